@@ -49,7 +49,7 @@ public class RecordThread extends Thread
         this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 		audioBuffer = new byte[bufferSize];
-		SimpleLame.a(8000, 1, 8000, 128);
+		SimpleLame.init(8000, 1, 8000, 128);
 		//　'7200' ＋ (audioBuffer的长度 * 2) * 1.25  音频缓存字节数组的长度的两倍再乘以1.25，以此来确定编码后的mp3数组长度。
 		mp3Buffer = new byte[(int) (7200 + (audioBuffer.length * 2 * 1.25))];
 		

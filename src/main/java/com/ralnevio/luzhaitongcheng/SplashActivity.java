@@ -161,13 +161,13 @@ public class SplashActivity extends BaseActivity {
 		mMainLoopHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!NetUtil.isConnected(SplashActivity.this)) {
+				if (!NetUtil.isNetworkAvailable(SplashActivity.this)) {
 					HomeResultBean HomeResultBean = mPlateformPreference.readObject("APP_PLATEFORM_HOME_INDEX_KEY_NEW3");
 					if (HomeResultBean != null) {
 						mAppcation.setHomeResult(HomeResultBean);
 						loadAdView();
 					} else {
-						ToastUtils.showShortToast(mContext, TipStringUtils.getNoNetworkTip());
+						ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 						finish();
 					}
 				} else {
@@ -237,8 +237,8 @@ public class SplashActivity extends BaseActivity {
 									mSplashPreference.putValue(url, (Object) url);
 								}
 								@Override
-								public void onError(Exception e) {
-									super.onError(e);
+								public void onFailure(Exception e) {
+									super.onFailure(e);
 								}
 							});
 						} else {
@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity {
 							initThemeData(HomeResultBean.getSkinEntity());
 					}
 				} else if ("-1".equals(errTyp)) {
-					ToastUtils.showShortToast(mContext, TipStringUtils.getNetworkErrorTip());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 					HomeResultBean HomeResultBean = mPlateformPreference.readObject("APP_PLATEFORM_HOME_INDEX_KEY_NEW3");
 					if (HomeResultBean != null) {
 						mAppcation.setHomeResult(HomeResultBean);
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
 						finish();
 					}
 				} else {
-					Util.showMessage(this, TipStringUtils.getLoadFailedTip(), responseData);
+					Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
 					finish();
 				}
 				break;
@@ -369,7 +369,7 @@ public class SplashActivity extends BaseActivity {
 			if (!StringUtils.isNullOrEmpty(imagePath)) {
 				int splashImgHeight = DensityUtils.getDisplayMetrics(this).heightPixels;
 				int splashImgWidth = DensityUtils.getDisplayMetrics(this).widthPixels;
-				BitmapManager.getInstance().display(this,mSplash,null,ad.getPicture(),mSplash.getDrawable(),mSplash.getDrawable(),splashImgWidth,splashImgHeight,new BitmapCallBack(){
+				BitmapManager.getInstance().displayImage(this,mSplash,null,ad.getPicture(),mSplash.getDrawable(),mSplash.getDrawable(),splashImgWidth,splashImgHeight,new BitmapCallBack(){
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -405,8 +405,8 @@ public class SplashActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onError(Exception e) {
-						super.onError(e);
+					public void onFailure(Exception e) {
+						super.onFailure(e);
 						jumpTo(null);
 					}
 				});
@@ -467,13 +467,13 @@ public class SplashActivity extends BaseActivity {
 		DownLoadFileTask task = new DownLoadFileTask(zipUrl, downFilePath);
 		task.startDownload(new DownLoadFileTask.LoadCallBack() {
 			@Override
-			public void onFinish(String filePath, String s) {
+			public void onSuccess(String filePath, String s) {
 				SkinSharePreferenceUtils.getInstance(BaseApplication.getInstance()).putSkinInfo(filePath, s);
 				loadAdView();
 			}
 
 			@Override
-			public void onFinish() {
+			public void onFailure() {
 				loadAdView();
 			}
 		});
@@ -523,7 +523,7 @@ public class SplashActivity extends BaseActivity {
 				&& mAppcation.getHomeResult().getAbout() != null
 				&& mAppcation.getHomeResult().getAbout().getDcheck() == 1
 				&& ismonitor) {
-			ToastUtils.showShortToast(mContext, TipStringUtils.getDeviceCheckTip());
+			ToastUtils.showShortToastText(mContext, TipStringUtils.getEmulatorNotSupportedText());
 			finish();
 		}else{
 			if (!isclose){

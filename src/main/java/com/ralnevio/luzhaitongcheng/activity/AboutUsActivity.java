@@ -138,16 +138,16 @@ public class AboutUsActivity extends BaseTitleBarActivity {
 			aboutEmailTv.setText(mAppAboutEntity.email);
 			aboutIntroduceTv.setText(mAppAboutEntity.description);
 
-			BitmapManager.getInstance().display(mLogoIv, mAppAboutEntity.logoImageUrl);
+			BitmapManager.getInstance().displayImage(mLogoIv, mAppAboutEntity.logoImageUrl);
 		}
 	}
 
 	private void callPhone(final String phone) {
 		// The dialog is kept in a field so the confirm callback can dismiss it before requesting
 		// the call permission.
-		mCallDialog = DialogUtils.ComfirmDialog.showCallPhoneDialog(mContext, phone, new DialogCallBack() {
+		mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				mCallDialog.dismiss();
 				requestPhonePerssion(phone);
 			}

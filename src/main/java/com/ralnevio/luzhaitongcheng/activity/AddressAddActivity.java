@@ -293,7 +293,7 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 			} else if ("-1".equals(errCode)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 			} else {
-                Util.showMessage(mActivity, TipStringUtils.getTipTextE(), responseObj);
+                Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseObj);
 			}
 			break;
 		case 4354:
@@ -309,7 +309,7 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 			} else if ("-1".equals(errCode)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
             }else {
-                Util.showMessage(AddressAddActivity.this, TipStringUtils.getTipTextH(), responseObj);
+                Util.showMessage(AddressAddActivity.this, TipStringUtils.getOperateFailedText(), responseObj);
 			}
 			break;
 		case 4355:

@@ -243,7 +243,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                     }
                 } else if (!"-2".equals(tipText)) { // 显示错误信息
                     if (mAddressList.size() >0) {
-                        Util.showMessage(this, TipStringUtils.getTipTextH(), object);
+                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                     }else{
                         mEmptyLayout.setErrorType(3);
                         mBodyLay.setVisibility(View.GONE);
@@ -268,9 +268,9 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                     }
                     adapter.setAddressList(mAddressList);
                 } else if("-1".equals(tipText)){
-                    ToastUtils.showShortToast(mActivity,TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                 }else{
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             case 4356:  //删除地址
@@ -280,9 +280,9 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                         adapter.setAddressList(mAddressList);
                     }
                 } else if("-1".equals(tipText)){
-                    ToastUtils.showShortToast(mActivity,TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                 } else{
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             default:
@@ -304,7 +304,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
         mDeletePosition = position;
         mDeleteDialog = DialogUtils.ComfirmDialog.showEighthConfirmDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 int[] ids = new int[]{addressId};
                 MineRemoteRequestHelper.deleteAddressByRemote(AddressManagerActivity.this, mLoginBean.id, ids);
             }

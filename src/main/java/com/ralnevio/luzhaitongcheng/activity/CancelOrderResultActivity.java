@@ -83,7 +83,7 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
             // The dialog is four fifths of the screen width. For example, 1080 px gives 864.
             ODialog.showConfirmDialog(this, BaseApplication.screenWidth * 4 / 5, true, true, "提示", "您是否与商家联系,并确定取消/退款该订单!", "确定", "取消", -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     // Nothing is sent if the entity was missing from the intent. The progress
                     // dialog is shown only when a request actually goes out.
                     if(mCacnelEntity!=null){
@@ -93,7 +93,7 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
                 }
             }, null);//显示确定提示对话框;
         } else {
-            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUncheckedTip());
+            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipA());
         }
     }
     @Override
@@ -125,9 +125,9 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
                     setResult(RESULT_OK,intent);
                     finish();
                 } else if ("-1".equals(resultCode)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getDefaultFailTip(), netContextObject);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), netContextObject);
                 }
                 break;
         }
@@ -146,10 +146,10 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
         setTitle("取消订单");
         // Each step line puts a coloured prefix before its text. The built string is treated as
         // HTML, hence Html.fromHtml.
-        oneTitleTv.setText(Html.fromHtml(Util.buildColoredPrefixText("第一步 : ","如若确定取消/退款请提前咨询商家。",getResources().getColor(2131558671))));
-        twoTitleTv.setText(Html.fromHtml(Util.buildColoredPrefixText("第二步 : ","商家确认可以取消/退款后即可申请。",getResources().getColor(2131558671))));
-        threeTitleTv.setText(Html.fromHtml(Util.buildColoredPrefixText("第三步 : ","商家在收到申请会做相应处理,如若申请通过订单取消货款将退回您的余额,如若申请失败该订单回到之前状态。",getResources().getColor(2131558671))));
-        fourTitleTv.setText(Html.fromHtml(Util.buildColoredPrefixText("第四步 : ","如果申请被商家拒绝,一定要取消/退款订单可以与平台进行联系。",getResources().getColor(2131558671))));
+        oneTitleTv.setText(Html.fromHtml(Util.wrapWithColorFont("第一步 : ","如若确定取消/退款请提前咨询商家。",getResources().getColor(2131558671))));
+        twoTitleTv.setText(Html.fromHtml(Util.wrapWithColorFont("第二步 : ","商家确认可以取消/退款后即可申请。",getResources().getColor(2131558671))));
+        threeTitleTv.setText(Html.fromHtml(Util.wrapWithColorFont("第三步 : ","商家在收到申请会做相应处理,如若申请通过订单取消货款将退回您的余额,如若申请失败该订单回到之前状态。",getResources().getColor(2131558671))));
+        fourTitleTv.setText(Html.fromHtml(Util.wrapWithColorFont("第四步 : ","如果申请被商家拒绝,一定要取消/退款订单可以与平台进行联系。",getResources().getColor(2131558671))));
     }
 
     @Override

@@ -275,7 +275,7 @@ public class CartActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextV(), bean);
+                    Util.showMessage(this, TipStringUtils.getDeleteFailedText(), bean);
                 }
                 break;
 

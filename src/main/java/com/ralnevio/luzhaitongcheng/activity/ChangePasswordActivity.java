@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
 			}
 			else 
 			{
-				Util.showMessage(this, TipStringUtils.getTipTextH(),responseObject);
+				Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
 			}
 			break;
 			case 1286:
@@ -65,13 +65,13 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
 			{
 				ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower28());
 				String pass = newOneEt.getText().toString().trim();
-				mUserPreference.set("APP_USER_PASSWORD_KEY", (Object) pass);
+				mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) pass);
 				finish();
 			}
 			else if (status.equals("-1")) {
 				ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 			}else {
-				Util.showMessage(this, TipStringUtils.getTipTextH(),responseObject);
+				Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
 			}
 			break;
 		}
@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
 	{
 		super.initData();
 		
-		mLoginBean = (LoginBean) mUserPreference.getTObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		oldpwd=getIntent().getStringExtra("oldpwd");
 		phone = getIntent().getStringExtra("phone");
 		vcode = getIntent().getStringExtra("vcode");
@@ -164,7 +164,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
     private void saveLoginInfo()
     {
     	 String newPwd = newOneEt.getText().toString().trim();
-         mUserPreference.set("APP_USER_PASSWORD_KEY", (Object) newPwd);
+         mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) newPwd);
     }
     
     private void initTitleBar() 

@@ -75,7 +75,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 				}
 				else 
 				{
-					Util.showMessage(this, TipStringUtils.getTipTextH(),responseObject);
+					Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
 				}
 				break;
 			}
@@ -95,7 +95,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 				}
 				else 
 				{
-					Util.showMessage(this, TipStringUtils.getTipTextH(),responseObject);
+					Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
 				}
 				break;
 			}
@@ -107,8 +107,8 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 				{
 					String phoneNumber = mPhoneEt.getText().toString().trim();
 					mLoginBean.mobile = phoneNumber;
-					mUserPreference.set(mLoginBean, "APP_USER_KEY");
-					mAppcation.setmLoginBean(mLoginBean);
+					mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
+					mAppcation.setLoginUser(mLoginBean);
 					ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower19());
 					finish();
 				}
@@ -139,7 +139,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 	public void initData() 
 	{
 		super.initData();
-		mLoginBean = (LoginBean) mUserPreference.getTObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 	{
 		if (mLoginBean != null) 
         {
-			String password =  mUserPreference.get("APP_USER_PASSWORD_KEY");
+			String password =  mUserPreference.readObject("APP_USER_PASSWORD_KEY");
 			UserRemoteRequestHelper.resetPhoneNumber(this, mLoginBean.id, phone, vcode, password);
         }
 	}

@@ -74,7 +74,7 @@ public class CropImgActivity extends BaseTitleBarActivity {
                             // value of 100 has no effect on lossless PNG.
                             String fileName = System.currentTimeMillis() + ".png";
                             StringBuffer stringBuffer = new StringBuffer();
-                            File zipFileDir = FileDeskAllocator.getCacheDir(mContext);
+                            File zipFileDir = FileDeskAllocator.getCacheDirectory(mContext);
                             File zipPath = new File(zipFileDir.getPath(), fileName);
                             stringBuffer.append(zipPath.getPath() + "");
                             writeBitmapToFile(cropBitmap, zipPath.getPath(), 100);
@@ -107,7 +107,7 @@ public class CropImgActivity extends BaseTitleBarActivity {
     private void initView() {
         // Applied only when both target sizes from the Intent are positive.
         if (desWidth > 0 && desHeight > 0){
-            cropImageView.a(desWidth, desHeight);
+            cropImageView.setCustomRatio(desWidth, desHeight);
         }
 
         cropImageView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);

@@ -350,7 +350,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
      * 设置Theme
      */
     private void initTheme() {
-        int padding = DensityUtils.dipToPx(this, 10);
+        int padding = DensityUtils.dip2px(this, 10);
         ThemeColorUtils.applyThemeCardWithPadding(postCommentIb, padding, padding, padding, padding);
     }
 
@@ -392,7 +392,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
         } else {
             tradeNameTv.setText(mOrderBean.shop_name);
         }
-        BitmapManager.getInstance().display(headTitleImg, mChildSub.picture1);
+        BitmapManager.getInstance().displayImage(headTitleImg, mChildSub.picture1);
         introduceTitelTv.setText(mChildSub.goods_name);
         List<FindProdShopCarAttrNodeEntity> goods_attrs = mChildSub.goods_attr;
         StringBuilder unitnumber = new StringBuilder();
@@ -440,7 +440,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // A null directory means there is nowhere to write the shot, so the camera is not
                 // launched.
                 File dir = FileDeskAllocator.allocateDir(mContext, false);
@@ -457,12 +457,12 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                             Uri.fromFile(output));
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextI());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -526,7 +526,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                         } else {
                             // A successful code without a body is reported as a failure.
                             dismissCustomProcessDialog();
-                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextO());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getCommentFailedText());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -536,7 +536,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     dismissCustomProcessDialog();
-                    Util.showMessage(this, TipStringUtils.getTipTextO(), result);
+                    Util.showMessage(this, TipStringUtils.getCommentFailedText(), result);
                 }
                 break;
         }
@@ -631,7 +631,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
             if (mLoginBean != null) {
                 uId = mLoginBean.id;
             }
-            String filename = FileType.getFileName(result.getOriginalUri());
+            String filename = FileType.getFileType(result.getOriginalUri());
             imgsItem.setPic(Util.buildImagePath(0, uId, filename));
             imgsItem.setThbpic(Util.buildThumbnailPath(0, uId, filename));
             // Inserting at index 0 keeps the placeholder last. When the list passes the limit, the
@@ -670,7 +670,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                 if (mLoginBean != null) {
                     uId = mLoginBean.id;
                 }
-                String filename = FileType.getFileName(result.getOriginalUri());
+                String filename = FileType.getFileType(result.getOriginalUri());
                 // The loop index is passed into the path builders so names built in one batch
                 // differ by position.
                 imgsItem.setPic(Util.buildImagePath(i, uId, filename));
@@ -694,7 +694,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // Free slots, counting the placeholder as free. Example: 2 photos plus placeholder
                 // gives 4 - 3 + 1 = 2.
                 int remain = MAXIMGSIZE - imgItems.size() + 1;
@@ -707,7 +707,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -720,7 +720,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
         setContentView(R.layout.activity_evaluate);
         mUnbinder = ButterKnife.bind(this);
         // May be null before login. The submit path replaces it through the login callback.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @OnClick({R.id.post_comment_btn})
@@ -896,10 +896,10 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
         if (postdialog != null && postdialog.isShowing()) {
             postdialog.dismiss();
         }
-        postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext,
+        postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext,
                 new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // Without a network the confirm does nothing and the dialog stays open.
                         if (isNetwork()) {
                             postdialog.dismiss();
@@ -917,7 +917,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                     }
                 }, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         postdialog.dismiss();
                         finish();
                     }
@@ -948,13 +948,13 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
         // dialog.
         dialog = DialogUtils.ComfirmDialog.showSecondaryOptionsDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 dialog.dismiss();
                 finish();
             }
         }, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 dialog.dismiss();
             }
         });

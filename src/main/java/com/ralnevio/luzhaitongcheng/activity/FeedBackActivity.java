@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseTitleBarActivity implements TextWatche
     @Override
     public void initData() {
         super.initData();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override

@@ -48,11 +48,11 @@ public class ForgetPassChangeActivity extends BaseTitleBarActivity {
                 if (errorCode.equals("500")) {
                     showSureDialog();
                     String password = putPassWord.getText().toString().trim();
-                    mUserPreference.putObject("APP_USER_PASSWORD_KEY", (Object) password);
+                    mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) password);
                 } else if (errorCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), response);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), response);
                 }
                 break;
         }

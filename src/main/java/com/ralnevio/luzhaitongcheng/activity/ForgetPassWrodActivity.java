@@ -73,7 +73,7 @@ public class ForgetPassWrodActivity extends BaseTitleBarActivity implements View
     }
 
     private void initView() {
-        int screenWidth = DensityUtils.getScreenW(mContext);
+        int screenWidth = DensityUtils.getScreenWidth(mContext);
         // Sizes follow the screen width on a 640-wide design. On a 1080 px screen the header is
         // 1080*291/640 = 491 px and the step bar is 1080*81/640 = 136 px. Multiplying before
         // dividing keeps integer precision.
@@ -137,7 +137,7 @@ public class ForgetPassWrodActivity extends BaseTitleBarActivity implements View
                 } else if (resultCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
                 }
 
                 break;
@@ -154,7 +154,7 @@ public class ForgetPassWrodActivity extends BaseTitleBarActivity implements View
                 } else if (resultCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
                 }
                 break;
             default:
@@ -195,7 +195,7 @@ public class ForgetPassWrodActivity extends BaseTitleBarActivity implements View
             case R.id.forgetpass_code_tv: // 获取验证码
                 // Only for account ids 337 and 343 does this button send an SMS straight away. For
                 // all other ids it reveals the panel for choosing SMS or voice.
-                if (Constant.ACCOUNT_ID == 337 || Constant.ACCOUNT_ID == 343) {
+                if (Constant.APP_ID == 337 || Constant.APP_ID == 343) {
                     String phone = mPhoneEt.getText().toString().trim();
                     if (StringUtils.isBlankString(phone)) {
                         ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());

@@ -129,7 +129,7 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
                 } else if (resultCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextE(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), resultObj);
                 }
 
                 break;
@@ -155,7 +155,7 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
                 } else if (resultCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
                 }
                 break;
             default:
@@ -255,7 +255,7 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
                     return;
                 }
                 // The response arrives as request 16392.
-                showProgressDialog(TipStringUtils.getTipTextP());
+                showProgressDialog(TipStringUtils.getSubmittingDataText());
                 ForumRequestHelper.applyForumAdmin(ForumApplyHostActivity.this, String.valueOf
                         (forumSort.getId()), mLoginBean.id, name, tellphone, message);
             }

@@ -301,18 +301,18 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         forumId = getIntent().getStringExtra(KEY_ID);
         forumTypeId = getIntent().getIntExtra(KEY_TYPE_ID, 0);
         String detailId = getIntent().getStringExtra("intent.detailId");
-        if(!StringUtils.isEmpty(detailId)){
+        if(!StringUtils.isNullOrEmpty(detailId)){
             forumId = detailId;
         }
         mLoginBean = (LoginBean) mUserPreference
-                .getObject("APP_USER_KEY");
+                .readObject("APP_USER_KEY");
         initreceiver();
         initParams();
     }
 
     private void initTitleBar() {
         setTitle(getResources().getString(R.string.detail_title_txt));
-        setRightIcon(SkinUtils.getInstance().getMoreIcon());
+        setRightIcon(SkinUtils.getInstance().getTi6Icon());
         setmOnRightClickListener(new BaseTitleBarActivity.OnTitleBarRightClickListener() {
             @Override
             public void onRightClick(View view) {
@@ -325,7 +325,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         mAutoRefreshLayout.setItemSpacing(1);
         addHeaderView();
         commentAdapter = new ForumCommentListAdapter(this, mCommentList, bp);
-        commentAdapter.setDeleteItemListener(new ForumSubCommentListAdapter.DeleteItemListner() {
+        commentAdapter.setDeleteListener(new ForumSubCommentListAdapter.DeleteItemListner() {
             @Override
             public void delete(CommentEntity commentEntity) {
                 deleteReplyEtemEntity = commentEntity;
@@ -377,7 +377,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 if (floor > 0) {
                     getCommentListData(floor, owerType, orderType);
                 } else {
-                    mAutoRefreshLayout.loadMoreNoData();
+                    mAutoRefreshLayout.setLoadNoMore();
                 }
             }
 
@@ -441,7 +441,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
         }
         int parseColor = Color.parseColor("#FF4633");
-        mGorewardTv.setBackgroundDrawable(GradientDrawableUtils.createDrawable(parseColor, 0, parseColor, 0, 0));
+        mGorewardTv.setBackgroundDrawable(GradientDrawableUtils.createOval(parseColor, 0, parseColor, 0, 0));
         mGorewardTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -485,7 +485,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 }
             } else if ("com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_TASK".equals(action)) {
                 UploadItem item = (UploadItem) intent.getSerializableExtra("com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_TASK_DATA");
-                if (item.getStatus() == 2 && item.getType() == TaskType.BBS_POST.getType()) {
+                if (item.getStatus() == 2 && item.getType() == TaskType.BBS_POST.getCode()) {
                     String userId = item.getUserId();
                     initUploadTaskView(userId);
                 }
@@ -498,7 +498,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     case 200:
                         if (rewardMoneyOrderBean != null) {
                             LoginBean loginBean = (LoginBean) mUserPreference
-                                    .getObject("APP_USER_KEY");
+                                    .readObject("APP_USER_KEY");
                             ugradeOrders(rewardMoneyOrderBean.order_id + "", loginBean.id);
                         }
                         break;
@@ -517,7 +517,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
     private void initUploadTaskView(String userId) {
         if (!StringUtils.isNullOrEmpty(userId)) {
-            List<TaskInfoEntity> taskList = TaskInfoDB.getInstance(mContext).queryUpLoadingTaskWithTaskByType(userId, TaskType.BBS_POST.getType());
+            List<TaskInfoEntity> taskList = TaskInfoDB.getInstance(mContext).queryUpLoadingTaskWithTaskByType(userId, TaskType.BBS_POST.getCode());
             if (taskList != null && !taskList.isEmpty()) {
                 uploadLy.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) uploadImageView.getDrawable()).start();
@@ -550,29 +550,29 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     @Override
     protected void dispatchNetResponse(String responseCode, int requestCode, String responseStr, Object object) {
         cancelProgressDialog();
-        mAutoRefreshLayout.refreshComplete();
+        mAutoRefreshLayout.finishRefresh();
         loadSuccess();
         switch (requestCode) {
             //取消收藏
             case 1794:
                 if ("500".equals(responseCode)) {
-                    ToastUtils.showShort(mContext, TipStringUtils.getCancelCollectSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     forumDetail.setCollect_flag("0");
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //收藏
             case 1795:
                 if ("500".equals(responseCode)) {
-                    ToastUtils.showShort(mContext, TipStringUtils.getCollectSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
                     forumDetail.setCollect_flag("1");
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //帖子详情
@@ -585,7 +585,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         loadNoData();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
                     if (object != null && !StringUtils.isNullOrEmpty(object.toString())) {
@@ -601,9 +601,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 } else if ("504".equalsIgnoreCase(responseCode)) {
                     zanNotify(false);
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //评论回复列表数据
@@ -621,23 +621,23 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         }
                         showCommentData();
                         if (commentList != null && commentList.size() >= 10) {
-                            mAutoRefreshLayout.loadMoreComplete();
+                            mAutoRefreshLayout.resetLoadStatus();
                         } else {
-                            mAutoRefreshLayout.loadMoreNoData();
+                            mAutoRefreshLayout.setLoadNoMore();
                         }
                         if(isorderRefresh){
                             isorderRefresh = false;
                             mAutoRefreshLayout.scrollToPosition(1);
                         }
                     } else {
-                        mAutoRefreshLayout.loadMoreNoData();
+                        mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    mAutoRefreshLayout.loadMoreFailure();
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    mAutoRefreshLayout.setLoadFailed();
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    mAutoRefreshLayout.loadMoreFailure();
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    mAutoRefreshLayout.setLoadFailed();
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //删除帖子或评论
@@ -645,24 +645,24 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             case 262160:
                 if ("500".equals(responseCode)) {
                     if (ismydelte) {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getDeletePostSuccessTip());
-                        ForumEventBusUtils.postForumDeleteEvent(forumId);
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
+                        ForumEventBusUtils.postDeleteEvent(forumId);
                         finish();
                     } else {
                         deleteSendEventBus();
                         showCommentData();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //发起投票
             case 16658:
                 cancelProgressDialog();
                 if ("500".equals(responseCode)) {
-                    ToastUtils.showShort(mContext, ForumTipStringUtils.getVoteSuccessTip());
+                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower18());
                     forumDetail.setAct_flag(1);
                     voteBtn.setText("今日已投");
                     voteBtn.setOnClickListener(null);
@@ -689,9 +689,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         }
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //论坛点赞
@@ -699,7 +699,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if ("500".equals(responseCode)) {
                     if (forumDetail.getGood_flag() == 0) {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getZanSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
                         zanView.setImageResource(R.drawable.icon_liked);
                         forumDetail.setGood_count(forumDetail.getGood_count() + 1);
                         forumDetail.setGood_flag(1);
@@ -713,7 +713,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         forumDetail.getGoodlist().add(recentFans);
 
                     } else {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getCancelZanTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower11());
                         zanView.setImageResource(R.drawable.icon_like);
                         forumDetail.setGood_count(forumDetail.getGood_count() - 1);
                         forumDetail.setGood_flag(0);
@@ -736,9 +736,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         displayZanUser();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //论坛加精 推荐
@@ -761,20 +761,20 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     }
                     setTopFunctionWidget();
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //删除帖子
             case 16390:
                 if (responseCode.equals("500")) {
-                    ToastUtils.showShort(mContext, TipStringUtils.getDeleteSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                     finish();
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getDeleteFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getDeleteFailedText(), object);
                 }
                 break;
             //论坛点赞和收藏状态
@@ -804,10 +804,10 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                                         }
                                     }
                                 }
-                                mAutoRefreshLayout.notifyDataChanged();
+                                mAutoRefreshLayout.refreshData();
                             }
                         }
-                        mUserInfo_ly.setNickNameTv(PhoneUtils.hidePhone(forumDetail.getNickname()));
+                        mUserInfo_ly.setNickNameTv(PhoneUtils.maskPhoneNumber(forumDetail.getNickname()));
 
                         forumDetail.setCollect_flag(flagBean.getFocus() + "");
                         forumDetail.setGood_flag(flagBean.getZan());
@@ -820,9 +820,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         displayZanUser();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getLoadFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), object);
                 }
                 break;
             //帖子详情 禁言
@@ -844,9 +844,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorTip(this, TipStringUtils.getOperationFailedTip(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             //论坛打赏订单
@@ -855,13 +855,13 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     rewardMoneyOrderBean = (ForumRewardOrderBean) object;
                     if (rewardMoneyOrderBean != null && mOrderPayTypeAdapter != null) {
                         PayWayEntity payWayEntity = mOrderPayTypeAdapter.getSelectedPayWay();
-                        if (PayWayType.ALIPAY_TYPE.getType().equals(payWayEntity.payType)) {
+                        if (PayWayType.ALIPAY_TYPE.getKey().equals(payWayEntity.payType)) {
                             toAliPay(rewardMoneyOrderBean);
 
-                        } else if (PayWayType.WEIXIN_TYPE.getType().equals(payWayEntity.payType)) {
+                        } else if (PayWayType.WEIXIN_TYPE.getKey().equals(payWayEntity.payType)) {
                             toWxPay(rewardMoneyOrderBean);
 
-                        } else if (PayWayType.STRIPE_TYPE.getType().equals(payWayEntity.payType)) {
+                        } else if (PayWayType.STRIPE_TYPE.getKey().equals(payWayEntity.payType)) {
                             rewardSuccess();
 
                         }
@@ -905,7 +905,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         }else if(newquest==0&&forumDetail.getGroup()==2){
 
                         }else{
-                            shopCouponPriceTv.setText(MoneysymbolUtils.formatMoney(""+forumDetail.getPrice()));
+                            shopCouponPriceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(""+forumDetail.getPrice()));
                             shopPriceTv.setVisibility(View.GONE);
                         }
                     }
@@ -930,13 +930,13 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             }
             setTopFunctionWidget();
             setRecommedAdShow(forumDetail);
-            commentAdapter.setForumDetail(forumDetail);
-            commentAdapter.setAdmin(isAdmin());
-            mAutoRefreshLayout.notifyDataChanged();
+            commentAdapter.setDetailEntity(forumDetail);
+            commentAdapter.setShowSubComments(isAdmin());
+            mAutoRefreshLayout.refreshData();
             if (mCommentList.size() >= 10) {
-                mAutoRefreshLayout.loadMoreComplete();
+                mAutoRefreshLayout.resetLoadStatus();
             } else {
-                mAutoRefreshLayout.loadMoreNoData();
+                mAutoRefreshLayout.setLoadNoMore();
             }
             displayData();
         } else {
@@ -971,7 +971,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                                 TakeAwayOutShopBean shopBean=new TakeAwayOutShopBean();
                                 shopBean.id=Integer.parseInt(entity.getShop_id());
                                 shopBean.prod_count=entity.getProd_count();
-                                IntentUtils.toTakeawayShop(mContext,shopBean,shopBean.prod_count,0);
+                                IntentUtils.jumpToTakeAwayMode(mContext,shopBean,shopBean.prod_count,0);
                             }
                         }
                     });
@@ -988,8 +988,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     }
                     BitmapManager.getInstance().displayImage(recommendIv,entity.getProd_pic());
                     shopTitleTv.setText(entity.getProd_name());
-                    shopCouponPriceTv.setText(MoneysymbolUtils.formatMoney(""+entity.getDiscount_price()));
-                    shopPriceTv.setText(MoneysymbolUtils.formatMoney(""+entity.getPrice()));
+                    shopCouponPriceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(""+entity.getDiscount_price()));
+                    shopPriceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(""+entity.getPrice()));
                     shopPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     shopSaleNumTv.setText("已售 "+entity.getProd_sale_count());
                     shopCardview.setOnClickListener(new View.OnClickListener() {
@@ -1023,7 +1023,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     }
 
     private void setTopFunctionWidget() {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (isAdmin()) {
             forumDetailTop.setVisibility(View.VISIBLE);
             if (forumDetail.getIsTop() == 0) {
@@ -1055,14 +1055,14 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     }
 
     private void displayData() {
-        mUserInfo_ly.setNickNameTv(PhoneUtils.hidePhone(forumDetail.getNickname()));
+        mUserInfo_ly.setNickNameTv(PhoneUtils.maskPhoneNumber(forumDetail.getNickname()));
         mUserInfo_ly.setLevelMt(forumDetail.mtitle);
         mUserInfo_ly.setLevelValue("" + forumDetail.level);
         mUserInfo_ly.setColor(Color.parseColor("#" + forumDetail.lc));
         mUserInfo_ly.setMedalPicture(forumDetail.getMedal_pic());
         mUserInfo_ly.setSex(forumDetail.getSex());
         Date chuoDate = DateUtils.parseDate(forumDetail.getCreation_time(), "yyyy-MM-dd HH:mm:ss");
-        String relativeDate = RelativeDateFormat.format(chuoDate);
+        String relativeDate = RelativeDateFormat.formatRelativeDate(chuoDate);
         publish_time.setText(relativeDate);
         BitmapManager.getInstance().displayImage(sort_icon, forumDetail.getHeadimage());
         replyCountTxt.setText(getString(R.string.detail_reply_count, String.valueOf(forumDetail.getComment_count())));
@@ -1083,9 +1083,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         displayGoodComments();
 
         //类型处理
-        if (forumDetail.getBbs_type() == ForumScreenType.VOTEPOST.getBbsType()) {
+        if (forumDetail.getBbs_type() == ForumScreenType.VOTEPOST.getValue()) {
             setVoteData(forumDetail);
-        } else if (forumDetail.getBbs_type() == ForumScreenType.SPORTPOST.getBbsType()) {
+        } else if (forumDetail.getBbs_type() == ForumScreenType.SPORTPOST.getValue()) {
             setActivityData(forumDetail);
         } else {
             setSubjectData(forumDetail);
@@ -1098,7 +1098,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (forumDetail.getTopcmt() != null && !forumDetail.getTopcmt().isEmpty()) {
             mGoodCommentLy.setVisibility(View.VISIBLE);
             topHotAdapter = new ForumCommentListAdapter(mContext, forumDetail.getTopcmt(), bp);
-            topHotAdapter.setForumDetail(forumDetail);
+            topHotAdapter.setDetailEntity(forumDetail);
             topHotAdapter.setItemClickListener(new ForumCommentListAdapter.ItemCLickListen() {
                 @Override
                 public void onItemClick(CommentEntity ComEntity) {
@@ -1149,7 +1149,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             }
         }
         mRewardUserInfoAdapter = new ForumDetailRewardUserInfoListAdapter(this, rewardUserListBeens);
-        mRewardUserInfoAdapter.setOnClickListener(new ForumDetailRewardUserInfoListAdapter.OnClickListener() {
+        mRewardUserInfoAdapter.setItemClickListener(new ForumDetailRewardUserInfoListAdapter.OnClickListener() {
             @Override
             public void onItemClick(View view, Object... objects) {
                 showRewardListPopWindow(forumDetail);
@@ -1196,7 +1196,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             }
         });
         TextView reTv = (TextView) view.findViewById(R.id.reward_count_tv);
-        reTv.setText("(" + entity.getMoney() + ConfigTypeUtils.getMoneyUnit() + ")");
+        reTv.setText("(" + entity.getMoney() + ConfigTypeUtils.getMoneyName() + ")");
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         ForumDetailRewardRecordListAdater adater = new ForumDetailRewardRecordListAdater(listView, entity.getMoneylist());
         listView.setAdapter(adater);
@@ -1245,7 +1245,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 if (buffer.length() > 0) {
                     buffer.append("、");
                 }
-                buffer.append(com.ralnevio.luzhaitongcheng.utils.StringUtils.getShowName(userInfo.nickName, userInfo.id));
+                buffer.append(com.ralnevio.luzhaitongcheng.utils.StringUtils.formatPhoneNumber(userInfo.nickName, userInfo.id));
             }
         }
         return buffer.toString();
@@ -1277,7 +1277,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         }
         boolean isTitleSameContentFirst = false;
         if (forumDetail.getImgtxtList() != null && !forumDetail.getImgtxtList().isEmpty() && forumDetail.getImgtxtList().size() > 0) {
-            isTitleSameContentFirst = com.ralnevio.luzhaitongcheng.utils.StringUtils.isSameText(forumDetail.getImgtxtList().get(0).getContent(), forumDetail.getTitle());
+            isTitleSameContentFirst = com.ralnevio.luzhaitongcheng.utils.StringUtils.startsWithValue(forumDetail.getImgtxtList().get(0).getContent(), forumDetail.getTitle());
             if (isTitleSameContentFirst) {
                 buffer.append("");
             } else {
@@ -1323,13 +1323,13 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             contentTv.setText(getTopicSpanStr(forumDetail.getContent()));
             contentTv.setVisibility(View.VISIBLE);
         }
-        ForumVideoParameterEntity videoParameterEntity = Util.parseVideoParameter(forumDetail.getVideo());
+        ForumVideoParameterEntity videoParameterEntity = Util.parseVideoParameters(forumDetail.getVideo());
         if (videoParameterEntity != null) {
             fcdtyImg_viewContainer.setVisibility(View.VISIBLE);
             int w = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 20.0f));
             int h = w * 560 / 1000;
             fcdtyImg_viewContainer.getLayoutParams().height = h;
-            timeTv.setText(DateUtils.formatTime(videoParameterEntity.getVideoTime()));
+            timeTv.setText(DateUtils.formatMinutesSeconds(videoParameterEntity.getVideoTime()));
             if (forumDetail.getImages() != null && forumDetail.getImages().size() > 0) {
                 final ForumDetailImagsEntity image = forumDetail.getImages().get(0);
                 videoImg = image.getPic();
@@ -1362,12 +1362,12 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 imgTxtLv.setAdapter(adapter);
                 DividerDecoration dividerDecoration = new DividerDecoration(mContext);
                 dividerDecoration.setDividerHeight(5.0f);
-                dividerDecoration.setDividerColor(getResources().getColor(R.color.color_line_bg));
+                dividerDecoration.setColor(getResources().getColor(R.color.color_line_bg));
                 imgTxtLv.addItemDecoration(dividerDecoration);
                 adapter.setCallBack(new ForumDetailImgTxtAdapter.CallBack() {
                     @Override
                     public void onImageClick(ForumDetailimgSubItem imgSubItem) {
-                        final List<ForumDetailImgTxtItem> imgtxtList = adapter.getData();
+                        final List<ForumDetailImgTxtItem> imgtxtList = adapter.getItems();
                         final ArrayList<PhotoItem> imageList = new ArrayList<>();
                         int curIndex = 0;
                         int index = -1;
@@ -1385,7 +1385,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                                 }
                             }
                         }
-                        IntentUtils.showImageBrowse(mContext, imageList, curIndex);
+                        IntentUtils.showImages(mContext, imageList, curIndex);
                     }
                 });
             } else {
@@ -1447,7 +1447,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
         @Override
         public void onClick(View widget) {
-            ToastUtils.showShort(mContext, message);
+            ToastUtils.showShortToastText(mContext, message);
         }
 
         @Override
@@ -1491,14 +1491,14 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
         buffer.append("[activity]");
 
-        boolean isTitleSameContentFirst = com.ralnevio.luzhaitongcheng.utils.StringUtils.isSameText(forumDetail.getContent(), forumDetail.getTitle());
+        boolean isTitleSameContentFirst = com.ralnevio.luzhaitongcheng.utils.StringUtils.startsWithValue(forumDetail.getContent(), forumDetail.getTitle());
         if (isTitleSameContentFirst) {
             buffer.append("");
         } else {
             buffer.append(forumDetail.getTitle());
         }
 
-        boolean isEnd = DateUtils.isExpired(forumDetail.getEnd_time());
+        boolean isEnd = DateUtils.hasDateTimePassed(forumDetail.getEnd_time());
         if (isEnd) {
             buffer.append("[end]");
         } else {
@@ -1564,7 +1564,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     imgThbs.add(forumDetail.getImages().get(i).getThbpic());
                 }
                 ForumImgGridViewAdapter mImgGridViewAdapter = new ForumImgGridViewAdapter(this, imgThbs, true, bp);
-                mImgGridViewAdapter.setBigImgList(imgPics);
+                mImgGridViewAdapter.setPicUrls(imgPics);
                 contentImgsGV.setAdapter(mImgGridViewAdapter);
             } else if (forumDetail.getImages() != null && forumDetail.getImages().size() == 1) {
                 lImagView.setVisibility(View.VISIBLE);
@@ -1599,7 +1599,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         photoItem.setUrl(image.getPic());
                         photoItem.setThb_url(image.getThbpic());
                         photoList.add(photoItem);
-                        IntentUtils.showImageBrowse(mContext, photoList, 0);
+                        IntentUtils.showImages(mContext, photoList, 0);
                     }
                 });
             }
@@ -1684,19 +1684,19 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         }
 
         TextView tipTv = (TextView) view.findViewById(R.id.activity_tip_tv);
-        boolean isJoinEnd = DateUtils.isExpired(forumDetail.getEnd_time());
+        boolean isJoinEnd = DateUtils.hasDateTimePassed(forumDetail.getEnd_time());
         if (isJoinEnd) {
             tipTv.setText("报名已结束");
             joinBtn.setVisibility(View.GONE);
         } else {
-            int distdata = DateUtils.getDaysLeft(forumDetail.getEnd_time());
+            int distdata = DateUtils.getRemainingDays(forumDetail.getEnd_time());
             if (distdata <= 0) {
                 tipTv.setText("报名截止日期: " + forumDetail.getEnd_time());
                 if (!isViewGone) {
                     joinBtn.setVisibility(View.VISIBLE);
                 }
             } else {
-                tipTv.setText("距离报名截止还有" + DateUtils.getDaysLeft(forumDetail.getEnd_time()) + "天");
+                tipTv.setText("距离报名截止还有" + DateUtils.getRemainingDays(forumDetail.getEnd_time()) + "天");
                 if (!isViewGone) {
                     joinBtn.setVisibility(View.VISIBLE);
                 }
@@ -1757,7 +1757,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
         buffer.append("[vote]");
 
-        boolean isTitleSameContentFirst = com.ralnevio.luzhaitongcheng.utils.StringUtils.isSameText(forumDetail.getContent(), forumDetail.getTitle());
+        boolean isTitleSameContentFirst = com.ralnevio.luzhaitongcheng.utils.StringUtils.startsWithValue(forumDetail.getContent(), forumDetail.getTitle());
         if (isTitleSameContentFirst) {
             buffer.append("");
         } else {
@@ -1770,7 +1770,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             buffer.append("[nosingle]");
         }
 
-        boolean isEnd = DateUtils.isExpired(forumDetail.getEnd_time());
+        boolean isEnd = DateUtils.hasDateTimePassed(forumDetail.getEnd_time());
         if (isEnd) {
             buffer.append("[end]");
         } else {
@@ -1883,7 +1883,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         }
                     }
                     if (curVoteIds.isEmpty()) {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getSelectVoteTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower10());
                     } else {
                         LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                             @Override
@@ -1903,16 +1903,16 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
         TextView tipTv = (TextView) view.findViewById(R.id.vote_end_tip_tv);
         voteBtn.setVisibility(View.VISIBLE);
-        boolean isVoteEnd = DateUtils.isExpired(forumDetail.getEnd_time());
+        boolean isVoteEnd = DateUtils.hasDateTimePassed(forumDetail.getEnd_time());
         if (isVoteEnd) {
             tipTv.setText("投票已结束");
             voteBtn.setVisibility(View.GONE);
         } else {
-            int distdata = DateUtils.getDaysLeft(forumDetail.getEnd_time());
+            int distdata = DateUtils.getRemainingDays(forumDetail.getEnd_time());
             if (distdata <= 0) {
                 tipTv.setText("投票截止日期" + forumDetail.getEnd_time());
             } else {
-                tipTv.setText("距离投票截止还有" + DateUtils.getDaysLeft(forumDetail.getEnd_time()) + "天");
+                tipTv.setText("距离投票截止还有" + DateUtils.getRemainingDays(forumDetail.getEnd_time()) + "天");
             }
         }
         contentContainer.addView(view);
@@ -1923,7 +1923,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(String loginChangState) {
         if (!StringUtils.isNullOrEmpty(loginChangState) && loginChangState.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             forumFlag = mLoginBean!=null?true:false;
             if(shopCardview!=null&&shopCardview.getVisibility()==View.VISIBLE&&forumDetail.getGroup()>0){
                 getTakeAwayNewThread();
@@ -1935,9 +1935,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     public void onMessageNumberLisener(int msgNumber) {
         this.msgNumber = msgNumber;
         if (titleBar != null && msgNumber > 0) {
-            titleBar.setMsgDotVisible(true);
+            titleBar.setMessageTipVisible(true);
         } else if (titleBar != null) {
-            titleBar.setMsgDotVisible(false);
+            titleBar.setMessageTipVisible(false);
         }
     }
 
@@ -1965,7 +1965,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             }
         } else if (v.getId() == R.id.forum_bottom_det_reply) {
             if (forumDetail != null && forumDetail.getForbid_flag() == 1) {
-                ToastUtils.showShort(mContext, TipStringUtils.getForbiddenTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
             } else {
                 ForumReplyMainPostActivity.launcherForResult(this, forumId, REQUESTCODE_REPLY);
             }
@@ -1984,9 +1984,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         } else if (v.getId() == R.id.opt_addressLay) {
             if (forumDetail != null && !StringUtils.isNullOrEmpty(forumDetail.getLatitude())
                     && !StringUtils.isNullOrEmpty(forumDetail.getLongitude())) {
-                MapJumpUtils.jumpToMap(this, forumDetail.getLatitude(), forumDetail.getLongitude());
+                MapJumpUtils.openMap(this, forumDetail.getLatitude(), forumDetail.getLongitude());
             } else {
-                ToastUtils.showShort(mContext, ForumTipStringUtils.getNoAddressTip());
+                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower3());
             }
         } else if (v.getId() == R.id.allforbid_view) {
             if (forumDetail != null) {
@@ -2009,17 +2009,17 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             boolean commentListFlag = zanNotifyBoolean(mCommentList, zanEntity, zanFlag,succeed);
             if (hotcommentFlag && commentListFlag) {
                 topHotAdapter.notifyDataSetChanged();
-                mAutoRefreshLayout.notifyDataChanged();
+                mAutoRefreshLayout.refreshData();
             } else if (hotcommentFlag && !commentListFlag) {
                 topHotAdapter.notifyDataSetChanged();
             } else if (!hotcommentFlag && commentListFlag) {
-                mAutoRefreshLayout.notifyDataChanged();
+                mAutoRefreshLayout.refreshData();
             }
             if(succeed) {
                 if (zanFlag == 0) {
-                    ToastUtils.showShort(mActivity, ForumTipStringUtils.getZanSuccessTip());
+                    ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower13());
                 } else {
-                    ToastUtils.showShort(mActivity, ForumTipStringUtils.getCancelZanTip());
+                    ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower11());
                 }
             }
         }
@@ -2039,15 +2039,15 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         wayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mOrderPayTypeAdapter.setCheckedPosition(i);
-                mOrderPayTypeAdapter.setSelectedPosition(i);
+                mOrderPayTypeAdapter.setSelectedIndex(i);
+                mOrderPayTypeAdapter.setSelectedIndex(i);
             }
         });
     }
 
     private boolean isLogined() {
         mLoginBean = (LoginBean) mUserPreference
-                .getObject("APP_USER_KEY");
+                .readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             startActivity(new Intent(this, LoginActivity.class));
             return false;
@@ -2171,7 +2171,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     }
 
     private void showDelDialog(final String replyId, final boolean isAdmin) {
-        DialogUtils.ComfirmDialog.showDeleteDialog(mContext, new DialogCallBack() {
+        DialogUtils.ComfirmDialog.showDeleteConfirmDialog(mContext, new DialogCallBack() {
             @Override
             public void onCallBack() {
                 showProgressDialog(getString(R.string.forum_deleting_txt));
@@ -2221,7 +2221,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (forumDetail != null) {
             Intent intent = new Intent(Constant.ForumConstant.RECOMMEND_ACTION);
             Bundle bundle = new Bundle();
-            bundle.putString(Constant.ForumConstant.RECOMMEND_ID, id);
+            bundle.putString(Constant.ForumConstant.RECOMMEND_POST_ID, id);
             bundle.putInt(Constant.ForumConstant.RECOMMEND_FLAG, recommend);
             intent.putExtras(bundle);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -2232,7 +2232,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (forumDetail != null) {
             Intent intent = new Intent(Constant.ForumConstant.TOP_ACTION);
             Bundle bundle = new Bundle();
-            bundle.putString(Constant.ForumConstant.TOP_ID, id);
+            bundle.putString(Constant.ForumConstant.TOP_POST_ID, id);
             bundle.putInt(Constant.ForumConstant.TOP_FLAG, isTop);
             intent.putExtras(bundle);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -2245,13 +2245,13 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             boolean isDelete = commentDataSetChange(mCommentList, deleteReplyEtemEntity);
             if (topIsDelete && isDelete) {
                 topHotAdapter.notifyDataSetChanged();
-                mAutoRefreshLayout.notifyDataChanged();
+                mAutoRefreshLayout.refreshData();
             } else if (topIsDelete && !isDelete) {
                 topHotAdapter.notifyDataSetChanged();
             } else if (!topIsDelete && isDelete) {
-                mAutoRefreshLayout.notifyDataChanged();
+                mAutoRefreshLayout.refreshData();
             }
-            ForumEventBusUtils.postReplyDeleteEvent(deleteReplyEtemEntity, forumId);
+            ForumEventBusUtils.postPostDeleteEvent(deleteReplyEtemEntity, forumId);
         }
     }
 
@@ -2300,18 +2300,18 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (commentList != null && commentList.size() > 0) {
             for (int i = 0; i < commentList.size(); i++) {
                 CommentEntity commentEntity = commentList.get(i);
-                if (forumId.equals(zanEvent.getForumId()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
-                        && commentEntity.getId().equals(zanEvent.getCommentId())) {
-                    if (commentEntity.getGood_count() != zanEvent.getGoodCount()) {
-                        if (zanEvent.getGoodFlag() == 1) {
+                if (forumId.equals(zanEvent.getUserName()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
+                        && commentEntity.getId().equals(zanEvent.getUserId())) {
+                    if (commentEntity.getGood_count() != zanEvent.getIndex()) {
+                        if (zanEvent.getZanCount() == 1) {
                             commentEntity.setGood_count(commentEntity.getGood_count() + 1);
                         } else {
                             commentEntity.setGood_count(commentEntity.getGood_count() - 1);
                         }
                     }
-                    commentEntity.setGood_flag(zanEvent.getGoodFlag());
+                    commentEntity.setGood_flag(zanEvent.getZanCount());
                     if (view instanceof AutoRefreshLayout) {
-                        mAutoRefreshLayout.notifyDataChanged();
+                        mAutoRefreshLayout.refreshData();
                     } else {
                         topHotAdapter.notifyDataSetChanged();
                     }
@@ -2325,15 +2325,15 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (commentList != null && commentList.size() > 0) {
             for (int i = 0; i < commentList.size(); i++) {
                 CommentEntity commentEntity = commentList.get(i);
-                if (forumId.equals(replyEvent.getForumId()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
-                        && commentEntity.getId().equals(replyEvent.getCommentId())) {
-                    if (replyEvent.getActionType() == 0) {
+                if (forumId.equals(replyEvent.getContent()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
+                        && commentEntity.getId().equals(replyEvent.getReplyTo())) {
+                    if (replyEvent.getLevel() == 0) {
                         commentEntity.setReply_count(commentEntity.getReply_count() + 1);
                     } else {
                         commentEntity.setReply_count(commentEntity.getReply_count() - 1);
                     }
                     if (view instanceof AutoRefreshLayout) {
-                        mAutoRefreshLayout.notifyDataChanged();
+                        mAutoRefreshLayout.refreshData();
                     } else {
                         topHotAdapter.notifyDataSetChanged();
                     }
@@ -2349,8 +2349,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             List<CommentEntity> topcmt = forumDetail.getTopcmt();
             for (int i = 0; i < topcmt.size(); i++) {
                 CommentEntity commentEntity = topcmt.get(i);
-                if (forumId.equals(deleteEvent.getForumId()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
-                        && commentEntity.getId().equals(deleteEvent.getCommentId())) {
+                if (forumId.equals(deleteEvent.getPostId()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
+                        && commentEntity.getId().equals(deleteEvent.getForumId())) {
                     deleteItem = commentEntity;
                     break;
                 }
@@ -2359,8 +2359,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (deleteItem == null && mCommentList != null && mCommentList.size() > 0) {
             for (int i = 0; i < mCommentList.size(); i++) {
                 CommentEntity commentEntity = mCommentList.get(i);
-                if (forumId.equals(deleteEvent.getForumId()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
-                        && commentEntity.getId().equals(deleteEvent.getCommentId())) {
+                if (forumId.equals(deleteEvent.getPostId()) && !StringUtils.isNullOrEmpty(commentEntity.getId())
+                        && commentEntity.getId().equals(deleteEvent.getForumId())) {
                     deleteItem = commentEntity;
                     break;
                 }
@@ -2377,11 +2377,11 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (commentList != null && commentList.size() > 0) {
             for (int i = 0; i < commentList.size(); i++) {
                 CommentEntity commentEntity = commentList.get(i);
-                if (forumId.equals(deleteEvent.getForumId()) &&
-                        commentEntity.getId().equals(deleteEvent.getCommentId())) {
+                if (forumId.equals(deleteEvent.getPostId()) &&
+                        commentEntity.getId().equals(deleteEvent.getForumId())) {
                     commentList.remove(i);
                     if (view instanceof AutoRefreshLayout) {
-                        mAutoRefreshLayout.notifyDataChanged();
+                        mAutoRefreshLayout.refreshData();
                     } else {
                         topHotAdapter.notifyDataSetChanged();
                     }
@@ -2491,17 +2491,17 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 }
                 if (rewardMoney <= 0) {
                     if (Constant.APP_ID == 346) {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getSponsorSelectAmountTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower9());
                     } else{
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getRewardSelectAmountTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower8());
                     }
                     return;
                 }
                 if (rewardMoney < 0.01D) {
                     if (Constant.APP_ID == 346) {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getSponsorMinAmountTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower7());
                     } else {
-                        ToastUtils.showShort(mContext, ForumTipStringUtils.getRewardMinAmountTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower6());
                     }
 
                     return;
@@ -2509,7 +2509,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
                 final PayWayEntity payWayEntity = ((OrderPayTypeAdapter) (payWayView.getAdapter())).getSelectedPayWay();
                 if (payWayEntity == null) {
-                    ToastUtils.showShort(mContext, TipStringUtils.getSelectPayWayTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
                     return;
                 }
 
@@ -2527,7 +2527,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         rewardOrderCommitEntity.setMoney(rewardMoneyF);
                         rewardOrderCommitEntity.setWord(formTiesMsg);
                         popupWindow.dismiss();
-                        if (!PayWayType.STRIPE_TYPE.getType().equals(payWayEntity.payType)) {
+                        if (!PayWayType.STRIPE_TYPE.getKey().equals(payWayEntity.payType)) {
                             commitRewardOrder(rewardOrderCommitEntity);
                         } else {
                             toStripePay(rewardMoneyF + "");
@@ -2542,18 +2542,18 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
     private List<PayWayEntity> getPayWayList() {
         List<PayWayEntity> payWayList = new ArrayList<>();
-        List<AppPaymentEntity> supportPayWayList = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> supportPayWayList = mAppcation.getHomeResult().getmPaymentList();
         if (supportPayWayList != null) {
             for (int i = 0; i < supportPayWayList.size(); i++) {
                 PayWayEntity payWayEntity = new PayWayEntity();
                 AppPaymentEntity appPaymentEntity = supportPayWayList.get(i);
                 payWayEntity.payType = appPaymentEntity.name;
                 payWayEntity.payName = appPaymentEntity.title;
-                if (appPaymentEntity.name.equals(PayWayType.ALIPAY_TYPE.getType())) {
-                    payWayEntity.url = PayWayType.ALIPAY_TYPE.getUrl();
+                if (appPaymentEntity.name.equals(PayWayType.ALIPAY_TYPE.getKey())) {
+                    payWayEntity.url = PayWayType.ALIPAY_TYPE.getIconRes();
                     payWayList.add(payWayEntity);
-                } else if (appPaymentEntity.name.equals(PayWayType.WEIXIN_TYPE.getType())) {
-                    payWayEntity.url = PayWayType.WEIXIN_TYPE.getUrl();
+                } else if (appPaymentEntity.name.equals(PayWayType.WEIXIN_TYPE.getKey())) {
+                    payWayEntity.url = PayWayType.WEIXIN_TYPE.getIconRes();
                     payWayList.add(payWayEntity);
                 }
             }
@@ -2581,10 +2581,10 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             if (Constant.APP_ID == 346) {
                 dialogStr = "赞助失败";
             }
-            ODialog.showTipDialog(mContext, "提示", "确定",
+            ODialog.showMessageDialog(mContext, "提示", "确定",
                     dialogStr, null);
         } else {
-            ODialog.showTipDialog(mContext, "提示", "确定",
+            ODialog.showMessageDialog(mContext, "提示", "确定",
                     msg, null);
         }
     }
@@ -2594,7 +2594,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (Constant.APP_ID == 346) {
             dialogStr = "赞助成功";
         }
-        ODialog.showTipDialog(mContext, "提示", "确定",
+        ODialog.showMessageDialog(mContext, "提示", "确定",
                 dialogStr, null);
     }
 
@@ -2635,18 +2635,18 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
     private void showMoreItem(final View view) {
         List<OMenuItem> items = new ArrayList<>();
-        items.add(MenuUtils.getMenuItem(1002));
-        OMenuItem remiderItem=MenuUtils.getMenuItem(1003);
+        items.add(MenuUtils.createMenuItem(1002));
+        OMenuItem remiderItem=MenuUtils.createMenuItem(1003);
         remiderItem.setMsgNumber(msgNumber);
         items.add(remiderItem);
-        items.add(MenuUtils.getMenuItem(1009));
-        items.add(MenuUtils.getMenuItem(1007));
-        items.add(MenuUtils.getMenuItem(1008));
+        items.add(MenuUtils.createMenuItem(1009));
+        items.add(MenuUtils.createMenuItem(1007));
+        items.add(MenuUtils.createMenuItem(1008));
         //判断当前用户是否是楼主，如果是楼主则显示删除帖子功能
         boolean owner = mLoginBean != null && forumDetail != null
                 && mLoginBean.id.equals(String.valueOf(forumDetail.getUserid()));
         if (owner) {
-            items.add(MenuUtils.getMenuItem(1010));
+            items.add(MenuUtils.createMenuItem(1010));
         }
         TopNavMenuWindow menuWindow = new TopNavMenuWindow(this, items, new MenuItemClickCallBack() {
             @Override
@@ -2683,10 +2683,10 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             }
         });
         if (forumDetail != null) {
-            menuWindow.setCollectFlag(Integer.valueOf(forumDetail.getCollect_flag()));
+            menuWindow.updateFavorite(Integer.valueOf(forumDetail.getCollect_flag()));
         }
-        menuWindow.setShareObj(getShareObj());
-        menuWindow.show(view);
+        menuWindow.showShareOptions(getShareObj());
+        menuWindow.toggle(view);
     }
 
     private void collect() {
@@ -2720,11 +2720,11 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 }
                 forumDetail.setComment_count("" + (Integer.valueOf(forumDetail.getComment_count()) + 1));
                 replyCountTxt.setText(getString(R.string.detail_reply_count, String.valueOf(forumDetail.getComment_count())));
-                mAutoRefreshLayout.notifyDataChanged();
+                mAutoRefreshLayout.refreshData();
                 int loadStatus = mAutoRefreshLayout.getLoadStatus();
                 if (loadStatus != 3 && (mCommentList.size() - 1) >= 10 &&
                         (mCommentList.size() - 1) % 10 == 0 && status != 0) {
-                    mAutoRefreshLayout.resetLoadMore();
+                    mAutoRefreshLayout.resetLoadStatus();
                 }
             } else {
                 repleyNotify(forumDetail.getTopcmt(), replyEvent, topHotAdapter);
@@ -2740,7 +2740,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     }
 
     private void repleyEditNumberNotify(ForumReplyEvent replyEvent) {
-        if(replyEvent.getActionType() == 0){
+        if(replyEvent.getLevel() == 0){
             forumDetail.setComment_count(String.valueOf(Integer.valueOf(forumDetail.getComment_count()) + 1));
         }else {
             forumDetail.setComment_count(String.valueOf(Integer.valueOf(forumDetail.getComment_count()) - 1));
@@ -2782,7 +2782,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
     private void goReport() {
         if (forumDetail != null) {
-            ReportActivity.launcher(this, forumId, ReportFromType.FORUM.getType());
+            ReportActivity.launcher(this, forumId, ReportFromType.FORUM.getValue());
         }
     }
 
@@ -2851,7 +2851,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (isSubmitRefresh) {
             mAutoRefreshLayout.scrollToPosition(1);
         }
-        mAutoRefreshLayout.notifyDataChanged();
+        mAutoRefreshLayout.refreshData();
     }
 
     private void getCommentListData(int startid, int owner, int sortType) {
@@ -2891,9 +2891,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     }
 
     private void toStripePay(String money) {
-        List<AppPaymentEntity> supportPayWayList = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> supportPayWayList = mAppcation.getHomeResult().getmPaymentList();
         for (AppPaymentEntity appPaymentEntity : supportPayWayList) {
-            if (PayWayType.STRIPE_TYPE.getType().equals(appPaymentEntity.name)) {
+            if (PayWayType.STRIPE_TYPE.getKey().equals(appPaymentEntity.name)) {
                 StripePayParam param = new StripePayParam();
                 param.setAppKey(appPaymentEntity.config.publishable_key);
                 param.setMonkey(money);
@@ -2904,13 +2904,13 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
     private void toAliPay(ForumRewardOrderBean moneyOrderBean) {
         AliPayParam param = new AliPayParam();
-        param.setSeller(moneyOrderBean.al_account);
+        param.setAccount(moneyOrderBean.al_account);
         param.setPrivateKey(moneyOrderBean.al_private_key);
         param.setOrderId(moneyOrderBean.order_id + "");
         param.setOrderNo(moneyOrderBean.order_no);
-        param.setPartner(moneyOrderBean.al_partner_id);
+        param.setPartnerId(moneyOrderBean.al_partner_id);
         param.setNotifyUrl(moneyOrderBean.order_url);
-        param.setPrice(moneyOrderBean.order_fee);
+        param.setTotalFee(moneyOrderBean.order_fee);
         param.setPublicKey(moneyOrderBean.al_public_key);
         String rewardStr = "打赏";
         if (Constant.APP_ID == 346) {
@@ -2923,21 +2923,21 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         AliPayHelper ali = new AliPayHelper(this);
         ali.pay(param, new AliPayHelper.PayCallBack() {
             @Override
-            public void onFailure(int resultCode) {
+            public void onPayFailed(int resultCode) {
                 rewardError(null);
             }
 
             @Override
-            public void onSuccess(final AliPayParam param) {
+            public void onPaySuccess(final AliPayParam param) {
                 ugradeOrders(param.getOrderId(), mLoginBean.id);
             }
 
             @Override
-            public void onWaiting() {
+            public void onPayConfirming() {
                 if (Constant.APP_ID == 346) {
-                    ToastUtils.showShort(mContext, ForumTipStringUtils.getSponsorWaitingTip());
+                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower5());
                 } else {
-                    ToastUtils.showShort(mContext, ForumTipStringUtils.getRewardWaitingTip());
+                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower4());
                 }
             }
         });
@@ -2964,11 +2964,11 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         switch (code) {
             // 微信 支付失败
             case 201:
-                ODialog.showTipDialog(mContext, "提示", "确定", "支付失败!", null);
+                ODialog.showMessageDialog(mContext, "提示", "确定", "支付失败!", null);
                 break;
             // 微信 支付取消
             case 202:
-                ODialog.showTipDialog(mContext, "提示", "确定", "您取消了支付!", null);
+                ODialog.showMessageDialog(mContext, "提示", "确定", "您取消了支付!", null);
                 break;
         }
     }
@@ -2976,7 +2976,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (loginBean != null) {
             initUploadTaskView(loginBean.id);
         }
@@ -3016,12 +3016,12 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 if(viewHolder instanceof ForumCommentListAdapter.CommentHolder){
                     ForumCommentListAdapter.CommentHolder holder=(ForumCommentListAdapter.CommentHolder)viewHolder;
                     if(holder!=null){
-                        if(holder.headImg!=null){
-                            holder.headImg.setImageBitmap(null);
+                        if(holder.avatarImage!=null){
+                            holder.avatarImage.setImageBitmap(null);
                         }
-                        if(holder.replyLayout!=null){
-                            for(int j=0;j<holder.replyLayout.getChildCount();j++){
-                                View childView=holder.replyLayout.getChildAt(j);
+                        if(holder.subCommentList!=null){
+                            for(int j=0;j<holder.subCommentList.getChildCount();j++){
+                                View childView=holder.subCommentList.getChildAt(j);
                                 ImageView childImg=(ImageView)childView.findViewById(R.id.ac_reply_item_userimg);
                                 if(childImg!=null){
                                     childImg.setImageBitmap(null);
@@ -3043,7 +3043,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 }
             }
         }
-        BitmapManager.getInstance().clear(this);
+        BitmapManager.getInstance().clearRequests(this);
     }
 
 }

@@ -51,7 +51,7 @@ public class GLocationBBGMapActivity extends BaseActivity implements OnProgressB
     }
 
     private void initWebView() {
-        WebSettingUtils.initWebSettings(mWebView);
+        WebSettingUtils.initSettings(mWebView);
         mWebView.addJavascriptInterface(this, "chanceapp");
         mWebView.requestFocusFromTouch();//支持获取手势焦点
         mWebView.loadUrl(WebSiteUtils.buildMapUrl(lat, lng));

@@ -216,18 +216,18 @@ public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoad
      * map and fills the name and address views.
      */
     private void goLBS(final int showMode) {
-        AndPermission.a(this)
-                .a(257)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(257)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         PermissionUtils.showPermissionRationaleDialog(mContext, 257, rationale);
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         showProgressDialog("正在定位当前位置...");
                         LBSUtils.requestLocation(GLocationMapActivity.this, new LBSUtils.LocationCallback() {
                             @Override
@@ -257,16 +257,16 @@ public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoad
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         // The settings dialog only shows when a permission was denied permanently;
                         // an ordinary denial does nothing.
-                        if (AndPermission.a(GLocationMapActivity.this, deniedPermissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(GLocationMapActivity.this, deniedPermissions)) {
                             OLog.logInfoWithTag("Permiss", "hasAlwaysDenied");
                             PermissionUtils.showPermissionSettingsDialog(mContext, 257);
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     private void initCenterPosition() {

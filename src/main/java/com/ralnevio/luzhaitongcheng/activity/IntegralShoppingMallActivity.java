@@ -508,11 +508,11 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
                 loadNoData(mPage);
             }
         } else if (requestKey.equals("-1")) {
-            ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+            ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
             mAutoRefreshLayout.setLoadFailed();
             loadFailure(mPage);
         } else {
-            Util.showMessage(mActivity, TipStringUtils.getDefaultErrorTip(), result);
+            Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), result);
             mAutoRefreshLayout.setLoadFailed();
             loadNoData(mPage);
         }

@@ -67,7 +67,7 @@ public class KeFuActivity extends BaseTitleBarActivity {
 		// The list is loaded once per screen; pull-to-refresh is off, and a retry goes through
 		// LoadingFarlureClickCallBack.
 		mAutorefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.DISABLED);
-		int itemSpace = DensityUtils.dp2px(mContext, 4.0F);
+		int itemSpace = DensityUtils.dip2px(mContext, 4.0F);
 		mAutorefreshLayout.setItemSpacing(itemSpace);
 		mAutorefreshLayout.setAdapter(mAdapter);
 		mAdapter.setOnClickListeners(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class KeFuActivity extends BaseTitleBarActivity {
 						ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 						loadNoData(TipStringUtils.getTipTextC());
 					} else {
-						Util.showMessage(mActivity, TipStringUtils.getTipTextH(), netJsonBaseData);
+						Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), netJsonBaseData);
 						if (netJsonBaseData != null) {
 							// The failure view shows the response object's text when there is one.
 							loadFailure(netJsonBaseData.toString());
@@ -194,7 +194,7 @@ public class KeFuActivity extends BaseTitleBarActivity {
 		mShopid=getIntent().getStringExtra("shopId");
 		initListview();
 		// banner fills the screen width with a 720:178 aspect ratio
-		BaseApplication.initScreenSize();
+		BaseApplication.getInstance().updateScreenSize();
 		int screenWidth = BaseApplication.screenWidth;
 		phoneTv.getLayoutParams().width = screenWidth;
 		// Float division, then truncation: a width of 1080 gives 1080 * 178 / 720 = 267.

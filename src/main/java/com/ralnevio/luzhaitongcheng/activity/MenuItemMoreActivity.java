@@ -44,7 +44,7 @@ public class MenuItemMoreActivity extends BaseTitleBarActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		homeResultBean = mAppcation.getHomeResultBean();
+		homeResultBean = mAppcation.getHomeResult();
 		// Padding is added to this new list only; the list inside homeResultBean is not touched.
 		mShortcuts = new ArrayList<>();
 		if ( homeResultBean.getmShortcuts() != null ) { // 拷贝一份数据
@@ -76,7 +76,7 @@ public class MenuItemMoreActivity extends BaseTitleBarActivity {
 				if ( !StringUtils.isNullOrEmpty(menuItem.getId()) ) {
 					// Stores a click flag for this id, then redraws the grid before opening the
 					// target.
-					mPlateformPreference.put(
+					mPlateformPreference.putValue(
 							String.format("APP_PLATEFORM_INFO_SHORT_CLICK_%s", menuItem.getId()), 
 							Integer.valueOf(1));
 					

@@ -191,14 +191,14 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
                                           boolean enable) {
         if (enable) {
             if (flag == 1) {
-                toogle.a(true);
+                toogle.setOpened(true);
             } else {
-                toogle.a(false);
+                toogle.setOpened(false);
             }
             toogle.setEnabled(true);
             toogle.setOnStateChangedListener(this);
         } else {
-            toogle.a(false);
+            toogle.setOpened(false);
             toogle.setEnabled(false);
         }
 
@@ -257,13 +257,13 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
                 if ("500".equals(status)) {
                     settingBean = (MessageSettingBean) info;
                     setMessageFlag(settingBean, isopen);
-                    String userId = mAppcation.getLoginBean() == null ? "0" : mAppcation.getLoginBean().id;
+                    String userId = mAppcation.getLoginUser() == null ? "0" : mAppcation.getLoginUser().id;
                     mSettingUtils.setMessageSetting(userId, settingBean);
                     startService(new Intent(this, RegistJPushTagService.class));
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), info);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), info);
                 }
             }
             break;
@@ -272,7 +272,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
             // upload.
             case 20513: {
                 if ("500".equals(status)) {
-                    String userId = mAppcation.getLoginBean() == null ? "0" : mAppcation.getLoginBean().id;
+                    String userId = mAppcation.getLoginUser() == null ? "0" : mAppcation.getLoginUser().id;
                     mSettingUtils.setMessageSetting(userId, settingBean);
                     startService(new Intent(this, RegistJPushTagService.class));
                 } else if ("-1".equals(status)) {
@@ -327,13 +327,13 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
         int optionId = toggleButton.getId();// 设置按钮id
         // The bean is updated before the switch is redrawn.
         changeSwitch(optionId, false);
-        toggleButton.a(false);
+        toggleButton.setOpened(false);
     }
 
     @Override
     public void toggleToOn(SwitchView toggleButton) {
         int optionId = toggleButton.getId();// 设置按钮id
         changeSwitch(optionId, true);
-        toggleButton.a(true);
+        toggleButton.setOpened(true);
     }
 }

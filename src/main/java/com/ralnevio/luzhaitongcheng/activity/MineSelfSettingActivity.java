@@ -94,8 +94,8 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
 
     private void initTitleBar(){
         setTitle("我");
-        setRightIcon(SkinUtils.getInstance().getTitleMsgIcon());
-        setRightIcon(SkinUtils.getInstance().getTitleMsgIcon());
+        setRightIcon(SkinUtils.getInstance().getTi18Icon());
+        setRightIcon(SkinUtils.getInstance().getTi18Icon());
         setmOnRightClickListener(new OnTitleBarRightClickListener() {
 
             @Override
@@ -128,9 +128,9 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
      */
     private boolean isLogin(){
         boolean isLogin = true;
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if(mLoginBean == null){
-            IntentUtils.startActivity(mContext, LoginActivity.class);//跳转到登陆页面
+            IntentUtils.startActivityClearTop(mContext, LoginActivity.class);//跳转到登陆页面
             isLogin = false;
         }
         return isLogin;
@@ -147,50 +147,50 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                 // isLogin runs first. When it fails, the network check is skipped and only the
                 // login screen opens.
                 if (isLogin() && isNetwork()) {
-                    IntentUtils.startActivity(mContext, ForumMyHomePageActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, ForumMyHomePageActivity.class);
                 }
                 break;
             case R.id.myTopicItem:
                 // Topic, friend, invite and setting items open without the login or network check.
-                IntentUtils.startActivity(mContext, ForumMyTopicActivity.class);
+                IntentUtils.startActivityClearTop(mContext, ForumMyTopicActivity.class);
                 break;
             case R.id.myFriendItem:
-                IntentUtils.startActivity(mContext, ForumMyFriendActivity.class);
+                IntentUtils.startActivityClearTop(mContext, ForumMyFriendActivity.class);
                 break;
             case R.id.aboutMeHead://我的个人信息界面。
                 //跳转到个人信息补全界面
                 if (isLogin() && isNetwork()) {
-                    IntentUtils.startActivity(mContext, PerfectPersonInfoActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, PerfectPersonInfoActivity.class);
                 }
                 break;
             case R.id.myPostItem://我的帖子
                 if (isLogin() && isNetwork()) {
-                    IntentUtils.startActivity(mContext, ForumMyPostActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, ForumMyPostActivity.class);
                 }
                 break;
             case R.id.myShoucangItem://我的收藏
                 if (isLogin() && isNetwork()) {
-                    IntentUtils.startActivity(mContext, MyForumActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, MyForumActivity.class);
                 }
                 break;
             case R.id.myToupiaoItem://我的投票
                 if (isLogin() && isNetwork()) {
-                    IntentUtils.startActivity(mContext, ForumMyVoteActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, ForumMyVoteActivity.class);
                 }
                 break;
             case R.id.myActivityItem://我的体育
                 if (isLogin() && isNetwork()) {
-                    IntentUtils.startActivity(mContext, ForumMySportActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, ForumMySportActivity.class);
                 }
                 break;
             case R.id.myBanzhuItem://申请版主 （没有申请申请版主，有版块信息之后显示版主管理）
                 applyForumAdmine();
                 break;
             case R.id.inviteAwardsLayout:
-                IntentUtils.startActivity(mContext, InviteAwardsActivity.class);
+                IntentUtils.startActivityClearTop(mContext, InviteAwardsActivity.class);
                 break;
             case R.id.mySetting://设置
-                IntentUtils.startActivity(mContext, MoreActivity.class);
+                IntentUtils.startActivityClearTop(mContext, MoreActivity.class);
                 break;
 
 
@@ -201,7 +201,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
     public void initWidget(){
         super.initWidget();
         // getMyCountThread relies on this value. No count request is sent when no user is stored.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         initTitleBar();
         setBanzhuApplay();
         getMyCountThread();
@@ -227,7 +227,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                 // When home data has a category list, the section must be found in it by
                 // bbs_type_id, or only a toast is shown. Without a list, ForumPostMainActivity
                 // receives "type_id" instead of "post_introduce".
-                List<AppForumCategoryEntity> list = mAppcation.getHomeData().getmForumCategory();
+                List<AppForumCategoryEntity> list = mAppcation.getHomeResult().getmForumCategory();
                 if (list != null) {
                     AppForumCategoryEntity entity = null;
                     for (int i = 0; i < list.size(); i++) {
@@ -239,20 +239,20 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                     }
                     if (entity != null) {
                         bundle.putSerializable("post_introduce", entity);
-                        IntentUtils.startActivityWithExtras(mContext, ForumPostMainActivity.class, bundle);
+                        IntentUtils.startActivityClearTopWithBundle(mContext, ForumPostMainActivity.class, bundle);
                     } else {
-                        ToastUtils.showShortToast(mContext, TipStringUtils.getForumNotFoundTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                     }
                 } else {
                     bundle.putInt("type_id", mLoginBean.bbs_type_id);
-                    IntentUtils.startActivityWithExtras(mContext, ForumPostMainActivity.class, bundle);
+                    IntentUtils.startActivityClearTopWithBundle(mContext, ForumPostMainActivity.class, bundle);
                 }
             } else if (mLoginBean.moderator_status == 2 && bean != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("faile_key", bean);
-                IntentUtils.startActivityWithExtras(mContext, ForumApplyHostActivity.class, bundle);
+                IntentUtils.startActivityClearTopWithBundle(mContext, ForumApplyHostActivity.class, bundle);
             }else if(mLoginBean.moderator_status == -1){
-                IntentUtils.startActivity(mContext, ForumApplyHostActivity.class);
+                IntentUtils.startActivityClearTop(mContext, ForumApplyHostActivity.class);
             }
         }
     }
@@ -267,7 +267,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
     }
 
     private void setBanzhuApplay(){
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // moderator_type 1 takes priority over moderator_status. Status values outside -1 to 2
         // leave both labels as they are.
         if(mLoginBean != null) {
@@ -323,7 +323,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                                 mLoginBean.moderator_type = 1;
                                 mLoginBean.bbs_type_id = bean.type_id;
                                 mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                                mAppcation.setLoginBean(mLoginBean);
+                                mAppcation.setLoginUser(mLoginBean);
                                 break;
                             case 2://失败
                                 adminInfoTv.setText("申请版主");
@@ -332,14 +332,14 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                                 mLoginBean.moderator_type = 0;
                                 mLoginBean.moderator_remark = bean.remark;
                                 mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                                mAppcation.setLoginBean(mLoginBean);
+                                mAppcation.setLoginUser(mLoginBean);
                                 break;
                         }
                     }
                 } else if ("-1".equals(resultCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showResponseError(mActivity, TipStringUtils.getDefaultErrorTip(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
             case 20481:// 我的资料
@@ -361,14 +361,14 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                         mLoginBean.score = myCountBean.score;
                         mLoginBean.forbid = myCountBean.forbid;
                         mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                        mAppcation.setLoginBean(mLoginBean);
+                        mAppcation.setLoginUser(mLoginBean);
                     }
 
 
                 } else if ("-1".equals(resultCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showResponseError(mActivity, TipStringUtils.getDefaultErrorTip(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
         }
@@ -392,7 +392,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
         super.onResume();
         // Reloaded on every resume, so a login, logout or profile edit made on another screen
         // shows when returning.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if(mLoginBean != null) {
             mySelfInfo.setVisibility(View.VISIBLE);
             myLoginTv.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
             mUserInfo_ly.setLevelMt(mLoginBean.mtitle);
             mUserInfo_ly.setLevelValue(mLoginBean.level + "");//等级
             mUserInfo_ly.setColor(Color.parseColor("#" + mLoginBean.lc));
-            BitmapManager.getInstance().loadImage(mForumHeadIv, mLoginBean.headimage);
+            BitmapManager.getInstance().displayImage(mForumHeadIv, mLoginBean.headimage);
             if(!StringUtils.isNullOrEmpty(mLoginBean.isign)){
                 signName.setText(mLoginBean.isign);
             }else{

@@ -88,14 +88,14 @@ public class MoreActivity extends BaseTitleBarActivity {
     private Unbinder mUnbinder;
 
     private void changepwd() {
-        String userphone = mUserPreference.getString("APP_USER_PASSWORD_KEY");
+        String userphone = mUserPreference.getStringValue("APP_USER_PASSWORD_KEY");
         if (!StringUtils.isNullOrEmpty(userphone)) {
             DialogUtils.ComfirmDialog.showPasswordVerifyDialog(this, new EditDialogCallBack() {
                 @Override
                 public void onConfirm(String password, Dialog dialog) {
-                    String oldPassword = mUserPreference.getString("APP_USER_PASSWORD_KEY");
+                    String oldPassword = mUserPreference.getStringValue("APP_USER_PASSWORD_KEY");
                     if (mLoginBean == null || StringUtils.isNullOrEmpty(password) || !password.equals(oldPassword)) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPasswordErrorTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipJ());
                     } else {
                         dialog.dismiss();
                         ChangePasswordActivity.launcher(mContext, oldPassword);
@@ -107,10 +107,10 @@ public class MoreActivity extends BaseTitleBarActivity {
                 @Override
                 public void onConfirm(String number, String pwd, Dialog dialog) {
                     if (StringUtils.isNullOrEmpty(number)) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getInputEmptyTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                         return;
                     } else if (StringUtils.isNullOrEmpty(pwd)) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getInputEmptyTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                     } else {
                         dialog.dismiss();
                         ChangePasswordActivity.launcher(mContext, number, pwd);
@@ -121,15 +121,15 @@ public class MoreActivity extends BaseTitleBarActivity {
             ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true,
                     "温馨提示", "你的账号未绑定手机号,请先绑定手机号再修改密码！", "知道了", "去绑定", -1, -1, null, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             DialogUtils.ComfirmDialog.showBindPhoneDialog(MoreActivity.this, new EditDoubleDialogCallBack() {
                                 @Override
                                 public void onConfirm(String number, String pwd, Dialog dialog) {
                                     if (StringUtils.isNullOrEmpty(number)) {
-                                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getInputEmptyTip());
+                                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                                         return;
                                     } else if (StringUtils.isNullOrEmpty(pwd)) {
-                                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getInputEmptyTip());
+                                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                                     } else {
                                         dialog.dismiss();
                                         ChangePasswordActivity.launcher(mContext, number, pwd);
@@ -144,17 +144,17 @@ public class MoreActivity extends BaseTitleBarActivity {
     private void clickClearCache() {
         String filesize = initfilesize();
         String msg = !StringUtils.isNullOrEmpty(filesize) ? "确定清空本地的" + filesize + "缓存数据?(主要包括图片)" : "确定清空本地的缓存数据?(主要包括图片)";
-        DialogUtils.ComfirmDialog.showSelectConfirmDialog(mContext, msg, new DialogCallBack() {
+        DialogUtils.ComfirmDialog.showMessageConfirmDialog(mContext, msg, new DialogCallBack() {
             @Override
-            public void onConfirm() {
-                showProgressDialog(TipStringUtils.getClearingCacheTip());
+            public void onCallBack() {
+                showProgressDialog(TipStringUtils.getTipTextUpperF());
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ImageCatchUtil.getInstance(mContext).clearCache();
                         cancelProgressDialog();
                         cacheDataNumTv.setText(null);
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getClearCacheSuccessTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperD());
                     }
                 }, 1000);
             }
@@ -173,7 +173,7 @@ public class MoreActivity extends BaseTitleBarActivity {
                         cancelProgressDialog();
                         ToastUtils.showShortToastText(mContext, "已成功退出");
                         MobclickAgent.onProfileSignOff();
-                        mUserPreference.clear();
+                        mUserPreference.clearUserSession();
 
                         mAppcation.setLoginUser(null);
 
@@ -259,9 +259,9 @@ public class MoreActivity extends BaseTitleBarActivity {
                         dialog.show();
                     }
                 } else if ("-1".equals(tipCode)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadFailedTip(), mNetData);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), mNetData);
                 }
                 break;
         }
@@ -270,7 +270,7 @@ public class MoreActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         ThemeColorUtils.applyCheckBoxStyle(null, serveInfoTv);
         if (Constant.APP_ID == 346) {
             myDashangSetting.setText("赞助设置");

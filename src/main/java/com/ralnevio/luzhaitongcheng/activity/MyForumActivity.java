@@ -68,7 +68,7 @@ public class MyForumActivity extends BaseTitleBarActivity {
         setTitle(getString(R.string.mine_col_forum));
 
         // This may be null when no user is stored. getForumListData then sends no request.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         initView();
     }
@@ -81,7 +81,7 @@ public class MyForumActivity extends BaseTitleBarActivity {
         mPostAdapter.setShowSource(true);
         mPostAdapter.setHideOwnerActions(true);
         mPostAdapter.setLongPressEnabled(true);
-        int itemSpacing = DensityUtils.dp2px(mContext, 8.0f);
+        int itemSpacing = DensityUtils.dip2px(mContext, 8.0f);
         mAutoRefreshLayout.setItemSpacing(itemSpacing);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         mAutoRefreshLayout.setAdapter(mPostAdapter);
@@ -106,8 +106,8 @@ public class MyForumActivity extends BaseTitleBarActivity {
 
                 DialogUtils.ComfirmDialog.showReversedConfirmDialog(mContext, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
-                        showProgressDialog(TipStringUtils.getDeletingTip());
+                    public void onCallBack() {
+                        showProgressDialog(TipStringUtils.getTipTextQ());
 
                         ForumRequestHelper.deteteMyColForum(MyForumActivity.this, mForumBBsList.get(position).id + "", mLoginBean.id, 5);
                     }
@@ -177,7 +177,7 @@ public class MyForumActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -201,11 +201,11 @@ public class MyForumActivity extends BaseTitleBarActivity {
                     // The row is removed by the index stored when the delete was confirmed.
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(MyForumActivity.this, TipStringUtils.getDeleteFailedTip(), o);
+                    Util.showMessage(MyForumActivity.this, TipStringUtils.getDeleteFailedText(), o);
                 }
                 break;
             }

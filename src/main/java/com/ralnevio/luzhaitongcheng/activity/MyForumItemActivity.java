@@ -113,7 +113,7 @@ public class MyForumItemActivity extends BaseActivity {
                                 mLoginBean.moderator_type = 1;
                                 mLoginBean.bbs_type_id = bean.type_id;
                                 mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                                mAppcation.setLoginBean(mLoginBean);
+                                mAppcation.setLoginUser(mLoginBean);
                                 break;
                             case 2://审核未通过
                                 adminInfoTv.setText("申请版主");
@@ -124,7 +124,7 @@ public class MyForumItemActivity extends BaseActivity {
                                 mLoginBean.moderator_type = 0;
                                 mLoginBean.moderator_remark = bean.remark;
                                 mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                                mAppcation.setLoginBean(mLoginBean);
+                                mAppcation.setLoginUser(mLoginBean);
                                 break;
                         }
                     }
@@ -134,7 +134,7 @@ public class MyForumItemActivity extends BaseActivity {
                                 .getTipTextC());
                     } else {
                         Util.showMessage(mActivity,
-                                TipStringUtils.getTipTextE(),
+                                TipStringUtils.getLoadDataFailedText(),
                                 responseObj);
                     }
                 }
@@ -158,7 +158,7 @@ public class MyForumItemActivity extends BaseActivity {
                                 .getTipTextC());
                     } else {
                         Util.showMessage(mActivity, TipStringUtils
-                                .getTipTextE(), responseObj);
+                                .getLoadDataFailedText(), responseObj);
                     }
                 }
                 break;
@@ -180,7 +180,7 @@ public class MyForumItemActivity extends BaseActivity {
 
         // The stored login drives the admin row labels. With no stored login the labels keep their
         // layout text and no status query runs.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null) {
             setMsgNumber();
 

@@ -93,7 +93,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
 
                     } else {
                         Util.showMessage(this,
-                                TipStringUtils.getTipTextE(),
+                                TipStringUtils.getLoadDataFailedText(),
                                 responseObj);
                         loadNoData(page);
                         mAutoRefreshLayout.setLoadFailed();
@@ -106,12 +106,12 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                     // between the dialog and this reply.
                     houseList.remove(delPosition);
                     mAutoRefreshLayout.refreshData();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextU());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(statusCode)) {
                     ToastUtils
                             .showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(),
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(),
                             responseObj);
                 }
                 break;
@@ -142,16 +142,16 @@ public class MyHouseActivity extends BaseTitleBarActivity {
         title = "我的租房";
         if (mWhereCome == 1) {
             mUseId = getIntent().getStringExtra(USE_ID);
-            if (mAppcation.getLoginBean() != null &&
-                    String.valueOf(mAppcation.getLoginBean().id).equals(mUseId)) {
+            if (mAppcation.getLoginUser() != null &&
+                    String.valueOf(mAppcation.getLoginUser().id).equals(mUseId)) {
                 title = "我的租房";
             } else {
                 title = "他的租房";
             }
 
         } else {
-            if (mAppcation.getLoginBean() != null) {
-                mUseId = mAppcation.getLoginBean().id;
+            if (mAppcation.getLoginUser() != null) {
+                mUseId = mAppcation.getLoginUser().id;
             }
 
         }
@@ -219,7 +219,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
         DialogUtils.ComfirmDialog
                 .showConfirmCancelDialog(mContext,new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // Without a stored login, isLogined opens the login screen and nothing is
                         // deleted.
                         if (!isLogined()) {
@@ -234,7 +234,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
     // 判断是否登录
     private boolean isLogined() {
         // Reloads mLoginBean from preferences, so the delete request uses the current login id.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             showActivity(this, LoginActivity.class);
             return false;

@@ -177,7 +177,7 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextC());
                     } else {
                         // 错误提示
-                        Util.showMessage(MyMoneyActivity.this, TipStringUtils.getTipTextE(), data);
+                        Util.showMessage(MyMoneyActivity.this, TipStringUtils.getLoadDataFailedText(), data);
                     }
                 }
                 break;
@@ -204,7 +204,7 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
         rechargeMoneyFilter.addAction("csl.recharge.money.broadcast");
         updateMoneyReceiver = new UpdateMoneyReceiver();
         localBroadcastManager.registerReceiver(updateMoneyReceiver, rechargeMoneyFilter);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         getMyBalanceCount();
     }
 

@@ -75,7 +75,7 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
     private Unbinder mUnbinder;
 
     private PopupWindow noticePopupWindow;
-    private String jfen = ConfigTypeUtils.getPointsName();
+    private String jfen = ConfigTypeUtils.getJifenName();
     private String gold = ConfigTypeUtils.getMoneyName();
 
     //兑换的金额
@@ -88,10 +88,10 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
         // Falls back to the stored login user when none is cached yet. Without a user, no progress
         // dialog is shown and no request is sent.
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
         if (mLoginBean != null) {
-            showProgressDialog(TipStringUtils.progressTip());
+            showProgressDialog(TipStringUtils.getTipTextAf());
             // number is the converted amount from exchangeClick, not the raw input. changeType
             // carries the direction.
             MineRemoteRequestHelper.exchange(this, mLoginBean.id, changeType, number);
@@ -99,11 +99,11 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
     }
 
     private void setMoneyJfenInfo() {
-        jfenHasTv.setText(Html.fromHtml(Util.coloredHtmlWithSuffix("当前" + jfen + ": ",
+        jfenHasTv.setText(Html.fromHtml(Util.buildColoredText("当前" + jfen + ": ",
                 String.valueOf(balanceCountBean.points), "分",
                 getResources().getColor(R.color.change_color_1))));
-        moneyHasTv.setText(Html.fromHtml(Util.coloredHtml("当前" + gold + ": ",
-                MathExtendUtil.formatNumber(String.valueOf(balanceCountBean.balance)),
+        moneyHasTv.setText(Html.fromHtml(Util.wrapWithColorFont("当前" + gold + ": ",
+                MathExtendUtil.trimTrailingZero(String.valueOf(balanceCountBean.balance)),
                 getResources().getColor(R.color.change_color_15))));
     }
 
@@ -168,7 +168,7 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
 
                         // For balance to points, the amount shown is the balance spent times
                         // exchange_rate. For example, 3 at rate 100 shows 300.
-                        showSuccessPopWindow(MathExtendUtil.formatNumber(MathExtendUtil.multiply(exchangeMoneyNumber, balanceCountBean.exchange_rate + "") + ""));
+                        showSuccessPopWindow(MathExtendUtil.trimTrailingZero(MathExtendUtil.multiplyByString(exchangeMoneyNumber, balanceCountBean.exchange_rate + "") + ""));
                     }
                     exchangeMoneyNumber = 0;
                     inputExchangeEt.setText(" ");
@@ -176,9 +176,9 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
                     // new totals.
                     setMoneyJfenInfo();
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.requestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showRequestError(mActivity, MineTipStringUtils.exchangeFailedTip(), obj);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower9(), obj);
                 }
                 break;
             default:
@@ -196,9 +196,9 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
         boolean isCountRight = false;
         if (TextUtils.isEmpty(inputStr)) {
             if (changeType == 0) {
-                ToastUtils.showToast(mContext, MineTipStringUtils.inputEmptyTip(jfen));
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipWithString3(jfen));
             } else {
-                ToastUtils.showToast(mContext, MineTipStringUtils.inputEmptyTip(gold));
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipWithString3(gold));
             }
             return;
         } else {
@@ -207,7 +207,7 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
                 // leaves 50 and is refused, while 300 sends 3.
                 exchangeMoneyNumber = (Integer.valueOf(inputStr) % balanceCountBean.exchange_rate);
                 if (exchangeMoneyNumber > 0) {
-                    ToastUtils.showToast(mContext, MineTipStringUtils.notMultipleTip(jfen));
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipWithString1(jfen));
                     return;
                 } else {
                     exchangeMoneyNumber = (Integer.valueOf(inputStr) / balanceCountBean.exchange_rate);
@@ -217,7 +217,7 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
                 // Balance is sent as typed. It is refused when above the current balance.
                 exchangeMoneyNumber = (Integer.valueOf(inputStr));
                 if (exchangeMoneyNumber > balanceCountBean.balance) {
-                    ToastUtils.showToast(mContext, MineTipStringUtils.insufficientTip(gold));
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipWithString2(gold));
                 } else {
                     isCountRight = true;
                 }
@@ -238,7 +238,7 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         int padding = DensityUtils.dip2px(this, 10f);
-        ThemeColorUtils.applyThemeBackground(exchangeSubmitTv, 0, padding, 0, padding);
+        ThemeColorUtils.applyThemeBackgroundWithPadding(exchangeSubmitTv, 0, padding, 0, padding);
 
         setTitle(getResources().getString(R.string.str_exchange_jfen));
         setRightTxt(getResources().getString(R.string.exchange_desc));

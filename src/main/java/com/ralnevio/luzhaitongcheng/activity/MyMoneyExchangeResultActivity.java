@@ -81,9 +81,9 @@ public class MyMoneyExchangeResultActivity extends BaseTitleBarActivity {
                     }
                     myMoneyExchangeRecordAdapter.notifyDataSetChanged();
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.requestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showRequestError(mActivity, TipStringUtils.loadFailedTip(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
             default:
@@ -100,7 +100,7 @@ public class MyMoneyExchangeResultActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         setTitle("兑换记录");
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // The adapter is given this same list, so replies fill it in place before
         // notifyDataSetChanged.
         myMoneyExchangeList = new ArrayList<>();
@@ -112,7 +112,7 @@ public class MyMoneyExchangeResultActivity extends BaseTitleBarActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                        DateUtils.getRefreshTimeLabel(mContext));
+                        DateUtils.getLastRefreshTime(mContext));
                 // Resetting to page 0 makes the reply clear the old rows first.
                 mPage = 0;
                 exchangeResultRecord();

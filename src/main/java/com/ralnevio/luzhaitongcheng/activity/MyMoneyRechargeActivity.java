@@ -51,8 +51,8 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.ralnevio.luzhaitongcheng.wxapi.WXPay;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
     public void initWidget() {
         super.initWidget();
         setTitle(getString(R.string.friend_recharge_money_hint));
-        int paddingE = DensityUtils.dp2px(MyMoneyRechargeActivity.this, 10.0f);
+        int paddingE = DensityUtils.dip2px(MyMoneyRechargeActivity.this, 10.0f);
         ThemeColorUtils.applyThemeCardWithPadding(payCommitTv, 0, paddingE, 0, paddingE);
         updateMoneyReceiver = new UpdateMoneyReceiver();
         IntentFilter filter = new IntentFilter();
@@ -257,7 +257,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperU());
                     return;
                 }
-                mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if(mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)){
                     ToastUtils.showShortToastText(mContext,MineTipStringUtils.getMineTipLower8());
                     return;
@@ -266,7 +266,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                 mStripeToken = null;
                 payHandleStatus(payWayEntity.payType);
             } else if (PayWayType.ALIPAY_TYPE.getKey().equals(payWayEntity.payType)) {
-                mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if(mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)){
                     ToastUtils.showShortToastText(mContext,MineTipStringUtils.getMineTipLower8());
                     return;
@@ -278,7 +278,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                 toStripePay();
             }
         } else {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
     }
@@ -290,7 +290,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
         if (StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
             DialogUtils.ComfirmDialog.showBindPhoneDialog(this, new EditDoubleDialogCallBack() {
                 @Override
-                public void onInputConfirm(String phone, String inviteCode, Dialog dialog) {
+                public void onConfirm(String phone, String inviteCode, Dialog dialog) {
                     if (StringUtils.isNullOrEmpty(phone)) {
                         ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                     } else if (StringUtils.isNullOrEmpty(inviteCode)) {
@@ -298,13 +298,13 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                     } else {
                         dialog.dismiss();
                         mLoginBean.mobile = phone;
-                        showProgressDialog(TipStringUtils.getTipTextP());
+                        showProgressDialog(TipStringUtils.getSubmittingDataText());
                         commitOrder(mLoginBean.id, paytype, payMoney, mStripeToken);
                     }
                 }
             });
         } else {
-            showProgressDialog(TipStringUtils.getTipTextP());
+            showProgressDialog(TipStringUtils.getSubmittingDataText());
             commitOrder(mLoginBean.id, paytype, payMoney, mStripeToken);
         }
     }
@@ -338,7 +338,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                         } else if (PayWayType.STRIPE_TYPE.getKey().equals(entity.payType)) {//stripe
                             ODialog.showMessageDialog(mContext, "提示", "确定", "充值成功", new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     rechargeSuccess();
                                 }
                             });
@@ -352,7 +352,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                         String msgStr = obj.getString("msg");
                         DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 payHandleStatus(mOrderPayTypeAdapter.getSelectedPayWay().payType);
                             }
                         }, msgStr);
@@ -396,7 +396,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                 if (payResultStatus == 200) { //1微信
                     ODialog.showMessageDialog(mContext, "提示", "确定", "充值成功", new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             rechargeSuccess();
                         }
                     });
@@ -438,8 +438,8 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
         aliPayParam.setOrderId(rechangePayBean.order_id + "");
         aliPayParam.setOrderNo(rechangePayBean.order_no);
         aliPayParam.setPartnerId(rechangePayBean.al_partner_id);
-        aliPayParam.setOrderUrl(rechangePayBean.order_url);
-        aliPayParam.setOrderFee(rechangePayBean.order_fee);
+        aliPayParam.setNotifyUrl(rechangePayBean.order_url);
+        aliPayParam.setTotalFee(rechangePayBean.order_fee);
         aliPayParam.setPublicKey(rechangePayBean.al_public_key);
         aliPayParam.setSubject("充值");
         aliPayParam.setBody("充值");
@@ -468,7 +468,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
             public void onPaySuccess(AliPayParam aliPayParam) {
                 ODialog.showMessageDialog(mContext, "提示", "确定", "充值成功", new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         rechargeSuccess();
                     }
                 });

@@ -114,7 +114,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
                 }
                 mUpdateItemPosition = -1;
                 break;
@@ -140,14 +140,14 @@ public class MyOrderActivity extends BaseTitleBarActivity {
                     DialogUtils.ComfirmDialog.showSignSuccessDialog(mContext, b.toString(), new DialogCallBack() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             orderBeanList.remove(mUpdateItemPosition);
                             mAutoRefreshLayout.refreshData();
                             mUpdateItemPosition = -1;
                         }
                     });
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
                     mUpdateItemPosition = -1;
                 }
                 break;
@@ -160,7 +160,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         // The user is read once here, and all list requests use its id.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mTitles = getResources().getStringArray(R.array.my_order_entrance);
         // Without the extra, the screen opens on the to-be-paid list.
         orderStatus = getIntent().getIntExtra(COME_CODE, ProductOrderStatus.ToBePay.getValue());
@@ -216,7 +216,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
         super.onResume();
         // The pending-upload indicator is checked again every time the screen returns to the
         // foreground.
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (loginBean != null) {
             initUploadTaskView(loginBean.id);
         }
@@ -251,7 +251,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
     }
 
     private void initView() {
-        List<AppPaymentEntity> payTypes = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> payTypes = mAppcation.getHomeResult().getmPaymentList();
         orderBeanList = new ArrayList<>();
         // getType is called again here so the adapter gets the same 0-based index used for the
         // title.
@@ -319,7 +319,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
     private void showDialog(String message, final int position, final String orderId, final int status) {
         mDialog = DialogUtils.ComfirmDialog.showMessageConfirmDialog(mContext, message, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 // The status passed in picks the request. Any other value makes confirming do
                 // nothing.
                 if (status == ProductOrderStatus.ToBePay.getValue()) {

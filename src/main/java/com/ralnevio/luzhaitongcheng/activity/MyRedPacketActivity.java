@@ -102,7 +102,7 @@ public class MyRedPacketActivity extends BaseActivity {
     @Override
     public void initWidget() {
         mWhereCome = getIntent().getIntExtra(WHERE_COME, 0);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Mode 1 requires WHERE_DATA to be present, because its userid is read straight away and
         // becomes uid.
         if(mWhereCome==1){
@@ -196,7 +196,7 @@ public class MyRedPacketActivity extends BaseActivity {
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -221,7 +221,7 @@ public class MyRedPacketActivity extends BaseActivity {
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }

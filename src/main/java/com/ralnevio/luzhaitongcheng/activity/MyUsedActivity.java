@@ -98,7 +98,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 				loadFailure(page);
 				mAutoRefreshLayout.setLoadFailed();
 			} else {
-				Util.showMessage(this, TipStringUtils.getTipTextE(), obj);
+				Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), obj);
 				loadNoData(page);
 				mAutoRefreshLayout.setLoadFailed();
 			}
@@ -109,12 +109,12 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 				usedList.remove(delPosition);
 				mAutoRefreshLayout.refreshData();
 				ToastUtils.showShortToastText(mContext,
-						TipStringUtils.getTipTextU());
+						TipStringUtils.getDeleteSuccessText());
 			} else if ("-1".equals(msgTip)) {
 				ToastUtils.showShortToastText(mContext,
 						TipStringUtils.getTipTextC());
 			} else {
-				Util.showMessage(this, TipStringUtils.getTipTextH(), obj);
+				Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
 			}
 			break;
 

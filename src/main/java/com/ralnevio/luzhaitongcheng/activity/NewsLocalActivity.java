@@ -191,7 +191,7 @@ public class NewsLocalActivity extends BaseTitleBarActivity {
     private void intRecyTtile() {
         BaseApplication baseApplication = mAppcation;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseApplication);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         titleRcyLv.setHasFixedSize(false);
         titleRcyLv.setItemAnimator(new DefaultItemAnimator());
         titleRcyLv.setLayoutManager(linearLayoutManager);

@@ -183,7 +183,7 @@ public class NewsSearchActivity extends BaseActivity {
                     loadFailure(mPage);
                     mSearchLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), resultMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultMsg);
                     loadNoData(mPage);
                     mSearchLayout.setLoadFailed();
                 }

@@ -142,10 +142,10 @@ public class NewsdetailsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mNewsId = String.valueOf(getIntent().getExtras().getInt(ENTER_KEY));
         String detailId = getIntent().getStringExtra("intent.detailId");
-        if (!StringUtils.isEmpty(detailId)) {
+        if (!StringUtils.isNullOrEmpty(detailId)) {
             mNewsId = detailId;
         }
     }
@@ -189,11 +189,11 @@ public class NewsdetailsActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        if (Constant.MOULD_ID == 85) {
+        if (Constant.APP_ID == 85) {
             titleTV.setText(" ");
-        } else if (Constant.MOULD_ID == 92) {
+        } else if (Constant.APP_ID == 92) {
             titleTV.setText("城事");
-        } else if (Constant.MOULD_ID == 126) {
+        } else if (Constant.APP_ID == 126) {
             titleTV.setText(mContext.getResources().getString(R.string.news_detail_yunying));
         } else {
             titleTV.setText(mContext.getResources().getString(R.string.news_details));
@@ -360,7 +360,7 @@ public class NewsdetailsActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                mProgressBar.a(newProgress);
+                mProgressBar.updateProgress(newProgress);
             }
 
             @Override
@@ -416,42 +416,42 @@ public class NewsdetailsActivity extends BaseActivity {
                         resultObject = null;
                     }
                     if ("0".equals(resultObject.optString("status"))) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getCommentUnpublishedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());
                     } else {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getCommentPublishedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextM());
                         setDiscuss(discussInputEt.getText().toString());
                     }
                     discussInputEt.setText("");
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCheckNetTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             case 1794:
                 cancelProgressDialog();
                 if ("500".equals(status)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCollectCancelledTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     if (mNewsDetailEntity != null) {
                         mNewsDetailEntity.setCollect_flag("0");
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCheckNetTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             case 1795:
                 cancelProgressDialog();
                 if ("500".equals(status)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCollectAddedTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
                     if (mNewsDetailEntity != null) {
                         mNewsDetailEntity.setCollect_flag("1");
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCheckNetTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             case 4113:
@@ -470,9 +470,9 @@ public class NewsdetailsActivity extends BaseActivity {
                         }
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getCheckNetTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
         }
@@ -575,12 +575,12 @@ public class NewsdetailsActivity extends BaseActivity {
     private List<OMenuItem> getMenuItems() {
         List<OMenuItem> datas = new ArrayList<>();
 
-        OMenuItem msgAside = MenuUtils.getMenuItem(1002);
-        OMenuItem msg = MenuUtils.getMenuItem(1003);
+        OMenuItem msgAside = MenuUtils.createMenuItem(1002);
+        OMenuItem msg = MenuUtils.createMenuItem(1003);
         msg.setMsgNumber(msgNumber);
-        OMenuItem report = MenuUtils.getMenuItem(1017);
-        OMenuItem favorite = MenuUtils.getMenuItem(1009);
-        OMenuItem comment = MenuUtils.getMenuItem(1011);
+        OMenuItem report = MenuUtils.createMenuItem(1017);
+        OMenuItem favorite = MenuUtils.createMenuItem(1009);
+        OMenuItem comment = MenuUtils.createMenuItem(1011);
         if (msgAside != null) {
             datas.add(msgAside);
         }
@@ -742,7 +742,7 @@ public class NewsdetailsActivity extends BaseActivity {
     private void commitTo(String text) {
         YellowPageRequestHelper.submitToYellowDiscuss(
                 this,
-                mLoginBean != null && !StringUtils.isEmpty(mLoginBean.id) ? mLoginBean.id : "0",
+                mLoginBean != null && !StringUtils.isNullOrEmpty(mLoginBean.id) ? mLoginBean.id : "0",
                 mNewsId, String.valueOf(3), text);
     }
 
@@ -751,7 +751,7 @@ public class NewsdetailsActivity extends BaseActivity {
         if (!StringUtils.isBlank(messageEvent)) {
             if (messageEvent.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
 
-                mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 String userId = mLoginBean != null ? mLoginBean.id : "0";
                 if (StringUtils.isBlank(mNewsDetailEntity.getUrl())) {
                     mWebView.loadUrl

@@ -84,16 +84,16 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
                             qrCodeIv.setImageBitmap(bitmap);
                         }
                     } catch (Exception e) {
-                        ToastUtils.showShortToast(mContext, OrderTipStringUtils.getOrderLoadFailedTip());
+                        ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText2());
                     }
                 } else {
 
                     // "-1" shows the generic request-failed toast. Any other value passes error on
                     // to Util.showMessage.
                     if ("-1".equals(apiUrl)) {
-                        ToastUtils.showShortToast(mContext, TipStringUtils.getRequestFailedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     } else {
-                        Util.showMessage(this, OrderTipStringUtils.getOrderLoadFailedTip(), error);
+                        Util.showMessage(this, OrderTipStringUtils.getOrderTipText2(), error);
                     }
                 }
 				break;
@@ -111,12 +111,12 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
 		super.initWidget();
 		setTitle(getString(R.string.order_qr_title));
 
-		mLoginBean = (LoginBean)mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean)mUserPreference.readObject("APP_USER_KEY");
 
 		Bundle bundle = getIntent().getExtras();
 		orderId = bundle.getString(QRORDER_ID);
 
-		showProgressDialog(TipStringUtils.getLoadingTip());
+		showProgressDialog(TipStringUtils.getTipTextAg());
 		// The first request goes out on open. The reset button repeats it with the same user and
 		// order ids.
 		FindRequestHelper.createOrderQRCode(this, mLoginBean.id, orderId);
@@ -125,7 +125,7 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
 		resetBtnTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showProgressDialog(TipStringUtils.getLoadingTip());
+				showProgressDialog(TipStringUtils.getTipTextAg());
 				FindRequestHelper.createOrderQRCode(OrderQRCodeActivity.this, mLoginBean.id, orderId);
 			}
 		});

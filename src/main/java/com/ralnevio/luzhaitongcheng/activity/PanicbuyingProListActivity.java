@@ -260,21 +260,21 @@ public class PanicbuyingProListActivity extends BaseActivity {
                             if (isfirst) {
                                 loadDataView.showNoDataDefault();
                             } else
-                                ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextUpperC());
+                                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
 
                         }
                     } else {
                         mAutoRefreshLayout.setLoadFailed();
                         if (isfirst) loadFailure();
                         else
-                            ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextE());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
 
                     }
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
                     if (isfirst) loadFailure();
                     else
-                        ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextE());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
 
                 }
                 break;
@@ -333,7 +333,7 @@ public class PanicbuyingProListActivity extends BaseActivity {
                 if (isfirst)
                     loadDataView.showNoDataDefault();
                 else
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextUpperC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
 
             } else {
                 proList.addAll(prodlist);
@@ -342,7 +342,7 @@ public class PanicbuyingProListActivity extends BaseActivity {
             if (isfirst)
                 loadDataView.showNoDataDefault();
             else
-                ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextUpperC());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
         }
         // Ten items is treated as a full page: 10 or more bumps page and allows loading more,
         // fewer ends paging. Example: page 0 returns 10, so the next request asks page 1. If page

@@ -122,8 +122,8 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
         super.initData();
         // Either bean may be absent from preferences. Later code checks mPersonal or mLoginBean
         // before use in several places.
-        mLoginBean = (LoginBean) mUserPreference.getValue("APP_USER_KEY");
-        mPersonal = (PersonalBean) mUserPreference.getValue("APP_MEMBER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
+        mPersonal = (PersonalBean) mUserPreference.readObject("APP_MEMBER_KEY");
         // Indexes 0 to 2 line up with the numeric sex codes used in setSelfInfo and commitInfo.
         mSex = getResources().getStringArray(R.array.sex_arr);
     }
@@ -182,17 +182,17 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                         // carries the fresh profile fields.
                         syncMemberInfo();
                         setSelfInfo(mPersonal);
-                        mUserPreference.saveValue(mLoginBean, "APP_USER_KEY");
-                        mUserPreference.saveValue(mPersonal, "APP_MEMBER_KEY");
+                        mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
+                        mUserPreference.saveObject(mPersonal, "APP_MEMBER_KEY");
                         mAppcation.setLoginUser(mLoginBean);
                     }
                 } else if ("-1".equals(code)) {
                     // Code "-1" shows the network error tip. Any other failure shows the server
                     // message or a default.
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
-                    loadFailure(Util.getMessageOrDefault(this, TipStringUtils.getLoadFailedTip(), msg));
+                    loadFailure(Util.getMessageOrDefault(this, TipStringUtils.getLoadDataFailedText(), msg));
                 }
                 break;
             case 4098:
@@ -213,8 +213,8 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     }
                     ToastUtils.showShortToastText(mContext, builder.toString());
 
-                    mUserPreference.saveValue(mLoginBean, "APP_USER_KEY");
-                    mUserPreference.saveValue(mPersonal, "APP_MEMBER_KEY");
+                    mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
+                    mUserPreference.saveObject(mPersonal, "APP_MEMBER_KEY");
                     mAppcation.setLoginUser(mLoginBean);
                     // This local broadcast tells other screens that the logged-in user data
                     // changed.
@@ -222,9 +222,9 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                     finish();
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getSaveFailedTip(), msg);
+                    Util.showMessage(this, TipStringUtils.getTipTextAd(), msg);
                 }
                 break;
         }
@@ -268,7 +268,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
             citySettingTv.setText(personal.province + "-" + personal.city);
         }
         // One point is counted per completed-field flag, six in all. The progress line is hidden
-        // only when all six are set. Otherwise it shows formatProgress(count, 6, 2), e.g. count 3
+        // only when all six are set. Otherwise it shows formatPercent(count, 6, 2), e.g. count 3
         // of 6.
         int count = 0;
         if (personal.hiFlag == 1) {
@@ -293,7 +293,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
             infoProgressTv.setVisibility(View.GONE);
         } else {
             infoProgressTv.setVisibility(View.VISIBLE);
-            infoProgressTv.setText(String.format(getString(R.string.info_progress), MathExtendUtil.formatProgress(count, 6, 2)) + ConfigTypeUtils.getJifenName());
+            infoProgressTv.setText(String.format(getString(R.string.info_progress), MathExtendUtil.formatPercent(count, 6, 2)) + ConfigTypeUtils.getJifenName());
         }
     }
 
@@ -459,8 +459,8 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
     private void takePhoto() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
-                File dir = FileDeskAllocator.getAvailableDir(mContext, false);
+            public void onPermissionGranted() {
+                File dir = FileDeskAllocator.allocateDir(mContext, false);
                 if (dir != null) {
                     Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The current time in milliseconds gives each photo its own file name.
@@ -482,12 +482,12 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     startActivityForResult(camera, CAMERA);
                 } else {
                     // No usable storage directory means the camera is never started.
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNoStorageTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -499,7 +499,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
     private void selectPic() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 Intent intent = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -507,7 +507,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -534,7 +534,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
 
     @Override
     public void onUploadError(String result) {
-        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadFailedTip());
+        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
     }
 
     @Override
@@ -544,15 +544,15 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
         if (jsonStr.contains("upload")) {
             headImagePath = jsonStr;
             BitmapManager.getInstance().displayImage(selfHeadImg, headImagePath);
-            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadSuccessTip());
+            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower32());
         } else {
-            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadFailedTip());
+            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
         }
     }
 
     @Override
     public void onUploadFailed(int failNum) {
-        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadFailedTip());
+        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
     }
 
     @Override
@@ -571,7 +571,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                             intent.putExtra("IMG_FILEPATH", cameraFile);
                             startActivityForResult(intent, REQUEST_IMG_CROP);
                         } else {
-                            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getImageNotFoundTip());
+                            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipL());
                         }
                         break;
                     case REQUEST_PICK://相册
@@ -598,7 +598,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                             intent.putExtra("IMG_FILEPATH", path);
                             startActivityForResult(intent, REQUEST_IMG_CROP);
                         } else {
-                            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPickImageFailedTip());
+                            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipL());
                         }
                         break;
                     }
@@ -609,7 +609,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                         if (buildCacheFile != null) {
                             toUploadPic(buildCacheFile);
                         } else {
-                            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getImageNotFoundTip());
+                            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipL());
                         }
                         break;
 
@@ -655,7 +655,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
 
             // The nickname is the only required field, and saving stops when it is empty.
             if (nickName.isEmpty()) {
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getNicknameEmptyTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower31());
                 return;
             }
 
@@ -688,7 +688,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     && birthday.equals(mPersonal.birthday)
                     && provinceId.equals(mPersonal.province_id)
                     && cityId.equals(mPersonal.city_id)) {
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getNoChangeTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower1());
                 return;
             }
             MineRemoteRequestHelper.updatePersonInfo(this, memberId, headImage, nickName, signContent, sex, birthday, provinceId, cityId);
@@ -779,12 +779,12 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
         // The first callback saves the edits and the second leaves without saving.
         DialogUtils.ComfirmDialog.showConfirmOptionsDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 commitInfo();
             }
         }, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 finish();
             }
         });

@@ -149,7 +149,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
         summoneyLy = headView.findViewById(R.id.summoneyLy);
         View PublicCardGuanli = headView.findViewById(R.id.PublicCardGuanli);
         // Hidden for app type 651 only.
-        if(Constant.APP_TYPE==651){
+        if(Constant.APP_ID==651){
              PublicCardGuanli .setVisibility(View.GONE);
         }else{
              PublicCardGuanli .setVisibility(View.VISIBLE);
@@ -248,14 +248,14 @@ public class RedPacketGetDetailActivity extends BaseActivity {
     }
     private void showDetailData() {
         if (redpacketDetailBean!=null){
-            BitmapManager.getInstance().loadImage(logoImg, redpacketDetailBean.getLogo());
+            BitmapManager.getInstance().displayImage(logoImg, redpacketDetailBean.getLogo());
 
             title.setText(redpacketDetailBean.getTitle());
             description.setText(redpacketDetailBean.getDescription());
             // getMy_money must be a numeric string; Float.valueOf throws on null or other text.
             money.setText(Utils.formatTwoDecimals(Float.valueOf(redpacketDetailBean.getMy_money())));
             // App type 176 hides the total money and the received count.
-            if(Constant.APP_TYPE==176){
+            if(Constant.APP_ID==176){
                 summoneyLy.setVisibility(View.GONE);
                 getCountLy.setVisibility(View.GONE);
             }else{
@@ -269,7 +269,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
             int not_count = Integer.valueOf(redpacketDetailBean.getTotal_count())-Integer.valueOf(redpacketDetailBean.getActual_count());
             // For app type 176 only, zero or fewer unclaimed shows the all-claimed label and hides
             // the number. Other types always show the number, even at zero.
-            if(Constant.APP_TYPE==176){
+            if(Constant.APP_ID==176){
                 if(not_count>0){
                     not_get_count_label.setText("未领取");
                     not_get_count_label.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     loadDataView.showEmptyDefault();
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), result);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
                 }
                 break;
             case 5124:
@@ -404,7 +404,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), result);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
                 }
                 break;
         }

@@ -109,12 +109,12 @@ public class RedPacketMainActivity extends BaseActivity {
         stopService(serviceIntent);// 请求的时候记得停止定时任务
         // The user is read again on each index request, so a login or logout takes effect on
         // refresh. "0" is sent when nobody is logged in.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         if (mLoginBean != null) {
-            RedPacketHelper.getLuckyMoneyIndex(this, Constant.BASE_PARAM, mLoginBean.id,shopId);
+            RedPacketHelper.getLuckyMoneyIndex(this, Constant.APP_ID, mLoginBean.id,shopId);
         } else {
-            RedPacketHelper.getLuckyMoneyIndex(this, Constant.BASE_PARAM, "0",shopId);
+            RedPacketHelper.getLuckyMoneyIndex(this, Constant.APP_ID, "0",shopId);
         }
     }
 
@@ -122,13 +122,13 @@ public class RedPacketMainActivity extends BaseActivity {
         // Load-more reuses the user cached by the last index request and reads the preference only
         // if none is cached.
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
 
         if (mLoginBean != null) {
-            RedPacketHelper.getLuckyMoneyList(this, Constant.BASE_PARAM, mPage, mLoginBean.id,shopId);
+            RedPacketHelper.getLuckyMoneyList(this, Constant.APP_ID, mPage, mLoginBean.id,shopId);
         } else {
-            RedPacketHelper.getLuckyMoneyList(this, Constant.BASE_PARAM, mPage, "0",shopId);
+            RedPacketHelper.getLuckyMoneyList(this, Constant.APP_ID, mPage, "0",shopId);
         }
     }
 
@@ -454,9 +454,9 @@ public class RedPacketMainActivity extends BaseActivity {
                     }
                 } else if ("-1".equals(url)) {
                     loadFailure();
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetFailureTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getDataErrorTip(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), data);
                 }
                 break;
             case 5122:
@@ -469,9 +469,9 @@ public class RedPacketMainActivity extends BaseActivity {
                     }
                 } else if ("-1".equals(url)) {
                     loadFailure();
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetFailureTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getDataErrorTip(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), data);
                 }
                 break;
 

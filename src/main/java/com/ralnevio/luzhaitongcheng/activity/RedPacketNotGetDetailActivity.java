@@ -158,7 +158,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
         sum_money_ly = headerView.findViewById(R.id.red_sum_money_ly);
 
         View content_line = headerView.findViewById(R.id.content_line);
-        if (Constant.APP_CODE == 651) {
+        if (Constant.APP_ID == 651) {
             content_line.setVisibility(View.GONE);
         } else {
             content_line.setVisibility(View.VISIBLE);
@@ -204,12 +204,12 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 
     private void showDetailData() {
         if (redpacketDetailBean != null) {
-            BitmapManager.getInstance().loadImage(logoImg, redpacketDetailBean.getLogo());
+            BitmapManager.getInstance().displayImage(logoImg, redpacketDetailBean.getLogo());
             title.setText(redpacketDetailBean.getTitle());
             description.setText(redpacketDetailBean.getDescription());
             // For app code 176 the total amount and count rows are hidden. Their text is still set
             // below.
-            if (Constant.APP_CODE == 176) {
+            if (Constant.APP_ID == 176) {
                 sum_money_ly.setVisibility(View.GONE);
                 countLy.setVisibility(View.GONE);
             } else {
@@ -225,7 +225,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 
             // Only app code 176 switches to "已领完" and hides the number when nothing is left. Other
             // codes always show the number, even 0.
-            if (Constant.APP_CODE == 176) {
+            if (Constant.APP_ID == 176) {
                 if (notGet > 0) {
                     not_get_count_label.setText("未领取");
                     not_get_count_label.setVisibility(View.VISIBLE);
@@ -376,10 +376,10 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
                 } else if ("-1".equals(state)) {
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
-                    ToastUtils.showToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextE(), info);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), info);
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -402,9 +402,9 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
                     }
                 } else if ("-1".equals(state)) {
                     mAutoRefreshLayout.setLoadFailed();
-                    ToastUtils.showToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextE(), info);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), info);
                     mAutoRefreshLayout.setLoadFailed();
                 }
                 break;

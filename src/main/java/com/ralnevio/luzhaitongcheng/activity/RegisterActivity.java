@@ -119,11 +119,11 @@ public class RegisterActivity extends BaseTitleBarActivity {
                 if (responseCode.equals("500")) {
                     mVerificationCodeLy.setVisibility(View.GONE);
                     mTime.start();
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getCodeSentTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower17());
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getCodeRequestFailedTip(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseObj);
                 }
                 break;
             case 1284:
@@ -131,16 +131,16 @@ public class RegisterActivity extends BaseTitleBarActivity {
                     final LoginBean loginBean = (LoginBean) responseObj;
                     loginBean.logintime = System.currentTimeMillis();
                     mUserPreference.saveObject(loginBean, "APP_USER_KEY");
-                    mUserPreference.saveValue("APP_USER_NAME_KEY", (Object) mPhonenumber);
-                    mUserPreference.saveValue("APP_USER_PASSWORD_KEY", (Object) mPass);
-                    mAppcation.saveLoginBean(loginBean);
+                    mUserPreference.putValue("APP_USER_NAME_KEY", (Object) mPhonenumber);
+                    mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) mPass);
+                    mAppcation.setLoginUser(loginBean);
                     ChatUser chatUser = new ChatUser();
                     chatUser.setUserid(loginBean.hxuname);
                     chatUser.setNickname(loginBean.nickname);
                     chatUser.setHead(loginBean.headimage);
                     chatUser.setUsername(loginBean.id);
                     ChatUserDB.getInstance(getApplicationContext()).saveOrUpdate(chatUser);
-                    if (!(StringUtils.isEmpty(loginBean.hxupass)) && !(StringUtils.isEmpty(loginBean.hxuname))) {
+                    if (!(StringUtils.isNullOrEmpty(loginBean.hxupass)) && !(StringUtils.isNullOrEmpty(loginBean.hxuname))) {
                         String hxuname = loginBean.hxuname;
                         String hxupass = loginBean.hxupass;
                         EMClient.getInstance().login(hxuname, hxupass, new EMCallBack() {//回调
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseTitleBarActivity {
                         moneyStr = "赠送" + moneyStr + ConfigTypeUtils.getMoneyName();
                         ODialog.showMessageDialog(mContext, "注册提示", "确定", moneyStr, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 // 发送广播更新状态
                                 Intent loginIntent = new Intent();
                                 loginIntent.setAction("csl.loginchangstate.broadcast");
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseTitleBarActivity {
                             }
                         });
                     } else {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getRegisterSuccessTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipP());
                         Intent loginIntent = new Intent();
                         loginIntent.setAction("csl.loginchangstate.broadcast");
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(loginIntent);
@@ -194,9 +194,9 @@ public class RegisterActivity extends BaseTitleBarActivity {
                         RegisterActivity.this.finish();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, MineTipStringUtils.getRegisterFailedTip(), responseObj);
+                    Util.showMessage(this, MineTipStringUtils.getMineTipLower30(), responseObj);
                 }
                 break;
         }
@@ -225,14 +225,14 @@ public class RegisterActivity extends BaseTitleBarActivity {
         int screenWidth = DensityUtils.getScreenWidth(mContext);
         int height = (screenWidth * 240) / 640;
         mHeadShowBg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
-        if (mAppcation.getUserInfo() != null) {
-            LoginAndRegisterAdEntity entity = mAppcation.getUserInfo().getRegisterAdEntity();
-            if (entity != null && !StringUtils.isEmpty(entity.getPic())) {
-                BitmapManager.getInstance().display(mHeadShowBg, entity.getPic());
+        if (mAppcation.getLoginUser() != null) {
+            LoginAndRegisterAdEntity entity = mAppcation.getLoginUser().getRegisterAdEntity();
+            if (entity != null && !StringUtils.isNullOrEmpty(entity.getPic())) {
+                BitmapManager.getInstance().displayImage(mHeadShowBg, entity.getPic());
             }
         }
         mTime = new TimeCount(60000, 1000);
-        if (Constant.channelId == 61 || Constant.channelId == 338 || Constant.channelId == 157) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 338 || Constant.APP_ID == 157) {
             mCodeLy.setVisibility(View.GONE);
         } else {
             mCodeLy.setVisibility(View.VISIBLE);
@@ -240,9 +240,9 @@ public class RegisterActivity extends BaseTitleBarActivity {
     }
 
     private void initTheme() {
-        int padd = DensityUtils.dipToPx(this, 10);
-        ThemeColorUtils.setThemeButton(mSubmitYesBtn, 0, padd, 0, padd);
-        ThemeColorUtils.setCheckBoxTheme(mServiceCheckBox, mServeInfoTv);
+        int padd = DensityUtils.dip2px(this, 10);
+        ThemeColorUtils.applyThemeCardWithPadding(mSubmitYesBtn, 0, padd, 0, padd);
+        ThemeColorUtils.applyCheckBoxStyle(mServiceCheckBox, mServeInfoTv);
     }
 
     @Override
@@ -286,21 +286,21 @@ public class RegisterActivity extends BaseTitleBarActivity {
                 mAgain = mRegitsInputAgainPass.getText().toString().trim();
                 mRCode = mRegitsRcode.getText().toString().trim();
                 if (StringUtils.isBlank(mPhonenumber)) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPhoneEmptyTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                 } else if (!PhoneUtils.isValidText(mPhonenumber)) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPhoneInvalidTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower14());
                 } else if (mCodeLy.getVisibility() == View.VISIBLE && StringUtils.isBlank(mCode)) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getCodeEmptyTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower13());
                 } else if (mCodeLy.getVisibility() == View.VISIBLE && mCode.length() < 6) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getCodeLengthTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower26());
                 } else if (mPass.length() < 6) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPasswordLengthTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower24());
                 } else if (StringUtils.isBlank(mAgain)) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getConfirmPasswordEmptyTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower23());
                 } else if (!mPass.equals(mAgain)) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPasswordMismatchTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower22());
                 } else if (mServiceCheckBox.isChecked() == false) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getAgreementUncheckedTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipU());
                 } else {
                     registInfoThread(mPhonenumber, mPass, mCode, mRCode);
                 }
@@ -308,16 +308,16 @@ public class RegisterActivity extends BaseTitleBarActivity {
                 break;
             case R.id.serve_info_tv: //服务条款
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("uri_key", WebSiteUtils.getWebSiteUrl());
+                intent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
                 intent.putExtra("name", getString(R.string.reges_text_xy));
                 intent.putExtra("shareflag", false);
                 startActivity(intent);
                 break;
             case R.id.verification_code_btn: //验证码
-                if (Constant.channelId == 337 || Constant.channelId == 343) {
+                if (Constant.APP_ID == 337 || Constant.APP_ID == 343) {
                     mPhonenumber = mRegisterInputNumber.getText().toString().trim();
                     if (mPhonenumber.isEmpty()) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPhoneEmptyTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                     } else {
                         getCodeThread(mPhonenumber);
                     }
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseTitleBarActivity {
             case R.id.verification_code_MMS://短信通道获取验证码
                 mPhonenumber = mRegisterInputNumber.getText().toString().trim();
                 if (mPhonenumber.isEmpty()) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPhoneEmptyTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                 } else {
                     getCodeThread(mPhonenumber);
                 }
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseTitleBarActivity {
             case R.id.verification_code_voice://语音通道获取验证码
                 mPhonenumber = mRegisterInputNumber.getText().toString().trim();
                 if (mPhonenumber.isEmpty()) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPhoneEmptyTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                 } else {
                     getVoiceCodeThread(mPhonenumber);
                 }

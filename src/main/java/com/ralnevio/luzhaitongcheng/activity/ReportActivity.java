@@ -115,7 +115,7 @@ public class ReportActivity extends BaseTitleBarActivity {
         // Local type is the chosen category code, and -1 means nothing is checked. It shadows the
         // field, so this.type below is the source type.
         int type = -1;
-        List<ReportTypeEntity> list = adapter.getList();
+        List<ReportTypeEntity> list = adapter.getDataList();
         // Only the first checked entry counts.
         for (ReportTypeEntity entity : list) {
             if (entity.isIscheck()) {
@@ -175,7 +175,7 @@ public class ReportActivity extends BaseTitleBarActivity {
     @Override
     public void initData() {
         super.initData();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // The type defaults to FORUM, so a launch without KEY_TYPE shows the forum categories.
         type = getIntent().getIntExtra(KEY_TYPE, ReportFromType.FORUM.getValue());
         reportId = getIntent().getStringExtra(KEY_REPORT_ID);

@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void initData() {
         super.initData();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(getResources().getColor(android.R.color.white));
         textView.setTextColor(getResources().getColor(R.color.c_ff522d));
-        int px = DensityUtils.dp2px(mContext, 10f);
+        int px = DensityUtils.dip2px(mContext, 10f);
         textView.setPadding(px, px, px, px);
         awayHotBeanList = new ArrayList<>();
         /**
@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessageWithFallback(mActivity, TipStringUtils.getTipTextE(), description);
+                    Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), description);
                 }
                 break;
 

@@ -153,7 +153,7 @@ public static final String SEARCH_FORALL = "forall";
       setTitle("搜索结果");
       LocationEntity location = LBSUtils.getSavedLocation();
       // Null when not logged in, in which case searchInfoThread falls back to user id "0".
-      mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+      mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
       productList = new ArrayList<FindProdListBean>();
       shopList = new ArrayList<AppRecommendedShopEntity>();
       type = getIntent().getIntExtra(SEARCH_TYPE,1);

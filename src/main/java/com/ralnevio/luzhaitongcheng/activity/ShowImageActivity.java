@@ -93,18 +93,18 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
                     String content = mQrResultEntity.result;
                     // Empty text counts as a failed read. Text that is not a URL is reported as
                     // unsupported rather than shown.
-                    if(!StringUtils.isEmpty(content)){
+                    if(!StringUtils.isNullOrEmpty(content)){
                         if(ScanUtils.isUrl(content)){
                             startCapureAct(content);
                         }else{
-                            ToastUtils.show(mContext, TipStringUtils.getQrUnsupportedTip());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperJ());
                         }
                     }else{
-                        ToastUtils.show(mContext, TipStringUtils.getQrRecognizeFailedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperK());
                     }
                     break;
                 case 2:
-                    ToastUtils.show(mContext,TipStringUtils.getQrRecognizeFailedTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getTipTextUpperK());
                     break;
             }
             super.handleMessage(msg);
@@ -134,7 +134,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
         // message.
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted()
+            public void onPermissionGranted()
             {
                 // The file name is the save time to the second, eight date digits, an underscore
                 // and six time digits. Two saves in the same second map to the same path.
@@ -143,26 +143,26 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
                 // Saves the full-size url of the selected page, not the thumbnail.
                 String url = mImageUrls.get(mPosition).getUrl();
                 String filePath = FileDeskAllocator.getImageDir().getPath() + File.separator +time;
-                showProgressDialog(TipStringUtils.getSavingPictureTip());
+                showProgressDialog(TipStringUtils.getTipTextAc());
                 BitmapManager.getInstance().saveImage(mContext, url,filePath, new BitmapCallBack() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         super.onSuccess(bitmap);
                         cancelProgressDialog();
-                        ToastUtils.showWithDuration(TipStringUtils.getSavePictureSuccessTip(),2000);
+                        ToastUtils.showToast(TipStringUtils.getTipTextAe(),2000);
                     }
 
                     @Override
                     public void onFailure(Exception exception) {
                         super.onFailure(exception);
                         cancelProgressDialog();
-                        ToastUtils.showWithDuration(TipStringUtils.getSavePictureFailedTip(),2000);
+                        ToastUtils.showToast(TipStringUtils.getTipTextAd(),2000);
                     }
                 });
             }
 
             @Override
-            public void onDenied()
+            public void onPermissionDenied()
             {
 
             }
@@ -372,7 +372,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
             View itemView = layoutInflater.inflate(R.layout.item_pager_image, container, false);
             final PhotoView iv = (PhotoView) itemView.findViewById(R.id.image);
             final ProgressBar loadingPb = (ProgressBar) itemView.findViewById(R.id.loading);
-            BitmapManager.getInstance().display(mContext, iv, photoItems.get(position).getThb_url(), photoItems.get(position).getUrl(), BitmapManager.getInstance().getDefaultImage(), BitmapManager.getInstance().getDefaultImage(), showWidth, showHeight, new BitmapCallBack() {
+            BitmapManager.getInstance().displayImage(mContext, iv, photoItems.get(position).getThb_url(), photoItems.get(position).getUrl(), BitmapManager.getInstance().getDefaultImage(), BitmapManager.getInstance().getDefaultImage(), showWidth, showHeight, new BitmapCallBack() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     loadingPb.setVisibility(View.GONE);

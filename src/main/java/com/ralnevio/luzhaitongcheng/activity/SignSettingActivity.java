@@ -115,7 +115,7 @@ public class SignSettingActivity extends BaseTitleBarActivity {
         signEt.setSelection(mContent.length());
         // Shows 30 minus the current length, e.g. 12 characters leaves 18. This must match
         // maxLength in MaxLengthListener.
-        numberTv.setText(ResourceFormat.formatRemainingCount(this,Integer.valueOf(30-mContent.length())));
+        numberTv.setText(ResourceFormat.formatTertiaryString(this,Integer.valueOf(30-mContent.length())));
         // Added after setText, so the initial text neither marks the page edited nor enables the
         // right button.
         signEt.addTextChangedListener(new MaxLengthListener(signEt));
@@ -149,7 +149,7 @@ public class SignSettingActivity extends BaseTitleBarActivity {
             int len = editable.length();
 
             int lengthRemain = maxLength - len;
-            numberTv.setText(ResourceFormat.formatRemainingCount(SignSettingActivity.this,Integer.valueOf(lengthRemain)));
+            numberTv.setText(ResourceFormat.formatTertiaryString(SignSettingActivity.this,Integer.valueOf(lengthRemain)));
             // The first edit enables "complete" and sets isCheck, which makes leaving ask for
             // confirmation.
             if (!isCheck) {
@@ -184,13 +184,13 @@ public class SignSettingActivity extends BaseTitleBarActivity {
         // setting a result.
         mCustomDialog = DialogUtils.ComfirmDialog.showSeventhConfirmDialog(mContext, new DialogCallBack() {
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 mCustomDialog.dismiss();
                 mCustomDialog = null;
             }
         }, new DialogCallBack() {
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 mCustomDialog.dismiss();
                 finish();
             }

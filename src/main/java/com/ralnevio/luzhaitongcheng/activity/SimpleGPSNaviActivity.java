@@ -440,7 +440,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements
         } else {
             // Ride failures show one generic route-search tip, unlike drive and walk, which report
             // the specific error code.
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getRouteSearchErrorTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperW());
         }
     }
 

@@ -144,7 +144,7 @@ public class SimpleNaviActivity extends BaseTitleBarActivity implements AMapNavi
     private void lbsLocation() {
         lbsPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 LBSUtils.requestLocation(SimpleNaviActivity.this, new LBSUtils.LocationCallback() {
                     @Override
                     public void onLocationSuccess(AMapLocation location) {
@@ -170,7 +170,7 @@ public class SimpleNaviActivity extends BaseTitleBarActivity implements AMapNavi
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });

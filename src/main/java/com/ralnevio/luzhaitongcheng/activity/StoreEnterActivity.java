@@ -57,7 +57,7 @@ public class StoreEnterActivity extends BaseTitleBarActivity {
                 if ("500".equals(statusCode)) {
                     ODialog.showMessageDialog(this, "入驻提示", "确定", "入驻申请成功,请耐心等待平台电话联系!", new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             finish();
                         }
                     });
@@ -65,7 +65,7 @@ public class StoreEnterActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     // Any other code goes to Util.showMessage together with anyData.
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), anyData);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), anyData);
                 }
                 break;
         }
@@ -115,7 +115,7 @@ public class StoreEnterActivity extends BaseTitleBarActivity {
             ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipZ());
             return;
         }
-        showProgressDialog(TipStringUtils.getTipTextP());
+        showProgressDialog(TipStringUtils.getSubmittingDataText());
         MineRemoteRequestHelper.shopRequestThread(this, address, name, phoneNum, introduce, mTpye);
     }
 

@@ -71,7 +71,7 @@ public class StripePayActivity extends BaseTitleBarActivity {
     public void initData() {
         super.initData();
         mStripePayParam = (StripePayParam) getIntent().getSerializableExtra("StripePayParam");
-        loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
     }
 

@@ -187,7 +187,7 @@ public class TaskListActivity extends BaseTitleBarActivity {
 	 */
 	private List<TaskInfoEntity> getTaskInfo(){
 		List<TaskInfoEntity> taskList=null;
-        LoginBean user = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean user = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if(user!=null){
         	taskList = TaskInfoDB.getInstance(TaskListActivity.this).queryUnTaskWithTaskByUser(user.id);
         	if(taskList!=null&&!taskList.isEmpty()){
@@ -222,7 +222,7 @@ public class TaskListActivity extends BaseTitleBarActivity {
 	private void showDelDialog(final TaskInfoEntity a) {
        DialogUtils.ComfirmDialog.showFifthConfirmDialog(mContext, new DialogCallBack() {
 		   @Override
-		   public void onConfirm() {
+		   public void onCallBack() {
 			   if(a!=null){
 				   // Runs only after the user confirms, and removes the task from both the list
 				   // and the database.

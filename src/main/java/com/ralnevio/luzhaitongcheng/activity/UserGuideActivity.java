@@ -204,7 +204,7 @@ public class UserGuideActivity extends BaseActivity {
     if(selposition == (resoursImage.size() - 1)){
       String version = BaseApplication.getInstance().getSystemInfo();
       // Stores false under "<systemInfo>_first_open".
-      mSplashPreference.putBoolean(version+"_first_open", false);
+      mSplashPreference.setBoolean(version+"_first_open", false);
       jumpToMain();
     }
   }

@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseActivity implements OnProgressBarListen
         dji.setIntegralShowInterface(new DemoJavascriptInterface.IntegralShowInterface() {
             @Override
             public void setIntegral(String scoreNum) {
-                LoginBean loginUser = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                LoginBean loginUser = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if (loginUser != null) {
                     loginUser.score = scoreNum;
                     mUserPreference.saveObject(loginUser, "APP_USER_KEY");
@@ -528,7 +528,7 @@ public class WebViewActivity extends BaseActivity implements OnProgressBarListen
                     case 1017:
                         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(StringUtils.isNullOrEmpty(mShareUrl) ? mUri : mShareUrl);
-                        ToastUtils.showShortToast(WebViewActivity.this, MineTipStringUtils.getMineTipLower12());
+                        ToastUtils.showShortToastText(WebViewActivity.this, MineTipStringUtils.getMineTipLower12());
                         break;
                     case 1020:
                         onlyFullScreen();
@@ -576,7 +576,7 @@ public class WebViewActivity extends BaseActivity implements OnProgressBarListen
                 shareObj.setShareType(0);
             }
             shareObj.setShareId("");
-            LoginBean loginUser = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            LoginBean loginUser = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             shareObj.setShareUrl(StringUtils.isNullOrEmpty(mShareUrl) ? mUri : mShareUrl);
             if (loginUser != null) {
                 shareObj.setUserId(loginUser.id);

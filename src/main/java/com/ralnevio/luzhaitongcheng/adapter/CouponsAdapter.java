@@ -69,7 +69,7 @@ public class CouponsAdapter extends RecyclerView.Adapter {
      * null amount leaves the view's current size as it is.
      */
     private void adjustTextSize(String amount, TextView valueText) {
-        if(!StringUtils.isEmpty(amount)) {
+        if(!StringUtils.isNullOrEmpty(amount)) {
             if(amount.length() <= 3) valueText.setTextSize(textSizeLarge);
             else if(amount.length() > 3 && amount.length() <= 4) valueText.setTextSize(textSizeMedium);
             else if(amount.length() > 4 && amount.length() <= 6) valueText.setTextSize(textSizeSmall);
@@ -138,7 +138,7 @@ public class CouponsAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(final View view) {
                     if(itemLongClickListener != null) {
-                        DialogUtils.ComfirmDialog.showConfirm(context, "是否删除该优惠券", new DialogCallBack() {
+                        DialogUtils.ComfirmDialog.showMessageConfirmDialog(context, "是否删除该优惠券", new DialogCallBack() {
                             @Override
                             public void onCallBack() {
                                 itemLongClickListener.onLongClick(view);
@@ -187,7 +187,7 @@ public class CouponsAdapter extends RecyclerView.Adapter {
     public void bindHolder(CouponHolder holder, int i) {
         holder.discountText.setVisibility(View.GONE);
         holder.symbolText.setVisibility(View.GONE);
-        holder.symbolText.setText(MoneysymbolUtils.getMoneySymbol());
+        holder.symbolText.setText(MoneysymbolUtils.getCurrencySymbol());
 
         holder.imageView.getLayoutParams().height = imageSize;
         holder.imageView.getLayoutParams().width = imageSize;
@@ -213,7 +213,7 @@ public class CouponsAdapter extends RecyclerView.Adapter {
             holder.firstOrderTag.setVisibility(View.GONE);
             // If either end is empty, the raw values are joined as they are, and a null prints as
             // "null". Otherwise dashes become dots, so yyyy-MM-dd shows as yyyy.MM.dd.
-            if(StringUtils.isEmpty(item.getFrom_time()) || StringUtils.isEmpty(item.getTo_time())) {
+            if(StringUtils.isNullOrEmpty(item.getFrom_time()) || StringUtils.isNullOrEmpty(item.getTo_time())) {
                 holder.timeText.setText(item.getFrom_time() + "至" + item.getTo_time());
             } else {
                 holder.timeText.setText(item.getFrom_time().replace("-", ".") + "至" + item.getTo_time().replace("-", "."));
@@ -237,12 +237,12 @@ public class CouponsAdapter extends RecyclerView.Adapter {
         }
         // 金额
         else {
-            String moneyText = MathExtendUtil.formatMoney(item.getMoney());
+            String moneyText = MathExtendUtil.trimTrailingZero(item.getMoney());
             holder.amountText.setText(moneyText);
             holder.symbolText.setVisibility(View.VISIBLE);
             adjustTextSize(moneyText, holder.amountText);
         }
-        StringBuffer usage = CouponsUtils.getUsageText(item, context);
+        StringBuffer usage = CouponsUtils.describeCoupon(item, context);
         holder.usageText.setText(usage);
         // Reset on every bind because modes 1 and 2 grey this text on recycled holders.
         holder.amountText.setTextColor( amountColor );

@@ -43,7 +43,7 @@ public class CouponsPackageAdapter extends OAdapter<CouponPackageBean> {
      * empty amount keeps the current size.
      */
     private void adjustTextSize(String amount, TextView valueText) {
-        if(!StringUtils.isEmpty(amount)) {
+        if(!StringUtils.isNullOrEmpty(amount)) {
             if(amount.length() <= 3) valueText.setTextSize(textSizeLarge);
             else if(amount.length() > 3 && amount.length() <= 4) valueText.setTextSize(textSizeMedium);
             else if(amount.length() > 4 && amount.length() <= 6) valueText.setTextSize(textSizeSmall);
@@ -54,17 +54,17 @@ public class CouponsPackageAdapter extends OAdapter<CouponPackageBean> {
     @Override
     public void convert(AdapterHolder holder, CouponPackageBean data, boolean flag) {
         ((TextView) holder.getView(R.id.nameText)).setText(data.coupon_name);
-        ((TextView) holder.getView(R.id.symbolText)).setText(MoneysymbolUtils.getMoneySymbol());
+        ((TextView) holder.getView(R.id.symbolText)).setText(MoneysymbolUtils.getCurrencySymbol());
 
         TextView amountText = ((TextView) holder.getView(R.id.amountText));
-        String moneyText = MathExtendUtil.formatMoney(data.money);
+        String moneyText = MathExtendUtil.trimTrailingZero(data.money);
         amountText.setText(moneyText);
         adjustTextSize(moneyText, amountText);
 
         TextView timeText = ((TextView) holder.getView(R.id.timeText));
         // If either end is empty, the values are joined unchanged and a null prints as "null".
         // Otherwise dashes become dots.
-        if(StringUtils.isEmpty(data.from_time) || StringUtils.isEmpty(data.to_time))
+        if(StringUtils.isNullOrEmpty(data.from_time) || StringUtils.isNullOrEmpty(data.to_time))
             timeText.setText(data.from_time + "至" + data.to_time);
         else timeText.setText(data.from_time.replace("-", ".") + "至" + data.to_time.replace("-", "."));
     }

@@ -39,7 +39,7 @@ public class CouponsStoreAdapter extends OAdapter<CouponStoreBean.Shops> {
         TextView nameText = ((TextView) holder.getView(R.id.shopNameText));
         // The image loads on every bind through the shared BitmapManager instance, so recycled
         // rows get the current shop's picture.
-        bitmapManager.display(headersImageView, shop.pic);
+        bitmapManager.displayImage(headersImageView, shop.pic);
         nameText.setText(shop.name);
 
         LinearLayout storeLayout = (LinearLayout) holder.getView(R.id.storeLayout);

@@ -158,7 +158,7 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
 		final CommentEntity entity = list.get(position);
 		// Holders are recycled, so every visibility below is set on both branches. An entry with
 		// an empty id keeps its row but hides the content area.
-		if(StringUtils.isEmpty(entity.getId())){
+		if(StringUtils.isNullOrEmpty(entity.getId())){
 			holder.contentRoot.setVisibility(View.GONE);
 		}else{
 			holder.contentRoot.setVisibility(View.VISIBLE);
@@ -178,24 +178,24 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
 
 		// The author badge shows only when the commenter's userid, compared as a string, equals
 		// the post's userid. It stays hidden until setDetailEntity has been called.
-		if (forumDetailEntity != null && !StringUtils.isEmpty("" + entity.getUserid()) && String.valueOf(forumDetailEntity.getUserid()).equals(entity.getUserid())) {
+		if (forumDetailEntity != null && !StringUtils.isNullOrEmpty("" + entity.getUserid()) && String.valueOf(forumDetailEntity.getUserid()).equals(entity.getUserid())) {
 			holder.authorBadge.setVisibility(View.VISIBLE);
 		} else {
 			holder.authorBadge.setVisibility(View.GONE);
 		}
 
 		// The time string must match "yyyy-MM-dd HH:mm:ss" to parse.
-		String timeString = RelativeDateFormat.format(DateUtils.parseDate(entity
+		String timeString = RelativeDateFormat.formatRelativeDate(DateUtils.parseDate(entity
 				.getTime(), "yyyy-MM-dd HH:mm:ss"));
 		holder.timeText.setText(timeString);
 
-		holder.userInfoView.setNickNameTv(PhoneUtils.maskPhone(entity.getNickname()));
+		holder.userInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(entity.getNickname()));
 		holder.userInfoView.setLevelMt(entity.getMtitle());
 		holder.userInfoView.setLevelValue("" + entity.getLevel());
 		holder.userInfoView.setMedalPicture(entity.getMedal_pic());
 		// lc is a hex colour without '#'; "ff6600" becomes "#ff6600". A value Color.parseColor
 		// cannot read makes it throw.
-		if (!StringUtils.isEmpty(entity.getLc())) {
+		if (!StringUtils.isNullOrEmpty(entity.getLc())) {
 			holder.userInfoView.setColor(Color.parseColor("#" + entity.getLc()));
 		}
 		/* 楼层显示 */
@@ -221,7 +221,7 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
 
 		holder.replyCountText.setText(String.valueOf(entity.getReply_count()));
 		/*评论内容*/
-		if(StringUtils.isEmpty(entity.getContent())){
+		if(StringUtils.isNullOrEmpty(entity.getContent())){
 			holder.contentText.setVisibility(View.GONE);
 		}else{
 			holder.contentText.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
         });
 
 		/*头像处理*/
-		bitmapManager.display(holder.avatarImage,
+		bitmapManager.displayImage(holder.avatarImage,
 				entity.getHeadimage());
 		holder.avatarImage.setTag(R.id.forum_comment_bean, entity);
 		holder.avatarImage.setOnClickListener(adapterClickListenc);

@@ -99,7 +99,7 @@ public class ForumImgGridViewAdapter extends BaseAdapter{
 			countText.setVisibility(View.GONE);
 		}
 
-			bitmapManager.displayResized(img, thumbUrls.get(position), bitmapParam.getWidth(), bitmapParam.getHeight());
+			bitmapManager.displayImage(img, thumbUrls.get(position), bitmapParam.getWidth(), bitmapParam.getHeight());
 			img.setLayoutParams(new RelativeLayout.LayoutParams(bitmapParam.getWidth(), bitmapParam.getHeight()));
             // Whether the image is a gif is judged from the full-size URL at the same index.
             img.setIsgif(FileType.isGif(picUrls.get(position)));

@@ -69,7 +69,7 @@ public class ForumPublishImgGridAdapter extends BaseAdapter {
 		}
 		
 		String itemString = imagePaths.get(arg0);
-		bitmapManager.display(img,  itemString);
+		bitmapManager.displayImage(img,  itemString);
 
 		return arg1;
 	}

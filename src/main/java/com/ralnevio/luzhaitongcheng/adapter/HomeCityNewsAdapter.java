@@ -40,7 +40,7 @@ public class HomeCityNewsAdapter extends BaseAdapter implements View.OnClickList
 
         // Each image is a third of the screen width minus 30dp, at a 5:3 width-to-height ratio. At
         // 1080px and density 3: (1080 - 90) / 3 = 330 wide, 330 * 3 / 5 = 198 high.
-        int width = (DensityUtils.getScreenWidth(context) - Util.dip2px(context, 30)) / 3;
+        int width = (DensityUtils.getScreenWidth(context) - Util.dipToPx(context, 30)) / 3;
         bitmapParam.setHeight((int) (width * 3.0f / 5.0f));// 默认网络图片的显示高度
         bitmapParam.setWidth(width);// 默认网络图片的显示宽度
     }
@@ -96,7 +96,7 @@ public class HomeCityNewsAdapter extends BaseAdapter implements View.OnClickList
 
         // The grid form depends only on image3. image and image2 are added as they are, even if
         // empty.
-        if (!StringUtils.isEmpty(bean.getImage3())) {
+        if (!StringUtils.isNullOrEmpty(bean.getImage3())) {
             List<String> imageList = new ArrayList<String>();
             imageList.add(bean.getImage());
             imageList.add(bean.getImage2());
@@ -117,7 +117,7 @@ public class HomeCityNewsAdapter extends BaseAdapter implements View.OnClickList
         } else {
             holder.singleLayout.setVisibility(View.VISIBLE);
             holder.gridLayout.setVisibility(View.GONE);
-            imageLoader.display(holder.singleImage, bean.getImage());
+            imageLoader.displayImage(holder.singleImage, bean.getImage());
             holder.singleTitle.setText(bean.getTitle());
             // The single form writes the date into singleExtra, and singleDate is left as it is.
             holder.singleExtra.setText(bean.getDate());

@@ -29,9 +29,9 @@ public class HomeGroupJfProductAdapter extends BaseAdapter implements View.OnCli
     private BitmapManager imageLoader = BitmapManager.getInstance();
     private int type;
     /**
-     * The label text comes from ConfigTypeUtils.getJfName() once, when the adapter is created.
+     * The label text comes from ConfigTypeUtils.getJifenName() once, when the adapter is created.
      */
-    private String typeLabel = ConfigTypeUtils.getJfName();
+    private String typeLabel = ConfigTypeUtils.getJifenName();
 
     public HomeGroupJfProductAdapter(Context context, List<FindProdListBean> productList, int type) {
         this.context = context;
@@ -91,7 +91,7 @@ public class HomeGroupJfProductAdapter extends BaseAdapter implements View.OnCli
             holder = (ViewHolder) convertView.getTag();
         }
 
-        imageLoader.display(holder.icon, bean.image);
+        imageLoader.displayImage(holder.icon, bean.image);
         holder.jfNeed.setText(String.valueOf(bean.jfcount));
 
         // The position is stored as a keyed tag and resolved against productList when clicked.

@@ -95,9 +95,9 @@ public class HomeGroupOneShopAdapter extends BaseAdapter implements View.OnClick
 
         // Type 1 loads the full image, and every other type loads the middle-size image.
         if (type == 1) {
-            imageLoader.display(holder.icon, bean.getImage());
+            imageLoader.displayImage(holder.icon, bean.getImage());
         } else {
-            imageLoader.display(holder.icon, bean.getMiddle_image());
+            imageLoader.displayImage(holder.icon, bean.getMiddle_image());
         }
         holder.title.setText(bean.getName());
         holder.saledTmes.setText(String.valueOf(bean.getActual_count()));

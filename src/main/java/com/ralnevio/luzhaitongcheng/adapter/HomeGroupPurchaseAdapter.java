@@ -93,14 +93,14 @@ public class HomeGroupPurchaseAdapter extends BaseAdapter implements View.OnClic
             holder = (ViewHolder) convertView.getTag();
         }
 
-        imageLoader.display(holder.icon, bean.middle_image);
+        imageLoader.displayImage(holder.icon, bean.middle_image);
         holder.title.setText(bean.name);
         // setFlags replaces the paint's whole flag set with only the strike-through flag.
         holder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // The old price is shown struck through, and discount_price is shown as the current price.
-        String price = MoneysymbolUtils.withMoneySymbol(NumberDisplyFormat.format(bean.price));
+        String price = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(bean.price));
         holder.priceOld.setText(price);
-        holder.price.setText(MoneysymbolUtils.withMoneySymbol(NumberDisplyFormat.format(bean.discount_price)));
+        holder.price.setText(MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(bean.discount_price)));
 
         // sellerName and salseCount are only looked up for layouts other than type 1, and only
         // filled for type 2.

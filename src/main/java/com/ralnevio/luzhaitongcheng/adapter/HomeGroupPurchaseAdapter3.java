@@ -73,11 +73,11 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
         TextView itemSave = (TextView) itemView.findViewById(R.id.tv_mnh_itemSave);
         TextView itemTitle = (TextView) itemView.findViewById(R.id.tv_mnh_itemTitle);
 
-        mImageLoader.display(iv, bean.middle_image);
+        mImageLoader.displayImage(iv, bean.middle_image);
         title.setText(bean.name);
-        desc.setText(MoneysymbolUtils.withMoneySymbol(NumberDisplyFormat.format(bean.discount_price)));
+        desc.setText(MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(bean.discount_price)));
         price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        price.setText(MoneysymbolUtils.withMoneySymbol(NumberDisplyFormat.format(bean.price)));
+        price.setText(MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(bean.price)));
 
         // A negative stock is replaced by a fixed 9999. This keeps the bar maximum and the
         // "sold/stock" label non-negative, for example "12/9999".

@@ -85,12 +85,12 @@ public class HomeHouseAdapter extends BaseAdapter implements View.OnClickListene
 		}
 		bitmapManager.displayImage(holder.image, item.getImage());
 		holder.title.setText(item.getTitle());
-		holder.price.setText(MoneysymbolUtils.withMoneySymbol(item.getRent()));
+		holder.price.setText(MoneysymbolUtils.prefixCurrencySymbol(item.getRent()));
 		
 		// For these app ids, room is a 1-based index into list_house_room. For example, "2" shows
 		// roomTypes[1]. A code of 0, below 0, or past the array end shows empty text. Other apps
 		// show the room count and floor area as raw text.
-		if(Constant.appId == 61||Constant.appId == 337||Constant.appId == 338||Constant.appId == 343){
+		if(Constant.APP_ID == 61||Constant.APP_ID == 337||Constant.APP_ID == 338||Constant.APP_ID == 343){
 			String room = item.getRoom();
 			if(!StringUtils.isNullOrEmpty(room)){
 				int pos = Integer.parseInt(room);

@@ -74,7 +74,7 @@ public class HomeIfixAdapter extends BaseAdapter {
 		}
 		// Height is set before this call because the current layout size is passed as the load
 		// size.
-		bitmapManager.loadImage(this.context, holder.image, null, ad.getImageUrl(), null, null, holder.image.getLayoutParams().width, holder.image.getLayoutParams().height, null);
+		bitmapManager.displayImage(this.context, holder.image, null, ad.getImageUrl(), null, null, holder.image.getLayoutParams().width, holder.image.getLayoutParams().height, null);
 		
 		// A new listener is made per bind so it captures this bind's final position.
 		holder.image.setOnClickListener(new View.OnClickListener() {

@@ -91,8 +91,8 @@ public class HomeLimittimeProductAdapter extends BaseAdapter implements View.OnC
 		
 		// The title view gets the regular price and the price view gets time_price. Both are
 		// formatted, then prefixed with the money symbol.
-		String show_price1 = MoneysymbolUtils.withMoneySymbol(NumberDisplyFormat.format(item.price));
-		String show_price = MoneysymbolUtils.withMoneySymbol(NumberDisplyFormat.format(item.time_price));
+		String show_price1 = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(item.price));
+		String show_price = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(item.time_price));
 		
 		bitmapManager.displayImage(holder.image, item.middle_image);
 		holder.title.setText(show_price1);

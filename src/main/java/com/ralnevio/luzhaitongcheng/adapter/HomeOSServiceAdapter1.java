@@ -95,7 +95,7 @@ public class HomeOSServiceAdapter1 extends BaseAdapter {
 		holder.image.setImageBitmap(null);
 		if (!StringUtils.isNullOrEmpty(item.getImageUrl())) {
 			holder.image.setVisibility(View.VISIBLE);
-			bitmapManager.loadImage(this.context, holder.image, null, item.getImageUrl(), null, null, holder.image.getLayoutParams().width, holder.image.getLayoutParams().height, null);
+			bitmapManager.displayImage(this.context, holder.image, null, item.getImageUrl(), null, null, holder.image.getLayoutParams().width, holder.image.getLayoutParams().height, null);
 		} else {
 			holder.image.setVisibility(View.GONE);
 		}

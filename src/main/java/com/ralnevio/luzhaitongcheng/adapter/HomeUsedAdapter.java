@@ -99,7 +99,7 @@ public class HomeUsedAdapter extends BaseAdapter {
 			viewHolder=(ViewHolder) itemView.getTag();
 		}
 		
-		bitmapManager.loadImage(viewHolder.image, itemInfo.getImage());
+		bitmapManager.displayImage(viewHolder.image, itemInfo.getImage());
 		
 		viewHolder.title.setText(itemInfo.getTitle());
 		viewHolder.district.setText(itemInfo.getDistrict());

@@ -77,10 +77,10 @@ public class HouseEquipmentAdapter extends BaseAdapter implements View.OnClickLi
 		// normal color and picture0.
 		if(entity.getFlag()!=null&&entity.getFlag().equals("1")){
 			title.setTextColor(context.getResources().getColor(R.color.equipment_select_color));
-			bitmapManager.loadImage(asset, entity.getPicture1());
+			bitmapManager.displayImage(asset, entity.getPicture1());
 		}else{
 			title.setTextColor(context.getResources().getColor(R.color.app_house_detail_equipment_item_color));
-			bitmapManager.loadImage(asset, entity.getPicture0());
+			bitmapManager.displayImage(asset, entity.getPicture0());
 		}
 			
 		// The entity and position are kept as view tags because this adapter is the one click

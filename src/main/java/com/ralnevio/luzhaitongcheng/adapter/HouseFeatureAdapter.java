@@ -66,7 +66,7 @@ public class HouseFeatureAdapter extends BaseAdapter {
 			nameString="火车";
 		}
 		name.setText(nameString);
-		bitmapManager.loadImage(img, equipmentEntity.getPicture());
+		bitmapManager.displayImage(img, equipmentEntity.getPicture());
 		// The flag must be non-null here. Flag "0" shows the normal color with circle_pic visible.
 		// Any other flag hides it and uses the second color.
 		if (equipmentEntity.getFlag().equals("0")) {

@@ -37,7 +37,7 @@ public class HouseIndexItemAdapter extends OAdapter<HouseListItemBean> implement
 	}
 
 	@Override
-	public void bindItem(AdapterHolder holder, HouseListItemBean itemData, boolean isSelected) {
+	public void convert(AdapterHolder holder, HouseListItemBean itemData, boolean isSelected) {
 		ImageView image=(ImageView) holder.getView(R.id.house_index_item_img);
 		TextView title=(TextView) holder.getView(R.id.house_index_item_title);
 		TextView address=(TextView) holder.getView(R.id.house_index_item_address);
@@ -57,7 +57,7 @@ public class HouseIndexItemAdapter extends OAdapter<HouseListItemBean> implement
 			String roomNum = itemData.getRoom();
 			// The room value must be a decimal integer. It is a 1-based index into roomTypes, so
 			// "2" shows roomTypes[1]. 0 or a value past the array shows no text.
-			if(!StringUtils.isEmpty(roomNum)){
+			if(!StringUtils.isNullOrEmpty(roomNum)){
 				int roomNumInt = Integer.parseInt(roomNum);
 				if (roomTypes != null && roomNumInt > 0 && roomTypes.length > roomNumInt - 1) {
 					roomNum = roomTypes[roomNumInt - 1];
@@ -70,8 +70,8 @@ public class HouseIndexItemAdapter extends OAdapter<HouseListItemBean> implement
 			// Other apps show room count and area, e.g. "3室-90平米" for room 3 and area 90.
 			room.setText(itemData.getRoom()+"室"+"-"+itemData.getHousing_area()+"平米");
 		}
-		rent.setText(MoneysymbolUtils.formatMoney(itemData.getRent()));
-		bitmapManager.loadImage(image, itemData.getImage());
+		rent.setText(MoneysymbolUtils.prefixCurrencySymbol(itemData.getRent()));
+		bitmapManager.displayImage(image, itemData.getImage());
 		checkView.setTag(itemData);
 		checkView.setOnClickListener(clickListener);
 		container.setTag(R.id.og_view_adapter_item_key, itemData);

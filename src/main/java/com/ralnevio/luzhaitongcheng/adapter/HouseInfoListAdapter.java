@@ -83,7 +83,7 @@ public class HouseInfoListAdapter extends RecyclerView.Adapter {
 			
 			// The room value must be a decimal integer. It is a 1-based index into roomTypes, e.g.
 			// "1" shows roomTypes[0]. 0 or a value beyond the array length clears the text.
-			if(!StringUtils.isEmpty(roomNum)){
+			if(!StringUtils.isNullOrEmpty(roomNum)){
 				int roomNumInt = Integer.parseInt(roomNum);
 				
 				if (roomTypes != null && roomNumInt > 0 && roomTypes.length > roomNumInt - 1) {
@@ -99,9 +99,9 @@ public class HouseInfoListAdapter extends RecyclerView.Adapter {
 			holder.room.setText(bean.getRoom()+"室"+"-"+bean.getHousing_area()+"平米");
 		}
 		
-		holder.rent.setText(MoneysymbolUtils.formatMoney(bean.getRent()));
+		holder.rent.setText(MoneysymbolUtils.prefixCurrencySymbol(bean.getRent()));
 		
-		bitmapManager.loadImage(holder.image, bean.getImage());
+		bitmapManager.displayImage(holder.image, bean.getImage());
 		
 		holder.checkView.setTag(bean);
 		holder.checkView.setOnClickListener(itemClickListener);

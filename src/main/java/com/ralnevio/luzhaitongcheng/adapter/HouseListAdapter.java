@@ -68,7 +68,7 @@ public class HouseListAdapter extends RecyclerView.Adapter {
 			String roomNum = bean.getRoom();
 			// The room value must be numeric. It is a 1-based index into roomTypes, e.g. "3" gives
 			// roomTypes[2]. 0 or an out-of-range value shows no text.
-			if(!StringUtils.isEmpty(roomNum)){
+			if(!StringUtils.isNullOrEmpty(roomNum)){
 				int roomNumInt = Integer.parseInt(roomNum);
 				if (roomTypes != null && roomNumInt > 0 && roomTypes.length > roomNumInt - 1) {
 					roomNum = roomTypes[roomNumInt - 1];
@@ -80,9 +80,9 @@ public class HouseListAdapter extends RecyclerView.Adapter {
 		}else {
 			holder.room.setText(bean.getRoom()+"室"+"-"+bean.getHousing_area()+"平米");
 		}
-		holder.rent.setText(MoneysymbolUtils.formatMoney(bean.getRent()));
+		holder.rent.setText(MoneysymbolUtils.prefixCurrencySymbol(bean.getRent()));
 		
-		bitmapManager.loadImage(holder.image, bean.getImage());
+		bitmapManager.displayImage(holder.image, bean.getImage());
 		// The check view carries the bean and the container carries the position, so each listener
 		// can read its own tag.
 		holder.checkView.setTag(bean);

@@ -99,7 +99,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
 		// Clears the old bitmap so a reused cell shows no stale icon while the new one loads.
 		holder.icon.setImageBitmap(null);
-		bitmapManager.loadImageWithSize(context, holder.icon, null, entity.getImageUrl(),
+		bitmapManager.displayImage(context, holder.icon, null, entity.getImageUrl(),
 				null, null, holder.icon.getLayoutParams().width, holder.icon.getLayoutParams().height, null);
 
 		if (entity.isMore()) {

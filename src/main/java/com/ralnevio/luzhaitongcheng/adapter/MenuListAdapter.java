@@ -99,7 +99,7 @@ public class MenuListAdapter extends BaseAdapter {
 
 		// Clears the old bitmap so a reused cell shows no stale icon while loading.
 		viewhodler.icon.setImageBitmap(null);
-		bitmapManager.loadImage(context, viewhodler.icon,
+		bitmapManager.displayImage(context, viewhodler.icon,
 				entity.getImageUrl());
 
 		if (entity.getShow_name() == 1) {// 是否显示小标题

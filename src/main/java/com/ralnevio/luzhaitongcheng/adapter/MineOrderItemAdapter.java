@@ -131,14 +131,14 @@ public class MineOrderItemAdapter extends OAdapter<OrderBean.Sub> {
                 viewHolder.statusView.setText("已评价");
             }
         }
-        bitmapManager.display(viewHolder.iconView, item.picture1);
+        bitmapManager.displayImage(viewHolder.iconView, item.picture1);
     }
 
     /**
      * Replaces the data without notifying the list, so the caller must set the adapter afterwards.
      */
     public void updateItems(List<OrderBean.Sub> sub, int orderType, String payWay) {
-        this.data = sub;
+        this.dataList = sub;
         this.orderType = orderType;
         this.payWay = payWay;
     }

@@ -53,11 +53,11 @@ public class MyRedpacketListAdapter extends RecyclerView.Adapter {
     public void fillHolder(MyRedpacketHolder holder, int position) {
         MyRedpacketListItem item = redpackets.get(position);
         holder.title.setText(item.getTitle());
-        if (!StringUtils.isEmpty(item.getGet_time())) {
-            holder.time.setText(StringUtils.formatDateTime(item.getGet_time()));
+        if (!StringUtils.isNullOrEmpty(item.getGet_time())) {
+            holder.time.setText(StringUtils.friendlyTime(item.getGet_time()));
         }
 
-        holder.money.setText(item.getMoney() + MoneysymbolUtils.getMoneyUnit());
+        holder.money.setText(item.getMoney() + MoneysymbolUtils.getYuanUnit());
         // Only the value 1 counts as set. largestTag shows whichever single flag is set.
         // earliestTag is visible only when both flags are 1.
         if (item.getIs_largest() == 1 && item.getIs_earliest() == 1) {

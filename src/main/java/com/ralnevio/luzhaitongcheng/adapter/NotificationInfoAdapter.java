@@ -28,7 +28,6 @@ import com.ralnevio.luzhaitongcheng.view.LoadDataView;
 import com.hyphenate.chat.EMMessage;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import java.text.ParseException;
 import java.util.List;
 
 /**
@@ -131,7 +130,7 @@ public class NotificationInfoAdapter extends BaseAdapter implements View.OnClick
             loadDataView.setVisibility(View.GONE);
             swipeMenuLayout.setVisibility(View.VISIBLE);
         }
-        swipeMenuLayout.b();
+        swipeMenuLayout.quickClose();
 
         LoginBean myUserInfo = BaseApplication.getInstance().getLoginUser();
         String useId;
@@ -145,7 +144,7 @@ public class NotificationInfoAdapter extends BaseAdapter implements View.OnClick
 
         try {
             timeTextView.setText(DateUtil.formatRelativeDate(chatPushConversation.getTimestamp()));
-        } catch (ParseException e) {
+        } catch (Exception e) {
             // If formatting fails, the time is cleared so a recycled row does not keep another
             // entry's time.
             timeTextView.setText(null);
@@ -166,15 +165,15 @@ public class NotificationInfoAdapter extends BaseAdapter implements View.OnClick
                 if (BaseApplication.getInstance().getHomeResult().getAbout() != null) { //消息类型为0的时候标识为系统消息，头像显示大商家的logo
                     url = BaseApplication.getInstance().getHomeResult().getAbout().getLogoImageUrl();
                 }
-                if (!StringUtils.isEmpty(url)) {
+                if (!StringUtils.isNullOrEmpty(url)) {
                     BitmapManager.getInstance().displayImage(topicLogoIv, url);
                 } else {
-                    topicLogoIv.setImageResource(PushUtils.getTypeIcon(chatPushConversation.getType()));
+                    topicLogoIv.setImageResource(PushUtils.getPushIcon(chatPushConversation.getType()));
                 }
             } else {
-                topicLogoIv.setImageResource(PushUtils.getTypeIcon(chatPushConversation.getType()));
+                topicLogoIv.setImageResource(PushUtils.getPushIcon(chatPushConversation.getType()));
             }
-            topicNameTV.setText(PushUtils.getTypeName(chatPushConversation.getType()));
+            topicNameTV.setText(PushUtils.getPushTitle(chatPushConversation.getType()));
             if (chatPushConversation.getUnreadcount() > 0) {
                 // Notifications show a plain dot, so any count text left from a recycled chat row
                 // is removed.
@@ -185,7 +184,7 @@ public class NotificationInfoAdapter extends BaseAdapter implements View.OnClick
             }
             // 消息摘要
             // 动态
-            if (!StringUtils.isEmpty(chatPushConversation.getTitle())) {
+            if (!StringUtils.isNullOrEmpty(chatPushConversation.getTitle())) {
                 contentTv.setText(chatPushConversation.getTitle());
             } else {
                 contentTv.setText(chatPushConversation.getContent());

@@ -81,7 +81,7 @@ public class OneShopBuyerListAdapter extends BaseAdapter implements View.OnClick
         View itemLayout = ViewHolder.findViewCached(convertView, R.id.item_layout_oneshop_buyer);
 
         // A buyer with an empty id is drawn as the error view instead of a normal row.
-        if (!StringUtils.isEmpty(buyer.getId()))
+        if (!StringUtils.isNullOrEmpty(buyer.getId()))
         {
             errorView.setVisibility(View.GONE);
             itemLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class OneShopBuyerListAdapter extends BaseAdapter implements View.OnClick
             TextView creationTimeTV = (TextView) ViewHolder.findViewCached(convertView, R.id.creation_time_tv);
             // 昵称、等级与勋章
             UserPerInfoView upv = (UserPerInfoView) ViewHolder.findViewCached(convertView, R.id.buyer_info_item_up);
-            upv.setNickNameTv(PhoneUtils.maskPhone(buyer.getNickname()));
+            upv.setNickNameTv(PhoneUtils.maskPhoneNumber(buyer.getNickname()));
             upv.setLevelMt(buyer.mtitle);
             upv.setLevelValue("" + buyer.level);
             // lc is a hex colour without '#', for example "ff6600" becomes "#ff6600".

@@ -97,7 +97,7 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
             case 0:
             case 1:
                 inHolder = (InViewHolder) holder;
-                bitmapManager.loadImage(inHolder.image,record.prod_picture);
+                bitmapManager.displayImage(inHolder.image,record.prod_picture);
                 inHolder.titleText.setText("(第"+record.term_no+"期)"+record.prod_name);
                 inHolder.totalText.setText("总需:"+record.total_count);
                 // Remaining is the total needed minus the count already taken, e.g. 100 - 37 = 63.
@@ -105,7 +105,7 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                 inHolder.buyCountText.setText(record.buy_count+ "");
                 inHolder.progressBar.setProgress(record.progress);
                 // The odds come from this user's own buy count against the total count.
-                inHolder.oddsText.setText("您的中奖概率为"+MathExtendUtil.getPercent(record.buy_count,record.total_count)+"%");
+                inHolder.oddsText.setText("您的中奖概率为"+MathExtendUtil.formatIntPercent(record.buy_count,record.total_count)+"%");
                 // Status 0 shows "追加" only while adding is enabled and hides the action otherwise.
                 // Status 1 shows "揭晓中".
                 switch (record.status){
@@ -128,7 +128,7 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                 break;
             default:
                 endHolder = (EndViewHolder) holder;
-                bitmapManager.loadImage(endHolder.image,record.prod_picture);
+                bitmapManager.displayImage(endHolder.image,record.prod_picture);
                 endHolder.titleText.setText("(第"+record.term_no+"期)"+record.prod_name);
                 endHolder.totalText.setText("总需:"+record.total_count);
                 endHolder.buyCountText.setText(record.buy_count+ "");
@@ -137,7 +137,7 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                     endHolder.openNumberText.setText(selcted.open_number);
                     endHolder.selectedCountText.setText(selcted.buy_count+ "");
                     endHolder.endTimeText.setText(selcted.end_time);
-                    bitmapManager.loadImage(endHolder.avatar,selcted.headimage);
+                    bitmapManager.displayImage(endHolder.avatar,selcted.headimage);
                     // The entry is stored under the tag_first key, apart from the plain position
                     // tag, so that onClick can read it back.
                     endHolder.userInfoView.nickNameView.setTag(R.id.tag_first, selcted);

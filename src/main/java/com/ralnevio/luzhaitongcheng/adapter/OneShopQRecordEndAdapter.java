@@ -85,7 +85,7 @@ public class OneShopQRecordEndAdapter extends RecyclerView.Adapter implements Vi
     public void bindHolder(RecordEndHolder holder, int position) {
         OneShopMyAddRecordBean record = records.get(position);
         OneShopMyAddRecordBean.Selcted selcted = record.selcted;
-                bitmapManager.loadImage(holder.image,record.prod_picture);
+                bitmapManager.displayImage(holder.image,record.prod_picture);
                 holder.titleText.setText("(第"+record.term_no+"期)"+record.prod_name);
                 holder.totalText.setText("总需:"+record.total_count);
                 holder.buyCountText.setText(record.buy_count+ "");
@@ -94,7 +94,7 @@ public class OneShopQRecordEndAdapter extends RecyclerView.Adapter implements Vi
                     holder.openNumberText.setText(selcted.open_number);
                     holder.selectedCountText.setText(selcted.buy_count+ "");
                     holder.endTimeText.setText(selcted.end_time);
-                    bitmapManager.loadImage(holder.avatar,selcted.headimage);
+                    bitmapManager.displayImage(holder.avatar,selcted.headimage);
                     // The entry is stored under the tag_first key so that onClick can read it
                     // back. The plain position tags below serve the container and detail
                     // listeners.

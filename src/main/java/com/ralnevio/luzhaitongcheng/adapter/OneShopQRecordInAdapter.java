@@ -88,7 +88,7 @@ public class OneShopQRecordInAdapter extends RecyclerView.Adapter{
     public void bindHolder(RecordInHolder holder, int position) {
         OneShopMyAddRecordBean record = records.get(position);
 
-        bitmapManager.loadImage(holder.image,record.prod_picture);
+        bitmapManager.displayImage(holder.image,record.prod_picture);
         holder.titleText.setText("(第"+record.term_no+"期)"+record.prod_name);
         holder.totalText.setText("总需:"+record.total_count);
         // Remaining is the total needed minus the count already taken, e.g. 100 - 37 = 63.
@@ -96,7 +96,7 @@ public class OneShopQRecordInAdapter extends RecyclerView.Adapter{
         holder.buyCountText.setText(record.buy_count+ "");
         holder.progressBar.setProgress(record.progress);
         // The odds come from this user's own buy count against the total count.
-        holder.oddsText.setText("您的中奖概率为"+MathExtendUtil.getPercent(record.buy_count,record.total_count)+"%");
+        holder.oddsText.setText("您的中奖概率为"+MathExtendUtil.formatIntPercent(record.buy_count,record.total_count)+"%");
         // Status 0 shows "追加" only while adding is enabled. Status 1 shows "揭晓中". Any other status
         // leaves the action text as it is.
         switch (record.status){

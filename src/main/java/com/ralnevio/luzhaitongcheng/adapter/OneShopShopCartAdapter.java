@@ -103,7 +103,7 @@ import java.util.List;
     tag.setLimit(bean.left_count);
     tag.setEditText(holder.countEdit);
 
-    bitmapManager.display(holder.picture,bean.prod_picture);
+    bitmapManager.displayImage(holder.picture,bean.prod_picture);
     holder.nameText.setText(bean.prod_name);
     // Bought count is total minus remaining, e.g. total_count 100 and left_count 30 gives
     // "已购买70人次".

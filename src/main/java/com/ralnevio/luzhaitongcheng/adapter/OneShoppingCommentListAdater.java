@@ -76,8 +76,8 @@ public class OneShoppingCommentListAdater extends RecyclerView.Adapter{
         adapter.setPicUrls(bean.getPictures());
         holder.imageGrid.setAdapter(adapter);
 
-        bitmapManager.display(holder.avatar, bean.getHeadimage());
-        holder.userInfoView.setNickNameTv(PhoneUtils.hidePhoneNumber(bean.getNickname()));
+        bitmapManager.displayImage(holder.avatar, bean.getHeadimage());
+        holder.userInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(bean.getNickname()));
         holder.userInfoView.setLevelMt(bean.mtitle);
         holder.userInfoView.setLevelValue(bean.level+"");
         // bean.lc must be a hex colour without the leading '#'. Color.parseColor throws

@@ -58,7 +58,7 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> implement
 
     productNameText.setText(item.getName());
     long time = 0;
-    if (!StringUtils.isEmpty(item.getLeft_time())) {
+    if (!StringUtils.isNullOrEmpty(item.getLeft_time())) {
       time = Long.parseLong(item.getLeft_time());
     }
     // With no left_time or none remaining, status "2" shows "已揭晓" and anything else shows "等待揭晓".
@@ -82,7 +82,7 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> implement
           } else {
             if (mTimer.isFinished()) {
               mTimer = new MyCountTimer(time, 10, timerId);
-              mTimer.startTimer();
+              mTimer.start();
               countTimers.put(timerId, mTimer);
             }
             mTimer.setTextView(joinTimeText);
@@ -98,10 +98,10 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> implement
 
     productPictureImageView.getLayoutParams().width = bitmapParam.getWidth();
     productPictureImageView.getLayoutParams().height = bitmapParam.getHeight();
-    bitmapManager.display(productPictureImageView,item.getMiddle_image());
+    bitmapManager.displayImage(productPictureImageView,item.getMiddle_image());
 
     itemView.setTag(R.id.list_item_kedy_one, item);
-    itemView.setTag(R.id.list_item_kedy_two, position);
+    itemView.setTag(R.id.list_item_kedy_two, currentPosition);
     itemView.setOnClickListener(this);
   }
 
@@ -115,17 +115,17 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> implement
       Set<String> set = countTimers.keySet();
       for (String tk : set) {
         MyCountTimer ct = countTimers.get(tk);
-        ct.stopTimer();
+        ct.cancel();
       }
     }
     countTimers.clear();
     handledKeys.clear();
     if (null != dataSet) {
       for (OneShoppingEndBean mo : dataSet) {
-        if (!StringUtils.isEmpty(mo.getLeft_time())) {
+        if (!StringUtils.isNullOrEmpty(mo.getLeft_time())) {
           String timerKey = mo.getId() + "_" + mo.getTerm_id();
           MyCountTimer ct = new MyCountTimer(Long.parseLong(mo.getLeft_time()) * 1000, 10, timerKey);
-          ct.startTimer();
+          ct.start();
           countTimers.put(timerKey, ct);
         }
       }

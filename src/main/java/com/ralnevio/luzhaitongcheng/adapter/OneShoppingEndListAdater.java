@@ -69,7 +69,7 @@ public class OneShoppingEndListAdater extends RecyclerView.Adapter{
 		holder.title.setText(ResourceFormat.getStringWithArgs(context, 2131231811, new Object[]{oneShopping.getTerm_no()}) + oneShopping.getName());
 		holder.totalCount.setText(ResourceFormat.getStringWithArgs(context, 2131231812, new Object[]{oneShopping.getTotal_count()}));
 		holder.imageContainer.setLayoutParams(new LinearLayout.LayoutParams(imageParam.getWidth(), imageParam.getHeight()));
-		bitmapManager.loadImage(holder.image, oneShopping.getImage());
+		bitmapManager.displayImage(holder.image, oneShopping.getImage());
 		// Must match the key built in startTimers. Otherwise the lookup below misses and the row
 		// shows 00:00:00.
 		String key = oneShopping.getId() + "_" + oneShopping.getTerm_id();
@@ -116,7 +116,7 @@ public class OneShoppingEndListAdater extends RecyclerView.Adapter{
 			holder.statusIcon.setImageResource(2130838589);
 			holder.buyCount.setText(oneShopping.getBuy_count());
 			holder.endTime.setText(oneShopping.getEnd_time());
-			bitmapManager.loadImage(holder.avatar, oneShopping.getHeadimage());
+			bitmapManager.displayImage(holder.avatar, oneShopping.getHeadimage());
 			holder.userInfo.setNickNameTv(PhoneUtils.maskPhoneNumber(oneShopping.getNickname()));
 			holder.userInfo.setLevelMt(oneShopping.mtitle);
 			holder.userInfo.setLevelValue(oneShopping.level + "");

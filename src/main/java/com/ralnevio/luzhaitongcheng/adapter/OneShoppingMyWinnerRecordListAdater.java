@@ -79,7 +79,7 @@ public class OneShoppingMyWinnerRecordListAdater extends RecyclerView.Adapter{
         // Edits the inflated layout params in place rather than replacing them.
         holder.productImage.getLayoutParams().width = imageParam.getWidth();
         holder.productImage.getLayoutParams().height = imageParam.getHeight();
-        bitmapManager.loadImage(holder.productImage, record.getProd_picture());
+        bitmapManager.displayImage(holder.productImage, record.getProd_picture());
         holder.productName.setText("(第"+record.getTerm_no()+"期)" + record.getProd_name());
         holder.totalCount.setText("总需: " + record.getTotal_count());
 		holder.buyCount.setText(Html.fromHtml(Util.buildColoredText("本期参与:", String.valueOf(record.getBuy_count()), "人次", context.getResources().getColor(2131558605))));

@@ -72,7 +72,7 @@ public class OneShoppingOpenAdater extends RecyclerView.Adapter{
 		holder.progressBar.setMax(open.getTotal_count());
 		holder.progressBar.setProgress(open.getActual_count());
 		holder.image.setLayoutParams(new LinearLayout.LayoutParams(imageParam.getWidth(), imageParam.getHeight()));
-		bitmapManager.loadImage(holder.image, open.getMiddle_image());
+		bitmapManager.displayImage(holder.image, open.getMiddle_image());
 		// The image carries the bean for the outside listener. The click area carries the position
 		// for detailClickListener.
 		holder.clickImage.setTag(open);

@@ -19,6 +19,7 @@ import com.ralnevio.luzhaitongcheng.view.CircleImageView;
 import com.ralnevio.luzhaitongcheng.view.UserPerInfoView;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Lists one winner record per term. The result block and avatar load only when the record has a
@@ -36,6 +37,12 @@ public class OneShoppingWinnerRecordListAdater extends
 			Collection<OneShoppingWinnerRecordeBean> beans) {
 		super(listView, beans, R.layout.layout_oneshopping_winner_list_itemview);
 		initImageParam();
+	}
+
+	/** 换成新的数据并刷新列表 */
+	public void setList(List<OneShoppingWinnerRecordeBean> list) {
+		dataList = list;
+		notifyDataSetChanged();
 	}
 
 	/** 初始化图片加载配置 */
@@ -57,12 +64,12 @@ public class OneShoppingWinnerRecordListAdater extends
 		TextView buytimes = (TextView) holder.getView(R.id.item_oneshopping_winner_times);
 		View item_oneshopping_winner_result = (View) holder.getView(R.id.item_oneshopping_winner_result);
 
-		nickName.setNickNameTv(PhoneUtils.formatPhone(obj.getNickname()));
+		nickName.setNickNameTv(PhoneUtils.maskPhoneNumber(obj.getNickname()));
 		nickName.setMedalPicture(obj.getMedal_pic());
 		// Medal title, level and colour are set only when a level is present. lc is hex without
 		// the '#', e.g. "ff8a3d" becomes "#ff8a3d". Color.parseColor throws
 		// IllegalArgumentException on text it cannot parse.
-		if (!StringUtils.isEmpty(obj.level)) {
+		if (!StringUtils.isNullOrEmpty(obj.level)) {
 			nickName.setLevelMt(obj.mtitle);
 			nickName.setLevelValue(obj.level + "");
 			nickName.setColor(Color.parseColor("#" + obj.lc));
@@ -75,7 +82,7 @@ public class OneShoppingWinnerRecordListAdater extends
 		// in-progress style.
 		if (!StringUtils.isBlank(obj.getUserid())) {
 			item_oneshopping_winner_result.setVisibility(View.VISIBLE);
-			bitmapManager.display(headView ,obj.getHeadimage());
+			bitmapManager.displayImage(headView ,obj.getHeadimage());
 			timeTv.setText("揭晓时间:" + obj.getEnd_time());
 			number.setText(obj.getOpen_number());
 			buytimes.setText(obj.getBuy_count());

@@ -34,7 +34,7 @@ public class OrderListItemAdapter extends BaseAdapter {
     private List<OrderBean.Sub> subOrders;
     private OrderBean orderBean;
     private final String giveTag = "[give]";
-    private String jfUnit = ConfigTypeUtils.getJfUnit();
+    private String jfUnit = ConfigTypeUtils.getJifenName();
     private BitmapManager bitmapManager = BitmapManager.getInstance();
 
     public OrderListItemAdapter(OrderBean bean) {
@@ -65,12 +65,12 @@ public class OrderListItemAdapter extends BaseAdapter {
             context = parent.getContext();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_list_top, parent, false);
         }
-        ImageView roomImage = (ImageView) ViewHolder.get(convertView, R.id.header_img);
-        TextView goodsNumTv = (TextView) ViewHolder.get(convertView, R.id.header_tv);
-        TextView roomTv = (TextView) ViewHolder.get(convertView, R.id.room_name);
-        TextView moneyText = (TextView) ViewHolder.get(convertView, R.id.money);
-        TextView subtMessage = (TextView) ViewHolder.get(convertView, R.id.text_content);
-        ImageView signGiveImgView = (ImageView) ViewHolder.get(convertView, R.id.sign_give);
+        ImageView roomImage = (ImageView) ViewHolder.findViewCached(convertView, R.id.header_img);
+        TextView goodsNumTv = (TextView) ViewHolder.findViewCached(convertView, R.id.header_tv);
+        TextView roomTv = (TextView) ViewHolder.findViewCached(convertView, R.id.room_name);
+        TextView moneyText = (TextView) ViewHolder.findViewCached(convertView, R.id.money);
+        TextView subtMessage = (TextView) ViewHolder.findViewCached(convertView, R.id.text_content);
+        ImageView signGiveImgView = (ImageView) ViewHolder.findViewCached(convertView, R.id.sign_give);
         final OrderBean.Sub sub = subOrders.get(position);
         // Quantity is hidden for free-buy orders.
         if (orderBean.freeBuy == 1) {
@@ -79,13 +79,13 @@ public class OrderListItemAdapter extends BaseAdapter {
             goodsNumTv.setVisibility(View.VISIBLE);
             goodsNumTv.setText("x" + sub.goods_number);
         }
-        bitmapManager.display(roomImage, sub.picture1);
+        bitmapManager.displayImage(roomImage, sub.picture1);
         // buy_type 1 means a points purchase, shown as count plus the configured points unit
         // instead of a money amount.
         if (orderBean.buy_type == 1) {
             moneyText.setText(sub.jfcount + jfUnit);
         } else {
-            moneyText.setText(MoneysymbolUtils.formatMoney(sub.goods_price));
+            moneyText.setText(MoneysymbolUtils.prefixCurrencySymbol(sub.goods_price));
         }
         // The evaluate button appears only for uncommented items in orders with status 6 that are
         // not free-buy.

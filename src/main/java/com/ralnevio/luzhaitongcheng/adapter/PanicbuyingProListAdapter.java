@@ -55,21 +55,21 @@ public class PanicbuyingProListAdapter extends RecyclerView.Adapter<PanicbuyingP
     public void onBindViewHolder(PanicBuyingHolder holder, int position) {
         AppPaincProductEntity product = productList.get(position);
         holder.productName.setText(product.getName());
-        holder.salesText.setText(ResourceFormat.formatString(context, R.string.panic_buying_pro_sales_format, product.getSale_count()));
+        holder.salesText.setText(ResourceFormat.getStringWithArgs(context, R.string.panic_buying_pro_sales_format, product.getSale_count()));
         // The bar runs from 0 to the total count, so progress is the sold share.
         holder.progressBar.setMax(product.getTotal_count());
         holder.progressBar.setProgress(product.getSale_count());
         // setFlags replaces the paint's whole flag set, so strike-through is the only flag left on
         // this text.
         holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.originalPriceText.setText(MoneysymbolUtils.prefixSymbol(NumberDisplyFormat.format(product.getPrice())));
+        holder.originalPriceText.setText(MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(product.getPrice())));
         // jfbuy_type 1 shows the points price; otherwise the panic-buy money price is shown.
         if (product.getJfbuy_type() == 1) {
-            holder.priceText.setText(ResourceFormat.formatJfCount(context, product.getJfcount()));
+            holder.priceText.setText(ResourceFormat.formatWithConfigType(context, product.getJfcount()));
         } else {
             holder.priceText.setText(PriceUtil.formatPrice(context, product.getPanic_buy_price()));
         }
-        bitmapManager.display(holder.productImage, product.getImage());
+        bitmapManager.displayImage(holder.productImage, product.getImage());
         holder.statusText.setVisibility(View.VISIBLE);
         // The waiting state takes precedence over sold out. Sold out requires sale count to equal
         // total count exactly.
@@ -133,7 +133,7 @@ public class PanicbuyingProListAdapter extends RecyclerView.Adapter<PanicbuyingP
             int paddingVer = DensityUtils.dip2px(context, 6);
             int paddingHor = DensityUtils.dip2px(context, 15);
 
-            ThemeColorUtils.setThemeBackground(buyButton, paddingHor, paddingVer, paddingHor, paddingVer);
+            ThemeColorUtils.applyThemeBackgroundWithPadding(buyButton, paddingHor, paddingVer, paddingHor, paddingVer);
             progressBar = (ProgressBar) itemView.findViewById(R.id.item_panicbuying_pro_progress);
             if (itemClickListener != null) {
                 buyButton.setOnClickListener(itemClickListener);

@@ -136,7 +136,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
             TextView textView=new TextView(context);
             StringBuilder content=new StringBuilder();
             for(int i=0;i<appRecommendedShopEntity.deduct.size();i++){
-                content.append("满"+MathExtendUtil.formatNumber(appRecommendedShopEntity.deduct.get(i).getCost()+"")+"减"+MathExtendUtil.formatNumber(appRecommendedShopEntity.deduct.get(i).getMoney()+""));
+                content.append("满"+MathExtendUtil.trimTrailingZero(appRecommendedShopEntity.deduct.get(i).getCost()+"")+"减"+MathExtendUtil.trimTrailingZero(appRecommendedShopEntity.deduct.get(i).getMoney()+""));
                 // The separator goes only between entries, never after the last one.
                 if(i<appRecommendedShopEntity.deduct.size()-1){
                     content.append(",\t");
@@ -158,7 +158,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
             StringBuilder content=new StringBuilder();
             // Only the first give entry is shown.
             GiveEntity giveEntity=appRecommendedShopEntity.give.get(0);
-            content.append("满"+MathExtendUtil.formatNumber(giveEntity.getCost()+""))
+            content.append("满"+MathExtendUtil.trimTrailingZero(giveEntity.getCost()+""))
             .append("赠送"+giveEntity.getName())
             .append(giveEntity.getCount()+"份");
             currentIcon=context.getResources().getDrawable(R.drawable.tag_zp);
@@ -177,10 +177,10 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
             StringBuilder content=new StringBuilder();
             // Only the first return entry is shown.
             ReturnEntity returnEntity=appRecommendedShopEntity.retrunArr.get(0);
-            content.append("每满"+MathExtendUtil.formatNumber(returnEntity.getCost()+""))
-                    .append(MoneysymbolUtils.getMoneySymbol()+"返"+MathExtendUtil.formatNumber(returnEntity.getMoney()+""))
-                    .append(MoneysymbolUtils.getMoneySymbol()+"优惠券, ")
-                    .append(MathExtendUtil.formatNumber(returnEntity.getMax_money()+"")+MoneysymbolUtils.getMoneySymbol()+"封顶");
+            content.append("每满"+MathExtendUtil.trimTrailingZero(returnEntity.getCost()+""))
+                    .append(MoneysymbolUtils.getCurrencySymbol()+"返"+MathExtendUtil.trimTrailingZero(returnEntity.getMoney()+""))
+                    .append(MoneysymbolUtils.getCurrencySymbol()+"优惠券, ")
+                    .append(MathExtendUtil.trimTrailingZero(returnEntity.getMax_money()+"")+MoneysymbolUtils.getCurrencySymbol()+"封顶");
 
             currentIcon=context.getResources().getDrawable(R.drawable.tag_hd);
             currentIcon.setBounds(0, 0, currentIcon.getMinimumWidth(), currentIcon.getMinimumHeight());
@@ -197,8 +197,8 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
             holder.divider.setVisibility(View.VISIBLE);
             TextView textView=new TextView(context);
             StringBuilder content=new StringBuilder();
-            content.append("每满"+MathExtendUtil.formatNumber(appRecommendedShopEntity.least_money+""))
-                    .append(MoneysymbolUtils.getMoneySymbol()+"配送");
+            content.append("每满"+MathExtendUtil.trimTrailingZero(appRecommendedShopEntity.least_money+""))
+                    .append(MoneysymbolUtils.getCurrencySymbol()+"配送");
 
             currentIcon=context.getResources().getDrawable(R.drawable.tag_ps);
             currentIcon.setBounds(0, 0, currentIcon.getMinimumWidth(), currentIcon.getMinimumHeight());
@@ -217,7 +217,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
      */
     private void bindShopName(AppRecommendedShopEntity bean, String shopName, TextView mTitleText, TextView tvTags) {
         titleBuilder.setLength(0);
-        if(SplicingFlagUtils.isNewStore(bean.created)){
+        if(SplicingFlagUtils.isRecent(bean.created)){
             titleBuilder.append("[#new_store]").append(" ");
         }
         titleBuilder.append(shopName);
@@ -232,7 +232,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
             spanWidth += recommendSpan.getDrawable().getIntrinsicWidth();
         }
         // The takeaway tag needs type_id 1 and any appId other than 377.
-        if(bean.getType_id()==1&& Constant.appId !=377){
+        if(bean.getType_id()==1&& Constant.APP_ID !=377){
             tagBuilder.append(" ");
             tagBuilder.append(takeAwayTag);
             spanWidth += takeAwaySpan.getDrawable().getIntrinsicWidth();
@@ -378,7 +378,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
         holder.addressView.setText(bean.getAddress());
         if(!StringUtils.isNullOrEmpty(bean.getLongitude())&&!StringUtils.isNullOrEmpty(bean.getLatitude())){
             // Non-numeric coordinate strings make Double.valueOf throw NumberFormatException.
-            holder.distanceView.setText(Util.getDistance(userLongitude,userLatitude,Double.valueOf(bean.getLongitude()),Double.valueOf(bean.getLatitude())));
+            holder.distanceView.setText(Util.formatDistance(userLongitude,userLatitude,Double.valueOf(bean.getLongitude()),Double.valueOf(bean.getLatitude())));
         }
         // Hidden first, then shown again by bindActivities or bindPromotions only if they add a
         // row. This must stay before those calls.
@@ -394,7 +394,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
                 holder.statusView.setText("打烊中");
             }else {
                 holder.statusView.setVisibility(View.GONE);
-                if(TakeAwaySendTimeUtil.isClosed( 0,bean.getFrom_time(),bean.getTo_time(),bean.getRest_from(),bean.getRest_to())){
+                if(TakeAwaySendTimeUtil.isUnavailable( 0,bean.getFrom_time(),bean.getTo_time(),bean.getRest_from(),bean.getRest_to())){
                     holder.statusView.setVisibility(View.VISIBLE);
                     holder.statusView.setText("打烊中");
                 }else {
@@ -418,13 +418,13 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
         holder.clickArea.setTag(position);
         if(bean.getPercost()>0){
             holder.perCostView.setVisibility(View.VISIBLE);
-            holder.perCostView.setText("人均" + MathExtendUtil.formatNumber(bean.getPercost()+"") + MoneysymbolUtils.getMoneySymbol());
+            holder.perCostView.setText("人均" + MathExtendUtil.trimTrailingZero(bean.getPercost()+"") + MoneysymbolUtils.getCurrencySymbol());
         }else{
             holder.perCostView.setVisibility(View.GONE);
         }
         if(bean.getDiscount()>0){
             holder.discountView.setVisibility(View.VISIBLE);
-            holder.discountView.setText(MathExtendUtil.formatNumber(bean.getDiscount()+"") + context.getResources().getString(R.string.discount));
+            holder.discountView.setText(MathExtendUtil.trimTrailingZero(bean.getDiscount()+"") + context.getResources().getString(R.string.discount));
         }else{
             holder.discountView.setVisibility(View.GONE);
         }
@@ -437,14 +437,14 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
             if(bean.map!=null&&bean.map.size()>=3){
                 // LatLng takes latitude first.
                 LatLng latLng = new LatLng(userLatitude,userLongitude);
-                boolean isInCircle = AMapUtil.isInPolygon(bean.map, latLng);
+                boolean isInCircle = AMapUtil.isPointInPolygon(bean.map, latLng);
                 if(isInCircle){
                     holder.rangeView.setVisibility(View.GONE);
                 }else{
                     holder.rangeView.setVisibility(View.VISIBLE);
                 }
             }else{
-                if(Util.isOutOfRange(userLongitude,userLatitude,Double.valueOf(bean.getLongitude()),Double.valueOf(bean.getLatitude()),bean.getMaxkm())){
+                if(Util.isBeyondDistance(userLongitude,userLatitude,Double.valueOf(bean.getLongitude()),Double.valueOf(bean.getLatitude()),bean.getMaxkm())){
                     holder.rangeView.setVisibility(View.VISIBLE);
                 }else {
                     holder.rangeView.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
                 appRecommendedShopEntity.id=dataBean.getShopid();
                 // A non-numeric product_count makes parseInt throw NumberFormatException.
                 appRecommendedShopEntity.prod_count=Integer.parseInt(dataBean.getProduct_count());
-                IntentUtils.startTakeAwayShop(context,appRecommendedShopEntity,appRecommendedShopEntity.prod_count,0);
+                IntentUtils.jumpToTakeAwayMode(context,appRecommendedShopEntity,appRecommendedShopEntity.prod_count,0);
             }
         }
     };

@@ -109,7 +109,7 @@ public class RedpacketDetailListAdapter extends RecyclerView.Adapter implements 
                 holder.earliestText.setVisibility(View.GONE);
             }
         }
-        imageLoader.display(holder.avatar, bean.getHeadimage());
+        imageLoader.displayImage(holder.avatar, bean.getHeadimage());
         // the row's bean is stored under this tag key for the click handler
         holder.avatar.setTag(2131689515, bean);
         holder.userInfo.nickNameView.setTag(2131689515, bean);

@@ -33,7 +33,7 @@ public class ReportTypeGirdAdapter extends OAdapter<ReportTypeEntity> {
 			@Override
 			public void onClick(View v) {
 				ReportTypeEntity rent = (ReportTypeEntity) v.getTag();
-				List<ReportTypeEntity> types = (List<ReportTypeEntity>) getData();
+				List<ReportTypeEntity> types = (List<ReportTypeEntity>) getDataList();
 				for (ReportTypeEntity type : types) {
 					// Checks every entry whose type matches and clears all others. Duplicate types
 					// would end up checked together.

@@ -219,7 +219,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(SearchProductHolder holder, int position) {
         FindProdListBean productBean = products.get(position);
-         imageLoader.display(holder.image, productBean.image);
+         imageLoader.displayImage(holder.image, productBean.image);
          setTitleWithTags(productBean, productBean.getName(),
                 holder.titleText);
         holder.saleCountText.setText(String.format(context.getResources()

@@ -480,7 +480,7 @@ public class SearchShopStoreAdapter extends RecyclerView.Adapter {
                     holder.routeIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (Util.isWithinDistance(userLongitude,
+                if (Util.isBeyondDistance(userLongitude,
                         userLatitude, Double.valueOf(shopEntity.getLongitude()), Double.valueOf(shopEntity.getLatitude()), shopEntity.getMaxkm())) {
                     holder.routeIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -39,7 +39,7 @@ public class TaskListAdapter extends OAdapter<TaskInfoEntity> {
     }
 
     @Override
-    public void bindView(AdapterHolder holder, TaskInfoEntity item, boolean updateItem) {
+    public void convert(AdapterHolder holder, TaskInfoEntity item, boolean updateItem) {
         TextView taskContent = (TextView) holder.getView(R.id.task_content);
         TextView taskType = (TextView) holder.getView(R.id.tv_task_type);
         TextView status = (TextView) holder.getView(R.id.tv_task_status);

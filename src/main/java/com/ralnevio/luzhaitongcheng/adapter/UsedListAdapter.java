@@ -97,7 +97,7 @@ public class UsedListAdapter extends RecyclerView.Adapter {
             builder.append(" | ").append(MathExtendUtil.trimTrailingZero(item.getOld()) + "成新");
         }
         holder.subtitle.setText(builder.toString());
-        holder.time.setText(DateUtils.getRelativeTime(item.getCreated()));
+        holder.time.setText(DateUtils.describeRelativeTime(item.getCreated()));
 
 
         // When the price equals this tip text it is shown as is, without the currency symbol.

@@ -55,7 +55,7 @@ public class YellowPageCategoryItemAdapter extends OAdapter<AppYellowPageCategor
     }
 
     @Override
-    public void bindView(AdapterHolder holder, AppYellowPageCategoryEntity item, boolean updateItem) {
+    public void convert(AdapterHolder holder, AppYellowPageCategoryEntity item, boolean updateItem) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         TextView title = (TextView) holder.getView(R.id.title);
         RelativeLayout container = (RelativeLayout) holder.getView(R.id.container);
@@ -78,7 +78,7 @@ public class YellowPageCategoryItemAdapter extends OAdapter<AppYellowPageCategor
         title.setText(item.title);
         bitmapManager.displayImage(image, item.picture);
         // The position and item are stored in tags so this one listener can serve every row.
-        container.setTag(R.id.recycler_click_position_key, position);
+        container.setTag(R.id.recycler_click_position_key, currentPosition);
         container.setTag(R.id.recycler_click_data_key, item);
         container.setOnClickListener(this);
     }

@@ -85,7 +85,7 @@ public class YellowPageDiscussItemAdapter extends RecyclerView.Adapter implement
 
     public void bindHolder(YellowPageHolder holder, int position) {
         CommentEntity item = comments.get(position);
-        holder.time.setText(DateUtils.getRelativeTime(item.time));
+        holder.time.setText(DateUtils.describeRelativeTime(item.time));
         holder.content.setText(item.content);
         // Must run after setText, because Linkify scans the text the view currently holds.
         Linkify.addLinks(holder.content, Linkify.ALL);

@@ -153,9 +153,9 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Called once from onCreate, so the static sizes are the pixel values at startup.
+     * Called from onCreate, so the static sizes are the pixel values at startup.
      */
-    private void updateScreenSize() {
+    public void updateScreenSize() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
@@ -273,7 +273,7 @@ public class BaseApplication extends Application {
     }
 
     public String getSystemInfo() {
-        return SystemTool.getSystemInfo(instance);
+        return SystemTool.getAppVersionName(instance);
     }
 
     private List<String> activeTags = new ArrayList<String>();
@@ -291,8 +291,8 @@ public class BaseApplication extends Application {
      * Reads the field directly, so no stored user is loaded here. With no user, or an empty id,
      * this returns "0".
      */
-    public String getUserId() {
-        return loginUser == null || StringUtils.isEmpty(loginUser.id) ? "0" : loginUser.id;
+    public String getLoginUserId() {
+        return loginUser == null || StringUtils.isNullOrEmpty(loginUser.id) ? "0" : loginUser.id;
     }
 
     /**

@@ -71,6 +71,7 @@ public class BaseDBHelper implements DBManager.DbUpdateListener {
         if (isTableExists(db, table)) {
             //删除表语句:DROP TABLE table_name
             db.execSQL("Drop table " + copyTable);
+            table.setCheckedDatabase(false);
         }
         createTable(db, TakeAwayShopCartListEntity.class);
     }

@@ -49,7 +49,7 @@ public abstract class BaseFragment extends OFragment {
     }
 
     public boolean isNetwork() {
-        return Util.isNetworkConnected(mContext);
+        return Util.checkNetworkAvailable(mContext);
     }
 
     protected abstract void dispatchNetResponse(String protoType, int responseCode, String responseString, Object responseData);
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends OFragment {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         OLog.logInfoWithTag("Permiss", "showRequestPermissionRationale");
-                        PermissionUtils.showRationaleDialog(mContext, 259, rationale);
+                        PermissionUtils.showPermissionRationaleDialog(mContext, 259, rationale);
                     }
                 }).callback(new PermissionListener() {
             @Override
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends OFragment {
                 }
                 if (AndPermission.hasAlwaysDeniedPermission(BaseFragment.this, deniedPermissions)) {//在onRequestPermissionsResult内判断是否拒绝并勾选了不再提示
                     OLog.logInfoWithTag("Permiss", "hasAlwaysDenied");
-                    PermissionUtils.showSettingDialog(mContext, 259);
+                    PermissionUtils.showPermissionSettingsDialog(mContext, 259);
                 }
             }
         }).start();
@@ -228,7 +228,7 @@ public abstract class BaseFragment extends OFragment {
 
     public void showProgressDialog(String msg) {
         // A null or empty message falls back to the default progress text.
-        if (StringUtils.isEmpty(msg)) {
+        if (StringUtils.isNullOrEmpty(msg)) {
             msg = getResources().getString(R.string.progress_message_default);
         }
         mLoadingDialog = DialogUtils.CustomProgressDialog.showProgressDialog(mContext, msg, null);
@@ -236,8 +236,8 @@ public abstract class BaseFragment extends OFragment {
 
     public void cancelProgressDialog() {
         // The reference is cleared only when a showing dialog is dismissed.
-        if (mLoadingDialog != null && mLoadingDialog.isDialogShowing()) {
-            mLoadingDialog.dismissDialog();
+        if (mLoadingDialog != null && mLoadingDialog.isProgressShowing()) {
+            mLoadingDialog.hide();
             mLoadingDialog = null;
         }
     }

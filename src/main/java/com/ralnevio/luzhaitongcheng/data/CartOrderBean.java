@@ -48,7 +48,7 @@ public class CartOrderBean extends BaseBean implements Serializable,
 	private List<CartOrderDetailBean> cartlist;
 
 	@Override
-	public Object clone() {
+	public Object clone() throws CloneNotSupportedException {
 		Object b = null;
 		// 通过对象串行化来实现对象的完全复制
 		try {

@@ -83,6 +83,12 @@ public class LoginBean extends BaseBean implements Serializable {
 	public int moderator_type, moderator_status, bbs_type_id;
 	public String moderator_remark;
 	public String driver_mobile, driver_name;
+	/** 注册页顶部广告图 */
+	private LoginAndRegisterAdEntity registerAdEntity;
+
+	public LoginAndRegisterAdEntity getRegisterAdEntity() {
+		return registerAdEntity;
+	}
 
 	@Override
 	public <T> T parser(T t) {

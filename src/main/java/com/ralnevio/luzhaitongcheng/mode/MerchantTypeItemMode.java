@@ -57,7 +57,7 @@ public class MerchantTypeItemMode
 		int hpadding=(int) (width/5.0/4.0);
 		// Screen width minus four items of width/20. At 1080 wide that is 1080-216=864, less 20dp.
 		hpadding=width-(hpadding*4);
-		hpadding=hpadding-DensityUtils.dp2px(context, 20);
+		hpadding=hpadding-DensityUtils.dip2px(context, 20);
 		
 		// At 1080 wide and density 3, this is (864-60)/5 = 160.
 		int space=(int) (hpadding/5.0);
@@ -74,9 +74,9 @@ public class MerchantTypeItemMode
 		
 		ViewGroup.LayoutParams param = this.viewPager.getLayoutParams();
 		// Per row, space + 5dp + item height, plus 24dp. Two rows add another 10dp.
-		param.height=row*(space+DensityUtils.dp2px(context, 5))+row*height+DensityUtils.dp2px(context, 24);
+		param.height=row*(space+DensityUtils.dip2px(context, 5))+row*height+DensityUtils.dip2px(context, 24);
 		if(row>1){
-			param.height=param.height+DensityUtils.dp2px(context, 10);
+			param.height=param.height+DensityUtils.dip2px(context, 10);
 		}
 		
 		List<Fragment> fragments = new ArrayList<Fragment>();

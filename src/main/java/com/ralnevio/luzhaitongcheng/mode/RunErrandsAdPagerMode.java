@@ -221,7 +221,7 @@ public class RunErrandsAdPagerMode {
             // A page created while the window is hidden stays without an image until it is
             // instantiated again.
             if (isWindowVisible)
-                bitmapManager.loadImage(context, imageView, null, picUrl,
+                bitmapManager.displayImage(context, imageView, null, picUrl,
                         bitmapManager.getDefaultImage(), bitmapManager.getDefaultImage(), 0, 0, null);
             container.addView(imageView, 0);
             return imageView;

@@ -38,6 +38,12 @@ import java.util.Stack;
  * image starts, 1 for progress, 2 for success and 3 for failure.
  */
 public class UploadImgService extends Service{
+    /** 任务进度广播及其 UploadItem 附加数据的键 */
+    public static final String ACTION_UPLOAD_TASK = "com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_TASK";
+    public static final String ACTION_UPLOAD_TASK_DATA = "com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_TASK_DATA";
+    /** 单张图片进度广播及其 UploadItem 附加数据的键 */
+    public static final String ACTION_UPLOAD_IMG = "com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_IMG";
+    public static final String ACTION_UPLOAD_IMG_DATA = "com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_IMG_DATA";
     /**
      * Holds the pending images of each task while it uploads, keyed as taskId + "_" + tasktype.
      * For example, task "42" of type "3" gives "42_3". A present key means the task is busy, so a
@@ -317,7 +323,7 @@ public class UploadImgService extends Service{
                         if("1".equals(bean.status)){
                             ToastUtils.showShortToastText(BaseApplication.getInstance().getBaseContext(), TipStringUtils.buildEarnedRewardMessage(add_jifen, add_empiric));
                         }else if("0".equals(bean.status)){
-                            ToastUtils.showShortToastText(BaseApplication.getInstance().getBaseContext(), TipStringUtils.getPublishPendingTip());
+                            ToastUtils.showShortToastText(BaseApplication.getInstance().getBaseContext(), TipStringUtils.getTipTextN());
                         }
 
                         UploadItem data = new UploadItem();

@@ -148,7 +148,7 @@ public class BitmapUtil {
 		}
 		// 加上时间戳确保不同
 		String thumbName = System.currentTimeMillis() + ".png";
-		File thumbFile = new File(FileDeskAllocator.getDeskDir(BaseApplication.getInstance().getApplicationContext()).getPath(),
+		File thumbFile = new File(FileDeskAllocator.getTempDir(BaseApplication.getInstance().getApplicationContext()).getPath(),
 				thumbName);
 		try {
 			BitmapUtil.saveBitmap(bmp, thumbFile.getPath(), 100);

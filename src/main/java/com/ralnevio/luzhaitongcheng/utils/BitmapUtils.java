@@ -91,7 +91,7 @@ public class BitmapUtils {
             options.inInputShareable = true;
             bitmap = BitmapFactory.decodeStream(fis, null, options);
         } catch (FileNotFoundException e) {
-            OLog.d("getLoacalBitmap load url error!!!");
+            OLog.logDebug("getLoacalBitmap load url error!!!");
             return null;
         }
         return bitmap;

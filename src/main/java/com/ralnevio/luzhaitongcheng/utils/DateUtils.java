@@ -522,7 +522,7 @@ public class DateUtils {
      * @return
      */
     public static String formatRelativeDay(String time) {
-        if (StringUtils.isEmpty(time)){
+        if (StringUtils.isNullOrEmpty(time)){
             return time;
         }
         // Only the part before the first space is compared, at day precision. A value not in
@@ -553,7 +553,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (StringUtils.isEmpty(relativeDay)){
+        if (StringUtils.isNullOrEmpty(relativeDay)){
             // Outside yesterday to the day after tomorrow, the date is parsed with the guessed
             // pattern and shown as MM/dd.
             Date d = parseDate(time);
@@ -611,7 +611,7 @@ public class DateUtils {
      * @return
      */
     public static String describeRelativeTime(String dateString) {
-        if (!StringUtils.isEmpty(dateString)) {
+        if (!StringUtils.isNullOrEmpty(dateString)) {
             // parseDateTime falls back to the current time, so an unparsable string is described
             // as "刚刚".
             Date date = parseDateTime(dateString);
@@ -636,7 +636,7 @@ public class DateUtils {
      * includes both ends. A non-numeric string throws NumberFormatException.
      */
     public static boolean isWithinTimestampRange(String startTimeMillis,String endTimeMills){
-        if (StringUtils.isEmpty(startTimeMillis)||StringUtils.isEmpty(endTimeMills)){
+        if (StringUtils.isNullOrEmpty(startTimeMillis)||StringUtils.isNullOrEmpty(endTimeMills)){
             return false;
         }
         long startMillis = Long.parseLong(startTimeMillis);
@@ -741,7 +741,7 @@ public class DateUtils {
             Date nr_d = new Date();
             long checkTime = loc_d.getTime() - nr_d.getTime();
             if (checkTime <= 0) {
-                ToastUtils.showTextToast(act, ForumTipStringUtils.getForumTipLower1());
+                ToastUtils.showShortToastText(act, ForumTipStringUtils.getForumTipLower1());
                 return true;
             } else {
                 // Only whole days are counted. 99.5 days ahead truncates to 99 and is in range,
@@ -751,7 +751,7 @@ public class DateUtils {
                 if (d_differ <= 99) {
                     return false;
                 }
-                ToastUtils.showTextToast(act, ForumTipStringUtils.getForumTipLower2());
+                ToastUtils.showShortToastText(act, ForumTipStringUtils.getForumTipLower2());
                 return true;
             }
         } catch (Exception e) {
@@ -785,7 +785,7 @@ public class DateUtils {
      */
     public static String describeTimeRemaining(String resideTime,int customMinute){
         String leftTime = "";
-        if (StringUtils.isEmpty(resideTime)){
+        if (StringUtils.isNullOrEmpty(resideTime)){
             return leftTime;
         }
         StringBuffer buf = new StringBuffer();
@@ -832,7 +832,7 @@ public class DateUtils {
      * @return
      */
     public static String formatTimeMinusMinutes(String time,int preMinute){
-        if(StringUtils.isEmpty(time)){
+        if(StringUtils.isNullOrEmpty(time)){
             return time;
         }
         String formatTime = "";
@@ -987,7 +987,7 @@ public class DateUtils {
      * @return
      */
     public static boolean isTimeWithinWindow(String bTime,String eTime){
-        if (StringUtils.isEmpty(bTime) || StringUtils.isEmpty(eTime)) {
+        if (StringUtils.isNullOrEmpty(bTime) || StringUtils.isNullOrEmpty(eTime)) {
             return false;
         }
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -1020,7 +1020,7 @@ public class DateUtils {
     * */
     public static boolean isDateTimeBeforeNow(String dateString){
         boolean flag = false;
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 // 当前时间
@@ -1043,7 +1043,7 @@ public class DateUtils {
     * */
     public static boolean isSlashDateBeforeNow(String dateString){
         boolean flag = false;
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             // The given day counts until its last second, so today is not yet before now.
             String nr_date = dateString + " 23:59:59";//精确到该日最后一秒
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -1071,7 +1071,7 @@ public class DateUtils {
     * */
     public static int getDaysUntil(String dateString){
         int resideDays   = 0;
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 // 当前时间
@@ -1114,7 +1114,7 @@ public class DateUtils {
      */
     public static String addFifteenMinutes(String dateString){
         String endString = null;
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                // Returns null for empty input or a parse failure.
@@ -1136,7 +1136,7 @@ public class DateUtils {
         // the literal "false" once that point has passed. Callers must check for "false" before
         // parsing a number. Exactly reaching it gives "0".
         String  reminingMillis15M="false";
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date beginDate = dfs.parse(dateString);;
@@ -1154,7 +1154,7 @@ public class DateUtils {
 
     public static String getRemainingMillisUntilExpiry(String dateString) {
         String  reminingMillis15M="false";
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date beginDate = dfs.parse(dateString);;
@@ -1175,7 +1175,7 @@ public class DateUtils {
      */
     public static String getElapsedMillis(String dateString){
         String beganTime = "false";
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date nr_d = new Date();
@@ -1212,7 +1212,7 @@ public class DateUtils {
 
 
     public static String addMinutesToDateTime(String dateString, int minutes){
-        if ((!StringUtils.isEmpty(dateString))) {
+        if ((!StringUtils.isNullOrEmpty(dateString))) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             try {
                 long millisOfMinutes = minutes * 60 * 1000;
@@ -1230,7 +1230,7 @@ public class DateUtils {
     }
     public static long parseToMillis(String dateString){
         long ms = 0;
-        if (!StringUtils.isEmpty(dateString)){
+        if (!StringUtils.isNullOrEmpty(dateString)){
             // A value without a space gets midnight added, and a value with HH:mm gets ":00".
             // Empty input or a parse failure returns 0, which cannot be told apart from the epoch.
             String[] dets = dateString.split(" ");
@@ -1280,7 +1280,7 @@ public class DateUtils {
      * 将 yyyy-MM-dd HH:mm:ss 格式的时间描述为：刚刚、几分钟前、几小时前、几天前，否则取日期部分
      */
     public static String formatTimeAgo(String dateString) {
-        if (!StringUtils.isEmpty(dateString)) {
+        if (!StringUtils.isNullOrEmpty(dateString)) {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date nr_d = new Date();

@@ -827,6 +827,83 @@ public class DialogUtils
             // 2131231137.
             return ODialog.showConfirmDialog(context, dialog_width, true, true, title, message, position, negative, -1, -1, ensureCallback, cancelCallback);
         }
+        /**
+         * 确认框: 左右两个按钮, 文字和回调都由调用方给出
+         *
+         * @param message   提示内容
+         * @param leftText  左边按钮文字
+         * @param rightText 右边按钮文字
+         */
+        public static Dialog createConfirmDialog(Context context, String message, String leftText, String rightText,
+                final DialogCallBack leftCallBack, final DialogCallBack rightCallBack)
+        {
+            String title = context.getString(2131231158);
+            int dialog_width = getDialogWidth(context);
+            return ODialog.showConfirmDialog(context, dialog_width, true, true, title, message, leftText, rightText, -1, -1,
+                    leftCallBack, rightCallBack);
+        }
+
+        /**
+         * 放弃编辑确认框
+         *
+         * @param exitCallBack 确定放弃(左)
+         * @param stayCallBack 继续编辑(右)
+         */
+        public static Dialog showExitEditDialog(Context context, final DialogCallBack exitCallBack, final DialogCallBack stayCallBack)
+        {
+            String title = context.getString(2131231158);
+            int dialog_width = getDialogWidth(context);
+            return ODialog.showConfirmDialog(context, dialog_width, true, true, title, "确定放弃本次编辑吗?",
+                    "确定", "取消", -1, -1, exitCallBack, stayCallBack);
+        }
+
+        /**
+         * 内容未保存时退出的确认框
+         *
+         * @param stayCallBack 继续编辑(左)
+         * @param exitCallBack 退出(右)
+         */
+        public static Dialog showSeventhConfirmDialog(Context context, final DialogCallBack stayCallBack, final DialogCallBack exitCallBack)
+        {
+            String title = context.getString(2131231158);
+            int dialog_width = getDialogWidth(context);
+            return ODialog.showConfirmDialog(context, dialog_width, true, true, title, "内容尚未保存, 确定退出吗?",
+                    "继续编辑", "退出", -1, -1, stayCallBack, exitCallBack);
+        }
+
+        /**
+         * 图片上传失败: 重新上传或放弃; 两个都不能通过返回键或点外部关闭
+         *
+         * @param retryCallBack  重新上传(左)
+         * @param giveUpCallBack 放弃(右)
+         */
+        public static Dialog showUploadFailureDialog(Context context, final DialogCallBack retryCallBack, final DialogCallBack giveUpCallBack)
+        {
+            int dialog_width = getDialogWidth(context);
+            return ODialog.showForcedChoiceDialog(context, dialog_width, false, false, "温馨提示!",
+                    "图片上传失败, 是否重新上传?", "重新上传", "放弃", -1, -1, retryCallBack, giveUpCallBack);
+        }
+
+        /**
+         * WiFi未开启, 去系统设置打开
+         *
+         * @param settingCallBack 去设置(左)
+         * @param cancelCallBack  取消(右)
+         */
+        public static Dialog showGroupConfirmDialog(Context context, final DialogCallBack settingCallBack, final DialogCallBack cancelCallBack)
+        {
+            int dialog_width = getDialogWidth(context);
+            return ODialog.showConfirmDialog(context, dialog_width, true, true, "提示", "WiFi未开启, 是否去设置中打开?",
+                    "去设置", "取消", -1, -1, settingCallBack, cancelCallBack);
+        }
+
+        /**
+         * 职位修改成功
+         */
+        public static Dialog showModifySuccessDialog(Context context, final DialogCallBack callBack)
+        {
+            return ODialog.showMessageDialog(context, "成功!", "我知道了", "职位修改成功", callBack);
+        }
     }
 
 
@@ -841,7 +918,7 @@ public class DialogUtils
             ProgressCustomDialog progressDialog = new ProgressCustomDialog(context, handler).configure(message, true);
             // The dialog is already showing when returned. The caller keeps the reference in order
             // to close it later.
-            progressDialog.showDialog();
+            progressDialog.show();
             return progressDialog;
         }
     }

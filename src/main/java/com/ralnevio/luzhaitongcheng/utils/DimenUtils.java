@@ -17,7 +17,7 @@ public class DimenUtils
         // The divisor 1080.0F makes the division floating point, so truncation happens once, at
         // the cast. A 1080 px screen gives 30, 720 gives 20, and 750 gives 20.83, which becomes
         // 20.
-        int ratioPX = (int) (DensityUtils.getScreenW(BaseApplication.getInstance()) * 30 / 1080.0F);
+        int ratioPX = (int) (DensityUtils.getScreenWidth(BaseApplication.getInstance()) * 30 / 1080.0F);
         return ratioPX;
     }
 }

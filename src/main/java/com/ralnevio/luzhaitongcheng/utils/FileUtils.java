@@ -20,7 +20,7 @@ public class FileUtils {
                     isExist = true;
                 }
             } catch (Exception e) {
-                OLog.e("GardenBg", "GardenBg is no exists error!");
+                OLog.logErrorWithTag("GardenBg", "GardenBg is no exists error!");
             }
         }
         return isExist;

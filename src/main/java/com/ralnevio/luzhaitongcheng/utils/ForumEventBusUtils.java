@@ -66,7 +66,7 @@ public class ForumEventBusUtils {
 
     public static void postSayEvent(String say, String count){
         int position = 0;
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(count)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(count)){
             // An empty count gives position 0. A non-numeric count makes Integer.valueOf throw
             // NumberFormatException.
             position = Integer.valueOf(count);

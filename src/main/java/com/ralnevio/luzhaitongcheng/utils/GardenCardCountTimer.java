@@ -46,8 +46,8 @@ public class GardenCardCountTimer extends CountDownTimer {
             if(textView != null && textView.getTag() != null && (int)textView.getTag() == timerId){
                 // Truncated to whole seconds, e.g. 125500 ms gives 125.
                 int totalSeconds = (int) (millisUntilFinished / 1000);
-                int minute = DateUtil.getMinute(totalSeconds);
-                int seconds = DateUtil.getSecond(totalSeconds);
+                int minute = DateUtil.toMinutes(totalSeconds);
+                int seconds = DateUtil.secondsOfMinute(totalSeconds);
                 // Pads to two digits, e.g. 5 becomes "05".
                 String minuteText = (minute<10?"0"+minute:""+minute);
                 String secondText = (seconds<10?"0"+seconds:""+seconds);

@@ -92,12 +92,12 @@ public class ImageCatchUtil {
 		        new Thread(new Runnable() { 
 		            @Override
 		            public void run() {  
-		            	Glide.b(context.getApplicationContext()).i(); 
+		            	Glide.get(context.getApplicationContext()).clearDiskCache(); 
 		            }  
 		        }).start();  
 		    }else{  
-		    	Glide.b(context.getApplicationContext())
-		    	.i(); 
+		    	Glide.get(context.getApplicationContext())
+		    	.clearDiskCache(); 
 		    }  
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -109,7 +109,7 @@ public class ImageCatchUtil {
 		// Any failure, including in the folder walk, yields "".
 		String result = "";
 		try {
-			result =formatSize(getFolderSize(Glide.a(context)
+			result =formatSize(getFolderSize(Glide.getPhotoCacheDir(context)
 					.getAbsoluteFile()));
 		} catch (Exception e) {
 			result = "";

@@ -19,7 +19,7 @@ class MyPhoneSpan extends URLSpan {
         String phone = getURL();
         DialogUtils.ComfirmDialog.showPlainMessageDialog(widget.getContext(), phone, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 ((BaseActivity)widget.getContext()).requestPhonePerssion(getURL());
             }
         });

@@ -29,14 +29,14 @@ public class ParsProviceXml {
         // Sites 61, 337, 338 and 343 share one layout that carries ids. Sites 140, 184 and 157 use
         // that same layout, each from its own resource. Every other site uses the plain layout
         // below, which has no id attribute.
-        if (Constant.SITE_ID == 61 || Constant.SITE_ID == 337
-                || Constant.SITE_ID == 338 || Constant.SITE_ID == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337
+                || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             provinceList = parseProvincesAltXml(context);
-        } else if (Constant.SITE_ID == 140) {
+        } else if (Constant.APP_ID == 140) {
             provinceList = parseProvincesXmlC(context);
-        } else if (Constant.SITE_ID == 184) {
+        } else if (Constant.APP_ID == 184) {
             provinceList = parseProvincesXmlD(context);
-        } else if (Constant.SITE_ID == 157) {
+        } else if (Constant.APP_ID == 157) {
             provinceList = parseProvincesXmlE(context);
         } else {
             // This stays null if parsing fails before START_DOCUMENT is handled, so callers must

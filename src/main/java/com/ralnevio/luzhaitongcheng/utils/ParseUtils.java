@@ -81,7 +81,7 @@ public class ParseUtils {
         XmlResourceParser xmlResourceParser = null;
         // Sites 61, 337, 338 and 343 read room types from a different resource than every other
         // site.
-        if (Constant.SITE_ID == 61 || Constant.SITE_ID == 337 || Constant.SITE_ID == 338 || Constant.SITE_ID == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             xmlResourceParser = context.getResources().getXml(2131099658);
         } else {
             xmlResourceParser = context.getResources().getXml(2131099657);
@@ -134,7 +134,7 @@ public class ParseUtils {
         List<HouseSortEntity> districtSortLists;
         // For these sites, districts come from the home data held by the application, and no XML
         // is read.
-        if (Constant.SITE_ID == 61 || Constant.SITE_ID == 337 || Constant.SITE_ID == 338 || Constant.SITE_ID == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             districtSortLists = new ArrayList<>();
             // If the home data or its district list is absent, this branch returns an empty list,
             // never null.

@@ -35,28 +35,28 @@ public class PermissionUtils {
         if(permissionCode == 257){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context),getLocationPermissionText(), "去设置", "返回", 2130838655, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     PermissionSettingUtils.openPermissionSettings(context);
                 }
             }, null);
         }else if(permissionCode == 258){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context),getStoragePermissionText(), "去设置", "返回", 2130838658, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     PermissionSettingUtils.openPermissionSettings(context);
                 }
             }, null);
         }else if(permissionCode == 259){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context),getCameraPermissionText(), "去设置", "返回", 2130838654, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     PermissionSettingUtils.openPermissionSettings(context);
                 }
             }, null);
         }else if(permissionCode == 260){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context), getStorageAndMicPermissionText(), "去设置", "返回", 2130838657, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     PermissionSettingUtils.openPermissionSettings(context);
                 }
             }, null);
@@ -64,54 +64,54 @@ public class PermissionUtils {
     }
     public static void showPermissionRationaleDialog(Context context, int permissionCode, Rationale rationale){
         // Uses the same codes, texts and icons as showPermissionSettingsDialog, but both buttons
-        // are handed to the rationale: confirm calls c() and the other button calls a(). For any
-        // other code no dialog appears and neither is called.
+        // are handed to the rationale: confirm calls resume() and the other button calls
+        // cancel(). For any other code no dialog appears and neither is called.
         if(permissionCode == 257){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context),getLocationPermissionText(), "去设置", "返回", 2130838655, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.c();
+                public void onCallBack() {
+                    rationale.resume();
                 }
             }, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.a();
+                public void onCallBack() {
+                    rationale.cancel();
                 }
             });
         }else if(permissionCode == 258){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context),getStoragePermissionText(), "去设置", "返回", 2130838658, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.c();
+                public void onCallBack() {
+                    rationale.resume();
                 }
             }, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.a();
+                public void onCallBack() {
+                    rationale.cancel();
                 }
             });
         }else if(permissionCode == 259){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context),getCameraPermissionText(), "去设置", "返回", 2130838654, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.c();
+                public void onCallBack() {
+                    rationale.resume();
                 }
             }, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.a();
+                public void onCallBack() {
+                    rationale.cancel();
                 }
             });
         }else if(permissionCode == 260){
             ODialog.showIconDialog(context, DialogUtils.getDialogWidth(context), false, true, getFullExperienceText(context), getStorageAndMicPermissionText(), "去设置", "返回", 2130838657, -1, -1, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.c();
+                public void onCallBack() {
+                    rationale.resume();
                 }
             }, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
-                    rationale.a();
+                public void onCallBack() {
+                    rationale.cancel();
                 }
             });
         }

@@ -26,9 +26,9 @@ public class PhoneUtils {
         // Each pattern is at least 10 characters long, so substring(7) in maskPhoneNumber stays in
         // range. These sites need 04 plus eight digits, site 157 any ten digits, and others 11
         // characters starting with 1.
-        if(Constant.SITE_ID == 61 || Constant.SITE_ID == 337 || Constant.SITE_ID == 338 || Constant.SITE_ID == 343) {
+        if(Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             return Pattern.compile("^04[0-9]{8}$").matcher(phoneNumber).matches();
-        } else if(Constant.SITE_ID == 157) {
+        } else if(Constant.APP_ID == 157) {
             return Pattern.compile("^[0-9]{10}$").matcher(phoneNumber).matches();
         } else {
             return Pattern.compile("^(1[3,4,5,6,8,7,9][\\d]{9})$").matcher(phoneNumber).matches();

@@ -39,4 +39,14 @@ public class ResourceFormat {
 	public static String formatQuinaryString(Context cxt, Object... args){
 		return getStringWithArgs(cxt, R.string.chk_minute_hint, args);
 	}
+
+	public static String toTelUri(Context cxt, String phoneNumber){
+		// cxt is not used. The number is put after "tel:" as given, for ACTION_DIAL.
+		return "tel:" + phoneNumber;
+	}
+
+	public static String formatFloor(Context cxt, Object... args){
+		// The floor number followed by 楼, e.g. 3 gives "3楼".
+		return formatString("%s楼", args);
+	}
 }

@@ -59,8 +59,8 @@ public class ShareUrlUtils {
 	 */
 	public static boolean isUrlAllowed(String url) {
 		boolean isAllowed = true;
-		if (null != BaseApplication.getInstance().getAppConfig().getAbout()) {
-			String urlReg = BaseApplication.getInstance().getAppConfig().getAbout().getUrlReg();
+		if (null != BaseApplication.getInstance().getHomeResult().getAbout()) {
+			String urlReg = BaseApplication.getInstance().getHomeResult().getAbout().getUrlReg();
 			if (!StringUtils.isNullOrEmpty(urlReg) && urlReg.length() > 1) {
 				// The configured pattern has one delimiter character at each end, which is
 				// stripped here. matches() needs the whole URL to match. Without an about config,

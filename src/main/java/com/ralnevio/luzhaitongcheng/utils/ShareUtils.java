@@ -50,7 +50,7 @@ public class ShareUtils {
 	public void shareWithCallback(BaseActivity activity, final ShareObj shareObj, final ShareCallBack callback, final boolean reportToServer) {
 		// Writes the logged-in user id into the caller's object when it has none.
 		if (StringUtils.isNullOrEmpty(shareObj.getUserId())) {
-			shareObj.setUserId(BaseApplication.getInstance().getUserId());
+			shareObj.setUserId(BaseApplication.getInstance().getLoginUserId());
 		}
 		// Kept on the shared instance, so callbacks from an earlier share show their toasts on the
 		// activity passed most recently.
@@ -71,7 +71,7 @@ public class ShareUtils {
 		} else {
 			// Without an image, the logo from the about config is used, or null when that config
 			// is absent.
-			oks.setImageUrl(BaseApplication.getInstance().getAppConfig().getAbout() != null ? BaseApplication.getInstance().getAppConfig().getAbout().getLogoImageUrl() : null);
+			oks.setImageUrl(BaseApplication.getInstance().getHomeResult().getAbout() != null ? BaseApplication.getInstance().getHomeResult().getAbout().getLogoImageUrl() : null);
 		}
 		// 分享结果回调
 		oks.setCallback(new PlatformActionListener() {

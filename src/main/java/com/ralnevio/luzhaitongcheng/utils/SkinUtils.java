@@ -58,7 +58,7 @@ public class SkinUtils {
      */
     private Drawable loadSkinDrawable(final String path){
        Drawable drawable = null;
-       if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(path)){
+       if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(path)){
            if(mode > 0){
                String folder = skinConfig.get("assets_uri");
                Bitmap bitmap = loadAssetBitmap(folder + path);
@@ -79,7 +79,7 @@ public class SkinUtils {
      */
     private Drawable loadTabDrawable(final String path, final int index){
         Drawable drawable = null;
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(path)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(path)){
             if(mode > 0){
                 String folder = skinConfig.get("assets_uri");
                 String colorType = skinConfig.get("colortype");
@@ -106,12 +106,12 @@ public class SkinUtils {
      */
     private Drawable loadTitleDrawable(final String assetsPath, final String path){
         Drawable drawable = null;
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(assetsPath)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(assetsPath)){
             Bitmap bitmap = loadAssetBitmap("skin/themetitleicon/" + assetsPath);
             drawable = new BitmapDrawable(BaseApplication.getInstance().getResources(), bitmap);
         }
 
-        if(mode == 0 && !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(path)){
+        if(mode == 0 && !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(path)){
             Bitmap bitmap = loadFileBitmap(path);
             if(bitmap != null){
                 drawable = new BitmapDrawable(BaseApplication.getInstance().getResources(), bitmap);
@@ -137,7 +137,7 @@ public class SkinUtils {
         if(entity != null) {
             SkinSharePreferenceUtils skinSharePreferenceUtils = SkinSharePreferenceUtils.getInstance(BaseApplication.getInstance());
             String path = skinSharePreferenceUtils.getSkinInfo(entity.getZipUrl());
-            if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(path)){
+            if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(path)){
                 File dir = new File(path);
                 if(dir.exists()){
                     // The slash is added once the directory is known to exist, so every image key
@@ -201,7 +201,7 @@ public class SkinUtils {
 
     private Drawable loadAssetDrawable(final String path){
         Drawable drawable = null;
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(path)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(path)){
             Bitmap bitmap = loadAssetBitmap(path);
             drawable = new BitmapDrawable(BaseApplication.getInstance().getResources(), bitmap);
         }
@@ -214,12 +214,12 @@ public class SkinUtils {
      */
     private Drawable loadTitleIconDrawable(final String assetsPath, final String skinConfigPath){
         Drawable drawable = null;
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(assetsPath)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(assetsPath)){
             Bitmap bitmap = loadAssetBitmap("skin/themetitleicon/" + assetsPath);
             drawable = new BitmapDrawable(BaseApplication.getInstance().getResources(), bitmap);
         }
 
-        if(mode == 0 && !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(skinConfigPath)){
+        if(mode == 0 && !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(skinConfigPath)){
             Bitmap bitmap = loadFileBitmap(skinConfigPath);
             if(bitmap != null){
                 drawable = new BitmapDrawable(BaseApplication.getInstance().getResources(), bitmap);
@@ -234,7 +234,7 @@ public class SkinUtils {
      * Color.parseColor throw IllegalArgumentException, and nothing here catches it.
      */
     private int parseThemeColor(final String color){
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(color)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(color)){
             return Color.parseColor("#" + color);
         }
         return Color.parseColor("#00000000");
@@ -547,7 +547,7 @@ public class SkinUtils {
      * again.
      */
     public void reloadSkin(){
-        BitmapManager.getInstance().clearCache();
+        BitmapManager.getInstance().clearMemoryCache(BaseApplication.getInstance());
         int defaultMode = 1;
         HomeResultBean bean = BaseApplication.getInstance().getHomeResult();
         int colortype = -1;
@@ -627,12 +627,12 @@ public class SkinUtils {
         GradientDrawable drawable;
         if(mode == 1){
             int color = Color.parseColor("#20000000");
-            int radius = DensityUtils.dpToPx(BaseApplication.getInstance(), 5.0F);
-            drawable = GradientDrawableUtils.createDrawable(color, 0, color, 0, 0, radius, radius, radius, radius);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5.0F);
+            drawable = GradientDrawableUtils.createRoundedRect(color, 0, color, 0, 0, radius, radius, radius, radius);
         }else{
             int color = Color.parseColor("#C8FFFFFF");
-            int radius = DensityUtils.dpToPx(BaseApplication.getInstance(), 5.0F);
-            drawable = GradientDrawableUtils.createDrawable(color, 0, color, 0, 0, radius, radius, radius, radius);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5.0F);
+            drawable = GradientDrawableUtils.createRoundedRect(color, 0, color, 0, 0, radius, radius, radius, radius);
         }
         return drawable;
     }

@@ -5,7 +5,7 @@ import com.ralnevio.luzhaitongcheng.core.utils.DateUtil;
 public class SplicingFlagUtils {
 
     public static boolean isRecent(String postTime){
-        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(postTime)){
+        if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(postTime)){
             long time = DateUtil.parseDateTime(postTime);
             long cha = System.currentTimeMillis() - time;
             // 60*60*1000*24 is 86,400,000 and fits in an int. The trailing 30L makes the last

@@ -38,8 +38,8 @@ public class StringUtils {
      */
     public static boolean startsWithValue(String str,String startStr){
         // An empty prefix yields false, unlike String.startsWith, which returns true for "".
-        return !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(str)
-                && !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(startStr) && str.startsWith(startStr);
+        return !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(str)
+                && !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(startStr) && str.startsWith(startStr);
     }
 
     /**

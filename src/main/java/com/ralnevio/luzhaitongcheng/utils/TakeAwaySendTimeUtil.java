@@ -91,7 +91,7 @@ public class TakeAwaySendTimeUtil {
         }
         // If no band matches, the shop's default shipping_fee and perkmfee apply. Example: base 5
         // plus 2 per km times 1.5 km over range gives 8.00.
-        return MathExtendUtil.round2(distDiff > 0.0
+        return MathExtendUtil.roundTo2(distDiff > 0.0
                 ? MathExtendUtil.add2(shippingFee, MathExtendUtil.multiply2(perkmFee, distDiff))
                 : shippingFee);
     }

@@ -34,7 +34,7 @@ public class ThemeColorUtils {
         int borderColor = bgColor;
         // dipToPx turns density-independent units into pixels. For example, 4dp is 8px on a screen
         // with density 2.0.
-        int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 4f);
+        int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 4f);
         view.setBackgroundDrawable(GradientDrawableUtils.createRoundedRect(bgColor, 0, borderColor, 0, 0, radius, radius, radius, radius));
     }
 
@@ -51,12 +51,20 @@ public class ThemeColorUtils {
     }
 
     /**
+     * 应用主题色背景, 四个角的圆角半径(像素)分别给出
+     */
+    public static void applyThemeRoundBackground(View view, float leftTopRadius, float rightTopRadius, float rightBottomRadius, float leftBottomRadius) {
+        int bgColor = SkinUtils.getInstance().getPrimaryColor();
+        view.setBackgroundDrawable(GradientDrawableUtils.createRoundedRect(bgColor, 0, bgColor, 0, 0, leftTopRadius, rightTopRadius, leftBottomRadius, rightBottomRadius));
+    }
+
+    /**
      * 应用主题色圆角背景并设置内边距
      */
     public static void applyThemeBackgroundWithPadding(View view, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         int bgColor = SkinUtils.getInstance().getPrimaryColor();
         int borderColor = bgColor;
-        int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 4f);
+        int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 4f);
         view.setBackgroundDrawable(GradientDrawableUtils.createRoundedRect(bgColor, 0, borderColor, 0, 0, radius, radius, radius, radius));
         // Padding is applied after the background because setting a background can change the
         // view's padding.
@@ -69,7 +77,7 @@ public class ThemeColorUtils {
     public static void applyThemeCardWithPadding(View view, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         int bgColor = SkinUtils.getInstance().getPrimaryColor();
         int borderColor = bgColor;
-        int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 4f);
+        int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 4f);
         view.setBackgroundDrawable(GradientDrawableUtils.createRoundedRect(bgColor, 0, borderColor, 0, 0, radius, radius, radius, radius));
         view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
@@ -142,8 +150,8 @@ public class ThemeColorUtils {
         if (textView != null) {
             // Strokes here are 1dp and corners are 5dp, both converted to pixels for the current
             // screen.
-            int stroke = DensityUtils.dipToPx(BaseApplication.getInstance(), 1f);
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int stroke = DensityUtils.dip2px(BaseApplication.getInstance(), 1f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             int normalStroke = SkinUtils.getInstance().getDarkGrayColor();
             int normalFill = SkinUtils.getInstance().getWhiteColor();
@@ -176,7 +184,7 @@ public class ThemeColorUtils {
      */
     public static void applySelectableTextStyle(TextView textView) {
         if (textView != null) {
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             int normalStroke = Color.parseColor("#24252a");
             // #00000000 is fully transparent, so only the outline is visible.
@@ -212,8 +220,8 @@ public class ThemeColorUtils {
     public static void applyOrangeButtonStyle(Button button) {
         if (button != null) {
             // A 0.5dp hairline, which is 1px on a density-2.0 screen.
-            int stroke = DensityUtils.dipToPx(BaseApplication.getInstance(), 0.5f);
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int stroke = DensityUtils.dip2px(BaseApplication.getInstance(), 0.5f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             // Orange outline and orange text on a white fill. The same literals appear in the two
             // methods below.
@@ -236,8 +244,8 @@ public class ThemeColorUtils {
     public static void applyOrangeButtonTextStyle(TextView textView) {
         // Same look as applyOrangeButtonStyle, but it accepts any TextView.
         if (textView != null) {
-            int stroke = DensityUtils.dipToPx(BaseApplication.getInstance(), 0.5f);
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int stroke = DensityUtils.dip2px(BaseApplication.getInstance(), 0.5f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             int strokeColor = Color.parseColor("#FF5000");
             int fillColor = Color.parseColor("#FFFFFF");
@@ -258,8 +266,8 @@ public class ThemeColorUtils {
     public static void applyOrangeOutlineBackground(View view) {
         // Sets only the background. The view's text color is left as it was.
         if (view != null) {
-            int stroke = DensityUtils.dipToPx(BaseApplication.getInstance(), 0.5f);
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int stroke = DensityUtils.dip2px(BaseApplication.getInstance(), 0.5f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             int strokeColor = Color.parseColor("#FF5000");
             int fillColor = Color.parseColor("#FFFFFF");
@@ -277,8 +285,8 @@ public class ThemeColorUtils {
      */
     public static void applyGrayWhiteStateStyle(TextView textView) {
         if (textView != null) {
-            int stroke = DensityUtils.dipToPx(BaseApplication.getInstance(), 1f);
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int stroke = DensityUtils.dip2px(BaseApplication.getInstance(), 1f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             int fillColor = Color.parseColor("#FFFFFF");
             int strokeColor = Color.parseColor("#FFFFFF");
@@ -315,8 +323,8 @@ public class ThemeColorUtils {
             selectBox.setGravity(Gravity.CENTER);
             // Requires the box to already have layout params, for example from an inflated layout.
             // The new size applies on the next layout pass.
-            selectBox.getLayoutParams().width = DensityUtils.dipToPx(BaseApplication.getInstance(), 20f);
-            selectBox.getLayoutParams().height = DensityUtils.dipToPx(BaseApplication.getInstance(), 20f);
+            selectBox.getLayoutParams().width = DensityUtils.dip2px(BaseApplication.getInstance(), 20f);
+            selectBox.getLayoutParams().height = DensityUtils.dip2px(BaseApplication.getInstance(), 20f);
 
             // Two filled circles, with the strong text color first and the accent color second.
             StateListDrawable stateDrawable = StateDrawableUtils.createStateDrawable(
@@ -347,15 +355,15 @@ public class ThemeColorUtils {
     public static void applyRadioGroupTheme(RadioGroup segmentBar, RadioButton completed, RadioButton allOrders, RadioButton refundable, View viewTwo, View viewOne) {
         // This 1dp value is both the segment bar's outline width and the width of the two
         // separator views.
-        int stroke = DensityUtils.dipToPx(BaseApplication.getInstance(), 1f);
+        int stroke = DensityUtils.dip2px(BaseApplication.getInstance(), 1f);
 
         // 应用分段控制器主题
         if (segmentBar != null) {
             int fillColor = Color.parseColor("#00000000"); // 透明
             int strokeColor = SkinUtils.getInstance().getButtonTextColor();
-            int radius = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
             // The 0.5dp inset keeps the buttons from covering the bar's outline.
-            int paddingPerControl = DensityUtils.dipToPx(BaseApplication.getInstance(), 0.5f);
+            int paddingPerControl = DensityUtils.dip2px(BaseApplication.getInstance(), 0.5f);
 
             GradientDrawable normalDrawable = GradientDrawableUtils.createRoundedRect(
                     fillColor, stroke, strokeColor, 0, 0,
@@ -366,10 +374,10 @@ public class ThemeColorUtils {
         }
 
         // 应用按钮样式
-        int paddingTop = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
-        int paddingLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 20f);
-        int paddingRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 20f);
-        int paddingBottom = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+        int paddingTop = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
+        int paddingLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 20f);
+        int paddingRight = DensityUtils.dip2px(BaseApplication.getInstance(), 20f);
+        int paddingBottom = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
         // 选中状态颜色
         int normalFillColor = Color.parseColor("#00000000");
@@ -378,7 +386,7 @@ public class ThemeColorUtils {
         int pressedStrokeColor = Color.parseColor("#00000000");
 
         // dipToPx of 0 is 0, so the segment buttons draw no border of their own.
-        int strokeWidth = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
+        int strokeWidth = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
 
         // 文本颜色
         int bgColor = SkinUtils.getInstance().getButtonBgColor();
@@ -391,10 +399,10 @@ public class ThemeColorUtils {
         if (completed != null) {
             // All three buttons pass corners as bottomLeft, topLeft, topRight, bottomRight. Only
             // the 5dp values are rounded.
-            int radiusTopRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
-            int radiusBottomRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
-            int radiusBottomLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
-            int radiusTopLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
+            int radiusTopRight = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
+            int radiusBottomRight = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
+            int radiusBottomLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
+            int radiusTopLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
 
             GradientDrawable normalDrawable = GradientDrawableUtils.createRoundedRect(
                     normalFillColor, strokeWidth, normalStrokeColor, 0, 0,
@@ -416,10 +424,10 @@ public class ThemeColorUtils {
         // 应用全部按钮样式
         if (allOrders != null) {
             // The middle segment has square corners on all sides.
-            int radiusTopRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
-            int radiusBottomRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
-            int radiusBottomLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
-            int radiusTopLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
+            int radiusTopRight = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
+            int radiusBottomRight = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
+            int radiusBottomLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
+            int radiusTopLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
 
             GradientDrawable normalDrawable = GradientDrawableUtils.createRoundedRect(
                     normalFillColor, strokeWidth, normalStrokeColor, 0, 0,
@@ -438,10 +446,10 @@ public class ThemeColorUtils {
 
         // 应用可退订按钮样式
         if (refundable != null) {
-            int radiusTopRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
-            int radiusBottomRight = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
-            int radiusBottomLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 0f);
-            int radiusTopLeft = DensityUtils.dipToPx(BaseApplication.getInstance(), 5f);
+            int radiusTopRight = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
+            int radiusBottomRight = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
+            int radiusBottomLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 0f);
+            int radiusTopLeft = DensityUtils.dip2px(BaseApplication.getInstance(), 5f);
 
             GradientDrawable normalDrawable = GradientDrawableUtils.createRoundedRect(
                     normalFillColor, strokeWidth, normalStrokeColor, 0, 0,

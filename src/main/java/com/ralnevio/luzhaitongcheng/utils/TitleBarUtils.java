@@ -114,11 +114,11 @@ public class TitleBarUtils {
      * Any appId other than 85, 126 or 92 falls through to the last string.
      */
     public static String getAppTitle(Context context) {
-        if (Constant.appId == 85) {
+        if (Constant.APP_ID == 85) {
             return context.getString(2131232462);
-        } else if (Constant.appId == 126) {
+        } else if (Constant.APP_ID == 126) {
             return context.getString(2131231466);
-        } else if (Constant.appId == 92) {
+        } else if (Constant.APP_ID == 92) {
             return "城事";
         }
         return context.getString(2131232461);

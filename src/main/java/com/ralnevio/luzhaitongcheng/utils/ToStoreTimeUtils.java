@@ -39,7 +39,7 @@ public class ToStoreTimeUtils {
                         // count.
                         i = 0;
                     }
-                } else if (!DateUtils.isBeforeNow(tempArray[dayIndex] + " " + str)) {
+                } else if (!DateUtils.isDateTimeBeforeNow(tempArray[dayIndex] + " " + str)) {
                     selectedDate = weekDate[dayIndex];
                     break;
                 } else {
@@ -50,7 +50,7 @@ public class ToStoreTimeUtils {
                         i = 0;
                     }
                 }
-            } else if (!DateUtils.isBeforeNow(tempArray[dayIndex] + " " + str)) {
+            } else if (!DateUtils.isDateTimeBeforeNow(tempArray[dayIndex] + " " + str)) {
                 selectedDate = weekDate[dayIndex];
                 break;
             } else {
@@ -179,7 +179,7 @@ public class ToStoreTimeUtils {
         if (timePeriodList.size() > 0) {
             if (timeOffset == 0 && hourInterval == 0) {
                 // 查找第一个未过去的时段，结果未被使用
-                for (; index < timePeriodList.size() && !DateUtils.isTimeNotPastNow(timePeriodList.get(index)); index++) {
+                for (; index < timePeriodList.size() && !DateUtils.isTimeNotBeforeNow(timePeriodList.get(index)); index++) {
                 }
             }
 
@@ -187,7 +187,7 @@ public class ToStoreTimeUtils {
         } else {
             if (timeOffset == 0 && hourInterval == 0) {
                 // 查找第一个未过去的时段，结果未被使用
-                for (; index < hours.length && !DateUtils.isTimeNotPastNow(hours[index]); index++) {
+                for (; index < hours.length && !DateUtils.isTimeNotBeforeNow(hours[index]); index++) {
                 }
             }
 

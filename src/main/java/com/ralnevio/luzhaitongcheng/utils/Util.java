@@ -54,7 +54,7 @@ public class Util {
 				AppForumCategoryEntity categoryEntity = entities.get(i);
 				if(!categoryEntity.getTitle().equalsIgnoreCase(title))
 					continue;
-				if (!StringUtils.isEmpty(categoryEntity.getTc()))
+				if (!StringUtils.isNullOrEmpty(categoryEntity.getTc()))
 					defaultColor = Color.parseColor("#" + categoryEntity.getTc());
 				break;
 			}
@@ -67,7 +67,7 @@ public class Util {
 		// String.valueOf(12.0) yields "12.0", and a fraction equal to zero is dropped, so this
 		// becomes "12". The trimmed string decides the span lengths below.
 		priceStr = priceStr.split("\\.").length > 1 && Double.valueOf(priceStr.split("\\.")[1]) == 0.0d ? priceStr.split("\\.")[0] : priceStr;
-		String priceTitle = priceStr + MoneysymbolUtils.getMoneyUnit();
+		String priceTitle = priceStr + MoneysymbolUtils.getYuanUnit();
 	    // Larger prices get a smaller font: 10000 and up gets 6dp and 1000–9999 gets 13dp. 100–999
 	    // gets 12dp with a fraction, else 20dp. Below 100 it gets 22dp with a fraction, else 30dp.
 	    // The unit always gets 12dp.
@@ -82,8 +82,8 @@ public class Util {
 			priceSize = priceStr.split("\\.").length > 1 && Double.valueOf(priceStr.split("\\.")[1]) > 0 ? 22 : 30;
 		}
 		Spannable spannable = new SpannableString(priceTitle);
-		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, priceSize)),0, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 12.0f)), priceStr.length(), priceTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, priceSize)),0, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 12.0f)), priceStr.length(), priceTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.detail_red)), 0, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.txt_dark_red)), priceStr.length(), priceTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
@@ -92,8 +92,8 @@ public class Util {
 		// count must be non-null. It gets 28dp and the "个" suffix gets 12dp.
 		String priceTitle = count + "个";
 		Spannable spannable = new SpannableString(priceTitle);
-		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 28.0f)),0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 12.0f)), count.length(), priceTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 28.0f)),0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 12.0f)), count.length(), priceTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
 	}
 	private static double toRadians(double deg){
@@ -145,10 +145,10 @@ public class Util {
 	 * @param ext	图片后缀名，为空时使用 .png
 	 */
 	public static String buildImagePath(int userId, String type, String ext) {
-		if(StringUtils.isEmpty(ext)){
+		if(StringUtils.isNullOrEmpty(ext)){
 			ext = ".png";
 		}
-		String path = DateUtil.getCurrentDate() + "/" + System.currentTimeMillis() + "_" + userId + "_" + type + ext;
+		String path = DateUtil.getTodayKey() + "/" + System.currentTimeMillis() + "_" + userId + "_" + type + ext;
 		return path;
 	}
 	
@@ -264,13 +264,13 @@ public class Util {
 			int limitNum = takeAwayShopCartListEntity.getDiscountNum();
 			int kind = takeAwayShopCartListEntity.getStockNum();
 			if(kind == 0 && takeAwayShopCartListEntity.getShopCarCount() == 1){
-				ToastUtils.showShort(context,  TakeawayTipStringUtils.getDiscountSoldOutTip());
+				ToastUtils.showShortToastText(context,  TakeawayTipStringUtils.getTakeawayTipText0());
 			}else if(kind > 0 && kind <= limitNum){
 				if(takeAwayShopCartListEntity.getShopCarCount() - kind == 1){
-					ToastUtils.showShort(context,  TakeawayTipStringUtils.getDiscountStockTip(kind));
+					ToastUtils.showShortToastText(context,  TakeawayTipStringUtils.buildDiscountStockTip(kind));
 				}
 			}else if(takeAwayShopCartListEntity.getShopCarCount() - limitNum == 1){
-				ToastUtils.showShort(context,  TakeawayTipStringUtils.getDiscountLimitTip(limitNum));
+				ToastUtils.showShortToastText(context,  TakeawayTipStringUtils.buildDiscountLimitTip(limitNum));
 			}
 		}
 	}
@@ -282,13 +282,13 @@ public class Util {
 			int limitNum = takeawayShopProdBean.getLn();
 			int kind = takeawayShopProdBean.getK();
 			if(kind == 0 && takeawayShopProdBean.getShopcartCount() == 1){
-				ToastUtils.showShort(context,  TakeawayTipStringUtils.getDiscountSoldOutTip());
+				ToastUtils.showShortToastText(context,  TakeawayTipStringUtils.getTakeawayTipText0());
 			}else if(kind > 0 && kind <= limitNum){
 				if(takeawayShopProdBean.getShopcartCount() - kind == 1){
-					ToastUtils.showShort(context,  TakeawayTipStringUtils.getDiscountStockTip(kind));
+					ToastUtils.showShortToastText(context,  TakeawayTipStringUtils.buildDiscountStockTip(kind));
 				}
 			}else if(takeawayShopProdBean.getShopcartCount() - limitNum == 1){
-				ToastUtils.showShort(context,  TakeawayTipStringUtils.getDiscountLimitTip(limitNum));
+				ToastUtils.showShortToastText(context,  TakeawayTipStringUtils.buildDiscountLimitTip(limitNum));
 			}
 		}
 	}
@@ -330,11 +330,11 @@ public class Util {
 	 * */
 	public static void showMessage(Context context, String message, Object obj){
 		if(obj == null){
-			if(!StringUtils.isEmpty(message)){
-				ToastUtils.showShort(context, message);
+			if(!StringUtils.isNullOrEmpty(message)){
+				ToastUtils.showShortToastText(context, message);
 			}
 		}else{
-			ToastUtils.showShort(context, obj.toString());
+			ToastUtils.showShortToastText(context, obj.toString());
 		}
 	}
 
@@ -345,18 +345,18 @@ public class Util {
 	public static void showServerMessage(Context context, String message, String json) {
 		String msg;
 		try {
-			if(StringUtils.isEmpty(json)){
-				if(!StringUtils.isEmpty(message)){
-					ToastUtils.showShort(context, message);
+			if(StringUtils.isNullOrEmpty(json)){
+				if(!StringUtils.isNullOrEmpty(message)){
+					ToastUtils.showShortToastText(context, message);
 				}
 			}else{
 				JSONObject jsonObject = new JSONObject(json);
 				msg = jsonObject.optString("msg");
-				if(!StringUtils.isEmpty(msg) && !msg.equals("[]")){
-					ToastUtils.showShort(context, msg);
+				if(!StringUtils.isNullOrEmpty(msg) && !msg.equals("[]")){
+					ToastUtils.showShortToastText(context, msg);
 				}else{
-					if(!StringUtils.isEmpty(message)){
-						ToastUtils.showShort(context, message);
+					if(!StringUtils.isNullOrEmpty(message)){
+						ToastUtils.showShortToastText(context, message);
 					}
 				}
 			}
@@ -381,18 +381,18 @@ public class Util {
 	public static void showServerMessageWithFallback(Context context, String message, String json) {
 		String msg;
 		try {
-			if(StringUtils.isEmpty(json)){
-				if(!StringUtils.isEmpty(message)){
-					ToastUtils.showShort(context, message);
+			if(StringUtils.isNullOrEmpty(json)){
+				if(!StringUtils.isNullOrEmpty(message)){
+					ToastUtils.showShortToastText(context, message);
 				}
 			}else{
 				JSONObject jsonObject = new JSONObject(json);
 				msg = jsonObject.optString("msg");
-				if(!StringUtils.isEmpty(msg) && !msg.equals("[]")){
-					ToastUtils.showShort(context, msg);
+				if(!StringUtils.isNullOrEmpty(msg) && !msg.equals("[]")){
+					ToastUtils.showShortToastText(context, msg);
 				}else{
-					if(!StringUtils.isEmpty(message)){
-						ToastUtils.showLong(context, message);
+					if(!StringUtils.isNullOrEmpty(message)){
+						ToastUtils.showLongToastText(context, message);
 					}
 				}
 			}
@@ -408,10 +408,10 @@ public class Util {
 			String json) {
 		String msg = message;
 		try {
-			if(!StringUtils.isEmpty(json)){
+			if(!StringUtils.isNullOrEmpty(json)){
 				JSONObject jsonObject = new JSONObject(json);
 				msg = jsonObject.optString("msg");
-				if(StringUtils.isEmpty(msg) || msg.equals("[]")){
+				if(StringUtils.isNullOrEmpty(msg) || msg.equals("[]")){
 					msg = message;
 				}
 			}
@@ -425,7 +425,7 @@ public class Util {
 	 */
 	public static boolean checkNetworkAvailable(Context context){
 		if(!NetUtil.isNetworkAvailable(context)){
-			ToastUtils.showShort(context, TipStringUtils.getNoNetworkTip());
+			ToastUtils.showShortToastText(context, TipStringUtils.getNetworkLoadFailedText());
 			return false;
 		}
 		return true;
@@ -439,7 +439,7 @@ public class Util {
 	 * 单个商品缓存数据，键为 shopId+"_"+prodId
 	 * */
 	public static void cacheProdDetail(String shopId, String prodId, TakeAwayProdDetailBean bean){
-		if(bean == null || StringUtils.isEmpty(shopId) || StringUtils.isEmpty(prodId)){
+		if(bean == null || StringUtils.isNullOrEmpty(shopId) || StringUtils.isNullOrEmpty(prodId)){
 			return;
 		}
 		String k = buildCacheKey(shopId, prodId);
@@ -452,10 +452,10 @@ public class Util {
 	 */
 	public static boolean shouldShowIndexMessage(PreferenceUtils mPreferenceUtils, LoginBean mLoginBean){
 		boolean doShow = true;
-		String shown = mPreferenceUtils.getString("APP_INDEX_MESSAGE_KEY", null);
-		if(!StringUtils.isEmpty(shown)){
+		String shown = mPreferenceUtils.getStringWithDefault("APP_INDEX_MESSAGE_KEY", null);
+		if(!StringUtils.isNullOrEmpty(shown)){
 			String[] spstr = shown.split("_");
-			String todayStr = DateUtil.getCurrentDate();
+			String todayStr = DateUtil.getTodayKey();
 			if(todayStr.equals(spstr[0]) && mLoginBean.id.equals(spstr[1])){
 				// 已经显示 不需要再次显示
 				doShow = false;
@@ -468,9 +468,9 @@ public class Util {
 	 * 保存显示信息
 	 * */
 	public static void saveIndexMessageShown(PreferenceUtils mPreferenceUtils, LoginBean mLoginBean){
-		String todayStr = DateUtil.getCurrentDate();
+		String todayStr = DateUtil.getTodayKey();
 		// This format must stay in step with the split in shouldShowIndexMessage.
-		mPreferenceUtils.put("APP_INDEX_MESSAGE_KEY", (Object) (todayStr + "_" + mLoginBean.id));
+		mPreferenceUtils.putValue("APP_INDEX_MESSAGE_KEY", (Object) (todayStr + "_" + mLoginBean.id));
 	}
 
 	/**
@@ -507,7 +507,7 @@ public class Util {
 	 * 获取单个商品缓存数据，键为 shopId+"_"+prodId
 	 * */
 	public static TakeAwayProdDetailBean getCachedProdDetail(String shopId, String prodId){
-		if(StringUtils.isEmpty(shopId) || StringUtils.isEmpty(prodId)){
+		if(StringUtils.isNullOrEmpty(shopId) || StringUtils.isNullOrEmpty(prodId)){
 			return null;
 		}
 		String k = buildCacheKey(shopId, prodId);
@@ -552,10 +552,10 @@ public class Util {
 	}
 
 	public static String buildThumbnailPath(int userId, String type, String ext) {
-		if(StringUtils.isEmpty(ext)){
+		if(StringUtils.isNullOrEmpty(ext)){
 			ext = ".png";
 		}
-		String path = DateUtil.getCurrentDate() + "/" + "thb_" + System.currentTimeMillis() + "_" + userId + "_" + type + ext;
+		String path = DateUtil.getTodayKey() + "/" + "thb_" + System.currentTimeMillis() + "_" + userId + "_" + type + ext;
 		return path;
 	}
 
@@ -566,7 +566,7 @@ public class Util {
 	 */
 	public static ForumVideoParameterEntity parseVideoParameters(String partInfo){
 		ForumVideoParameterEntity forumVideoParameterEntity = null;
-		if(!StringUtils.isEmpty(partInfo)){
+		if(!StringUtils.isNullOrEmpty(partInfo)){
 			String[] jsonString = partInfo.split("_");
 			if(jsonString != null){
 				try{
@@ -613,7 +613,7 @@ public class Util {
 	 * A single word is returned unchanged.
 	 */
 	public static String tabSeparateParts(String parts){
-		if(StringUtils.isEmpty(parts)){
+		if(StringUtils.isNullOrEmpty(parts)){
 			return "";
 		}
 		String str=parts;
@@ -628,7 +628,7 @@ public class Util {
 	 * The first two words are swapped: "a b" becomes "b\ta".
 	 */
 	public static String swapSpaceParts(String parts){
-		if(StringUtils.isEmpty(parts)){
+		if(StringUtils.isNullOrEmpty(parts)){
 			return "";
 		}
 		String str=parts;

@@ -40,7 +40,7 @@ public class BalancCheckBox extends CheckBox {
 		// Returning false without calling super leaves the checked state unchanged and skips click
 		// listeners.
 		if (click) {
-			ToastUtils.showShortToast(context, OrderTipStringUtils.getOrderTipText5());
+			ToastUtils.showShortToastText(context, OrderTipStringUtils.getOrderTipText5());
 			return false;
 		} else {
 			return super.performClick();

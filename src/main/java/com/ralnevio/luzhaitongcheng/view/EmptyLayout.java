@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
-import com.ralnevio.luzhaitongcheng.core.utils.SystemTool;
+import com.ralnevio.luzhaitongcheng.core.utils.NetUtil;
 
 /**
  * Placeholder for list pages showing loading, error or no-data state. It starts hidden (state 4)
@@ -165,7 +165,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 			setErrorTextByType(1,errMessage);
 			// The failure image is set only when there is no network; otherwise the current image
 			// stays.
-			if(!SystemTool.isNetworkConnected(getContext()))
+			if(!NetUtil.isNetworkAvailable(getContext()))
 				imageView.setBackgroundResource(R.drawable.bg_load_failed);
 			imageView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class LoadDataView extends LinearLayout {
         permissionSettingButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionSettingUtils.openPermissionSetting(context);
+                PermissionSettingUtils.openPermissionSettings(context);
             }
         });
         permissionLayout.setVisibility(GONE);

@@ -37,7 +37,7 @@ public class PageIndicatorView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // The screen width is read once here, and setPageCount sizes its dots from this stored
         // value.
-        screenWidth = DensityUtils.a(context);
+        screenWidth = DensityUtils.getScreenWidth(context);
     }
 
     /**

@@ -69,7 +69,7 @@ public class SearchBoxView extends RelativeLayout implements TextWatcher, View.O
         editText = (EditText) view.findViewById(R.id.top_search_content);
 
         titleView.setTextColor(SkinUtils.getInstance().getMainTextColor());
-        int drawablesW = DensityUtils.dp2px(this.context, 15);
+        int drawablesW = DensityUtils.dip2px(this.context, 15);
         // setCompoundDrawables draws with the bounds already set, so both icons need these 15dp
         // bounds before they are shown.
         clearDrawable.setBounds(0, 0, drawablesW, drawablesW);
@@ -162,7 +162,7 @@ public class SearchBoxView extends RelativeLayout implements TextWatcher, View.O
         // the tap-to-clear area.
         editText.setCompoundDrawables(searchDrawable, editText.getCompoundDrawables()[1],
                 null, editText.getCompoundDrawables()[3]);
-        int paddingPix = DensityUtils.dp2px(context, 5);
+        int paddingPix = DensityUtils.dip2px(context, 5);
         editText.setCompoundDrawablePadding(paddingPix);
 
     }
@@ -170,7 +170,7 @@ public class SearchBoxView extends RelativeLayout implements TextWatcher, View.O
     void showClearButton() {
         editText.setCompoundDrawables(searchDrawable, editText.getCompoundDrawables()[1],
                 clearDrawable, editText.getCompoundDrawables()[3]);
-        int paddingPix = DensityUtils.dp2px(context, 5);
+        int paddingPix = DensityUtils.dip2px(context, 5);
         editText.setCompoundDrawablePadding(paddingPix);
     }
 

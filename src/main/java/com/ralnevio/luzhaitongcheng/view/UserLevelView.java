@@ -38,7 +38,7 @@ public class UserLevelView extends LinearLayout {
 
     private void init() {
         // Default height of 14dp, used until setLayoutHeight supplies another.
-        layoutHeight = DensityUtils.dp2px(context, 14);
+        layoutHeight = DensityUtils.dip2px(context, 14);
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.user_level_view, this);
         cardView = (CardView) view.findViewById(R.id.userlevel_cardview);
@@ -48,7 +48,7 @@ public class UserLevelView extends LinearLayout {
         levelBackground = view.findViewById(R.id.userlevel_mt_ct);
         levelMtView = (TextView) view.findViewById(R.id.userlevel_mt);
 
-        int radius = DensityUtils.dp2px(context, 2);
+        int radius = DensityUtils.dip2px(context, 2);
         // White background with a 2dp radius on two of its corners.
         GradientDrawable backgroundDrawable = GradientDrawableUtils.createRoundedRect(Color.parseColor("#FFFFFF"), 0, 0, 0, 0, 0, radius, 0, radius);
         levelBackground.setBackgroundDrawable(backgroundDrawable);

@@ -56,7 +56,7 @@ public class UserPerInfoView extends LinearLayout {
         nickNameView.setTextColor(nickNameColor);
         // The size is taken as dp, converted to pixels and then back to sp, the unit
         // setTextSize(float) expects.
-        nickNameView.setTextSize(DensityUtils.px2sp(this.context, DensityUtils.dp2px(this.context, nickNameSize)));
+        nickNameView.setTextSize(DensityUtils.px2sp(this.context, DensityUtils.dip2px(this.context, nickNameSize)));
         nickNameView.setMaxEms(nickNameMaxEms);
         // Recycled only after all three values are read.
         a.recycle();
@@ -89,7 +89,7 @@ public class UserPerInfoView extends LinearLayout {
             medalView.setVisibility(GONE);
         } else {
             medalView.setVisibility(VISIBLE);
-            BitmapManager.getInstance().loadImage(medalView, medalUrl);
+            BitmapManager.getInstance().displayImage(medalView, medalUrl);
         }
     }
 

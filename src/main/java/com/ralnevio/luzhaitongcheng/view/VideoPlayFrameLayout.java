@@ -25,6 +25,12 @@ public class VideoPlayFrameLayout extends JZVideoPlayerStandard {
     private ImageView startIcon;
     private boolean volumeMuted = false;
     private onVideoFinish videoFinishListener;
+    /** 是否下载视频(0 不下载) */
+    public int mIsDownload;
+    /** 是否显示本地位置(1 显示) */
+    public int mIsLocalLnglatOrName;
+    /** 是否支持全屏 */
+    public boolean mVideoIsFullOrHand;
 
     public VideoPlayFrameLayout(Context context) {
         super(context);
@@ -38,36 +44,38 @@ public class VideoPlayFrameLayout extends JZVideoPlayerStandard {
     }
 
     /**
-     * Left empty, so every branch below that calls F() and then returns does nothing more.
+     * Left empty, so every branch below that calls showWifiDialog() and then returns does nothing
+     * more.
      */
     @Override
-    public void F() {
+    public void showWifiDialog() {
     }
 
     /**
      * 对应播放状态改变开始按钮状态
      */
     @Override
-    public void V() {
-        // Each value of m gets its own icon set: 3 shows the pause icons, 6 the replay icon, 7
-        // hides both q and ag, and any other value shows play.
-        if (m == 3) {
-            q.setVisibility(View.VISIBLE);
-            q.setImageResource(R.drawable.jz_click_pause_selector);
-            ag.setVisibility(View.INVISIBLE);
-            // startIcon is assigned only in c(), so c() must have run before V().
+    public void updateStartImage() {
+        // Each value of currentState gets its own icon set: 3 shows the pause icons, 6 the replay
+        // icon, 7 hides both startButton and replayTextView, and any other value shows play.
+        if (currentState == 3) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
+            replayTextView.setVisibility(View.INVISIBLE);
+            // startIcon is assigned only in init(), so init() must have run before
+            // updateStartImage().
             startIcon.setImageResource(R.mipmap.ic_video_pause);
-        } else if (m == 7) {
-            q.setVisibility(View.INVISIBLE);
-            ag.setVisibility(View.INVISIBLE);
-        } else if (m == 6) {
-            q.setVisibility(View.VISIBLE);
-            q.setImageResource(R.drawable.jz_click_replay_selector);
-            ag.setVisibility(View.VISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(View.INVISIBLE);
+            replayTextView.setVisibility(View.INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(View.VISIBLE);
             startIcon.setImageResource(R.mipmap.ic_video_play);
         } else {
-            q.setImageResource(R.drawable.jz_click_play_selector);
-            ag.setVisibility(View.INVISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
+            replayTextView.setVisibility(View.INVISIBLE);
             startIcon.setImageResource(R.mipmap.ic_video_play);
         }
     }
@@ -80,22 +88,23 @@ public class VideoPlayFrameLayout extends JZVideoPlayerStandard {
 
 
     @Override
-    public void a(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
-        // The superclass runs first. Afterwards U is shown, ad is hidden, and s is set by n: 2
-        // gives the shrink icon, 0 or 1 the enlarge icon, and other values leave it unchanged.
-        super.a(dataSourceObjects, defaultUrlMapIndex, screen, objects);
-        U.setVisibility(View.VISIBLE);
-        ad.setVisibility(View.GONE);
-        if (n == 2) {
-            s.setImageResource(R.drawable.jz_shrink);
-        } else if (n == 0 || n == 1) {
-            s.setImageResource(R.drawable.jz_enlarge);
+    public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
+        // The superclass runs first. Afterwards backButton is shown, batteryTimeLayout is hidden,
+        // and fullscreenButton is set by currentScreen: 2 gives the shrink icon, 0 or 1 the enlarge
+        // icon, and other values leave it unchanged.
+        super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
+        backButton.setVisibility(View.VISIBLE);
+        batteryTimeLayout.setVisibility(View.GONE);
+        if (currentScreen == 2) {
+            fullscreenButton.setImageResource(R.drawable.jz_shrink);
+        } else if (currentScreen == 0 || currentScreen == 1) {
+            fullscreenButton.setImageResource(R.drawable.jz_enlarge);
         }
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         this.context = context;
 
         volumeLayout = (LinearLayout) findViewById(R.id.volume_layout_video_black);
@@ -116,92 +125,93 @@ public class VideoPlayFrameLayout extends JZVideoPlayerStandard {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.bottom_start_grey) {
-            if (A != null && JZUtils.a(A, B) != null) {
-                // Only m values 0, 3, 5 and 6 act. Any other value, or no usable source, does
-                // nothing.
-                if (m == 0) {
+            if (dataSourceObjects != null && JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) != null) {
+                // Only currentState values 0, 3, 5 and 6 act. Any other value, or no usable source,
+                // does nothing.
+                if (currentState == 0) {
                     // Sources whose string starts with "file" or "/" always pass this check.
-                    // Others stop here unless JZUtils.a(getContext()) or f is true.
-                    if (!JZUtils.a(A, B).toString().startsWith("file") &&
-                            !JZUtils.a(A, B).toString().startsWith("/") &&
-                            !JZUtils.a(getContext()) &&
-                            !f) {
-                        F();
+                    // Others stop here unless JZUtils.isWifiConnected(getContext()) or
+                    // WIFI_TIP_DIALOG_SHOWED is true.
+                    if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") &&
+                            !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                            !JZUtils.isWifiConnected(getContext()) &&
+                            !WIFI_TIP_DIALOG_SHOWED) {
+                        showWifiDialog();
                         return;
                     }
-                    f();
-                    a(0);
-                } else if (m == 3) {
-                    a(3);
+                    startVideo();
+                    onEvent(0);
+                } else if (currentState == 3) {
+                    onEvent(3);
                     Log.d("JiaoZiVideoPlayer", "pauseVideo [" + hashCode() + "] ");
-                    JZMediaManager.e();
-                    l();
-                } else if (m == 5) {
-                    a(4);
-                    JZMediaManager.f();
-                    k();
-                } else if (m == 6) {
-                    a(2);
-                    f();
+                    JZMediaManager.pause();
+                    onStatePause();
+                } else if (currentState == 5) {
+                    onEvent(4);
+                    JZMediaManager.start();
+                    onStatePlaying();
+                } else if (currentState == 6) {
+                    onEvent(2);
+                    startVideo();
                 }
             }
         } else if (i == R.id.fullscreen) {
-            if (JZVideoPlayerManager.b() != null) {  //退出全屏播放界面
+            if (JZVideoPlayerManager.getSecondFloor() != null) {  //退出全屏播放界面
                 super.onClick(v);
-            } else if (JZVideoPlayerManager.a() != null && (JZVideoPlayerManager.a().n == 2 || JZVideoPlayerManager.a().n == 3)) {  //退出tiny窗口
+            } else if (JZVideoPlayerManager.getFirstFloor() != null && (JZVideoPlayerManager.getFirstFloor().currentScreen == 2 || JZVideoPlayerManager.getFirstFloor().currentScreen == 3)) {  //退出tiny窗口
                 super.onClick(v);
             } else if (videoFinishListener != null) {
                 videoFinishListener.onFinishWithFlag(true);
             }
         } else if (i == R.id.volume_layout_video_black) {
-            // Requires JZMediaManager.a().f to be a JZMediaSystem, or the cast throws. The icon
-            // and flag change only when c is non-null, so they stay in step with the volume
-            // actually set.
+            // Requires JZMediaManager.instance().jzMediaInterface to be a JZMediaSystem, or the cast
+            // throws. The icon and flag change only when mediaPlayer is non-null, so they stay in
+            // step with the volume actually set.
             if (!volumeMuted) { //静音
-                if (((JZMediaSystem) (JZMediaManager.a().f)).c != null) {
-                    ((JZMediaSystem) (JZMediaManager.a().f)).c.setVolume(0, 0);
+                if (((JZMediaSystem) (JZMediaManager.instance().jzMediaInterface)).mediaPlayer != null) {
+                    ((JZMediaSystem) (JZMediaManager.instance().jzMediaInterface)).mediaPlayer.setVolume(0, 0);
                     volumeIcon.setImageResource(R.mipmap.ic_media_volume_muted);
                     volumeMuted = true;
                 }
             } else { //打开声音
-                if (((JZMediaSystem) (JZMediaManager.a().f)).c != null) {
-                    ((JZMediaSystem) (JZMediaManager.a().f)).c.setVolume(1, 1);
+                if (((JZMediaSystem) (JZMediaManager.instance().jzMediaInterface)).mediaPlayer != null) {
+                    ((JZMediaSystem) (JZMediaManager.instance().jzMediaInterface)).mediaPlayer.setVolume(1, 1);
                     volumeIcon.setImageResource(R.mipmap.ic_media_volume_on);
                     volumeMuted = false;
                 }
             }
         } else if (i == R.id.back_video_layout) {
-            if (A != null && JZUtils.a(A, B) != null) {
-                // Only m values 0 and 6 act here.
-                if (m == 0) {
-                    if (!JZUtils.a(A, B).toString().startsWith("file") &&
-                            !JZUtils.a(A, B).toString().startsWith("/") &&
-                            !JZUtils.a(getContext()) &&
-                            !f) {
-                        F();
+            if (dataSourceObjects != null && JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) != null) {
+                // Only currentState values 0 and 6 act here.
+                if (currentState == 0) {
+                    if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") &&
+                            !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                            !JZUtils.isWifiConnected(getContext()) &&
+                            !WIFI_TIP_DIALOG_SHOWED) {
+                        showWifiDialog();
                         return;
                     }
-                    a(101);
-                    f();
-                } else if (m == 6) {
-                    J();
+                    onEvent(101);
+                    startVideo();
+                } else if (currentState == 6) {
+                    onClickUiToggle();
                 }
             }
         } else if (v.getId() == R.id.fullscreen_grey) { //进入视频全屏界面
-            if (A != null && JZUtils.a(A, B) != null) {
-                if (!JZUtils.a(A, B).toString().startsWith("file") &&
-                        !JZUtils.a(A, B).toString().startsWith("/") &&
-                        !JZUtils.a(getContext()) &&
-                        !f) {
-                    F();
+            if (dataSourceObjects != null && JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) != null) {
+                if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") &&
+                        !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                        !JZUtils.isWifiConnected(getContext()) &&
+                        !WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
-                q();
-                r();
-                JZMediaManager.a(A);
-                JZMediaManager.a(JZUtils.a(A, B));
-                i();
-                a(1);
+                initTextureView();
+                addTextureView();
+                JZMediaManager.setDataSource(dataSourceObjects);
+                JZMediaManager.setCurrentDataSource(JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex));
+                onStatePreparing();
+                onEvent(1);
             } else {
                 notifyVideoFinish();
             }

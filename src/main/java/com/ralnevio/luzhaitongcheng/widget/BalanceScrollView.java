@@ -42,7 +42,7 @@ public class BalanceScrollView extends ViewPager
     private FixedSpeedScroller mScroller;
     private int curIndex = 0;
     private List<AppAdvEntity> mAdDataList;
-    private final BitmapManager mImageLoader = BitmapManager.a();
+    private final BitmapManager mImageLoader = BitmapManager.getInstance();
     private boolean isAttached = false;
     private boolean isSlide;    // 是否轮播
     private Handler mHandler = new Handler();
@@ -261,9 +261,9 @@ public class BalanceScrollView extends ViewPager
             }
             // Images are loaded only while the view is attached to a window.
             if (isAttached) {
-                mImageLoader.a(context, posterImg, null, adv.imageUrl,
-                        mImageLoader.c(),
-                        mImageLoader.c(), width, height, null);
+                mImageLoader.displayImage(context, posterImg, null, adv.imageUrl,
+                        mImageLoader.getDefaultImage(),
+                        mImageLoader.getDefaultImage(), width, height, null);
             }
             container.addView(posterImg, 0);
             return posterImg;

@@ -25,7 +25,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.ease.EaseCommonUtils;
 import com.ralnevio.luzhaitongcheng.ease.Mp3VoiceRecorder;
-import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowVoicePlayClickListener;
+import com.ralnevio.luzhaitongcheng.ease.VoicePlayClickListener;
 
 /**
  * Press-and-hold voice recorder view. Touch events start and stop the Mp3VoiceRecorder, this view
@@ -243,8 +243,8 @@ public class RunErrandsVoiceRecorderView extends RelativeLayout {
                 showRecordingUi();//显示录音语音动画
                 try {
                     //录音前停止正在播放的语音
-                    if (EaseChatRowVoicePlayClickListener.isPlaying) {
-                        EaseChatRowVoicePlayClickListener.currentPlayListener.stopPlayVoice();
+                    if (VoicePlayClickListener.isPlaying) {
+                        VoicePlayClickListener.currentListener.stopPlaying(true);
                     }
                     v.setPressed(true);
                     startRecord();

@@ -94,7 +94,7 @@ public class TakeAwayTabLayout extends RelativeLayout {
         unselectedColor = context.getResources().getColor(R.color.color_303030);
         // The skin colour is read once here, so a later skin change does not recolour an existing
         // bar.
-        selectedColor = SkinUtils.getInstance().getSkinColor();
+        selectedColor = SkinUtils.getInstance().getThemeColor();
 
         // Indicators keep this colour for good; selection only toggles their visibility.
         firstIndicator.setBackgroundColor(selectedColor);

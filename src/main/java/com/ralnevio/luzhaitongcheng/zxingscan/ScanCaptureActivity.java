@@ -89,7 +89,7 @@ public class ScanCaptureActivity extends BaseActivity implements
 
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 try {
                     // If the camera manager cannot start, the screen simply closes.
                     CameraManager.init(ScanCaptureActivity.this);
@@ -99,12 +99,12 @@ public class ScanCaptureActivity extends BaseActivity implements
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 // Without camera permission the scanner is useless, so the dialog's confirm closes
                 // the screen.
                 ODialog.showMessageDialog(mContext, "", "我知道了", TipStringUtils.getTipTextUpperY(), new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         finish();
                     }
                 });
@@ -171,7 +171,7 @@ public class ScanCaptureActivity extends BaseActivity implements
             ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperJ());
         } else {
             String resultString = result.getText();
-            if (!(resultString.isEmpty()) && ScanUtils.isValidResult(resultString)) {
+            if (!(resultString.isEmpty()) && ScanUtils.isUrl(resultString)) {
 
                 if (ShareUrlUtils.isUrlAllowed(resultString)) {
                     String[] params = resultString.split("\\?|&");
@@ -247,7 +247,7 @@ public class ScanCaptureActivity extends BaseActivity implements
                 } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextE(), result);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), result);
                 }
                 finish();
                 break;
@@ -343,7 +343,7 @@ public class ScanCaptureActivity extends BaseActivity implements
             releaseCamre();
             ODialog.showMessageDialog(mContext, "", "我知道了", TipStringUtils.getTipTextUpperY(), new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     finish();
                 }
             });
@@ -352,7 +352,7 @@ public class ScanCaptureActivity extends BaseActivity implements
             releaseCamre();
             ODialog.showMessageDialog(mContext, "", "我知道了", TipStringUtils.getTipTextUpperY(), new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     finish();
                 }
             });
@@ -470,10 +470,10 @@ public class ScanCaptureActivity extends BaseActivity implements
             case R.id.iv_scan_picture: {
                 sdcardPermiss(new PermissCallBack() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         SelLocalPhotosDialog dialog = new SelLocalPhotosDialog(mContext, 1, new SelLocalPhotosDialog.SelPhotosCallBack() {
                             @Override
-                            public void onSelected(List<LocalImageHelper.LocalFile> list) {
+                            public void onPhotosSelected(List<LocalImageHelper.LocalFile> list) {
                                 if (list != null && !list.isEmpty()) {
                                     selLocalFile = list.get(0);
 
@@ -505,7 +505,7 @@ public class ScanCaptureActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onPermissionDenied() {
 
                     }
                 });

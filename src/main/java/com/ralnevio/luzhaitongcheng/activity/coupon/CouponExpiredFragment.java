@@ -60,7 +60,7 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 	private void getCouponThread() {
 		if (mLoginBean == null) {
 			// Falls back to the stored user; with none, an empty user id is sent.
-			mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+			mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		}
 
 		MineRemoteRequestHelper.getCoupons(this, mLoginBean != null ? mLoginBean.id : "", "2", "-1", mPage + "", shopId);

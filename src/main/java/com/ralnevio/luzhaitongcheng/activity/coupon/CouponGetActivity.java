@@ -64,7 +64,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 	 */
 	private void getCouponThread() {
 		if (mLoginBean == null) {
-			mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+			mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		}
 		String userId = "";
 		if(mLoginBean != null){
@@ -137,7 +137,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("csl.loginchangstate.broadcast".equals(action)) {
-				mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+				mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 				if(null != mLoginBean) {
 					pullDown();
 				}

@@ -145,7 +145,7 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
         // request goes out with an empty user id.
         if (null == mLoginBean) {
 
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         }
         String userId = "";

@@ -89,7 +89,7 @@ public class CouponUseStoreActivity extends BaseTitleBarActivity {
         super.initWidget();
         setTitle("适用商家");
         // The user and the coupon id must be read before getCouponThread, which needs both.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         couponsId = getIntent().getStringExtra(COUPONS_ID);
         getCouponThread();
     }

@@ -58,7 +58,7 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
     //获取优惠券
     private void getCouponThread() {
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
         // With no stored user an empty id is still sent. mPage goes out as a string, e.g. "0" for
         // the first page.

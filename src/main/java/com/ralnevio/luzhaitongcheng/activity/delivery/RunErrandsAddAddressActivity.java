@@ -197,7 +197,7 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
 
         }
         // May be null. The prefill in initWidget checks for that.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         // For these app IDs a typed address field replaces the map-picked one. onViewClicked and
         // initWidget branch on the same IDs.
@@ -389,7 +389,7 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
             //首先判断是否在配送范围内
             if (runMaps!=null&&!runMaps.isEmpty()){
                 LatLng mlatLng= new LatLng(Double.valueOf(latitude),Double.valueOf(longitude));
-                List<List<List<Double>>> output = AMapUtil.findContainingAreas(runMaps, mlatLng);
+                List<List<List<Double>>> output = AMapUtil.getContainingMaps(runMaps, mlatLng);
                 if (output!=null&&!output.isEmpty()){
 
                     if (mGetAddressBean != null
@@ -579,7 +579,7 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showMessage(this, TipStringUtils.getRequestFailedTip(), errorInfo);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), errorInfo);
                 }
                 break;
             case 5651: // 修改地址
@@ -607,14 +607,14 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
                     RunErrandsAddressEvent event = new RunErrandsAddressEvent(mAddressBean,false);
                     // Listeners are notified of the edit in addition to the caller receiving the
                     // result.
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
 
                     Intent intent = new Intent();
                     intent.putExtra("entity", mAddressBean);
                     setResult(EDIT_ADDRESS_CODE, intent);
                     finish();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getRequestFailedTip(), errorInfo);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), errorInfo);
                 }
                 break;
             default:

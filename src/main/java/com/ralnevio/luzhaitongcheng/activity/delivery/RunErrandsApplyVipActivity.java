@@ -191,7 +191,7 @@ public class RunErrandsApplyVipActivity extends BaseTitleBarActivity {
                 } else {
                     DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, sysMobile, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             requestPhonePerssion(sysMobile);
                         }
                     });

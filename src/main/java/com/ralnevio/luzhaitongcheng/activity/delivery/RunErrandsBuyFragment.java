@@ -309,7 +309,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
         mGoodsName = getResources().getStringArray(2131623963);
         getAddressBean = new TakeAwayAddressBean();
         sendAddressBean = new TakeAwayAddressBean();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mMoneyUnitLabel = MoneysymbolUtils.getCurrencySymbol();
         mSizeSpan_12 = new AbsoluteSizeSpan(DensityUtils
                 .dip2px(mContext, 12));
@@ -359,18 +359,18 @@ public class RunErrandsBuyFragment extends BaseFragment {
     private void initLBS() {
         // Location permission uses request code 257. Whether it is granted, denied, or location
         // fails, the page data is still loaded, with isLocation recording the outcome.
-        AndPermission.a(this)
-                .a(257)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(257)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         PermissionUtils.showPermissionRationaleDialog(mContext, 257, rationale);
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
                             @Override
                             public void onLocationSuccess(AMapLocation currentLocation) {
@@ -387,13 +387,13 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         //申请权限失败
                         ((RunErrandsMainMapActivity) getActivity()).isLocation = false;
                         loadRunnerrandsData();
                     }
                 })
-                .b();
+                .start();
     }
 
     private void loadRunnerrandsData() {
@@ -449,7 +449,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
     private void initGridView() {
         // Three square cells fit in the screen width minus 98dp and 16dp, using integer division.
         // Example: 1080 px at density 3 gives (1080 − 294 − 48) / 3 = 246 px.
-        gridItmeWidth = (DensityUtils.getScreenW(mContext) - Util
+        gridItmeWidth = (DensityUtils.getScreenWidth(mContext) - Util
                 .dipToPx(mContext, 98) - Util
                 .dipToPx(mContext, 16)) / 3;
         gridItmeHeight = gridItmeWidth;
@@ -550,8 +550,8 @@ public class RunErrandsBuyFragment extends BaseFragment {
                 if (cameraFile != null) {
 
                     BitmapParam bitmapPram = new BitmapParam();
-                    bitmapPram.setDesWidth(gridItmeWidth);
-                    bitmapPram.setDesHeight(gridItmeWidth);
+                    bitmapPram.setWidth(gridItmeWidth);
+                    bitmapPram.setHeight(gridItmeWidth);
 
                     LocalImageHelper.LocalFile localFile = BitmapUtil.compressToLocalFile(cameraFile,
                             bitmapPram);
@@ -602,7 +602,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                             mFirstOrderRl.setVisibility(View.GONE);
                             mBuyBean.isFirst = 0;
                             setTotalFee();
-                            mAppcation.setRunErrandsBuyBean(mBuyBean);
+                            mAppcation.setRunErrandsBuy(mBuyBean);
                         }
 
                         // An order with status 2 opens its details page. Any other status goes on
@@ -614,12 +614,12 @@ public class RunErrandsBuyFragment extends BaseFragment {
                             RunErrandsNewPayActivity.launcher(mContext, orderBean);
                         }
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                     }
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             case 5890:
@@ -639,7 +639,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         // The order is removed before the bean is cached in the application, so
                         // later readers of the cached bean do not see it.
                         mBuyBean.orders = null;
-                        mAppcation.setRunErrandsBuyBean(mBuyBean);
+                        mAppcation.setRunErrandsBuy(mBuyBean);
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
@@ -696,7 +696,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(2131232153), "确定", "取消",
                         new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 voice();
                             }
                         }, null)
@@ -707,7 +707,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         getString(2131232159), getString(2131232154),
                         new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 isTextType = true;
                                 mSpeechInputRl.setVisibility(View.GONE);
                                 mTextInputRl.setVisibility(View.VISIBLE);
@@ -841,8 +841,8 @@ public class RunErrandsBuyFragment extends BaseFragment {
     private void outOrderSendData() {
         // The service hours are checked again at submit time, because the page can stay open after
         // the window that was checked when it loaded.
-        if ((!DateUtils.isTimeNotPastNow(mBuyBean.eTime)
-                && DateUtils.isTimeNotPastNow(mBuyBean.sTime))) {
+        if ((!DateUtils.isTimeNotBeforeNow(mBuyBean.eTime)
+                && DateUtils.isTimeNotBeforeNow(mBuyBean.sTime))) {
             ToastUtils.showShortToastText(mContext, DeliveryTipStringUtils.getDeliveryTip16());
             return;
         }
@@ -873,7 +873,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
             if (null != mBuyBean.runMaps && !mBuyBean.runMaps.isEmpty()) {
                 //判断收货地址是否在配送范围内
                 LatLng sBayRange = new LatLng(Double.valueOf(sendAddressBean.latitude), Double.valueOf(sendAddressBean.longitude));
-                List<List<List<Double>>> selAllBoundsAE = AMapUtil.getBoundsContaining(mBuyBean.runMaps, sBayRange);
+                List<List<List<Double>>> selAllBoundsAE = AMapUtil.getContainingMaps(mBuyBean.runMaps, sBayRange);
                 if (selAllBoundsAE == null || selAllBoundsAE.isEmpty()) {
                     ToastUtils.showShortToastText(mContext, "收货地点超出了最大配送范围");
                     return;
@@ -885,7 +885,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
             if (null != mBuyBean.runMaps && !mBuyBean.runMaps.isEmpty()) {
                 //判断购买地址是否在配送范围内
                 LatLng sBayRange = new LatLng(Double.valueOf(getAddressBean.latitude), Double.valueOf(getAddressBean.longitude));
-                List<List<List<Double>>> selAllBoundsAE = AMapUtil.getBoundsContaining(mBuyBean.runMaps, sBayRange);
+                List<List<List<Double>>> selAllBoundsAE = AMapUtil.getContainingMaps(mBuyBean.runMaps, sBayRange);
                 if (selAllBoundsAE == null || selAllBoundsAE.isEmpty()) {
                     ToastUtils.showShortToastText(mContext, "购买地点超出了最大配送范围");
                     return;
@@ -894,7 +894,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     LatLng sBayRangeSend = new LatLng(Double.valueOf(sendAddressBean.latitude), Double.valueOf(sendAddressBean.longitude));
                     // The receiving point is tested only against the polygons that contain the buy
                     // point. Both points must therefore fall inside a shared area.
-                    List<List<List<Double>>> selAllBoundsAE1 = AMapUtil.getBoundsContaining(selAllBoundsAE, sBayRangeSend);
+                    List<List<List<Double>>> selAllBoundsAE1 = AMapUtil.getContainingMaps(selAllBoundsAE, sBayRangeSend);
                     if (selAllBoundsAE1 == null || selAllBoundsAE.isEmpty()) {
                         ToastUtils.showShortToastText(mContext, "收货地址超出了最大配送范围");
                         return;
@@ -1011,7 +1011,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
     private void camera() {
         ((BaseActivity) mContext).cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 //打开相机
                 File tempFlie = FileDeskAllocator
                         .allocateDir(mContext, false);
@@ -1031,30 +1031,30 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(pickIntent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextI());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
     }
 
     private void selectPic() {
-        AndPermission.a(this)
-                .a(258)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(258)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         PermissionUtils.showPermissionRationaleDialog(mContext, 258, rationale);
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         // imgGridAdapter's list includes the placeholder, so one is added back.
                         // Example: one picture plus the placeholder is size 2, giving 3 − 2 + 1 =
                         // 2 more pictures allowed.
@@ -1062,7 +1062,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         SelLocalPhotosDialog selPhotosDialog = new SelLocalPhotosDialog(
                                 mContext, count, new SelLocalPhotosDialog.SelPhotosCallBack() {
                             @Override
-                            public void onSelected(List<LocalImageHelper.LocalFile> localFiles) {
+                            public void onPhotosSelected(List<LocalImageHelper.LocalFile> localFiles) {
                                 resultForImages(localFiles, false);
                             }
                         });
@@ -1070,14 +1070,14 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
-                        if (AndPermission.a(mActivity, deniedPermissions)) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(mActivity, deniedPermissions)) {
                             OLog.logInfoWithTag("Permiss", "hasAlwaysDenied");
                             PermissionUtils.showPermissionSettingsDialog(mContext, 258);
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     /**
@@ -1136,18 +1136,18 @@ public class RunErrandsBuyFragment extends BaseFragment {
     }
 
     private void voice() {
-        AndPermission.a(this)
-                .a(260)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(260)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         PermissionUtils.showPermissionRationaleDialog(getActivity(), 260, rationale);
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         OLog.logInfoWithTag("Permiss", "onSucceed");
                         //弹出录音对话框
                         if (mVoiceDialog != null) {
@@ -1176,15 +1176,15 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
-                        if (AndPermission.a(getActivity(), deniedPermissions)) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
                             OLog.logInfoWithTag("Permiss", "hasAlwaysDenied");
                             //被拒绝授权
                             PermissionUtils.showPermissionSettingsDialog(getActivity(), 260);
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     @Override
@@ -1237,7 +1237,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
         String modifyTipStr = getString(2131232155);
         DialogUtils.ComfirmDialog.showTitledDialog(mContext, waitTipStr, confirmTipStr, modifyTipStr, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 getActivity().finish();
             }
         }, null).show();
@@ -1252,12 +1252,12 @@ public class RunErrandsBuyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RunErrandsAddressEvent event) {
-        if (event != null && event.addressBean != null) {
-            TakeAwayAddressBean addressBean = event.addressBean;
+        if (event != null && event.address != null) {
+            TakeAwayAddressBean addressBean = event.address;
             // Only events about the address currently in use matter. A deletion clears it, and an
             // edit re-applies it.
             if (sendAddressBean != null && addressBean.address_id == sendAddressBean.address_id) {
-                if (event.isDelete) {
+                if (event.selected) {
                     setSendAddress(null);
                 } else {
                     setSendAddress(addressBean);
@@ -1439,8 +1439,8 @@ public class RunErrandsBuyFragment extends BaseFragment {
             for (int i = 0; i < fruns.size(); i++) {
                 String e = fruns.get(i).startTime;
                 //找出当前时间所在的时间段
-                if (DateUtils.isTimeNotPastNow(fruns.get(i).endTime)
-                        && !DateUtils.isTimeNotPastNow(e)) {
+                if (DateUtils.isTimeNotBeforeNow(fruns.get(i).endTime)
+                        && !DateUtils.isTimeNotBeforeNow(e)) {
                     selEntity = new RunnerSendTimeEntity();
                     if (0 == buyType) {
                         selEntity.setFee(fruns.get(i).s);
@@ -1531,7 +1531,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
             mSpeechInputRl.setVisibility(View.GONE);
             mTextInputRl.setVisibility(View.VISIBLE);
         } else if (!StringUtils.isNullOrEmpty(mOrderBean.voice)) {
-            int voiceTime = RunErrandsUtil.getVoiceTime(mOrderBean.voice);
+            int voiceTime = RunErrandsUtil.parseSuffixNumber(mOrderBean.voice);
             mVoiceView.setVoiceData(mOrderBean.voice, null, voiceTime, false);
             isTextType = false;
             mSpeechInputRl.setVisibility(View.VISIBLE);
@@ -1582,8 +1582,8 @@ public class RunErrandsBuyFragment extends BaseFragment {
     private void initBottomInfo() {
         if (mBuyBean.runStatus == 1) {
             if (mBuyBean.bmFlag == 1) {
-                if (!(DateUtils.isTimeNotPastNow(mBuyBean.eTime)
-                        && !DateUtils.isTimeNotPastNow(mBuyBean.sTime))) {
+                if (!(DateUtils.isTimeNotBeforeNow(mBuyBean.eTime)
+                        && !DateUtils.isTimeNotBeforeNow(mBuyBean.sTime))) {
                     mOrderFreeRl.setVisibility(View.GONE);
                     mCloseHintTv.setVisibility(View.VISIBLE);
                     mNumberPeopleTv.setVisibility(View.GONE);
@@ -1801,7 +1801,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
     }
 
     private void gotoShowImgs(int showIndex) {
-        IntentUtils.showImages(mContext, imgItems, showIndex);
+        IntentUtils.showForumImages(mContext, imgItems, showIndex);
     }
 
     /**

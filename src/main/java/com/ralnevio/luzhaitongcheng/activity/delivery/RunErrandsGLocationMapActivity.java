@@ -688,7 +688,7 @@ public class RunErrandsGLocationMapActivity extends BaseActivity implements AMap
             if (runMaps != null && !runMaps.isEmpty()) {
                 LatLng latLng = new LatLng(selMapPoiEntity.getLat(), selMapPoiEntity.getLng());
                 // The point is accepted only if it lies inside at least one delivery area.
-                List<List<List<Double>>> result = AMapUtil.getContainingAreas(runMaps, latLng);
+                List<List<List<Double>>> result = AMapUtil.getContainingMaps(runMaps, latLng);
                 if (result != null && !result.isEmpty()) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

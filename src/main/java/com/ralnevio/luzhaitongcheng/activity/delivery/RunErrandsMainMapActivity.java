@@ -122,7 +122,7 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
 
-        if (Constant.COMPANY_ID == 377) {
+        if (Constant.APP_ID == 377) {
             setTitle(getString(R.string.run_ertunds_activity_toptitle_lz));
         } else {
             setTitle(getString(R.string.run_ertunds_activity_toptitle));
@@ -133,8 +133,8 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
             public void onRightClick(View rightView) {
                 // The orders list needs a user id. When logged out, login comes first, and the new
                 // bean then opens the list and refreshes the VIP icon and index data.
-                if (mAppcation.getLoginBean() != null) {
-                    RunErrandsNewMyOrdersActivity.launcher(mContext, mAppcation.getLoginBean().id);
+                if (mAppcation.getLoginUser() != null) {
+                    RunErrandsNewMyOrdersActivity.launcher(mContext, mAppcation.getLoginUser().id);
                 } else {
                     LoginActivity.navigateNeedLogin(RunErrandsMainMapActivity.this, new LoginCallBack() {
                         @Override
@@ -305,7 +305,7 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
                 // The bean is timestamped and then cached both in the application and under a
                 // preference key.
                 runErrandsSendBean.setSaveTime(System.currentTimeMillis());
-                mAppcation.setRunErrandsSendBean(runErrandsSendBean);
+                mAppcation.setRunErrandsSend(runErrandsSendBean);
                 mPlateformPreference.saveObject(runErrandsSendBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
                 // A successful load always switches to the send fragment, whatever tab was showing
                 // before.

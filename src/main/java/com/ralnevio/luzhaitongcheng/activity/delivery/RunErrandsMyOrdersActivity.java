@@ -87,7 +87,7 @@ public class RunErrandsMyOrdersActivity extends BaseTitleBarActivity {
                     List<RunnerOrderBean> resultList = (List) res;
                     displayData(resultList);
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToast(mActivity,TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                     // On page 0 the whole screen shows the failure view, whose retry calls
                     // LoadingFarlureClickCallBack. Later pages only mark the footer failed, so
                     // rows already loaded stay.

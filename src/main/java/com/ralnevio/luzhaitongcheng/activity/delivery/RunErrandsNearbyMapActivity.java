@@ -99,7 +99,7 @@ public class RunErrandsNearbyMapActivity extends BaseTitleBarActivity {
     }
 
     private void initTitleBar() {
-        if (Constant.APP_CODE == 377) {
+        if (Constant.APP_ID == 377) {
             setTitle(getString(R.string.helpsend_monitor_datas));
         } else {
             setTitle(getString(R.string.rund_man_nearby_monitor_datas));

@@ -172,7 +172,7 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                         intent2.setClass(RunErrandsNewMyOrdersActivity.this,
                                 WebViewActivity.class);
                         // "0" is passed as the id when the login callback gives no bean.
-                        intent2.putExtra("uri_key", WebSiteUtils.getSiteUrl("681",
+                        intent2.putExtra("uri_key", WebSiteUtils.getWebSiteUrl("681",
                                 loginBean == null ? "0" : loginBean.id));
                         intent2.putExtra("name", getString(R.string.collectionRegulations_8500));
                         intent2.putExtra("shareflag", false);
@@ -253,7 +253,7 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             case 5894:
@@ -319,7 +319,7 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             case 4611:
@@ -350,14 +350,14 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                         mRecyclerView.notifyItemRangeChanged(mPosition, 1);
                         DialogUtils.ComfirmDialog.showSuccessDialog(mContext, sBuilder.toString(), new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                             }
                         });
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
         }
@@ -474,14 +474,14 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
         if (item.getOrderStatus() == 1) {
             DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_tip_9570), getString(R.string.run_errands_continue_cancel), getString(R.string.run_errands_exit_order), new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     cancelOrderThread(item.getOrderId());
                 }
             }, null).show();
         } else {
             DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_tip_9573), getString(R.string.run_errands_cost_money_str), getString(R.string.run_errands_cancel_order_action_status), new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     cancelOrderThread(item.getOrderId());
                 }
             }, null).show();
@@ -504,7 +504,7 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
         // it as the first.
         DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_tip_7022), getString(R.string.run_errands_continue_receive_order), getString(R.string.run_errands_continue_cancel), null, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 showProgressDialog("确认收货中...");
                 DeliveryHelper.updateRunnerOrderStatus(RunErrandsNewMyOrdersActivity.this, userId, tempData.getOrderId(), 6);
             }
@@ -514,7 +514,7 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
     private void delOrder(final RunErrandsOrderListBean tempData) {
         DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_del_order_str_9575), getString(R.string.run_errands_continue_cancel), getString(R.string.run_errands_continue_receive_order), new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 showProgressDialog("订单删除中...");
                 RunErrandsHelper.getRunnerOrderDelete(RunErrandsNewMyOrdersActivity.this, userId, tempData.getOrderId());
             }

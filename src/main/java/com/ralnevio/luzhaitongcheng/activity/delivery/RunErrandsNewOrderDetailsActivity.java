@@ -253,7 +253,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
         switch (actionId) {
             // 获取订单详情
             case 5896:
-                mScrollView.j();
+                mScrollView.onRefreshComplete();
                 // Runs for every response code, so the loading state ends whether or not data
                 // arrived.
                 loadSuccess();
@@ -295,7 +295,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             // 确认收货
@@ -324,17 +324,17 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                         mRunnerOrderBean.setOrderStatus(RunnerOrderStatusType.Finish.getValue());
                         displayData(mRunnerOrderBean);
                         EventBus.getDefault().post(new OrderTypeEvent(4114, mRunnerOrderBean.getOrderId()));
-                        DialogUtils.ComfirmDialog.showTipDialog(mContext, sb.toString(), new DialogCallBack() {
+                        DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, sb.toString(), new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
 
                             }
                         });
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             // 取消订单
@@ -367,7 +367,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
         }
@@ -997,9 +997,9 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
     private void callPhone(String phone) {
-        mCallDialog = DialogUtils.ComfirmDialog.showCallPhoneDialog(mContext, phone, new DialogCallBack() {
+        mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 // mCallDialog is assigned before the user can confirm, so the field is already set
                 // when this runs.
                 mCallDialog.dismiss();
@@ -1017,7 +1017,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
         Dialog mOrderDialog = DialogUtils.ComfirmDialog.createConfirmDialog(mContext, getString(R.string.receive_goods_dialog_text1), getString(R.string.receive_goods_dialog_text2),
                 getString(R.string.cancel_dialog_text1), null, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // 确认收货
                         showProgressDialog("确认收货中...");
                         // Status 6 is the finished status that the 4611 branch then shows on
@@ -1040,7 +1040,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
             Dialog mOrderDialog = DialogUtils.ComfirmDialog.createConfirmDialog(mContext, getString(R.string.cancel_dialog_title), getString(R.string.cancel_dialog_text1),
                     getString(R.string.btn_cancel), new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             // 取消订单
                             cancelOrderThread(mRunnerOrderBean.getOrderId());
                         }
@@ -1051,7 +1051,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
             Dialog mOrderDialog = DialogUtils.ComfirmDialog.createConfirmDialog(mContext, getString(R.string.cancel_dialog_title3), getString(R.string.cancel_dialog_text2),
                     getString(R.string.cancel_dialog_btn_text1), new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             // 取消订单
                             cancelOrderThread(mRunnerOrderBean.getOrderId());
                         }
@@ -1080,7 +1080,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
         Dialog mOrderDialog = DialogUtils.ComfirmDialog.createConfirmDialog(mContext, getString(R.string.del_dialog_text), getString(R.string.cancel_dialog_text1),
                 getString(R.string.receive_goods_dialog_text2), new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // 删除订单
                         showProgressDialog("订单删除中...");
                         // The result is handled in the 5895 branch, which closes the screen on

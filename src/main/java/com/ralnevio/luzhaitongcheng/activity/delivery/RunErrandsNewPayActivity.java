@@ -167,7 +167,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
     public void initData() {
         super.initData();
         mCurflag = MoneysymbolUtils.getCurrencySymbol();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mAddOrderBean = (RunErrandsAddOrderBean) getIntent().getSerializableExtra("entity");
 
     }
@@ -230,7 +230,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mPaywayDownTimer != null) {
-            mPaywayDownTimer.stopTimer();
+            mPaywayDownTimer.cancel();
         }
         updateHandler.removeCallbacksAndMessages(null);
         localBroadcastManager.unregisterReceiver(wxPaySuccedReceiver);
@@ -244,16 +244,16 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if (tag.equals("500")) {
                     if (ret == null || !(ret instanceof RunnerOrderPayBean)) {
-                        ToastUtils.showShortToastText(this, TipStringUtils.getNoDataTip());
+                        ToastUtils.showShortToastText(this, TipStringUtils.getTipTextUpperC());
                         return;
                     }
                     mOrderPayBean = (RunnerOrderPayBean) ret;
                     payResult();
                 } else {
                     if ("-1".equals(tag)) {
-                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getPayRequestFailedTip(), result);
+                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), result);
                     }
                 }
                 break;
@@ -269,10 +269,10 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                 } else {
                     if ("-1".equals(tag)) {
                         loadNoData();
-                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     } else {
                         loadFailure();
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadFailedTip(), result);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
                     }
                 }
                 break;
@@ -296,7 +296,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                             String msgStr = jsonObject.getString("msg");
                             DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     playHandleStatus(mPayOrderId, mStripeToken);
                                 }
                             }, msgStr);
@@ -324,7 +324,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                     toCommitPayInfo(mAddOrderBean.getOrderId(), payType, mBalanceCBox.isChecked() ? 1 : 0);
                     return;
                 }
-                ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayWayTip());
+                ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayTypeText());
             } else {
                 String payType;
                 if (mPayWayAdapter.getSelectedPayWay() != null) {
@@ -336,7 +336,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
             }
         } else {// 多支付选择 至少应该选择一种支付方式
             if (mPayWayAdapter == null || mPayWayAdapter.getSelectedPayWay() == null) {
-                ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayWayTip());
+                ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayTypeText());
             } else {
                 String payType = mPayWayAdapter.getSelectedPayWay().payType;
                 toCommitPayInfo(mAddOrderBean.getOrderId(), payType, mBalanceCBox.isChecked() ? 1 : 0);
@@ -346,7 +346,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
 
     private void paySuccess(String orderPayType) {
         if (mPaywayDownTimer != null) {
-            mPaywayDownTimer.stopTimer();
+            mPaywayDownTimer.cancel();
         }
         EventBus.getDefault().post(new OrderTypeEvent(4113, mAddOrderBean.getOrderId(), orderPayType));
         RunErrandsNewOrderDetailsActivity.launcher(mContext, mLoginBean.id, mAddOrderBean.getOrderId(), RunnerOrderStatusType.ToBeSend.getCode() + "");
@@ -354,7 +354,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
     }
 
     private void playHandleStatus(String orderId, String charge) {
-        showProgressDialog(TipStringUtils.getSubmittingTip());
+        showProgressDialog(TipStringUtils.getTipTextAb());
         ugradeOrders(orderId, mLoginBean.id, 2, charge);
     }
 
@@ -378,7 +378,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
 
     private void initPay() {
         payWayLv.setVisibility(View.VISIBLE);
-        HomeResultBean homeResultBean = mAppcation.getHomeResultBean();
+        HomeResultBean homeResultBean = mAppcation.getHomeResult();
 
         mPaymentDataList = new ArrayList<>();
         payWayDataList = new ArrayList<>();
@@ -497,22 +497,22 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
             surePayRl.setBackgroundColor(getResources().getColor(R.color.c_ccc));
         } else {
             mPaywayDownTimer = new TakeAwayPaywayDownTimer(Long.parseLong(timeStr), 10);
-            mPaywayDownTimer.startTimer();
-            mPaywayDownTimer.setOnCountDownListener(new TakeAwayPaywayDownTimer.CountDownTimerPayInerface() {
+            mPaywayDownTimer.start();
+            mPaywayDownTimer.setTimerPayInerface(new TakeAwayPaywayDownTimer.CountDownTimerPayInerface() {
                 @Override
-                public void onTick(int se1, int se2, int min1, int min2) {
+                public void onTimeChanged(int se1, int se2, int min1, int min2) {
                     mTimeSe1Tv.setText(se1 + "");
                     mTimeSe2Tv.setText(se2 + "");
                     mTimeMin1Tv.setText(min1 + "");
                     mTimeMin2Tv.setText(min2 + "");
                     if (se1 == 0 && se2 == 0 && min1 == 0 && min2 == 0) {
                         EventBus.getDefault().post(new OrderTypeEvent(4112, entity.getOrderId()));
-                        mPaywayDownTimer.stopTimer();
+                        mPaywayDownTimer.cancel();
                         surePayRl.setEnabled(false);
                         surePayRl.setBackgroundColor(getResources().getColor(R.color.c_ccc));
                         runErrandsDialog = DialogUtils.ComfirmDialog.showRepaymentTimeoutDialog(mContext, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 if (mAddOrderBean.getOrderType() == 2) {
                                     RunErrandsMainMapActivity.launcher(mContext, "-1");
                                 } else {
@@ -548,7 +548,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
      * @param orderPayBean
      */
     private void toStripePay(RunnerOrderPayBean orderPayBean) {
-        final HomeResultBean resultBean = mAppcation.getHomeResultBean();
+        final HomeResultBean resultBean = mAppcation.getHomeResult();
         List<AppPaymentEntity> paymentList = resultBean.getmPaymentList();
         for (AppPaymentEntity payment : paymentList) {
             if (PayWayType.STRIPE_TYPE.getKey().equals(payment.name)) {
@@ -601,19 +601,19 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
         aliPayHelper.pay(param, new AliPayHelper.PayCallBack() {
 
             @Override
-            public void onStart() {// 准备提交支付宝支付接口
-                ToastUtils.showShortToastText(RunErrandsNewPayActivity.this, DeliveryTipStringUtils.getPayLoadingTip());
+            public void onPayConfirming() {// 准备提交支付宝支付接口
+                ToastUtils.showShortToastText(RunErrandsNewPayActivity.this, DeliveryTipStringUtils.getDeliveryTip5());
             }
 
             @Override
-            public void onSuccess(final AliPayParam param) {// 支付成功 回调参数 处理后续操作
+            public void onPaySuccess(final AliPayParam param) {// 支付成功 回调参数 处理后续操作
                 mStripeToken = null;
                 mPayOrderId = param.getOrderId();
                 playHandleStatus(mPayOrderId, mStripeToken);
             }
 
             @Override
-            public void onFailure(int code) {// 支付失败 支付状态码
+            public void onPayFailed(int code) {// 支付失败 支付状态码
                 String resultMsg = code == 6001 ? getResources().getString(R.string.activity_shop_order_pay_failed) : "支付失败";
                 ODialog.showMessageDialog(RunErrandsNewPayActivity.this.mContext, "提示", "确定", resultMsg, null);
             }
@@ -647,7 +647,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
      */
     private void initBalanceView() {
         mBalanceLayout.setVisibility(View.GONE);
-        if (!isProvideBalance(mAppcation.getHomeResultBean())) {
+        if (!isProvideBalance(mAppcation.getHomeResult())) {
             mBalanceLayout.setVisibility(View.GONE);
         } else {
             showBalance(mRunErrandsBalance.balance);

@@ -355,7 +355,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             // 确认收货
@@ -388,15 +388,15 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                         EventBus.getDefault().post(new OrderTypeEvent(4114, mRunnerOrderBean.getOrderId()));
                         DialogUtils.ComfirmDialog.showSuccessDialog(mContext, stringBuilder.toString(), new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
 
                             }
                         });
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
 
                 break;
@@ -665,7 +665,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
 
             //计划送达
             String pDateTime = mRunnerOrderBean.getPlannedDate()+" "+mRunnerOrderBean.getPlannedTime();
-            String arriveTime = DateUtils.isNotAfter(pDateTime,mRunnerOrderBean.getTime());
+            String arriveTime = DateUtils.formatTimeMinusMinutes(pDateTime,mRunnerOrderBean.getTime());
             if(mRunnerOrderBean.getRunvip()==1&&mRunnerOrderBean.getSenderStatus() <= 1){
                 mRSendTimeTv.setText("待确认");
             }else{
@@ -687,9 +687,9 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                     // 预期送达时间
                     String pfinishDT = mRunnerOrderBean.getPlannedDate() + " " + mRunnerOrderBean.getPlannedTime();
                     // 是否超时
-                    String lastTime = DateUtils.isTimeWithinWindow(pfinishDT,mRunnerOrderBean.getTime());
+                    String lastTime = DateUtils.describeTimeRemaining(pfinishDT,mRunnerOrderBean.getTime());
                     mLeftTimeTv.setText(Util.swapSpaceParts(lastTime));
-                    // isTimeWithinWindow returns the literal "超时" for an overdue order, which is
+                    // describeTimeRemaining returns the literal "超时" for an overdue order, which is
                     // coloured base_color. The result must not be null because equals is called on
                     // it.
                     if(lastTime.equals("超时")) {
@@ -710,7 +710,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
         // is not 0. That also decides whether the call icon can be tapped.
         if (sender != null && !StringUtils.isNullOrEmpty(sender.getId()) && senderStatus != 0) {
             mSenderInfoMainView.setVisibility(View.VISIBLE);
-            BitmapManager.getInstance().display(mSenderInfoHeadIcon, sender.getPic());
+            BitmapManager.getInstance().displayImage(mSenderInfoHeadIcon, sender.getPic());
             mSenderInfoNameTv.setText(sender.getNickName());
             mSenderInfoPhoneTv.setText(sender.getPhone());
 
@@ -890,7 +890,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
     private void callPhone(final String phone) {
         mCallDialog =DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 // The dialog is dismissed before the permission request. mCallDialog is already
                 // assigned by the time a confirm click can happen.
                 mCallDialog.dismiss();
@@ -939,8 +939,8 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                     pointArr.add(startPoint);
                     // For the listed city ids, a different map screen opens with both pickup and
                     // delivery coordinates as strings, whichever address was tapped.
-                    if(Constant.cityId == 61||Constant.cityId==157
-                            ||Constant.cityId==337||Constant.cityId==338||Constant.cityId==343){
+                    if(Constant.APP_ID == 61||Constant.APP_ID==157
+                            ||Constant.APP_ID==337||Constant.APP_ID==338||Constant.APP_ID==343){
                         Intent intent=new Intent(RunErrandsOrderDetailsActivity.this,BBGMapPointActivity.class);
                         intent.putExtra("KEY_LAT_1", String.valueOf(mRunnerOrderBean.getFlatitude()));
                         intent.putExtra("KEY_LNG_1", String.valueOf(mRunnerOrderBean.getFlongitude()));
@@ -976,8 +976,8 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                     startPoint.title = "我的位置";
                     startPoint.type = 0;
                     pointArr.add(startPoint);
-                    if(Constant.cityId == 61||Constant.cityId==157
-                            ||Constant.cityId==337||Constant.cityId==338||Constant.cityId==343){
+                    if(Constant.APP_ID == 61||Constant.APP_ID==157
+                            ||Constant.APP_ID==337||Constant.APP_ID==338||Constant.APP_ID==343){
                         Intent intent=new Intent(RunErrandsOrderDetailsActivity.this,BBGMapPointActivity.class);
                         intent.putExtra("KEY_LAT_1", String.valueOf(mRunnerOrderBean.getFlatitude()));
                         intent.putExtra("KEY_LNG_1", String.valueOf(mRunnerOrderBean.getFlongitude()));

@@ -116,8 +116,8 @@ public class RunErrandsOrderStateActivity extends BaseTitleBarActivity{
         super.initData();
         orderId = getIntent().getStringExtra("orderId");
         // mUserid stays null when no user is logged in.
-        if(mAppcation.getUserInfo() != null){
-            mUserid = mAppcation.getUserInfo().id;
+        if(mAppcation.getLoginUser() != null){
+            mUserid = mAppcation.getLoginUser().id;
         }
     }
 
@@ -160,7 +160,7 @@ public class RunErrandsOrderStateActivity extends BaseTitleBarActivity{
                 // The number is shown for confirmation before the phone permission is requested.
                 DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         requestPhonePerssion(phone);
                     }
                 });

@@ -339,7 +339,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                     }
                     runErrandsDialog = DialogUtils.ComfirmDialog.showRepaymentTimeoutDialog(mContext, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             onBackPressed();
                         }
                     });
@@ -377,7 +377,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                         EventBus.getDefault().post(new OrderTypeEvent(4113, mRunnerOrderBean.getOrderId()));
                         ODialog.showMessageDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 mRunnerOrderBean.setOrderStatus(RunnerOrderStatusType.ToBeSend.getValue());
                                 paySuccess();
                             }
@@ -387,7 +387,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                             String msgStr = new JSONObject(status.json).getString("msg");
                             DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     playHandleStatus(mPayOrderId, mStripeToken);
                                 }
                             }, msgStr);
@@ -468,7 +468,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(info)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                 }
                 break;
             case 20500://支付
@@ -483,7 +483,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(info)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
             case 4145://支付方式修改
@@ -710,7 +710,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                 toCommitPayInfo(mRunnerOrderBean.getUserId(), mRunnerOrderBean.getOrderId(), payWay, mBalancePayCb.isChecked() ? 1 : 0);
             }
         } else {
-            ToastUtils.showShortToastText(this, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayTypeText());
         }
 
     }
@@ -798,21 +798,21 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
      */
     private void toAliPay(RunnerOrderBean mRunnerOrderBean) {
         AliPayParam aliPayParam = new AliPayParam();
-        aliPayParam.setAlAccount(mRunnerOrderBean.getAl_account());
-        aliPayParam.setAlPrivateKey(mRunnerOrderBean.getAl_private_key());
+        aliPayParam.setAccount(mRunnerOrderBean.getAl_account());
+        aliPayParam.setPrivateKey(mRunnerOrderBean.getAl_private_key());
         aliPayParam.setOrderId(this.mRunnerOrderBean.getOrderId());
         aliPayParam.setOrderNo(this.mRunnerOrderBean.getOrderNo());
-        aliPayParam.setAlPartnerId(mRunnerOrderBean.getAl_partner_id());
-        aliPayParam.setOrderUrl(mRunnerOrderBean.getOrder_url());
-        aliPayParam.setAmount(mRunnerOrderBean.getActualFee() + "");
-        aliPayParam.setAlPublicKey(mRunnerOrderBean.getAl_public_key());
+        aliPayParam.setPartnerId(mRunnerOrderBean.getAl_partner_id());
+        aliPayParam.setNotifyUrl(mRunnerOrderBean.getOrder_url());
+        aliPayParam.setTotalFee(mRunnerOrderBean.getActualFee() + "");
+        aliPayParam.setPublicKey(mRunnerOrderBean.getAl_public_key());
         aliPayParam.setSubject("跑腿费用");
         aliPayParam.setBody("跑腿费用");
         aliPayParam.setOrderInfo(mRunnerOrderBean.getOrderInfo());
         AliPayHelper aliPayHelper = new AliPayHelper(this);
         aliPayHelper.pay(aliPayParam, new AliPayHelper.PayCallBack() {
             @Override
-            public void onPayError() {
+            public void onPayConfirming() {
                 ToastUtils.showShortToastText(RunErrandsPayActivity.this, DeliveryTipStringUtils.getDeliveryTip5());
             }
 

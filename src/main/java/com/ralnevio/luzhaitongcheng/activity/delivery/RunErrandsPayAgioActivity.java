@@ -60,8 +60,8 @@ import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.ralnevio.luzhaitongcheng.view.dialog.RunErrands.RunErrandsAddTipDialog;
 import com.ralnevio.luzhaitongcheng.wxapi.WXPay;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
     public void initData() {
         super.initData();
         mCurflag = MoneysymbolUtils.getCurrencySymbol();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         orderId = getIntent().getStringExtra("orderId");
         type = getIntent().getIntExtra("type", 1);
         orderName = getIntent().getStringExtra("orderName");
@@ -343,13 +343,13 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
     public void onClick() {
         if (isRadio) {
             if ((mPayWayAdapter == null || mPayWayAdapter.getSelectedPayWay() == null) && !mBalanceCBox.isChecked()) {
-                ToastUtils.show(this, TipStringUtils.getSelectPayWayTip());
+                ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayTypeText());
             } else {
                 toCommitPayInfo(!mBalanceCBox.isChecked() ? 0 : 1);
             }
         } else {
             if (mPayWayAdapter == null || mPayWayAdapter.getSelectedPayWay() == null) {
-                ToastUtils.show(this, TipStringUtils.getSelectPayWayTip());
+                ToastUtils.showShortToastText(this, TipStringUtils.getSelectPayTypeText());
             } else {
                 toCommitPayInfo(!mBalanceCBox.isChecked() ? 0 : 1);
             }
@@ -364,7 +364,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
         double money = type == 1 ? mTipMoney : mMoneyBean.getRunBalance();
         if (isUseBalance == 1) {
             if (myBalance >= money) {
-                showProgressDialog(TipStringUtils.getPayingTip());
+                showProgressDialog(TipStringUtils.getTipTextAc());
                 RunErrandsHelper.getRunnerOrderAddPay(this, mLoginBean.id,
                         orderId, type, money + "");
             } else {
@@ -383,12 +383,12 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 // 检查是否安装微信
                 IWXAPI api = WXAPIFactory.createWXAPI(this, null);
                 if (!api.isWXAppInstalled()) {
-                    ToastUtils.show(mContext, TipStringUtils.getWeixinNotInstalledTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperU());
                     return;
                 }
 
                 if (mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)) {
-                    ToastUtils.show(mContext, MineTipStringUtils.getNotLoggedInTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower8());
                     return;
                 }
                 mStripeToken = null;
@@ -396,7 +396,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
             } else if (PayWayType.ALIPAY_TYPE.getKey().equals(payWayEntity.payType)) {
 
                 if (mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)) {
-                    ToastUtils.show(mContext, MineTipStringUtils.getNotLoggedInTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower8());
                     return;
                 }
                 mStripeToken = null;
@@ -405,7 +405,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 toStripePay(money);
             }
         } else {
-            ToastUtils.show(mContext, TipStringUtils.getSelectPayWayTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
         }
     }
 
@@ -416,7 +416,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
 
     private void commitOrder(String payType, double money, String stripeToken) {
         showProgressDialog();
-        if (!StringUtils.isEmpty(stripeToken)) {
+        if (!StringUtils.isNullOrEmpty(stripeToken)) {
             MineRemoteRequestHelper.sendDepositorderThread(this, mLoginBean.id, stripeToken, payType, money + "");
         } else {
             MineRemoteRequestHelper.sendDepositorderThread(this, mLoginBean.id, payType, money + "");
@@ -435,7 +435,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                         toPay(mRechargePayBean);
                     }
                 } else if ("-1".equals(callbackTag)) {
-                    ToastUtils.show(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     JSONObject jb = null;
                     try {
@@ -443,7 +443,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                         final String msg = jb.getString("msg");
                         DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 payHandleStatus(mPayWayAdapter.getSelectedPayWay().payType, mMoney);
                             }
                         }, msg);
@@ -456,7 +456,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 loadSuccess();
                 if (callbackTag.equals("500")) {
                     if (object == null || !(object instanceof RunErrandsMakeMoneyBean)) {
-                        ToastUtils.show(this, TipStringUtils.getDataErrorTip());
+                        ToastUtils.showShortToastText(this, TipStringUtils.getLoadDataFailedText());
                         return;
                     }
                     mMoneyBean = (RunErrandsMakeMoneyBean) object;
@@ -465,11 +465,11 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                     displayData();
                 } else if ("-1".equals(callbackTag)) {
                     loadNoData();
-                    ToastUtils.show(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     //show error contents
                     loadFailure(object.toString());
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadFailTip(), statusDesc);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), statusDesc);
                 }
                 break;
             case 5905://检测支付信息和支付结果上報
@@ -477,9 +477,9 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 if (callbackTag.equals("500")) {
                     paySuccess();
                 } else if ("-1".equals(callbackTag)) {
-                    ToastUtils.show(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getPayFailTip(), statusDesc);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), statusDesc);
                 }
                 break;
         }
@@ -495,7 +495,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
      * 支付成功
      */
     private void paySuccess() {
-        ToastUtils.show(this, DeliveryTipStringUtils.getPaySuccessTip());
+        ToastUtils.showShortToastText(this, DeliveryTipStringUtils.getDeliveryTip3());
         if (type == 1) {
             EventBus.getDefault().post(new OrderTypeEvent(4116, mTipMoney, orderId));
         } else {
@@ -537,25 +537,25 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
     private void toAliPay(RechargePayBean bean) {
         AliPayHelper aliPayHelper = new AliPayHelper(this);
         AliPayParam aliPayParam = new AliPayParam();
-        aliPayParam.setAlAccount(bean.al_account);
-        aliPayParam.setAlPrivateKey(bean.al_private_key);
+        aliPayParam.setAccount(bean.al_account);
+        aliPayParam.setPrivateKey(bean.al_private_key);
         aliPayParam.setOrderId(bean.order_id + "");
         aliPayParam.setOrderNo(bean.order_no);
-        aliPayParam.setAlPartnerId(bean.al_partner_id);
-        aliPayParam.setOrderUrl(bean.order_url);
-        aliPayParam.setOrderFee(bean.order_fee);
-        aliPayParam.setAlPublicKey(bean.al_public_key);
+        aliPayParam.setPartnerId(bean.al_partner_id);
+        aliPayParam.setNotifyUrl(bean.order_url);
+        aliPayParam.setTotalFee(bean.order_fee);
+        aliPayParam.setPublicKey(bean.al_public_key);
         aliPayParam.setSubject("跑腿费用");
         aliPayParam.setBody("跑腿费用");
         aliPayParam.setOrderInfo(bean.orderInfo);
         aliPayHelper.pay(aliPayParam, new AliPayHelper.PayCallBack() {
             @Override
-            public void onSuccess(AliPayParam aliPayParam) {
+            public void onPaySuccess(AliPayParam aliPayParam) {
                 rechargeSuccess();
             }
 
             @Override
-            public void onFailure(int msg) {
+            public void onPayFailed(int msg) {
                 String message = "支付失败";
                 if (msg == 6001) {
                     message = getResources().getString(R.string.alipay_cancel);
@@ -565,8 +565,8 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
 
 
             @Override
-            public void onCancel() {
-                ToastUtils.show(RunErrandsPayAgioActivity.this, DeliveryTipStringUtils.getPayCancelTip());
+            public void onPayConfirming() {
+                ToastUtils.showShortToastText(RunErrandsPayAgioActivity.this, DeliveryTipStringUtils.getDeliveryTip5());
             }
         });
     }

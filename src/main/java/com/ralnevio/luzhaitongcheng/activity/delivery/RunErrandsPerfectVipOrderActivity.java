@@ -139,7 +139,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
         // Grid cells are square, a third of the screen width minus 112dp: on a 1080 px screen at
         // density 3 that is (1080 - 336) / 3 = 248 px.
         gridItmeWidth = (int) ((DensityUtils.getScreenWidth(mContext)
-                - Util.dp2px(this, 112.0F)) / 3.0F);
+                - Util.dipToPx(this, 112.0F)) / 3.0F);
         gridItmeHeight = gridItmeWidth;
         orderBean = (DeliveryOrderItemEntity) getIntent().getSerializableExtra("bean");
     }
@@ -155,7 +155,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
         setTitle(getString(R.string.run_errands_edit_msg));
         // 预填信息
         mpickupAddressEt.setText(orderBean.shop_addr);
-        mOrderFeeTv.setText(MoneysymbolUtils.addSymbol(String.valueOf(orderBean.total_fee)));
+        mOrderFeeTv.setText(MoneysymbolUtils.prefixCurrencySymbol(String.valueOf(orderBean.total_fee)));
         initImgGridView();
         loadData();
     }
@@ -178,13 +178,13 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
 
 
     private void showTotalFeeView(double fee) {
-        String msg = MoneysymbolUtils.getCurrencySymbol() + " " + MathExtendUtil.formatAmount(fee + "");
+        String msg = MoneysymbolUtils.getCurrencySymbol() + " " + MathExtendUtil.trimTrailingZero(fee + "");
         mOrderFeeTv.setText(msg);
     }
 
     private void showPhotoPicture() {
         bottomMenuDialog = new BottomMenuDialog.Builder(this)
-                .addMenu(getResources().getString(R.string.select_form_album), new View.OnClickListener() {
+                .addMenuItem(getResources().getString(R.string.select_form_album), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -193,7 +193,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                         bottomMenuDialog.dismiss();
                     }
                 })
-                .addMenu(getResources().getString(R.string.take_a_picture), new View.OnClickListener() {
+                .addMenuItem(getResources().getString(R.string.take_a_picture), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -211,8 +211,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
      */
     private void initImgGridView() {
         ForumPublishContentImgsItem imgsItem = new ForumPublishContentImgsItem();
-        imgsItem.setColorvalue(ForumUtils.getDefaultColor());
-        imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColor()));
+        imgsItem.setColorvalue(ForumUtils.getDefaultColorValue());
+        imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColorValue()));
         imgItems.add(imgsItem);
         mForumImgGridAdapter = new ForumPublishContentImgsGridAdapter(this, imgItems, new BitmapParam(gridItmeWidth, gridItmeHeight));
         mForumImgGridAdapter.setClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
     }
 
     private void gotoShowImgs(int position) {
-        IntentUtils.showImageBrowser(this, imgItems, position);
+        IntentUtils.showForumImages(this, imgItems, position);
     }
 
     /**
@@ -265,8 +265,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             }
             if (flag) {
                 ForumPublishContentImgsItem imgsItem = new ForumPublishContentImgsItem();
-                imgsItem.setColorvalue(ForumUtils.getDefaultColor());
-                imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColor()));
+                imgsItem.setColorvalue(ForumUtils.getDefaultColorValue());
+                imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColorValue()));
                 imgItems.add(imgsItem);
             }
         }
@@ -322,7 +322,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                        PermissionUtils.showRationale(mContext,
+                        PermissionUtils.showPermissionRationaleDialog(mContext,
                                 259, rationale);
                     }
                 })
@@ -350,8 +350,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
 
                             }
                         } else {
-                            ToastUtils.show(mContext,
-                                    TipStringUtils.getNoStorageTip());
+                            ToastUtils.showShortToastText(mContext,
+                                    TipStringUtils.getStorageNotEnoughText());
                         }
                     }
 
@@ -359,9 +359,9 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                     public void onFailed(int requestCode, List<String> deniedPermissions) {
                         // 处理权限申请失败的逻辑
                         if (AndPermission.hasAlwaysDeniedPermission(RunErrandsPerfectVipOrderActivity.this, deniedPermissions)) {
-                            OLog.d("Permiss", "hasAlwaysDenied");
+                            OLog.logWithTag("Permiss", "hasAlwaysDenied");
                             //永远拒绝提醒
-                            PermissionUtils.showAlwaysDeniedTip(mContext, 259);
+                            PermissionUtils.showPermissionSettingsDialog(mContext, 259);
                         }
                     }
                 }).start();
@@ -385,7 +385,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                         BitmapParam mBitmapParam = new BitmapParam();
                         mBitmapParam.setWidth(gridItmeWidth);
                         mBitmapParam.setHeight(gridItmeHeight);
-                        resultForImages(BitmapUtil.compressImage(cameraFile, mBitmapParam));
+                        resultForImages(BitmapUtil.compressToLocalFile(cameraFile, mBitmapParam));
                     }
                     break;
             }
@@ -457,7 +457,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                         // bscope 3 gives 1.5.
                         overDistance = 0;
                         if (mTotalDistance >= cfgBean.getBscope())
-                            overDistance = MathExtendUtil.subtract(mTotalDistance, cfgBean.getBscope());
+                            overDistance = MathExtendUtil.subtract2(mTotalDistance, cfgBean.getBscope());
                         // 更新界面
                         mreceivingaddressEt.setTag(addr);
                         mconsigneePhoneEt.setText(addr.mobile);
@@ -476,7 +476,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                             public void onCallBack() {
                             }
                         };
-                        DialogUtils.ComfirmDialog.createTipDialog(mContext, "路线计算失败,请重新选择地址!", callback).show();
+                        DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, "路线计算失败,请重新选择地址!", callback).show();
                     }
                 } else {
                     DialogCallBack callback = new DialogCallBack() {
@@ -484,7 +484,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                         public void onCallBack() {
                         }
                     };
-                    DialogUtils.ComfirmDialog.createTipDialog(mContext, "路线计算失败,请重新选择地址!", callback).show();
+                    DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, "路线计算失败,请重新选择地址!", callback).show();
                 }
             }
 
@@ -498,7 +498,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
     private void sendPersonMap() {
         // These channels use a different map picker seeded from the last saved location, or 0,0
         // when none is saved.
-        if (Constant.appChannel == 61 || Constant.appChannel == 157) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 157) {
             LocationEntity lastLocation = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this,
                     String.valueOf(lastLocation == null ? 0D : lastLocation.getLat()),
@@ -530,13 +530,13 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // The empty add slot counts toward imgItems.size(), hence the +1; with only the
                 // slot present this allows 3, with one picture plus the slot it allows 2.
                 int maxImgSize = MAXIMGSIZE - imgItems.size() + 1;
                 SelLocalPhotosDialog dialog = new SelLocalPhotosDialog(mContext, maxImgSize, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
-                    public void onSelected(List<LocalFile> localFiles) {
+                    public void onPhotosSelected(List<LocalFile> localFiles) {
                         resultForImages(localFiles);
                     }
                 });
@@ -544,7 +544,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -565,8 +565,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             options.inJustDecodeBounds = true;// 为true的时候不会真正加载图片，而是得到图片的宽高信息。
             BitmapFactory.decodeFile(file.getOriginalUri(), options);// 此时返回的图片信息为空
             ForumPublishContentImgsItem item = new ForumPublishContentImgsItem();
-            item.setColorvalue(ForumUtils.getDefaultColor());
-            item.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColor()));
+            item.setColorvalue(ForumUtils.getDefaultColorValue());
+            item.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColorValue()));
             item.setLocalPic(file.getOriginalUri());
             item.setLocalthbPic(file.getThumbnailUri());
             item.setPw(options.outWidth);
@@ -575,9 +575,9 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             if (BaseApplication.getInstance().getLoginUser() != null) {
                 uid = BaseApplication.getInstance().getLoginUser().id;
             }
-            String suffix = FileType.getSuffix(file.getOriginalUri());
-            item.setPic(Util.getPicName(i, uid, suffix));
-            item.setThbpic(Util.getThumbPicName(i, uid, suffix));
+            String suffix = FileType.getFileType(file.getOriginalUri());
+            item.setPic(Util.buildImagePath(i, uid, suffix));
+            item.setThbpic(Util.buildThumbnailPath(i, uid, suffix));
             tempImgItems.add(item);
         }
         ;
@@ -594,8 +594,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
         imgItems.remove(imgItems.size() - 1);
         if (imgItems.size() < MAXIMGSIZE) {
             ForumPublishContentImgsItem imgsItem = new ForumPublishContentImgsItem();
-            imgsItem.setColorvalue(ForumUtils.getDefaultColor());
-            imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColor()));
+            imgsItem.setColorvalue(ForumUtils.getDefaultColorValue());
+            imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColorValue()));
             imgItems.add(imgsItem);
         }
         mForumImgGridAdapter.setItems(imgItems);
@@ -610,8 +610,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
         if (file == null)
             return;
         ForumPublishContentImgsItem newItem = new ForumPublishContentImgsItem();
-        newItem.setColorvalue(ForumUtils.getDefaultColor());
-        newItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColor()));
+        newItem.setColorvalue(ForumUtils.getDefaultColorValue());
+        newItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColorValue()));
         newItem.setLocalPic(file.getOriginalUri());
         newItem.setLocalthbPic(file.getThumbnailUri());
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -623,9 +623,9 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
         if (BaseApplication.getInstance().getLoginUser() != null) {
             uid = BaseApplication.getInstance().getLoginUser().id;
         }
-        String suffix = FileType.getSuffix(file.getOriginalUri());
-        newItem.setPic(Util.getPicName(0, uid, suffix));
-        newItem.setThbpic(Util.getThumbPicName(0, uid, suffix));
+        String suffix = FileType.getFileType(file.getOriginalUri());
+        newItem.setPic(Util.buildImagePath(0, uid, suffix));
+        newItem.setThbpic(Util.buildThumbnailPath(0, uid, suffix));
         ForumPublishContentImgsItem descItem = imgItems.get(imgItems.size() - 1);
         int insertIndex = imgItems.size() - 1;
         imgItems.add(insertIndex, newItem);
@@ -635,8 +635,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
         imgItems.remove(imgItems.size() - 1);
         if (imgItems.size() < MAXIMGSIZE) {
             ForumPublishContentImgsItem imgsItem = new ForumPublishContentImgsItem();
-            imgsItem.setColorvalue(ForumUtils.getDefaultColor());
-            imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColor()));
+            imgsItem.setColorvalue(ForumUtils.getDefaultColorValue());
+            imgsItem.setDescTxtColor(Color.parseColor("#" + ForumUtils.getDefaultColorValue()));
             imgItems.add(imgsItem);
         }
         mForumImgGridAdapter.setItems(imgItems);
@@ -714,8 +714,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                     }
                 } else {
                     cancelProgressDialog();
-                    ToastUtils.show(mContext,
-                            MineTipStringUtils.getUploadFailedTip());
+                    ToastUtils.showShortToastText(mContext,
+                            MineTipStringUtils.getMineTipN());
                 }
             }
 
@@ -727,8 +727,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             @Override
             public void onUploadFailed(int errorCode) {
                 cancelProgressDialog();
-                ToastUtils.show(mContext,
-                        MineTipStringUtils.getUploadFailedTip());
+                ToastUtils.showShortToastText(mContext,
+                        MineTipStringUtils.getMineTipN());
             }
 
             @Override
@@ -739,15 +739,15 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             @Override
             public void onUploadError(String errorMsg) {
                 cancelProgressDialog();
-                ToastUtils.show(mContext,
-                        MineTipStringUtils.getUploadFailedTip());
+                ToastUtils.showShortToastText(mContext,
+                        MineTipStringUtils.getMineTipN());
             }
         });
         Map<String, String> params = new HashMap<String, String>();
         params.put("account_id", String.valueOf("681"));
         params.put("fr", "run_pic");
         params.put("check", "nocheck");
-        util.uploadFile(filepath, "Filedata",
+        util.uploadCompressed(filepath, "Filedata",
                 ConfigTypeUtils.getUploadUrl(), params);
     }
 
@@ -787,8 +787,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
      */
     private String[] getSendDateTime() {
         int baseTime = (int) (cfgBean.getBtime() * 60);
-        int overTime = (int) (MathExtendUtil.multiply(overDistance, cfgBean.getPertime()) * 60);
-        String toTime = DateUtils.addMinutes(orderBean.add_time, baseTime + overTime);
+        int overTime = (int) (MathExtendUtil.multiply2(overDistance, cfgBean.getPertime()) * 60);
+        String toTime = DateUtils.shiftDateByMinutes(orderBean.add_time, baseTime + overTime);
         // Expects DateUtils to return the date and time separated by one space; element 0 is the
         // date and element 1 the time.
         String[] mTime = toTime.split(" ");
@@ -817,9 +817,9 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             } else {
                 totalFee += baseFee;
 
-                totalFee = MathExtendUtil.add(totalFee, MathExtendUtil.multiply(overDistance, cfgBean.getPerfee()));
+                totalFee = MathExtendUtil.add2(totalFee, MathExtendUtil.multiply2(overDistance, cfgBean.getPerfee()));
                 // 四舍五入
-                totalFee = MathExtendUtil.round(totalFee);
+                totalFee = MathExtendUtil.roundTo2(totalFee);
             }
 
         }
@@ -877,14 +877,14 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             // request itself failed.
             case 20512:
                 if ("500".equals(rspCode)) {
-                    Util.showResultDialog(this, "提交成功", url);
+                    Util.showServerMessage(this, "提交成功", url);
                     setResult(RESULT_OK);
                     finish();
                 } else if ("-1".equals(rspCode)) {
-                    ToastUtils.show(mActivity,
-                            TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity,
+                            TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showResultDialog(this, "提交失败", pojo);
+                    Util.showMessage(this, "提交失败", pojo);
                 }
                 break;
             case 20513:
@@ -903,7 +903,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                         loadFailure();
                     }
                 } else if ("-1".equals(rspCode)) {
-                    loadFailure(TipStringUtils.getRequestFailedTip());
+                    loadFailure(TipStringUtils.getLoadDataFailedText());
                 } else {
 
                     if (pojo != null)

@@ -261,7 +261,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         defaultLatitude = getIntent().getDoubleExtra(RUNERRANDS_MAP_LATITUDE, 0);
         defaultLongitude = getIntent().getDoubleExtra(RUNERRANDS_MAP_LONGITUDE, 0);
         // For these site ids, the coordinates from the intent are replaced by fixed ones.
-        if (Constant.SITE_ID == 140 || Constant.SITE_ID == 184) {
+        if (Constant.APP_ID == 140 || Constant.APP_ID == 184) {
             defaultLatitude = 21.670868;
             defaultLongitude = 99.999146;
         }
@@ -278,7 +278,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         acceptAddressBean.latitude = "";
         acceptAddressBean.longitude = "";
 
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         // The sender phone is prefilled from the stored login. The receiver phone starts empty.
         if (mLoginBean != null) {
@@ -624,7 +624,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     }
 
     private void initTitleBar() {
-        if (Constant.SITE_ID == 377) {
+        if (Constant.APP_ID == 377) {
             setTitle(getString(R.string.rp_rp_hmtc_put_order));
         } else {
             setTitle(getString(R.string.rp_rp_hmqq_put_order));
@@ -813,7 +813,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     private void acceptPersonMap() {
         // For these site ids, a different map screen opens at the saved location, or 0 when there
         // is none, with request code 3010.
-        if (Constant.SITE_ID == 61 || Constant.SITE_ID == 157) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 157) {
             LocationEntity locationEntity = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this, String.valueOf(locationEntity == null ? 0 : locationEntity.getLat()),
                     String.valueOf(locationEntity == null ? 0 : locationEntity.getLng()), 3010);
@@ -833,7 +833,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     }
 
     private void sendPersonMap() {
-        if (Constant.SITE_ID == 61 || Constant.SITE_ID == 157) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 157) {
             LocationEntity locationEntity = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this, String.valueOf(locationEntity == null ? 0 : locationEntity.getLat()),
                     String.valueOf(locationEntity == null ? 0 : locationEntity.getLng()), 3010);
@@ -1228,7 +1228,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
             if (data != null) {
                 RunnerOrderBean outOrderBean = (RunnerOrderBean) data.getSerializableExtra("orderbean");
                 if (outOrderBean != null) {
-                    RunErrandsNewOrderDetailsActivity.launcher(mContext, mAppcation.getLoginBean().id, String.valueOf(outOrderBean.getOrderId()));
+                    RunErrandsNewOrderDetailsActivity.launcher(mContext, mAppcation.getLoginUser().id, String.valueOf(outOrderBean.getOrderId()));
                 }
             }
             finish();

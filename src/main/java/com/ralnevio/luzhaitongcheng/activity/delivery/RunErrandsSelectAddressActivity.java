@@ -159,7 +159,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
             maxscope = getIntent().getExtras().getDouble("maxscope");
         }
         mAddAddress.setBackgroundColor(SkinUtils.getInstance().getPrimaryColor());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override
@@ -266,14 +266,14 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                     }
                 } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyDefault();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     if (data != null) {
                         mLoadDataView.showEmptyWithMessage(data.toString());
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
-                    Util.showMessage(mContext, TipStringUtils.getLoadFailedTip(), data);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), data);
                 }
                 break;
             case 5638:// 删除地址
@@ -281,7 +281,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                 if (status.equals("500")) {
                     delAddress();
                 } else {
-                    Util.showMessage(RunErrandsSelectAddressActivity.this, TipStringUtils.getDeleteFailedTip(), data);
+                    Util.showMessage(RunErrandsSelectAddressActivity.this, TipStringUtils.getDeleteFailedText(), data);
                 }
                 break;
         }
@@ -333,7 +333,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
             case R.id.delete_iv:
                 ODialog.showConfirmDialog(this, BaseApplication.screenWidth * 4 / 5, true, true, "", "是否删除该地址!", "确定", "取消", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         showProgressDialog();
                         TakeAwayRequestHelper.deleteOutAddress(RunErrandsSelectAddressActivity.this, mLoginBean.id, entity.address_id + "");
                     }
@@ -427,7 +427,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
             mSendAddressBean = null;
         }
         RunErrandsAddressEvent event = new RunErrandsAddressEvent(entity, true);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
 
         if (mIsUse) {
             mUsableList.remove(mEditPosition);

@@ -213,18 +213,18 @@ public class RunErrandsSendFragment extends BaseFragment {
     }
 
     private void initLBS() {
-        AndPermission.a(RunErrandsSendFragment.this)
-                .a(257)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new RationaleListener() {
+        AndPermission.with(RunErrandsSendFragment.this)
+                .requestCode(257)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         PermissionUtils.showPermissionRationaleDialog(mContext, 257, rationale);
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         // Location success or failure both continue to load data; only isLocation
                         // differs, and setData uses it to enable submission.
                         LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
@@ -244,13 +244,13 @@ public class RunErrandsSendFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         ((RunErrandsMainMapActivity) getActivity()).isLocation = false;
                         loadRunnerrandsData();
                     }
                 })
 
-                .b();
+                .start();
     }
 
     @Override
@@ -530,8 +530,8 @@ public class RunErrandsSendFragment extends BaseFragment {
      * whether the recent address is prefilled as the pickup.
      */
     public void setData(boolean isOver) {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
-        runMainBean = mAppcation.getRunErrandsSendBean();
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
+        runMainBean = mAppcation.getRunErrandsSend();
         if (mLoginBean == null) {
             mUnKnownRl.setVisibility(View.VISIBLE);
             mNumberPeopleTv.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class RunErrandsSendFragment extends BaseFragment {
             // Submission is enabled only when runStatus is 1, the sendTime window check passes and
             // a location fix succeeded.
             if (runMainBean.runStatus == 1) {
-                if (DateUtils.isTimeNotPastNow(runMainBean.sendTime.end) && !DateUtils.isTimeNotPastNow(runMainBean.sendTime.start)) {
+                if (DateUtils.isTimeNotBeforeNow(runMainBean.sendTime.end) && !DateUtils.isTimeNotBeforeNow(runMainBean.sendTime.start)) {
                     if (((RunErrandsMainMapActivity) getActivity()).isLocation) {
                         setBottomInfo();
                         mOrderFreeRl.setVisibility(View.VISIBLE);
@@ -673,7 +673,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                 // Latitude and longitude are stored as strings and must parse as doubles.
                 LatLng latLng = new LatLng(Double.valueOf(runMainBean.recentaddress.latitude),
                         Double.valueOf(runMainBean.recentaddress.longitude));
-                List<List<List<Double>>> main = AMapUtil.findAreasContaining(runMainBean.runMaps, latLng);
+                List<List<List<Double>>> main = AMapUtil.getContainingMaps(runMainBean.runMaps, latLng);
                 if (main != null && !main.isEmpty()) {
                     getAddressBean.address_id = runMainBean.recentaddress.id;
                     getAddressBean.address = runMainBean.recentaddress.address;
@@ -702,7 +702,7 @@ public class RunErrandsSendFragment extends BaseFragment {
      * Fresh data is always requested either way.
      */
     private void loadRunnerrandsData() {
-        RunErrandsSendBean runerrandsSendBean = mAppcation.getRunErrandsSendBean();
+        RunErrandsSendBean runerrandsSendBean = mAppcation.getRunErrandsSend();
         if (runerrandsSendBean != null && runerrandsSendBean.getSaveTime() > 0) {
             // Integer division yields whole hours elapsed since getSaveTime().
             long addTime = (System.currentTimeMillis() - runerrandsSendBean.getSaveTime()) / 1000 / 60 / 60;
@@ -821,8 +821,8 @@ public class RunErrandsSendFragment extends BaseFragment {
                     if (o != null && o instanceof RunErrandsSendBean) {
                         RunErrandsSendBean runSendBean = (RunErrandsSendBean) o;
                         runSendBean.setSaveTime(System.currentTimeMillis());
-                        mAppcation.setRunErrandsSendBean(runSendBean);
-                        mPlateformPreference.putObject(runSendBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
+                        mAppcation.setRunErrandsSend(runSendBean);
+                        mPlateformPreference.saveObject(runSendBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
                         setData(true);
                     } else {
                         mLoadDataView.showNoDataDefault();
@@ -832,7 +832,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     if (o != null) {
-                        mLoadDataView.showErrorWithMessage(o.toString());
+                        mLoadDataView.showEmptyWithMessage(o.toString());
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
@@ -850,8 +850,8 @@ public class RunErrandsSendFragment extends BaseFragment {
                             runMainBean.newguest = 0;
                             setTotalFee();
                             runMainBean.setSaveTime(System.currentTimeMillis());
-                            mAppcation.setRunErrandsSendBean(runMainBean);
-                            mPlateformPreference.putObject(runMainBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
+                            mAppcation.setRunErrandsSend(runMainBean);
+                            mPlateformPreference.saveObject(runMainBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
                         }
                         // Status 2 opens the order details; any other status goes to payment.
                         if (orderBean.getOrderStatus() == 2) {
@@ -860,12 +860,12 @@ public class RunErrandsSendFragment extends BaseFragment {
                             RunErrandsNewPayActivity.launcher(mContext,orderBean);
                         }
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), errorMessage);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMessage);
                     }
                 } else if ("-1".equals(responseType)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), errorMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMessage);
                 }
                 break;
         }
@@ -1320,14 +1320,14 @@ public class RunErrandsSendFragment extends BaseFragment {
                 LatLng latLng = new LatLng(Double.valueOf(getAddressBean.latitude),
                         Double.valueOf(getAddressBean.longitude));
                 // The pickup point must lie in at least one service area.
-                List<List<List<Double>>> main = AMapUtil.findAreasContaining(runMainBean.runMaps, latLng);
+                List<List<List<Double>>> main = AMapUtil.getContainingMaps(runMainBean.runMaps, latLng);
                 if (main == null || main.isEmpty()) {
                     ToastUtils.showShortToastText(mContext, "取件地址超出了最大配送范围");
                     return;
                 } else {
                     // Only the areas containing the pickup are searched, so the delivery point
                     // must share a service area with the pickup.
-                    List<List<List<Double>>> send = AMapUtil.findAreasContaining(main, new LatLng(Double.valueOf(sendAddressBean.latitude),
+                    List<List<List<Double>>> send = AMapUtil.getContainingMaps(main, new LatLng(Double.valueOf(sendAddressBean.latitude),
                             Double.valueOf(sendAddressBean.longitude)));
                     if (send == null || send.isEmpty()) {
                         ToastUtils.showShortToastText(mContext, "收货地址超出了最大配送范围");

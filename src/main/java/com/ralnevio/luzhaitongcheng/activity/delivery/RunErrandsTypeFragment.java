@@ -177,7 +177,7 @@ public class RunErrandsTypeFragment extends BaseFragment {
 			} else {
 				holder.bottomDivider.setVisibility(View.VISIBLE);
 			}
-			BitmapManager.getInstance().display(RunErrandsTypeFragment.this,
+			BitmapManager.getInstance().displayImage(RunErrandsTypeFragment.this,
 					holder.iconIv, type.getPic());
 			if(type.isCheck()){
 				holder.checkIv.setVisibility(View.VISIBLE);

@@ -341,7 +341,7 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
     private void selPickupMapAddress() {
         // These two project ids use a different map screen, centred on the last saved location, or
         // on 0.0, 0.0 when nothing is saved.
-        if (Constant.PROJECT_ID == 61 || Constant.PROJECT_ID == 157) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 157) {
             //特定项目使用另一地图页面
             LocationEntity location = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this,

@@ -155,10 +155,10 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 for (int i = 0; i < lists.size(); i++) {
                     String startTime = lists.get(i).startTime;
                     String endeTime = lists.get(i).endTime;
-                    if (DateUtils.isLaterThanNow(endeTime) && !DateUtils.isLaterThanNow(startTime)) {
+                    if (DateUtils.isTimeNotBeforeNow(endeTime) && !DateUtils.isTimeNotBeforeNow(startTime)) {
                         selEntity = new RunnerSendTimeEntity();
-                        selEntity.setFee(MathExtendUtil.multiply(mMainSendBean.vip_run_fee, lists.get(i).feeRatio));
-                        return MathExtendUtil.multiply(mMainSendBean.vip_run_fee, lists.get(i).feeRatio);
+                        selEntity.setFee(MathExtendUtil.multiply2(mMainSendBean.vip_run_fee, lists.get(i).l));
+                        return MathExtendUtil.multiply2(mMainSendBean.vip_run_fee, lists.get(i).l);
                     }
                 }
                 selEntity = new RunnerSendTimeEntity();
@@ -183,7 +183,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
         stringBuilder.append("[#input_hint]").append(" ").append(getString(R.string.run_errands_add_order_speech_hint));
         mSpannableString = new SpannableString(stringBuilder);
         mInputHintDrawable = mContext.getResources().getDrawable(R.mipmap.run_errands_do_send_order_add_hint_speech_iv);
-        int ivHeight = DensityUtils.dpToPx(mContext, 15);
+        int ivHeight = DensityUtils.dip2px(mContext, 15);
         // The icon keeps its aspect ratio at a height of 15 dp. For example, at 3x density with a
         // 30x20 drawable, the height is 45 px and the width is 45 * 30 / 20 = 67 px.
         int ivWidth = ivHeight * mInputHintDrawable.getMinimumWidth() / mInputHintDrawable.getMinimumHeight();
@@ -247,7 +247,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                     String currencySymbol = MoneysymbolUtils.getCurrencySymbol();
                     // The fee shown is the slot fee times the count. For example, 15 x 3 gives 45,
                     // and the trailing zeros are trimmed.
-                    String trimTrailingZero = MathExtendUtil.trimTrailingZero(String.valueOf(MathExtendUtil.multiply(getSelEntity(), orderNumber)));
+                    String trimTrailingZero = MathExtendUtil.trimTrailingZero(String.valueOf(MathExtendUtil.multiply2(getSelEntity(), orderNumber)));
                     mSubmitTv.setText("提交订单（配送费" + currencySymbol + trimTrailingZero + "）");
                 }
                 if (orderNumber <= 1) {
@@ -396,13 +396,13 @@ public class RunErrandsVipSendFragment extends BaseFragment {
             @Override
             public void onUploadError(String errorMessage) {
                 cancelProgressDialog();
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadFailedTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
             }
 
             @Override
             public void onUploadFailed(int code) {
                 cancelProgressDialog();
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadFailedTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
             }
 
             @Override
@@ -419,7 +419,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                     commit(s);
                 } else {
                     cancelProgressDialog();
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getUploadFailedTip());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
                 }
             }
 
@@ -438,19 +438,19 @@ public class RunErrandsVipSendFragment extends BaseFragment {
      * Asks for storage and microphone access under request code 0x104, then opens the recorder.
      */
     private void voice() {
-        AndPermission.a(this)
-                .a(0x104)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+        AndPermission.with(this)
+                .requestCode(0x104)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new RationaleListener() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         PermissionUtils.showPermissionRationaleDialog(getActivity(), 0x104, rationale);
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantPermissions) {
                         OLog.logInfoWithTag("Permiss", "onSucceed");
                         // Any earlier recorder dialog is dismissed before a new one replaces it,
                         // so only one is open at a time.
@@ -477,15 +477,15 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         // The settings dialog appears only for permissions that can no longer be
                         // asked for. A plain denial just leaves the form as it was.
-                        if (AndPermission.a(RunErrandsVipSendFragment.this.getActivity(), deniedPermissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(RunErrandsVipSendFragment.this.getActivity(), deniedPermissions)) {
                             OLog.logInfoWithTag("Permiss", "hasAlwaysDenied");
                             PermissionUtils.showPermissionSettingsDialog(getActivity(), 0x104);
                         }
                     }
-                }).b();
+                }).start();
     }
 
     @Override
@@ -507,8 +507,8 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                         mLoadDataView.showEmptyDefault();
                     }
                 } else if ("-1".equals(result)) {
-                    mLoadDataView.showEmptyWithMessage(TipStringUtils.getRequestFailedTip());
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    mLoadDataView.showEmptyWithMessage(TipStringUtils.getLoadDataFailedText());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
                     if (returnDatas != null) {
                         mLoadDataView.showEmptyWithMessage(returnDatas.toString());
@@ -528,12 +528,12 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                         RunErrandsAddOrderBean runErrandsAddOrderBean = (RunErrandsAddOrderBean) returnDatas;
                         RunErrandsNewOrderDetailsActivity.launcher(mContext, mLoginBean.id, runErrandsAddOrderBean.getOrderId());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperationFailedTip(), resultMsg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), resultMsg);
                     }
                 } else if ("-1".equals(result)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperationFailedTip(), resultMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), resultMsg);
                 }
         }
     }
@@ -551,9 +551,9 @@ public class RunErrandsVipSendFragment extends BaseFragment {
         super.initData();
         mSubmitTv.setBackgroundColor(SkinUtils.getInstance().getPrimaryColor());
         mSolidColor = getResources().getColor(R.color.transparent);
-        mRadio = DensityUtils.dpToPx(BaseApplication.getInstance(), 4);
+        mRadio = DensityUtils.dip2px(BaseApplication.getInstance(), 4);
         // mLoginBean has to be loaded before loadData, which sends its id.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         loadData();
     }
 
@@ -605,7 +605,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 }
                 if (mMainSendBean.vip_fee_type == 2) {
                     String currencySymbol = MoneysymbolUtils.getCurrencySymbol();
-                    String trimTrailingZero = MathExtendUtil.trimTrailingZero(String.valueOf(MathExtendUtil.multiply(getSelEntity(), orderNumber)));
+                    String trimTrailingZero = MathExtendUtil.trimTrailingZero(String.valueOf(MathExtendUtil.multiply2(getSelEntity(), orderNumber)));
                     mSubmitTv.setText("确认下单（配送费" + currencySymbol + trimTrailingZero + "）");
                 }
                 mNumberEt.setText(orderNumber + "");
@@ -619,7 +619,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 }
                 if (mMainSendBean.vip_fee_type == 2) {
                     String currencySymbol = MoneysymbolUtils.getCurrencySymbol();
-                    String trimTrailingZero = MathExtendUtil.trimTrailingZero(String.valueOf(MathExtendUtil.multiply(getSelEntity(), orderNumber)));
+                    String trimTrailingZero = MathExtendUtil.trimTrailingZero(String.valueOf(MathExtendUtil.multiply2(getSelEntity(), orderNumber)));
                     mSubmitTv.setText("确认下单（配送费" + currencySymbol + trimTrailingZero + "）");
                 }
                 mNumberEt.setText(orderNumber + "");
@@ -632,7 +632,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 if (about != null && !StringUtils.isNullOrEmpty(about.phone)) {
                     DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, about.phone, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             requestPhonePerssion(about.phone);
                         }
                     });
@@ -646,7 +646,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
             case R.id.run_errands_send_re_recording_tv:
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_send_re_recording), "确定", "取消", new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         voice();
                     }
                 }, null).show();
@@ -654,7 +654,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
             case R.id.run_errands_send_input_text_iv:
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_send_reinput), getString(R.string.run_errands_send_delete), getString(R.string.run_errands_send_rethink), new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // Going back to text drops the recording path, so outOrderSendData will
                         // not upload it.
                         isTextType = true;
@@ -679,7 +679,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
         mPhoneTv.setText("手机号码：" + mLoginBean.mobile);
         mAreaTv.setText(mMainSendBean.vipaddress);
         if (mMainSendBean.runStatus == 1) {
-            if (DateUtils.isLaterThanNow(mMainSendBean.sendTime.end) && !DateUtils.isLaterThanNow(mMainSendBean.sendTime.start)) {
+            if (DateUtils.isTimeNotBeforeNow(mMainSendBean.sendTime.end) && !DateUtils.isTimeNotBeforeNow(mMainSendBean.sendTime.start)) {
                 setBottomInfo();
                 mCloseHintTv.setVisibility(View.GONE);
                 mSubmitTv.setEnabled(true);

@@ -141,7 +141,7 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
                 comeInDefaultPosition(mOrderToStoreEntity.getToStoreTime());
             }
         } else {
-            LoginBean mUser = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            LoginBean mUser = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mUser != null && !TextUtils.isEmpty(mUser.mobile)) {
                 contactPhoneEt.setText(mUser.mobile);
             }
@@ -193,7 +193,7 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
             dayInfo = dayArr[dayPostion];
             // 取当前定位日期的 yyyy-MM-dd 部分
             String[] weekTime = dateArr[yearPosition].split(" ");
-            boolean isBeforeNow = DateUtils.isBeforeNow(weekTime[0] + " " + dayInfo);
+            boolean isBeforeNow = DateUtils.isDateTimeBeforeNow(weekTime[0] + " " + dayInfo);
             if (!isBeforeNow) {
                 //true直接定位不需要再往后递增
                 weekInfo = dateArr[yearPosition];
@@ -246,7 +246,7 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
                         dialog.dismiss();
                     }
                 } else {
-                    boolean isBeforeNow = DateUtils.isBeforeNow(weekTime[0] + " " + dayInfo);
+                    boolean isBeforeNow = DateUtils.isDateTimeBeforeNow(weekTime[0] + " " + dayInfo);
                     if (isBeforeNow) {
                         ToastUtils.showShortToastText(AddToStoreInfoActivity.this, FindTipStringUtils.getFindTip6());
                     } else {
@@ -266,14 +266,14 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         ArrayWheelAdapter<String> yearAdapter = new ArrayWheelAdapter<String>(this, dateArr);
         // 15dp is converted to px and then to sp, giving the sp size that matches 15dp on this
         // screen.
-        int textSize = DensityUtils.dpToPx(mContext, 15.0F);
-        yearAdapter.setTextSize(DensityUtils.pxToSp(mContext, textSize));
+        int textSize = DensityUtils.dip2px(mContext, 15.0F);
+        yearAdapter.setTextSize(DensityUtils.px2sp(mContext, textSize));
         yearWheel.setViewAdapter(yearAdapter);
 
         String[] dayArr = takeTime(fromTime, toTime);
         dayInfo = dayArr[0];
         ArrayWheelAdapter<String> dayTimeAdapter = new ArrayWheelAdapter<String>(this, dayArr);
-        dayTimeAdapter.setTextSize(DensityUtils.pxToSp(mContext, textSize));
+        dayTimeAdapter.setTextSize(DensityUtils.px2sp(mContext, textSize));
         dayWheel.setViewAdapter(dayTimeAdapter);
 
         yearWheel.addChangingListener(new WheelChangeListener(dateArr, dayArr));
@@ -414,7 +414,7 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
             // past.
             if (yearPosition == 0 && dayPostion == 0) {
                 for (int index = 0; index < timeLists.size(); index++) {
-                    if (DateUtils.isTimeNotPastNow(timeLists.get(index))) {
+                    if (DateUtils.isTimeNotBeforeNow(timeLists.get(index))) {
                         dayPostion = index;
                         break;
                     }
@@ -424,7 +424,7 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         } else {
             if (yearPosition == 0 && dayPostion == 0) {
                 for (int index = 0; index < hours.length; index++) {
-                    if (DateUtils.isTimeNotPastNow(hours[index])) {
+                    if (DateUtils.isTimeNotBeforeNow(hours[index])) {
                         dayPostion = index;
                         break;
                     }
@@ -453,16 +453,16 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         String contactPhone = contactPhoneEt.getText().toString().trim();
         //内容空判断
         if (TextUtils.isEmpty(contactNameTv.getText().toString())) {
-            ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getContactNameEmptyTip());
+            ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getTipTextUpperG());
             return;
         }
         if (contactPhone.isEmpty()) {
-            ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getContactPhoneEmptyTip());
+            ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getTipTextUpperH());
             return;
         }
         //手机号码有效性判断
         if (!PhoneUtils.isValidText(contactPhone)) {
-            ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getPhoneInvalidTip());
+            ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getTipTextUpperI());
             return;
         }
         OrderToStoreEntity orderToStoreEntity = new OrderToStoreEntity();

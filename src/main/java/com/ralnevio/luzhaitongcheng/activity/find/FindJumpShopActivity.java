@@ -60,7 +60,7 @@ public class FindJumpShopActivity extends BaseTitleBarActivity {
         titleBar = (RelativeLayout) findViewById(R.id.title_layout);
         // Flavor 93 always shows the fixed title. Otherwise a non-empty extra wins, falling back
         // to the default title.
-        setTitle(Constant.appFlavor == 93 ? "商城首页" : !StringUtils.isNullOrEmpty(title) ? title :  "商品首页");
+        setTitle(Constant.APP_ID == 93 ? "商城首页" : !StringUtils.isNullOrEmpty(title) ? title :  "商品首页");
         setRightIcon(SkinUtils.getInstance().getTi6Icon());
         setmOnRightClickListener(new OnTitleBarRightClickListener() {
 
@@ -90,7 +90,7 @@ public class FindJumpShopActivity extends BaseTitleBarActivity {
         TopNavMenuWindow topNavMenuWindow = new TopNavMenuWindow(this, menuItems, new MenuItemClickCallBack() {
 
             @Override
-            public boolean onItemClick(OMenuItem menuItem, int position) {
+            public boolean onMenuItemClick(OMenuItem menuItem, int position) {
                 return false;
             }
         });

@@ -54,7 +54,7 @@ public class FindMerchantActivity extends BaseTitleBarActivity {
 	public void initWidget() {
 		String title = getIntent().getStringExtra("title");
 		// Flavor 377 ignores the title extra entirely.
-		if (Constant.appFlavor == 377){
+		if (Constant.APP_ID == 377){
 			setTitle("批发采购");
 		}else{
 			if(!StringUtils.isNullOrEmpty(title)){
@@ -106,7 +106,7 @@ public class FindMerchantActivity extends BaseTitleBarActivity {
 		TopNavMenuWindow topNavMenuWindow = new TopNavMenuWindow(this, menuItems, new MenuItemClickCallBack() {
 
 			@Override
-			public boolean onItemClick(OMenuItem menuItem, int position) {
+			public boolean onMenuItemClick(OMenuItem menuItem, int position) {
 				return false;
 			}
 		});

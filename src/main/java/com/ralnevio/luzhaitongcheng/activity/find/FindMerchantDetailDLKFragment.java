@@ -242,7 +242,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                     }
                 } else if ("-1".equals(errorCode)) {
                     if (mPage == 0) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextE());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     }
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -260,7 +260,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             case 17://获取数据判断是否已经关注
@@ -279,7 +279,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             // Success here always leaves the shop unfollowed; 1795 below always leaves it
@@ -291,7 +291,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             case 1795:
@@ -301,7 +301,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
         }
@@ -324,7 +324,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_find_merchant_detail_dlk, container, false);
         unbinder = ButterKnife.bind(this, mView);
-        loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         initView();
         return mView;
     }
@@ -474,7 +474,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
             @Override
             public void run() {
                 int[] location = new int[2];
-                int topHeight = DensityUtils.dpToPx(mContext, 50);
+                int topHeight = DensityUtils.dip2px(mContext, 50);
                 screentBarLayout.getLocationInWindow(location);
                 // Gives the scroll distance at which the screen bar reaches the bottom of the 50dp
                 // top bar. Example: bar at y 900px, 50dp at density 3 is 150, status bar 75, so
@@ -557,7 +557,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
     }
 
     private boolean isLogined() {
-        loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (loginBean == null) {
             IntentUtils.startFragmentActivityForResult(this, LoginActivity.class, null, 1001);
             return false;
@@ -588,8 +588,8 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
 
     private void showFocusBtn(int collectFlag) {
         if (collectFlag == 1) {
-            focusTv.setPadding(DensityUtils.dpToPx(mContext, 10), DensityUtils.dpToPx(mContext, 5),
-                    DensityUtils.dpToPx(mContext, 10), DensityUtils.dpToPx(mContext, 5));
+            focusTv.setPadding(DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 5),
+                    DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 5));
             focusTv.setTextColor(getResources().getColor(2131558530));
             focusTv.setText(R.string.haveliked);
             focusTv.setBackgroundResource(R.drawable.shape_leave_msg);
@@ -599,8 +599,8 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
         } else {
             focusTv.setText(R.string.Likey_str);
             focusTv.setTextColor(getResources().getColor(android.R.color.white));
-            focusTv.setPadding(DensityUtils.dpToPx(mContext, 10), DensityUtils.dpToPx(mContext, 5),
-                    DensityUtils.dpToPx(mContext, 10), DensityUtils.dpToPx(mContext, 5));
+            focusTv.setPadding(DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 5),
+                    DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 5));
             focusTv.setBackgroundResource(R.drawable.shape_leave_msg);
             GradientDrawable gd = (GradientDrawable) focusTv.getBackground();
             gd.setColor(Color.parseColor("#FF5000")); // 只改变颜色用这句
@@ -784,7 +784,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
             int pinned = 0;
             if (sy >= 0) {
                 pinned = 1;
-                offset = DensityUtils.dpToPx(mContext, 50);
+                offset = DensityUtils.dip2px(mContext, 50);
                 this.sy = popviewTopHeight;
             } else {
                 offset = -this.sy;
@@ -1197,7 +1197,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
         if (!StringUtils.isNullOrEmpty(findBusinessShop.phone)) {
             DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, findBusinessShop.phone, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     requestPhonePerssion(findBusinessShop.phone);
                 }
             });
@@ -1242,7 +1242,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
         int pinned = 0;
         if (sy >= 0) {
             pinned = 1;
-            offset = DensityUtils.dpToPx(mContext, 50);
+            offset = DensityUtils.dip2px(mContext, 50);
             this.sy = popviewTopHeight;
         } else {
             offset = -this.sy;
@@ -1266,7 +1266,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
             mShopId = getArguments().getString("merchant_id");
             findBusinessShop = (FindBusinessShop) getArguments().getSerializable("merchant_data");
         }
-        levelPadding = DensityUtils.dpToPx(mContext, 5);
+        levelPadding = DensityUtils.dip2px(mContext, 5);
     }
 
     @Override

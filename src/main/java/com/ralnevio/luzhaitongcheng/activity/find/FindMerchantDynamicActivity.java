@@ -57,7 +57,7 @@ public class FindMerchantDynamicActivity extends BaseTitleBarActivity{
 						ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
 						loadFailure(mPage);
                     }else {
-						Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), responseErrorMessage);
+						Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseErrorMessage);
 						autorefreshLayout.setLoadFailed();
 						loadNodata();
                     }

@@ -147,7 +147,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
         // Registration here is paired with the unregistration in onDestroyView, so events are only
         // received while the view exists.
         EventBus.getDefault().register(this);
-        loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mLoadDataView.showLoading();
         initView();
         return mView;
@@ -220,7 +220,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
             {
                 //位置信息
                 if (findBusinessShop != null) {
-                    MapJumpUtils.jumpToMap(mContext, findBusinessShop.latitude, findBusinessShop.longitude);
+                    MapJumpUtils.openMap(mContext, findBusinessShop.latitude, findBusinessShop.longitude);
                 }
                 break;
             }
@@ -401,7 +401,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), errorMess);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMess);
                 }
                 break;
             // This case re-enables the button and, on "500", marks the shop as not focused and
@@ -414,7 +414,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), errorMess);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMess);
                 }
                 break;
             // This case re-enables the button and, on "500", marks the shop as focused and raises
@@ -426,7 +426,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), errorMess);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMess);
                 }
                 break;
         }
@@ -818,7 +818,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
             isFocusOperation = true;
             // The login state is reloaded from preferences. The focus flag is requested only when
             // a user is logged in.
-            loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             getFocusFlagThread();
         }
     }

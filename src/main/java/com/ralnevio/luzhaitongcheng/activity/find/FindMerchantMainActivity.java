@@ -181,7 +181,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 							if (findBusinessShop.types != null && findBusinessShop.types.size() > 0) {
 								mTypes = (ArrayList<FindBusinessShop.ShopTypes>) findBusinessShop.types;
 							}
-							if (Constant.APP_TYPE == 92) {
+							if (Constant.APP_ID == 92) {
 								if (findBusinessShop.cart > 0) {
 									cartNumberTv.setVisibility(View.VISIBLE);
 									cartNumberTv.setText(findBusinessShop.cart
@@ -225,7 +225,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 					setCartNum(findBusinessShop.cart);
 				} else {
 					Util.showServerMessage(mActivity, TipStringUtils
-							.getTipTextE(), statusMsg);
+							.getLoadDataFailedText(), statusMsg);
 				}
 		}
 	}
@@ -413,7 +413,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 				titleBarLine);
 		leftIv.setImageDrawable(SkinUtils.getInstance().getTi1ThemeIcon());
 		rightMoreIv.setImageDrawable(SkinUtils.getInstance().getTi6Icon());
-		if (Constant.APP_TYPE == 92) {
+		if (Constant.APP_ID == 92) {
 			buyCartIv.setImageDrawable(SkinUtils.getInstance().getTi12Icon());
 		} else {
 			buyCartIv.setImageDrawable(SkinUtils.getInstance().getTi15Icon());
@@ -433,7 +433,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 	protected void onActivityResult(int requestCode, int resultCode, Intent
 			data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (Constant.APP_TYPE == 92) {
+		if (Constant.APP_ID == 92) {
 			// The cart screen returns its item count under "shopcount", which replaces the badge
 			// value.
 			if (requestCode == CarNumRequestCode && resultCode == RESULT_OK) {
@@ -466,7 +466,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 	public void onLoginEvent(String event) {
 		if (!StringUtils.isNullOrEmpty(event) && event.equalsIgnoreCase
 				("csl.loginchangstate.broadcast")) {
-			loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+			loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 			getCartCntThread();
 		}
 	}
@@ -524,7 +524,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 			case R.id.rlayoutBuyCart:
 				// APP_TYPE 92 requires login and then opens the cart for CarNumRequestCode; other
 				// types open the screen activity for TypesRequestCode.
-				if (Constant.APP_TYPE == 92) {
+				if (Constant.APP_ID == 92) {
 					LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
 						@Override
 						public void onLogin(LoginBean loginBean) {
@@ -584,7 +584,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 
 	public void setCartNum(int cartnum) {
 		// The badge only appears for APP_TYPE 92 and a count above zero.
-		if (Constant.APP_TYPE == 92) {
+		if (Constant.APP_ID == 92) {
 			if (cartnum > 0) {
 				cartNumberTv.setVisibility(View.VISIBLE);
 				cartNumberTv.setText(cartnum + "");
@@ -620,7 +620,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 				public void onReceive(Context context, Intent intent) {
 					// Only the tabbed layout reacts to this broadcast, by switching to the menu
 					// tab.
-					if (Constant.APP_TYPE != 92) {
+					if (Constant.APP_ID != 92) {
 						checkRBwithType(2);
 					}
 				}

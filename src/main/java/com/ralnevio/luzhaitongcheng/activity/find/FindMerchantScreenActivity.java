@@ -204,7 +204,7 @@ public class FindMerchantScreenActivity extends BaseTitleBarActivity {
                         loadNoData();
                     }
                 } else if ("-1".equals(resCode)) { // 其他异常
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure();
                 } else { // 正常没数据
                     if (null != responsObj) {

@@ -129,7 +129,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                     public void onFailed(int requestCode, List<String> deniedPermissions) {
                         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
                         if (AndPermission.hasAlwaysDeniedPermission(mActivity, deniedPermissions)) {
-                            OLog.d("Permiss", "hasAlwaysDenied");
+                            OLog.logWithTag("Permiss", "hasAlwaysDenied");
                             PermissionUtils.showPermissionSettingsDialog(mContext, 257);
                         }
                     }
@@ -143,7 +143,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
      * this.
      */
     private void setProdSearch() {
-        SearchRequestHelper.getSearchProList(this,shopId, searchKey, mPage, mAppcation.getUserId());
+        SearchRequestHelper.getSearchProList(this,shopId, searchKey, mPage, mAppcation.getLoginUserId());
     }
     @Override
     public void setRootView() {
@@ -172,7 +172,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                         }
                     }
                 } else if ("-1".equals(resCode)) { // 其他异常
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();
                     }
@@ -235,7 +235,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                 // The keyword is trimmed. Blank input shows a tip and sends no request.
                 searchKey = mSearchBoxView.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(searchKey)) {
-                    ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getEmptyKeywordTip());
+                    ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText0());
                     return;
                 }
                 softHideDimmiss();

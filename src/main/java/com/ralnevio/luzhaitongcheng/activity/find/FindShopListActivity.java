@@ -370,7 +370,7 @@ public class FindShopListActivity extends BaseActivity {
                         // The settings dialog appears only when a permission was permanently
                         // denied. Other denials are silently ignored.
                         if(AndPermission.hasAlwaysDeniedPermission(mActivity, deniedPermissions)){
-                            OLog.d("Permiss", "hasAlwaysDenied");
+                            OLog.logWithTag("Permiss", "hasAlwaysDenied");
                             PermissionUtils.showPermissionSettingsDialog(mContext, 257);
                         }
                     }

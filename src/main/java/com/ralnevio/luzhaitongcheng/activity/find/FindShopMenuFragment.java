@@ -166,7 +166,7 @@ public class FindShopMenuFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.fragment_merchant_shop_menu, viewGroup, false);
         // Views must be bound before initRecyclerView, which uses them and starts the first load.
         unbinder = ButterKnife.bind(this, mView);
-        levelPadding = DensityUtils.dp2px(mContext, 5f);
+        levelPadding = DensityUtils.dip2px(mContext, 5f);
         initRecyclerView();
         initTheme();
         return mView;
@@ -189,7 +189,7 @@ public class FindShopMenuFragment extends BaseFragment {
         prodBeanList = new ArrayList();
 
         productAdapter = new MerchantProductScreenAdapter(mContext, layoutMode, prodBeanList, 0, 0);
-        mAutoRefreshLayout.setItemSpacing(DensityUtils.dp2px(mContext, 5));
+        mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 5));
         mAutoRefreshLayout.setAdapterWithLayout(productAdapter, null, 2);
         productAdapter.setListener(new OnItemClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class FindShopMenuFragment extends BaseFragment {
                         // ignored.
                         if (AndPermission.hasAlwaysDeniedPermission(mActivity, deniedPermissions)) {
                             // 用户勾选了不再提示的时候的操作。
-                            OLog.d("Permiss", "hasAlwaysDenied");
+                            OLog.logWithTag("Permiss", "hasAlwaysDenied");
                             PermissionUtils.showPermissionSettingsDialog(mContext, 257);
                         }
                     }

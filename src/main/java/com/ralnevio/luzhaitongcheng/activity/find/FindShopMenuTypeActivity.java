@@ -115,9 +115,9 @@ public class FindShopMenuTypeActivity extends BaseActivity {
                         }
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), responseMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMessage);
                 }
                 break;
         }

@@ -241,7 +241,7 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
                         loadNoData(mPage);
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);
                 } else {
@@ -416,7 +416,7 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        BitmapManager.getInstance().clear(this);
+        BitmapManager.getInstance().clearRequests(this);
     }
 
     @Override

@@ -409,7 +409,7 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
                         }
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     if (mPage == 0) {
                         loadDataView.showEmptyDefault();
                     } else {
@@ -534,7 +534,7 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
 
     private void initTheme() {
         ThemeColorUtils.applyDividerBackgroundColors(titleBarLayout, titleBarLine);
-        leftTv.setImageDrawable(SkinUtils.getInstance().getBackIcon());
+        leftTv.setImageDrawable(SkinUtils.getInstance().getTi1ThemeIcon());
         ThemeColorUtils.applyTextThemeColor(screenTv);
         ThemeColorUtils.applyTextThemeColor(centerTitleTv);
         int disColor = SkinUtils.getInstance().getAccentColor();

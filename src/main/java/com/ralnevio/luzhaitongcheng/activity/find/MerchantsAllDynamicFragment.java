@@ -122,7 +122,7 @@ public class MerchantsAllDynamicFragment extends BaseTitleBarFragment {
                         loadNodata(mPage);
                     }
                 }else if ("-1".equals(errorCode)){
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     // A first-page failure replaces the screen with the failure state, and
                     // LoadingFarlureClickCallBack retries it. Later pages only mark the footer as
                     // failed.

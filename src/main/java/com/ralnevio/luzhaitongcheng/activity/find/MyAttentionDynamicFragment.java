@@ -65,7 +65,7 @@ public class MyAttentionDynamicFragment extends BaseTitleBarFragment {
 	 */
 	private boolean isLogined() {
 
-		mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).get(
+		mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject(
 				"APP_USER_KEY");
 		if (mLoginBean != null) {
 			return true;
@@ -164,7 +164,7 @@ public class MyAttentionDynamicFragment extends BaseTitleBarFragment {
 					loadNodata(mPage);
 				}
 			} else if ("-1".equals(code)) {
-				ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+				ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				// A first-page failure shows the full-page failure view. A later page only marks
 				// load-more as failed, so rows already loaded stay visible.
 				if (mPage == 0) {
@@ -254,7 +254,7 @@ public class MyAttentionDynamicFragment extends BaseTitleBarFragment {
 		super.onResume();
 		if (mLoginBean == null) {
 			mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance())
-					.get("APP_USER_KEY");
+					.readObject("APP_USER_KEY");
 		}
 		// 登录后首次显示时加载一次
 		if (mLoginBean != null && !isFirst) {

@@ -192,7 +192,7 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
         list.add(menuDeposit);
         TopNavMenuWindow window = new TopNavMenuWindow(this, list, new MenuItemClickCallBack() {
             @Override
-            public boolean onItemClick(OMenuItem item, int position) {
+            public boolean onMenuItemClick(OMenuItem item, int position) {
                 return false;
             }
         });
@@ -409,7 +409,7 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
     private void requestLBSPermissCallBack() {
         lbsPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
                     @Override
                     public void onLocationSuccess(AMapLocation aMapLocation) {
@@ -430,7 +430,7 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -519,7 +519,7 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
                 loadNoData(mPage);
             }
         } else if (url.equals("-1")) {
-            ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+            ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
             mAutoRefreshLayout.setLoadFailed();
             loadFailure(mPage);
         } else {

@@ -225,7 +225,7 @@ public class ProductAllTypeActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mLoadDataView.showEmptyDefault();
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
                 }
                 break;
         }

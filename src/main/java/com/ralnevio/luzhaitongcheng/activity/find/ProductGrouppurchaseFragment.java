@@ -476,7 +476,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
             mUserInfo_ly.nickNameView.setTag(R.id.tag_second, commentEntity);
 
             this.discussTimeTv
-                    .setText(DateUtils.formatTime(commentEntity.getTime()));
+                    .setText(DateUtils.describeRelativeTime(commentEntity.getTime()));
 
             // The score is halved for the rating bar, e.g. "8" shows 4 stars. The string must
             // parse as a float.
@@ -528,11 +528,11 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
             if (isDays > 0) {
                 int p = DensityUtils.dip2px(mContext, 10);
 
-                ThemeColorUtils.applyCornerThemeBackground(mBuyBtnTv1,
+                ThemeColorUtils.applyThemeBackgroundWithPadding(mBuyBtnTv1,
                         p, p, p, p);
                 mBuyBtnTv1.setEnabled(true);
 
-                ThemeColorUtils.applyCornerThemeBackground(mBuyBtnTv,
+                ThemeColorUtils.applyThemeBackgroundWithPadding(mBuyBtnTv,
                         p, p, p, p);
                 mBuyBtnTv.setEnabled(true);
                 mLimittimeLabelTv.setText("距离限时优惠结束还剩" + isDays
@@ -541,11 +541,11 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
             } else {
                 int p = DensityUtils.dip2px(mContext, 10);
 
-                ThemeColorUtils.applyCornerThemeBackground(mBuyBtnTv1,
+                ThemeColorUtils.applyThemeBackgroundWithPadding(mBuyBtnTv1,
                         p, p, p, p);
                 mBuyBtnTv1.setEnabled(true);
 
-                ThemeColorUtils.applyCornerThemeBackground(mBuyBtnTv,
+                ThemeColorUtils.applyThemeBackgroundWithPadding(mBuyBtnTv,
                         p, p, p, p);
                 mBuyBtnTv.setEnabled(true);
                 // 限制优惠，距离目前时间的倒计时
@@ -567,7 +567,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                     // The earlier timer is cancelled before it is replaced, so two timers never
                     // write to mLimittimeTv.
                     if (mMyCountTimerHHMMSS != null) {
-                        mMyCountTimerHHMMSS.cancelTimer();
+                        mMyCountTimerHHMMSS.cancel();
                     }
                     mMyCountTimerHHMMSS = new MyCountTimerHHMMSS(
                             Long.parseLong(time), 1000, time, 2);
@@ -597,7 +597,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                                     }
                                 }
                             });
-                    mMyCountTimerHHMMSS.startTimer();
+                    mMyCountTimerHHMMSS.start();
                 }
             }
 
@@ -624,10 +624,10 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                 mBuyBtnTv1.setEnabled(false);
             } else {
                 int p = DensityUtils.dip2px(mContext, 10);
-                ThemeColorUtils.applyCornerThemeBackground(mBuyBtnTv,
+                ThemeColorUtils.applyThemeBackgroundWithPadding(mBuyBtnTv,
                         p, p, p, p);
                 mBuyBtnTv.setEnabled(true);
-                ThemeColorUtils.applyCornerThemeBackground(mBuyBtnTv1,
+                ThemeColorUtils.applyThemeBackgroundWithPadding(mBuyBtnTv1,
                         p, p, p, p);
                 mBuyBtnTv1.setEnabled(true);
 
@@ -657,7 +657,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                             // This timer is separate from the limited-time one. It is cancelled
                             // the same way here and in onDestroy.
                             if (mMyCountTimerHHMMSS1 != null) {
-                                mMyCountTimerHHMMSS1.cancelTimer();
+                                mMyCountTimerHHMMSS1.cancel();
                             }
                             mMyCountTimerHHMMSS1 = new MyCountTimerHHMMSS(
                                     Long.parseLong(time), 1000, time, 2);
@@ -684,7 +684,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                                             }
                                         }
                                     });
-                            mMyCountTimerHHMMSS1.startTimer();
+                            mMyCountTimerHHMMSS1.start();
                         }
                     }
                 } else {
@@ -875,7 +875,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                 } else {
                     // 处理服务器通用消息提示
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getTipTextH(), message);
+                            TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             case 1795:
@@ -894,7 +894,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                 } else {
                     // 处理服务器通用消息提示
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getTipTextH(), message);
+                            TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
 
@@ -1234,7 +1234,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
             DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, tel,
                     new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             requestPhonePerssion(tel);
                         }
                     });
@@ -1632,8 +1632,8 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
      * For example 3 and 2 give 5, and 0 and 2 give 2.
      */
     private int getMsgNumber() {
-        int pushNumber = EaseHelper.getInstance().getUnreadPushCount();
-        int chatNumber = EaseHelper.getInstance().getUnreadChatCount();
+        int pushNumber = EaseHelper.getInstance().getUnreadNoticeCount();
+        int chatNumber = EaseHelper.getInstance().getUnreadMessageCount();
 
         if (pushNumber > 0) {
             pushNumber = pushNumber + chatNumber;
@@ -1660,11 +1660,11 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
         // Timers are cancelled before unbind; unbind clears the bound views, which the timer
         // callbacks null-check.
         if (mMyCountTimerHHMMSS != null) {
-            mMyCountTimerHHMMSS.cancelTimer();
+            mMyCountTimerHHMMSS.cancel();
         }
 
         if (mMyCountTimerHHMMSS1 != null) {
-            mMyCountTimerHHMMSS1.cancelTimer();
+            mMyCountTimerHHMMSS1.cancel();
 
         }
         unbinder.unbind();

@@ -298,13 +298,13 @@ public class ProductIntegralFragment extends BaseFragment{
         myJfCount=mFindProdShopDetailsEntity.getJifen();
         // Negative stock becomes 9999, see getLeftCount.
         prodOnhand = getLeftCount(mFindProdShopDetailsEntity.getOnhand());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // The cached user's score is replaced with the balance carried by this product detail. It
         // is written to preferences and to the application, so other screens and the bottom total
         // read the same number.
         if (mLoginBean != null) {
             mLoginBean.score=myJfCount+"";
-            mUserPreference.putObject(mLoginBean, "APP_USER_KEY");
+            mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
             mAppcation.setLoginUser(mLoginBean);
         }
         initProdAttrNodeList(mFindProdShopDetailsEntity.getAttrList());
@@ -650,7 +650,7 @@ public class ProductIntegralFragment extends BaseFragment{
         final TopNavMenuWindow menud = new TopNavMenuWindow((BaseActivity) mActivity, items,
                 new MenuItemClickCallBack() {
                     @Override
-                    public boolean onItemClick(OMenuItem aItem, int position) {
+                    public boolean onMenuItemClick(OMenuItem aItem, int position) {
                         boolean returnValue = false;
                         // Only item 1009 is handled here. Every other item returns false.
                         switch ((Integer) aItem.getType()) {
@@ -933,7 +933,7 @@ public class ProductIntegralFragment extends BaseFragment{
                 } else if ("-1".equals(tag)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), info);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), info);
                 }
                 break;
             case 1795:
@@ -948,7 +948,7 @@ public class ProductIntegralFragment extends BaseFragment{
                 } else if ("-1".equals(tag)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), info);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), info);
                 }
                 break;
         }
@@ -989,7 +989,7 @@ public class ProductIntegralFragment extends BaseFragment{
     private void displayProductMerchantInfo(FindProdShopDetailsEntity detailsEntity) {
         if (detailsEntity != null && detailsEntity.getJcom_id() > 0) {
             mMerchantView.setVisibility(View.VISIBLE);
-            BitmapManager.getInstance().display(mMerchantIcon, detailsEntity.getJcom_pic());
+            BitmapManager.getInstance().displayImage(mMerchantIcon, detailsEntity.getJcom_pic());
             mMerchantNameTv.setText(detailsEntity.getJcom_name());//商家名称
             mMerchantAdTv.setText(detailsEntity.getJshop_ad());//商家口号
             mMerchantFansTv.setText("粉丝 " + detailsEntity.getJcom_fans());//粉丝
@@ -1053,9 +1053,9 @@ public class ProductIntegralFragment extends BaseFragment{
             final ProdDetailsCommentEntity mCommentEntity = commentInfos.get(0);
             // The click listeners set in initProductCommentInfoView read these tags.
             discussHeadImg.setTag(R.id.data_tag, mCommentEntity);//另外接受数据
-            BitmapManager.getInstance().display(discussHeadImg, mCommentEntity.getHeadimage());
+            BitmapManager.getInstance().displayImage(discussHeadImg, mCommentEntity.getHeadimage());
             //昵称设置
-            mUserInfo_ly.setNickNameTv(PhoneUtils.hidePhoneNumber(mCommentEntity.getNickname()));
+            mUserInfo_ly.setNickNameTv(PhoneUtils.maskPhoneNumber(mCommentEntity.getNickname()));
             //称号
             mUserInfo_ly.setLevelMt(mCommentEntity.mtitle);
             //等级
@@ -1065,7 +1065,7 @@ public class ProductIntegralFragment extends BaseFragment{
             mUserInfo_ly.setMedalPicture(mCommentEntity.getMedal_pic());
             //数据绑定
             mUserInfo_ly.nickNameView.setTag(R.id.data_tag, mCommentEntity);
-            discussTimeTv.setText(DateUtils.formatTime(mCommentEntity.getTime()));//时间
+            discussTimeTv.setText(DateUtils.describeRelativeTime(mCommentEntity.getTime()));//时间
             // The score is halved for the stars. A score of 8 shows 4 stars.
             discussRatingBar.setRating(Float.valueOf(mCommentEntity.getScore()) / 2);//分值
 
@@ -1080,7 +1080,7 @@ public class ProductIntegralFragment extends BaseFragment{
                     mContext
                     , detailsEntity.getComments().get(0).getThb_pictures()
                     , detailsEntity.getComments().get(0).getPictures()
-                    , (BaseApplication.screenWidth - DensityUtils.dipToPx(mContext, 60)) / 4);
+                    , (BaseApplication.screenWidth - DensityUtils.dip2px(mContext, 60)) / 4);
 
             discussShowPicture.setAdapter(mAdapter);
 

@@ -245,7 +245,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 					mContext, telPhone, new DialogCallBack() {
 
 						@Override
-						public void onConfirm() {
+						public void onCallBack() {
 							requestPhonePerssion(telPhone);
 						}
 					});
@@ -312,7 +312,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 				if(fragment instanceof ProductOrdinaryFragment){
 					((ProductOrdinaryFragment)fragment).goToImgTxtFragment();
 				}
-				mPullToRefreshScrollView.j();
+				mPullToRefreshScrollView.onRefreshComplete();
 			}
 		});
 	}
@@ -509,7 +509,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 		// The usable height is the display height minus 110dp minus the status bar, and the
 		// sheet's top margin is a third of it. At 1920px, density 3 and a 72px status bar, that
 		// gives 1920 − 330 − 72 = 1518, and a margin of 506px.
-		final int screenHeight = DensityUtils.getDisplayMetrics(mContext).heightPixels - DensityUtils.dipToPx(mContext , 110)
+		final int screenHeight = DensityUtils.getDisplayMetrics(mContext).heightPixels - DensityUtils.dip2px(mContext , 110)
 				- DensityUtils.getStatusBarHeight(mContext);
 		final PopupWindow popWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		popWindow.setFocusable(true);
@@ -580,7 +580,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 			giveProdOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG ); // 中划线  
 			giveProdOldPriceTv.getPaint().setAntiAlias(true);//抗锯齿
 			giveProdOldCountTv.setText("已赠送" + giveEntity.getScnt() + "件");
-			BitmapManager.getInstance().display(giveProdIconIv, giveEntity.getPic());
+			BitmapManager.getInstance().displayImage(giveProdIconIv, giveEntity.getPic());
 		} else {
 			giveProdInfoLy.setVisibility(View.GONE);
 		}
@@ -604,7 +604,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 	 */
 	private void showServiceDescriptionPopWindow(View parent){
 		View view = LayoutInflater.from(mContext).inflate(R.layout.layout_product_detail_fuwushuoming, null);
-		final int screenHeight = DensityUtils.getDisplayMetrics(mContext).heightPixels - DensityUtils.dipToPx(mContext , 110) - DensityUtils.getStatusBarHeight(mContext);
+		final int screenHeight = DensityUtils.getDisplayMetrics(mContext).heightPixels - DensityUtils.dip2px(mContext , 110) - DensityUtils.getStatusBarHeight(mContext);
 		final PopupWindow popWindow = new PopupWindow(view,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		popWindow.setFocusable(true);
 		popWindow.setOutsideTouchable(true);
@@ -727,7 +727,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 
 	private void displayMerchantinfo(
 			FindProdShopDetailsEntity data) {
-		BitmapManager.getInstance().display(mMerchantIcon, data.getHeadimage());
+		BitmapManager.getInstance().displayImage(mMerchantIcon, data.getHeadimage());
 		mMerchantNameTv.setText(data.getShopname());
 		mMerchantBusinesshourTv.setText(data.getFrom_time()+"-"+data.getTo_time());
 		mMerchantGzcountTv.setText(data.getCom_collect()+"");
@@ -744,7 +744,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 			noCommentTv.setVisibility(View.GONE);
 			ProdDetailsCommentEntity commentEntity = commentEntities.get(0);
 			discussHeadImg.setTag(R.id.tag_first, commentEntity);
-			BitmapManager.getInstance().display(discussHeadImg, commentEntity.getHeadimage());
+			BitmapManager.getInstance().displayImage(discussHeadImg, commentEntity.getHeadimage());
 			mUserInfo_ly.setNickNameTv(PhoneUtils.maskPhoneNumber(commentEntity.getNickname()));
 			mUserInfo_ly.setLevelMt(commentEntity.mtitle);
 			mUserInfo_ly.setLevelValue(commentEntity.level+"");
@@ -753,7 +753,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 			mUserInfo_ly.setColor(Color.parseColor("#" +commentEntity.lc));
 			mUserInfo_ly.setMedalPicture(commentEntity.getMedal_pic());
 			mUserInfo_ly.nickNameView.setTag(R.id.tag_first, commentEntity);
-			discussTimeTv.setText(DateUtils.getRelativeTime(commentEntity.getTime()));
+			discussTimeTv.setText(DateUtils.describeRelativeTime(commentEntity.getTime()));
 			// The score is halved for the star bar, so a score of 8 shows 4 stars.
 			discussRatingBar.setRating(Float.valueOf(commentEntity.getScore()) / 2);
 			discussInfoTv.setText(commentEntity.getContent());
@@ -765,7 +765,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 					mContext,
 					data.getComments().get(0).getThb_pictures(),
 					data.getComments().get(0).getPictures(),
-					(BaseApplication.screenWidth - DensityUtils.dipToPx(mContext,
+					(BaseApplication.screenWidth - DensityUtils.dip2px(mContext,
 							60)) / 4);
 			discussShowPicture.setAdapter(commentPictureAdapter);
 			// The total count comes from the product data, not from the size of the comment list,

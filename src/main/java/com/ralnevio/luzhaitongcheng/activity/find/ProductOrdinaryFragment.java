@@ -639,7 +639,7 @@ public class ProductOrdinaryFragment extends BaseFragment
         TopNavMenuWindow menuWindow = new TopNavMenuWindow((BaseActivity) mActivity, menuItems, new MenuItemClickCallBack()
         {
             @Override
-            public boolean onItemClick(OMenuItem item, int menuIndex)
+            public boolean onMenuItemClick(OMenuItem item, int menuIndex)
             {
                 boolean flag = true;
                 // Only type 1009 is handled here, and true is returned only for it.
@@ -885,7 +885,7 @@ public class ProductOrdinaryFragment extends BaseFragment
                 }
                 else
                 {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             case 1795:
@@ -898,7 +898,7 @@ public class ProductOrdinaryFragment extends BaseFragment
                 } else if ("-1".equals(result)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             case 4130:
@@ -924,7 +924,7 @@ public class ProductOrdinaryFragment extends BaseFragment
                 } else if ("-1".equals(result)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             // No progress dialog is cancelled here, because getCartCntThread opens none. A null
@@ -939,7 +939,7 @@ public class ProductOrdinaryFragment extends BaseFragment
                 } else if ("-1".equals(result)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
             default:
@@ -1081,7 +1081,7 @@ public class ProductOrdinaryFragment extends BaseFragment
         // Only this broadcast reloads the user and refreshes the cart count. getCartCntThread does
         // nothing while no user is stored.
         if (!StringUtils.isNullOrEmpty(notifyMsg) && notifyMsg.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             getCartCntThread();
         }
     }

@@ -78,7 +78,7 @@ public class ForumActorActiveActivity extends BaseTitleBarActivity {
                         mActorAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getFailureTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getOperateFailedText());
                     loadFailure(mPage);
                     mActorAutoRefreshLayout.setLoadFailed();
                 } else {

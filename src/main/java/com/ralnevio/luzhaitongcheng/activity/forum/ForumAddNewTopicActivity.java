@@ -165,7 +165,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setHasFixedSize(true);
         DividerDecoration decor = new DividerDecoration(mContext);
-        decor.setDividerColor(mContext.getResources().getColor(R.color.line_warm_e));
+        decor.setColor(mContext.getResources().getColor(R.color.line_warm_e));
         rv.addItemDecoration(decor);
     }
 
@@ -319,7 +319,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // Without a stored login bean, serachTalkList sends nothing and the loading view shown in
         // initWidget stays up.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
     }
 

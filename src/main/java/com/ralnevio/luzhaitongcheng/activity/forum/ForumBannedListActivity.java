@@ -111,7 +111,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
         forbidFlag = forbidType;
         // The login bean is read on first use. Without one, no request is sent.
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
         if (loginBean != null) {
             ForumRequestHelper.adminforbid(this, loginBean.id, userId, bannedType, forbidType);
@@ -125,10 +125,10 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
     private void sendForbidBroadCast(int count, int type, String userId, int flag) {
         // Sent through LocalBroadcastManager, so only receivers inside this app process get the
         // new count.
-        Intent intent = new Intent(Constant.ForumConstant.FORBID_BROADCAST_ACTION);
+        Intent intent = new Intent(Constant.ForumConstant.FORBID_ACTION);
         Bundle bundle = new Bundle();
         bundle.putInt(Constant.ForumConstant.FORBID_COUNT, count);
-        bundle.putInt(Constant.ForumConstant.FORBID_TYPE, type);
+        bundle.putInt(Constant.ForumConstant.FORBID_TYPE_ID, type);
         bundle.putInt(Constant.ForumConstant.FORBID_FLAG, flag);
         bundle.putString(Constant.ForumConstant.FORBID_USER_ID, userId);
         intent.putExtras(bundle);
@@ -169,7 +169,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
                 }
                 break;
             // Unban response. msg is JSON whose "msg" field is itself a JSON string holding

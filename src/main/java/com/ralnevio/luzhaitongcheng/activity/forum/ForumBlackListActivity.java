@@ -124,7 +124,7 @@ public class ForumBlackListActivity extends BaseTitleBarActivity {
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getTipTextE(), responseString);
+                            TipStringUtils.getLoadDataFailedText(), responseString);
                     loadNoData(mPage);
                     mAutoRefreshLayout.setLoadNoMore();
                 }
@@ -140,7 +140,7 @@ public class ForumBlackListActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getTipTextH(), responseString);
+                            TipStringUtils.getOperateFailedText(), responseString);
                 }
                 break;
             default:
@@ -169,7 +169,7 @@ public class ForumBlackListActivity extends BaseTitleBarActivity {
         // Registered here and unregistered in onDestroy, so events reach only a live screen.
         EventBus.getDefault().register(this);
         // The user is read once at creation and not re-read afterwards.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mBlackListAdapter = new ForumBlackListAdapter(mContext, mBlackList);
         mAutoRefreshLayout.setItemSpacing(1);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);

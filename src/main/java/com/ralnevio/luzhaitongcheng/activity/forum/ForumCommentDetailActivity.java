@@ -114,15 +114,15 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             //获取评论列表
             case 16663:
                 loadSuccess();
-                commentAutoRefreshLayout.completeRefresh();
+                commentAutoRefreshLayout.finishRefresh();
                 if("500".equals(url)){
                     setData((List<ForumFloorCommentBean>) action);
                 }else if("-1".equals(url)){
-                    ToastUtils.showToast(mActivity,TipStringUtils.netErrorTip());
-                    commentAutoRefreshLayout.disableLoadMore();
+                    ToastUtils.showShortToastText(mActivity,TipStringUtils.getNetworkLoadFailedText());
+                    commentAutoRefreshLayout.setLoadNoMore();
                 }else{
-                    Util.showErrorTip(mActivity, TipStringUtils.loadFailedTip(), result);
-                    commentAutoRefreshLayout.disableLoadMore();
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                    commentAutoRefreshLayout.setLoadNoMore();
                 }
                 break;
             //回复评论
@@ -130,9 +130,9 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 if("500".equals(url)){
                     replySubSucced(result);
                 }else if("-1".equals(url)){
-                    ToastUtils.showToast(mContext,TipStringUtils.netErrorTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showErrorTip(mActivity, TipStringUtils.replyFailedTip(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getCommentFailedText(), result);
                 }
                 break;
             //点赞之前获取是否点赞过
@@ -150,9 +150,9 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                         }
                     }
                }else if("-1".equals(url)){
-                   ToastUtils.showToast(mContext,TipStringUtils.netErrorTip());
+                   ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                }else{
-                   Util.showErrorTip(mActivity, TipStringUtils.loadFailedTip(), result);
+                   Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
                }
                 break;
             //点赞评论
@@ -163,26 +163,26 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                     // like just went through and the count rises by one; otherwise a like was
                     // cancelled and the count drops by one.
                     if(commentEntity.getGood_flag() == 0){
-                        ToastUtils.showToast(mActivity, ForumTipStringUtils.likeSuccessTip());
+                        ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower13());
                         forumDetailZanBtn.setImageResource(R.drawable.shape_focus_tv_select_bg);
                         commentEntity.setGood_count(commentEntity.getGood_count() + 1);
                         commentEntity.setGood_flag(1);
                     }else{
-                        ToastUtils.showToast(mActivity, ForumTipStringUtils.cancelLikeTip());
+                        ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower11());
                         forumDetailZanBtn.setImageResource(R.drawable.shape_focus_tv_default_bg);
                         commentEntity.setGood_count(commentEntity.getGood_count() - 1);
                         commentEntity.setGood_flag(0);
                     }
-                    ForumEventBusUtils.postLikeChanged(commentEntity);
+                    ForumEventBusUtils.postZanEvent(commentEntity);
                 }else if("504".equalsIgnoreCase(url)){
                     forumDetailZanBtn.setImageResource(R.drawable.shape_focus_tv_select_bg);
                     commentEntity.setGood_count(commentEntity.getGood_count());
                     commentEntity.setGood_flag(1);
-                    ForumEventBusUtils.postLikeChanged(commentEntity);
+                    ForumEventBusUtils.postZanEvent(commentEntity);
                 }else if("-1".equals(url)){
-                    ToastUtils.showToast(mContext,TipStringUtils.netErrorTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showErrorTip(mActivity, TipStringUtils.likeFailedTip(), result);
+                    Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), result);
                 }
                 break;
             //删除
@@ -190,27 +190,27 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             // Both delete request ids share the same handling.
             case 262160:
                 if("500".equals(url)){
-                    ToastUtils.showToast(mActivity, TipStringUtils.deleteSuccessTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getDeleteSuccessText());
                     // replyidL is 0 when the floor comment itself was deleted, so listeners are
                     // told and the screen closes; a nonzero value means one sub-reply was deleted
                     // and is taken out of the list.
                     if(replyidL == 0){
-                        ForumEventBusUtils.postCommentDeleted(commentEntity, "" + forumDetailEntity.getId());
+                        ForumEventBusUtils.postPostDeleteEvent(commentEntity, "" + forumDetailEntity.getId());
                         finish();
                     }else{
                         if(deleteBean != null){
                             commentList.remove(deleteBean);
-                            commentAutoRefreshLayout.notifyDataChanged();
+                            commentAutoRefreshLayout.refreshData();
                             deleteBean = null;
-                            ForumEventBusUtils.postSubReplyChanged(commentEntity, false, true);
+                            ForumEventBusUtils.postReplyEvent(commentEntity, false, true);
                         }
                     }
                     // Reset so the next reply goes to the floor comment again.
                     replyidL = 0;
                 }else if("-1".equals(url)){
-                    ToastUtils.showToast(mContext,TipStringUtils.netErrorTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showErrorTip(mActivity,TipStringUtils.deleteFailedTip(), result);
+                    Util.showServerMessage(mActivity,TipStringUtils.getDeleteFailedText(), result);
                 }
                 break;
         }
@@ -315,11 +315,11 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             String floor = ResourceFormat.formatFloor(mContext, commentEntity.getFloor());
             setTitle(floor);
             // The server time is expected in "yyyy-MM-dd HH:mm:ss".
-            String time = RelativeDateFormat.format(DateUtils.parseDate(commentEntity.getTime(),"yyyy-MM-dd HH:mm:ss"));
+            String time = RelativeDateFormat.formatRelativeDate(DateUtils.parseDate(commentEntity.getTime(),"yyyy-MM-dd HH:mm:ss"));
             lordItemTime.setText(time);
             lordFloorNumTv.setText(floor);
             lordFlagIv.setVisibility(View.VISIBLE);
-            if(StringUtils.isEmpty(commentEntity.getContent())){
+            if(StringUtils.isNullOrEmpty(commentEntity.getContent())){
                 lordCommentContentTv.setVisibility(View.GONE);
             }else{
                 lordCommentContentTv.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             mUserInfo_ly.setColor(Color.parseColor("#"+commentEntity.getLc()));
             mUserInfo_ly.setMedalPicture(commentEntity.getMedal_pic());
 
-            BitmapManager.getInstance().loadImage(lordHeadIcon,commentEntity.getHeadimage());
+            BitmapManager.getInstance().displayImage(lordHeadIcon,commentEntity.getHeadimage());
             if(commentEntity.getImages() != null && commentEntity.getImages().size() > 0){
                 List<String> imgUrl = new ArrayList<String>();
                 List<String> thumbUrl = new ArrayList<String>();
@@ -409,9 +409,9 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
     private UserPerInfoView mUserInfo_ly;
 
     private void showDelDialog(final String forumId,final boolean isAdmin){
-        DialogUtils.ComfirmDialog.showDeleteConfirm(mContext, new DialogCallBack() {
+        DialogUtils.ComfirmDialog.showDeleteConfirmDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 showProgressDialog(getString(R.string.load_progress));
                 // Moderators use the admin delete request, others the own-item delete. Both calls
                 // pass 2 as their last argument.
@@ -436,13 +436,13 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             // empty page turns load-more off.
             if (forumFloorCommentBeanList.size() >= 30) {
                 mPage++;
-                commentAutoRefreshLayout.enableLoadMore();
+                commentAutoRefreshLayout.resetLoadStatus();
             } else {
-                commentAutoRefreshLayout.disableLoadMore();
+                commentAutoRefreshLayout.setLoadNoMore();
             }
-            commentAutoRefreshLayout.notifyDataChanged();
+            commentAutoRefreshLayout.refreshData();
         }else{
-            commentAutoRefreshLayout.disableLoadMore();
+            commentAutoRefreshLayout.setLoadNoMore();
         }
     }
 
@@ -489,12 +489,12 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 mLoginBean = loginBean;
                 // forbid == 1 blocks posting before any content is checked.
                 if(mLoginBean.forbid == 1){
-                    ToastUtils.showToast(mActivity,TipStringUtils.userForbiddenTip());
+                    ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextJ());
                     return ;
                 }
                 String content = commentDetailPostContentEt.getText().toString().trim();
-                if(StringUtils.isEmpty(content)){
-                    ToastUtils.showToast(mActivity,ForumTipStringUtils.emptyContentTip());
+                if(StringUtils.isNullOrEmpty(content)){
+                    ToastUtils.showShortToastText(mActivity,ForumTipStringUtils.getForumTipC());
                     return ;
                 }
                 mContent = content;
@@ -524,9 +524,9 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
         String time = jsonObject.optString("time");
         // status "0" means the reply waits for moderation, so it is not added to the list.
         if("0".equals(jsonObject.optString("status"))){
-            ToastUtils.showToast(mContext, TipStringUtils.replyAuditTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());
         }else{
-            ToastUtils.showToast(mActivity,TipStringUtils.replySuccessTip());
+            ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextM());
             ForumFloorCommentBean commentBean = new ForumFloorCommentBean();
             commentBean.id = id;
             commentBean.userid = mLoginBean.id;
@@ -551,8 +551,8 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             }
             // The newest reply goes to the top of the list.
             commentList.add(0, commentBean);
-            commentAutoRefreshLayout.notifyDataChanged();
-            ForumEventBusUtils.postSubReplyChanged(commentEntity, true, true);
+            commentAutoRefreshLayout.refreshData();
+            ForumEventBusUtils.postReplyEvent(commentEntity, true, true);
             replyidL = 0;
             initPostEdit(commentEntity.getNickname());
         }
@@ -560,12 +560,12 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
 
     private void initPostEdit(String nickName){
         // The hint names the current reply target.
-        commentDetailPostContentEt.setHint("回复" + Utils.toSafeString(nickName) + ":");
+        commentDetailPostContentEt.setHint("回复" + Utils.formatPhone(nickName) + ":");
     }
 
     private void initTheme(){
         int padding = DensityUtils.dip2px(this, 10);
-        ThemeColorUtils.setThemeBackground(commentDetailRebackTv, padding, padding, padding, padding);
+        ThemeColorUtils.applyThemeBackgroundWithPadding(commentDetailRebackTv, padding, padding, padding, padding);
     }
 
     private void getBbsFlag(){
@@ -586,9 +586,9 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
     public void onLoginEvent(String action) {
         // EventBus delivers plain String events here; only the login-change broadcast reloads the
         // user and the like state.
-        if (StringUtils.isEmpty(action)) return;
+        if (StringUtils.isNullOrEmpty(action)) return;
         if (action.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             getBbsFlag();
         }
     }
@@ -608,7 +608,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
         super.onResume();
         // The login state is reread on every resume, because it decides whether the delete link
         // shows and whether the adapter gets moderator rights.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if(isAdmin() || isSelf()){
             deleteTv.setVisibility(View.VISIBLE);
             if(isAdmin()){

@@ -102,7 +102,7 @@ public class ForumHDSignUpActivity extends BaseTitleBarActivity {
                             TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getTipTextH(), errorMessage);
+                            TipStringUtils.getOperateFailedText(), errorMessage);
                 }
                 break;
 

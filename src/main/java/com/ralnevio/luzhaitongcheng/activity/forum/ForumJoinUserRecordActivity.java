@@ -104,7 +104,7 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
                     // A server error replaces the screen only on the first page. Later pages just
                     // mark the load as failed, so rows already shown stay.
                     if (page == 0) {
-                        loadFailure(Util.getServerMessage(mContext, TipStringUtils.getTipTextE(),
+                        loadFailure(Util.getServerMessage(mContext, TipStringUtils.getLoadDataFailedText(),
                                 errorMessage));
                     }
                     mPullToRefreshList.setLoadFailed();
@@ -224,7 +224,7 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
                         .getMobile(), new DialogCallBack() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // The call is placed only after the user confirms the dialog that shows
                         // the number.
                         requestPhonePerssion(user.getMobile());

@@ -45,6 +45,7 @@ import com.ralnevio.luzhaitongcheng.data.forum.ForumRecentFansBean;
 import com.ralnevio.luzhaitongcheng.data.forum.ForumTopBBsEntity;
 import com.ralnevio.luzhaitongcheng.data.forum.ForumTypeNoticeEntity;
 import com.ralnevio.luzhaitongcheng.data.helper.ForumRequestHelper;
+import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
 import com.ralnevio.luzhaitongcheng.data.home.AppAdvEntity;
 import com.ralnevio.luzhaitongcheng.data.home.AppForumCategoryEntity;
 import com.ralnevio.luzhaitongcheng.eventbus.ForumPostDeleteEvent;
@@ -390,8 +391,8 @@ public class ForumMainFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            String mapping = adList.get(index).getMapping();
-            MappingUtils.navigateByMapping(mContext, adList.get(index).getTitle(), mapping);
+            PublicMappingEntity mapping = adList.get(index).getMapping();
+            MappingUtils.navigateByPublicMapping(mContext, adList.get(index).getTitle(), mapping);
         }
     }
 
@@ -409,17 +410,17 @@ public class ForumMainFragment extends BaseFragment {
             for (int i = 0; i < list.size(); i++) {
                 switch (i) {
                     case 0:
-                        bitmapManager.display(mContext, mModulePicture_1, null, list.get(i).getImageUrl(), null, null, threeWidth, threeHeight, null);
+                        bitmapManager.displayImage(mContext, mModulePicture_1, null, list.get(i).getImageUrl(), null, null, threeWidth, threeHeight, null);
                         mModulePicture_1.setOnClickListener(new OnThreePictureListener(i, list));
                         break;
                     case 1:
                         dividerOne.setVisibility(View.VISIBLE);
-                        bitmapManager.display(mContext, mModulePicture_2, null, list.get(i).getImageUrl(), null, null, threeWidth, threeHeight, null);
+                        bitmapManager.displayImage(mContext, mModulePicture_2, null, list.get(i).getImageUrl(), null, null, threeWidth, threeHeight, null);
                         mModulePicture_2.setOnClickListener(new OnThreePictureListener(i, list));
                         break;
                     case 2:
                         dividerTwo.setVisibility(View.VISIBLE);
-                        bitmapManager.display(mContext, mModulePicture_3, null, list.get(i).getImageUrl(), null, null, threeWidth, threeHeight, null);
+                        bitmapManager.displayImage(mContext, mModulePicture_3, null, list.get(i).getImageUrl(), null, null, threeWidth, threeHeight, null);
                         mModulePicture_3.setOnClickListener(new OnThreePictureListener(i, list));
                         break;
                 }
@@ -576,7 +577,7 @@ public class ForumMainFragment extends BaseFragment {
     public void onLoginEvent(String tag) {
         if (!StringUtils.isNullOrEmpty(tag)
                 && tag.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mLoginBean != null) {
                 // When logged in, the fragment asks which loaded posts the user liked. When logged
                 // out, it reloads the index from page 0, which replaces the list.
@@ -908,7 +909,7 @@ public class ForumMainFragment extends BaseFragment {
             if (mHomeResultBean != null && categoryEntities != null && categoryEntities.size() > 0) {
                 mHomeResultBean.setmForumCategory(categoryEntities);
                 postListAdapter.setCategories(categoryEntities);//text 取帖子的类型名称
-                EventBus.getDefault().post(Constant.ForumConstant.CATEGORY_CHANGED_TAG);
+                EventBus.getDefault().post(Constant.ForumConstant.FORUM_CATEGORY_UPDATE);
 
                 typeFetch = 0;
                 // The adapter notified must belong to the template chosen in onActivityCreated,
@@ -1021,11 +1022,11 @@ public class ForumMainFragment extends BaseFragment {
                         mAutoRefreshLayout.setLoadFailed();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadFailedTip(), resultStr);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultStr);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -1046,11 +1047,11 @@ public class ForumMainFragment extends BaseFragment {
                         mAutoRefreshLayout.setLoadFailed();
                     }
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadFailedTip(), resultStr);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultStr);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -1064,7 +1065,7 @@ public class ForumMainFragment extends BaseFragment {
                     // put at the head of goodlist. Otherwise the reverse happens.
                     if (zanItem.good_flag == 0) {//点赞
                         zanItem.good_count += 1;
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getZanSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
                         zanItem.good_flag = 1;
                         if (zanItem.goodlist == null) {//如果原来赞人列表为null
                             zanItem.goodlist = new ArrayList<ForumRecentFansBean>();
@@ -1075,7 +1076,7 @@ public class ForumMainFragment extends BaseFragment {
                         zanItem.goodlist.add(0, recentFansBean);
                     } else {//取消点赞
                         zanItem.good_count -= 1;
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getCancelZanSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower11());
                         zanItem.good_flag = 0;
                         if (zanItem.goodlist != null) {
                             // Leaving the loop right after remove keeps the enhanced for from
@@ -1099,11 +1100,11 @@ public class ForumMainFragment extends BaseFragment {
                     zanItem.good_flag = 1;
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, ForumTipStringUtils.getZanFailedTip(), resultStr);
+                    Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), resultStr);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -1125,9 +1126,9 @@ public class ForumMainFragment extends BaseFragment {
                     }
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadFailedTip(), resultStr);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultStr);
                 }
                 break;
         }

@@ -101,7 +101,7 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(loadStateType)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
                 }
                 break;
             case 16725:
@@ -134,7 +134,7 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(loadStateType)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), url);
                 }
                 break;
         }
@@ -204,7 +204,7 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
     @Override
     public void onBackPressed() {
         //分类刚改变的刷新主页
-        if (isTypeChage) EventBus.getDefault().post(Constant.ForumConstant.FOCUS_TYPE_CHANGED);
+        if (isTypeChage) EventBus.getDefault().post(Constant.ForumConstant.FORUM_ALL_TYPE_CHANGE);
         super.onBackPressed();
     }
 
@@ -224,7 +224,7 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
         // Other String events posted on the bus are ignored; only the login-change string reloads
         // the user and categories.
         if (!StringUtils.isNullOrEmpty(event) && event.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             getBBSTypeMethod();
         }
     }

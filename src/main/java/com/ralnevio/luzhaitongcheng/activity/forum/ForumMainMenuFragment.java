@@ -137,14 +137,14 @@ public class ForumMainMenuFragment extends BaseFragment {
         super.onResume();
         // The stored login is read on every resume, so profile edits made elsewhere appear. With
         // no login the header views keep their old content.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null) {
-            mImageLoader.display(headImageView, mLoginBean.headimage);
+            mImageLoader.displayImage(headImageView, mLoginBean.headimage);
             nicknameTv.setText(mLoginBean.nickname);
-            mImageLoader.display(levelIv, mLoginBean.level_pic);
+            mImageLoader.displayImage(levelIv, mLoginBean.level_pic);
             if (!StringUtils.isNullOrEmpty(mLoginBean.medal_pic)) {
                 motrlIv.setVisibility(View.VISIBLE);
-                mImageLoader.display(motrlIv, mLoginBean.medal_pic);
+                mImageLoader.displayImage(motrlIv, mLoginBean.medal_pic);
             } else {
                 motrlIv.setVisibility(View.GONE);
             }
@@ -196,7 +196,7 @@ public class ForumMainMenuFragment extends BaseFragment {
         super.reloadResours();
         if (headImageView != null && mLoginBean != null) {
             headImageView.setTag(2131689491, null);
-            mImageLoader.display(headImageView, mLoginBean.headimage);
+            mImageLoader.displayImage(headImageView, mLoginBean.headimage);
         }
         // bgBp is null only after a release, which is what triggers decoding again here.
         if (bgBp == null) {
@@ -217,7 +217,7 @@ public class ForumMainMenuFragment extends BaseFragment {
      */
     private void closeMenuDrawer() {
         // Does nothing until setMenuDrawer has been called.
-        if (menuDrawer != null) menuDrawer.c();
+        if (menuDrawer != null) menuDrawer.closeMenu();
     }
 
     /**
@@ -254,7 +254,7 @@ public class ForumMainMenuFragment extends BaseFragment {
                                 // it up by bbs_type_id.
                                 mLoginBean.bbs_type_id = bean.type_id;
                                 mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                                mAppcation.setLoginBean(mLoginBean);
+                                mAppcation.setLoginUser(mLoginBean);
                                 break;
                             case 2:
                                 adminInfoTv.setText("申请版主");
@@ -263,14 +263,14 @@ public class ForumMainMenuFragment extends BaseFragment {
                                 mLoginBean.moderator_type = 0;
                                 mLoginBean.moderator_remark = bean.remark;
                                 mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                                mAppcation.setLoginBean(mLoginBean);
+                                mAppcation.setLoginUser(mLoginBean);
                                 break;
                         }
                     }
                 } else if ("-1".equals(loadStateType)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
                 }
                 break;
         }
@@ -400,7 +400,7 @@ public class ForumMainMenuFragment extends BaseFragment {
                     // is pending (0) or failed (2). Otherwise the stored login is reloaded and the
                     // labels are refreshed.
                     if (mLoginBean == null || !(mLoginBean.moderator_type == 0 && (mLoginBean.moderator_status == 2 || mLoginBean.moderator_status == 0))) {
-                        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                         if (mLoginBean != null) setApplyAdminInfo();
                     } else {
                         queryApplyAdminThread();

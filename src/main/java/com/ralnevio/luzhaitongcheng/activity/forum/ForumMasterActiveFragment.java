@@ -194,10 +194,10 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                     }
                 } else if (action.equals("-1")) {
                     mAutoRefreshLayout.setLoadFailed();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadFailedTip(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
                 }
                 break;
             case 16681:
@@ -209,13 +209,13 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                     fan.id = mUserId;
 
                     if (isFans == 0) {// 添加
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getFocusSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower17());
                         // mFansTv is the button of the row that was tapped, so it is relabelled
                         // directly before the list is redrawn.
                         setGunZhutext(1);
                         fan.focus = 1;
                     } else if (isFans == 1) { // 取消
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getCancelFocusSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower15());
                         setGunZhutext(0);
                         fan.focus = 0;
                     }
@@ -223,9 +223,9 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                     // so the rows of every tab stay in step.
                     EventBus.getDefault().post(new ForumFocusEvent(65555, fan));
                 } else if (action.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getRequestFailedTip(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
                 }
                 break;
         }
@@ -285,7 +285,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
         mDP_8 = DensityUtils.dip2px(mContext, 8);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // 回复内容布局，默认不让显示
         bottomMenLayout.setVisibility(View.GONE);
 
@@ -437,7 +437,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
         if (!StringUtils.isNullOrEmpty(broadcastName)) {
             if (broadcastName.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
                 // 登录注销广播
-                mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 loading();
                 onPullDown();
             }
@@ -457,7 +457,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
             mUserInfo_ly.setColor(Color.parseColor("#" + myInfo.levelColor));
             mUserInfo_ly.setLevelValue(myInfo.levelId + "");
             mUserInfo_ly.setLevelMt(myInfo.medalTitle);
-            BitmapManager.getInstance().display(mHeadIconIv, myInfo.headimage);
+            BitmapManager.getInstance().displayImage(mHeadIconIv, myInfo.headimage);
             // Only "e" ignores timetype. Other types index timeList, so any timetype other than
             // "0" or "1" throws. An unlisted type leaves the label unchanged.
             switch (topType) {

@@ -287,7 +287,7 @@ public class ForumMasterMainFragment extends BaseFragment {
                     }
                 }
             }
-            BitmapManager.getInstance().clearCache(mContext);
+            BitmapManager.getInstance().clearMemoryCache(mContext);
         }
     }
 

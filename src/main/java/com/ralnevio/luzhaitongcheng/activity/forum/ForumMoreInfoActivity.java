@@ -223,9 +223,9 @@ public class ForumMoreInfoActivity extends BaseTitleBarActivity {
                         setSelfInfo(mPersonal);
                     }
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
                 }
                 break;
             // Forum user info carrying the one-yuan, house, used and lucky counts.
@@ -236,9 +236,9 @@ public class ForumMoreInfoActivity extends BaseTitleBarActivity {
                         setUserInfoInfo(userInfoBean);
                     }
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
                 }
                 break;
         }
@@ -321,8 +321,8 @@ public class ForumMoreInfoActivity extends BaseTitleBarActivity {
         super.initData();
         // Null when the activity was started without the "userid" extra.
         mUserId = getIntent().getStringExtra(COME_IN_USERID);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
-        mProviceList = (List<ProviceBean>) mPlateformPreference.getObject("APP_PLATEFORM_CITY_LOCAL_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
+        mProviceList = (List<ProviceBean>) mPlateformPreference.readObject("APP_PLATEFORM_CITY_LOCAL_KEY");
         // 性别
         mSex = getResources().getStringArray(R.array.main_fragment_mine_personinfo_sex);
         // The one-yuan section is shown only when the flag is exactly 1. Any other value hides it.

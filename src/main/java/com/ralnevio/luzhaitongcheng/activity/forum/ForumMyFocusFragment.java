@@ -91,7 +91,7 @@ public class ForumMyFocusFragment extends BaseTitleBarFragment {
         mUnbinder = ButterKnife.bind(this, rootView);
         isFirst = true;
         // The stored user is read once per inflation. Without one, requestData sends nothing.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         return rootView;
     }
 

@@ -89,7 +89,7 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
                 } else if ("-1".equals(status)) {//失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {//错误
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             case 16705:
@@ -109,7 +109,7 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
                     loadFailure(mPage);
                     mFansAutoRefreshLayout.setLoadFailed();
                 } else {//错误
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
                     loadNodata(mPage);
                     mFansAutoRefreshLayout.setLoadNoMore();
                 }
@@ -129,7 +129,7 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
         if (bundle!=null){
             fromType=bundle.getInt("fromType");
         }
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         EventBus.getDefault().register(this);
         mFansAutoRefreshLayout = (AutoRefreshLayout) rootView.findViewById(R.id.relativelayout_recommend_auto);
         fansDataList = new ArrayList<>();

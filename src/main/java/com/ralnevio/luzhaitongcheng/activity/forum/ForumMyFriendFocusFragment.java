@@ -71,7 +71,7 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                     // its changed state. The handler below only reacts to 65552 and 65554, so this
                     // fragment ignores its own event.
                     focusDataList.get(position).focus = 0;
-                    EventBus.a().c(new ForumFocusEvent(65553, focusDataList.get(position)));
+                    EventBus.getDefault().post(new ForumFocusEvent(65553, focusDataList.get(position)));
                     // Only the list row is removed. The bean already posted in the event is not
                     // affected.
                     focusDataList.remove(position);
@@ -79,7 +79,7 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                 } else if ("-1".equals(requestName)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), flag);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), flag);
                 }
                 break;
             case 16705:
@@ -101,7 +101,7 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                 } else {
                     loadNodata(mPage);
                     mFansAutoRefreshLayout.setLoadNoMore();
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), flag);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), flag);
                 }
                 break;
         }
@@ -122,10 +122,10 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
         if (bundle != null) {
             fromType = bundle.getInt("fromType");
         }
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Paired with the unregister in onDestroyView, so each created view registers exactly
         // once.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mFansAutoRefreshLayout = (AutoRefreshLayout) parentView.findViewById(R.id.forum_myfriend_fans_autoreshlayout);
         // The adapter holds this same list. Every later change to it is followed by refreshData.
         focusDataList = new ArrayList<ForumRecentFansBean>();
@@ -254,7 +254,7 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
     /**
      * Delivered on the main thread because it changes the adapter's list and refreshes the view.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(ForumFocusEvent event) {
 
         switch (event.focusState) {
@@ -285,6 +285,6 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -297,7 +297,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
             mHeadFangkeRl.setEnabled(true);
             mLayoutParams.bottomMargin = 0;
         } else {
-            mLayoutParams.bottomMargin = DensityUtils.dp2px(mContext, 45);
+            mLayoutParams.bottomMargin = DensityUtils.dip2px(mContext, 45);
             bottomLL.setVisibility(View.VISIBLE);
             nickNameTv.setVisibility(View.VISIBLE);
             mHeadHuozanRl.setEnabled(false);
@@ -339,20 +339,20 @@ public class ForumMyHomePageActivity extends BaseActivity {
                         // the stored member object, the stored user object and the application's
                         // login bean. This keeps them in agreement.
                         mLoginBean.isign = mSignStr;
-                        PersonalBean memberbean = (PersonalBean) mUserPreference.getObject("APP_MEMBER_KEY");
+                        PersonalBean memberbean = (PersonalBean) mUserPreference.readObject("APP_MEMBER_KEY");
                         if (memberbean != null) {
                             memberbean.isign = mSignStr;
                             mUserPreference.saveObject(memberbean, "APP_MEMBER_KEY");
                         }
                         mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                        mAppcation.setLoginBean(mLoginBean);
+                        mAppcation.setLoginUser(mLoginBean);
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                     }
                 } else if (result.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             case 16680://用户主页数据
@@ -454,7 +454,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                 } else if (result.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             case 16688: // 加入黑名单的
@@ -476,7 +476,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                 } else if (result.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             default:
@@ -493,7 +493,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
         // Without an id in the intent, the page falls back to the logged-in user. If both are
         // missing, getUserInfoData sends nothing.
         mUserId = getIntent().getStringExtra(COME_IN_USERID);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mUserId == null && mLoginBean != null) {
             mUserId = mLoginBean.id;
         }
@@ -569,7 +569,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                 // top.
                 scrollHeight = scrollHeight + dy;
                 if (titleBarBg != null) {
-                    int dayEdge = DensityUtils.dp2px(mContext, 300);
+                    int dayEdge = DensityUtils.dip2px(mContext, 300);
                     if (scrollHeight <= dayEdge) {
                         // The title bar fades in over the first 300dp. Example: at density 2,
                         // dayEdge is 600px, and a 180px scroll gives scale 0.3, which switches to

@@ -71,7 +71,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
     private void initView(View rootView) {
         // The login is read only here, so the user id used by every request is fixed when the view
         // is built.
-        mLoginBean =(LoginBean)mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean =(LoginBean)mUserPreference.readObject("APP_USER_KEY");
 
         mAutoRefreshLayout =(AutoRefreshLayout)rootView.findViewById(R.id.fragment_my_send_pull_refresh_view);
         mForumBBsList =new ArrayList<ForumBBsListBean>();
@@ -107,7 +107,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
                 mDeletePosition =position;
                 DialogUtils.ComfirmDialog.showThirdConfirmDialog(mContext, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         showProgressDialog(getString(R.string.please_wait));
                         ForumRequestHelper.deleteMyForum(ForumMySendPostFragment.this,mLoginBean.id, mForumBBsList.get(position).id + "",1);
                     }
@@ -186,7 +186,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
                     }
 
                 }else if("-1".equals(tag)){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 }else{
@@ -210,11 +210,11 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
                     // The row is removed by its stored index, not by matching the post id.
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 }else if("-1".equals(tag)){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailTip(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), url);
                 }
                 break;
         }

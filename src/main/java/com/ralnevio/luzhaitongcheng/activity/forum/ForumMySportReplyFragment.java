@@ -142,9 +142,9 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
         // Falls back to ALLPOST when the argument is absent. getArguments() itself must be
         // non-null.
         bbsType = getArguments().getInt(KEY_TYPE, ForumScreenType.ALLPOST.getValue());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         int pad = DensityUtils.dip2px(BaseApplication.getInstance(), 10);
-        ThemeColorUtils.setThemeRoundBackground(postBtn, pad, pad, pad, pad);
+        ThemeColorUtils.applyThemeBackgroundWithPadding(postBtn, pad, pad, pad, pad);
         initParams();
         postEt.setFocusable(true);
         postEt.setFocusableInTouchMode(true);

@@ -69,7 +69,7 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
     private LoginBean mLoginBean;
 
     private void initView(View contentView) {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mAutoRefreshLayout = (AutoRefreshLayout) contentView.findViewById(R.id.ez_recycle_root);
         mForumBBsList = new ArrayList<>();
         // Three images per row across the screen minus 30dp. For example, 1080px at density 3
@@ -193,11 +193,11 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
                 if ("500".equals(responseParams)) {
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextU());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(responseParams)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    String tipTextV = TipStringUtils.getTipTextV();
+                    String tipTextV = TipStringUtils.getDeleteFailedText();
                     Util.showServerMessage(mActivity, tipTextV, responseData);
                 }
                 break;

@@ -91,7 +91,7 @@ public class ForumMySportTakePatyFragment extends BaseTitleBarFragment {
 	private void initView(View view) {
 		// Read only here, so a login made after the view is built is not seen until the view is
 		// built again.
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		mAutoRefreshLayout = (AutoRefreshLayout)view.findViewById(R.id.refresh_layout);
 		mForumBBsList = new ArrayList<>();
 		// Three columns after 30dp of margins. For example, 1080px wide at density 3 gives (1080 -
@@ -181,7 +181,7 @@ public class ForumMySportTakePatyFragment extends BaseTitleBarFragment {
 						mAutoRefreshLayout.setLoadNoMore();
 					}
 				}else if("-1".equals(status)){
-					ToastUtils.showShortToastText(mActivity,TipStringUtils.getRequestFailedTip());
+					ToastUtils.showShortToastText(mActivity,TipStringUtils.getLoadDataFailedText());
 					loadFailure(this.mPage);
 					mAutoRefreshLayout.setLoadFailed();
 				}else{

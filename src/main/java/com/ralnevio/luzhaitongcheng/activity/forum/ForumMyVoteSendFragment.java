@@ -75,7 +75,7 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 	private void initView(View view) {
 		// Read only here, so a login made after the view is built is not seen until the view is
 		// built again.
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		mAutoRefreshLayout = (AutoRefreshLayout)view.findViewById(R.id.refresh_layout);
 		mForumBBsList = new ArrayList<>();
 		// Three columns after 30dp of margins. For example, 1080px at density 3 gives (1080 - 90)
@@ -109,7 +109,7 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 				mDeletePosition = position;
 				DialogUtils.ComfirmDialog.showThirdConfirmDialog(mContext , new DialogCallBack() {
 					@Override
-					public void onConfirm() {
+					public void onCallBack() {
 						// Dismissed by cancelProgressDialog at the start of dispatchNetResponse.
 						showProgressDialog(getString(R.string.submit_str_wait));
 						ForumRequestHelper.deleteMyForum(ForumMyVoteSendFragment.this,mLoginBean.id,mForumBBsList.get(position).id+"",1);
@@ -192,7 +192,7 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 						mAutoRefreshLayout.setLoadNoMore();
 					}
 				}else if("-1".equals(status)){
-					ToastUtils.showShortToastText(mContext,TipStringUtils.getRequestFailedTip());
+					ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
 					loadFailure(this.mPage);
 					mAutoRefreshLayout.setLoadFailed();
 				}else{
@@ -212,11 +212,11 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 					// and response.
 					mForumBBsList.remove(mDeletePosition);
 					mAutoRefreshLayout.refreshData();
-					ToastUtils.showShortToastText(mContext,TipStringUtils.getDeleteSuccessTip());
+					ToastUtils.showShortToastText(mContext,TipStringUtils.getDeleteSuccessText());
 				}else if("-1".equals(status)){
-					ToastUtils.showShortToastText(mContext,TipStringUtils.getRequestFailedTip());
+					ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
 				}else{
-					Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedTip(), msg);
+					Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), msg);
 				}
 				break;
 			}

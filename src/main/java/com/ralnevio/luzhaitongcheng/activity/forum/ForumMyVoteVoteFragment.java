@@ -70,7 +70,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
     }
 
     private void initView(View view) {
-        mLoginBean =(LoginBean)mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean =(LoginBean)mUserPreference.readObject("APP_USER_KEY");
         mAutoRefreshLayout = (AutoRefreshLayout) view.findViewById(R.id.arl_forum_activity_discuss_autofresh);
         mForumBBsList = new ArrayList<ForumBBsListBean>();
         // Width of one image column: the screen width minus 30dp, split in three. For example, on
@@ -104,7 +104,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
                 mDeletePosition = position;
                 DialogUtils.ComfirmDialog.showReversedConfirmDialog(mContext, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         showProgressDialog(getString(R.string.text_loading));
                         ForumRequestHelper.deleteMyForum(ForumMyVoteVoteFragment.this,mLoginBean.id,mForumBBsList.get(position).id+"",1);
                     }
@@ -205,7 +205,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 }else if ("-1".equals(result)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -225,11 +225,11 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
                     // server.
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(result)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedTip(), tipMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), tipMessage);
                 }
                 break;
         }

@@ -47,7 +47,7 @@ public class ForumNewTopicFragment extends BaseTitleBarFragment {
         View view = setContentView(inflater, container, R.layout.fragment_forum_new_topic);
         mUnbinder = ButterKnife.bind(this,view);
         isFirst = true;
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         return view;
     }
 
@@ -115,7 +115,7 @@ public class ForumNewTopicFragment extends BaseTitleBarFragment {
                         mTopicAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (result.equals("-1")) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mTopicAutoRefreshLayout.setLoadFailed();
                 }else{

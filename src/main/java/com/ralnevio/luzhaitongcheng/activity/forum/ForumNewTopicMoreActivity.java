@@ -80,7 +80,7 @@ public class ForumNewTopicMoreActivity extends BaseTitleBarActivity{
                         loadNoData(mPage);
                     }
                 }else if(result.equals("-1")){
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     mAutorefreshLayout.setLoadFailed();
                     loadFailure(mPage);
                 }else{

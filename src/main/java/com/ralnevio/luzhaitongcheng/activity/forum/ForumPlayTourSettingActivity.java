@@ -68,13 +68,13 @@ public class ForumPlayTourSettingActivity extends BaseTitleBarActivity {
                             // branch in initWidget and skips the request.
                             mLoginBean.reward = moneyWord;
                             mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                            mAppcation.setLoginBean(mLoginBean);
+                            mAppcation.setLoginUser(mLoginBean);
                         }
                     }
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
                 }
                 break;
             case 16720:
@@ -86,7 +86,7 @@ public class ForumPlayTourSettingActivity extends BaseTitleBarActivity {
                     String moneyWordStr = inputEdit.getText().toString().trim();
                     mLoginBean.reward = moneyWordStr;
                     mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
-                    mAppcation.setLoginBean(mLoginBean);
+                    mAppcation.setLoginUser(mLoginBean);
                     finish();
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
@@ -119,7 +119,7 @@ public class ForumPlayTourSettingActivity extends BaseTitleBarActivity {
         });
         // This must load before the watcher and the reward check below, which both depend on
         // mLoginBean.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // The starting count matches meMaxLength before any text is entered.
         inputNumHintTv.setText("您还可以输入15字");
         mTextWatcher = new TextWatcher() {

@@ -116,7 +116,7 @@ public class ForumPostGoodListActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         Intent intent = getIntent();
         mPostId = intent.getStringExtra("postId");
         setTitle("点赞列表");

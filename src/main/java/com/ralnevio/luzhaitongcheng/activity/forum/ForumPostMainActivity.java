@@ -243,7 +243,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 Bundle bd = intent.getExtras();
                 int forbid_count = bd.getInt(Constant.ForumConstant.FORBID_COUNT);
                 int categoryId = bd.getInt(Constant.ForumConstant.FORBID_TYPE_ID);
-                int forbid_flag_owner = bd.getInt(Constant.ForumConstant.FORBID_FLAG_OWNER);
+                int forbid_flag_owner = bd.getInt(Constant.ForumConstant.FORBID_FLAG);
                 String userId = bd.getString(Constant.ForumConstant.FORBID_USER_ID);
 
                 // Ban updates apply only to this category. Every post by the named user is
@@ -269,7 +269,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     }
 
                     if (postListAdapter != null) {
-                        mAutoRefreshLayout.notifyDataSetChanged();
+                        mAutoRefreshLayout.refreshData();
                     }
                 }
 
@@ -285,7 +285,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             //更改对应用户的推荐状态
                             bean.recommend = recommend;
                             if (postListAdapter != null) {
-                                mAutoRefreshLayout.notifyDataSetChanged();
+                                mAutoRefreshLayout.refreshData();
                             }
                             break;
                         }
@@ -303,7 +303,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             //更改对应用户的Top状态
                             bean.isTop = top;
                             if (postListAdapter != null) {
-                                mAutoRefreshLayout.notifyDataSetChanged();
+                                mAutoRefreshLayout.refreshData();
                             }
                             break;
                         }
@@ -343,7 +343,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
     public void initData() {
         super.initData();
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
 
         broadIntentFilter = new IntentFilter();
@@ -401,7 +401,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
 
                         if (!forBid) {
                             //被禁言了
-                            ToastUtils.showShortToastText(mContext, TipStringUtils.getBannedTip());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
                         }
                         if (forBid) {
                             selectPublishPostType();
@@ -522,7 +522,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
         // 3. At density 3, 1080 px gives (1080 - 90) / 3 = 330.
         int allx = (BaseApplication.screenWidth - DensityUtils.dip2px(this, 30.0F)) / 3;
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
 
         // isAdmin holds only when the logged-in user's bbs_type_id equals this category and is
@@ -737,7 +737,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
      */
     private void getFourmBBsList() {
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
         showProgressDialog();
         if (loginBean != null) {
@@ -749,7 +749,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
 
     private void setHeadData(AppForumCategoryEntity categoryEntity) {
         if (categoryEntity != null) {
-            mImageLoader.loadImage(headImageView, categoryEntity.picture);
+            mImageLoader.displayImage(headImageView, categoryEntity.picture);
             tbTitleTv.setText(categoryEntity.title);
             // The tag set below is what GZClickListen reads. tzNumberTv shows focus_count and
             // browseNumberTv shows bbs_count.
@@ -772,7 +772,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
 
     private void adminForBid(String userId, int banned) {
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
         if (loginBean != null) {
             ForumRequestHelper.adminforbid(this, loginBean.id, userId, mBBsTypeId, banned);
@@ -808,7 +808,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 }
             }
 
-            mAutoRefreshLayout.notifyDataSetChanged();
+            mAutoRefreshLayout.refreshData();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -827,7 +827,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 String dialogContent = forumBBsList.get(position).isTop == 0 ? "是否对该帖子进行加精?" : "是否取消该帖子的加精?";
                 ODialog.showOptionalButtonDialog(ForumPostMainActivity.this, Gravity.NO_GRAVITY, true, true, "提示", dialogContent, "确定", "取消", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         if (forumBBsList.get(position).isTop == 0) {
                             admincfgthread(forumBBsList.get(position).id, isIntroduce, 1);
                         } else {
@@ -844,7 +844,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 String dialogContent = forumBBsList.get(position).recommend == 0 ? "是否推荐该帖子?" : "是否取消该对该贴的推荐?";
                 ODialog.showOptionalButtonDialog(ForumPostMainActivity.this, Gravity.NO_GRAVITY, true, true, "提示", dialogContent, "确定", "取消", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         if (forumBBsList.get(position).recommend == 0) {
                             admincfgthread(forumBBsList.get(position).id, isIntroduce, 1);
                         } else {
@@ -861,7 +861,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 String dialogContent = forumBBsList.get(position).forbid_flag_owner == 0 ? "是否对该用户禁言" : "是否取消该用户禁言";
                 ODialog.showOptionalButtonDialog(ForumPostMainActivity.this, Gravity.NO_GRAVITY, true, true, "提示", dialogContent, "确定", "取消", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         if (forumBBsList.get(position).forbid_flag_owner == 0) {
                             adminForBid(forumBBsList.get(position).userid, 1);
                         } else {
@@ -876,7 +876,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 mUsePosition = position;
                 ODialog.showOptionalButtonDialog(ForumPostMainActivity.this, Gravity.NO_GRAVITY, true, true, "提示", "是否删除该帖子!", "确定", "取消", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         admindeletethread(forumBBsList.get(position).id);
                     }
                 }, null);
@@ -886,7 +886,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
 
     private void admincfgthread(int tid, int introduce, int flag) {
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
         if (loginBean != null) {
             ForumRequestHelper.admincfgthread(this, loginBean.id, tid, introduce, flag);
@@ -895,7 +895,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
 
     private void admindeletethread(int tid) {
         if (loginBean == null) {
-            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+            loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
         if (loginBean != null) {
             ForumRequestHelper.admindeletethread(this, loginBean.id, tid, 1);
@@ -1075,7 +1075,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
             cancelProgressDialog();
             switch (requestCode) {
                 case bbsforumlist:
-                    mAutoRefreshLayout.refreshComplete();
+                    mAutoRefreshLayout.finishRefresh();
                     if (code.equals("500")) {
                         if (responseObj != null && responseObj instanceof List) {
                             loadSuccess();
@@ -1084,16 +1084,16 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             setBBsPostInfo(list);
                         } else {
                             loadFailure(mPage);
-                            mAutoRefreshLayout.loadMoreEnd();
+                            mAutoRefreshLayout.setLoadNoMore();
                         }
                     } else if (code.equals("-1")) {
-                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                         loadFailure(mPage);
-                        mAutoRefreshLayout.loadMoreFailure();
+                        mAutoRefreshLayout.setLoadFailed();
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseBodyString);
                         loadNoData(mPage);
-                        mAutoRefreshLayout.loadMoreFailure();
+                        mAutoRefreshLayout.setLoadFailed();
                     }
                     break;
                 case adminforbid:
@@ -1101,9 +1101,9 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     if (code.equals("500")) {
                         setShutUpInfo(responseBodyString);
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
                     }
 
                     break;
@@ -1119,7 +1119,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             } else {
                                 forumBBsList.get(mUsePosition).recommend = 1;
                             }
-                            mAutoRefreshLayout.notifyDataSetChanged();
+                            mAutoRefreshLayout.refreshData();
                         } else if (isIntroduce == 2) {
                             if (forumBBsList.get(mUsePosition).isTop == 1 && orderType != 3) {
                                 forumBBsList.get(mUsePosition).isTop = 0;
@@ -1128,23 +1128,23 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             } else {
                                 forumBBsList.remove(mUsePosition);
                             }
-                            mAutoRefreshLayout.notifyDataSetChanged();
+                            mAutoRefreshLayout.refreshData();
                         }
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
                     }
                     break;
                 case admindeletethread:
                     if (code.equals("500")) {
                         // Removes the post whose delete dialog set mUsePosition.
                         forumBBsList.remove(mUsePosition);
-                        mAutoRefreshLayout.notifyDataSetChanged();
+                        mAutoRefreshLayout.refreshData();
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
                     }
 
                     break;
@@ -1177,13 +1177,13 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                                         }
                                     }
                                 }
-                                mAutoRefreshLayout.notifyDataSetChanged();
+                                mAutoRefreshLayout.refreshData();
                             }
                         }
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseBodyString);
                     }
                     break;
                 // zanItem is the post captured in onZanClick. A success toggles its like state,
@@ -1194,7 +1194,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     if ("500".equals(code)) {
                         if (zanItem.good_flag == 0) {
                             zanItem.good_count += 1;
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getZanSuccessTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
                             zanItem.good_flag = 1;
 
                             if (zanItem.goodlist == null) {
@@ -1206,7 +1206,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             zanItem.goodlist.add(0, fansBean);
                         } else {
                             zanItem.good_count -= 1;
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getCancelZanTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower11());
                             zanItem.good_flag = 0;
                             if (zanItem.goodlist != null) {
                                 for (ForumRecentFansBean recentFansBean : zanItem.goodlist) {
@@ -1220,14 +1220,14 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                                 }
                             }
                         }
-                        mAutoRefreshLayout.notifyDataSetChanged();
+                        mAutoRefreshLayout.refreshData();
                     } else if ("504".equals(code)) {
                         zanItem.good_flag = 1;
-                        mAutoRefreshLayout.notifyDataSetChanged();
+                        mAutoRefreshLayout.refreshData();
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, ForumTipStringUtils.getZanFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), responseBodyString);
                     }
                     break;
 
@@ -1238,11 +1238,11 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     cancelProgressDialog();
                     if ("500".equals(code)) {
                         if (selEntity.focus == 0) {
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getFocusSuccessTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower16());
                             selEntity.focus = 1;
                             selEntity.focus_count += 1;
                         } else {
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getCancelFocusTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower15());
                             selEntity.focus = 0;
                             selEntity.focus_count -= 1;
                         }
@@ -1258,9 +1258,9 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                         EventBus.getDefault().post(new ForumTypeFocusEvent(selEntity.id, selEntity.focus, selEntity.focus_count));
                         setHeadData(selEntity);
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getFocusFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
                     }
                     break;
 
@@ -1268,7 +1268,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 // progress dialog even if this response carried no data.
                 case 16673:
                     //论坛初始化数据获取
-                    mAutoRefreshLayout.refreshComplete();
+                    mAutoRefreshLayout.finishRefresh();
                     if (code.equals("500")) {
                         isFirstCome = false;
                         if (responseObj != null && responseObj instanceof ForumCousBean) {
@@ -1277,16 +1277,16 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             setInitData(homeDataResult);
                         } else {
                             loadFailure(mPage);
-                            mAutoRefreshLayout.loadMoreFailure();
+                            mAutoRefreshLayout.setLoadFailed();
                         }
                     } else if ("-1".equals(code)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                         loadFailure(mPage);
-                        mAutoRefreshLayout.loadMoreFailure();
+                        mAutoRefreshLayout.setLoadFailed();
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadFailTip(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseBodyString);
                         loadFailure(mPage);
-                        mAutoRefreshLayout.loadMoreFailure();
+                        mAutoRefreshLayout.setLoadFailed();
                     }
                     break;
             }
@@ -1303,7 +1303,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
             List<AppForumCategoryEntity> typeList = homeDataResult.getType();
             if (typeList != null && typeList.size() > 0) {
                 mAppcation.getHomeResult().setmForumCategory(typeList);
-                EventBus.getDefault().post(Constant.ForumConstant.CATEGORY_UPDATE);
+                EventBus.getDefault().post(Constant.ForumConstant.FORUM_CATEGORY_UPDATE);
                 for (int i = 0; i < typeList.size(); i++) {
                     if (mBBsTypeId == typeList.get(i).getId()) {
                         setTitle(typeList.get(i).getTitle());
@@ -1333,7 +1333,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
             setBBsPostInfo(homeDataResult.getBbslist());
         } else {
             loadFailure(mPage);
-            mAutoRefreshLayout.loadMoreFailure();
+            mAutoRefreshLayout.setLoadFailed();
         }
     }
 
@@ -1363,17 +1363,17 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
             // received.
             if (list.size() >= 10) {
                 mPage++;
-                mAutoRefreshLayout.loadMoreComplete();
+                mAutoRefreshLayout.resetLoadStatus();
             } else {
-                mAutoRefreshLayout.loadMoreEnd();
+                mAutoRefreshLayout.setLoadNoMore();
             }
             if (list.size() > 0) {
                 forumBBsList.addAll(list);
             }
-            mAutoRefreshLayout.notifyDataSetChanged();
+            mAutoRefreshLayout.refreshData();
         } else {
             loadNoData(mPage);
-            mAutoRefreshLayout.loadMoreEnd();
+            mAutoRefreshLayout.setLoadNoMore();
         }
     }
 
@@ -1453,7 +1453,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
     protected void onResume() {
         super.onResume();
         // Each return to this screen re-checks pending forum-post uploads for the stored user.
-        LoginBean bean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean bean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (bean != null) {
             initUploadTaskView(bean.id);
         }
@@ -1492,7 +1492,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(String msg) {
         if (!StringUtils.isNullOrEmpty(msg) && msg.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mLoginBean != null) {
                 forumFlag = true;
             } else {
@@ -1513,7 +1513,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                         } else {
                             forumBBsList.get(i).comment_count -= 1;
                         }
-                        mAutoRefreshLayout.notifyDataSetChanged();
+                        mAutoRefreshLayout.refreshData();
                         break;
                     }
                 }
@@ -1529,7 +1529,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     if (("" + forumBBsList.get(i).id).equals(event.getPostId())) {
                         // A click count of 0 in the event leaves the current count unchanged.
                         forumBBsList.get(i).click_count = event.getClickCount() == 0 ? forumBBsList.get(i).click_count : event.getClickCount();
-                        mAutoRefreshLayout.notifyDataSetChanged();
+                        mAutoRefreshLayout.refreshData();
                         break;
                     }
                 }
@@ -1573,7 +1573,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     } else {
                         forumBBsList.get(i).comment_count = event.getPosition() == 0 ? forumBBsList.get(i).comment_count - 1 : (forumBBsList.get(i).comment_count - event.getPosition() - 1);
                     }
-                    mAutoRefreshLayout.notifyDataSetChanged();
+                    mAutoRefreshLayout.refreshData();
                     break;
                 }
             }

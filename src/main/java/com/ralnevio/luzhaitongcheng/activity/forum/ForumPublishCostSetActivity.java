@@ -128,7 +128,7 @@ public class ForumPublishCostSetActivity extends BaseTitleBarActivity{
                 // The size is checked before adding, so with MAXSIZE 5 a sixth row is refused and
                 // a toast is shown instead.
                 if (costItems.size() >= MAXSIZE) {
-                    ToastUtils.showToast(mContext, ForumTipStringUtils.getMaxCountTip(MAXSIZE));
+                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipWithInt2(MAXSIZE));
                 } else {
                     ForumCostItem item = new ForumCostItem();
                     costItems.add(item);
@@ -192,7 +192,7 @@ public class ForumPublishCostSetActivity extends BaseTitleBarActivity{
             }
         }
         if(!able){
-            ToastUtils.showToast(mContext, ForumTipStringUtils.getIncompleteInfoTip());
+            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipG());
         }else{
             Intent intent=new Intent();
             // The cast holds because costItems is always the ArrayList built in initListView.

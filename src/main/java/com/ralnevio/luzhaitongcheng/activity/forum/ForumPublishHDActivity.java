@@ -439,7 +439,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                         // the local copy matches the square grid cell.
                         param.setWidth(gridItmeWidth);
                         param.setHeight(gridItmeWidth);
-                        resultForImages(BitmapUtil.createLocalFile(cameraFile, param));
+                        resultForImages(BitmapUtil.compressToLocalFile(cameraFile, param));
                     }
                     break;
             }
@@ -662,7 +662,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                                 }
 
                                 if (StringUtils.isBlankString(startTime)) {
-                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipForumTipL());
+                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipL());
                                 } else if (costItems == null || costItems.isEmpty()) {
                                     ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipM());
                                 } else {
@@ -691,7 +691,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                                         ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipN());
                                     } else {
                                         if (StringUtils.isBlankString(endTime)) {
-                                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipForumTipO());
+                                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipO());
                                         } else {
                                             // The end value is a date only, so " 23:59:59" is
                                             // appended to treat it as the end of that day. The
@@ -722,7 +722,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                                                     showCustomProcessDialog();
                                                     ForumRequestHelper.bbsFourmHDCreate(ForumPublishHDActivity.this, title, content,
                                                             forumSort.getId(), loginBean.id,
-                                                            address, mapPoiEntity.getLat() + "", mapPoiEntity.getLat() + "",
+                                                            address, mapPoiEntity.getLat() + "", mapPoiEntity.getLng() + "",
                                                             String.valueOf(endTimeC), //结束时间
                                                             String.valueOf(startTimeC), //开始时间
                                                             Integer.parseInt(peoples),
@@ -742,7 +742,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
 
                         }
                     } else {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextP());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getSubmittingDataText());
                     }
                 }
             }
@@ -780,21 +780,21 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // The grid list still holds the empty add slot, so one is added back to the free
                 // count. Example: three images plus the slot give size 4, and 9 - 4 + 1 = 6 more
                 // may be picked.
                 int maxOfMultiImage = 9 - imgItemList.size() + 1;
                 new SelLocalPhotosDialog(mContext, maxOfMultiImage, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
-                    public void onSelected(List<LocalImageHelper.LocalFile> LocalFiles) {
+                    public void onPhotosSelected(List<LocalImageHelper.LocalFile> LocalFiles) {
                         resultForImages(LocalFiles);
                     }
                 }).show();
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
             }
         });
     }
@@ -805,11 +805,11 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // The capture target is placed in app storage under a millisecond timestamp name.
                 // Its path is kept in cameraFile so the result and a restored instance can find
                 // it.
-                File file = FileDeskAllocator.getStorageDir(mContext, false);
+                File file = FileDeskAllocator.allocateDir(mContext, false);
                 if (file != null) {
                     Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     String photoName = System.currentTimeMillis() + ".png";
@@ -822,12 +822,12 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                                     Uri.fromFile(mCameraFile));
                     startActivityForResult(intentCamera, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextI());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
             }
         });
     }
@@ -1077,7 +1077,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
 
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
                 }
                 break;
         }

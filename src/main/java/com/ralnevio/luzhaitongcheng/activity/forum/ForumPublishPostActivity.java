@@ -324,7 +324,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
         imgtxtdialog = DialogUtils.ComfirmDialog.showSwitchTemplateDialog(mContext, new DialogCallBack(){
 
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 imgtxtdialog.dismiss();
                 //切换模式
                 switchImgTxtMode();
@@ -334,7 +334,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
         }, new DialogCallBack() {
 
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 imgtxtdialog.dismiss();
             }
         });
@@ -364,16 +364,16 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                             JumpToSortActivity(postEntity);
                         }
                     } else {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getFailedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
                     }
                 } else if("-1".equals(code)){
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity,TipStringUtils.getFailedTip(),errMsg);
+                    Util.showServerMessage(mActivity,TipStringUtils.getTipTextA(),errMsg);
                 }
                 break;
             default:
@@ -684,7 +684,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
         dialog = DialogUtils.ComfirmDialog.showSecondaryOptionsDialog(mContext, new DialogCallBack(){
 
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 dialog.dismiss();
 
                 finish();
@@ -693,7 +693,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
         }, new DialogCallBack() {
 
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 dialog.dismiss();
             }
         });
@@ -804,14 +804,14 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
             public void onLogin(LoginBean loginBean) {
                 ForumPublishPostActivity.this.loginBean = loginBean;
                 if(loginBean.forbid ==1){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getAccountForbiddenTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
                     return;
                 }
                 if (isNetwork()) {
                     if (isToPublish) {
                         closeKeyBoard();
                         if (StringUtils.isBlankString(title)) {//无标题
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getTitleEmptyTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipH());
                         } else {
                             List<ForumPostContentEntity> items1 = new ArrayList<ForumPostContentEntity>();
                             // Picture mode sends no per-item text: every item's text is cleared
@@ -826,7 +826,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                                 // A size of 1 or less means only the placeholder, so a blank
                                 // content box with no photo is refused.
                                 if (StringUtils.isBlankString(content) && (items == null || items.size() <= 1)) {//无文字无图片
-                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getContentEmptyTip());
+                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipC());
                                     return;
                                 } else {
                                     ForumPostContentEntity item=new ForumPostContentEntity();
@@ -852,14 +852,14 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                                 }
 
                                 if (!hasContent) {
-                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getContentEmptyTip());
+                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipC());
                                     return;
                                 }
                             }
                             if(forumSort==null){
-                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getCategoryEmptyTip());
+                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipJ());
                             }else if(!mServiceCheckBox.isChecked()){
-                                ToastUtils.showShortToastText(mContext, TipStringUtils.getAgreementUncheckedTip());
+                                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperO());
                             }else {
                                 // Cleared before the request so a second tap during upload only
                                 // shows the in-progress toast.
@@ -870,7 +870,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
 
                         }
                     }else{
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishingInProgressTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperP());
                     }
                 }
             }
@@ -916,7 +916,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
         if(postEntity != null && "1".equals(postEntity.getStatus())){
             ToastUtils.showShortToastText(mContext, TipStringUtils.buildEarnedRewardMessage(postEntity.getJifen(),postEntity.getEmpiric()));
         }else if(postEntity != null && "0".equals(postEntity.getStatus())){
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getPendingReviewTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());
         }
         finish();
     }
@@ -991,7 +991,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
             // Server paths are built from the user id, or the fixed prefix when no login has
             // happened yet, plus the file extension. A single photo always uses index 0.
             String prefix=loginBean!=null ? loginBean.id:"1001";
-            String suffix= FileType.getFileExtension(file.getOriginalUri());
+            String suffix= FileType.getFileType(file.getOriginalUri());
             item.setPic(Util.buildImagePath(0,prefix,suffix));
             item.setThbpic(Util.buildThumbnailPath(0,prefix,suffix));
 
@@ -1048,7 +1048,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                 item.setPw(opts.outWidth);
                 item.setPh(opts.outHeight);
                 String prefix=loginBean!=null ? loginBean.id:"1001";
-                String suffix= FileType.getFileExtension(af.getOriginalUri());
+                String suffix= FileType.getFileType(af.getOriginalUri());
                 // The loop index i keeps the generated server paths of photos picked together
                 // distinct.
                 item.setPic(Util.buildImagePath(i,prefix,suffix));
@@ -1088,13 +1088,13 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // Remaining photo slots, counting the placeholder as free. Example: 2 photos plus
                 // the placeholder is size 3, so 9 - 3 + 1 = 7 may still be picked.
                 int currentSize=9-imgItems.size() + 1;
                 SelLocalPhotosDialog dialog = new SelLocalPhotosDialog(mContext, currentSize, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
-                    public void onSelected(List<LocalImageHelper.LocalFile> imgs) {
+                    public void onPhotosSelected(List<LocalImageHelper.LocalFile> imgs) {
                         resultForImages(imgs);
                     }
                 });
@@ -1102,7 +1102,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -1114,8 +1114,8 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
-                File file = FileDeskAllocator.allocate(mContext, false);
+            public void onPermissionGranted() {
+                File file = FileDeskAllocator.allocateDir(mContext, false);
                 if(file != null){
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     String picName=System.currentTimeMillis()+".png";
@@ -1132,13 +1132,13 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 }else{
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageUnavailableTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
 
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -1267,10 +1267,10 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
     private void showPostFailureDialog(final UploadItem uiem) {
         if (postdialog != null && postdialog.isShowing())
             postdialog.dismiss();
-        postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext, new DialogCallBack(){
+        postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext, new DialogCallBack(){
 
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 if(isNetwork()){
                     postdialog.dismiss();
                     showCustomProcessDialog();
@@ -1285,7 +1285,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
             }
         }, new DialogCallBack() {
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 postdialog.dismiss();
                 finish();
             }
@@ -1330,7 +1330,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if(mTitleET.getText().length()>=ForumUtils.getTitleMaxLength()){
-            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getTitleLengthLimitTip());
+            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower22());
         }
     }
 

@@ -82,7 +82,7 @@ public class ForumPublishPreviewActivity extends BaseTitleBarActivity {
 
         TextView mTitle = (TextView) mHeaderView.findViewById(R.id.forum_preview_page_listview_header_title_tv);
         // An empty title hides its TextView instead of leaving a blank line in the header.
-        if (!StringUtils.isEmpty(mForumPostPreviewEntity.getTitle())){
+        if (!StringUtils.isNullOrEmpty(mForumPostPreviewEntity.getTitle())){
             mTitle.setText(mForumPostPreviewEntity.getTitle());
             mTitle.setVisibility(View.VISIBLE);
         }else {
@@ -90,12 +90,12 @@ public class ForumPublishPreviewActivity extends BaseTitleBarActivity {
         }
 
         TextView mContent = (TextView) mHeaderView.findViewById(R.id.forum_preview_page_listview_header_content_tv);
-        if (!StringUtils.isEmpty(mForumPostPreviewEntity.getContent())){
+        if (!StringUtils.isNullOrEmpty(mForumPostPreviewEntity.getContent())){
             mContent.setVisibility(View.VISIBLE);
-            mContent.setText(ForumUtils.formatContent(mForumPostPreviewEntity.getContent()));
+            mContent.setText(ForumUtils.parseContent(mForumPostPreviewEntity.getContent()));
             // The colour is stored without '#'. Color.parseColor throws IllegalArgumentException
             // for a value that is not a valid colour.
-            if (!StringUtils.isEmpty(mForumPostPreviewEntity.getContentColor())){
+            if (!StringUtils.isNullOrEmpty(mForumPostPreviewEntity.getContentColor())){
                 mContent.setTextColor(Color.parseColor("#"+mForumPostPreviewEntity.getContentColor()));
             }
         }else {

@@ -394,18 +394,18 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                         } else if ("0".equals(status)) {
                             // The application context is used because the activity finishes right
                             // after this toast.
-                            ToastUtils.showShortToastText(BaseApplication.getInstance().getBaseContext(), TipStringUtils.getPublishPendingTip());
+                            ToastUtils.showShortToastText(BaseApplication.getInstance().getBaseContext(), TipStringUtils.getTipTextN());
                         }
                         JumpToSortActivity();
                     }
                 } else if ("-1".equals(method)) {
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity, TipStringUtils.getRequestFailedTip(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
                 }
                 break;
         }
@@ -421,7 +421,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
         // The length filter stops input at the maximum, so this toast fires once the title reaches
         // the limit.
         if (et_title.getText().length() >= ForumUtils.getTitleMaxLength()) {
-            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getTitleTooLongTip());
+            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower22());
         }
     }
 
@@ -446,18 +446,18 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                         closeKeyBoard();
                         // Forbidden users are stopped before any field is checked.
                         if(loginBean.forbid == 1){
-                            ToastUtils.showShortToastText(mContext,TipStringUtils.getUserForbiddenTip());
+                            ToastUtils.showShortToastText(mContext,TipStringUtils.getTipTextJ());
                             return;
                         }
                         String title = et_title.getText().toString();
                         String content = et_content.getText().toString();
                         String valid = mValidTime.getText().toString();
                         if (StringUtils.isBlankString(title)) {
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getTitleEmptyTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipH());
                         } else if (StringUtils.isBlankString(content)) {
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getContentEmptyTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipC());
                         } else if (StringUtils.isBlankString(valid)) {
-                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getVoteEndTimeEmptyTip());
+                            ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipQ());
                         }else {
                             // The end date is pushed to the last second of the chosen day, so the
                             // vote stays open through that whole day instead of closing at its
@@ -478,10 +478,10 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                                 // Choices are checked in list order. The first missing field is
                                 // reported with its index.
                                 if(choicesItems.isEmpty()){
-                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getNoChoicesTip());
+                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipR());
                                     return;
                                 }else if(choicesItems.size() < 2){
-                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getTooFewChoicesTip());
+                                    ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipS());
                                     return;
                                 }else {
                                     // Image votes need both a picked picture, shown by a thumbnail
@@ -491,10 +491,10 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                                         for(int i =0;i< choicesItems.size();i++){
                                             ForumPublishVoteChoicesItem item = choicesItems.get(i);
                                             if(StringUtils.isNullOrEmpty(item.getThbpic())){
-                                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getChoicePicMissingTip(i));
+                                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipWithInt3(i));
                                                 return;
                                             }else if(StringUtils.isNullOrEmpty(item.getDesc())){
-                                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getChoiceDescMissingTip(i));
+                                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipWithInt4(i));
 
                                                 return;
                                             }
@@ -503,7 +503,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                                         for(int i =0;i< choicesItems.size();i++){
                                             ForumPublishVoteChoicesItem item = choicesItems.get(i);
                                             if(StringUtils.isNullOrEmpty(item.getDesc())){
-                                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getChoiceDescMissingTip(i));
+                                                ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipWithInt4(i));
 
                                                 return;
                                             }
@@ -521,7 +521,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                                 }
 
                             } else {
-                                ToastUtils.showShortToastText(mContext, TipStringUtils.getServiceAgreementTip());
+                                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperO());
                             }
                         }
 
@@ -529,7 +529,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
 
 
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getServiceAgreementTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperO());
                 }
             }
         });
@@ -658,7 +658,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
         //检查SDcard权限
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 SelLocalPhotosDialog dialog = new SelLocalPhotosDialog(mContext, 1, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
                     public void onPhotosSelected(List<LocalImageHelper.LocalFile> list) {
@@ -670,7 +670,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -679,7 +679,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 File cameraFiles = FileDeskAllocator.allocateDir(mContext,false);
                 if(cameraFiles != null) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -699,12 +699,12 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                     // Same value as REQUEST_CODE_CAMERA, and onActivityResult matches it as 1001.
                     ForumPublishVoteActivity.this.startActivityForResult(intent, 1001);
                 }else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageUnavailableTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -737,7 +737,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
             if(loginBean != null){
                 authorId = loginBean.id;
             }
-            String picFormat =  FileType.getFileFormat(imagePath.getOriginalUri());
+            String picFormat =  FileType.getFileType(imagePath.getOriginalUri());
             // Choice ids are decimal strings made from the list size, so they parse as ints. Each
             // choice's server image and thumbnail paths are built from that id.
             String des = Util.buildImagePath(Integer.parseInt(selitem.getId()),authorId,picFormat);
@@ -767,7 +767,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
             if(loginBean != null){
                 authorId = loginBean.id;
             }
-            String picFormat =  FileType.getFileFormat(imagePath.getOriginalUri());
+            String picFormat =  FileType.getFileType(imagePath.getOriginalUri());
             String des = Util.buildImagePath(Integer.parseInt(selitem.getId()),authorId,picFormat);
             selitem.setPic(des);
             selitem.setThbpic(Util.buildThumbnailPath(Integer.parseInt(selitem.getId()),authorId,picFormat));
@@ -859,14 +859,14 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                 new DialogCallBack() {
 
                     @Override
-                    public void onClick() {
+                    public void onCallBack() {
                         dialog.dismiss();
                         finish();
                     }
                 }, new DialogCallBack() {
 
                     @Override
-                    public void onClick() {
+                    public void onCallBack() {
                         dialog.dismiss();
                     }
                 });
@@ -876,12 +876,12 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
         if(postdialog != null && postdialog.isShowing()){
             postdialog.dismiss();
         }
-        postdialog = DialogUtils.ComfirmDialog.showWarningDialog(
+        postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(
                 mContext,
                 new DialogCallBack() {
 
                     @Override
-                    public void onClick() {
+                    public void onCallBack() {
 
                         // Without a network the tap does nothing and the warning dialog stays
                         // open.
@@ -901,7 +901,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                 }, new DialogCallBack() {
 
                     @Override
-                    public void onClick() {
+                    public void onCallBack() {
                         postdialog.dismiss();
                         finish();
 
@@ -999,8 +999,8 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                         BitmapParam param = new BitmapParam();
                         // The captured photo is bounded to the same 60 dp square used for the
                         // choice thumbnails.
-                        param.setMaxHeight(imgwidth);
-                        param.setMaxWidth(imgwidth);
+                        param.setHeight(imgwidth);
+                        param.setWidth(imgwidth);
                         LocalImageHelper.LocalFile  file = BitmapUtil.compressToLocalFile(cameraFile, param);
                         resultForImages(file);
 

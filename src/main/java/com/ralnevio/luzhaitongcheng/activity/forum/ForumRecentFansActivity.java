@@ -109,11 +109,11 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (messageId.equals("-1")) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    if (data != null && !StringUtils.isEmpty(data.toString())) {
+                    if (data != null && !StringUtils.isNullOrEmpty(data.toString())) {
                         loadNoData(data.toString());
                     } else {
                         loadNoData();
@@ -130,20 +130,20 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
                     // removed, so it still carries the item. isFans 1 (type 4) keeps the row and
                     // only updates focus.
                     if (isFans == 0) {
-                        ToastUtils.showLongToast(mActivity, ForumTipStringUtils.getForumTipLower15());
-                        EventBus.a().c(new ForumFocusEvent(65553, mBeanList.get(mPosition)));
+                        ToastUtils.showLongToastText(mActivity, ForumTipStringUtils.getForumTipLower15());
+                        EventBus.getDefault().post(new ForumFocusEvent(65553, mBeanList.get(mPosition)));
                         mBeanList.remove(mPosition);
                     } else {
-                        ToastUtils.showLongToast(mActivity, ForumTipStringUtils.getForumTipLower17());
-                        EventBus.a().c(new ForumFocusEvent(65552, mBeanList.get(mPosition)));
+                        ToastUtils.showLongToastText(mActivity, ForumTipStringUtils.getForumTipLower17());
+                        EventBus.getDefault().post(new ForumFocusEvent(65552, mBeanList.get(mPosition)));
                     }
                     mAutoRefreshLayout.refreshData();
                 } else if (messageId.equals("-1")) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), resultMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), resultMsg);
                     loadNoData(mPage);
                     mAutoRefreshLayout.setLoadNoMore();
                 }
@@ -187,7 +187,7 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // type falls back to 0 when the extra is missing.
         type = getIntent().getIntExtra(COME_IN_TYPE, 0);
         mUserId = getIntent().getStringExtra(COME_IN_USERID);

@@ -179,7 +179,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 				break;
 			case R.id.tv_serve_info:
 				Intent intent = new Intent(this, WebViewActivity.class);
-				intent.putExtra("uri_key", WebSiteUtils.getUserPolicyUrl());
+				intent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
 				intent.putExtra("name", getString(R.string.userpolicy));
 				intent.putExtra("shareflag", false);
 				startActivity(intent);
@@ -251,7 +251,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 					// Server paths are built with "1001" when no user is logged in.
 					userId = "1001";
 				}
-				String suffix = FileType.getFileSuffix(localFile.getOriginalUri());
+				String suffix = FileType.getFileType(localFile.getOriginalUri());
 				// The loop index goes into the path, so images picked in one batch get distinct
 				// names.
 				imgItem.setPic(Util.buildImagePath(i, userId, suffix));
@@ -288,7 +288,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 			} else {
 				userId = "1001";
 			}
-			String suffix = FileType.getFileSuffix(file.getOriginalUri());
+			String suffix = FileType.getFileType(file.getOriginalUri());
 
 			imgItem.setPic(Util.buildImagePath(0, userId, suffix));
 			imgItem.setThbpic(Util.buildThumbnailPath(0, userId, suffix));
@@ -371,7 +371,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 						closeKeyBoard();
 						// forbid == 1 blocks posting even after a successful login.
 						if (ForumReplyMainPostActivity.this.loginBean.forbid == 1) {
-							ToastUtils.showShortToastText(mContext, TipStringUtils.getForbiddenTip());
+							ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
 						} else {
 							// Blocks a second submit while one is in flight. It is reset only on a
 							// network or server error.
@@ -380,17 +380,17 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 								content = et_content.getText().toString();
 								// Blank text with no images (only the add item left) is rejected.
 								if (StringUtils.isBlankString(content) && imgItems.size() <= 1) {
-									ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getEmptyContentTip());
+									ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipC());
 								} else {
 									if (!mServiceCheckBox.isChecked()) {
-										ToastUtils.showShortToastText(mContext, TipStringUtils.getAgreeServiceTip());
+										ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperO());
 									} else {
 										publishForumPost();
 										isToPublish = false;
 									}
 								}
 							} else {
-								ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishingTip());
+								ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperP());
 							}
 						}
 					}
@@ -440,7 +440,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 		cameraPermiss(new PermissCallBack() {
 			@Override
 			public void onPermissionGranted() {
-				File dir = FileDeskAllocator.allocateCacheDir(mContext, false);
+				File dir = FileDeskAllocator.allocateDir(mContext, false);
 				if (dir != null) {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -458,7 +458,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 					startActivityForResult(intent, REQUEST_CODE_CAMERA);
 				} else {
-					ToastUtils.showShortToastText(mContext, TipStringUtils.getNoStorageTip());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
 				}
 			}
 
@@ -596,11 +596,11 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 				}else if("-1".equals(cmd)){
 					dismissCustomProcessDialog();
 					isToPublish=true;
-					ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 				} else {
 					dismissCustomProcessDialog();
 					isToPublish=true;
-					Util.showServerMessage(mActivity, TipStringUtils.getPublishFailedTip(), result);
+					Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), result);
 				}
 				break;
 		}
@@ -614,7 +614,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 		// Status "0" means the reply awaits review: no result is set and no event is posted. Any
 		// status other than "0" or "1" just closes the screen.
 		if("0".equals(status)){
-			ToastUtils.showShortToastText(mContext, TipStringUtils.getPendingReviewTip());
+			ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());
 		}else if("1".equals(status)){
 			// Builds the reply locally from the login data and the typed text, so listeners of the
 			// event can show it without reloading.
@@ -653,7 +653,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 			entity.setImages(images);
 			ForumEventBusUtils.postReplyEvent(entity, true, false);
 			//提示发表成功
-			ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getReplySuccessTip());
+			ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipT());
 			Intent intent = new Intent();
 			intent.putExtra("id", replyId);
 			ForumReplyMainPostActivity.this.setResult(RESULT_OK, intent);
@@ -701,9 +701,9 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 		if (postdialog != null && postdialog.isShowing()) {
 			postdialog.dismiss();
 		}
-		postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext, new DialogCallBack() {
+		postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				if (isNetwork()) {
 					postdialog.dismiss();
 					showCustomProcessDialog();
@@ -717,7 +717,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 			}
 		}, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				postdialog.dismiss();
 				finish();
 			}
@@ -903,13 +903,13 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 		}
 		dialog = DialogUtils.ComfirmDialog.showSecondaryOptionsDialog(mContext, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				dialog.dismiss();
 				finish();
 			}
 		}, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				dialog.dismiss();
 			}
 		});

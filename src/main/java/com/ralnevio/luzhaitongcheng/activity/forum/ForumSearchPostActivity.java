@@ -96,7 +96,7 @@ public class ForumSearchPostActivity extends BaseActivity{
                     loadFailure(mPage);
                     mSearchLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), you);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), you);
                     loadNoData(mPage);
                     mSearchLayout.setLoadFailed();
                 }
@@ -139,7 +139,7 @@ public class ForumSearchPostActivity extends BaseActivity{
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), you);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), you);
                 }
                 break;
 
@@ -151,7 +151,7 @@ public class ForumSearchPostActivity extends BaseActivity{
         setContentView(R.layout.activity_forum_search_post);
         mUnbinder =  ButterKnife.bind(this);
         // This call is paired with the one on the same EventBus instance in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ForumSearchPostActivity extends BaseActivity{
         type = getIntent().getIntExtra("type", 0);
         // Width of one image in a three-column grid. For example, a 1080px screen at density 3
         // gives 30dp = 90px, and (1080 - 90) / 3 = 330px.
-        int imgwidth = (BaseApplication.screenWidth - DensityUtils.dp2px(this, 30.0F)) / 3;
+        int imgwidth = (BaseApplication.screenWidth - DensityUtils.dip2px(this, 30.0F)) / 3;
 
         forumBBsList = new ArrayList<>();
         mPostListAdapter = new ForumPostListAdapter(mContext, forumBBsList, imgwidth, false);
@@ -227,7 +227,7 @@ public class ForumSearchPostActivity extends BaseActivity{
     public static void launchActivity(Context context,int type){
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        IntentUtils.startActivity(context, ForumSearchPostActivity.class, bundle);
+        IntentUtils.startActivityClearTopWithBundle(context, ForumSearchPostActivity.class, bundle);
     }
 
     public void loadFailure(int page) {
@@ -291,7 +291,7 @@ public class ForumSearchPostActivity extends BaseActivity{
     protected void onDestroy() {
         // Views are unbound before super.onDestroy(). A second unbind() call would throw.
         mUnbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -388,7 +388,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 					mGvHosSearchLy.setVisibility(View.GONE);
 				} else
 				{
-					Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), errMsg);
+					Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errMsg);
 					mGvHosSearchLy.setVisibility(View.GONE);
 				}
 				break;

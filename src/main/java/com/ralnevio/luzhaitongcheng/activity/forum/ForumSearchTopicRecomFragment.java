@@ -45,7 +45,7 @@ public class ForumSearchTopicRecomFragment extends BaseTitleBarFragment
 		View view = setContentView(inflater, container, R.layout.fragment_search_recom);
 		mUnbinder = ButterKnife.bind(this, view);
 		// The login is read once at inflate time. When it is null, initData sends no request.
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		return view;
 	}
 

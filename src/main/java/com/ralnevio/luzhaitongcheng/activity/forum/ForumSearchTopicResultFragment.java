@@ -59,7 +59,7 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), model);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), model);
 
                 }
                 break;

@@ -278,16 +278,16 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                             JumpToSortActivity(entity);
                         }
                     } else {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishFailedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
                     }
                 } else if("-1".equals(flag)){
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity, TipStringUtils.getPublishFailedTip(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), msg);
                 }
                 break;
             default:
@@ -389,7 +389,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                 // The photo path is kept in cameraFile before launching the camera, so
                 // onActivityResult can find the file. It is also saved in the instance state for
                 // when the activity is recreated.
-                File dir = FileDeskAllocator.getStorageDir(mContext, false);
+                File dir = FileDeskAllocator.allocateDir(mContext, false);
                 if (dir != null) {
                     Intent intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
@@ -402,7 +402,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNoStorageDirTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
         });
@@ -628,7 +628,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                 loginBean = loginRes;
                 // A user with forbid == 1 is stopped before any network check or request.
                 if (loginBean.forbid == 1) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getUserForbiddenTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
                     return;
                 }
                 if (!isNetwork()) {
@@ -642,14 +642,14 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                     // Both non-blank text and at least one image are required; imgs size 1 is just
                     // the placeholder.
                     if (StringUtils.isBlankString(str) || imgs == null || imgs.size() <= 1) {
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getEmptyContentTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipC());
                     } else {
                         ForumPostContentEntity forumPostContentEntity = new ForumPostContentEntity();
                         forumPostContentEntity.setContent(str);
                         contents.add(forumPostContentEntity);
                         // The service agreement box must be ticked before anything is sent.
                         if(!mServiceCheckBox.isChecked()){
-                            ToastUtils.showShortToastText(mContext, TipStringUtils.getAgreeTermsTip());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperO());
                         }else {
                             isToPublish = false;
                             showCustomProcessDialog();
@@ -657,7 +657,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishingTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperP());
                 }
 
             }
@@ -809,9 +809,9 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
         if (postdialog!=null&&postdialog.isShowing()) {
             postdialog.dismiss();
         }
-        postdialog=DialogUtils.ComfirmDialog.showWarningDialog(mContext, new DialogCallBack() {
+        postdialog=DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext, new DialogCallBack() {
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 // Retry only acts when the network is available; otherwise the dialog stays open.
                 // The task is re-read from the database by task id, user id and type, then handed
                 // to the upload service again.
@@ -829,7 +829,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
             }
         }, new DialogCallBack() {
             @Override
-            public void onClick() {
+            public void onCallBack() {
                 postdialog.dismiss();
                 finish();
             }
@@ -870,7 +870,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
         if (entity!=null&&"1".equals(entity.getStatus())) {
             ToastUtils.showShortToastText(mContext, TipStringUtils.buildEarnedRewardMessage(entity.getJifen(),entity.getEmpiric()));
         } else if (entity!=null&&"0".equals(entity.getStatus())) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishedTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());
         }
         finish();
 

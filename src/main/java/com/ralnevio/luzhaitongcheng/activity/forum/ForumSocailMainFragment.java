@@ -482,7 +482,7 @@ public class ForumSocailMainFragment extends BaseFragment {
         // The category list is saved with the cached home result on every call, including when it
         // is empty.
         mAppcation.getHomeResult().setmForumCategory(list);
-        mPlateformPreference.putObject(mAppcation.getHomeResult(), "APP_PLATEFORM_HOME_INDEX_KEY_NEW3");
+        mPlateformPreference.saveObject(mAppcation.getHomeResult(), "APP_PLATEFORM_HOME_INDEX_KEY_NEW3");
     }
 
     private void movieToTop() {
@@ -709,7 +709,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                     // set until the next success.
                     selp = false;
                 } else if (url.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();
                     } else {
@@ -741,9 +741,9 @@ public class ForumSocailMainFragment extends BaseFragment {
                         }
                     }
                 } else if ("-1".equals(url)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedTip(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
                 }
                 break;
             case 16739:
@@ -762,9 +762,9 @@ public class ForumSocailMainFragment extends BaseFragment {
                     }
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(url)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedTip(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
                 }
                 break;
             case 16659:
@@ -777,7 +777,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                     // removed.
                     if (zanItem.good_flag == 0) {
                         zanItem.good_count = zanItem.good_count + 1;
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getZanSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
                         zanItem.good_flag = 1;
                         if (zanItem.goodlist == null) {
                             zanItem.goodlist = new ArrayList<>();
@@ -788,7 +788,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                         zanItem.goodlist.add(0, mBean);
                     } else {
                         zanItem.good_count = zanItem.good_count - 1;
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getCancelZanSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower11());
                         zanItem.good_flag = 0;
                         if (zanItem.goodlist != null) {
                             for (ForumRecentFansBean remoteBean : zanItem.goodlist) {
@@ -808,9 +808,9 @@ public class ForumSocailMainFragment extends BaseFragment {
                     zanItem.good_flag = 1;
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(url)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperationFailedTip(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
                 }
                 break;
         }
@@ -1048,7 +1048,7 @@ public class ForumSocailMainFragment extends BaseFragment {
             return;
         }
         if (state.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             mLoadDataView.showLoading();
             // A logged-in user reloads categories and like flags for the posts already shown.
             // Logging out reloads from the first page, which clears the like flags.

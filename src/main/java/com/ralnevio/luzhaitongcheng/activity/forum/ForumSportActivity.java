@@ -173,7 +173,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                     }
                 }
                 if (allForbidTag == 0) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getForbiddenTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
                 } else {
                     IntentUtils.startActivityClearTop(ForumSportActivity.this,
                             ForumPublishHDActivity.class);
@@ -499,7 +499,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (msgId.equals("-1")) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     this.loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -520,7 +520,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                     // avatar row shows them first.
                     if (zanItem.good_flag == 0) { //点赞
                         zanItem.good_count = zanItem.good_count + 1;
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getZanSuccessTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
                         zanItem.good_flag = 1;
                         if (zanItem.goodlist == null) {
                             zanItem.goodlist = new ArrayList<>();
@@ -531,7 +531,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                         zanItem.goodlist.add(0, fansBean);
                     } else { //取消点赞
                         zanItem.good_count = zanItem.good_count - 1;
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getZanCancelTip());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower11());
                         zanItem.good_flag = 0;
                         if (zanItem.goodlist != null) {
                             // Breaking right after remove ends the for-each before the iterator
@@ -552,9 +552,9 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                     zanItem.good_flag = 1;
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(msgId)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getRequestFailedTip(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
                 }
                 break;
             case 16739:  //论坛点赞关注人列表
@@ -576,9 +576,9 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.refreshData();
                     }
                 } else if ("-1".equals(msgId)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getRequestFailedTip(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
                 }
                 break;
             default:
@@ -888,7 +888,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
         // Only the login-change broadcast string is handled. The stored user is reloaded, and
         // forumFlag records whether someone is logged in for the next onResume.
         if (!StringUtils.isNullOrEmpty(event) && event.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mLoginBean != null) {
                 forumFlag = true;
             } else {

@@ -378,7 +378,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextI());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
@@ -768,7 +768,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                         loadNoData(0, null);
                     }
                 } else if ("-1".equals(method)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(0);
                 } else {
                     if (object != null) {
@@ -785,16 +785,16 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                     // toggled value sent by focusTopic. This relies on the detail being loaded,
                     // which the follow menu item already requires.
                     if (mForumTopicDetailBean.getBaseInfo().getGzflag() == 0) {
-                        ToastUtils.showShortToast(mContext, ForumTipStringUtils.getForumTipLower17());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower17());
                         mForumTopicDetailBean.getBaseInfo().setGzflag(1);
                     } else {
-                        ToastUtils.showShortToast(mContext, ForumTipStringUtils.getForumTipLower15());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower15());
                         mForumTopicDetailBean.getBaseInfo().setGzflag(0);
                     }
                 } else if ("-1".equals(method)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {//验证
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), url);
                 }
                 break;
         }

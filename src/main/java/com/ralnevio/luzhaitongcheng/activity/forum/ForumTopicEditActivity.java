@@ -40,6 +40,7 @@ import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.ralnevio.luzhaitongcheng.utils.UploadPicUtil;
 import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
+import com.ralnevio.luzhaitongcheng.utils.tip.MineTipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.dialog.BottomMenuDialog;
 import com.ralnevio.luzhaitongcheng.view.dialog.SelLocalPhotosDialog;
 
@@ -104,7 +105,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
 
         // Must be non-null: initBgIconView and the submit path dereference it without a check.
         topicBaseInfoEntity = (ForumTopicBaseInfoEntity) getIntent().getSerializableExtra("topicobj");
-        loginBean = mAppcation.getLoginBean();
+        loginBean = mAppcation.getLoginUser();
     }
 
     @Override
@@ -122,7 +123,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
         // The header keeps a 0.53125 height/width ratio, the same as the 640x340 crop. Example: a
         // 1080 px screen at density 3 loses 60 px, so 1020 * 0.53125 = 541 px high.
         int screenW = DensityUtils.getScreenWidth(this);
-        int width = screenW - DensityUtils.dipToPx(this, 20.0F);
+        int width = screenW - DensityUtils.dip2px(this, 20.0F);
         int height = (int) (width * 0.53125f);
         mTopicBgLy.getLayoutParams().height = height;
         BitmapManager.getInstance().displayImage(mTopicBgiconIv, topicBaseInfoEntity.getPicture());
@@ -209,7 +210,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
 
                 if ("500".equals(info)) {
-                    ToastUtils.showToast(mContext, TipStringUtils.submitSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextK());
 
                     Intent data = new Intent();
                     // Returns the same entity that topicEdit already updated with the new
@@ -220,9 +221,9 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
 
 
                 } else if ("-1".equals(info)) {
-                    ToastUtils.showToast(mContext, TipStringUtils.networkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.submitFailedTip(), error);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), error);
                 }
 
                 break;
@@ -307,7 +308,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
 
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
                 // Limits the picker to 1 image, and only the first returned file is used.
                 new SelLocalPhotosDialog(mContext, 1, new SelLocalPhotosDialog.SelPhotosCallBack() {
@@ -322,7 +323,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -336,14 +337,14 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
         cameraPermiss(new PermissCallBack() {
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
-                File fileDir = FileDeskAllocator.getImageDir(mContext, false);
+                File fileDir = FileDeskAllocator.allocateDir(mContext, false);
                 if (fileDir != null) {
                     Intent cameraIntent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
@@ -368,8 +369,8 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
                     startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
                 } else {
 
-                    ToastUtils.showToast(mContext,
-                            TipStringUtils.storageUnavailableTip());
+                    ToastUtils.showShortToastText(mContext,
+                            TipStringUtils.getStorageNotEnoughText());
                 }
 
             }
@@ -399,7 +400,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
                         selBgIconPath = filePath;
                         BitmapManager.getInstance().displayImage(mTopicBgiconIv, filePath);
                     } else {
-                        ToastUtils.showToast(mContext, TipStringUtils.cropFailedTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower11());
                     }
                     break;
 
@@ -432,7 +433,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
 
         } else {
 
-            ToastUtils.showToast(mContext, TipStringUtils.imageTooSmallTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperR());
 
         }
     }
@@ -467,7 +468,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
                 // The error and failure callbacks close the progress dialog here. On success the
                 // dialog stays open until the edit response arrives.
                 cancelProgressDialog();
-                ToastUtils.showToast(mContext, TipStringUtils.submitFailedTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextL());
             }
 
             @Override
@@ -483,7 +484,7 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
             @Override
             public void onUploadFailed(int status) {
                 cancelProgressDialog();
-                ToastUtils.showToast(mContext, TipStringUtils.submitFailedTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextL());
             }
         });
 

@@ -209,7 +209,7 @@ public class ForumTopicMainFragment extends BaseFragment {
                 }
             }
         }
-        BitmapManager.getInstance().clearCache(mContext);
+        BitmapManager.getInstance().clearMemoryCache(mContext);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
                     loadFailure(page);
                     mRecyclerview.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), responseMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMsg);
                     loadNoData(page, null);
                     mRecyclerview.setLoadFailed();
                 }
@@ -171,15 +171,15 @@ public class ForumTopicNewTabFragment extends BaseFragment {
                     mRecyclerview.refreshData();
                     // Sent with state 1011. onForumSyncFocusEvent only handles 1010, so this
                     // fragment ignores its own event.
-                    EventBus.a().c(new ForumSyncFocusEvent(1011, zanItem));
+                    EventBus.getDefault().post(new ForumSyncFocusEvent(1011, zanItem));
                 } else if ("504".equalsIgnoreCase(url)) {
                     zanItem.good_flag = 1;
                     mRecyclerview.refreshData();
-                    EventBus.a().c(new ForumSyncFocusEvent(1011, zanItem));
+                    EventBus.getDefault().post(new ForumSyncFocusEvent(1011, zanItem));
                 } else if ("-1".equals(url)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), responseMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseMsg);
                 }
                 break;
         }
@@ -190,7 +190,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
         View fragmentView = inflater.inflate(2130903539, container, false);
         unbinder = ButterKnife.bind(this, fragmentView);
         mContext = fragmentView.getContext();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return fragmentView;
     }
 
@@ -200,7 +200,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
         // Key must match the one written in newInstance.
         topicId = getArguments().getString("topicid");
         // Reloaded by onLoginEvent whenever the login state changes.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
         // The binding throws IllegalStateException if unbound twice, so this must run once per
         // bound view.
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loading() {
@@ -338,7 +338,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForumSyncFocusEvent(ForumSyncFocusEvent event) {
         // Only state 1010 is handled. The 1011 events this fragment sends are ignored here.
-        if (event.FocusState != 1010 || !(event.payload instanceof ForumBBsListBean)) {
+        if (event.focusState != 1010 || !(event.payload instanceof ForumBBsListBean)) {
             return;
         }
         ForumBBsListBean forumBBsListBean = (ForumBBsListBean) event.payload;
@@ -417,7 +417,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
         if (StringUtils.isNullOrEmpty(tag) || !tag.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
             return;
         }
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

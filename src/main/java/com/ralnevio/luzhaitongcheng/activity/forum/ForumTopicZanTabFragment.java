@@ -268,7 +268,7 @@ public class ForumTopicZanTabFragment extends BaseFragment {
                 } else if ("-1".equals(method)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), result);
                 }
             }
             break;

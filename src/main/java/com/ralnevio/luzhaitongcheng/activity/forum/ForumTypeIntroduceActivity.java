@@ -98,7 +98,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         Bundle mBundle = new Bundle();
         mBundle.putString(COME_TYPE_ID, typeId);
         mBundle.putString(COME_TYPE_NAME, typeName);
-        IntentUtils.a(context, ForumTypeIntroduceActivity.class, mBundle);
+        IntentUtils.startActivityClearTopWithBundle(context, ForumTypeIntroduceActivity.class, mBundle);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         mLeaderList = new ArrayList<>();
         mExpertList = new ArrayList<>();
         // Null when nobody is logged in, in which case setTypeInfo hides the notice edit entry.
-        mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         // The first request starts before the failure callback is set. Tapping the failure view
         // repeats the same request with the same typeId.
         ForumRequestHelper.bbsTypeLnfo(this, typeId);
-        mLoadDataView.a();
+        mLoadDataView.showLoading();
         mLoadDataView.setmFarlureClickCallBack(new LoadDataView.FarlureClickCallBack() {
             @Override
             public void onFailureClick() {
@@ -167,6 +167,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
     public void setRootView() {
         setContentView(R.layout.activity_forum_type_introduce);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initTitleBar() {
@@ -175,7 +176,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         setmOnRightClickListener(new OnTitleBarRightClickListener() {
             @Override
             public void onRightClick(View mRightTextView) {
-                MappingUtils.b(ForumTypeIntroduceActivity.this, mTypeInfoData.url, getString(R.string.mainmy_advice_hint), 0);
+                MappingUtils.openWebViewWithFlag(ForumTypeIntroduceActivity.this, mTypeInfoData.url, getString(R.string.mainmy_advice_hint), 0);
             }
         });
     }
@@ -187,7 +188,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         // Each cell is a quarter of the value from DensityUtils.a wide and 4:3 tall, using integer
         // division: 1080 gives 270 by 360. The list height is set to the cell height so exactly
         // one row fits.
-        int ivWidth = (((int) (DensityUtils.a(this))) / 4);
+        int ivWidth = (((int) (DensityUtils.getScreenWidth(this))) / 4);
         int ivHeight = (ivWidth * 4) / 3;
         ViewGroup.LayoutParams params = mAdminHListView.getLayoutParams();
         params.height = ivHeight;
@@ -212,7 +213,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
      */
     private void initFadebackAdminListView() {
         // Same sizing as initAdminListView.
-        int ivWidth = (((int) (DensityUtils.a(this))) / 4);
+        int ivWidth = (((int) (DensityUtils.getScreenWidth(this))) / 4);
         int ivHeight = (ivWidth * 4) / 3;
         ViewGroup.LayoutParams params = mFadebackAdminHListView.getLayoutParams();
         params.height = ivHeight;
@@ -236,7 +237,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
      */
     private void initExpertListView() {
         // Same sizing as initAdminListView.
-        int ivWidth = (((int) (DensityUtils.a(this))) / 4);
+        int ivWidth = (((int) (DensityUtils.getScreenWidth(this))) / 4);
         int ivHeight = (ivWidth * 4) / 3;
         ViewGroup.LayoutParams params = mExpertHListView.getLayoutParams();
         params.height = ivHeight;
@@ -273,7 +274,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
             if (mAdminList.size() < 1) {
                 mAdminList.add(null);
             }
-            mAdminAdapter.a(mAdminList);
+            mAdminAdapter.setData(mAdminList);
 
             List<ForumTypeInfoBean.ForumTypeInfoEntity> mLeaderDataList = mTypeInfoData.leader;
             if (mLeaderDataList != null && !mLeaderDataList.isEmpty()) {
@@ -282,7 +283,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
             if (mLeaderList.size() < 1) {
                 mLeaderList.add(null);
             }
-            mLeaderAdapter.a(mLeaderList);
+            mLeaderAdapter.setData(mLeaderList);
 
             List<ForumTypeInfoBean.ForumTypeInfoEntity> mExpertDataList = mTypeInfoData.specialist;
             if (mExpertDataList != null && !mExpertDataList.isEmpty()) {
@@ -291,7 +292,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
             if (mExpertList.size() < 1) {
                 mExpertList.add(null);
             }
-            mExpertAdapter.a(mExpertList);
+            mExpertAdapter.setData(mExpertList);
 
             mExpertAdapter.notifyDataSetChanged();
         }
@@ -299,16 +300,16 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
 
     private void setTypeInfo(ForumTypeInfoBean mInfoData) {
         // 显示版块logo
-        BitmapManager.a().a(mRoundedImageView, mInfoData.pic);
+        BitmapManager.getInstance().displayImage(mRoundedImageView, mInfoData.pic);
         mTitleTv.setText(typeName);
-        mTitleTv.setTextColor(Util.a(BaseApplication.c().d().getmForumCategory(), typeName
+        mTitleTv.setTextColor(Util.getCategoryColor(BaseApplication.getInstance().getHomeResult().getmForumCategory(), typeName
                 , mContext.getResources().getColor(R.color.base_color_text_gray_dark_font)));
-        if (StringUtils.c(mInfoData.desc)) {
+        if (StringUtils.isNullOrEmpty(mInfoData.desc)) {
             mDescTv.setText("暂无模块描述");
         } else {
             mDescTv.setText(mInfoData.desc);
         }
-        if (StringUtils.c(mInfoData.notice)) {
+        if (StringUtils.isNullOrEmpty(mInfoData.notice)) {
             mNoticeTv.setText("暂无板块公告");
         } else {
             mNoticeTv.setText(mInfoData.notice);
@@ -353,7 +354,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
     protected void dispatchNetResponse(String url, int action, String errorCode, Object entityObj) {
         // Every response clears forumFlag. The refresh queued by a login change therefore runs at
         // most once, on the next resume, unless another login event sets the flag again.
-        mLoadDataView.b();
+        mLoadDataView.hide();
         forumFlag = false;
         switch (action) {
             // Section info. "500" with a ForumTypeInfoBean fills the screen. "500" without one, or
@@ -364,17 +365,17 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                     if (null != entityObj && entityObj instanceof ForumTypeInfoBean) {
                         setData((ForumTypeInfoBean) entityObj);
                     } else {
-                        mLoadDataView.c();
+                        mLoadDataView.showEmptyDefault();
                     }
                 } else if (url.equals("-1")) {
                     //网络请求数据失败
-                    ToastUtils.b(mContext, TipStringUtils.c());
-                    mLoadDataView.c();
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
+                    mLoadDataView.showEmptyDefault();
                 } else {
                     if (null != entityObj) {
-                        mLoadDataView.c(entityObj.toString());
+                        mLoadDataView.showEmptyWithMessage(entityObj.toString());
                     } else {
-                        mLoadDataView.d();
+                        mLoadDataView.showNoDataDefault();
                     }
                 }
                 break;
@@ -384,11 +385,11 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                 // unfollowing subtracts 1, and the count is clamped at 0, e.g. 0 → -1 → 0.
                 if ("500".equals(url)) {
                     if (mTypeInfoData.focus.equals("0")) {
-                        ToastUtils.b(mContext, ForumTipStringUtils.q());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower16());
                         mTypeInfoData.focus = "1";
                         mTypeInfoData.focusNumber = mTypeInfoData.focusNumber + 1;
                     } else {
-                        ToastUtils.b(mContext, ForumTipStringUtils.o());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower15());
                         mTypeInfoData.focus = "0";
                         mTypeInfoData.focusNumber = mTypeInfoData.focusNumber - 1;
                     }
@@ -403,9 +404,9 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                     setTypeInfo(mTypeInfoData);
                 } else if (url.equals("-1")) {
                     //网络请求数据失败
-                    ToastUtils.b(mContext, TipStringUtils.c());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.a(mActivity, TipStringUtils.h(), errorCode);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorCode);
                 }
                 break;
             case 16728:
@@ -414,12 +415,12 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                     // mTypeInfoData.notice was already set in onActivityResult before the request,
                     // so it holds the text just saved.
                     mNoticeTv.setText(mTypeInfoData.notice);
-                    ToastUtils.b(mActivity, TipStringUtils.b());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getPublishSuccessText());
                 } else if (url.equals("-1")) {
                     //网络请求数据失败
-                    ToastUtils.b(mContext, TipStringUtils.c());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.a(mActivity, TipStringUtils.h(), errorCode);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorCode);
                 }
                 break;
             case 16739://500-成功
@@ -466,9 +467,9 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
     public void onLoginEvent(String message) {
         // Only this exact message, ignoring case, is handled. When a user is logged in afterwards,
         // the next onResume checks the follow state again.
-        if (!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.e(message)) {
+        if (!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(message)) {
             if (message.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-                mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if (mLoginBean != null) {
                     forumFlag = true;
                 } else {
@@ -484,6 +485,12 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         if (forumFlag) {
             getForumBBSListFlagMethod();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void getForumBBSListFlagMethod() {

@@ -204,7 +204,7 @@ public class ForumUserSendPostFragment extends BaseTitleBarFragment {
                 } else if ("-1".equals(resultCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             default:

@@ -176,18 +176,18 @@ public class ForumVideoPayActivity extends BaseActivity {
     }
 
     private void loadingVideo() {
-        mVideoPlayer.loadingView.setVisibility(View.VISIBLE);
-        mVideoPlayer.playButton.setVisibility(View.GONE);
-        mVideoPlayer.errorView.setVisibility(View.GONE);
+        mVideoPlayer.loadingProgressBar.setVisibility(View.VISIBLE);
+        mVideoPlayer.startButton.setVisibility(View.GONE);
+        mVideoPlayer.mRetryLayout.setVisibility(View.GONE);
     }
 
     /**
      * 视频下载失败
      */
     private void loadingVideoFaile(){
-        mVideoPlayer.loadingView.setVisibility(View.GONE);
-        mVideoPlayer.playButton.setVisibility(View.GONE);
-        mVideoPlayer.errorView.setVisibility(View.VISIBLE);
+        mVideoPlayer.loadingProgressBar.setVisibility(View.GONE);
+        mVideoPlayer.startButton.setVisibility(View.GONE);
+        mVideoPlayer.mRetryLayout.setVisibility(View.VISIBLE);
         uploadSucced=false;
     }
 
@@ -203,7 +203,7 @@ public class ForumVideoPayActivity extends BaseActivity {
         // Reset before playing so a finish after a good start does not trigger a retry.
         uploadSucced=true;
         mVideoPlayer.setUp(mVideoUrl, 0, new Object[]{"1/1"});
-        mVideoPlayer.playButton.performClick();
+        mVideoPlayer.startButton.performClick();
         // The play count is requested on every playback setup, but only when a forum id is
         // present.
         getForumBBsPlayCnt(mForumId);
@@ -229,7 +229,7 @@ public class ForumVideoPayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
         } else {
             super.onBackPressed();
         }
@@ -239,7 +239,7 @@ public class ForumVideoPayActivity extends BaseActivity {
     protected void onDestroy() {
         // Sets the shared download manager to cancelled when this screen is destroyed.
         DownloadManager.getInstance().setCancelled(true);
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
 
         super.onDestroy();
     }
@@ -248,14 +248,14 @@ public class ForumVideoPayActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        JZVideoPlayer.a(this, null);
-        JZVideoPlayer.e();
+        JZVideoPlayer.clearSavedProgress(this, null);
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.d();
+        JZVideoPlayer.goOnPlayOnResume();
 
     }
 
@@ -273,9 +273,9 @@ public class ForumVideoPayActivity extends BaseActivity {
         mVideoPlayer.mIsLocalLnglatOrName = 1;
         //支持全屏
         mVideoPlayer.mVideoIsFullOrHand=true;
-        JZVideoPlayer.e = false;
+        JZVideoPlayer.SAVE_PROGRESS = false;
         if(!StringUtils.isNullOrEmpty(mVideoImg)){
-            BitmapManager.getInstance().display(mVideoPlayer.coverImage,mVideoImg);
+            BitmapManager.getInstance().displayImage(mVideoPlayer.thumbImageView,mVideoImg);
         }
         mVideoPlayer.setOnVideoFinshiListener(new VideoPlayFrameLayout.onVideoFinish() {
             @Override
@@ -308,7 +308,7 @@ public class ForumVideoPayActivity extends BaseActivity {
             if (!NetUtil.isNetworkAvailable(this)) {
                 netWorkDialog = DialogUtils.ComfirmDialog.showNoNetworkDialog(this, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         onBackPressed();
                         netWorkDialog.dismiss();
                     }
@@ -322,13 +322,13 @@ public class ForumVideoPayActivity extends BaseActivity {
                 //判断是否是wifi网络
                 netWorkDialog = DialogUtils.ComfirmDialog.showWifiWarningDialog(this, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         netWorkDialog.dismiss();
                         downloadVideo();
                     }
                 }, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         netWorkDialog.dismiss();
                         onBackPressed();
                     }

@@ -360,7 +360,7 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 		mLoginBean = (LoginBean) mUserPreference
 				.readObject("APP_USER_KEY");
 		if (mLoginBean != null) {
-			mImageLoader.display(mForumHeadIv, mLoginBean.headimage);
+			mImageLoader.displayImage(mForumHeadIv, mLoginBean.headimage);
 		}else {
 			mForumHeadIv.setImageResource(R.drawable.default_header);
 		}
@@ -457,18 +457,18 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 	private BottomMenuDialog forumMenuDialog;
 
 	private void selectPhoto() {
-		AndPermission.a(this)
-				.a(258)
-				.a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-				.a(new RationaleListener() {
+		AndPermission.with(this)
+				.requestCode(258)
+				.permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+				.rationale(new RationaleListener() {
 					@Override
-					public void a(int requestCode, Rationale rationale) {
+					public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
 						PermissionUtils.showPermissionRationaleDialog(mContext, 258, rationale);
 					}
 				})
-				.a(new PermissionListener() {
+				.callback(new PermissionListener() {
 					@Override
-					public void a(int requestCode, List<String> grantedPermissions) {
+					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						new SelLocalPhotosDialog(mContext, MAXIMGSIZE, new SelLocalPhotosDialog.SelPhotosCallBack() {
 							@Override
 							public void onPhotosSelected(List<LocalFile> list) {
@@ -481,14 +481,14 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 					}
 
 					@Override
-					public void b(int requestCode, List<String> deniedPermissions) {
-						if (AndPermission.a(mActivity, deniedPermissions)) {
+					public void onFailed(int requestCode, List<String> deniedPermissions) {
+						if (AndPermission.hasAlwaysDeniedPermission(mActivity, deniedPermissions)) {
 							OLog.logInfoWithTag("Permiss","hasAlwaysDenied");
 							PermissionUtils.showPermissionSettingsDialog(mContext, 258);
 						}
 					}
 				})
-				.b();
+				.start();
 	}
 
 
@@ -528,14 +528,14 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 		((BaseActivity)mContext).cameraPermiss(new PermissCallBack(){
 
 			@Override
-			public void onDenied() {
+			public void onPermissionDenied() {
 
 			}
 
 			@Override
-			public void onGranted() {
+			public void onPermissionGranted() {
 
-				File dir = FileDeskAllocator.allocateCacheDir(mContext, false);
+				File dir = FileDeskAllocator.allocateDir(mContext, false);
 				if (dir != null) {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					String cameraFileName = System.currentTimeMillis()
@@ -552,7 +552,7 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 					startActivityForResult(intent, REQUEST_CODE_CAMERA);
 					isselphonte=1;
 				} else {
-					ToastUtils.showToast(mContext, TipStringUtils.getNoStorageTip());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
 				}
 			}
 		});

@@ -115,7 +115,7 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (result.equals("-1")) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -371,20 +371,20 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
     private void initLBS(){
         // Requests fine and coarse location under request code 257. The rationale and denied
         // callbacks do nothing, so without permission the rows keep the initial 0,0 position.
-        AndPermission.a(this)
-                .a(257)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(257)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int i, Rationale rationale) {
+                    public void showRequestPermissionRationale(int i, Rationale rationale) {
 
                     }
 
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
 
                     @Override
-                    public void a(int i, List<String> list) {
+                    public void onSucceed(int i, List<String> list) {
                         // A saved location is used as is. Only when none is saved is a fresh fix
                         // requested.
                         LocationEntity locationEntity= LBSUtils.getSavedLocation();
@@ -418,11 +418,11 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
                     }
 
                     @Override
-                    public void b(int i, List<String> list) {
+                    public void onFailed(int i, List<String> list) {
 
                     }
                 })
-                .b();
+                .start();
     }
     /********************************** 底部实现 ***************************************/
     @Override
@@ -602,7 +602,7 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
         }
         // Any exception in the loop above is swallowed, so the cache is cleared even if walking
         // the holders fails part way.
-        BitmapManager.getInstance().clearCache(mContext);
+        BitmapManager.getInstance().clearMemoryCache(mContext);
     }
 
     @Override

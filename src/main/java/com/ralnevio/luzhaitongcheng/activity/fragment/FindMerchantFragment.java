@@ -93,18 +93,18 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
     }
 
     private void initLBS(){ //初始化定位信息
-        AndPermission.a(this)
-                .a(257)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(257)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         // 不显示申请说明
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         // The saved location is used when there is one. A fresh location is
                         // requested only when nothing is saved.
                         LocationEntity locationEntity = LBSUtils.getSavedLocation();
@@ -136,10 +136,10 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                     }
                 })
-                .b();
+                .start();
     }
 
     private void initView() {
@@ -371,7 +371,7 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
                           mAutoRefreshLayout.setLoadNoMore();
                       }
                   } else if (response.equals("-1")) {
-                      ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadFailureTip());
+                      ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                       mAutoRefreshLayout.setLoadFailed();
                       loadFailure(mPage);
                   } else {

@@ -104,7 +104,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 		super.initData();
 		// onResume compares the stored user against this value to decide whether a reload is
 		// needed.
-		mLoginBean = (LoginBean) mUserPreference.get("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 	}
 
 	@Override
@@ -222,8 +222,8 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 			}
 			RecyclerView.LayoutManager layoutManager = mAutoRefreshLayout.getRecyclerView()
 					.getLayoutManager();
-			for (int i = 0; i < layoutManager.w(); i++) {
-				View item = layoutManager.i(i);
+			for (int i = 0; i < layoutManager.getChildCount(); i++) {
+				View item = layoutManager.getChildAt(i);
 				RecyclerView.ViewHolder vh = mAutoRefreshLayout.getRecyclerView()
 						.getChildViewHolder(item);
 				if (vh instanceof FindRecommendAdapter.RecommendHolder) {
@@ -238,7 +238,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 			}
 		} catch (Exception e) {
 		}
-		BitmapManager.getInstance().recycle(mContext);
+		BitmapManager.getInstance().clearMemoryCache(mContext);
 	}
 
 	private void getShopDetail(String shopId, String userid,
@@ -254,7 +254,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 	 */
 	private void setShopDetail(final FindGZMerchantBean merchant) {
 		View shopDetail = headerView.findViewById(R.id.shop_detail_layout);
-		boolean isGgIgnore = Constant.appType==61||Constant.appType==337||Constant.appType==338||Constant.appType==343;
+		boolean isGgIgnore = Constant.APP_ID==61||Constant.APP_ID==337||Constant.APP_ID==338||Constant.APP_ID==343;
 		if (isGgIgnore) {
 			shopDetail.setVisibility(View.GONE);
 		} else {
@@ -661,13 +661,13 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 				speHintList.get(0).setMsgCount(0);
 				wGzListLayout.setVisibility(View.VISIBLE);
 				wGzCount.setText("已关注" + data.getShoplist().size() + "家");
-				gzListView.getLayoutParams().height = DensityUtils.dpToPx(
+				gzListView.getLayoutParams().height = DensityUtils.dip2px(
 						mContext, 80);
 				final FindGzShopListAdapter findGzShopListAdapter = new FindGzShopListAdapter(
 						mContext, data.getShoplist(), new BitmapParam(
-						DensityUtils.dpToPx(mContext, 80), DensityUtils
-						.dpToPx(mContext, 80)));
-				boolean isGgIgnore = Constant.appType==61||Constant.appType==337||Constant.appType==338||Constant.appType==343;
+						DensityUtils.dip2px(mContext, 80), DensityUtils
+						.dip2px(mContext, 80)));
+				boolean isGgIgnore = Constant.APP_ID==61||Constant.APP_ID==337||Constant.APP_ID==338||Constant.APP_ID==343;
 				if(isGgIgnore){
 					// Those app types show no detail card, so no followed shop starts highlighted.
 					findGzShopListAdapter.setSelectedPosition(-1);
@@ -682,7 +682,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 								FindGZMerchantBean merchant = data
 										.getShoplist().get(position);
 								merchant.setMsgCount(0);
-								boolean isGgIgnore = Constant.appType==61||Constant.appType==337||Constant.appType==338||Constant.appType==343;
+								boolean isGgIgnore = Constant.APP_ID==61||Constant.APP_ID==337||Constant.APP_ID==338||Constant.APP_ID==343;
 								// Those app types open the shop directly; the others fill the
 								// detail card from the cache, or request it with a progress
 								// dialog.
@@ -724,11 +724,11 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 
 				wRecommendLayout.setVisibility(View.VISIBLE);
 				recommendListView.getLayoutParams().height = DensityUtils
-						.dpToPx(mContext, 80);
+						.dip2px(mContext, 80);
 				FindRecommendBusListAdapter recombusListAdapter = new FindRecommendBusListAdapter(
 						mContext, data.getTopshoplist(), new BitmapParam(
-						DensityUtils.dpToPx(mContext, 80), DensityUtils
-						.dpToPx(mContext, 80)));
+						DensityUtils.dip2px(mContext, 80), DensityUtils
+						.dip2px(mContext, 80)));
 				recommendListView.setAdapter(recombusListAdapter);
 				recommendListView
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -832,7 +832,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 	public void onResume() {
 		super.onResume();
 		LoginBean user = (LoginBean) mUserPreference
-				.get("APP_USER_KEY");
+				.readObject("APP_USER_KEY");
 		if (user != null) {
 			if (mLoginBean != null) {
 				if (!user.id.equals(mLoginBean.id)) {

@@ -35,7 +35,7 @@ public class FindShopAdItemFragment extends BaseFragment{
                 ViewGroup.LayoutParams.MATCH_PARENT);
         iv.setLayoutParams(params);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mImageLoader.display(iv,url);
+        mImageLoader.displayImage(iv,url);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

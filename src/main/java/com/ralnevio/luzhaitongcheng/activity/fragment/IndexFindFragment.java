@@ -182,7 +182,7 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
         mTitleRg.setOnCheckedChangeListener(this);
 
         // Only the first three config entries are used; further ones are ignored.
-        List<AppFindSetEntity> entities = mAppcation.getAppConfig().getFindset();
+        List<AppFindSetEntity> entities = mAppcation.getHomeResult().getFindset();
         if (entities != null) {
             for (int i = 0; i < entities.size(); i++) {
                 AppFindSetEntity set = entities.get(i);

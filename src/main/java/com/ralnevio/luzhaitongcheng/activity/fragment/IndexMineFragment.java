@@ -161,7 +161,7 @@ public class IndexMineFragment extends BaseFragment {
 			String action = intent.getAction();
 			// The broadcast carries no user, so the login bean is re-read from preferences.
 			if ("csl.loginchangstate.broadcast".equals(action)) {
-				mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+				mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 				if (mLoginBean != null) {
 					loginLayout.setVisibility(View.VISIBLE);
 					isLoginTv.setVisibility(View.GONE);
@@ -197,11 +197,11 @@ public class IndexMineFragment extends BaseFragment {
 	private void setMyCountVisibility(boolean isShow, MyCountBean bean) {
 		if (isShow) {
 			if (bean != null) {
-				paymentNumberBadge.a(bean.order1 < 0 ? 0 : bean.order1);
-				sendoutNumberBadge.a(bean.order2 < 0 ? 0 : bean.order2);
-				receiveNumberBadge.a(bean.order3 < 0 ? 0 : bean.order3);
-				completedNumberBadge.a(bean.order4 < 0 ? 0 : bean.order4);
-				cancelNumberBadge.a(bean.order5 < 0 ? 0 : bean.order5);
+				paymentNumberBadge.setBadgeNumber(bean.order1 < 0 ? 0 : bean.order1);
+				sendoutNumberBadge.setBadgeNumber(bean.order2 < 0 ? 0 : bean.order2);
+				receiveNumberBadge.setBadgeNumber(bean.order3 < 0 ? 0 : bean.order3);
+				completedNumberBadge.setBadgeNumber(bean.order4 < 0 ? 0 : bean.order4);
+				cancelNumberBadge.setBadgeNumber(bean.order5 < 0 ? 0 : bean.order5);
 
 				String couner_title = getString(R.string.my_vouchers_str);
 				if (bean.coupon > 0) {
@@ -219,11 +219,11 @@ public class IndexMineFragment extends BaseFragment {
 				tabAdapter.notifyDataSetChanged();
 			}
 		} else {
-			paymentNumberBadge.a(0);
-			sendoutNumberBadge.a(0);
-			receiveNumberBadge.a(0);
-			completedNumberBadge.a(0);
-			cancelNumberBadge.a(0);
+			paymentNumberBadge.setBadgeNumber(0);
+			sendoutNumberBadge.setBadgeNumber(0);
+			receiveNumberBadge.setBadgeNumber(0);
+			completedNumberBadge.setBadgeNumber(0);
+			cancelNumberBadge.setBadgeNumber(0);
 			// Requires initCentreTab to have built the list already.
 			for (int i = 0; i < tabTypeList.size(); i++) {
 				tabTypeList.get(i).showLabel = false;
@@ -243,7 +243,7 @@ public class IndexMineFragment extends BaseFragment {
 	protected void initWidget(View parentView) {
 		super.initWidget(parentView);
 
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		ViewGroup.LayoutParams parentLp = headParentLayout.getLayoutParams();
 		// The header height keeps a 298:720 ratio to screen width. For example, 298 * 1080 / 720 =
 		// 447 px. Multiplying before dividing avoids losing the integer fraction early.
@@ -553,7 +553,7 @@ public class IndexMineFragment extends BaseFragment {
 					public void onLogin(LoginBean loginBean) {
 						mLoginBean = loginBean;
 						Bundle bundle = new Bundle();
-						bundle.putString("uri_key", String.format(WebSiteUtils.getSignUrl("681", mLoginBean.id)));
+						bundle.putString("uri_key", String.format(WebSiteUtils.getSignInUrl("681", mLoginBean.id)));
 						bundle.putBoolean("shareflag",false);
 						bundle.putString("name","签到");
 						IntentUtils.startActivityClearTopWithBundle(mContext, WebViewActivity.class, bundle);
@@ -564,7 +564,7 @@ public class IndexMineFragment extends BaseFragment {
 				deliveryItemLayout.setVisibility(View.GONE);
 				// Persisting false keeps the banner hidden on later setPersonInfo and onResume
 				// calls.
-				mSplashPreference.putBoolean("delivery_first_open", false);
+				mSplashPreference.setBoolean("delivery_first_open", false);
 			break;
 			case R.id.setting_delivey_back_icon:
 				Context context = mContext.getApplicationContext();
@@ -627,7 +627,7 @@ public class IndexMineFragment extends BaseFragment {
 					public void onLogin(LoginBean loginBean) {
 						mLoginBean = loginBean;
 						Bundle bundle = new Bundle();
-						bundle.putString("uri_key", WebSiteUtils.getScoreUrl("681", mLoginBean.id));
+						bundle.putString("uri_key", WebSiteUtils.getMyIntegralUrl("681", mLoginBean.id));
 						bundle.putString("name", myjfTitle);
 						bundle.putBoolean("shareflag", false);
 						IntentUtils.startActivityClearTopWithBundle(mContext, WebViewActivity.class, bundle);
@@ -815,7 +815,7 @@ public class IndexMineFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Re-read on every resume, because login may have changed on another screen.
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		if (mLoginBean != null) {
 		    initUploadTaskView(mLoginBean.id);
 		}

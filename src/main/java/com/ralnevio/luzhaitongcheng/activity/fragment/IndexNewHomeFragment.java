@@ -184,7 +184,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
     private void downZip(final String url, final String zipDir) {
         new DownLoadFileTask(url, zipDir).startDownload(new DownLoadFileTask.LoadCallBack() {
             @Override
-            public void onSuccess() {
+            public void onFailure() {
                 dispatchData();
             }
 
@@ -232,7 +232,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
     private int getTaskNumber() {
         // The count is 0 when no user is stored, and otherwise the size of the user's query
         // result.
-        LoginBean user = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
+        LoginBean user = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
         int number = 0;
         if (user != null) {
             TaskInfoDB taskInfoDo = TaskInfoDB.getInstance(mContext);
@@ -504,7 +504,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
             @Override
             public void onClick(View view) {
                 if (isNetwork()) {
-                    if (Constant.APP_CODE == 362) {
+                    if (Constant.APP_ID == 362) {
                         com.ralnevio.luzhaitongcheng.activity.SearchActivity.launchActivity(mContext, 1, 1);
                     } else {
                         Intent mIntent = new Intent(mContext, com.ralnevio.luzhaitongcheng.activity.SearchActivity.class);
@@ -546,7 +546,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
             public void onCenterClick(View v, Object... suffix) {
                 //搜索
                 if (isNetwork()) {
-                    if (Constant.APP_CODE == 362) {
+                    if (Constant.APP_ID == 362) {
                         com.ralnevio.luzhaitongcheng.activity.SearchActivity.launchActivity(mContext, 1, 1);
                     } else {
                         Intent mIntent = new Intent(mContext, com.ralnevio.luzhaitongcheng.activity.SearchActivity.class);
@@ -577,7 +577,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
         // message only when Util allows it, and it is then recorded as shown. Anyone else is
         // offered the register-money message instead, but only when not logged in. That message is
         // not recorded, so it can appear on every call. getOrderFirst must parse as a number.
-        LoginBean mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null && !StringUtils.isNullOrEmpty(mLoginBean.id) &&
                 Double.valueOf(mHomeData.getAbout().getOrderFirst()) > 0 && mLoginBean.order_first_used == 0) {
             if (Util.shouldShowIndexMessage(mSplashPreference, mLoginBean)) {
@@ -606,7 +606,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
                         if (item.getType() == 1012) {
                             rslt = true;
                             if (isNetwork()) {
-                                if (Constant.APP_CODE == 362) {
+                                if (Constant.APP_ID == 362) {
                                     com.ralnevio.luzhaitongcheng.activity.SearchActivity.launchActivity(mContext, 1, 1);
                                 } else {
                                     Intent mIntent = new Intent(mContext, com.ralnevio.luzhaitongcheng.activity.SearchActivity.class);
@@ -635,7 +635,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
                 // The sign-in page opens as a web view for the logged-in user's id, with sharing
                 // turned off.
                 Bundle b = new Bundle();
-                String uri = WebSiteUtils.getWebUrl("681", user.id);//签到
+                String uri = WebSiteUtils.getSignInUrl("681", user.id);//签到
                 uri = String.format(uri);
                 b.putString("uri_key", uri);
                 b.putBoolean("shareflag", false);
@@ -648,7 +648,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
     private void toScanQr() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // The scanner opens only after the camera permission is granted and a network is
                 // available. A denial does nothing.
                 if (isNetwork()) {
@@ -658,7 +658,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -775,7 +775,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForumMessageEvent(String result) {
         // Only the forum-category refresh event is handled. Other strings are ignored.
-        if (result.equalsIgnoreCase(Constant.ForumConstant.FORUM_CATEGORY_REFRESH)) {
+        if (result.equalsIgnoreCase(Constant.ForumConstant.FORUM_CATEGORY_UPDATE)) {
             mHomeAdapter.setForumCategories(BaseApplication.getInstance().getHomeResult()
                     .getmForumCategory());
             mAutoRefreshLayout.refreshData();
@@ -827,7 +827,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
         // The bitmap cache is cleared only after an adapter exists.
         if (mHomeAdapter != null) {
             mHomeAdapter.clearRecycledImages();
-            BitmapManager.getInstance().clearCache(mContext);
+            BitmapManager.getInstance().clearMemoryCache(mContext);
         }
     }
 

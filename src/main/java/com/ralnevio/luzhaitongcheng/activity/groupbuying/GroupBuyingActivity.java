@@ -137,7 +137,7 @@ public class GroupBuyingActivity extends BaseTitleBarActivity{
                     loadFailure(mPage);
                     return;
                 }
-                Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), errorMsg);
+                Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
                 mAutoRefreshLayout.setLoadFailed();
                 loadNoData(mPage);
                 break;

@@ -377,7 +377,7 @@ public class HouseDetailActivity extends BaseActivity {
         // pull-to-refresh state.
         mLoadView.hide();
         cancelProgressDialog();
-        mPullToRefreshScrollView.j();
+        mPullToRefreshScrollView.onRefreshComplete();
         switch (code) {
             case 524290:
                 // "500" is the success code in every branch; "-1" shows the C tip, any other code
@@ -392,7 +392,7 @@ public class HouseDetailActivity extends BaseActivity {
                         mLoadView.showNoDataDefault();
                     }
                 } else if ("-1".equals(netCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mLoadView.showEmptyDefault();
                 } else {
                     if (resultObject != null) {
@@ -408,29 +408,29 @@ public class HouseDetailActivity extends BaseActivity {
                 // On success the local flag becomes "1", so the next menu opening shows the item
                 // as collected.
                 if ("500".equals(netCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextR());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextR());
                     if (houseDetail != null) {
                         houseDetail.setCollect_flag("1");
                     }
                 } else if ("-1".equals(netCode)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), netMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), netMsg);
                 }
                 break;
             case 1794:
                 cancelProgressDialog();
                 if ("500".equals(netCode)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextT());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextT());
                     if (houseDetail != null) {
                         // On success the local flag becomes "0", so the next tap on the item sends
                         // a collect request again.
                         houseDetail.setCollect_flag("0");
                     }
                 } else if ("-1".equals(netCode)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), netMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), netMsg);
                 }
                 break;
         }
@@ -478,7 +478,7 @@ public class HouseDetailActivity extends BaseActivity {
                             houseDetail.getMobile(), new DialogCallBack() {
 
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     requestPhonePerssion(houseDetail.getMobile());
 
                                 }
@@ -515,9 +515,9 @@ public class HouseDetailActivity extends BaseActivity {
         this.msgNumber = msgNumber;
         // The tip is shown only for a positive count; zero or a negative count hides it.
         if (titleBar != null && msgNumber > 0) {
-            titleBar.showMessageTip(true);
+            titleBar.setMessageTipVisible(true);
         } else if (titleBar != null) {
-            titleBar.showMessageTip(false);
+            titleBar.setMessageTipVisible(false);
         }
     }
 

@@ -203,7 +203,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if ("-1".equals(requestDataTag)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -224,7 +224,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
 
     @Override
     public void initData() {
-        if (Constant.a == 61 || Constant.a == 337 || Constant.a == 338 || Constant.a == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             defaultRentLabel = getString(R.string.rent_info);
             defaultRoomLabel = getString(R.string.house_info);
             defaultFromLabel = getString(R.string.from_info);
@@ -319,7 +319,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
         super.onResume();
         // Checked on every resume so the upload indicator reflects tasks that finished while the
         // screen was hidden.
-        LoginBean loginUser = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginUser = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (loginUser != null) {
             initUploadTaskView(loginUser.id);
         }
@@ -358,7 +358,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
         // list is null or empty, which asks the request to return areas too. For 343 this is
         // checked only while areaFetch is still 0. If the home result is null, areaFetch keeps its
         // last value.
-        if (Constant.a == 61 || Constant.a == 337 || Constant.a == 338 || (Constant.a == 343 && areaFetch == 0)) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || (Constant.APP_ID == 343 && areaFetch == 0)) {
             if (BaseApplication.getInstance().getHomeResult() != null) {
                 List<AppUsedDistrictEntity> districtList = BaseApplication.getInstance().getHomeResult().getDistrictList();
                 if (districtList == null || districtList.size() == 0) {
@@ -377,7 +377,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
         if (mAppcation.getHomeResult().getAbout() != null) {
             houseFlag = mAppcation.getHomeResult().getAbout().house_flag;
         }
-        if (Constant.a == 88) {
+        if (Constant.APP_ID == 88) {
             setTitle(getResources().getString(R.string.housesell));
         } else {
             setTitle(getResources().getString(R.string.house));
@@ -476,7 +476,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
         // After one area fetch, areaFetch goes back to 0 so later requests stop asking for areas.
         // The home result is updated only for the listed Constant.a values.
         if (areaFetch == 1) {
-            if ((Constant.a == 61 || Constant.a == 337 || Constant.a == 338 || Constant.a == 343)) {
+            if ((Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343)) {
                 if (BaseApplication.getInstance().getHomeResult() != null) {
                     BaseApplication.getInstance().getHomeResult().setDistrictList(houseMainBean.getArea());
                 }

@@ -305,7 +305,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 } else if ("-1".equals(loadingPreText)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                 }
                 break;
 
@@ -370,9 +370,9 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                         }
                         processDiaolog.setProgress(uploadItem.getProcess());
                         processDiaolog.setMessage("正在上传图片" + (ImgItemCount - uploadItem.getLeftcount()) + "/" + ImgItemCount);
-                        OLog.log("test", "上传图片process=" + uploadItem.getProcess());
+                        OLog.logWithTag("test", "上传图片process=" + uploadItem.getProcess());
                     } else {
-                        OLog.log("test", "图片上传成功了" + uploadItem.getStatus() + "&" + uploadItem.getTasksubId());
+                        OLog.logWithTag("test", "图片上传成功了" + uploadItem.getStatus() + "&" + uploadItem.getTasksubId());
                     }
                 }
 
@@ -491,12 +491,12 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         // form, rental type and housing type become chooser rows, and room, deposit, area,
         // orientation and floor are hidden. publishHouse tests the same list of values, so the two
         // lists must be kept in step.
-        if (Constant.TECH_ID == 61 || Constant.TECH_ID == 337 || Constant.TECH_ID == 338 || Constant.TECH_ID == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             house_publish_rent_label.setText(MoneysymbolUtils.getCurrencySymbol() + "/周");// 月租修改为周租
         } else {
             house_publish_rent_label.setText(MoneysymbolUtils.getYuanUnit() + "/月");// 普通是元/月
         }
-        if (Constant.TECH_ID == 61 || Constant.TECH_ID == 337 || Constant.TECH_ID == 338 || Constant.TECH_ID == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             house_publish_room_ly.setVisibility(View.GONE); // 出租房间
             house_publish_bet_ly.setVisibility(View.GONE);// 押金
             house_publish_area_ly.setVisibility(View.GONE);// 面积
@@ -512,7 +512,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
             // Here TECH_ID 88 hides the deposit row. publishHouse and isUpdateInfo then skip bet
             // and pay because they check this row's visibility, and bet and pay are sent as they
             // are.
-            if (Constant.TECH_ID == 88) {
+            if (Constant.APP_ID == 88) {
                 house_publish_bet_ly.setVisibility(View.GONE);// 押金
             } else {
                 house_publish_bet_ly.setVisibility(View.VISIBLE);// 押金
@@ -528,7 +528,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         }
 
         // The contact number is prefilled from the saved login, if it has one.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null && mLoginBean.mobile != null)
             mobile_et.setText(mLoginBean.mobile);
 
@@ -542,7 +542,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         from_rg.setOnCheckedChangeListener(this);
         // There are three square cells per row after 55 dp of padding. For example, at 1080 px
         // wide and density 3, 55 dp is 165 px, so each cell is (1080 - 165) / 3 = 305 px.
-        gridItmeWidth = (width - Util.dip2px(this, 55.0F)) / 3;
+        gridItmeWidth = (width - Util.dipToPx(this, 55.0F)) / 3;
         gridItmeHeight = gridItmeWidth;
         initImgGridView();
         initEquiGridView();
@@ -702,7 +702,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         // 校验sdcard读写权限
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // This is the number of slots still free, counting the slot the add tile occupies.
                 // For example, 2 images plus the tile is 3 entries, so 5 - 3 + 1 = 3 more images
                 // may be picked. Filling them gives 6 entries, and resultForImages trims that back
@@ -710,7 +710,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 int canAddImageSize = MAXIMGSIZE - contentImgsGridAdapter.getItems().size() + 1;
                 SelLocalPhotosDialog dialog = new SelLocalPhotosDialog(mContext, canAddImageSize, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
-                    public void onSelected(List<LocalImageHelper.LocalFile> files) {
+                    public void onPhotosSelected(List<LocalImageHelper.LocalFile> files) {
                         if (files != null && !files.isEmpty()) {
                             resultForImages(files);
                             refreshview();
@@ -721,7 +721,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
             }
         });
 
@@ -734,7 +734,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         // 校验相机权限
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 File dir = FileDeskAllocator.allocateDir(mContext, false);
                 if (dir != null) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -755,12 +755,12 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 } else {
                     // This shows a tip when FileDeskAllocator returns no directory. The camera is
                     // not started in that case.
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextI());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -805,7 +805,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
     }
 
     private void gotoShowImgs(int position) {
-        IntentUtils.showImages(this, imgItems, position);
+        IntentUtils.showForumImages(this, imgItems, position);
     }
 
     /**
@@ -832,7 +832,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         // Checks run in form order, and the first missing or invalid field shows its tip and stops
         // the publish. The two branches below are the same except that the deposit and payment
         // check runs only when the deposit row is visible.
-        if (Constant.TECH_ID == 61 || Constant.TECH_ID == 337 || Constant.TECH_ID == 338 || Constant.TECH_ID == 343) {
+        if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
             publishHousewidthBBG();
         } else {
             // 不满足条件，提示图片至少一张
@@ -1200,7 +1200,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         if (postdialog != null && postdialog.isShowing()) {
             postdialog.dismiss();
         }
-        postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext, new DialogCallBack() {
+        postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext, new DialogCallBack() {
 
             @Override
             public void onCallBack() {
@@ -1461,7 +1461,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
             if (null != mLoginBean) {
                 userId = mLoginBean.id;
             }
-            String extName = FileType.getExtension(localfile.getOriginalUri());
+            String extName = FileType.getFileType(localfile.getOriginalUri());
             // The server paths are built here, at pick time, with index 0 for a single image. The
             // list version uses each file's position in the selection instead.
             contentItem.setPic(Util.buildImagePath(0, userId, extName));// 原图
@@ -1499,7 +1499,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 if (null != mLoginBean) {
                     userId = mLoginBean.id;
                 }
-                String extName = FileType.getExtension(localfile.getOriginalUri());
+                String extName = FileType.getFileType(localfile.getOriginalUri());
                 contentItem.setPic(Util.buildImagePath(i, userId, extName));// 原图
                 contentItem.setThbpic(Util.buildThumbnailPath(i, userId, extName));// 缩略图
                 // Each pick is inserted at index 0, so several picks end up in reverse order,

@@ -272,7 +272,7 @@ public class ChatActivity extends BaseTitleBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mUserPreference.getObject("APP_USER_KEY") != null) {
+        if (mUserPreference.readObject("APP_USER_KEY") != null) {
             // The active tag is added only while resumed and a user is stored under
             // "APP_USER_KEY". It is removed on every pause.
             BaseApplication.getInstance().addActiveTag(ChatActivity.class.getSimpleName());

@@ -138,7 +138,7 @@ public class ChatFileActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         initTab();
 
     }

@@ -80,7 +80,7 @@ public class ChatMsgMainFragment extends BaseFragment {
                     });
                 }
             });
-            loadDataView.showNoData("您还未登录，请先登录!", "立即登录");
+            loadDataView.showNoDataMessage("您还未登录，请先登录!", "立即登录");
         }
     }
 
@@ -94,7 +94,7 @@ public class ChatMsgMainFragment extends BaseFragment {
      * message_title_tags must line up by index with the fragments list.
      */
     private void initTab() {
-        ThemeColorUtils.setTabLayoutColor(tablayout);
+        ThemeColorUtils.applyTabLayoutSecondaryTheme(tablayout);
         tablayout.setTabMode(TabLayout.MODE_FIXED);
         String[]  mTitles = getResources().getStringArray(R.array.message_title_tags);
         List<Fragment> fragments = new ArrayList<>();
@@ -109,7 +109,7 @@ public class ChatMsgMainFragment extends BaseFragment {
 
         // One color state list, built from the skin's normal and pressed text colors, is shared by
         // every tab title.
-        ColorStateList colorStateList = StateDrawableUtils.createColorStateList(SkinUtils.getInstance().getTextNormalColor(), SkinUtils.getInstance().getTextPressedColor());
+        ColorStateList colorStateList = StateDrawableUtils.createTextColorStateList(SkinUtils.getInstance().getStrongTextColor(), SkinUtils.getInstance().getAccentColor());
 
         //设置Tab自定义View
         for (int i = 0; i < mTitles.length; i++) {
@@ -154,18 +154,18 @@ public class ChatMsgMainFragment extends BaseFragment {
         titleTv.setText("消息");
 
         ImageView setView = (ImageView) parentView.findViewById(R.id.iv_action);
-        setView.setImageDrawable(SkinUtils.getInstance().getMessageSettingIcon());
+        setView.setImageDrawable(SkinUtils.getInstance().getTi17Icon());
         setView.setVisibility(View.VISIBLE);
 
         setView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startActivity(mContext, MessageSettingActivity.class);
+                IntentUtils.startActivityClearTop(mContext, MessageSettingActivity.class);
             }
         });
 
-        ThemeColorUtils.setTitleBarColor(titleBarView,statusView);
-        ThemeColorUtils.setTitleTextColor(titleTv);
+        ThemeColorUtils.applyAltBackgroundColors(titleBarView,statusView);
+        ThemeColorUtils.applyTextThemeColor(titleTv);
     }
 
     @Override

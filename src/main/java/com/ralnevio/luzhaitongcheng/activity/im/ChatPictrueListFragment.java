@@ -57,7 +57,7 @@ public class ChatPictrueListFragment extends BaseFragment {
     }
     @Override
     public void initData() {
-        mLoginBean = (LoginBean) BaseApplication.getInstance().getCache(BaseApplication.getInstance()).getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
     }
     @Override
     protected void initWidget(View parent) {
@@ -218,7 +218,7 @@ public class ChatPictrueListFragment extends BaseFragment {
             }
             EMImageMessageBody imageBody = (EMImageMessageBody) messages.get(position).getBody();
             String thumbPath = imageBody.getThumbnailUrl();
-            BitmapManager.getInstance().loadImage(holder.imageView, thumbPath, itemSize, itemSize);
+            BitmapManager.getInstance().displayImage(holder.imageView, thumbPath, itemSize, itemSize);
             // The overlay is always hidden in this grid.
             holder.overlay.setVisibility(View.GONE);
             return convertView;

@@ -149,7 +149,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
                 loadNodata(mPage);
                 mFansAutoRefreshLayout.setLoadNoMore();
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getTipTextE(), resultCode);
+                        TipStringUtils.getLoadDataFailedText(), resultCode);
             }
             break;
         // position has to point at the row the request was for, so the list must not be reloaded
@@ -168,7 +168,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getTipTextH(), resultCode);
+                        TipStringUtils.getOperateFailedText(), resultCode);
             }
             break;
 
@@ -188,7 +188,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
         super.initWidget(parentView);
         keyword = getArguments().getString("keyword");
         // Read once per view. If it is null, loadData never sends anything.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Registered here and unregistered in onDestroyView, so registration follows the view's
         // lifetime.
         EventBus.getDefault().register(this);

@@ -135,7 +135,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                 loadNodata(mPage);
                 mFansAutoRefreshLayout.setLoadNoMore();
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getTipTextH(), resultCode);
+                        TipStringUtils.getOperateFailedText(), resultCode);
             }
             break;
         case 16681:// 关注状态变更
@@ -153,7 +153,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getTipTextH(), resultCode);
+                        TipStringUtils.getOperateFailedText(), resultCode);
             }
             break;
 
@@ -177,7 +177,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
         if (bundle != null) {
             keyword=bundle.getString("keyword");
         }
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         EventBus.getDefault().register(this);
         mFansAutoRefreshLayout = (AutoRefreshLayout) parentView.findViewById(R.id.base_list_fuc_list);
         focusDataList = new ArrayList<ForumRecentFansBean>();

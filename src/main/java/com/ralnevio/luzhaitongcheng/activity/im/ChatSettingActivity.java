@@ -90,39 +90,39 @@ public class ChatSettingActivity extends BaseTitleBarActivity {
         super.initWidget();
         setUserInfo();
         // The flags are stored as ints, where 1 means on and anything else means off.
-        topSwitchView.a(chatSet.getTop() == 1 ? true : false);
+        topSwitchView.setOpened(chatSet.getTop() == 1 ? true : false);
         topSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOff(SwitchView view) {
                 // Each toggle saves the whole ChatSet right away under (own id, uid).
                 chatSet.setTop(0);
-                mUserPreference.saveChatSet(mLoginBean.id, uid, chatSet);
-                topSwitchView.a(false);
+                mUserPreference.setChatSet(mLoginBean.id, uid, chatSet);
+                topSwitchView.setOpened(false);
             }
 
             @Override
             public void toggleToOn(SwitchView view) {
                 chatSet.setTop(1);
-                mUserPreference.saveChatSet(mLoginBean.id, uid, chatSet);
-                topSwitchView.a(true);
+                mUserPreference.setChatSet(mLoginBean.id, uid, chatSet);
+                topSwitchView.setOpened(true);
             }
         });
 
         // Same 1/0 convention as the top flag.
-        uncallSwitchView.a(chatSet.getUncall() == 1 ? true : false);
+        uncallSwitchView.setOpened(chatSet.getUncall() == 1 ? true : false);
         uncallSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOff(SwitchView view) {
                 chatSet.setUncall(0);
-                mUserPreference.saveChatSet(mLoginBean.id, uid, chatSet);
-                uncallSwitchView.a(false);
+                mUserPreference.setChatSet(mLoginBean.id, uid, chatSet);
+                uncallSwitchView.setOpened(false);
             }
 
             @Override
             public void toggleToOn(SwitchView view) {
                 chatSet.setUncall(1);
-                mUserPreference.saveChatSet(mLoginBean.id, uid, chatSet);
-                uncallSwitchView.a(true);
+                mUserPreference.setChatSet(mLoginBean.id, uid, chatSet);
+                uncallSwitchView.setOpened(true);
             }
         });
     }
@@ -189,7 +189,7 @@ public class ChatSettingActivity extends BaseTitleBarActivity {
     public void setRootView() {
         setContentView(R.layout.activity_chat_setting);
         mUnbinder = ButterKnife.bind(this);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         uid = getIntent().getStringExtra("userid");
         setTitleBar();
         chatSet = mUserPreference.getChatSet(mLoginBean.id, uid);

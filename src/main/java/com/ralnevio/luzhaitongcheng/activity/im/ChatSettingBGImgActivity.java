@@ -65,7 +65,7 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
         // Settings are keyed by (own id, peer id). A missing entry starts a new ChatSet, so a
         // first visit still works.
         uid = getIntent().getStringExtra("userid");
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         chatSet = mUserPreference.getChatSet(mLoginBean.id,uid);
         if(chatSet == null){
             chatSet = new ChatSet();
@@ -96,7 +96,7 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
                 ImageEntity v1 =  list.get(position);
                 chatSet.setSelimg(v1.getIconURL());
                 // Each tap is saved at once. The screen has no confirm step.
-                mUserPreference.saveChatSet(mLoginBean.id,uid,chatSet);
+                mUserPreference.setChatSet(mLoginBean.id,uid,chatSet);
                 // Redraw every cell so the selection mark moves to the tapped one.
                 adapter.notifyDataSetChanged();
             }
@@ -161,7 +161,7 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
             // cell does not keep the previous picture.
             if (!StringUtils.isNullOrEmpty(entity.getIconURL())) {
                 int drawId = ResourceReflectionUtil.getDrawableId(mContext, entity.getIconURL());
-                BitmapManager.getInstance().loadDrawable(drawId, holder.icon, itemSize, itemSize);
+                BitmapManager.getInstance().displayResImage(drawId, holder.icon, itemSize, itemSize);
             } else {
                 holder.icon.setImageBitmap(null);
             }

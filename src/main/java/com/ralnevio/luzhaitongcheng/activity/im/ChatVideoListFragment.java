@@ -149,7 +149,7 @@ public class ChatVideoListFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
 
     }
 

@@ -161,23 +161,23 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 							// own. For example, p_money "0", p_discount "9" and y_money "5" still
 							// open the invite page.
 							if("0".equals(bean.p_money) && "10".equals(bean.p_discount) || "0".equals(bean.y_money)) {
-								ToastUtils.showShortToast(mContext, "邀请有奖暂时关闭");
+								ToastUtils.showShortToastText(mContext, "邀请有奖暂时关闭");
 							} else {
 								InviteAwardsLinkActivity.launcherForResult(EaseChatFragment.this, bean, REQUEST_CODE_INVATE);
 							}
 						} else {
-							Util.showServerMessage(mActivity, TipStringUtils.getRequestFailedTip(), status.json);
+							Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), status.json);
 						}
 					} else if("504".equals(status.info)) {
 						Util.showServerMessage(mActivity, "客服不能邀请下单", status.json);
 					} else {
-						Util.showServerMessage(mActivity, TipStringUtils.getRequestFailedTip(), status.json);
+						Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), status.json);
 					}
 				}
 				break;
 				case 2:{
 					NetStatus status = (NetStatus) msg.obj;
-					Util.showServerMessage(mActivity, TipStringUtils.getServerErrorTip(), status.json);
+					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), status.json);
 				}
 				break;
 			}
@@ -749,16 +749,16 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 			case R.id.voice_iv: {
 				// Voice needs the microphone and storage. The same request code is passed to the
 				// rationale and settings dialogs.
-				AndPermission.a(this).a(260)
-						.a(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						.a(new RationaleListener() {
+				AndPermission.with(this).requestCode(260)
+						.permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						.rationale(new RationaleListener() {
 							@Override
-							public void a(int i, Rationale rationale) {
-								PermissionUtils.showRationaleDialog(mContext, 260, rationale);
+							public void showRequestPermissionRationale(int i, Rationale rationale) {
+								PermissionUtils.showPermissionRationaleDialog(mContext, 260, rationale);
 							}
-						}).a(new PermissionListener() {
+						}).callback(new PermissionListener() {
 							@Override
-							public void a(int i, List<String> list) {
+							public void onSucceed(int i, List<String> list) {
 								OLog.logInfoWithTag("Permiss", "onSucceed");
 								setSofuInputMode(true);
 								inputEt.clearFocus();
@@ -774,12 +774,12 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 								sendTv.setVisibility(View.GONE);
 							}
 							@Override
-							public void b(int i, List<String> list) {
-								if (AndPermission.a(getActivity(), list)) {
-									PermissionUtils.showSettingDialog(mContext, 260);
+							public void onFailed(int i, List<String> list) {
+								if (AndPermission.hasAlwaysDeniedPermission(getActivity(), list)) {
+									PermissionUtils.showPermissionSettingsDialog(mContext, 260);
 								}
 							}
-						}).b();
+						}).start();
 			}
 			break;
 			case R.id.voice_keybord_iv: {
@@ -1379,7 +1379,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 							oinviteBean.setFromuser(ChatUserDB.getInstance(mContext).findByUserId(conversationId).getUsername());
 							new CouponDialog(mContext, 0, oinviteBean, new CouponDialog.CallBack() {
 								@Override
-								public void onResult(int gstatu) {
+								public void onStatusChanged(int gstatu) {
 									sendInvateSuccessMessage("领取成功", message, gstatu);
 								}
 							}).show();
@@ -1564,12 +1564,12 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 		// confirm sends the video.
 		ODialog.showConfirmDialog(mContext, width * 4 / 5, true, true, "温馨提示", message, cancel, confirm, -1, -1, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 
 			}
 		}, new DialogCallBack() {
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				sendVideoMessage(videoPath, thumbPath, duration);
 			}
 		});
@@ -1841,88 +1841,88 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 						// If camera permission is denied, nothing happens.
 						cameraPermiss(new PermissCallBack() {
 							@Override
-							public void onGranted() {
+							public void onPermissionGranted() {
 								selectPicFromCamera();
 
 							}
 
 							@Override
-							public void onDenied() {
+							public void onPermissionDenied() {
 
 							}
 						});
 						break;
 					case ITEM_PICTURE:
-						AndPermission.a(getActivity()).a(258)
-								.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-								.a(new RationaleListener() {
+						AndPermission.with(getActivity()).requestCode(258)
+								.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+								.rationale(new RationaleListener() {
 									@Override
-									public void a(int i, Rationale rationale) {
+									public void showRequestPermissionRationale(int i, Rationale rationale) {
 										OLog.logInfoWithTag("Permiss", "showRequestPermissionRationale");
-										PermissionUtils.showRationaleDialog(mContext, 258, rationale);
+										PermissionUtils.showPermissionRationaleDialog(mContext, 258, rationale);
 									}
-								}).a(new PermissionListener() {
+								}).callback(new PermissionListener() {
 							@Override
-							public void a(int i, List<String> list) {
+							public void onSucceed(int i, List<String> list) {
 								OLog.logInfoWithTag("Permiss", "onSucceed");
-								AndPermission.a(getActivity()).a(258)
-										.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-										.a(new RationaleListener() {
+								AndPermission.with(getActivity()).requestCode(258)
+										.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+										.rationale(new RationaleListener() {
 											@Override
-											public void a(int i, Rationale rationale) {
+											public void showRequestPermissionRationale(int i, Rationale rationale) {
 												OLog.logInfoWithTag("Permiss", "showRequestPermissionRationale");
-												PermissionUtils.showRationaleDialog(mContext, 258, rationale);
+												PermissionUtils.showPermissionRationaleDialog(mContext, 258, rationale);
 											}
-										}).a(new PermissionListener() {
+										}).callback(new PermissionListener() {
 									@Override
-									public void a(int i, List<String> list) {
+									public void onSucceed(int i, List<String> list) {
 										OLog.logInfoWithTag("Permiss", "onSucceed");
 										selectPicFromLocal();
 									}
 									@Override
-									public void b(int i, List<String> list) {
+									public void onFailed(int i, List<String> list) {
 										OLog.logInfoWithTag("Permiss", "onFailed");
-										if (AndPermission.a(getActivity(), list))
-											PermissionUtils.showSettingDialog(mContext, 258);
+										if (AndPermission.hasAlwaysDeniedPermission(getActivity(), list))
+											PermissionUtils.showPermissionSettingsDialog(mContext, 258);
 									}
-								}).b();
+								}).start();
 							}
 							@Override
-							public void b(int i, List<String> list) {
+							public void onFailed(int i, List<String> list) {
 								OLog.logInfoWithTag("Permiss", "onFailed");
-								if (AndPermission.a(getActivity(), list))
-									PermissionUtils.showSettingDialog(mContext, 258);
+								if (AndPermission.hasAlwaysDeniedPermission(getActivity(), list))
+									PermissionUtils.showPermissionSettingsDialog(mContext, 258);
 							}
-						}).b();
+						}).start();
 						break;
 					case ITEM_LOCATION:
 						// The picker's result comes back with resultCode 3010 in onActivityResult.
 						GLocationMapActivity.launcherForResult(EaseChatFragment.this, null, REQUEST_CODE_MAP, 1, MapSelAddressType.IM);
 						break;
 					case ITEM_VIDEO:
-						AndPermission.a(getActivity()).a(258)
-										.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-										.a(new RationaleListener() {
+						AndPermission.with(getActivity()).requestCode(258)
+										.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+										.rationale(new RationaleListener() {
 											@Override
-											public void a(int i, Rationale rationale) {
+											public void showRequestPermissionRationale(int i, Rationale rationale) {
 												OLog.logInfoWithTag("Permiss", "showRequestPermissionRationale");
-												PermissionUtils.showRationaleDialog(mContext, 258, rationale);
+												PermissionUtils.showPermissionRationaleDialog(mContext, 258, rationale);
 											}
-										}).a(new PermissionListener() {
+										}).callback(new PermissionListener() {
 									@Override
-									public void a(int i, List<String> list) {
+									public void onSucceed(int i, List<String> list) {
 										// The picker's "path" and "dur" extras are read under
 										// REQUEST_CODE_VIDEO.
 										Intent intent = new Intent(getActivity(), ImageGridActivity.class);
 										startActivityForResult(intent, REQUEST_CODE_VIDEO);
 									}
 									@Override
-									public void b(int i, List<String> list) {
+									public void onFailed(int i, List<String> list) {
 										OLog.logInfoWithTag("Permiss", "onFailed");
-										if (AndPermission.a(getActivity(), list))
-											PermissionUtils.showSettingDialog(mContext, 258);
+										if (AndPermission.hasAlwaysDeniedPermission(getActivity(), list))
+											PermissionUtils.showPermissionSettingsDialog(mContext, 258);
 									}
-								}).b();
+								}).start();
 						break;
 					case ITEM_INVATE: {
 						// The invite needs a logged-in user. Its reply arrives in handler as what

@@ -408,6 +408,10 @@ public class EaseConversationListFragment extends BaseTitleBarFragment {
             refresh();
         }
 
+        @Override
+        public void onConversationRead(String from, String to) {
+        }
+
     };
 
     protected EMConnectionListener connectionListener = new EMConnectionListener() {

@@ -223,8 +223,8 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
             games.add(moreGame);
             // Four cells fill the width minus 20dp. Example: 1080px screen at density 3 gives
             // (1080-60)/4 = 255px per cell and a 195px icon.
-            int width = (int) ((BaseApplication.screenWidth - DensityUtils.dpToPx(mContext, 20f)) / 4.0f);
-            int iconWidth = width - DensityUtils.dpToPx(mContext, 20f);
+            int width = (int) ((BaseApplication.screenWidth - DensityUtils.dip2px(mContext, 20f)) / 4.0f);
+            int iconWidth = width - DensityUtils.dip2px(mContext, 20f);
             // A new adapter is built on every call, because this method runs again after each game
             // response.
             ChatTopGameAdapter adapter = new ChatTopGameAdapter(games,iconWidth,width);
@@ -326,7 +326,7 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
                                 int size = addLocalData(timestamp);
                                 mAutoRefreshLayout.refreshData();
                                 if (size > 0) {
-                                    mAutoRefreshLayout.setGridSpacing(size, DensityUtils.dpToPx(BaseApplication.getInstance(), 50f));
+                                    mAutoRefreshLayout.setGridSpacing(size, DensityUtils.dip2px(BaseApplication.getInstance(), 50f));
                                 } else {
                                     // An empty page ends this pull. The refresh mode stays the
                                     // same, so the user can pull again.

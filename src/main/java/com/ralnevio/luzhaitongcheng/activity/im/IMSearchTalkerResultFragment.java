@@ -36,6 +36,14 @@ public class IMSearchTalkerResultFragment extends BaseFragment {
     private List<Fragment> mFragmentList;
     private String keyword;
 
+    public static IMSearchTalkerResultFragment getInstance(String keyword){
+        IMSearchTalkerResultFragment fragment = new IMSearchTalkerResultFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     protected View inflaterView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.activity_im_search_result, viewGroup, false);

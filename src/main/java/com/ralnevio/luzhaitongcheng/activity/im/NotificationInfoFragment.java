@@ -655,7 +655,7 @@ public class NotificationInfoFragment extends BaseFragment {
 		mCurVersion = BaseApplication.getInstance().getSystemInfo();
 		boolean isDialogShow = mSplashPreference.getBoolean("notification_open_" + mCurVersion , true);
 		if(!NotificationManagerCompat.from(mContext).areNotificationsEnabled() && isDialogShow){
-			ODialog.showIconDialog(mContext, DialogUtils.getDialogWidth(mContext),false,true,PermissionUtils.getNotificationPermissionTitle(mContext), PermissionUtils.getNotificationPermissionText(),"去设置","暂不设置",R.drawable.pic_notice_msg , -1 , -1,new DialogCallBack() {
+			ODialog.showIconDialog(mContext, DialogUtils.getDialogWidth(mContext),false,true,PermissionUtils.getFullExperienceText(mContext), PermissionUtils.getNotificationPermissionText(),"去设置","暂不设置",R.drawable.pic_notice_msg , -1 , -1,new DialogCallBack() {
 				@Override
 				public void onCallBack() {// 确认
 					PermissionSettingUtils.openNotificationSetting(mContext);

@@ -196,9 +196,9 @@ public class InviteAwardsActivity extends BaseActivity {
         mImgTv.getLayoutParams().width = DensityUtils.getScreenWidth(mContext);
         // Scroll distance before the title bar is fully opaque: image height minus the 50dp bar. A
         // 1080px screen gives a 571px image; at 3x density that is 571 - 150 = 421.
-        mHeight = imageHeight - DensityUtils.dipToPx(this, 50.0F);
+        mHeight = imageHeight - DensityUtils.dip2px(this, 50.0F);
         initFragment();
-        mLoginBean = (LoginBean) mUserPreference.getValue("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mIvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

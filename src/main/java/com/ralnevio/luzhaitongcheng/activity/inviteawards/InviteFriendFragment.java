@@ -116,7 +116,7 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
         mRuleTv.getPaint().setAntiAlias(true);
 
         // The cached login is read once here; a later login change is not seen by myInvite.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         loading();
         // On a fresh instance mInviteBean is still null at this point, so a logged-in user always
         // triggers a request. The activity's cached bean is only picked up on the next line.
@@ -215,7 +215,7 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
 
     private void setShareObject() {
         // The login is re-read at click time rather than using mLoginBean.
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // mShareObj is replaced even when the checks below skip sharing.
         mShareObj = new ShareObj();
         if (menuItem != null && loginBean != null && mInviteBean != null) {

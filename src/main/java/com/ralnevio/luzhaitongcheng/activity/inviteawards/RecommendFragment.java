@@ -119,7 +119,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
     private void initView() {
         myInvite();
         loading();
-        mMoneyTv.setText("奖励金额(" + MoneysymbolUtils.getAwardUnit() + ")");
+        mMoneyTv.setText("奖励金额(" + MoneysymbolUtils.getYuanUnit() + ")");
         mRuleTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mRuleTv.getPaint().setAntiAlias(true);
         setShareLayout();
@@ -153,7 +153,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
                     mCodeFl.setVisibility(View.VISIBLE);// 在显示父级view
                 }
                 String moneyNum = MathExtendUtil.trimTrailingZero(bean.iMoney + " ");
-                String text = "每成功邀请一位好友下载APP，你可获得 " + moneyNum+ MoneysymbolUtils.getAwardUnit();
+                String text = "每成功邀请一位好友下载APP，你可获得 " + moneyNum+ MoneysymbolUtils.getYuanUnit();
                 SpannableString span = new SpannableString(text);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(2131558671));
 
@@ -226,7 +226,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
      * successful 20504 response has set mInviteBean; before that it just builds an empty ShareObj.
      */
     private void setShareObject() {
-        LoginBean mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mShareObj = new ShareObj();
         if (menuItem != null && mLoginBean != null && mInviteBean != null) {
             String platForm = "";
@@ -322,7 +322,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
         mView = setContentView(inflater, container, 2130903658);
         mBind = ButterKnife.bind(this, mView);
         // Must run before initView: myInvite needs mLoginBean to decide whether to request.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         initView();
         return mView;
     }

@@ -56,8 +56,8 @@ import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.ralnevio.luzhaitongcheng.wxapi.WXPay;
 import com.ralnevio.luzhaitongcheng.wxapi.net.sourceforge.simcpux.copy.Constants;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
     @Override
     public void initData() {
         super.initData();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mEntity = (LadderGroupOrderProdEntity) getIntent().getSerializableExtra(ORDERPAYMENT);
     }
 
@@ -130,7 +130,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
     private void disData() {
         mTvStroeName.setText(mEntity.getShopName());
         mTvBuyNumber.setText("X" + mEntity.getBuyCount());
-        mImageLoader.display(mIvShopHead, mEntity.getSmallImage());
+        mImageLoader.displayImage(mIvShopHead, mEntity.getSmallImage());
         mTvShopTitle.setText(mEntity.getProductName());
         mMoneySymbolv.setText(MoneysymbolUtils.getCurrencySymbol());
         /**阶梯价*/
@@ -179,7 +179,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
      */
     private List<PayWayEntity> getPayWayList() {
         List<PayWayEntity> payWayList = new ArrayList<PayWayEntity>();
-        List<AppPaymentEntity> paymentlist = mAppcation.getAppData().getmPaymentList();
+        List<AppPaymentEntity> paymentlist = mAppcation.getHomeResult().getmPaymentList();
         if(paymentlist != null){
             for(int i = 0;i < paymentlist.size();i++){
                 PayWayEntity payWay = new PayWayEntity();
@@ -215,12 +215,12 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
     @OnClick(R.id.product_details_buy_tv)
     public void commitOrder() {
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         final PayWayEntity payWay = mOrderPayTypeAdapter.getSelectedPayWay();
         if (payWay == null || StringUtils.isNullOrEmpty(payWay.payType)) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
@@ -240,13 +240,13 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
         }
         dialog = DialogUtils.ComfirmDialog.showSixthConfirmDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 dialog.dismiss();
                 finish();
             }
         }, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 dialog.dismiss();
             }
         });
@@ -350,22 +350,22 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
      */
     private void toAliPay() {
         AliPayParam aliPayParam = new AliPayParam();
-        aliPayParam.setAlAccount(mOrderBean.al_account);
-        aliPayParam.setAlPrivateKey(mOrderBean.al_private_key);
+        aliPayParam.setAccount(mOrderBean.al_account);
+        aliPayParam.setPrivateKey(mOrderBean.al_private_key);
         aliPayParam.setAddTime(mOrderBean.add_time);
         aliPayParam.setOrderId(mOrderBean.orderid);
         aliPayParam.setOrderNo(mOrderBean.order_no);
-        aliPayParam.setAlPartnerId(mOrderBean.al_partner_id);
-        aliPayParam.setOrderUrl(mOrderBean.order_url);
-        aliPayParam.setActualFee(mOrderBean.actual_fee);
-        aliPayParam.setAlPublicKey(mOrderBean.al_public_key);
-        aliPayParam.setOrderName(mOrderBean.order_name);
+        aliPayParam.setPartnerId(mOrderBean.al_partner_id);
+        aliPayParam.setNotifyUrl(mOrderBean.order_url);
+        aliPayParam.setTotalFee(mOrderBean.actual_fee);
+        aliPayParam.setPublicKey(mOrderBean.al_public_key);
+        aliPayParam.setSubject(mOrderBean.order_name);
         aliPayParam.setBody(mOrderBean.order_name);
         aliPayParam.setOrderInfo(mOrderBean.orderInfo);
         AliPayHelper aliPayHelper = new AliPayHelper(this);
         aliPayHelper.pay(aliPayParam, new AliPayHelper.PayCallBack() {
             @Override
-            public void onPaySuccess() {
+            public void onPayConfirming() {
                 ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText1());
             }
 
@@ -379,7 +379,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onPayDone(AliPayParam mAliPayParam) {
+            public void onPaySuccess(AliPayParam mAliPayParam) {
                 mStripeToken = null;
                 payHandlerStatus();
             }
@@ -388,7 +388,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
 
     private void payHandlerStatus() {
         showProgressDialog(TipStringUtils.getTipTextAb());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         tempOrderStatus = 1;
         ugradeOrders(mOrderBean.orderid, mLoginBean.id, tempOrderStatus, mStripeToken);
     }
@@ -412,10 +412,10 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
             switch (netStatus.reponseTag) { // 确认订单
                 case 4133: {
                     if ("500".equals(netStatus.info)) { //订单支付成功，变支付状态
-                        EventBus.a().c(new OrderTypeEvent(4113, mOrderBean.orderid));
+                        EventBus.getDefault().post(new OrderTypeEvent(4113, mOrderBean.orderid));
                         ODialog.showMessageDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 updateOrderStatus(ProductOrderStatusType.ToBeSend.getValue());
                             }
                         });//        订单支付成功，变支付状态
@@ -425,7 +425,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
                             String msgTips = mJSONObject.optString("msg");
                             DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     payHandlerStatus();
                                 }
                             }, msgTips);
@@ -493,7 +493,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         updateHandler.removeCallbacksAndMessages(null);
         localBroadcastManager.unregisterReceiver(wxPaySuccedReceiver);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
         super.onDestroy();
     }
@@ -556,7 +556,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
     }
 
     private void toStripePay() {
-        List<AppPaymentEntity> paymentlist = mAppcation.getAppData().getmPaymentList();
+        List<AppPaymentEntity> paymentlist = mAppcation.getHomeResult().getmPaymentList();
         for (AppPaymentEntity mAppPaymentEntity : paymentlist) {
             if (PayWayType.STRIPE_TYPE.getKey().equals(mAppPaymentEntity.name)) {
                 StripePayParam mStripePayParam = new StripePayParam();

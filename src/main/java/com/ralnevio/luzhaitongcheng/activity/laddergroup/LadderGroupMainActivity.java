@@ -205,20 +205,20 @@ public class LadderGroupMainActivity extends BaseActivity {
                     } else {
                         if (mPage == 0) {
                             mLoadDataView.showNoDataDefault();
-                            ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextUpperC());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                         } else {
                             mAutorefreshLayout.setLoadNoMore();
                         }
                     }
                 } else if ("-1".equals(method)) {
-                    ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();
                     } else {
                         mAutorefreshLayout.setLoadFailed();
                     }
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextE(), rspObj);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), rspObj);
                     if (mPage == 0) {
                         if (rspObj == null) {
                             mLoadDataView.showEmptyDefault();

@@ -98,8 +98,8 @@ import com.ralnevio.luzhaitongcheng.wxapi.WXPay;
 import com.ralnevio.luzhaitongcheng.wxapi.net.sourceforge.simcpux.copy.Constants;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -312,14 +312,14 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                  * 获取订单详情
                  */
                 loadSuccess();
-                mSwipeRefreshLayout.j();
+                mSwipeRefreshLayout.onRefreshComplete();
                 if ("500".equals(status)) {
                     if (bundle != null && bundle instanceof LadderGroupOrderDetailBean) {
                         LadderGroupOrderDetailBean mOrderBean = (LadderGroupOrderDetailBean) bundle;
                         setData(mOrderBean);
                     } else {
                         loadNoData();
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getNoDataTipText());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                     }
 
                 } else if ("-1".equals(status)) {
@@ -327,7 +327,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     loadFailure();
-                    Util.showMessage(this, TipStringUtils.getTipTextE(), bundle);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), bundle);
                 }
                 break;
             case 5126:
@@ -345,13 +345,13 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                             mOrderBean.setPay_balance(Double.valueOf(mPayBean.pay_balance));
                             mOrderBean.setShipping_way(shop_way);
                             if (mCountTimer != null) {
-                                mCountTimer.stopTimer();
+                                mCountTimer.cancel();
                             }
                             setData(mOrderBean);
                         }
                         toPay();
                     } else {
-                        ODialog.showDialog(mContext, "支付提示", "确定", "尾款支付失败", null);
+                        ODialog.showMessageDialog(mContext, "支付提示", "确定", "尾款支付失败", null);
                     }
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
@@ -360,7 +360,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                     if (bundle != null) {
                         sting = bundle.toString();
                     }
-                    ODialog.showDialog(mContext, "下单提示", "确定", sting, null);
+                    ODialog.showMessageDialog(mContext, "下单提示", "确定", sting, null);
                 }
                 break;
             default:
@@ -379,13 +379,13 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         super.initData();
         orderid = getIntent().getStringExtra("orderid");
         isShow = getIntent().getBooleanExtra("isShowDialog", false);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         getData(isShow);
     }
 
     private void getData(boolean isShow) {
         if (mCountTimer != null) {
-            mCountTimer.stopTimer();
+            mCountTimer.cancel();
         }
         this.isShow = isShow;
         LadderGroupRequestHelper.getOrderDetail(this, mLoginBean.id, orderid);
@@ -396,7 +396,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
             LadderGroupDialog mLadderGroupDialog = new LadderGroupDialog(LadderGroupOrderDetailsActivity.this, mOrderBean);
             mLadderGroupDialog.show();
         }
-        mOrderBean.goodsAllPrice = MathExtendUtil.multiplyByString(mOrderBean.getGoods_count(), mOrderBean.getGoods_price());
+        mOrderBean.goodsAllPrice = MathExtendUtil.multiplyStringByDouble(mOrderBean.getGoods_count(), mOrderBean.getGoods_price());
         mOrderBean.balanceAllPrice = MathExtendUtil.subtract2(mOrderBean.goodsAllPrice, mOrderBean.getDeposit_price());
         if (!StringUtils.isNullOrEmpty(mOrderBean.getProvince_str()) && !StringUtils.isNullOrEmpty(mOrderBean.getAddress())) {
             AddressBean bean = new AddressBean();
@@ -697,7 +697,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
             discussIv.setEnabled(false);
         } else {
             mCountTimer = new LadderProdCountTimer(endTtime, 10L);
-            mCountTimer.startTimer();
+            mCountTimer.start();
             mCountTimer.setCallBack(new LadderProdCountTimer.CountTimerCallBack() {
                 @Override
                 public void onTick(String day, String hour, String min, String sec) {
@@ -805,13 +805,13 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
     private void initTostore() {
-        mIsTostoreStv.a(false);
+        mIsTostoreStv.setOpened(false);
         mIsTostoreStv.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
             @Override
             public void toggleToOn(SwitchView view) {
                 toStoreVisible(View.VISIBLE);
-                mIsTostoreStv.a(true);
+                mIsTostoreStv.setOpened(true);
                 mFreightRl.setVisibility(View.GONE);
                 shop_way = 1;
                 mOrderTv.setText(getString(R.string.ladder_group_order_ju_time02));
@@ -821,7 +821,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
             @Override
             public void toggleToOff(SwitchView view) {
                 toStoreVisible(View.GONE);
-                mIsTostoreStv.a(false);
+                mIsTostoreStv.setOpened(false);
                 mFreightRl.setVisibility(View.VISIBLE);
                 shop_way = 0;
                 mOrderTv.setText(getString(R.string.ladder_group_order_ju_time));
@@ -943,7 +943,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
 
     private void commitOrder(final LadderGroupOrderDetailBean a) {
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
         } else {
             PayWayEntity payWay = mOrderPayTypeAdapter.getSelectedPayWay();
             if (payWay != null && !StringUtils.isNullOrEmpty(payWay.payType)) {
@@ -956,7 +956,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                             }
                         });
             } else {
-                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             }
         }
     }
@@ -968,7 +968,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         if (mLoginBean != null && mOrderBean != null) {
             DialogUtils.ComfirmDialog.showYesNoDialog(mContext, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     showProgressDialog();
                     tempOrderStatus = 6;
                     ugradeOrders(mOrderBean.getOrderid(), mLoginBean.id, tempOrderStatus, null);
@@ -1242,10 +1242,10 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
 
     private void toPay() {
         if ("0".equals(mPayBean.actual_fee)) {
-            EventBus.getDefault().c(new OrderTypeEvent(4113, mPayBean.orderid));
-            ODialog.showDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
+            EventBus.getDefault().post(new OrderTypeEvent(4113, mPayBean.orderid));
+            ODialog.showMessageDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     updateOrderStatus(3);
                 }
             });
@@ -1279,29 +1279,29 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
     private void toAliPay() {
 
         AliPayParam mParam = new AliPayParam();
-        mParam.setAlAccount(mPayBean.al_account);
-        mParam.setAlPrivateKey(mPayBean.al_private_key);
+        mParam.setAccount(mPayBean.al_account);
+        mParam.setPrivateKey(mPayBean.al_private_key);
         mParam.setAddTime(mPayBean.add_time);
         mParam.setOrderId(mPayBean.orderid);
         mParam.setOrderNo(mPayBean.order_no);
-        mParam.setAlPartnerId(mPayBean.al_partner_id);
-        mParam.setOrderUrl(mPayBean.order_url);
-        mParam.setActualFee(mPayBean.actual_fee);
-        mParam.setAlPublicKey(mPayBean.al_public_key);
-        mParam.setOrderTitle(mPayBean.order_name);
-        mParam.setOrderDesc(mPayBean.order_name);
+        mParam.setPartnerId(mPayBean.al_partner_id);
+        mParam.setNotifyUrl(mPayBean.order_url);
+        mParam.setTotalFee(mPayBean.actual_fee);
+        mParam.setPublicKey(mPayBean.al_public_key);
+        mParam.setSubject(mPayBean.order_name);
+        mParam.setBody(mPayBean.order_name);
         mParam.setOrderInfo(mPayBean.orderInfo);
         AliPayHelper aliPayHelper = new AliPayHelper(LadderGroupOrderDetailsActivity.this);
 
         aliPayHelper.pay(mParam, new AliPayHelper.PayCallBack() {
             @Override
-            public void onSuccess(AliPayParam param) {
+            public void onPaySuccess(AliPayParam param) {
                 mStripeToken = null;
                 payHandlerStatus();
             }
 
             @Override
-            public void onError(int status) {
+            public void onPayFailed(int status) {
                 if (balance == 1) {
                     getData(false);
                 }
@@ -1309,11 +1309,11 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                 if (status == 6001) {
                     msgString = getResources().getString(R.string.app_cancel_pay);
                 }
-                ODialog.showDialog(mContext, "提示", "确定", msgString, null);
+                ODialog.showMessageDialog(mContext, "提示", "确定", msgString, null);
             }
 
             @Override
-            public void onCancel() {
+            public void onPayConfirming() {
                 ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText1());
             }
         });
@@ -1335,7 +1335,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
 
     private void payHandlerStatus() {
         showProgressDialog(TipStringUtils.getTipTextAb());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         tempOrderStatus = 2;
         ugradeOrders(mPayBean.orderid, mLoginBean.id, tempOrderStatus, mStripeToken);
     }
@@ -1373,8 +1373,8 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                                 TakeOrderStatusBean bean = GsonUtil.fromJson3(msg_inf, TakeOrderStatusBean.class);
                                 DialogUtils.ComfirmDialog.showSignSuccessDialog(mContext, OrderTipStringUtils.buildRewardTip(bean), new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
-                                        EventBus.getDefault().c(new OrderTypeEvent(4114, mOrderBean.getOrderid()));
+                                    public void onCallBack() {
+                                        EventBus.getDefault().post(new OrderTypeEvent(4114, mOrderBean.getOrderid()));
                                         updateOrderStatus(ProductOrderStatusType.Finish.getValue());
                                     }
                                 });
@@ -1382,27 +1382,27 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            Util.showMessage(mContext, TipStringUtils.getTipTextH(), net.json);
+                            Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), net.json);
                         }
                     } else {
                         if ("500".equals(net.info)) {
-                            EventBus.getDefault().c(new OrderTypeEvent(4113, mPayBean.orderid));
-                            ODialog.showDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
+                            EventBus.getDefault().post(new OrderTypeEvent(4113, mPayBean.orderid));
+                            ODialog.showMessageDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     updateOrderStatus(3);
                                 }
                             });
                         } else {
                             try {
                                 JSONObject obj = new JSONObject(net.json);
-                                String msg = obj.optString("msg");
+                                String msgString = obj.optString("msg");
                                 DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onCallBack() {
                                         payHandlerStatus();
                                     }
-                                }, msg);
+                                }, msgString);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1422,11 +1422,11 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         switch (code) {
             /**支付失败*/
             case 201:
-                ODialog.showDialog(mContext, "提示", "确定", "支付失败!", null);
+                ODialog.showMessageDialog(mContext, "提示", "确定", "支付失败!", null);
                 break;
             /**支付取消*/
             case 202:
-                ODialog.showDialog(mContext, "提示", "确定", "您取消了支付!", null);
+                ODialog.showMessageDialog(mContext, "提示", "确定", "您取消了支付!", null);
                 break;
         }
     }
@@ -1488,13 +1488,13 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         dialog = DialogUtils.ComfirmDialog.showSixthConfirmDialog(mContext,
                 new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         dialog.dismiss();
                         finish();
                     }
                 }, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         dialog.dismiss();
                     }
                 });
@@ -1539,7 +1539,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                     @Override
                     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                         if (mCountTimer != null) {
-                            mCountTimer.stopTimer();
+                            mCountTimer.cancel();
                         }
                         getData(false);
                     }
@@ -1550,19 +1550,19 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
     public void setRootView() {
         setContentView(R.layout.activity_ladder_group_order_detail);
         mUnbinder = ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onDestroy() {
         if (mCountTimer != null) {
-            mCountTimer.stopTimer();
+            mCountTimer.cancel();
         }
         updateHandler.removeCallbacksAndMessages(null);
         localBroadcastManager.unregisterReceiver(wxPaySuccedReceiver);
         localBroadcastManager.unregisterReceiver(msgReceiver);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
         super.onDestroy();
     }
@@ -1679,7 +1679,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         if (mOrderBean != null && !TextUtils.isEmpty(mOrderBean.getSender().getPhone())) {
             DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, mOrderBean.getSender().getPhone(), new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     requestPhonePerssion(mOrderBean.getSender().getPhone()); //拨打电话
                 }
             });
@@ -1709,7 +1709,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         if (mOrderBean != null && !TextUtils.isEmpty(mOrderBean.getTel())) {
             DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, mOrderBean.getTel(), new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     requestPhonePerssion(mOrderBean.getTel()); //拨打电话
                 }
             });

@@ -332,7 +332,7 @@ public class LadderGroupProdBasicInfoFragment extends BaseFragment {
 			mUserInfo_ly.setColor(Color.parseColor("#" + commentBean.lc));
 			mUserInfo_ly.setMedalPicture(commentBean.getMedal_pic());
 			mUserInfo_ly.nickNameView.setTag(2131689515,commentBean);
-			discussTimeTv.setText(DateUtils.getRelativeTime(commentBean.getTime()));
+			discussTimeTv.setText(DateUtils.describeRelativeTime(commentBean.getTime()));
 			// The score is halved for the rating bar, e.g. "8" shows 4.0 stars.
 			discussRatingBar.setRating(Float.valueOf(commentBean.getScore())/2.0f);
 			discussInfoTv.setText(commentBean.getContent());

@@ -150,7 +150,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
         if (null != extras) {
             prodId = extras.getString("detailId");
         }
-        mLoginBean = BaseApplication.getInstance().getUserInfo();
+        mLoginBean = BaseApplication.getInstance().getLoginUser();
         getData();
     }
 
@@ -197,7 +197,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                 // compared as text, equals max_people; the int is turned into a string so that
                 // "10" matches 10.
                 if (mDetailsEntity.getDeposit_status() == 2 && mDetailsEntity.getDeposit_count().equals(""+mDetailsEntity.getMax_people())){
-                    ToastUtils.showShort(mContext,getString(R.string.ladderGroup_All_buying));
+                    ToastUtils.showShortToastText(mContext,getString(R.string.ladderGroup_All_buying));
                     return;
                 }
                     setBuyPopWindow(mIvLeft, mDetailsEntity);
@@ -207,7 +207,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                         public void onLogin(LoginBean loginBean) {
                             mLoginBean = loginBean;
                             if (mDetailsEntity.getDeposit_status() == 2 && mDetailsEntity.getDeposit_count().equals(""+mDetailsEntity.getMax_people())){
-                                ToastUtils.showShort(mContext,getString(R.string.ladderGroup_All_buying));
+                                ToastUtils.showShortToastText(mContext,getString(R.string.ladderGroup_All_buying));
                                 return;
                             }
                             LadderGroupRequestHelper.getMaxNumCnt(LadderGroupProdDetailsActivity.this, mLoginBean.id, mDetailsEntity.getId(), mDetailsEntity.getPerid());
@@ -277,7 +277,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
         if (null != mDetailsEntity) {
             ShareObj shareObj = new ShareObj();
             String imgUrl = null;
-            if (!StringUtils.isEmpty(mDetailsEntity.getSmall_image())) {
+            if (!StringUtils.isNullOrEmpty(mDetailsEntity.getSmall_image())) {
                 imgUrl = mDetailsEntity.getSmall_image();
             } else {
                 if (null != mDetailsEntity.getImages()) {
@@ -310,7 +310,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                 if (mDetailsEntity.getClerk_cnt() > 0) {
                     KeFuActivity.launcher(mContext, mDetailsEntity.getShopid());
                 } else {
-                    if (!StringUtils.isEmpty(mDetailsEntity.getUserid()) && !mDetailsEntity.getUserid().equals("0") && !StringUtils.isEmpty(mDetailsEntity.getNickname()) && !StringUtils.isEmpty(mDetailsEntity.getHxuname())) {
+                    if (!StringUtils.isNullOrEmpty(mDetailsEntity.getUserid()) && !mDetailsEntity.getUserid().equals("0") && !StringUtils.isNullOrEmpty(mDetailsEntity.getNickname()) && !StringUtils.isNullOrEmpty(mDetailsEntity.getHxuname())) {
                         ChatUser user = new ChatUser();
                         user.setHead(mDetailsEntity.getHeadimage());
                         user.setUserid(mDetailsEntity.getHxuname());
@@ -320,7 +320,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                         ChatUserDB.getInstance(mContext).saveOrUpdate(user);
                         ChatActivity.launcher(mContext, user);
                     } else {
-                        ToastUtils.showShort(mContext, FindTipStringUtils.getChatUnavailableTip());
+                        ToastUtils.showShortToastText(mContext, FindTipStringUtils.getFindTip19());
                     }
                 }
             }
@@ -361,10 +361,10 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
         // The balance per item is the tier price minus the deposit. Example: tier 60, deposit 10
         // gives a balance of 50; with 3 items the deposit total is 30 and the balance total is
         // 150.
-        tempPrice = "" + MathExtendUtil.subtract(payPrice, price);
+        tempPrice = "" + MathExtendUtil.subtractStrings(payPrice, price);
 
-        double promotionMoney = MathExtendUtil.multiply(mProductBuyCount, price);
-        double promotionMoney1 = MathExtendUtil.multiply(mProductBuyCount, tempPrice);
+        double promotionMoney = MathExtendUtil.multiplyByString(mProductBuyCount, price);
+        double promotionMoney1 = MathExtendUtil.multiplyByString(mProductBuyCount, tempPrice);
 
         LadderGroupOrderProdEntity orderProdEntity = new LadderGroupOrderProdEntity();
         orderProdEntity.setProductId(mDetailsEntity.getId());
@@ -408,7 +408,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Selects the whole number on tap so that typing replaces it rather than appending
                 // to it.
-                if (!StringUtils.isEmpty(showBuyCountTv.getText().toString())){
+                if (!StringUtils.isNullOrEmpty(showBuyCountTv.getText().toString())){
                     showBuyCountTv.setSelection(0, showBuyCountTv.getText().toString().length());
                 }
             }
@@ -431,7 +431,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isNullOrEmpty(str)) {
                     mProductBuyCount = 1;
                 } else if ("0".equals(str) && getMaxCount() >= 1) {
                     mProductBuyCount = 1;
@@ -443,7 +443,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                     if (temp > getMaxCount()) {
                         showBuyCountTv.setText(String.valueOf(getMaxCount()));
                         if (getMaxCount() != 0) {
-                            ToastUtils.showShort(mContext, "最多只能购买" + getMaxCount() + "件哦");
+                            ToastUtils.showShortToastText(mContext, "最多只能购买" + getMaxCount() + "件哦");
                         }
                         mProductBuyCount = getMaxCount();
                     } else {
@@ -478,7 +478,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
         }
         // The deposit price is shown without a trailing ".0". Example: 12.0 becomes "12", 12.5
         // stays "12.5".
-        displayPriceTv.setText(MoneysymbolUtils.formatPrice(d2int(Double.parseDouble(mDetailsEntity.getDeposit_price()))));
+        displayPriceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(d2int(Double.parseDouble(mDetailsEntity.getDeposit_price()))));
         priceAndStockTv.setText("库存" + selOnhand + "件");
         // Zero stock disables the buy button; the click handler checks it again.
         if (selOnhand == 0) {
@@ -550,7 +550,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                         ++mProductBuyCount;
                     } else {
                         if (getMaxCount() != 0) {
-                            ToastUtils.showShort(mContext, "最多只能购买" + getMaxCount() + "件哦");
+                            ToastUtils.showShortToastText(mContext, "最多只能购买" + getMaxCount() + "件哦");
                         }
                     }
                     TextView etUp = (TextView) popWindow.getContentView().findViewById(R.id.show_buy_count_tv);
@@ -574,10 +574,10 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            ToastUtils.showShort(mContext, FindTipStringUtils.getBuyCountInvalidTip());
+                            ToastUtils.showShortToastText(mContext, FindTipStringUtils.getFindTip10());
                         }
                     } else {
-                        ToastUtils.showShort(mContext, FindTipStringUtils.getOutOfStockTip());
+                        ToastUtils.showShortToastText(mContext, FindTipStringUtils.getFindTip13());
                     }
                     break;
             }
@@ -639,10 +639,10 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
     }
 
     private void initTheme() {
-        ThemeColorUtils.setTitleBarStyle(mTitleBarLayout, mTopLineView);
-        mTvCenterTitle.setTextColor(SkinUtils.getInstance().getTitleTextColor());
-        mIvLeft.setImageDrawable(SkinUtils.getInstance().getBackIcon());
-        mExpandIv.setImageDrawable(SkinUtils.getInstance().getMoreIcon());
+        ThemeColorUtils.applyDividerBackgroundColors(mTitleBarLayout, mTopLineView);
+        mTvCenterTitle.setTextColor(SkinUtils.getInstance().getSubTextColor());
+        mIvLeft.setImageDrawable(SkinUtils.getInstance().getTi1ThemeIcon());
+        mExpandIv.setImageDrawable(SkinUtils.getInstance().getTi6Icon());
     }
 
     public void refresh() {
@@ -658,26 +658,26 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
             // Product detail response: the loading view is cleared first, and the bottom bar and
             // first fragment are built only after the bean has arrived.
             case 5122:
-                mLoadview.showSuccess();
+                mLoadview.hide();
                 if ("500".equals(responseCode)) {
                     if (responseObj != null && responseObj instanceof LadderGroupProdDetailsBean) {
                         mDetailsEntity = (LadderGroupProdDetailsBean) responseObj;
                         initbottomView();
                         changeFragment(0);
                     } else {
-                        mLoadview.showEmpty();
-                        ToastUtils.showShort(mContext, TipStringUtils.getNoDataTip());
+                        mLoadview.showEmptyDefault();
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                     }
                 } else if ("-1".equals(responseCode)) {
-                    mLoadview.showNetworkError();
-                    ToastUtils.showShort(mContext, TipStringUtils.getLoadNetworkErrorTip());
+                    mLoadview.showEmptyDefault();
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     if (responseObj == null) {
-                        mLoadview.showNetworkError();
+                        mLoadview.showEmptyDefault();
                     } else {
-                        mLoadview.showFailure(responseObj.toString());
+                        mLoadview.showEmptyWithMessage(responseObj.toString());
                     }
-                    Util.showErrorResponse(this, TipStringUtils.getLoadFailedTip(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseObj);
                 }
                 break;
             // Cart count response: the count is stored on the details bean so that later badge
@@ -690,9 +690,9 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                     }
                     showShopCartView(mDetailsEntity.getCart());
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorMessage(mActivity, TipStringUtils.getRequestFailedTip(), responseMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMessage);
                 }
                 break;
             case 5124:
@@ -705,9 +705,9 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                     }
                     setBuyPopWindow(mIvLeft, mDetailsEntity);
                 } else if ("-1".equals(responseCode)) {
-                    ToastUtils.showShort(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showErrorMessage(mActivity, TipStringUtils.getRequestFailedTip(), responseMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMessage);
                 }
                 break;
         }
@@ -723,13 +723,13 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
         super.initWidget();
         // The badge is attached to the cart frame once; later counts only update it.
         productShopcarNumberBadge = ViewUtils.createBadgeView(mContext.getApplicationContext());
-        productShopcarNumberBadge.a(mProductShopcarFl);
+        productShopcarNumberBadge.bindTarget(mProductShopcarFl);
     }
 
     QBadgeView productShopcarNumberBadge;
 
     private void showShopCartView(int number) {
-        productShopcarNumberBadge.a(number);
+        productShopcarNumberBadge.setBadgeNumber(number);
     }
 
     @Override

@@ -131,20 +131,20 @@ public class LimittimeGoodsActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                         loadNoData(page);
                         if (page == 0) {
-                            ToastUtils.showShortToastText(mContext, TipStringUtils.getNoDataTip());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                         }
                     }
                 } else if ("-1".equals(statusCode)) {
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(page);
                     if ((page == 0)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadFailureTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     }
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
                     loadNoData(page);
                     if (page == 0) {
-                        Util.showMessage(this, TipStringUtils.getLoadFailureTip(), resultObj);
+                        Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), resultObj);
                     }
                 }
                 break;

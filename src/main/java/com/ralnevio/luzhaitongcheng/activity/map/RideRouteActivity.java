@@ -397,10 +397,10 @@ public class RideRouteActivity extends BaseTitleBarActivity implements
 						try {
 							JSONObject result = new JSONObject(localNetStatus.json);
 							String msgContent = result.optString("msg");
-							OLog.d("TAG", "msgInfo: " + msgContent);
+							OLog.logWithTag("TAG", "msgInfo: " + msgContent);
 						}
 						catch (JSONException ex) {
-							OLog.error("TAG", "address post location is error!!!");
+							OLog.logErrorWithTag("TAG", "address post location is error!!!");
 						}
 					}
 					break;

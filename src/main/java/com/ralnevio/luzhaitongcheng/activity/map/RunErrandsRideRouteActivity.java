@@ -79,8 +79,8 @@ public class RunErrandsRideRouteActivity extends BaseTitleBarActivity implements
         mapView.onCreate(savedInstanceState);
         mOrderId = getIntent().getStringExtra("orderId");
         // With no current user, mUserid stays null and is sent as is.
-        if (mAppcation.getCurrentUser() != null) {
-            mUserid = mAppcation.getCurrentUser().id;
+        if (mAppcation.getLoginUser() != null) {
+            mUserid = mAppcation.getLoginUser().id;
         }
         // An empty entity is created so the end-point check after loading never dereferences null,
         // even when the response has no end coordinates.

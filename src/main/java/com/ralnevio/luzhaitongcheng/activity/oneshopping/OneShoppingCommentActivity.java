@@ -94,7 +94,7 @@ public class OneShoppingCommentActivity extends BaseTitleBarActivity {
     private void showMenuDialog(View view, OneShoppingCommentBean bean) {
         TopNavMenuWindow window = new TopNavMenuWindow(this, null, new MenuItemClickCallBack() {
             @Override
-            public boolean onItemClick(OMenuItem menuItem, int op) {
+            public boolean onMenuItemClick(OMenuItem menuItem, int op) {
                 return false;
             }
         });

@@ -146,7 +146,7 @@ public class OneShoppingCommentDetailActivity extends BaseTitleBarActivity {
 		if(null != bean){
 			Bundle bundle = new Bundle();
 			bundle.putString("uri_key",
-					WebSiteUtils.buildPageUrl("681", bean.getProd_id(),
+					WebSiteUtils.getDetailPageUrl("681", bean.getProd_id(),
 							bean.getTerm_id()));
 			bundle.putString("name",
 					getResources().getString(R.string.one_shopping_caluate_detail));
@@ -166,7 +166,7 @@ public class OneShoppingCommentDetailActivity extends BaseTitleBarActivity {
 		menuItems.add(oMenuItem);
 		TopNavMenuWindow window = new TopNavMenuWindow(this, menuItems, new MenuItemClickCallBack() {
 			@Override
-			public boolean onItemClick(OMenuItem menuItem, int op) {
+			public boolean onMenuItemClick(OMenuItem menuItem, int op) {
 				return false;
 			}
 		});
@@ -186,7 +186,7 @@ public class OneShoppingCommentDetailActivity extends BaseTitleBarActivity {
 
 	private void showdetail() {
 		if (null != bean) {
-			bitmapManager.display(headIV, bean.getHeadimage());
+			bitmapManager.displayImage(headIV, bean.getHeadimage());
 			publishTimeTV.setText(bean.getTime());
             prodNameTV.setText("(第"+bean.getTerm_no()+"期)"+bean.getProd_name());
             buyCountTV.setText(Html.fromHtml(Util.buildColoredText("本期购买:", bean.getBuy_count() + "", "人次", getResources().getColor(R.color.lottery_sellnumbers_red_text_color_new_test))));

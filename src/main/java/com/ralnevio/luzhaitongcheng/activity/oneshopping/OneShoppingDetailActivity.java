@@ -60,6 +60,7 @@ import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.WebSiteUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.OneShopTipStringUtils;
+import com.ralnevio.luzhaitongcheng.utils.tip.FindTipStringUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.CircleImageView;
 import com.ralnevio.luzhaitongcheng.view.LoadDataView;
@@ -355,7 +356,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
         });
         // The stored user is read before the first load so the detail request carries the user id.
         // A logged-out request sends "0" instead.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mLoadDataView.showLoading();
         getDetailDatas();
     }
@@ -363,7 +364,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
     private boolean isLogined() {
         // Always re-reads the stored user rather than trusting mLoginBean. When there is none it
         // opens login and returns false.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             startActivity(new Intent(mContext, LoginActivity.class));
             return false;
@@ -377,7 +378,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
         // shows the limit toast and returns false.
         if (detailBean != null && detailBean.getMy_list() != null && detailBean.getMax_buy() != 0 && detailBean.getMax_buy() == detailBean.getMy_list().size()) {
 
-            ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getBuyLimitTip());
+            ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getOneShopTip5());
             return false;
         }
         return true;
@@ -400,11 +401,11 @@ public class OneShoppingDetailActivity extends BaseActivity {
             if (!StringUtils.isNullOrEmpty(detailBean.getShop_ad())) {
                 merchantAdTv.setText(detailBean.getShop_ad());
             }
-            mBitmapManager.loadImage(merchantHeadIv, detailBean.getShoppic());
+            mBitmapManager.displayImage(merchantHeadIv, detailBean.getShoppic());
             if (!StringUtils.isNullOrEmpty(detailBean.getShopname())) {
                 merchantNameTv.setText(detailBean.getShopname());
 
-                if (Constant.SITE_ID != 377) {
+                if (Constant.APP_ID != 377) {
                     if (detailBean.getShoptype() == 1) {
                         Drawable drawable = getResources().getDrawable(R.mipmap.ic_shops_takeout);
                         // 这一步必须要做,否则不会显示.
@@ -568,7 +569,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         // becomes "#FF6600". A value that Color.parseColor cannot read throws.
                         mUserInfo_ly.setColor(Color.parseColor("#" + winner.lc));
                     }
-                    mBitmapManager.loadImage(ended_winner_headimage, winner.getHeadimage());
+                    mBitmapManager.displayImage(ended_winner_headimage, winner.getHeadimage());
                     ended_winner_address.setVisibility(View.GONE);
                     ended_winner_join_count.setText(winner.getBuy_count());
                     ended_time.setText(winner.getEnd_time());
@@ -736,9 +737,9 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         }
                     }
                 } else if ("-1".equals(tag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadFailTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
                 }
 
                 break;
@@ -750,12 +751,12 @@ public class OneShoppingDetailActivity extends BaseActivity {
                     if (isToJoin) {
                         showActivity(this, OneShoppingShopCartActivity.class);
                     } else {
-                        ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getAddCartSuccessTip());
+                        ToastUtils.showShortToastText(mActivity, FindTipStringUtils.getFindTip18());
                     }
                 } else if ("-1".equals(tag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getAddCartFailTip(), obj);
+                    Util.showMessage(mContext, OneShopTipStringUtils.getOneShopTip4(), obj);
                 }
                 break;
 
@@ -780,9 +781,9 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         showDetailData();
                     }
                 } else if ("-1".equals(tag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadFailTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
         }
@@ -864,7 +865,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
         // logged-in wording and makes it inert without reloading. This only happens when a user
         // and a loaded detail both exist.
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
         if (mLoginBean != null && detailBean != null) {
             String tips = null;
@@ -917,7 +918,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                 showCaluteDetail();
                 break;
             case R.id.oneshop_detail_look_account:
-                mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {
                     // Both id and term_id must be numeric strings here. term_id is the server
                     // value once the detail has loaded.

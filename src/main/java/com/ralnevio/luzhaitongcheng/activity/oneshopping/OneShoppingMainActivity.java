@@ -38,6 +38,7 @@ import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.WebSiteUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.OneShopTipStringUtils;
+import com.ralnevio.luzhaitongcheng.utils.tip.FindTipStringUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.IGridView;
 import com.ralnevio.luzhaitongcheng.view.LoadDataView;
@@ -198,7 +199,7 @@ public class OneShoppingMainActivity extends BaseActivity{
         titleNameTv.setText("同城抽奖");
         ThemeColorUtils.applyDividerBackgroundColors(titleBarLayout,titleBarLineView);
         ThemeColorUtils.applyTextThemeColor(titleNameTv);
-        gzResultIv.setImageDrawable(SkinUtils.getInstance().getGzResultIcon());
+        gzResultIv.setImageDrawable(SkinUtils.getInstance().getTi8Icon());
         cartIconIv.setImageDrawable(SkinUtils.getInstance().getTi12Icon());
         backIv.setImageDrawable(SkinUtils.getInstance().getTi1ThemeIcon());
     }
@@ -356,7 +357,7 @@ public class OneShoppingMainActivity extends BaseActivity{
                 break;
             case R.id.gz_result_iv:
                 final Bundle bundle=new Bundle();
-                bundle.putString("uri_key", WebSiteUtils.getGzRuleUrl());
+                bundle.putString("uri_key", WebSiteUtils.getOneBuyRuleUrl());
                 bundle.putString("name", "同城抽奖规则");
                 bundle.putBoolean("shareflag", false);
                 showActivity(this, WebViewActivity.class, bundle);
@@ -443,12 +444,12 @@ public class OneShoppingMainActivity extends BaseActivity{
                 // to Util.showMessage with the response object.
                 if ("500".equals(responseCode)) {
                     //添加到购物车成功
-                    ToastUtils.showShortToastText(mContext,OneShopTipStringUtils.getAddCartSuccessTip());
+                    ToastUtils.showShortToastText(mContext,FindTipStringUtils.getFindTip18());
                 } else if ("-1".equals(responseCode)){
                     //失败
-                    ToastUtils.showShortToastText(mContext,TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getDefaultErrorTip(),objResponse);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),objResponse);
                 }
                 break;
             case 86041:
@@ -570,7 +571,7 @@ public class OneShoppingMainActivity extends BaseActivity{
             mLoadDataView.showNoDataDefault();
         } else {
             if (page == 0) {
-                ToastUtils.showShortToastText(mContext, TipStringUtils.getNoDataTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
             }
         }
     }
@@ -583,7 +584,7 @@ public class OneShoppingMainActivity extends BaseActivity{
             mLoadDataView.showEmptyDefault();
         } else {
             if (page == 0) {
-                ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadFailedTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
             }
         }
     }

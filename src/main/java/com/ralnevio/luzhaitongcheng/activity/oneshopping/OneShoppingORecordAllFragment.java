@@ -82,7 +82,7 @@ public class OneShoppingORecordAllFragment extends BaseTitleBarFragment {
 
     private void initView(View rootView) {
         mAutoRefreshLayout = (AutoRefreshLayout) rootView.findViewById(R.id.autoRefreshLayout);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mRecordList = new ArrayList<>();
         mQRcordAllAdapter = new OneShopQRecordAllAdapter(mContext, mRecordList);
         // Adding to the cart is enabled only when the logged-in user is viewing their own records.
@@ -215,13 +215,13 @@ public class OneShoppingORecordAllFragment extends BaseTitleBarFragment {
                         e.printStackTrace();
                     }
                     if (buy_count == 0) {
-                        ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getNoBuyCountTip());
+                        ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getOneShopTip4());
                     } else {
                         Intent intent = new Intent(mContext, OneShoppingShopCartActivity.class);
                         mContext.startActivity(intent);
                     }
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
                     Util.showServerMessage(mActivity, getResources().getString(R.string.common_data_error), result);
                 }

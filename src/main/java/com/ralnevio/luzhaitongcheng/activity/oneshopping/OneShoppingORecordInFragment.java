@@ -68,7 +68,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
     private void initView(View view) {
         mAutoRefreshLayout = (AutoRefreshLayout) view.findViewById(R.id.firstlayout);
 
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mRecordList = new ArrayList<>();
         mQRcordInAdapter = new OneShopQRecordInAdapter(mContext, mRecordList);
         // Adding is enabled only when the logged-in user is the one whose records are listed.
@@ -241,7 +241,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                     // A buy_count of 0, a missing buy_count and a parse failure all end in the
                     // add-cart failure toast.
                     if (buy_count == 0) {
-                        ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getAddCartFailTip());
+                        ToastUtils.showShortToastText(mActivity, OneShopTipStringUtils.getOneShopTip4());
 
                     } else {
                         Intent intent = new Intent(mContext, OneShoppingShopCartActivity.class);
@@ -250,7 +250,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
 
                 } else if ("-1".equals(requestCode)) {
                     // 提示网络
-                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, getResources().getString(R.string.oneshop_loading_failed), result);
                 }

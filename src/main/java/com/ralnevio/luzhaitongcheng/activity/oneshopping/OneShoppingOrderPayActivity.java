@@ -162,16 +162,16 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
                         bundle.putSerializable("succed_data", orderBean);
                         showActivity(OneShoppingOrderPayActivity.this,
                                 OneShoppingOrderSuccedActivity.class, bundle);
-                        // A OneShoppingEvent goes to EventBus.getDefault().c before this screen
+                        // A OneShoppingEvent goes to EventBus.getDefault().post before this screen
                         // finishes.
-                        EventBus.getDefault().c(new OneShoppingEvent());
+                        EventBus.getDefault().post(new OneShoppingEvent());
                         finish();
                     }
 
                 } else if ("-1".equals(statusCode)) {
-                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    ToastUtils.showShortToastText(mContext,TipStringUtils.getOrderFailedTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getTipTextL());
                 }
                 break;
         }
@@ -278,7 +278,7 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
             case R.id.submitPay_tv:
                 // 提交订单
                 if (!meBalacneBox.isChecked()) {
-                    ToastUtils.showShortToastText(mContext,FindTipStringUtils.getChooseBalanceTip());
+                    ToastUtils.showShortToastText(mContext,FindTipStringUtils.getFindTip24());
                 } else {
                     // 发送用来支付的http
                     PayOrderThread orderThread = new PayOrderThread();
@@ -301,7 +301,7 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
      */
     private void queryMyBalanceThread() {
         LoginBean mLoginBean = (LoginBean) mUserPreference
-                .getObject("APP_USER_KEY");
+                .readObject("APP_USER_KEY");
         // Without a logged-in id no query is sent, and the panels keep their initial state.
         if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {
             OneShoppingRequestHelper.getMyBalance(this, mLoginBean.id, 0);
@@ -351,7 +351,7 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
         @Override
         protected Void doInBackground(Void... params) {
             LoginBean mLoginBean = (LoginBean) mUserPreference
-                    .getObject("APP_USER_KEY");
+                    .readObject("APP_USER_KEY");
             // The order is paid by "balance". Nothing is sent without a logged-in user with a
             // non-empty id.
             if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {

@@ -392,7 +392,7 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
         // The left button retries by reloading the stored task for the same id, user and type and
         // restarting the service. The text request is not sent again. The right button closes the
         // screen.
-        postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext, new DialogCallBack() {
+        postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext, new DialogCallBack() {
             @Override
             public void onCallBack() { // left
                 if (isNetwork() == false) {
@@ -473,10 +473,10 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
             public void onLogin(LoginBean bean) {
                 loginBean = bean;
                 if (loginBean.forbid == 1) {
-                    ToastUtils.showToast(mContext,
-                            TipStringUtils.getForbidTip());
+                    ToastUtils.showShortToastText(mContext,
+                            TipStringUtils.getTipTextJ());
                 } else if (StringUtils.isNullOrEmpty(contentET.getText().toString().trim()) || contentImgsGridAdapter.getItems().size() <= 1) {
-                    ToastUtils.showToast(mContext, (OneShopTipStringUtils.getOneShopTip1()));
+                    ToastUtils.showShortToastText(mContext, (OneShopTipStringUtils.getOneShopTip1()));
                 } else {
                     showCustomProcessDialog();
                     requestCommit();
@@ -567,8 +567,8 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
-                File vFile = FileDeskAllocator.getImageDir(mContext, false);
+            public void onPermissionGranted() {
+                File vFile = FileDeskAllocator.allocateDir(mContext, false);
                 if (vFile != null) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     String fileName = System.currentTimeMillis() + ".png";
@@ -581,12 +581,12 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
                             FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider", file) : Uri.fromFile(file));
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showToast(mContext, TipStringUtils.getNoStorageTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -616,14 +616,14 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // The adapter's size includes the add placeholder, which is why 1 is added back.
                 // Example: one picked image plus the placeholder is size 2, so 4 - 2 + 1 = 3 more
                 // may be selected.
                 int maxcount = MAXIMGSIZE - contentImgsGridAdapter.getItems().size() + 1;
                 new SelLocalPhotosDialog(mContext, maxcount, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
-                    public void onSelected(List<LocalImageHelper.LocalFile> localFileList) {
+                    public void onPhotosSelected(List<LocalImageHelper.LocalFile> localFileList) {
                         if (localFileList != null && !localFileList.isEmpty()) {
                             resultForImages(localFileList);
                         }
@@ -632,7 +632,7 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -710,7 +710,7 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
     }
 
     private void gotoShowImgs(int position) {
-        IntentUtils.startImageBrowser(this, imgItems, position);
+        IntentUtils.showForumImages(this, imgItems, position);
     }
 
     private boolean writeBitmapToFile(Bitmap bitmap, String filePath) throws IOException {
@@ -781,7 +781,7 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
             sb.append("发帖成功");
             sb.append(",");
             if(addJifen > 0) {
-                sb.append("获得").append(addJifen).append("个").append(ConfigTypeUtils.getPointsName());
+                sb.append("获得").append(addJifen).append("个").append(ConfigTypeUtils.getJifenName());
             }
             if (empiric > 0) {
                 sb.append("增加").append(empiric).append("经验");
@@ -790,10 +790,10 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
             // addJifen 5 and empiric 2 produce "发帖成功,获得5个" followed by the points name and
             // "增加2经验".
             if (addJifen <= 0 && empiric <= 0) {
-                ToastUtils.showToast(mContext,
-                        TipStringUtils.getPublishSuccessTip());
+                ToastUtils.showShortToastText(mContext,
+                        TipStringUtils.getPublishSuccessText());
             } else {
-                ToastUtils.showToast(mContext, sb.toString());
+                ToastUtils.showShortToastText(mContext, sb.toString());
             }
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

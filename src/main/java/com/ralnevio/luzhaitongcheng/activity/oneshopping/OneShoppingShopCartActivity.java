@@ -383,7 +383,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
      * 获取购物车列表
      */
     private void getCartListThread() {
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (loginBean != null && !TextUtils.isEmpty(loginBean.id)) {
             OneShoppingRequestHelper.getOneShoppingCartList(this, loginBean.id);
         }
@@ -495,7 +495,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
         @Override
         protected Void doInBackground(Void... voids) {
             // Runs off the UI thread; the result comes back through dispatchNetResponse.
-            LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (loginBean != null && !TextUtils.isEmpty(loginBean.id)) {
                 OneShoppingRequestHelper.deleteOneYuanCart(OneShoppingShopCartActivity.this, loginBean.id, mCheckList);
             }

@@ -146,7 +146,7 @@ public class OneShoppingWinnerRecordActivity extends BaseTitleBarActivity {
                             this.oneEndList.addAll(oneEndList);
                         } else {
                             // An empty page keeps the rows already shown and only shows a toast.
-                            ToastUtils.showShortToastText(mContext, TipStringUtils.getNoDataTip());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                         }
                     }
                     // The local list is out of scope here, so the adapter gets the full
@@ -154,10 +154,10 @@ public class OneShoppingWinnerRecordActivity extends BaseTitleBarActivity {
                     oneEndListAdater.setList(oneEndList);
                     initEndListLayout();
                 } else if ("-1".equals(message)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDataErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 }
                 else {
-                    Util.showMessage(this, TipStringUtils.getNoDataTip(), object);
+                    Util.showMessage(this, TipStringUtils.getTipTextUpperC(), object);
                 }
                 break;
             default:

@@ -315,7 +315,7 @@ public class OptimizationAllTypeActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mLoadDataView.showEmptyDefault();
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), ret);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), ret);
                 }
                 break;
         }

@@ -244,8 +244,8 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
             // IllegalArgumentException.
             mUserInfo_ly.setColor(Color.parseColor("#" + prodDetailsCommentEntit.lc));
             mUserInfo_ly.setMedalPicture(prodDetailsCommentEntit.getMedal_pic());
-            mUserInfo_ly.nickNameLayout.setTag(R.id.tinkcoo_position,prodDetailsCommentEntit);
-            discussTimeTv.setText(DateUtils.formatTime(prodDetailsCommentEntit.getTime()));
+            mUserInfo_ly.nickNameView.setTag(R.id.tinkcoo_position,prodDetailsCommentEntit);
+            discussTimeTv.setText(DateUtils.describeRelativeTime(prodDetailsCommentEntit.getTime()));
             float score = Float.valueOf(prodDetailsCommentEntit.getScore());
             // The score is halved for the bar: a score of "7" shows 3.5 stars.
             discussRatingBar.setRating(score/2);
@@ -267,7 +267,7 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
 
     // 初始化商品基本信息(显示价格，标题，限时抢购，秒杀的状态及倒计时等),
     private void displayProductBaseInfo(OptProdShopDetailsEntity baiscProductEntity) {
-        moneySymbolTv.setText(MoneysymbolUtils.getMoneySymbol());
+        moneySymbolTv.setText(MoneysymbolUtils.getCurrencySymbol());
         infoTitleTv.setText(baiscProductEntity.getName());
         areaTv.setText(baiscProductEntity.getDeliverad());
         // The discount price is shown without a symbol because moneySymbolTv carries it; the
@@ -315,11 +315,11 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
             mBuyBtnTv.setEnabled(true);
             // An empty or "0" end time means no deadline: both time labels are hidden and the
             // button stays enabled.
-            if(StringUtils.isEmpty(baiscProductEntity.getEndtime())||"0".equals(baiscProductEntity.getEndtime())){
+            if(StringUtils.isNullOrEmpty(baiscProductEntity.getEndtime())||"0".equals(baiscProductEntity.getEndtime())){
                 mLimittimeLabelTv.setVisibility(View.GONE);
                 mLimittimeTv.setVisibility(View.GONE);
             }else {
-                int iday = DateUtils.getRemainDays(baiscProductEntity.getEndtime());
+                int iday = DateUtils.getRemainingDays(baiscProductEntity.getEndtime());
                 // With at least a whole day left, only the day count is shown and no timer runs.
                 if(iday>0){
                     mLimittimeLabelTv.setText("距离结束还剩"+iday+"天");
@@ -327,7 +327,7 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
                 }else{
                     // The result is either the literal "false" (the end time has passed) or a
                     // string that must parse as a long for the timer below.
-                    String futureTime = DateUtils.getRemainMillis(baiscProductEntity.getEndtime());
+                    String futureTime = DateUtils.getElapsedMillis(baiscProductEntity.getEndtime());
                     if(futureTime.equals("false")){
                         mLimittimeLabelTv.setText("已结束");
                         mLimittimeTv.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
                 ForumSelfActivity.launcher(mContext,mProdDetailsCommentEntity.getUserid(),mProdDetailsCommentEntity.getNickname());
             }
         });
-        mUserInfo_ly.nickNameLayout.setOnClickListener(new View.OnClickListener() {
+        mUserInfo_ly.nickNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ProdDetailsCommentEntity mProdDetailsCommentEntity =
@@ -484,7 +484,7 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
             FindShopsDetailsAdapter adapter = new FindShopsDetailsAdapter(getChildFragmentManager(), images);
             mPhotoViewPager.setAdapter(adapter);
             if(images.length>1){
-                mIndicator.setTotalCount(images.length);
+                mIndicator.setPageCount(images.length);
                 mIndicator.setSelPosition(0);
             }
         }

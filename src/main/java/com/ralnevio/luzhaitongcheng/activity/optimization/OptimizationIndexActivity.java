@@ -149,7 +149,7 @@ public class OptimizationIndexActivity extends BaseActivity {
                         setCartNum(tempbean.getCnt());
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextE(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
                 }
                 break;
         }
@@ -191,7 +191,7 @@ public class OptimizationIndexActivity extends BaseActivity {
      * or null, typeFecth becomes 1 and the list stays empty.
      */
     private void hasCategoryType(){
-        List<ProdTypeEntity> typeEntityList =  mAppcation.getAppData().getOptParTypeArray();
+        List<ProdTypeEntity> typeEntityList =  mAppcation.getHomeResult().getOptParTypeArray();
         prodTypeEntityList = new ArrayList<>();
         if (typeEntityList != null && typeEntityList.size() > 0){
             typeFecth = 0;
@@ -206,7 +206,7 @@ public class OptimizationIndexActivity extends BaseActivity {
      * which is why refresh and retry call this one.
      */
     private void hasGetCategory(){
-        List<ProdTypeEntity> typeEntityList =  mAppcation.getAppData().getOptParTypeArray();
+        List<ProdTypeEntity> typeEntityList =  mAppcation.getHomeResult().getOptParTypeArray();
         if (typeEntityList != null && typeEntityList.size() > 0){
             typeFecth = 0;
         }else {
@@ -331,7 +331,7 @@ public class OptimizationIndexActivity extends BaseActivity {
         // The broadcast string is matched ignoring case. The user is reloaded from preferences,
         // and then the cart count is fetched only if someone is logged in.
         if (!StringUtils.isNullOrEmpty(arg) && arg.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            loginBean = ((LoginBean) mUserPreference.getObject("APP_USER_KEY"));
+            loginBean = ((LoginBean) mUserPreference.readObject("APP_USER_KEY"));
             getCartCntThread();
         }
     }
@@ -445,7 +445,7 @@ public class OptimizationIndexActivity extends BaseActivity {
                     productEntity.setIndex_type(OptimizationIndexType.ShortCut.getCode());
                     productEntity.setDataObject(entity.types);
                     categoryList.add(productEntity);
-                    List<ProdTypeEntity> typeEntities =  mAppcation.getAppData().getOptParTypeArray();
+                    List<ProdTypeEntity> typeEntities =  mAppcation.getHomeResult().getOptParTypeArray();
                     if (typeEntities != null){
                         typeEntities.clear();
                         typeEntities.addAll(entity.types);
@@ -454,13 +454,13 @@ public class OptimizationIndexActivity extends BaseActivity {
                         List<ProdTypeEntity> temp = new ArrayList<>();
                         temp.addAll(entity.types);
                         prodTypeEntityList.addAll(entity.types);
-                        mAppcation.getAppData().setOptParTypeArray(temp);
+                        mAppcation.getHomeResult().setOptParTypeArray(temp);
                     }
                     typeFecth = 0;
                 }
             }
 
-            mAppcation.getAppData();
+            mAppcation.getHomeResult();
             //疯抢
             if (entity.panic != null && entity.panic.size() > 0) {
                 ProductIndexEntity productEntity = new ProductIndexEntity();

@@ -69,8 +69,8 @@ import com.ralnevio.luzhaitongcheng.view.BalancCheckBox;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.ralnevio.luzhaitongcheng.view.titlebar.PublicTitleBarBuilder;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         // 判断复选框是否可点击
         if (mBalancePayCb.getClick()) {
             // 不可点击提示
-            ToastUtils.b(mContext, OrderTipStringUtils.f());
+            ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText5());
         } else {
             // 设置选择复选框
             mBalancePayCb.setChecked(!mBalancePayCb.isChecked());
@@ -249,14 +249,14 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             linkPhoneTv.setText("联系电话: " + putOrderEntity.getOrderToStoreEntity().getPhone());
             // 团单
             if (putOrderEntity.getOrderProductEntity().getGroupBuy() > 0) {
-                if (StringUtils.e(putOrderEntity.getOrderProductEntity().getGbuy_use_time())) {
+                if (StringUtils.isNullOrEmpty(putOrderEntity.getOrderProductEntity().getGbuy_use_time())) {
                     toStoreTimeTv.setText("有效时间: " + "无期限");
                 } else {
                     toStoreTimeTv.setText("有效时间: " + putOrderEntity.getOrderProductEntity().getGbuy_use_time());
                 }
 
             } else {
-                if (StringUtils.e(putOrderEntity.getOrderToStoreEntity().getToStoreTime())) {
+                if (StringUtils.isNullOrEmpty(putOrderEntity.getOrderToStoreEntity().getToStoreTime())) {
                     toStoreTimeTv.setText("到店时间: " + "无期限");
                 } else {
                     toStoreTimeTv.setText("到店时间: " + putOrderEntity.getOrderToStoreEntity().getToStoreTime());
@@ -272,7 +272,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
     private void selConsigneeUserInfo() {
         Bundle bundle = new Bundle();
         bundle.putInt("come_inf_flag", 1);
-        IntentUtils.a(this, AddressManagerActivity.class, bundle, 259);
+        IntentUtils.startActivityForResult(this, AddressManagerActivity.class, bundle, 259);
     }
 
     /**
@@ -280,7 +280,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
      */
     private void getDefaultAddress() {
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
         if (mLoginBean != null) {
             MineRemoteRequestHelper.getAddressList(this, mLoginBean.id);
@@ -302,7 +302,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         } else if (resultCode == 257) {
             // 优惠卷信息
             mCoupon = (CouponBean) data.getExtras().get("coupon");
-            if (mCoupon != null && !StringUtils.a(mCoupon.getCoupon_no())) {
+            if (mCoupon != null && !StringUtils.isNullOrEmpty(mCoupon.getCoupon_no())) {
                 useCoupon(mCoupon, mPutOrderEntity);
                 // 显示价钱
                 showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
@@ -323,7 +323,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                 if (invoiceBean.id != 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(invoiceBean.title);
-                    if (!StringUtils.e(invoiceBean.tno)) {
+                    if (!StringUtils.isNullOrEmpty(invoiceBean.tno)) {
                         sb.append("\n");
                         sb.append(invoiceBean.tno);
                     }
@@ -362,7 +362,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         // 扣除优惠金额
         if (mTypeFlagList != null) {
             for (TakeAwayTypeFlagEntity curFlag : mTypeFlagList) {
-                curOrderPayPrice = MathExtendUtil.b(curOrderPayPrice, Double.valueOf(curFlag.subtractMoney));
+                curOrderPayPrice = MathExtendUtil.subtract2(curOrderPayPrice, Double.valueOf(curFlag.subtractMoney));
             }
         }
         return curOrderPayPrice;
@@ -387,7 +387,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         // 扣除优惠金额
         if (mTypeFlagList != null) {
             for (TakeAwayTypeFlagEntity curFlag : mTypeFlagList) {
-                orderTotalPrice = MathExtendUtil.b(orderTotalPrice, Double.valueOf(curFlag.subtractMoney));
+                orderTotalPrice = MathExtendUtil.subtract2(orderTotalPrice, Double.valueOf(curFlag.subtractMoney));
             }
         }
         return orderTotalPrice;
@@ -423,13 +423,13 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         // Without the adapter or a chosen pay type, the same tip is shown and nothing is
         // submitted.
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.b(mContext, TipStringUtils.y());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         // 支付方式是否选择
-        final PayWayEntity payWayEntity = mOrderPayTypeAdapter.a();
-        if (payWayEntity == null || StringUtils.e(payWayEntity.payType)) {
-            ToastUtils.b(mContext, TipStringUtils.y());
+        final PayWayEntity payWayEntity = mOrderPayTypeAdapter.getSelectedPayWay();
+        if (payWayEntity == null || StringUtils.isNullOrEmpty(payWayEntity.payType)) {
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
 
@@ -442,16 +442,16 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                 // A user without a mobile must enter a mobile and a name before paying. Both empty
                 // cases show the same tip. The mobile is kept only on the in-memory mLoginBean,
                 // and the name is checked but not stored.
-                if (StringUtils.e(mLoginBean.mobile)) {
-                    DialogUtils.ComfirmDialog.a(OptimizationOrderPaymentActivity.this, new EditDoubleDialogCallBack() {
+                if (StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
+                    DialogUtils.ComfirmDialog.showBindPhoneDialog(OptimizationOrderPaymentActivity.this, new EditDoubleDialogCallBack() {
                         @Override
-                        public void a(String mobile, String name, Dialog dlg) {
-                            if (StringUtils.e(mobile)) {
-                                ToastUtils.b(mContext, MineTipStringUtils.m());
+                        public void onConfirm(String mobile, String name, Dialog dlg) {
+                            if (StringUtils.isNullOrEmpty(mobile)) {
+                                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                                 return;
                             }
-                            if (StringUtils.e(name)) {
-                                ToastUtils.b(mContext, MineTipStringUtils.m());
+                            if (StringUtils.isNullOrEmpty(name)) {
+                                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                                 return;
                             }
                             dlg.dismiss();
@@ -476,10 +476,10 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
      */
     private void payOrder(OrderPaymentEntity putOrderEntity, PayWayEntity payWayEntity) {
         // This check runs before any order validation, so a missing WeChat app is reported first.
-        if (PayWayType.WEIXIN_TYPE.a().equals(payWayEntity.payType)) {
+        if (PayWayType.WEIXIN_TYPE.getKey().equals(payWayEntity.payType)) {
             IWXAPI wxapi = WXAPIFactory.createWXAPI(this, null);
             if (!wxapi.isWXAppInstalled()) {
-                ToastUtils.b(mContext, getResources().getString(R.string.weixin_install_error));
+                ToastUtils.showShortToastText(mContext, getResources().getString(R.string.weixin_install_error));
                 return;
             }
         }
@@ -496,26 +496,26 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
 
             // 非法校验
             if (putOrderEntity.getOrderToStoreEntity() == null) {
-                ToastUtils.b(mContext, OrderTipStringUtils.g());
+                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText6());
                 return;
             }
 
             // For in-store orders the checks run in this order: to-store info present, contact
             // name, then visit time. No address is needed on this path.
-            if (StringUtils.e(putOrderEntity.getOrderToStoreEntity().getContacts())) {
+            if (StringUtils.isNullOrEmpty(putOrderEntity.getOrderToStoreEntity().getContacts())) {
                 // 到店联系人姓名不能为空
-                ToastUtils.b(mContext, OrderTipStringUtils.h());
+                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText7());
                 return;
             }
 
-            if (StringUtils.e(putOrderEntity.getOrderToStoreEntity().getToStoreTime())) {
-                ToastUtils.b(mContext, OrderTipStringUtils.i());
+            if (StringUtils.isNullOrEmpty(putOrderEntity.getOrderToStoreEntity().getToStoreTime())) {
+                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText8());
 
                 return;
             }
 
-            if (StringUtils.e(putOrderEntity.getOrderToStoreEntity().getToStoreTime())) {
-                ToastUtils.b(mContext, OrderTipStringUtils.j());
+            if (StringUtils.isNullOrEmpty(putOrderEntity.getOrderToStoreEntity().getToStoreTime())) {
+                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText9());
 
                 return;
             }
@@ -538,13 +538,13 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                     }
                 }
             }
-            showProgressDialog(TipStringUtils.p());
+            showProgressDialog(TipStringUtils.getSubmittingDataText());
             String[] time = putOrderEntity.getOrderToStoreEntity().getToStoreTime().split(" ");
 
         } else {
             // 非法校验
             if (mPutOrderEntity.getAddressbean() == null) {
-                ToastUtils.b(mContext, OrderTipStringUtils.k());
+                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText10());
                 return;
             }
             // 发票信息
@@ -555,7 +555,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             if (invoiceBean != null) {//如果有发票
                 sb.append(invoiceBean.typeId).append("#").append(invoiceBean.title);
-                if (!StringUtils.e(invoiceBean.tno)) {
+                if (!StringUtils.isNullOrEmpty(invoiceBean.tno)) {
                     sb.append("#").append(invoiceBean.tno);
                 }
                 str = sb.toString();
@@ -599,7 +599,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                         setAddressInfo(list.get(0));
                     }
                 }
-                if (isProvideBalance(mPutOrderEntity, mAppcation.d())) {
+                if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())) {
                     // 查询账户余额
                     getMyBalance();
                 } else {
@@ -633,14 +633,14 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                     if (object != null && object instanceof OrderBean) {
                         toPay((OrderBean) object);
                     } else {
-                        ODialog.a(mContext, "下单提示", "确定", "订单提交失败", null);
+                        ODialog.showMessageDialog(mContext, "下单提示", "确定", "订单提交失败", null);
                     }
                 } else {
                     String errMsg = "订单提交失败";
                     if (object != null) {
                         errMsg = object.toString();
                     }
-                    ODialog.a(mContext, "下单提示", "确定", errMsg, null);
+                    ODialog.showMessageDialog(mContext, "下单提示", "确定", errMsg, null);
                 }
                 break;
         }
@@ -651,7 +651,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
      */
     public void getMyBalance() {
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.c("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
         if (mLoginBean != null) {
             OneShoppingRequestHelper.getMyBalance(this, mLoginBean.id, 1);
@@ -667,11 +667,11 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             // action.
             Intent stroeI = new Intent("com.ralnevio.luzhaitongcheng.product.order.success.action");
             LocalBroadcastManager.getInstance(this).sendBroadcast(stroeI);
-            ToastUtils.b(mContext, OrderTipStringUtils.d());
+            ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText3());
             goOrderDetail(orderBean);
 
         } else {
-            ODialog.a(mContext, "提示", "确定", "下单失败,请稍后再试!", null);
+            ODialog.showMessageDialog(mContext, "提示", "确定", "下单失败,请稍后再试!", null);
         }
 
     }
@@ -689,9 +689,9 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
      * 初始化标题栏
      */
     private void initTitleBarView() {
-        TitleBarUtils.b(this, "确认订单").a(new PublicTitleBarBuilder.OnLeftClickListener() {
+        TitleBarUtils.createSimpleTitleBar(this, "确认订单").setOnLeftClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
             @Override
-            public void a(View v, Object... args) {
+            public void onClick(View v, Object... args) {
                 showDelDialog();
             }
         });
@@ -705,15 +705,15 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = DialogUtils.ComfirmDialog.h(mContext, new DialogCallBack() {
+        dialog = DialogUtils.ComfirmDialog.showExitEditDialog(mContext, new DialogCallBack() {
             @Override
-            public void a() {
+            public void onCallBack() {
                 dialog.dismiss();
                 finish();
             }
         }, new DialogCallBack() {
             @Override
-            public void a() {
+            public void onCallBack() {
                 dialog.dismiss();
             }
         });
@@ -794,13 +794,13 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 支付方式
-                PayWayEntity mPayWayEntity = mOrderPayTypeAdapter.b(position);
-                mOrderPayTypeAdapter.a(position);
+                PayWayEntity mPayWayEntity = mOrderPayTypeAdapter.getPayWay(position);
+                mOrderPayTypeAdapter.setSelectedIndex(position);
                 // 转换支付方式
                 changePayWay(mPayWayEntity);
             }
         });
-        changePayWay(mOrderPayTypeAdapter.a());
+        changePayWay(mOrderPayTypeAdapter.getSelectedPayWay());
     }
 
     /**
@@ -809,8 +809,8 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
     private void changePayWay(PayWayEntity mPayWayEntity) {
         if (mPayWayEntity != null) {
             mPayWayType = mPayWayEntity.payType;
-            if (mPayWayEntity.payType.equals(PayWayType.CASH_TYPE.a())
-                    || mPayWayEntity.payType.equals(PayWayType.JIFEN_TYPE.a())) {
+            if (mPayWayEntity.payType.equals(PayWayType.CASH_TYPE.getKey())
+                    || mPayWayEntity.payType.equals(PayWayType.JIFEN_TYPE.getKey())) {
                 mCouponLayout.setVisibility(View.GONE);
                 mBalanceLayout.setVisibility(View.GONE);
                 // 数据重置
@@ -841,7 +841,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                 }
                 // The balance row is only ever shown here, never hidden, so a layout hidden
                 // earlier stays hidden until myBalance is positive.
-                if (isProvideBalance(mPutOrderEntity, mAppcation.d()) && myBalance > 0) {
+                if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult()) && myBalance > 0) {
                     mBalanceLayout.setVisibility(View.VISIBLE);
 
                 }
@@ -858,7 +858,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         // Only ordinary delivery products with a minimum are gated; reaching the minimum exactly
         // is enough.
         if (isBaseProduct() && mPutOrderEntity.getOrderPayMoney() < mPutOrderEntity.getLeastMoeny()) {
-            mCommitTv.setText("还差" + MoneysymbolUtils.a("" + MathExtendUtil.b(mPutOrderEntity.getLeastMoeny(),
+            mCommitTv.setText("还差" + MoneysymbolUtils.prefixCurrencySymbol("" + MathExtendUtil.subtract2(mPutOrderEntity.getLeastMoeny(),
                     mPutOrderEntity.getOrderPayMoney())) + "起送");
             mCommitTv.setEnabled(false);
             mCommitTv.setBackgroundColor(Color.parseColor("#BFBFBF"));
@@ -901,7 +901,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
      * 初始化余额布局
      */
     private void initBalanceView(final OrderPaymentEntity putOrderEntity) {
-        if (!isProvideBalance(mPutOrderEntity, mAppcation.d())) {
+        if (!isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())) {
             mBalanceLayout.setVisibility(View.GONE);
         } else {
             // The listener is attached only when balance is supported, so the box has no effect
@@ -939,7 +939,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                 if (putOrderEntity.getShippingFee() == 0) {
                     mFreightMoneyTv.setText("免运费");
                 } else {
-                    mFreightMoneyTv.setText("运费" + MoneysymbolUtils.a(MathExtendUtil.a(putOrderEntity
+                    mFreightMoneyTv.setText("运费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(putOrderEntity
                             .getShippingFee() + "")));
                 }
                 mFreightMoneyTv.setVisibility(View.VISIBLE);
@@ -948,7 +948,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             double productTotalMoney = getProductTotalPrice(putOrderEntity);
             // 配送方式是否为到店消费
             if (putOrderEntity.getSendType() != 1) {
-                productTotalMoney = MathExtendUtil.a(productTotalMoney, putOrderEntity
+                productTotalMoney = MathExtendUtil.add2(productTotalMoney, putOrderEntity
                         .getShippingFee());
             }
             // 显示商品总金额
@@ -957,16 +957,16 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             if (putOrderEntity.getOrderProductEntity().getJfBuyType() == 1) {
                 // Points orders show the amount with ConfigTypeUtils.d() as the unit instead of a
                 // money symbol.
-                actualMoney = MathExtendUtil.a(productTotalMoney + "") + ConfigTypeUtils.d();
+                actualMoney = MathExtendUtil.trimTrailingZero(productTotalMoney + "") + ConfigTypeUtils.getJifenName();
             } else {
 
-                actualMoney = MoneysymbolUtils.a(MathExtendUtil.b(productTotalMoney));
+                actualMoney = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(productTotalMoney));
 
             }
             // 商品数目
             int productType = setBuyShopList(putOrderEntity);
             // 显示数目和金额
-            mCountMoneyTv.setText(Html.fromHtml(Util.a("共" + productType + "件,合计", actualMoney,
+            mCountMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("共" + productType + "件,合计", actualMoney,
                     getResources().getColor(R.color.red_price_color))));
             // 初始化标签
             mTypeFalgAdapter = new TakeAwayTypeFalgAdapter(mContext, mTypeFlagList);
@@ -986,12 +986,12 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         List<PayWayEntity> list = new ArrayList<PayWayEntity>();
         if (putOrderEntity.getOrderProductEntity().getJfBuyType() == 1) {
             PayWayEntity mPayWayEntity = new PayWayEntity();
-            mPayWayEntity.payType = PayWayType.JIFEN_TYPE.a();
-            mPayWayEntity.payName = ConfigTypeUtils.d() + "支付";
-            mPayWayEntity.url = PayWayType.JIFEN_TYPE.b();
+            mPayWayEntity.payType = PayWayType.JIFEN_TYPE.getKey();
+            mPayWayEntity.payName = ConfigTypeUtils.getJifenName() + "支付";
+            mPayWayEntity.url = PayWayType.JIFEN_TYPE.getIconRes();
             list.add(mPayWayEntity);
         } else {
-            List<AppPaymentEntity> payWayList = mAppcation.d().getmPaymentList();
+            List<AppPaymentEntity> payWayList = mAppcation.getHomeResult().getmPaymentList();
             if (payWayList != null) {
                 for (int i = 0; i < payWayList.size(); i++) {
                     PayWayEntity mPayWayEntity = new PayWayEntity();
@@ -999,10 +999,10 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                     mPayWayEntity.payType = appPaymentEntity.name;
                     mPayWayEntity.payName = appPaymentEntity.title;
                     // 支付宝
-                    if (appPaymentEntity.name.equals(PayWayType.ALIPAY_TYPE.a())) {
-                        mPayWayEntity.url = PayWayType.ALIPAY_TYPE.b();
+                    if (appPaymentEntity.name.equals(PayWayType.ALIPAY_TYPE.getKey())) {
+                        mPayWayEntity.url = PayWayType.ALIPAY_TYPE.getIconRes();
                         list.add(mPayWayEntity);
-                    } else if (appPaymentEntity.name.equals(PayWayType.CASH_TYPE.a())) {
+                    } else if (appPaymentEntity.name.equals(PayWayType.CASH_TYPE.getKey())) {
                         if (putOrderEntity != null && putOrderEntity.getCashFlag() == 1) {
                             // 配送方式为到店消费
                             if (putOrderEntity.getSendType() == 1) {
@@ -1010,14 +1010,14 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                             } else {
                                 mPayWayEntity.payName = "货到付款";
                             }
-                            mPayWayEntity.url = PayWayType.CASH_TYPE.b();
+                            mPayWayEntity.url = PayWayType.CASH_TYPE.getIconRes();
                             list.add(mPayWayEntity);
                         }
-                    } else if (appPaymentEntity.name.equals(PayWayType.WEIXIN_TYPE.a())) {
-                        mPayWayEntity.url = PayWayType.WEIXIN_TYPE.b();
+                    } else if (appPaymentEntity.name.equals(PayWayType.WEIXIN_TYPE.getKey())) {
+                        mPayWayEntity.url = PayWayType.WEIXIN_TYPE.getIconRes();
                         list.add(mPayWayEntity);
-                    } else if (appPaymentEntity.name.equals(PayWayType.STRIPE_TYPE.a())) {
-                        mPayWayEntity.url = PayWayType.STRIPE_TYPE.b();
+                    } else if (appPaymentEntity.name.equals(PayWayType.STRIPE_TYPE.getKey())) {
+                        mPayWayEntity.url = PayWayType.STRIPE_TYPE.getIconRes();
                         list.add(mPayWayEntity);
                     }
                 }
@@ -1033,10 +1033,10 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
     private void showPriceView(OrderPaymentEntity putOrderEntity, double curOrderPayPrice) {
         // 显示实付款
         if (putOrderEntity.getOrderProductEntity().getJfBuyType() == 1) {
-            mActualMoneyTv.setText(Html.fromHtml(Util.a("实付款", MathExtendUtil.a(curOrderPayPrice + "")
-                    + ConfigTypeUtils.d(), getResources().getColor(R.color.red_price_color))));
-            payMoneyTv.setText(Html.fromHtml(Util.a("应付款", MathExtendUtil.a(curOrderPayPrice + "")
-                    + ConfigTypeUtils.d(), getResources().getColor(R.color.red_price_color))));
+            mActualMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("实付款", MathExtendUtil.trimTrailingZero(curOrderPayPrice + "")
+                    + ConfigTypeUtils.getJifenName(), getResources().getColor(R.color.red_price_color))));
+            payMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("应付款", MathExtendUtil.trimTrailingZero(curOrderPayPrice + "")
+                    + ConfigTypeUtils.getJifenName(), getResources().getColor(R.color.red_price_color))));
         } else {
 
             // Only money amounts are clamped at 0. The clamped value is also what
@@ -1045,10 +1045,10 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                 curOrderPayPrice = 0;
             }
 
-            mActualMoneyTv.setText(Html.fromHtml(Util.a("实付款", MoneysymbolUtils.a(MathExtendUtil.b
+            mActualMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("实付款", MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice
                     (curOrderPayPrice)), getResources().getColor(R.color.red_price_color))));
-            payMoneyTv.setText(Html.fromHtml(Util.a("应付款", MoneysymbolUtils
-                    .a(MathExtendUtil.b(curOrderPayPrice)), getResources().getColor(R.color
+            payMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("应付款", MoneysymbolUtils
+                    .prefixCurrencySymbol(MathExtendUtil.formatPrice(curOrderPayPrice)), getResources().getColor(R.color
                     .red_price_color))));
         }
         calculateAfterShowRem(curOrderPayPrice);
@@ -1067,13 +1067,13 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
 
         if (reducet != null && reducet.size() > 0) {
             //满xx返劵
-            builder.append("满" + MoneysymbolUtils.a(MathExtendUtil.a(reducet.get(0).getCost() + "")) + "返" + MoneysymbolUtils.a
-                    (MathExtendUtil.a(reducet.get(0).getMoney() + "")) +
-                    "优惠券,最高返" + MoneysymbolUtils.a(MathExtendUtil.a(reducet.get(0).getMax_money() + "")) + ",下次购买即可使用!");
+            builder.append("满" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(reducet.get(0).getCost() + "")) + "返" + MoneysymbolUtils.prefixCurrencySymbol
+                    (MathExtendUtil.trimTrailingZero(reducet.get(0).getMoney() + "")) +
+                    "优惠券,最高返" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(reducet.get(0).getMax_money() + "")) + ",下次购买即可使用!");
         }
 
         double rate = 0;
-        AppAboutEntity aboutEntity = mAppcation.d().getAbout();
+        AppAboutEntity aboutEntity = mAppcation.getHomeResult().getAbout();
         if (aboutEntity != null) {
             rate = aboutEntity.getBmoney();
         }
@@ -1082,8 +1082,8 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         if ((mPayWayType != null
                 && ((curOrderPayPrice > 0)
                 ) && rate > 0)
-                && !(mPayWayType.equals(PayWayType.JIFEN_TYPE.a()))
-                && !(mPayWayType.equals(PayWayType.CASH_TYPE.a()))) {
+                && !(mPayWayType.equals(PayWayType.JIFEN_TYPE.getKey()))
+                && !(mPayWayType.equals(PayWayType.CASH_TYPE.getKey()))) {
             mReachMoneyTv.setVisibility(View.VISIBLE);
 
             // Cash-back is truncated to whole units. Example: rate 0.05 on 199 gives 9.95, shown
@@ -1094,13 +1094,13 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             }
 
             if (s > 0) {
-                builder.append(TipStringUtils.a(s));
+                builder.append(TipStringUtils.buildPointsEarnHint(s));
             }
 
         }
 
 
-        if (!StringUtils.e(builder.toString())) {
+        if (!StringUtils.isNullOrEmpty(builder.toString())) {
 
             mReachMoneyTv.setVisibility(View.VISIBLE);
         } else {
@@ -1117,7 +1117,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         // The row is shown only for a positive balance, with ConfigTypeUtils.g() as the unit.
         if (balance > 0) {
             mBalanceLayout.setVisibility(View.VISIBLE);
-            mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.a(balance + "") + ConfigTypeUtils.g() + ")");
+            mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero(balance + "") + ConfigTypeUtils.getMoneyName() + ")");
         } else {
             mBalanceLayout.setVisibility(View.GONE);
         }
@@ -1253,7 +1253,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         if (isSel) {
             // usedBalance is capped at myBalance, leaving any remainder to the chosen pay way.
             // When it comes out exactly 0, no row is added and the checkbox is locked instead.
-            double usedBalance = MathExtendUtil.a(getCurOrderPayPrice(putOrderEntity), putOrderEntity.getShippingFee());
+            double usedBalance = MathExtendUtil.add2(getCurOrderPayPrice(putOrderEntity), putOrderEntity.getShippingFee());
             if (usedBalance == 0) {
                 mBalancePayCb.setIsCheck(true);
             } else {
@@ -1308,17 +1308,17 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             String couponMoney = "";
             if (couponBean.getType() == 1) {
                 // 折扣券
-                double temPrice = MathExtendUtil.c(MathExtendUtil.b(10.0,
+                double temPrice = MathExtendUtil.multiply2(MathExtendUtil.subtract2(10.0,
                         Double.valueOf("" + couponBean.getDiscount())), 0.1);
-                double money = MathExtendUtil.c(totalPrice, temPrice);
+                double money = MathExtendUtil.multiply2(totalPrice, temPrice);
                 couponMoney = money + "";
             } else {
                 // 抵扣劵
                 couponMoney = couponBean.getMoney();
             }
             // 显示金额
-            mCouponMoneyTv.setText(couponBean.getCoupon_name() + "抵扣" + MoneysymbolUtils.a
-                    (MathExtendUtil.a(couponMoney)) + "");
+            mCouponMoneyTv.setText(couponBean.getCoupon_name() + "抵扣" + MoneysymbolUtils.prefixCurrencySymbol
+                    (MathExtendUtil.trimTrailingZero(couponMoney)) + "");
             // 添加数据
             TakeAwayTypeFlagEntity newCostEntity = new TakeAwayTypeFlagEntity();
             if (couponBean.getType() == 1) {
@@ -1440,7 +1440,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
     public static void launcher(Context context, OrderPaymentEntity orderPaymentEntity) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("orderpayment", orderPaymentEntity);
-        IntentUtils.a(context, OptimizationOrderPaymentActivity.class, bundle);
+        IntentUtils.startActivityClearTopWithBundle(context, OptimizationOrderPaymentActivity.class, bundle);
     }
 
 

@@ -68,6 +68,7 @@ import com.ralnevio.luzhaitongcheng.view.roundimage.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -126,7 +127,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
 
     private void initbottomView() {
         productShopcarNumberBadge = ViewUtils.createBadgeView(mContext.getApplicationContext());
-        productShopcarNumberBadge.a(productShopcarNumberLy);
+        productShopcarNumberBadge.bindTarget(productShopcarNumberLy);
         showShopCartView(mDetailsEntity.getCart());
         mBuyBtnTv.setBackgroundResource(R.drawable.shape_btn_sub_black);
         // Only typeid 2 goes through the time checks here. Either early return keeps the dimmed
@@ -170,7 +171,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
                 } else if ("-1".equals(statusCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             case 1795:
@@ -182,7 +183,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
                 } else if ("-1".equals(statusCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             case 16:
@@ -196,7 +197,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
                 } else if ("-1".equals(statusCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextH(), message);
+                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
                 }
                 break;
             default:
@@ -224,7 +225,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
     }
 
     private void showShopCartView(int shoppno) {
-        productShopcarNumberBadge.a(shoppno);
+        productShopcarNumberBadge.setBadgeNumber(shoppno);
 
     }
 
@@ -321,6 +322,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.optimization_activity_product_grouppurchase_layout, null);
         unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         initTheme();
         // The detail entity is read here, and initData, changeFragment and the bottom bar all rely
         // on it. newInstance stores it only when it is non-null, so callers are expected to pass
@@ -349,6 +351,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -357,7 +360,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
         // are ignored.
         if (!StringUtils.isNullOrEmpty(action)) {
             if (action.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-                mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 getCartCntThread();
             }
         }
@@ -652,7 +655,7 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
                 R.anim.activity_bottom2bottom_anim);
         lv.setAnimation(slideOut);
 
-        mImageLoader.loadImage(productImage, productDetailsEntity.getSmall_image());
+        mImageLoader.displayImage(productImage, productDetailsEntity.getSmall_image());
 
         View lp_stock_ll = popView.findViewById(R.id.lp_stock_ll);
         TextView lp_stock_tv = (TextView) popView.findViewById(R.id.lp_stock_tv);

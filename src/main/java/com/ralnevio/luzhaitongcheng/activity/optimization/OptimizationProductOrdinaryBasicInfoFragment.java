@@ -470,7 +470,7 @@ public class OptimizationProductOrdinaryBasicInfoFragment extends BaseFragment {
 
 
             //显示应该显示的时间
-            discussTimeTv.setText(DateUtils.getRelativeTime(entity.getTime()));
+            discussTimeTv.setText(DateUtils.describeRelativeTime(entity.getTime()));
             //显示星级评分
             discussRatingBar.setRating(Float.valueOf(entity.getScore()) / 2);
 

@@ -221,7 +221,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 				} else if ("-1".equals(responseCode)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), responseSting);
+					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseSting);
 				}
 			}
 			break;
@@ -234,7 +234,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 				} else if ("-1".equals(responseCode)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObject);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
 				}
 			}
 			break;
@@ -247,7 +247,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 				} else if ("-1".equals(responseCode)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObject);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
 				}
 			}
 			break;
@@ -262,7 +262,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 				} else if ("-1".equals(responseCode)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showServerMessage(mActivity, TipStringUtils.getTipTextH(), responseSting);
+					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseSting);
 				}
 			}
 			break;
@@ -457,7 +457,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 	public void onLoginEvent(String eventString) {
 		if (!StringUtils.isNullOrEmpty(eventString)
 				&& eventString.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-			mLoginBean = (LoginBean) mUserPreference.get("APP_USER_KEY");
+			mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 			getCartCntThread();
 		}
 	}
@@ -675,7 +675,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 		orderProductEntity.setCheckAttrList(mList);
 		data.setOrderProductEntity(orderProductEntity);
 		// The total is count times unit price, for example 3 × 19.9 = 59.7.
-		data.setOrderPayMoney(MathExtendUtil.multiplyCountByPrice(mProductBuyCount, dobuleproductPrice));
+		data.setOrderPayMoney(MathExtendUtil.multiply2(mProductBuyCount, dobuleproductPrice));
 		data.setOrderType(2);
 		OrderPaymentActivity.launcher(mContext, data, data.getOrderType());
 	}
@@ -886,7 +886,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 		addLayout.setAnimation(animation);
 
 		// 网络图像
-		mImageLoader.display(mPopProductImgae, productDetails.getSmall_image());
+		mImageLoader.displayImage(mPopProductImgae, productDetails.getSmall_image());
 
 		//属性相关
 		View attrLayout = mBuyPopWindowView.findViewById(R.id.attr_layout);

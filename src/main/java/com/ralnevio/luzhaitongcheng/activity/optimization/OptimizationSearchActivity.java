@@ -163,7 +163,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                     if ("-1".equals(netTag)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     } else {
-                        Util.showServerMessageWithFallback(mActivity, TipStringUtils.getTipTextE(), errorMsg);
+                        Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
                     }
                 }
                 break;

@@ -77,7 +77,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
      * ask for parent types (pTypeFecth 1) or not (0).
      */
     private void hasCategoryType() {
-        List<ProdTypeEntity> typeArray = mAppcation.getTypeCache().getOptParTypeArray();
+        List<ProdTypeEntity> typeArray = mAppcation.getHomeResult().getOptParTypeArray();
         prodTypeEntityList = new ArrayList<>();
         if (typeArray != null && typeArray.size() > 0) {
             pTypeFecth = 0;
@@ -93,7 +93,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
      * it, because a ShortCut row built in setView holds this same list object.
      */
     private void hasGetSubCategoryType() {
-        ProdTypePartBean bean = mAppcation.getProdTypePartArray().get(typeId);
+        ProdTypePartBean bean = mAppcation.getProdTypeParts().get(typeId);
         if (bean != null) {
             List<ProdTypeEntity> typeSubArray = bean.getSub();
             if (typeSubArray != null && typeSubArray.size() > 0) {
@@ -115,7 +115,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
      */
     private void hasSubCategoryType() {
         prodTypeSubEntityList = new ArrayList<>();
-        ProdTypePartBean bean = mAppcation.getProdTypePartArray().get(typeId);
+        ProdTypePartBean bean = mAppcation.getProdTypeParts().get(typeId);
 
         if (bean != null) {
 
@@ -338,9 +338,9 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
         if (data.getPtype() != null && data.getPtype().size() > 0) {
             // The cached list is refilled in place so other holders of it see the new types.
             // prodTypeEntityList is appended to, not cleared.
-            if (mAppcation.getTypeCache().getOptParTypeArray() != null) {
-                mAppcation.getTypeCache().getOptParTypeArray().clear();
-                mAppcation.getTypeCache().getOptParTypeArray().addAll(data.getPtype());
+            if (mAppcation.getHomeResult().getOptParTypeArray() != null) {
+                mAppcation.getHomeResult().getOptParTypeArray().clear();
+                mAppcation.getHomeResult().getOptParTypeArray().addAll(data.getPtype());
                 prodTypeEntityList.addAll(data.getPtype());
                 setTitleBarTitle();
             } else {
@@ -348,7 +348,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
                 typeArray.clear();
                 typeArray.addAll(data.getPtype());
                 prodTypeEntityList.addAll(data.getPtype());
-                mAppcation.getTypeCache().setOptParTypeArray(typeArray);
+                mAppcation.getHomeResult().setOptParTypeArray(typeArray);
                 setTitleBarTitle();
             }
         }
@@ -367,7 +367,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
                 // Once stored, later requests from this screen ask for cached subcategories
                 // instead of fetching them.
                 typeFectch = 0;
-                SparseArray<ProdTypePartBean> parAdSubArray = mAppcation.getProdTypePartArray();
+                SparseArray<ProdTypePartBean> parAdSubArray = mAppcation.getProdTypeParts();
                 ProdTypePartBean bean = new ProdTypePartBean();
                 bean.setSub(data.getType());
                 bean.setAd(data.getAd());

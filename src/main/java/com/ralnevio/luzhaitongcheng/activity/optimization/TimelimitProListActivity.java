@@ -178,7 +178,7 @@ public class TimelimitProListActivity extends BaseActivity {
         advEntityList = new ArrayList<>();
         mCarouselAdPagerMode = new CarouselAdPagerMode(headView);
         // The header shows the home ads until the list response brings its own.
-        mCarouselAdPagerMode.setAds(mAppcation.getHomeData().getmAdvList());
+        mCarouselAdPagerMode.setAds(mAppcation.getHomeResult().getmAdvList());
         //广告条的高度
         popviewTopHeight = mCarouselAdPagerMode.getItemHeight();
     }
@@ -353,7 +353,7 @@ public class TimelimitProListActivity extends BaseActivity {
                         if (isfirst) {
                             loadFailure();
                         } else {
-                            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextE());
+                            ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                         }
                     }
                 } else {
@@ -361,7 +361,7 @@ public class TimelimitProListActivity extends BaseActivity {
                     if (isfirst) {
                         loadFailure();
                     } else {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextE());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     }
                 }
                 break;

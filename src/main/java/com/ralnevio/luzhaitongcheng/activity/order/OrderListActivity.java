@@ -37,6 +37,7 @@ import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
 import com.ralnevio.luzhaitongcheng.data.database.TaskInfoDB;
+import com.ralnevio.luzhaitongcheng.data.PublishSetBean;
 import com.ralnevio.luzhaitongcheng.data.entity.TaskInfoEntity;
 import com.ralnevio.luzhaitongcheng.data.entity.UploadItem;
 import com.ralnevio.luzhaitongcheng.data.helper.OrderRequestHelper;
@@ -281,7 +282,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
         // Restart from the first page and reread the login, which may have changed since the last
         // load.
         mPage = 0;
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         getAllOrderListThread();
     }
 
@@ -620,12 +621,12 @@ public class OrderListActivity extends BaseTitleBarActivity {
                             orderRefreshLayout.refreshData();
                             mPosition = -1;
                             if (mOrderAllList.size() == 0) {
-                                loadNoData(TipStringUtils.getNoDataTip());
+                                loadNoData(TipStringUtils.getTipTextUpperC());
                             }
                         }
                     });
                 } else {
-                    Util.showMessage(this, TipStringUtils.getDefaultErrorTip(), values);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), values);
                     mPosition = -1;
                 }
                 break;
@@ -642,17 +643,17 @@ public class OrderListActivity extends BaseTitleBarActivity {
                         setData(orderAllList);
                     } else {
                         if (mPage == 0) {
-                            loadNoData(TipStringUtils.getNoDataTip());
+                            loadNoData(TipStringUtils.getTipTextUpperC());
                         } else {
                             orderRefreshLayout.setLoadNoMore();
                         }
                     }
 
                 } else if (status.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 
                 } else {
-                    Util.showMessage(this, TipStringUtils.getDefaultErrorTip(), values);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), values);
                 }
                 break;
             case 5895:       // 跑腿订单删除
@@ -665,9 +666,9 @@ public class OrderListActivity extends BaseTitleBarActivity {
                         orderRefreshLayout.refreshData();
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getDefaultErrorTip(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMsg);
                 }
                 break;
             case 4613:
@@ -694,7 +695,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getDefaultErrorTip(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMsg);
                 }
                 break;
             default:
@@ -766,7 +767,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
      */
     private void discussSuccedChangeState(UploadItem item) {
         if (item != null) {
-            TaskInfoEntity entity = item.getBean();
+            PublishSetBean entity = item.getBean();
             // The task's bbsforumid is what refreshOrder matches against order or item ids.
             refreshOrder(entity.bbsforumid);
         }
@@ -975,7 +976,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
         super.onResume();
         // The upload indicator is rechecked each time the screen returns, in case uploads finished
         // elsewhere.
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (loginBean != null) {
             initUploadTaskView(loginBean.id);
         }

@@ -190,7 +190,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	@OnClick(R.id.order_details_logistics_layout)
 	public void toLogisticsInfo(){
 		Bundle bundle = new Bundle();
-		bundle.putString("uri_key",WebSiteUtils.getLogisticsUrl(String.valueOf(mOrderBean.express_type),String.valueOf(mOrderBean.express_no)));
+		bundle.putString("uri_key",WebSiteUtils.getExpressQueryUrl(String.valueOf(mOrderBean.express_type),String.valueOf(mOrderBean.express_no)));
 		bundle.putString("name",getString(R.string.order_list_normal_title));
 		bundle.putBoolean("shareflag",false);
 		Intent intent = new Intent();
@@ -221,12 +221,12 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 		if(mOrderBean!=null){
 			OrderChangePaywayDialog changePaywayDialog = new OrderChangePaywayDialog(mContext, mOrderBean.pay_way);
 			changePaywayDialog.show();
-			changePaywayDialog.setChangePayWayTypeListener(new OrderChangePaywayDialog.ChangePayWayTypeListener() {
+			changePaywayDialog.setPayWayListener(new OrderChangePaywayDialog.ChangePayWayTypeListener() {
 				@Override
 				public void onPayWaySelected(PayWayEntity payType) {
 					if(!mOrderBean.pay_way.equals(payType.payType)){
 						tempPayway = payType.payType;
-						showProgressDialog(OrderTipStringUtils.getChangingPayWayTip());
+						showProgressDialog(OrderTipStringUtils.getOrderTipText12());
 						OrderRequestHelper.orderPayReset(OrderListDetailsNormFragment.this,mLoginBean.id,mOrderBean.orderid,tempPayway);
 					}
 				}
@@ -253,7 +253,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 
 	private void confirmOrder() {
 		if(mLoginBean!=null && mOrderBean!=null){
-			DialogUtils.ComfirmDialog.showConfirmReceiptDialog(mContext, new DialogCallBack() {
+			DialogUtils.ComfirmDialog.showReceiptConfirmDialog(mContext, new DialogCallBack() {
 				@Override
 				public void onCallBack() {
 					showProgressDialog();
@@ -443,13 +443,13 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 						if(orderPayReset!=null){
 							changePaywaySetPayParameter(orderPayReset);
 						}else{
-							ToastUtils.showShortToastText(mContext,OrderTipStringUtils.getChangePayWayFailedTip());
+							ToastUtils.showShortToastText(mContext,OrderTipStringUtils.getOrderTipText11());
 						}
 					}else{
-						ToastUtils.showShortToastText(mContext,OrderTipStringUtils.getChangePayWayFailedTip());
+						ToastUtils.showShortToastText(mContext,OrderTipStringUtils.getOrderTipText11());
 					}
 				}else {
-					Util.showMessage(mContext,OrderTipStringUtils.getChangePayWayFailedTip(),data);
+					Util.showMessage(mContext,OrderTipStringUtils.getOrderTipText11(),data);
 				}
 				break;
 			case 4614:
@@ -459,10 +459,10 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 					orderBean.typeId = 0;
 					updateOrder(orderBean);
 				}else if("-1".equals(flag)){
-					ToastUtils.showShortToastText(mContext,TipStringUtils.getRequestFailedTip());
+					ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
 				} else{
 					mBottomLayout.setVisibility(View.GONE);
-					Util.showMessage(mActivity,TipStringUtils.getLoadFailedTip(), data);
+					Util.showMessage(mActivity,TipStringUtils.getLoadDataFailedText(), data);
 				}
 				break;
 			case 4613:
@@ -478,7 +478,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 						ToastUtils.showShortToastText(mContext, msg);
 					}
 				}catch (Exception e){
-					ToastUtils.showShortToastText(mContext,TipStringUtils.getCancelFailedTip());
+					ToastUtils.showShortToastText(mContext,TipStringUtils.getTipTextL());
 				}
 				break;
 		}
@@ -755,11 +755,11 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 		}
 		countDownTimeTv.setTag(countTime);
 		if (time != null) {
-			time.stopTimer();
+			time.cancel();
 		}
 		time = new MyCountTimer(Long.parseLong(countTime), 10, countTime,2);
-		time.startTimer();
-		time.bindTextView(countDownTimeTv);
+		time.start();
+		time.setTextView(countDownTimeTv);
 		time.setCountTimerCallBack(new MyCountTimer.CountTimerCallBack() {
 			@Override
 			public void onCountFinished(String time) {
@@ -842,7 +842,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	public void onDestroy() {
 		super.onDestroy();
 		if (time != null) {
-			time.stopTimer();
+			time.cancel();
 		}
 		updateHandler.removeCallbacksAndMessages(null);
 		localBroadcastManager.unregisterReceiver(wxPaySuccedReceiver);
@@ -933,10 +933,10 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 		param.setOrderNo(mOrderBean.order_no);
 		param.setPartnerId(mOrderBean.al_partner_id);
 		param.setNotifyUrl(mOrderBean.order_url);
-		param.setPrice(mOrderBean.actual_fee);
+		param.setTotalFee(mOrderBean.actual_fee);
 		param.setPublicKey(mOrderBean.al_public_key);
-		param.setOrderName(mOrderBean.order_name);
-		param.setOrderDescription(mOrderBean.order_name);
+		param.setSubject(mOrderBean.order_name);
+		param.setBody(mOrderBean.order_name);
 
 		param.setOrderInfo(mOrderBean.orderInfo);
 		AliPayHelper alipayHelper = new AliPayHelper(getActivity());
@@ -948,12 +948,12 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 			}
 
 			@Override
-			public void onPayPending() {
-				ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getPayPendingTip());
+			public void onPayConfirming() {
+				ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText1());
 			}
 
 			@Override
-			public void onPayFailure(int code) {
+			public void onPayFailed(int code) {
 				String content = "支付失败";
 				if (code == 6001) {
 					content = getResources().getString(R.string.ali_pay_cancle_payment);
@@ -964,8 +964,8 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	}
 
 	private void payHandlerStatus() {
-		showProgressDialog(TipStringUtils.getSubmittingTip());
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		showProgressDialog(TipStringUtils.getTipTextAb());
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		tempOrderStatus = 2;
 		ugradeOrders(mOrderBean.orderid, mLoginBean.id, tempOrderStatus,
 				mStripeToken);
@@ -1044,8 +1044,8 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 						if ("500".equals(status.info)) {
 							try {
 								String msgString = new JSONObject(status.json).getString("msg");
-								TakeOrderStatusBean bean = GsonUtil.jsonToBean(msgString,TakeOrderStatusBean.class);
-								DialogUtils.ComfirmDialog.showOrderStatusDialog(mContext,OrderTipStringUtils.getOrderStatusTip(bean),new DialogCallBack() {
+								TakeOrderStatusBean bean = GsonUtil.fromJson3(msgString,TakeOrderStatusBean.class);
+								DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext,OrderTipStringUtils.buildRewardTip(bean),new DialogCallBack() {
 									@Override
 									public void onCallBack() {
 										EventBus.getDefault().post(new OrderTypeEvent(4114, mOrderBean.orderid));
@@ -1057,7 +1057,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 							}
 							return;
 						} else {
-							Util.showServerMessage(mContext, TipStringUtils.getOperationFailedTip(),status.json);
+							Util.showServerMessage(mContext, TipStringUtils.getOperateFailedText(),status.json);
 							return;
 						}
 					}
@@ -1073,7 +1073,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 					} else {
 						try {
 							String tip = new JSONObject(status.json).optString("msg");
-							DialogUtils.ComfirmDialog.showRetryDialog(mContext, new DialogCallBack() {
+							DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
 								@Override
 								public void onCallBack() {
 									payHandlerStatus();

@@ -240,7 +240,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         View view = paramLayoutInflater.inflate(
                 R.layout.activity_order_details_local_fragment, null);
         mUnbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -332,12 +332,12 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
             titleBar.setRightHidden(false);
             titleBar.setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
                 @Override
-                public void onRightClick(View v, Object... args) {
+                public void onClick(View v, Object... args) {
                     ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true,
                             "提示", "您是否取消该订单!", "确定", "取消", -1, -1,
                             new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     titleBar.setRightEnabled(false);
                                     showProgressDialog("正在取消订单...");
                                     OrderRequestHelper.cancelOrder(OrderListDetailsOptGpinFragment.this,
@@ -353,12 +353,12 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
             titleBar.setRightHidden(false);
             titleBar.setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
                 @Override
-                public void onRightClick(View v, Object... args) {
+                public void onClick(View v, Object... args) {
                     ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true,
                             "提示", "您是否取消该订单!", "确定", "取消", -1, -1,
                             new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     titleBar.setRightEnabled(false);
                                     showProgressDialog("正在取消订单...");
                                     OrderRequestHelper.cancelOrder(OrderListDetailsOptGpinFragment.this,
@@ -375,7 +375,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         }
         titleBar.setOnLeftClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
             @Override
-            public void onLeftClick(View v, Object... args) {
+            public void onClick(View v, Object... args) {
                 back();
             }
         });
@@ -461,10 +461,10 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
             mBottomLayout.setVisibility(View.VISIBLE);
             countDownTimeTv.setTag(result);
             if (time != null) {
-                time.stopTimer();
+                time.cancel();
             }
             time = new MyCountTimer(Long.parseLong(result), 10, result, 2);
-            time.startTimer();
+            time.start();
             time.setTextView(countDownTimeTv);
 
             time.setCountTimerCallBack(new MyCountTimer.CountTimerCallBack() {
@@ -807,7 +807,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                 if (extras != null) {
                     String orderId = extras.getString(DATA_ORDERID);
                     if (mOrderBean.orderid.equals(orderId)) {
-                        EventBus.a().c(
+                        EventBus.getDefault().post(
                                 new OrderTypeEvent(4112, mOrderBean.orderid));
 
                         updateOrderStatus(ProductOrderStatusType.Applying.getValue());
@@ -830,7 +830,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         switch (what) {
             case 4880:
 
-                mSwipeRefreshLayout.j();
+                mSwipeRefreshLayout.onRefreshComplete();
                 if ("500".equals(result)) {
                     OrderBean mBean = (OrderBean) paramObject;
                     mBean.typeId = 2;
@@ -839,7 +839,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), paramObject);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), paramObject);
                 }
                 break;
             case 4145:
@@ -869,7 +869,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                                 .getString("order_desc");
                         ToastUtils.showShortToastText(mContext, order_desc);
                         updateOrderStatus(ProductOrderStatusType.Cancel.getValue());
-                        EventBus.a().c(
+                        EventBus.getDefault().post(
                                 new OrderTypeEvent(4112, mOrderBean.orderid));
                     } else {
                         ToastUtils.showShortToastText(mContext, json);
@@ -964,8 +964,8 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                                                 TakeOrderStatusBean.class);
                                 DialogUtils.ComfirmDialog.showSignSuccessDialog(mContext, OrderTipStringUtils.buildRewardTip(bean), new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
-                                        EventBus.a().c(
+                                    public void onCallBack() {
+                                        EventBus.getDefault().post(
                                                 new OrderTypeEvent(4114,
                                                         mOrderBean.orderid));
                                         updateOrderStatus(ProductOrderStatusType.Finish.getValue());
@@ -975,16 +975,16 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                         } else {
-                            Util.showServerMessage(mContext, TipStringUtils.getTipTextH(), status.json);
+                            Util.showServerMessage(mContext, TipStringUtils.getOperateFailedText(), status.json);
                         }
                     } else {
                         if ("500".equals(status.info)) {
-                            EventBus.a().c(
+                            EventBus.getDefault().post(
                                     new OrderTypeEvent(4113,
                                             mOrderBean.orderid));
                             ODialog.showMessageDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     updateOrderStatus(ProductOrderStatusType.ToBeSend.getValue());
                                 }
                             });
@@ -994,7 +994,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                                 String msgText = object.optString("msg");
                                 DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onCallBack() {
                                         payHandlerStatus();
                                     }
                                 }, msgText);
@@ -1016,11 +1016,11 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (time != null)
-            time.stopTimer();
+            time.cancel();
         updateHandler.removeCallbacksAndMessages(null);
         localBroadcastManager.unregisterReceiver(wxPaySuccedReceiver);
         localBroadcastManager.unregisterReceiver(msgReceiver);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
     }
 
@@ -1063,7 +1063,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
 
     private void payHandlerStatus() {
         showProgressDialog(TipStringUtils.getTipTextAb());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         tempOrderStatus = 2;
         ugradeOrders(mOrderBean.orderid, mLoginBean.id, tempOrderStatus, mStripeToken);
     }
@@ -1096,7 +1096,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         if (mLoginBean != null && mOrderBean != null) {
             DialogUtils.ComfirmDialog.showYesNoDialog(mContext, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     showProgressDialog();
                     tempOrderStatus = 6;
                     ugradeOrders(mOrderBean.orderid, mLoginBean.id, tempOrderStatus, null);
@@ -1149,14 +1149,14 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
 
     private void toAliPay() {
         AliPayParam param = new AliPayParam();
-        param.setAlAccount(mOrderBean.al_account);
+        param.setAccount(mOrderBean.al_account);
         param.setPrivateKey(mOrderBean.al_private_key);
         param.setAddTime(mOrderBean.add_time);
         param.setOrderId(mOrderBean.orderid);
         param.setOrderNo(mOrderBean.order_no);
         param.setPartnerId(mOrderBean.al_partner_id);
-        param.setOrderUrl(mOrderBean.order_url);
-        param.setPrice(mOrderBean.actual_fee);
+        param.setNotifyUrl(mOrderBean.order_url);
+        param.setTotalFee(mOrderBean.actual_fee);
         param.setPublicKey(mOrderBean.al_public_key);
         param.setSubject(mOrderBean.order_name);
         param.setBody(mOrderBean.order_name);
@@ -1165,7 +1165,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         AliPayHelper helper = new AliPayHelper(getActivity());
         helper.pay(param, new AliPayHelper.PayCallBack() {
             @Override
-            public void onPayProcessing() {
+            public void onPayConfirming() {
                 ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText1());
             }
 
@@ -1192,7 +1192,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
     public void toLogisticsInfo() {
         Bundle bundle = new Bundle();
         bundle.putString("uri_key",
-                WebSiteUtils.getLogisticsUrl(String.valueOf(mOrderBean.express_type),
+                WebSiteUtils.getExpressQueryUrl(String.valueOf(mOrderBean.express_type),
                         String.valueOf(mOrderBean.express_no)));
         bundle.putString("name", getString(R.string.order_logistics));
         bundle.putBoolean("shareflag", false);
@@ -1227,14 +1227,14 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext,
                 mOrderBean.sender.getPhone(), new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         requestPhonePerssion(mOrderBean.sender.getPhone());
                     }
 
                 });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderDiscussEvent(OrderTypeEvent event) {
         if (event == null)
             return;

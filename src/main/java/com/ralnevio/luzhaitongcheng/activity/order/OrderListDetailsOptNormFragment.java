@@ -300,8 +300,8 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                             "确定", "取消", -1, -1, new DialogCallBack() {
 
                                 @Override
-                                public void onConfirm() {
-                                    titleBar.setRightClickable(false);
+                                public void onCallBack() {
+                                    titleBar.setRightEnabled(false);
                                     showProgressDialog("正在取消订单...");
                                     OrderRequestHelper.cancelOrder(OrderListDetailsOptNormFragment.this,
                                             mLoginBean.id, mOrderBean.orderid);
@@ -394,10 +394,10 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
         cancelProgressDialog();
         switch (code) {
             case 201:
-                ODialog.showDialog(mContext, "提示", yesTxt, "支付失败!", null);
+                ODialog.showMessageDialog(mContext, "提示", yesTxt, "支付失败!", null);
                 break;
             case 202:
-                ODialog.showDialog(mContext, "提示", yesTxt, "您取消了支付!", null);
+                ODialog.showMessageDialog(mContext, "提示", yesTxt, "您取消了支付!", null);
                 break;
         }
     }
@@ -450,7 +450,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
             case 4145:
@@ -471,7 +471,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                 }
                 break;
             case 4613:
-                titleBar.setRightClickable(true);
+                titleBar.setRightEnabled(true);
                 String result = null;
                 try {
                     JSONObject object = new JSONObject(reponseInfo);
@@ -794,15 +794,15 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
             mBottomLayout.setVisibility(View.VISIBLE);
             countDownTimeTv.setTag(lefttime);
             if (time != null) {
-                time.cancelTimer();
+                time.cancel();
             }
             time = new MyCountTimer(Long.parseLong(lefttime), 10,
                     lefttime, 2);
-            time.startTimer();
+            time.start();
             time.setTextView(countDownTimeTv);
             time.setCountTimerCallBack(new MyCountTimer.CountTimerCallBack() {
                 @Override
-                public void onTimeEnd(String countTime) {
+                public void onCountFinished(String countTime) {
                     isCountTimeEnd = true;
                     displayOrderStateInfo(mOrderBean.order_status);
                     displayBottomInfo(mOrderBean.order_status, isCountTimeEnd);
@@ -921,8 +921,8 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
         aliPayParam.setOrderId(mOrderBean.orderid);
         aliPayParam.setOrderNo(mOrderBean.order_no);
         aliPayParam.setPartnerId(mOrderBean.al_partner_id);
-        aliPayParam.setOrderUrl(mOrderBean.order_url);
-        aliPayParam.setPrice(mOrderBean.actual_fee);
+        aliPayParam.setNotifyUrl(mOrderBean.order_url);
+        aliPayParam.setTotalFee(mOrderBean.actual_fee);
         aliPayParam.setPublicKey(mOrderBean.al_public_key);
         aliPayParam.setSubject(mOrderBean.order_name);
         aliPayParam.setBody(mOrderBean.order_name);
@@ -936,7 +936,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                 } else {
                     msg = "支付失败";
                 }
-                ODialog.showDialog(mContext, "提示", "确定", msg, null);
+                ODialog.showMessageDialog(mContext, "提示", "确定", msg, null);
             }
 
             @Override
@@ -982,7 +982,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
 
     private void payHandlerStatus() {
         showProgressDialog(TipStringUtils.getTipTextAb());
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         tempOrderStatus = 2;
         ugradeOrders(mOrderBean.orderid, mLoginBean.id, tempOrderStatus, mStripeToken);
     }
@@ -1002,7 +1002,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
 
         DialogUtils.ComfirmDialog.showYesNoDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 showProgressDialog();
                 tempOrderStatus = 6;
                 ugradeOrders(mOrderBean.orderid, mLoginBean.id,
@@ -1026,7 +1026,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                                 TakeOrderStatusBean entity = GsonUtil.fromJson2(jsonObject.getString("msg"), TakeOrderStatusBean.class);
                                 DialogUtils.ComfirmDialog.showSignSuccessDialog(mContext, OrderTipStringUtils.buildRewardTip(entity), new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onCallBack() {
                                         EventBus.getDefault().post(new OrderTypeEvent(4114, mOrderBean.orderid));
                                         updateOrderStatus(ProductOrderStatusType.Finish.getValue());
                                     }
@@ -1035,15 +1035,15 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                         } else {
-                            Util.showMessage(mContext, TipStringUtils.getTipTextH(), status.json);
+                            Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), status.json);
                         }
                     } else {
                         if ("500".equals(status.info)) {
                             EventBus.getDefault().post(new OrderTypeEvent(4113, mOrderBean.orderid));
-                            ODialog.showDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
+                            ODialog.showMessageDialog(mContext, "提示", "确定", "订单支付成功!", new DialogCallBack() {
 
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     updateOrderStatus(ProductOrderStatusType.ToBeSend.getValue());
                                 }
                             });
@@ -1051,9 +1051,9 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(status.json);
                                 String jsonString = jsonObject.optString("msg");
-                                DialogUtils.ComfirmDialog.showRetryDialog(mContext, new DialogCallBack() {
+                                DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onCallBack() {
                                         payHandlerStatus();
                                     }
                                 }, jsonString);
@@ -1126,7 +1126,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (time != null) {
-            time.cancelTimer();
+            time.cancel();
         }
         updateHandler.removeCallbacksAndMessages(null);
         localBroadcastManager.unregisterReceiver(wxPaySuccedReceiver);

@@ -162,11 +162,11 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
                                 TakeOrderStatusBean bean = GsonUtil.fromJson3(o.toString(), TakeOrderStatusBean.class);
                                 DialogUtils.ComfirmDialog.showSignSuccessDialog(mContext, OrderTipStringUtils.buildRewardTip(bean), new DialogCallBack() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onCallBack() {
                                         // The status moves to Finish only after the user confirms
                                         // the reward dialog; this is a local redraw and the order
                                         // is not reloaded.
-                                        EventBus.a().c(new OrderTypeEvent(4114, mOrderBean.orderid));
+                                        EventBus.getDefault().post(new OrderTypeEvent(4114, mOrderBean.orderid));
                                         updateOrderStatus(ProductOrderStatusType.Finish.getValue());
                                     }
                                 });
@@ -174,7 +174,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
                                 e.printStackTrace();
                             }
                         } else {
-                            Util.showServerMessage(mContext, TipStringUtils.getTipTextH(), ns.json);
+                            Util.showServerMessage(mContext, TipStringUtils.getOperateFailedText(), ns.json);
                         }
                     }
                     break;
@@ -214,7 +214,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
     public void initData() {
         super.initData();
         // May be null; confirmOrder then returns without asking.
-        mLoginBean = mAppcation.getLoginBean();
+        mLoginBean = mAppcation.getLoginUser();
         porderId = getArguments().getString(DATA_ORDERID);
         puserId = getArguments().getString("userid");
     }
@@ -240,7 +240,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
         titleBar.setLeftVisible(true);
         titleBar.setOnLeftClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
             @Override
-            public void onLeftClick(View v, Object... args) {
+            public void onClick(View v, Object... args) {
                 back();
             }
         });
@@ -267,7 +267,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
         cancelProgressDialog();
         switch (reponseTag) {
             case 4614: {
-                mSwipeRefreshLayout.j();
+                mSwipeRefreshLayout.onRefreshComplete();
                 if ("500".equals(info)) {
                     // A null bean is ignored, so the previous display stays.
                     updateOrder((OrderBean) data);
@@ -275,7 +275,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    Util.showMessage(mActivity, TipStringUtils.getTipTextE(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), data);
                 }
                 break;
             }
@@ -456,7 +456,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
         if (mLoginBean == null || mOrderBean == null) return;
         DialogUtils.ComfirmDialog.showYesNoDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 showProgressDialog();
                 tempOrderStatus = 6;
                 ugradeOrders(mOrderBean.orderid, mLoginBean.id, tempOrderStatus);

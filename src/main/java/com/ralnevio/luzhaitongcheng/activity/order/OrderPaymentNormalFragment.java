@@ -74,7 +74,7 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.BalancCheckBox;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +308,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
     private void showBalance(double balance) {
         if (balance > 0) {
             mBalanceLayout.setVisibility(View.VISIBLE);
-            mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero(balance + "") + ConfigTypeUtils.getMoneyUnit() + ")");
+            mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero(balance + "") + ConfigTypeUtils.getMoneyName() + ")");
         } else {
             mBalanceLayout.setVisibility(View.GONE);
         }
@@ -398,7 +398,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
 
 
                 LoginBean loginBean = (LoginBean) mUserPreference
-                        .getObject("APP_USER_KEY");
+                        .readObject("APP_USER_KEY");
                 if (null != loginBean && !TextUtils.isEmpty(loginBean.mobile)) {
                     toStoreEntity.setPhone(loginBean.mobile);
                 }
@@ -527,36 +527,36 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
         // set by send type. Names that match no known type are left out.
         if (mProductEntity.getOrderProductEntity().getJfBuyType() == 1) {
             PayWayEntity entity = new PayWayEntity();
-            entity.payType = PayWayType.JIFEN_TYPE.getType();
-            entity.payName = ConfigTypeUtils.getPointsName() + "支付";
-            entity.url = PayWayType.JIFEN_TYPE.getUrl();
+            entity.payType = PayWayType.JIFEN_TYPE.getKey();
+            entity.payName = ConfigTypeUtils.getJifenName() + "支付";
+            entity.url = PayWayType.JIFEN_TYPE.getIconRes();
             entities.add(entity);
         } else {
-            List<AppPaymentEntity> paymentEntities = mAppcation.getHomeResultBean().getmPaymentList();
+            List<AppPaymentEntity> paymentEntities = mAppcation.getHomeResult().getmPaymentList();
             if (paymentEntities != null) {
                 for (int i = 0; i < paymentEntities.size(); i++) {
                     PayWayEntity entity = new PayWayEntity();
                     AppPaymentEntity obj = paymentEntities.get(i);
                     entity.payType = obj.name;
                     entity.payName = obj.title;
-                    if (obj.name.equals(PayWayType.ALIPAY_TYPE.getType())) {
-                        entity.url = PayWayType.ALIPAY_TYPE.getUrl();
+                    if (obj.name.equals(PayWayType.ALIPAY_TYPE.getKey())) {
+                        entity.url = PayWayType.ALIPAY_TYPE.getIconRes();
                         entities.add(entity);
-                    } else if (obj.name.equals(PayWayType.CASH_TYPE.getType()) && mProductEntity != null && mProductEntity.getCashFlag() == 1) {
+                    } else if (obj.name.equals(PayWayType.CASH_TYPE.getKey()) && mProductEntity != null && mProductEntity.getCashFlag() == 1) {
                         if (mProductEntity.getSendType() == 1) {
                             entity.payName = "到店付款";
                         } else {
                             entity.payName = "货到付款";
                         }
-                        entity.url = PayWayType.CASH_TYPE.getUrl();
+                        entity.url = PayWayType.CASH_TYPE.getIconRes();
                         entities.add(entity);
-                    } else if (obj.name.equals(PayWayType.WEIXIN_TYPE.getType())) {
+                    } else if (obj.name.equals(PayWayType.WEIXIN_TYPE.getKey())) {
                         //调用微信支付
-                        entity.url = PayWayType.WEIXIN_TYPE.getUrl();
+                        entity.url = PayWayType.WEIXIN_TYPE.getIconRes();
                         entities.add(entity);
-                    } else if (obj.name.equals(PayWayType.STRIPE_TYPE.getType())) {
+                    } else if (obj.name.equals(PayWayType.STRIPE_TYPE.getKey())) {
                         //stripe支付
-                        entity.url = PayWayType.STRIPE_TYPE.getUrl();
+                        entity.url = PayWayType.STRIPE_TYPE.getIconRes();
                         entities.add(entity);
                     }
                 }
@@ -574,7 +574,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
         // A null selection leaves every setting unchanged but still refreshes the price.
         if (select != null) {
             mPayWayType = select.payType;
-            if (select.payType.equals(PayWayType.CASH_TYPE.getType()) || select.payType.equals(PayWayType.JIFEN_TYPE.getType())) {
+            if (select.payType.equals(PayWayType.CASH_TYPE.getKey()) || select.payType.equals(PayWayType.JIFEN_TYPE.getKey())) {
                 //选择到店付款和积分支付时隐藏优惠券和余额
                 mCouponLayout.setVisibility(View.GONE);
                 mBalanceLayout.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                     mCouponLayout.setVisibility(View.GONE);
                 }
 
-                if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResultBean())) {
+                if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())) {
                     // The balance row is shown only when there is some balance. It is never hidden
                     // in this branch.
                     if (myBalance > 0) {
@@ -642,7 +642,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 } else {
 
                     if (mProductEntity.getOrderProductEntity().getJfBuyType() == 1) {
-                        mFreightMoneyTv.setText("运费" + MathExtendUtil.trimTrailingZero("" + mProductEntity.getShippingFee()) + ConfigTypeUtils.getPointsName());
+                        mFreightMoneyTv.setText("运费" + MathExtendUtil.trimTrailingZero("" + mProductEntity.getShippingFee()) + ConfigTypeUtils.getJifenName());
                     } else {
                         mFreightMoneyTv.setText("运费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + mProductEntity.getShippingFee())));
                     }
@@ -657,7 +657,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
             }
             String mMoneysymbol;
             if (mProductEntity.getOrderProductEntity().getJfBuyType() == 1) {
-                mMoneysymbol = MathExtendUtil.trimTrailingZero(totalPrice + "") + ConfigTypeUtils.getPointsName();
+                mMoneysymbol = MathExtendUtil.trimTrailingZero(totalPrice + "") + ConfigTypeUtils.getJifenName();
             } else {
                 mMoneysymbol = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(totalPrice));
             }
@@ -899,7 +899,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
     private void initBalanceView(final OrderPaymentEntity entity) {
         // The checkbox listener is registered only when balance payment is enabled. Otherwise,
         // setChecked elsewhere changes no discount rows.
-        if (!isProvideBalance(mPutOrderEntity, mAppcation.getHomeResultBean())) {
+        if (!isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())) {
             mBalanceLayout.setVisibility(View.GONE);
         } else {
             mBalancePayCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1065,7 +1065,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
 
         String mMoneysymbol = "";
         if (mProductEntity.getOrderProductEntity().getJfBuyType() == 1) {
-            mMoneysymbol = MathExtendUtil.trimTrailingZero(realMoney + "") + ConfigTypeUtils.getPointsName();
+            mMoneysymbol = MathExtendUtil.trimTrailingZero(realMoney + "") + ConfigTypeUtils.getJifenName();
             mActualMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("实付款", mMoneysymbol, getResources().getColor(R.color.color_org))));
             payMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("应付款", mMoneysymbol, getResources().getColor(R.color.color_org))));
         } else {
@@ -1091,14 +1091,14 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
             breakPoint.append("满" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(returnEntities.get(0).getCost() + "")) + "返" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(returnEntities.get(0).getMoney() + "")) + "优惠券,最高返" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(returnEntities.get(0).getMax_money() + "")) + ",下次购买即可使用!");
         }
 
-        AppAboutEntity mAppAboutEntity = mAppcation.getHomeResultBean().getAbout();
+        AppAboutEntity mAppAboutEntity = mAppcation.getHomeResult().getAbout();
         double mSelectprice = 0;
         if (mAppAboutEntity != null) {
             mSelectprice = mAppAboutEntity.getBmoney();
         }
         if (mPayWayType != null && realMoney > 0 && mSelectprice > 0) {
 
-            if (!mPayWayType.equals(PayWayType.JIFEN_TYPE.getType()) && !mPayWayType.equals(PayWayType.CASH_TYPE.getType())) {
+            if (!mPayWayType.equals(PayWayType.JIFEN_TYPE.getKey()) && !mPayWayType.equals(PayWayType.CASH_TYPE.getKey())) {
                 mReachMoneyTv.setVisibility(View.VISIBLE);
                 // Points earned are floor(realMoney × bmoney). For example, 35.6 × 2 gives 71. No
                 // points hint is shown for points or cash payment, or when either factor is zero
@@ -1191,7 +1191,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
      */
     private void commitOrder(final OrderPaymentEntity entity) {
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
         } else {
             final PayWayEntity payType = mOrderPayTypeAdapter.getSelectedPayWay();
             if (payType != null && !StringUtils.isNullOrEmpty(payType.payType)) {
@@ -1228,7 +1228,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                     }
                 });
             } else {
-                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             }
         }
     }
@@ -1236,7 +1236,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
     private void payOrder(OrderPaymentEntity entity, PayWayEntity payType) {
         // The WeChat install check comes before any field validation, so nothing is submitted when
         // WeChat is missing.
-        if (PayWayType.WEIXIN_TYPE.getType().equals(payType.payType) && !WXAPIFactory.createWXAPI(getActivity(), null).isWXAppInstalled()) {
+        if (PayWayType.WEIXIN_TYPE.getKey().equals(payType.payType) && !WXAPIFactory.createWXAPI(getActivity(), null).isWXAppInstalled()) {
             ToastUtils.showShortToastText(mContext, getResources().getString(R.string.order_please_install_wechat));
         } else {
             String note = mRemarkEt.getText().toString().trim();
@@ -1283,7 +1283,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                             invoiceStr.append("#").append(invoiceBean.tno);
                         }
                     }
-                    showProgressDialog(TipStringUtils.getTipTextP());
+                    showProgressDialog(TipStringUtils.getSubmittingDataText());
                     String toStoreDate = "";
                     String toStoreTime = "";
 
@@ -1375,7 +1375,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
         // Without a stored login, no request is sent and the balance row is never filled.
         if (mLoginBean == null) {
             mLoginBean = (LoginBean) mUserPreference
-                    .getObject("APP_USER_KEY");
+                    .readObject("APP_USER_KEY");
         }
         if (null != mLoginBean) {
             int isZtActiionId = 0;
@@ -1385,7 +1385,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 isZtActiionId = 1;
             }
             int balanceIsOpen = 0;
-            if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResultBean())) {
+            if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())) {
                 balanceIsOpen = 1;
             }
 

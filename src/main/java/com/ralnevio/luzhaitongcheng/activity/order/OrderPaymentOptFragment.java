@@ -73,8 +73,8 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.BalancCheckBox;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,7 +368,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
         // The login bean is taken from preferences once and cached. Without a stored user no
         // request is sent, so myBalance stays 0.
         if (mLoginBean == null)
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null) {
             // The balance flag is 1 only when balance payment is offered. The last argument is 0
             // for to-store orders and 1 otherwise.
@@ -1054,7 +1054,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 }
                 // Phone and contact are prefilled from the stored login. A nickname equal to the
                 // mobile is blanked, so the number is not also shown as the name.
-                LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if (loginBean != null && !TextUtils.isEmpty(loginBean.mobile))//手机号码有
                     entity.setPhone(loginBean.mobile);
 
@@ -1261,7 +1261,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
      */
     private void commitOrder(final OrderPaymentEntity orderPaymentEntity) {
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         // Submitting needs a selected pay way with a non-empty key, then a login, then a mobile
@@ -1299,7 +1299,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
             });
 
         } else {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
         }
     }
 

@@ -39,7 +39,7 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
     }
 
     private void initTitleBarView() {
-        TitleBarUtils.createSimpleTitleBar(this, "确认订单").setLeftOnClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
+        TitleBarUtils.createSimpleTitleBar(this, "确认订单").setOnLeftClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
             @Override
             public void onClick(View v, Object... args) {
                 showDelDialog();

@@ -73,8 +73,8 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.BalancCheckBox;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -353,7 +353,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
         double totalPrice = getOrderTotalPrice(entity);
         if (mTypeFlagList != null) {
             for (TakeAwayTypeFlagEntity takeAwayTypeFlagEntity : mTypeFlagList) {
-                totalPrice = MathExtendUtil.subtract(totalPrice, Double.valueOf(takeAwayTypeFlagEntity.subtractMoney));
+                totalPrice = MathExtendUtil.subtract2(totalPrice, Double.valueOf(takeAwayTypeFlagEntity.subtractMoney));
             }
         }
         return totalPrice;
@@ -378,7 +378,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
         double totalPrice = getProductTotalPrice(shopCarOrder);
         if (mTypeFlagList != null) {
             for (TakeAwayTypeFlagEntity takeAwayTypeFlagEntity : mTypeFlagList) {
-                totalPrice = MathExtendUtil.subtract(totalPrice, Double.valueOf(takeAwayTypeFlagEntity.subtractMoney));
+                totalPrice = MathExtendUtil.subtract2(totalPrice, Double.valueOf(takeAwayTypeFlagEntity.subtractMoney));
             }
         }
         return totalPrice;
@@ -440,7 +440,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
         // shortfall of 8 and is disabled.
         if (mPutOrderEntity.getLeastMoney() > 0
                 && mPutOrderEntity.getOrderPayMoney() < mPutOrderEntity.getLeastMoney() && mPutOrderEntity.getSendType() == 0) {
-            mCommitTv.setText("还差" + MoneysymbolUtils.formatMoney(MathExtendUtil.formatNumber("" + MathExtendUtil.subtract(mPutOrderEntity.getLeastMoney(), mPutOrderEntity.getOrderPayMoney()))) + "起送");
+            mCommitTv.setText("还差" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + MathExtendUtil.subtract2(mPutOrderEntity.getLeastMoney(), mPutOrderEntity.getOrderPayMoney()))) + "起送");
             mCommitTv.setEnabled(false);
             mCommitTv.setBackgroundColor(Color.parseColor("#BFBFBF"));
         } else {
@@ -523,7 +523,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
     private void showBalance(double balance) {
         if (balance > 0) {
             mBalanceLayout.setVisibility(View.VISIBLE);
-            mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.formatNumber("" + balance) + ConfigTypeUtils.getMoneyUnit() + ")");
+            mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero("" + balance) + ConfigTypeUtils.getMoneyName() + ")");
         } else {
             mBalanceLayout.setVisibility(View.GONE);
         }
@@ -542,8 +542,8 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
         if (reter != null && reter.size() > 0) {
             // Only the first return rule is shown. Its cost, refund and maximum are formatted into
             // a single line.
-            sr.append("满" + MathExtendUtil.formatNumber("" + reter.get(0).getCost()) + "返" + MoneysymbolUtils.formatMoney(MathExtendUtil.formatNumber("" + reter.get(0).getMoney())) + "优惠券,最高返"
-                    + MoneysymbolUtils.formatMoney(MathExtendUtil.formatNumber("" + reter.get(0).getMax_money())) + ",下次购买即可使用!");
+            sr.append("满" + MathExtendUtil.trimTrailingZero("" + reter.get(0).getCost()) + "返" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + reter.get(0).getMoney())) + "优惠券,最高返"
+                    + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + reter.get(0).getMax_money())) + ",下次购买即可使用!");
         }
         AppAboutEntity entity = mAppcation.getHomeResult().getAbout();
         double scale = 0;
@@ -584,8 +584,8 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
         if (price < 0.0) {
             price = 0.0;
         }
-        mActualMoneyTv.setText(Html.fromHtml(Util.buildColorHtml("实付款", MoneysymbolUtils.formatMoney(MathExtendUtil.formatPrice(price)), getResources().getColor(R.color.default_title_bg))));
-        payMoneyTv.setText(Html.fromHtml(Util.buildColorHtml("应付款", MoneysymbolUtils.formatMoney(MathExtendUtil.formatPrice(price)), getResources().getColor(R.color.default_title_bg))));
+        mActualMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("实付款", MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(price)), getResources().getColor(R.color.default_title_bg))));
+        payMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("应付款", MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(price)), getResources().getColor(R.color.default_title_bg))));
         //计算满钱返钱和赠送积分
         calculateAfterShowRem(price);
     }
@@ -623,11 +623,11 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
             if (couponBean.getType() == 1) {
                 // For a discount coupon the reduction is price × (10 − discount) × 0.1. For
                 // example, with discount 8 and price 50, the reduction is 50 × 2 × 0.1 = 10.
-                reducePrice = MathExtendUtil.multiply(price, MathExtendUtil.multiply(MathExtendUtil.subtract(10, Double.valueOf("" + couponBean.getDiscount())), 0.1)) + "";
+                reducePrice = MathExtendUtil.multiply2(price, MathExtendUtil.multiply2(MathExtendUtil.subtract2(10, Double.valueOf("" + couponBean.getDiscount())), 0.1)) + "";
             } else {
                 reducePrice = couponBean.getMoney();
             }
-            mCouponMoneyTv.setText(couponBean.getCoupon_name() + "抵扣" + MoneysymbolUtils.formatMoney(MathExtendUtil.formatNumber(reducePrice)));
+            mCouponMoneyTv.setText(couponBean.getCoupon_name() + "抵扣" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(reducePrice)));
 
             TakeAwayTypeFlagEntity takeAwayTypeFlagEntity = new TakeAwayTypeFlagEntity();
             if (couponBean.getType() == 1) {
@@ -702,7 +702,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
             mTypeFlagList.remove(takeAwayTypeFlagEntity);
         }
         if (isClick) {
-            double topricediscount = MathExtendUtil.add(getCurOrderPayPrice(entity), entity.getShippingFee());
+            double topricediscount = MathExtendUtil.add2(getCurOrderPayPrice(entity), entity.getShippingFee());
             // This is an exact comparison with zero. If a coupon has left nothing to pay, no
             // balance entry is added and the box is marked through setIsCheck(true).
             if (topricediscount == 0) {
@@ -762,7 +762,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 // The default arrival time is the nearest slot inside the shop's opening and rest
                 // hours.
                 orderToStoreEntity.setToStoreTime(ToStoreTimeUtils.findNearestStoreTime(mPutOrderEntity.getFromTime(), mPutOrderEntity.getToTime(), mPutOrderEntity.getRestFromTime(), mPutOrderEntity.getRestToTime(), 0, null));
-                LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 if (loginBean != null && !TextUtils.isEmpty(loginBean.mobile)) {
                     orderToStoreEntity.setPhone(loginBean.mobile);
                 }
@@ -825,7 +825,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 if (entity.getShippingFee() == 0.0) {
                     mFreightMoneyTv.setText("免运费");
                 } else {
-                    mFreightMoneyTv.setText("运费" + MoneysymbolUtils.formatMoney(MathExtendUtil.formatNumber("" + entity.getShippingFee())));
+                    mFreightMoneyTv.setText("运费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + entity.getShippingFee())));
                 }
             }
             int goodsTotalCount = setBuyShopList(entity);
@@ -833,10 +833,10 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
             double goodsPrice = getProductTotalPrice(entity);
             if (entity.getSendType() != 1) {
                 //加运费
-                goodsPrice = MathExtendUtil.add(goodsPrice, entity.getShippingFee());
+                goodsPrice = MathExtendUtil.add2(goodsPrice, entity.getShippingFee());
             }
-            String money = MoneysymbolUtils.formatMoney(MathExtendUtil.formatPrice(goodsPrice));
-            mCountMoneyTv.setText(Html.fromHtml(Util.buildColorHtml("共" + goodsTotalCount + "件,合计", money, getResources().getColor(R.color.default_title_bg))));
+            String money = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(goodsPrice));
+            mCountMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("共" + goodsTotalCount + "件,合计", money, getResources().getColor(R.color.default_title_bg))));
 
             mTypeFalgAdapter = new TakeAwayTypeFalgAdapter(mContext, mTypeFlagList);
             flagInfoLv.setAdapter(mTypeFalgAdapter);
@@ -951,12 +951,12 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
      */
     private void commitOrder(final ShopCarOrderPaymentEntity entity) {
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         final PayWayEntity payWayEntity = mOrderPayTypeAdapter.getSelectedPayWay();
         if (payWayEntity == null || StringUtils.isNullOrEmpty(payWayEntity.payType)) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         // Submitting requires login. A user without a mobile number must fill in both the phone
@@ -1027,7 +1027,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 }
                 String time = entity.getOrderToStoreEntity().getToStoreTime();
                 String[] timeArray = time.split(" ");
-                showProgressDialog(TipStringUtils.getTipTextP());
+                showProgressDialog(TipStringUtils.getSubmittingDataText());
                 // To-store orders send the contact and phone from the to-store entity, empty
                 // strings for every address field, and the first and third space-separated tokens
                 // of the arrival time.
@@ -1048,7 +1048,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
             if (mPutOrderEntity.getmAddressBean() == null) {
                 ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText10());
             } else {
-                showProgressDialog(TipStringUtils.getTipTextP());
+                showProgressDialog(TipStringUtils.getSubmittingDataText());
                 FindRequestHelper.shopCarOrder(this, mLoginBean.id, carIdArray, mPutOrderEntity.getmAddressBean().getContact(), mPutOrderEntity.getmAddressBean().getMobile(), mPutOrderEntity.getmAddressBean().getProvince_id(),
                         mPutOrderEntity.getmAddressBean().getCity_id(), mPutOrderEntity.getmAddressBean().getDistrict_id(), mPutOrderEntity.getmAddressBean().getAddress(), mPutOrderEntity.getmAddressBean().getZipcode()
                         , mPayWayType, mCouponId, remark, mBalancePayCb.isChecked() ? 1 : 0, invoiceBuilder.toString(), entity.getSendType(), null, null);
@@ -1152,7 +1152,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
 
     private void getComOrderParam() {
         if (mLoginBean == null)
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null) {
             boolean balance_flag = isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult());
             int send_type = 0;

@@ -69,8 +69,8 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.BalancCheckBox;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
      */
     private void getComOrderParam() {
         if (mLoginBean == null) {
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         }
         if (mLoginBean != null) {
             int balange_flag = 0;
@@ -258,7 +258,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             // The default to-store time is the nearest slot within opening hours, outside rest
             // hours.
             orderToStoreEntity.setToStoreTime(ToStoreTimeUtils.findNearestStoreTime(mPutOrderEntity.getFromTime(), mPutOrderEntity.getToTime(), mPutOrderEntity.getRestFromTime(), mPutOrderEntity.getRestToTime(), 0, null));
-            LoginBean userBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            LoginBean userBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (userBean != null && !TextUtils.isEmpty(userBean.mobile)) {
                 orderToStoreEntity.setPhone(userBean.mobile);
             }
@@ -491,14 +491,14 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
     private void commitOrder(final ShopCarOrderPaymentEntity entity) {
         // 判断支付方式
         if (mOrderPayTypeAdapter == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         final PayWayEntity payWay = mOrderPayTypeAdapter.getSelectedPayWay();
         // Without a selected payment method that has a non-empty type, nothing is submitted.
         if (payWay == null || StringUtils.isNullOrEmpty(payWay.payType)) {
 
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextY());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return;
         }
         // The callback stores the login so that payOrderMethod can read mLoginBean.id.
@@ -547,7 +547,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
         if (mCoupon != null) {
             couponId = ((mCoupon.getId() + ""));
         }
-        showProgressDialog(TipStringUtils.getTipTextP());
+        showProgressDialog(TipStringUtils.getSubmittingDataText());
         // carIdArray comes from the last setBuyShopList call. The balance flag is 1 only while the
         // balance box is checked.
         OptimizationRequestHelper.shopCarOrder(this, mLoginBean.id, carIdArray,

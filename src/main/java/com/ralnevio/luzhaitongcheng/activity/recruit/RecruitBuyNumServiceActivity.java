@@ -151,9 +151,9 @@ public class RecruitBuyNumServiceActivity extends BaseTitleBarActivity {
                     finish();
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils
-                            .getRequestFailTip());
+                            .getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getDefaultErrorTip(), responseData);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }
@@ -165,7 +165,7 @@ public class RecruitBuyNumServiceActivity extends BaseTitleBarActivity {
         // With no extra, the page falls back to kind 1.
         mBasicId = getIntent().getIntExtra(RecruitBuyNumServiceActivity
                 .RECRUIT_BUYNUM_SERVICE_ID, 1);
-        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject
+        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject
                 ("APP_USER_KEY");
         switch (mBasicId) {
             case 1://发布次数

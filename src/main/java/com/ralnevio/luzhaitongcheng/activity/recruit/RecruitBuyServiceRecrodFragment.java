@@ -151,7 +151,7 @@ public class RecruitBuyServiceRecrodFragment extends BaseFragment
       }
       if (code.equals("-1"))
       {
-        this.recruitBuyServiceRecordLoadView.showEmptyWithMessage(TipStringUtils.getLoadFailedTip());
+        this.recruitBuyServiceRecordLoadView.showEmptyWithMessage(TipStringUtils.getLoadDataFailedText());
         return;
       }
       this.recruitBuyServiceRecordLoadView.showEmptyDefault();
@@ -170,7 +170,7 @@ public class RecruitBuyServiceRecrodFragment extends BaseFragment
     this.mContext = view.getContext();
     // Tells setUserVisibleHint that the views now exist.
     this.isCreate = true;
-    this.mLoginBean = ((LoginBean)this.mUserPreference.getObject("APP_USER_KEY"));
+    this.mLoginBean = ((LoginBean)this.mUserPreference.readObject("APP_USER_KEY"));
     initView(view);
     return view;
   }

@@ -200,7 +200,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     public static void launchCertificationInfoActivity(Context context, int status) {
         Bundle bundle = new Bundle();
         bundle.putInt(CERTIFICATION_STATE_TYPE, status);
-        IntentUtils.startActivity(context, RecruitCertificationInfoActivity.class, bundle);
+        IntentUtils.startActivityClearTopWithBundle(context, RecruitCertificationInfoActivity.class, bundle);
     }
 
     /**
@@ -222,7 +222,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
 
         int margin = DensityUtils.dip2px(this, 10);
 
-        ThemeColorUtils.setThemeBackground(certificationSubmitBtnTv, 0, margin, 0, margin);
+        ThemeColorUtils.applyThemeBackgroundWithPadding(certificationSubmitBtnTv, 0, margin, 0, margin);
 
     }
 
@@ -232,9 +232,9 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     private void setData() {
         if (mCertificationBean != null) {
             // 区域
-            mAreaList = RecruitUtils.toAreaItemList(mCertificationBean.workarealist);
+            mAreaList = RecruitUtils.buildSelectableAreaItems(mCertificationBean.workarealist);
 
-            companySizeList = RecruitUtils.toScaleItemList(mCertificationBean.scalelist);
+            companySizeList = RecruitUtils.buildSingleItems(mCertificationBean.scalelist);
             if (mCertificationBean.workarea != null && mCertificationBean.workarea.size() > 0) {
                 for (int i = 0; i < mCertificationBean.workarea.size(); i++) {
 
@@ -243,7 +243,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                         // Workarea ids are strings and list ids are numbers, so the list id is
                         // compared as text. The outer loop keeps going, so the last matching
                         // workarea wins.
-                        if (mCertificationBean.workarea.get(i).id.equals(mAreaList.get(j).id + "")) {
+                        if (mCertificationBean.workarea.get(i).i.equals(mAreaList.get(j).id + "")) {
                             mAreaPosition = j;
                             recruitCompanyAddressAreaEdit.setText(mAreaList.get(mAreaPosition).itemName);
                             break;
@@ -273,9 +273,9 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
             if (mCertificationBean.industrylist != null && mCertificationBean.industrylist.size() > 0) {
                 // The selection map is built before the label list is filled and sorted. The
                 // industry text is then redrawn from the map.
-                jobLabelMap = RecruitUtils.buildJobLabelMap(totalBeans, mCertificationBean.industrylist);
+                jobLabelMap = RecruitUtils.buildLabelSubMap(totalBeans, mCertificationBean.industrylist);
                 jobLabelList.addAll(mCertificationBean.industrylist);
-                jobLabelList = RecruitUtils.arrangeJobLabelList(jobLabelList);
+                jobLabelList = RecruitUtils.wrapLabelsWithSubs(jobLabelList);
 
                 setRecruitCompanyIndustryText();
             }
@@ -322,43 +322,43 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
         // 公司名称
         companyNameStr = recruitCetfinfoCompanyNameEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(companyNameStr)) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.companyNameEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText10());
             return;
         }
         // 执照号码
         licenseNumberStr = recruitBusinessNumRegitEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(licenseNumberStr)) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.licenseNumberEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText11());
             return;
         }
         // 营业执照
         if (imgItems.size() == 0 && StringUtils.isNullOrEmpty(uploadImgPath)) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.licensePictureEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText15());
             return;
         }
 
         // 公司区域
         if (mAreaPosition == -1) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.companyAreaEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText16());
             return;
         }
 
         // 详细地址
         detailsAddressStr = recruitCompanyDetailAddressEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(detailsAddressStr)) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.detailAddressEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText12());
             return;
         }
         // 联系人
         cetificContactsStr = recruitCetfinfoContactsEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(cetificContactsStr)) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.contactsEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText13());
             return;
         }
         // 联系电话
         cetificPhoneStr = recruitCetfinfoContactsPhoneEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(cetificPhoneStr)) {
-            ToastUtils.showToast(mContext, RecruitTipStringUtils.contactPhoneEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText14());
             return;
         }
 
@@ -521,7 +521,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 // and nothing is sent until submit.
                 if (mCertificationType == 0) {
                     // 联系客服
-                    IntentUtils.startActivity(mContext, KeFuActivity.class);
+                    IntentUtils.startActivityClearTop(mContext, KeFuActivity.class);
                 } else {
                     // 切换为可编辑状态
                     mCompanyDescriptionLayout.setLimitNumVisibleBoolean(true);
@@ -555,7 +555,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 new SelLocalPhotosDialog(mContext, MAXIMGSIZE, new SelLocalPhotosDialog.SelPhotosCallBack() {
 
                     @Override
@@ -566,7 +566,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -578,8 +578,8 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
-                File cacheFile = FileDeskAllocator.getCacheDirectory(mContext, false);
+            public void onPermissionGranted() {
+                File cacheFile = FileDeskAllocator.allocateDir(mContext, false);
                 if (null != cacheFile) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File file = new File(cacheFile, System.currentTimeMillis() + ".png");
@@ -597,12 +597,12 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showToast(mContext, TipStringUtils.storageUnavailableTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
             }
         });
     }
@@ -654,8 +654,8 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 uid = mLoginBean.id;
             }
             String fileType = FileType.getFileType(mFile.getOriginalUri());
-            item.setPic(Util.buildPicPath(0, uid, fileType));
-            item.setThbpic(Util.buildThumbPicPath(0, uid, fileType));
+            item.setPic(Util.buildImagePath(0, uid, fileType));
+            item.setThbpic(Util.buildThumbnailPath(0, uid, fileType));
             // The newest picture goes to index 0 and the trim below drops the older one. With
             // MAXIMGSIZE 1, adding gives size 2 and remove(1) leaves only the new item.
             imgItems.add(0, item);
@@ -694,8 +694,8 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 item.setPw(opt.outWidth);
                 item.setPh(opt.outHeight);
                 String fileType = FileType.getFileType(file.getOriginalUri());
-                item.setPic(Util.buildPicPath(i, uid, fileType));
-                item.setThbpic(Util.buildThumbPicPath(i, uid, fileType));
+                item.setPic(Util.buildImagePath(i, uid, fileType));
+                item.setThbpic(Util.buildThumbnailPath(i, uid, fileType));
                 // Every file is inserted at index 0, so the last file of mfiles ends up first. The
                 // single remove below keeps the size at MAXIMGSIZE only when at most MAXIMGSIZE
                 // files come back, which is the limit selectPhoto passes to the dialog.
@@ -723,7 +723,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     public void onUploadError(String error) {
         // Each upload failure path closes the progress dialog opened by commitCertificationInfo.
         cancelProgressDialog();
-        ToastUtils.showToast(mContext, MineTipStringUtils.uploadPictureFailedTip());
+        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
     }
 
     @Override
@@ -735,14 +735,14 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
             recruitWorkCompanyPostThread();
         } else {
             cancelProgressDialog();
-            ToastUtils.showToast(mContext, MineTipStringUtils.uploadPictureFailedTip());
+            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
         }
     }
 
     @Override
     public void onUploadFailed(int code) {
         cancelProgressDialog();
-        ToastUtils.showToast(mContext, MineTipStringUtils.uploadPictureFailedTip());
+        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
     }
 
     /**
@@ -803,7 +803,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
 
         jobLabelList = new ArrayList<>();
 
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // The licence preview is a square a quarter of the screen wide. This width is also used to
         // compress camera photos.
         licencePictureWidth = BaseApplication.screenWidth / 4;
@@ -866,9 +866,9 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 if (method.equals("500")) {
                     // Notifies EventBus subscribers that the certification was submitted.
                     EventBus.getDefault().post(new RecruitMethodEvent(null, 1052695));
-                    DialogUtils.ComfirmDialog.showCertificationSubmitDialog(mContext, new DialogCallBack() {
+                    DialogUtils.ComfirmDialog.showSubmitSuccessDialog(mContext, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             // After the dialog is confirmed, the page switches to the pending
                             // state and becomes read-only.
                             mCertificationType = 1;
@@ -877,9 +877,9 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                     });
 
                 } else if (method.equals("-1")) {
-                    ToastUtils.showToast(mContext, TipStringUtils.networkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showResponseError(mContext, TipStringUtils.requestFailedTip(), data);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), data);
                 }
                 break;
 
@@ -891,7 +891,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                     mCertificationBean = (RecruitCertificationBean) data;
                     setData();
                 } else if (method.equals("-1")) {
-                    loadFailure(TipStringUtils.networkErrorTip());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure();
                 }
@@ -922,7 +922,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                         camera();
                         businessPictureDialog.dismiss();
                     }
-                }).build();
+                }).create();
         businessPictureDialog.show();
 
     }
@@ -1010,13 +1010,13 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                         for (int j = 0; j < jobLabelList.size(); j++) {
                             if (jobLabelList.get(j).id == recruitJobLabelSubBean.parentId) {
                                 sb.append(jobLabelList.get(j).positionName).append(" ");
-                                OLog.d("TAG", jobLabelList.get(j).positionName);
+                                OLog.logWithTag("TAG", jobLabelList.get(j).positionName);
                                 break;
                             }
                         }
                     } else {
                         sb.append(recruitJobLabelSubBean.positionName).append(" ");
-                        OLog.d("TAG", recruitJobLabelSubBean.positionName);
+                        OLog.logWithTag("TAG", recruitJobLabelSubBean.positionName);
                     }
 
                 }
@@ -1064,7 +1064,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
         mParams.put("account_id", String.valueOf("681"));
         mParams.put("fr", "com_pic");
         mParams.put("check", "nocheck");
-        mUploadPic.uploadFile(fileName, "Filedata", ConfigTypeUtils.getUploadUrl(), mParams, false);
+        mUploadPic.uploadCompressed(fileName, "Filedata", ConfigTypeUtils.getUploadUrl(), mParams, false);
     }
 
 }

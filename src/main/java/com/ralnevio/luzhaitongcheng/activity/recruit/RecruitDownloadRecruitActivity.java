@@ -197,7 +197,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                 if(threadType.equals("500")){
                     setData((RecruitDownloadIndexBean) resultObj);
                 }else if(threadType.equals("-1")){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     loadFailure(mPage);
                 }
@@ -215,9 +215,9 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else if(threadType.equals("-1")){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), resultObj);
                 }
                 break;
             default:
@@ -229,7 +229,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         setTitle("下载的简历");
-        mLoginBean= (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean= (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Back-to-top threshold is 1.5 screens; e.g. a 1920 px tall screen gives 2880 px of
         // scroll.
         mMaxHeight = (int) (DensityUtils.getScreenHeight(mContext) * 1.5);

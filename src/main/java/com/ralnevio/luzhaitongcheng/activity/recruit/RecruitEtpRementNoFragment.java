@@ -119,7 +119,7 @@ public class RecruitEtpRementNoFragment extends BaseTitleBarFragment {
         int pad10verticle = DensityUtils.dip2px(mContext,10);
         // With no stored user, mLoginBean stays null. Then neither the package list nor a purchase
         // is requested.
-        mLoginBean= (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean= (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mEtpVipList=new ArrayList<RecruitEtpVipBean>();
         // The adapter keeps this same list instance, and setData fills it in place. Assigning a
         // new list to the field would leave the adapter showing the old one.
@@ -317,7 +317,7 @@ public class RecruitEtpRementNoFragment extends BaseTitleBarFragment {
                     mEtpIndexBean= (RecruitEtpIndexBean) result;
                     setData();
                 }else if(status.equals("-1")){
-                    loadFailure(TipStringUtils.getTipTextD());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     loadFailure();
                 }
@@ -333,9 +333,9 @@ public class RecruitEtpRementNoFragment extends BaseTitleBarFragment {
                     recruitBuyOperaEntity.object=mEtpVipList.get(mEtpVipPosition);
                     RecruitRechargeSuccedActivity.launchRecruitRechargeSuccedActivity(mContext,recruitBuyOperaEntity);
                 }else if(status.equals("-1")){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(),result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),result);
                 }
                 break;
         }

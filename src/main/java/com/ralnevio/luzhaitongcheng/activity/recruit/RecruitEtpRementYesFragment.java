@@ -98,7 +98,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
         // Binding must come before initView, which uses recruitSetmealLv and mAutorefreshSwitch;
         // those are null until bound.
         mUnbinder = ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         return rootView;
     }
@@ -130,7 +130,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
 
     private void initView() {
         // Read before getRecruitWorkComVipPuse, which does nothing while mLoginBean is null.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         getRecruitWorkComVipPuse();
 
         // setData fills this same list instance and the adapter holds it, so it must not be
@@ -164,7 +164,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
         mAutorefreshSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
-                mAutorefreshSwitch.a(true);
+                mAutorefreshSwitch.setOpened(true);
                 // mAutoRefest keeps the requested value (1 on, 0 off) so setAutoRefestState can
                 // restore the other state if the request fails.
                 mAutoRefest = 1;
@@ -173,7 +173,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
 
             @Override
             public void toggleToOff(SwitchView view) {
-                mAutorefreshSwitch.a(false);
+                mAutorefreshSwitch.setOpened(false);
                 mAutoRefest = 0;
                 getWorkAutoRefsetThread(mAutoRefest);
             }
@@ -214,7 +214,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
                     mMealBean = (RecruitEtpSetMealBean) responseObj;
                     setData();
                 } else if (status.equals("-1")) {
-                    loadFailure(TipStringUtils.getNetErrorTip());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure();
                 }
@@ -224,16 +224,16 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
                 if (status.equals("500")) {
                     // Posted before the success screen opens, which receives the package at
                     // position.
-                    EventBus.a().c(new RecruitMethodEvent(null, 1052694));
+                    EventBus.getDefault().post(new RecruitMethodEvent(null, 1052694));
                     RecruitBuyOperaEntity RecruitBuyOperaEntity = new RecruitBuyOperaEntity();
                     // 跳转充值之后成功页面
                     RecruitBuyOperaEntity.type = 1118224;
                     RecruitBuyOperaEntity.object = mRecruitEtpVipBeanList.get(position);
                     RecruitRechargeSuccedActivity.launchRecruitRechargeSuccedActivity(mContext, RecruitBuyOperaEntity);
                 } else if (status.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getRequestFailTip(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseObj);
                 }
                 break;
             case 593974: // 自动刷新操作
@@ -243,11 +243,11 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
                     // user set it.
                     mMealBean.autoref = mMealBean.autoref == 1 ? 0 : 1;
                 } else if (status.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     // On failure the switch goes back to the opposite of the requested state.
                     setAutoRefestState();
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getRequestFailTip(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseObj);
                     setAutoRefestState();
                 }
                 break;
@@ -259,9 +259,9 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
      */
     private void setAutoRefestState() {
         if (mAutoRefest == 1) {
-            mAutorefreshSwitch.a(false);
+            mAutorefreshSwitch.setOpened(false);
         } else {
-            mAutorefreshSwitch.a(true);
+            mAutorefreshSwitch.setOpened(true);
 
         }
     }
@@ -290,14 +290,14 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
             // 自动刷新套餐状态
             if (mMealBean.autoref == 1) {
                 // 开启
-                mAutorefreshSwitch.a(true);
+                mAutorefreshSwitch.setOpened(true);
             } else {
                 //未开启
-                mAutorefreshSwitch.a(false);
+                mAutorefreshSwitch.setOpened(false);
             }
             // The configured phone wins whenever the about entity exists, even if its phone is
             // empty; contacttel is used only when about is null.
-            AppAboutEntity about = mAppcation.getAppConfig().getAbout();
+            AppAboutEntity about = mAppcation.getHomeResult().getAbout();
             if(about != null){
                 mRementCallphoneTv.setText(about.phone);
             }else if(!StringUtils.isNullOrEmpty(mMealBean.contacttel)){
@@ -328,7 +328,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
         if (!StringUtils.isNullOrEmpty(phone)) {
             mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
                 @Override
-                public void onConfirm() {
+                public void onCallBack() {
                     mCallDialog.dismiss();
                     requestPhonePerssion(phone);
                 }
@@ -351,7 +351,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs once per view, matching the call made in inflaterView.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // After this every bound view field is null.
         mUnbinder.unbind();
     }

@@ -508,7 +508,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
                 } else {
                     DialogUtils.ComfirmDialog.showCompleteJobInfoDialog(mContext, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             IntentUtils.startActivityClearTop(mContext, RecruitPerfectJobInfoActivity.class);
                         }
                     }).show();
@@ -600,7 +600,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
 
     private void loadData() {
         // The user id is sent empty when nobody is logged in, so the list still loads for guests.
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         String id = "";
         if (loginBean != null) {
             id = loginBean.id;
@@ -729,7 +729,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
                 } else if (actionMethod.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
                 }
                 break;
         }

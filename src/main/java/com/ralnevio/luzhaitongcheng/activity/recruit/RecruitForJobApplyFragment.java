@@ -89,8 +89,8 @@ public class RecruitForJobApplyFragment extends BaseFragment {
         if(url.equals("500")){
             setData((List<RecruitJobApplyBean>) obj);
         }else if(url.equals("-1")){
-            mLoadView.showEmptyWithMessage(TipStringUtils.getErrorTipText());
-            ToastUtils.showShortToastText(mActivity, TipStringUtils.getErrorToastText());
+            mLoadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
+            ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
         }else if(obj != null){
             mLoadView.showEmptyWithMessage(obj.toString());
         }else {
@@ -119,8 +119,8 @@ public class RecruitForJobApplyFragment extends BaseFragment {
     private void initView() {
         mLoadView.hide();
         // Read once per view. If it is null, this fragment sends no list or delete request.
-        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
-        mAutoRefreshLayout.setItemSpacing(DensityUtils.dpToPx(mContext, 1.0F));
+        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
+        mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 1.0F));
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.PULL_FROM_END);
         mainAdapter = new RecruitApplyAdapter(mContext, mRecruitJobList);
         mAutoRefreshLayout.setAdapter(mainAdapter);

@@ -63,8 +63,8 @@ public class RecruitForJobCollectFragment extends BaseFragment {
         if (url.equals("500")) {
             setData((List<RecruitJobApplyBean>) obj);
         } else if (url.equals("-1")) {
-            mLoadView.showEmptyWithMessage(TipStringUtils.getErrorTipText());
-            ToastUtils.showShortToastText(mActivity, TipStringUtils.getErrorToastText());
+            mLoadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
+            ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
         } else if (obj != null) {
             mLoadView.showEmptyWithMessage(obj.toString());
         } else {
@@ -102,7 +102,7 @@ public class RecruitForJobCollectFragment extends BaseFragment {
 
     private void initView() {
         mLoadView.hide();
-        mAutoRefreshLayout.setItemSpacing(DensityUtils.dpToPx(mContext, 1.0F));
+        mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 1.0F));
         mainAdapter = new RecruitApplyAdapter(mContext, mRecruitJobList);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.PULL_FROM_END);
         mAutoRefreshLayout.setAdapter(mainAdapter);
@@ -190,7 +190,7 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     private void loadingData() {
         // mLoginBean is only filled here, so recruitWorkForCollectThread sends nothing until a
         // load has run.
-        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
         RecruiRequestHelper.recruitWorkKeepList(this, mLoginBean.id, 2, mPage);
     }
 

@@ -185,7 +185,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                     // 简历未完善时提示去完善求职资料
                     DialogUtils.ComfirmDialog.showCompleteJobInfoDialog(mContext, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             IntentUtils.startActivityClearTop(mContext, RecruitPerfectJobInfoActivity.class);
                         }
                     }).show();
@@ -259,7 +259,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
         // The job id and the stored login must both be read before loadData. userId stays null
         // when no user is stored.
         mJobId = getIntent().getStringExtra(JOB_ID);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         setUserIdInfo();
         loadData();
     }
@@ -315,7 +315,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
             if (!StringUtils.isNullOrEmpty(mRecruitWorkDetailsBean.title)) {
                 mJobTitleTv.setText(mRecruitWorkDetailsBean.title);
             }
-            mJobTimeTv.setText(DateUtils.getTimeAgoText(mRecruitWorkDetailsBean.reftime));
+            mJobTimeTv.setText(DateUtils.formatTimeAgo(mRecruitWorkDetailsBean.reftime));
             // Only jobType 1 and 2 fill the salary and the two info rows. Any other type leaves
             // those views as laid out.
             if (mRecruitWorkDetailsBean.jobType == 1) {
@@ -406,7 +406,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                 mRecommendRecyLv.setNestedScrollingEnabled(false);
                 DividerDecoration divider = new DividerDecoration(mContext);
                 divider.setDividerHeight(1.0F);
-                divider.setDividerColor(mContext.getResources().getColor(R.color.default_background_color));
+                divider.setColor(mContext.getResources().getColor(R.color.default_background_color));
                 mRecommendRecyLv.addItemDecoration(divider);
                 mRecommendRecyLv.setAdapter(recommendAdapter);
 
@@ -426,7 +426,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
         //如果购买vip，需要显示身份徽章
         if (mRecruitWorkDetailsBean.buyVip == 1) {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.recruit_certification_succed_icon);
-            int size = DensityUtils.dipToPx(mContext, 14.0F);
+            int size = DensityUtils.dip2px(mContext, 14.0F);
             // Scales the badge to a 14dp height and keeps its aspect ratio. Multiplying before
             // dividing keeps integer precision: a 40x20 drawable with size 28px gives 40*28/20 =
             // 56px wide.
@@ -484,7 +484,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
         // A null label list hides the row with INVISIBLE, so its space is kept. An empty list
         // shows the row with no children.
         if (mRecruitWorkDetailsBean.label != null) {
-            int padding = DensityUtils.dipToPx(mContext, 5.0F);
+            int padding = DensityUtils.dip2px(mContext, 5.0F);
             // Old labels are removed first so a reload does not add duplicates.
             jobLabelFlowLayout.removeAllViews();
             jobLabelFlowLayout.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                     view.setTextColor(Color.parseColor("#" + mRecruitWorkDetailsBean.label.get(i).c));
                 }
                 // setTextSize takes sp, so the 10dp size is converted to pixels and then to sp.
-                view.setTextSize(DensityUtils.pxToSp(mContext, DensityUtils.dipToPx(mContext, 10.0F)));
+                view.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dip2px(mContext, 10.0F)));
                 view.setLayoutParams(params);
                 linearLayout.addView(view);
                 jobLabelFlowLayout.addView(linearLayout);
@@ -551,7 +551,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                 } else if (method.equals("-1")) {
                     loadFailure(TipStringUtils.getTipTextC());
                 } else {
-                    loadFailure(Util.getServerMessage(this, TipStringUtils.getTipTextE(), ErrCode));
+                    loadFailure(Util.getServerMessage(this, TipStringUtils.getLoadDataFailedText(), ErrCode));
                 }
                 break;
             // Result of a collect, uncollect or apply request. The progress dialog is cancelled
@@ -563,7 +563,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                 } else if (method.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             default:

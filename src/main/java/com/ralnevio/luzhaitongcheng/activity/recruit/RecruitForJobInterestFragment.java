@@ -69,7 +69,7 @@ public class RecruitForJobInterestFragment extends BaseFragment {
         mContext = view.getContext();
         // Binding has to come before initView(), which uses the bound views.
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         return view;
     }
@@ -77,13 +77,13 @@ public class RecruitForJobInterestFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * It is delivered on the main thread because it changes list data and refreshes the layout.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForJobEvent(RecruitForJobEvent event) {
         // Only events with status 1052931 that carry a RecruitJobApplyBean are handled. Anything
         // else is ignored.
@@ -107,7 +107,7 @@ public class RecruitForJobInterestFragment extends BaseFragment {
 
     private void initView() {
         mLoadView.hide();
-        recruitForJobAutoLayout.setItemSpacing(DensityUtils.a(mContext, 1.0F));
+        recruitForJobAutoLayout.setItemSpacing(DensityUtils.dip2px(mContext, 1.0F));
         mainAdapter = new RecruitMainAdapter(mContext, mRecruitJobList);
         // Pull-to-refresh is off, so new data arrives only through setRecruitJobList().
         recruitForJobAutoLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.DISABLED);
@@ -146,7 +146,7 @@ public class RecruitForJobInterestFragment extends BaseFragment {
                     //跳转到完善简历
                     DialogUtils.ComfirmDialog.showCompleteJobInfoDialog(mContext, new DialogCallBack() {
                         @Override
-                        public void a() {
+                        public void onCallBack() {
                             IntentUtils.startActivityClearTop(mContext, RecruitPerfectJobInfoActivity.class);
                         }
                     }).show();
@@ -182,13 +182,13 @@ public class RecruitForJobInterestFragment extends BaseFragment {
                         recruitForJobAutoLayout.refreshData();
                         // The posted event uses status 1052931 and a RecruitJobApplyBean, the same
                         // shape onForJobEvent filters on.
-                        EventBus.a().c(new RecruitForJobEvent(1052931, RecruitUtils.jobToApplyBean(mRecruitJobList.get(mApplyPosition))));
+                        EventBus.getDefault().post(new RecruitForJobEvent(1052931, RecruitUtils.jobToApplyBean(mRecruitJobList.get(mApplyPosition))));
                         ToastUtils.showShortToastText(mContext, applyBean.message);
                     }
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(),
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),
                             result);
                 }
                 break;
@@ -199,9 +199,9 @@ public class RecruitForJobInterestFragment extends BaseFragment {
         TextView footText = new TextView(mContext);
         footText.setText("查看全部职位 >");
         footText.setGravity(Gravity.CENTER);
-        footText.setTextSize(DensityUtils.c(mContext, DensityUtils.a(mContext, 14.0F)));
+        footText.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dip2px(mContext, 14.0F)));
         footText.setTextColor(getResources().getColor(2131558415));
-        footText.setPadding(0, DensityUtils.a(mContext, 20.0F), 0, 0);
+        footText.setPadding(0, DensityUtils.dip2px(mContext, 20.0F), 0, 0);
         recruitForJobAutoLayout.setFooterView(footText);
         footText.setOnClickListener(new View.OnClickListener() {
             @Override

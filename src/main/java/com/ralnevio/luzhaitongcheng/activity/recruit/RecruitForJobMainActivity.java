@@ -130,7 +130,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         mUnbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // mLoginBean is null while logged out; every request helper below checks for that.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onPulling(float scrollFraction) {
+            public void onPullOffset(float scrollFraction) {
                 onPullImpl(scrollFraction);
             }
 
@@ -269,7 +269,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         // is picked up.
         mLoginBean = (LoginBean) BaseApplication.getInstance()
                 .getUserPreference(BaseApplication.getInstance())
-                .getObject("APP_USER_KEY");
+                .readObject("APP_USER_KEY");
         if (mLoginBean != null) {
             RecruiRequestHelper.recruitWorkKeepList(this, mLoginBean.id, 2, 0);
         }
@@ -280,7 +280,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         // Rotation reaches 90 degrees when the absolute scrollFraction equals 60dp in pixels. For
         // example, at density 3 the distance is 180 px, so 180 gives 90 degrees and 360 gives 180
         // degrees.
-        float distance = DensityUtils.dpToPx(mContext, 60);
+        float distance = DensityUtils.dip2px(mContext, 60);
         float pullDistance = Math.abs(scrollFraction) / distance;
         float rotation = 90 * Math.abs(pullDistance);
         mHeaderImageMatrix.setRotate(rotation, mRotationPivotX, mRotationPivotY);
@@ -337,7 +337,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         recuritForJobTopLayout.getLayoutParams().height = height;
         postedRootLayout.getLayoutParams().height = height;
 
-        ThemeColorUtils.setTabLayoutColor(recruitForJobTb);
+        ThemeColorUtils.applyTabLayoutSecondaryTheme(recruitForJobTb);
 
         //进行首页显示数据请求
         loading();
@@ -437,7 +437,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                             //弹出要我完善信息弹窗
                             DialogUtils.ComfirmDialog.showCompleteJobInfoDialog(mContext, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     //去发布
                                     IntentUtils.startActivityClearTop(mContext, RecruitPerfectJobInfoActivity.class);
                                 }
@@ -448,7 +448,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                         setData();
                         // The resume flag from the server is copied into the stored user and the
                         // application, so other screens read the same value.
-                        mLoginBean = ((LoginBean) mUserPreference.getObject("APP_USER_KEY"));
+                        mLoginBean = ((LoginBean) mUserPreference.readObject("APP_USER_KEY"));
                         if (mLoginBean != null) {
                             mLoginBean.resumeFlag = interestedBean.resume;
                             mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
@@ -504,7 +504,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         // response skip this.
         if (ispullrefresh) {
             recruitForJobSwipeLayout.setRefreshing(false);
-            recruitForJobSwipeLayout.resetPullState();
+            recruitForJobSwipeLayout.restore();
             pullToRefreshTv.setText("下拉刷新...");
             resetImpl();
             ispullrefresh = false;
@@ -536,7 +536,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
     }
 
     private void setWantJobLayout() {
-        BitmapManager.getInstance().loadImage(recruitHeadIv, mWorkObtainResuBean.avatar);
+        BitmapManager.getInstance().displayImage(recruitHeadIv, mWorkObtainResuBean.avatar);
         // An empty realname keeps whatever text is already shown.
         if (!StringUtils.isNullOrEmpty(mWorkObtainResuBean.realname)) {
             recruitNameTv.setText(mWorkObtainResuBean.realname);
@@ -586,13 +586,13 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         int solidColor = getResources().getColor(
                 android.R.color.white);
         btnTextView.setTextColor(solidColor);
-        int radius = DensityUtils.dpToPx(BaseApplication.getInstance(), 15);
+        int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 15);
         Drawable grayDrawable = GradientDrawableUtils.createRoundedRect(
-                Color.TRANSPARENT, DensityUtils.dpToPx(mContext, 1), solidColor,
+                Color.TRANSPARENT, DensityUtils.dip2px(mContext, 1), solidColor,
                 Color.TRANSPARENT, Color.TRANSPARENT, radius, radius, radius, radius);
         btnTextView.setBackgroundDrawable(grayDrawable);
-        int paddingLR = DensityUtils.dpToPx(mContext, 10);
-        int paddingBT = DensityUtils.dpToPx(mContext, 5);
+        int paddingLR = DensityUtils.dip2px(mContext, 10);
+        int paddingBT = DensityUtils.dip2px(mContext, 5);
         // Padding is applied after the background, because setting a background can replace a
         // view's padding.
         btnTextView.setPadding(paddingLR, paddingBT, paddingLR, paddingBT);
@@ -602,13 +602,13 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
         int solidColor = getResources().getColor(
                 R.color.recruit_hunting_cl);
         btnTextView.setTextColor(solidColor);
-        int radius = DensityUtils.dpToPx(BaseApplication.getInstance(), 15);
+        int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 15);
         Drawable grayDrawable = GradientDrawableUtils.createRoundedRect(
-                Color.TRANSPARENT, DensityUtils.dpToPx(mContext, 1), solidColor,
+                Color.TRANSPARENT, DensityUtils.dip2px(mContext, 1), solidColor,
                 Color.TRANSPARENT, Color.TRANSPARENT, radius, radius, radius, radius);
         btnTextView.setBackgroundDrawable(grayDrawable);
-        int paddingLR = DensityUtils.dpToPx(mContext, 10);
-        int paddingBT = DensityUtils.dpToPx(mContext, 5);
+        int paddingLR = DensityUtils.dip2px(mContext, 10);
+        int paddingBT = DensityUtils.dip2px(mContext, 5);
         btnTextView.setPadding(paddingLR, paddingBT, paddingLR, paddingBT);
     }
 

@@ -132,7 +132,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         EventBus.getDefault().register(this);
         // Null when launched without the extra, which is treated as a new post.
         mIssueUserId = getIntent().getStringExtra(RECRUIT_ISSUE_ID);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         DP_5 = DensityUtils.dip2px(mContext,5);
         DP_10 = DensityUtils.dip2px(mContext,10);
     }
@@ -143,7 +143,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         // An empty or absent issue id means a new post, and a non-empty one means editing that
         // post. This changes the title, the button text, the publish-count check and the contact
         // defaults.
-        if (StringUtils.isEmpty(mIssueUserId)) {
+        if (StringUtils.isNullOrEmpty(mIssueUserId)) {
             setTitle(getString(R.string.activity_integral_full_time_job));
             fullTimeJobSubmitBtnTv.setText(getResources().getString(R.string.activity_integral_full_time_issues));
         } else {
@@ -186,7 +186,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
             } else {
                 fullJobRecruitNumEdit.setText("1");
             }
-            if (!StringUtils.isEmpty(fullTimeBean.content)) {
+            if (!StringUtils.isNullOrEmpty(fullTimeBean.content)) {
                 fulltJobDescriptionLayout.setEditText(fullTimeBean.content);
             }
 
@@ -198,11 +198,11 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                 RecruitPublicBean bean = fullTimeBean.position.get(0);
                 for (int i = 0; i < mJobTypeLabelList.size(); i++) {
                     RecruitJobLabelBean jobLabelBean = mJobTypeLabelList.get(i);
-                    if ((jobLabelBean.id+"").equals(bean.parentId)) {
+                    if ((jobLabelBean.id+"").equals(bean.p)) {
                         List<RecruitJobLabelSubBean> subs = mJobTypeLabelList.get(i).subs;
                         if (subs != null && subs.size() > 0) {
                             for (int j = 0; j < subs.size(); j++) {
-                                if ((subs.get(j).id+"").equals(bean.id)) {
+                                if ((subs.get(j).id+"").equals(bean.i)) {
                                     mSubLabelBean = subs.get(j);
                                     fulltJobTypeEdit.setText(mSubLabelBean.positionName);
                                     break;
@@ -212,7 +212,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                     }
                 }
             }
-            if (!StringUtils.isEmpty(fullTimeBean.title)) {
+            if (!StringUtils.isNullOrEmpty(fullTimeBean.title)) {
                 fulltJobNameEdit.setText(fullTimeBean.title);
             }
         } else {
@@ -233,10 +233,10 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         mJobTypeLabelList.clear();
         mWelfareBeanList.clear();
 
-        wagesList.addAll(RecruitUtils.buildSalaryItems(fullTimeBean.salarylist, fullTimeBean.salary));
-        jobYearList.addAll(RecruitUtils.buildSelectItems(fullTimeBean.experiencelist,fullTimeBean.experience));
-        educationLevelList.addAll(RecruitUtils.buildEducationItems(fullTimeBean.educationlist, fullTimeBean.education));
-        mAreaPositionList.addAll(RecruitUtils.buildSelectItems(fullTimeBean.workarealist,fullTimeBean.workarea));
+        wagesList.addAll(RecruitUtils.buildCheckedStringItems(fullTimeBean.salarylist, fullTimeBean.salary));
+        jobYearList.addAll(RecruitUtils.buildSelectedStringItems(fullTimeBean.experiencelist,fullTimeBean.experience));
+        educationLevelList.addAll(RecruitUtils.buildCheckedStringItemsIndexed(fullTimeBean.educationlist, fullTimeBean.education));
+        mAreaPositionList.addAll(RecruitUtils.buildAreaItems(fullTimeBean.workarealist,fullTimeBean.workarea));
 
         if (fullTimeBean.labellist != null) {
             mWelfareBeanList.addAll(fullTimeBean.labellist);
@@ -252,7 +252,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
 
         List<RecruitJobLabelBean> list = new ArrayList<>();
         list.addAll(fullTimeBean.positionlist);
-        mJobTypeLabelList.addAll(RecruitUtils.buildJobLabelList(list));
+        mJobTypeLabelList.addAll(RecruitUtils.fillLabelSubs(list));
         setUsePublishNum();
     }
 
@@ -277,14 +277,14 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         for (int i = 0; i < mWelfareCheckList.size(); i++) {
             if (id.equals(mWelfareCheckList.get(i)+"")) {
                 isSelected = true;
-                ThemeColorUtils.setThemeBackground(layout, DP_10, DP_5, DP_10, DP_5);
+                ThemeColorUtils.applyThemeBackgroundWithPadding(layout, DP_10, DP_5, DP_10, DP_5);
 
                 labelView.setTextColor(getResources().getColor(R.color.white));
                 break;
             }
         }
         if (!isSelected) {
-            RecruitUtils.setUnselectedStyle(mContext, layout, labelView, DP_10, DP_5, DP_10, DP_5);
+            RecruitUtils.styleTagView(mContext, layout, labelView, DP_10, DP_5, DP_10, DP_5);
         }
         layout.setTag(id);
         layout.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                     for (int i = 0; i < mWelfareCheckList.size(); i++) {
                         if (id.equals(mWelfareCheckList.get(i)+"")) {
                             mWelfareCheckList.remove(i);
-                            RecruitUtils.setUnselectedStyle(mContext, v, labelView, DP_10, DP_5, DP_10, DP_5);
+                            RecruitUtils.styleTagView(mContext, v, labelView, DP_10, DP_5, DP_10, DP_5);
                             isHas = true;
                             break;
                         }
@@ -308,7 +308,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                         // id came from an Integer's string form, so parsing it back always yields
                         // a number.
                         mWelfareCheckList.add(Integer.valueOf(id));
-                        ThemeColorUtils.setThemeBackground(v, DP_10, DP_5, DP_10, DP_5);
+                        ThemeColorUtils.applyThemeBackgroundWithPadding(v, DP_10, DP_5, DP_10, DP_5);
 
                         labelView.setTextColor(getResources().getColor(R.color.white));
                     }
@@ -375,25 +375,25 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         // Server contact details take priority. The logged-in user's nickname and mobile are used
         // as a fallback only for new posts, never when editing. mLoginBean is non-null here
         // because the read request is only sent when it is.
-        if (!StringUtils.isEmpty(fullTimeBean.contactname)) {
+        if (!StringUtils.isNullOrEmpty(fullTimeBean.contactname)) {
             fullContactsEdit.setText(fullTimeBean.contactname);
         } else {
-            if (StringUtils.isEmpty(mIssueUserId)) {
+            if (StringUtils.isNullOrEmpty(mIssueUserId)) {
                 fullContactsEdit.setText(mLoginBean.nickname);
             }
         }
-        if (!StringUtils.isEmpty(fullTimeBean.mobile)) {
+        if (!StringUtils.isNullOrEmpty(fullTimeBean.mobile)) {
             fullContactsPhoneEdit.setText(fullTimeBean.mobile);
         } else {
-            if (StringUtils.isEmpty(mIssueUserId) && !StringUtils.isEmpty(mLoginBean.mobile)) {
+            if (StringUtils.isNullOrEmpty(mIssueUserId) && !StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
                 fullContactsPhoneEdit.setText(mLoginBean.mobile);
             }
         }
 
-        if (!StringUtils.isEmpty(fullTimeBean.companyName)) {
+        if (!StringUtils.isNullOrEmpty(fullTimeBean.companyName)) {
             fulltJobCompanyEdit.setText(fullTimeBean.companyName);
         }
-        if (!StringUtils.isEmpty(fullTimeBean.address)) {
+        if (!StringUtils.isNullOrEmpty(fullTimeBean.address)) {
             fullDetailAddressEdit.setText(fullTimeBean.address);
         }
     }
@@ -414,7 +414,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         // gets the event first, and onTouchEvent only sees it if nothing consumed it.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (RecruitUtils.shouldHideKeyboard(v, event)) {
+            if (RecruitUtils.isTouchOutsideEditText(v, event)) {
                 softHideDimmiss();
             }
             flag = super.dispatchTouchEvent(event);
@@ -555,59 +555,59 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
      * */
     private void commitFullTimeJobInfo() {
         String titleStr = fulltJobNameEdit.getText().toString().trim();
-        if (StringUtils.isEmpty(titleStr)) {
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_pleasa_fillin_right_job_name));
+        if (StringUtils.isNullOrEmpty(titleStr)) {
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_right_job_name));
             return;
         }
         if (mSubLabelBean == null) {
-            ToastUtils.showToast(mContext, "请选择职位类别");
+            ToastUtils.showShortToastText(mContext, "请选择职位类别");
             return;
         }
         if (mWagesPosition == -1) {
-            ToastUtils.showToast(mContext, "请选择薪资水平");
+            ToastUtils.showShortToastText(mContext, "请选择薪资水平");
             return;
         }
         if (mJobYearPosition == -1) {
-            ToastUtils.showToast(mContext, "请选择工作年限");
+            ToastUtils.showShortToastText(mContext, "请选择工作年限");
             return;
         }
         if (educationLevelPosition == -1) {
-            ToastUtils.showToast(mContext, "请选择学历要求");
+            ToastUtils.showShortToastText(mContext, "请选择学历要求");
             return;
         }
         String recruitNumStr = fullJobRecruitNumEdit.getText().toString().trim();
-        if (StringUtils.isEmpty(recruitNumStr)) {
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_pleasa_fillin_recruit_num));
+        if (StringUtils.isNullOrEmpty(recruitNumStr)) {
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_recruit_num));
             return;
         }
         String companyStr = fulltJobCompanyEdit.getText().toString().trim();
-        if (StringUtils.isEmpty(companyStr)) {
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_pleasa_fillin_right_job_name));
+        if (StringUtils.isNullOrEmpty(companyStr)) {
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_right_job_name));
             return;
         }
         if (areaPosition == -1) {
-            ToastUtils.showToast(mContext, "请选择工作区域");
+            ToastUtils.showShortToastText(mContext, "请选择工作区域");
             return;
         }
         String detailAddressStr = fullDetailAddressEdit.getText().toString().trim();
-        if (StringUtils.isEmpty(detailAddressStr)) {
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_pleasa_fillin_job_detail_address));
+        if (StringUtils.isNullOrEmpty(detailAddressStr)) {
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_job_detail_address));
             return;
         }
         String contactsStr = fullContactsEdit.getText().toString().trim();
-        if (StringUtils.isEmpty(contactsStr)) {
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_pleasa_fillin_contacts));
+        if (StringUtils.isNullOrEmpty(contactsStr)) {
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_contacts));
             return;
         }
         String phoneStr = fullContactsPhoneEdit.getText().toString().trim();
-        if (StringUtils.isEmpty(phoneStr)) {
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_pleasa_fillin_mobile));
+        if (StringUtils.isNullOrEmpty(phoneStr)) {
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_mobile));
             return;
         }
         String descriptionStr = fulltJobDescriptionLayout.getEditTextContent();
         // A new post with no publishes left opens the purchase screen instead of submitting. Edits
         // (non-empty mIssueUserId) skip this check and always submit.
-        if (fullTimeBean.usepublish == 0 && StringUtils.isEmpty(mIssueUserId)) {
+        if (fullTimeBean.usepublish == 0 && StringUtils.isNullOrEmpty(mIssueUserId)) {
             RecruitBuyNumServiceActivity.launchRecruitBuyNumServiceActivity(mContext, 1);
         } else {
             // The description is not checked, so it may be submitted empty.
@@ -650,7 +650,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                     fullTimeBean = (RecruitFullTimeBean)  result;
                     setData();
                 } else if (status.equals("-1")) {
-                    loadFailure(TipStringUtils.getTipTextD());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure(result.toString());
                 }
@@ -660,21 +660,21 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                 // "500" is the only status treated as a successful submit here.
                 if (status.equals("500")) {
                     mIssueResultBean = (RecruitPartTimeResultBean) result;
-                    if (StringUtils.isEmpty(mIssueUserId)) {
+                    if (StringUtils.isNullOrEmpty(mIssueUserId)) {
                         // Only new posts use up a publish, so the local count goes down here and
                         // never on edits. Purchases later adjust it through onRecruitBuyEvent.
                         fullTimeBean.usepublish = fullTimeBean.usepublish - 1;
                         setUsePublishNum();
                         RecruitPostJobDialog dialog = new RecruitPostJobDialog(this, new RecruitPostJobDialog.RecruitPostJobInterface() {
                             @Override
-                            public void onFirstAction() {
+                            public void onFirstClick() {
                                 // 查看职位
                                 RecruitRecruitDetailsActivity.launchRecruitDetailsActivity(mContext, Integer.valueOf(mIssueResultBean.jobid));
                                 finish();
                             }
 
                             @Override
-                            public void onSecondAction() {
+                            public void onSecondClick() {
                                 // 重新编辑
                                 clearInputData();
                                 // After a reset with no publishes left, the user is sent straight
@@ -692,19 +692,19 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                     } else {
                         DialogUtils.ComfirmDialog.showJobRepostSuccessDialog(mContext, new DialogCallBack(){
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 // 查看职位
                                 RecruitRecruitDetailsActivity.launchRecruitDetailsActivity(mContext, Integer.valueOf(fullTimeBean.jobid));
                                 finish();
                             }
                         });
                         EventBus.getDefault().post(new RecruitMethodEvent(fullTimeBean.jobid, 1052706,
-                                RecruitUtils.buildJobUpdateInfo(Integer.valueOf(fullTimeBean.jobid), fulltJobNameEdit.getText().toString(), fulltJobWagesEt.getText().toString())));
+                                RecruitUtils.createPublishJobItem(Integer.valueOf(fullTimeBean.jobid), fulltJobNameEdit.getText().toString(), fulltJobWagesEt.getText().toString())));
                     }
                 } else if (status.equals("-1")) {
-                    ToastUtils.showToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showFailureTip(mContext, TipStringUtils.getTipTextH(), result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), result);
                 }
                 break;
             default:

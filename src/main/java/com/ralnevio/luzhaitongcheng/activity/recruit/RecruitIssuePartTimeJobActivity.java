@@ -158,7 +158,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
         mDescriptionLayout.setEditTextColor(getResources().getColor(R.color.recruit_text_color_content));
         mDescriptionLayout.setEditHintText("请输入职位描述");
         mDescriptionLayout.setEditHintTextColor(getResources().getColor(R.color.recruit_text_color_hint));
-        int dimens10 = DensityUtils.dipToPx(mContext, 10.0F);
+        int dimens10 = DensityUtils.dip2px(mContext, 10.0F);
         mDescriptionLayout.setPadding(dimens10, 0, dimens10, dimens10);
 
         // 输入字符设置提示
@@ -196,7 +196,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
         mUnbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         mIssueUserId=getIntent().getStringExtra(RECRUIT_ISSUE_ID);
-        mLoginBean = (LoginBean) mUserPreference.get("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     /**
@@ -359,39 +359,39 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
         String jobTitle = mNameEdit.getText().toString().trim(); //职位名称
 
         if (StringUtils.isNullOrEmpty(jobTitle)){
-            ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_toast_name_hint));
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_toast_name_hint));
         }else if (mJobTypePosition==-1){
-            ToastUtils.showToast(mContext,"请选择兼职类型");
+            ToastUtils.showShortToastText(mContext,"请选择兼职类型");
         }else if (partStatus==0){
-            ToastUtils.showToast(mContext,"请选择兼职时效");
+            ToastUtils.showShortToastText(mContext,"请选择兼职时效");
         } else {
             String jobWages = mJobWagesEdit.getText().toString().trim();//兼职薪水
             if (StringUtils.isNullOrEmpty(jobWages)){
-                ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_toast_wages_hint));
+                ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_toast_wages_hint));
             }else if (mBalanceTypePosition==-1){
-                ToastUtils.showToast(mContext,"请选择结薪方式");
+                ToastUtils.showShortToastText(mContext,"请选择结薪方式");
             }else {
                 String peopleNum = mJobPeopleNumEdit.getText().toString().trim(); //兼职人数
                 if (StringUtils.isNullOrEmpty(peopleNum)){
-                    ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_toast_need_person_hint));
+                    ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_toast_need_person_hint));
                 }else {
                     String etpName = mJobCompanyNameEdit.getText().toString().trim(); // 公司名称
                     if (StringUtils.isNullOrEmpty(etpName)){
-                        ToastUtils.showToast(mContext, getResources().getString(R.string.recruit_toast_company_hint));
+                        ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_toast_company_hint));
                     }else  if (mAreaPosition==-1){
-                        ToastUtils.showToast(mContext,"请选择工作区域");
+                        ToastUtils.showShortToastText(mContext,"请选择工作区域");
                     }else {
                         String detailAddress = mJobDetailAddressEdit.getText().toString().trim(); //联系地址
                         if (StringUtils.isNullOrEmpty(detailAddress)) {
-                            ToastUtils.showToast(mContext,getResources().getString(R.string.recruit_toast_detail_address_hint));
+                            ToastUtils.showShortToastText(mContext,getResources().getString(R.string.recruit_toast_detail_address_hint));
                         }else {
                             String contactsName = mJobContactsEdit.getText().toString().trim(); // 联系人
                             if (StringUtils.isNullOrEmpty(contactsName)){
-                                ToastUtils.showToast(mContext,getResources().getString(R.string.recruit_toast_contacts_hint));
+                                ToastUtils.showShortToastText(mContext,getResources().getString(R.string.recruit_toast_contacts_hint));
                             }else {
                                 String contactsPhone = mContactsPhoneEdit.getText().toString().trim(); // 联系人电话
                                 if (StringUtils.isNullOrEmpty(contactsPhone)){
-                                    ToastUtils.showToast(mContext,getResources().getString(R.string.recruit_toast_phone_hint));
+                                    ToastUtils.showShortToastText(mContext,getResources().getString(R.string.recruit_toast_phone_hint));
                                 }else {
                                     String describe = mDescriptionLayout.getEditTextContent(); // 兼职简介
 
@@ -428,7 +428,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
     private void commitWorkPartPosition(String jobTitle, String jobWages, String peopleNum, String etpName, String detailAddress, String contactsName, String contactsPhone, String describe) {
         // Without a loaded record nothing is sent and no progress dialog is shown.
         if (mTimeBean!=null){
-            showProgressDialog(RecruitTipStringUtils.getSubmitProgressTip());
+            showProgressDialog(RecruitTipStringUtils.getRecruitTipText18());
             // Job type and work area are sent as the ids of the chosen entries. Pay settlement is
             // sent as the list index mBalanceTypePosition.
             RecruiRequestHelper.recruitWorkPartPosition(this,mTimeBean.jobid,mLoginBean.id,mTimeBean.companyId,jobTitle, mJobTypePositionList.get(mJobTypePosition).id+"",partStatus,jobWages,mBalanceTypePosition,peopleNum,etpName, mAreaPositionList.get(mAreaPosition).id+"",detailAddress,contactsName,contactsPhone,describe);
@@ -479,9 +479,9 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
         mBalanceTypeList.clear();
         mJobTypePositionList.clear();
         mAreaPositionList.clear();
-        mBalanceTypeList.addAll(RecruitUtils.buildBalanceTypeList(mTimeBean.settlelist,mTimeBean.salaryType));  // 结薪方式数据源
-        mJobTypePositionList.addAll(RecruitUtils.buildJobTypeList(mTimeBean.positionlist)); // 职位类别数据源
-        mAreaPositionList.addAll(RecruitUtils.buildWorkAreaList(mTimeBean.workarealist,mTimeBean.workarea));  // 工作区域数据源
+        mBalanceTypeList.addAll(RecruitUtils.buildCheckedStringItems(mTimeBean.settlelist,mTimeBean.salaryType));  // 结薪方式数据源
+        mJobTypePositionList.addAll(RecruitUtils.buildSubItems(mTimeBean.positionlist)); // 职位类别数据源
+        mAreaPositionList.addAll(RecruitUtils.buildAreaItems(mTimeBean.workarealist,mTimeBean.workarea));  // 工作区域数据源
         // Also refreshes the remaining-quota hint from mTimeBean.usepublish.
         setUserPublishNum();
 
@@ -548,7 +548,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
         // focused input. The event is still dispatched normally.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
-            if (RecruitUtils.shouldHideKeyboard(view, event)) {
+            if (RecruitUtils.isTouchOutsideEditText(view, event)) {
                 softHideDimmiss();
             }
             return super.dispatchTouchEvent(event);
@@ -588,7 +588,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
 
                         new RecruitPostJobDialog(this, new RecruitPostJobDialog.RecruitPostJobInterface() {
                             @Override
-                            public void onFirstAction() { // 查看职位
+                            public void onFirstClick() { // 查看职位
                                 // jobid must be a numeric string, because Integer.valueOf throws
                                 // NumberFormatException otherwise.
                                 RecruitRecruitDetailsActivity.launchRecruitDetailsActivity(mContext, Integer.valueOf(mIssueResultBean.jobid));
@@ -596,7 +596,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
                             }
 
                             @Override
-                            public void onSecondAction() { // 再发布一条
+                            public void onSecondClick() { // 再发布一条
                                 clearInputData();
                                 // Checked after clearInputData, which leaves usepublish unchanged,
                                 // so a quota used up by this publish opens the purchase screen at
@@ -611,21 +611,21 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
                         // 提示
                         DialogUtils.ComfirmDialog.showModifySuccessDialog(mContext, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 RecruitRecruitDetailsActivity.launchRecruitDetailsActivity(mContext, Integer.valueOf(mTimeBean.jobid));
                                 finish();
                             }
                         });
 
                         // 发送eventBus
-                        EventBus.getDefault().post(new RecruitMethodEvent(mTimeBean.jobid,1052706, RecruitUtils.buildJobUpdateInfo(Integer.valueOf(mTimeBean.jobid),mNameEdit.getText().toString(),MoneysymbolUtils.getCurrencySymbol() + mJobWagesEdit.getText().toString() + "/天")));
+                        EventBus.getDefault().post(new RecruitMethodEvent(mTimeBean.jobid,1052706, RecruitUtils.createPublishJobItem(Integer.valueOf(mTimeBean.jobid),mNameEdit.getText().toString(),MoneysymbolUtils.getCurrencySymbol() + mJobWagesEdit.getText().toString() + "/天")));
                     }
 
 
                 }else if (resultCode.equals("-1")){
-                    ToastUtils.showToast(mContext, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 }else {
-                    Util.showMessage(mContext,TipStringUtils.getTipTextH(),response);
+                    Util.showMessage(mContext,TipStringUtils.getOperateFailedText(),response);
                 }
                 break;
             case 593943: // 读取兼职数据
@@ -636,7 +636,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
                     mTimeBean = (RecruitPartTimeBean) response;
                     setData(mTimeBean);
                 }else if (resultCode.equals("-1")){
-                    loadFailure(TipStringUtils.getTipTextD());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 }else {
                     loadFailure(response.toString());
                 }

@@ -128,16 +128,16 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if (action.equals("500")) {
                     downResumeSucced();
-                    ToastUtils.showToast(mContext, "下载简历成功");
+                    ToastUtils.showShortToastText(mContext, "下载简历成功");
                 } else if (action.equals("-1")) {
-                    ToastUtils.showToast(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (action.equals("505")) {
                     // "505" also reveals the number and hides the download bar, while still
                     // showing the server's tip from obj.
                     downResumeSucced();
-                    Util.showResponseTip(mContext, TipStringUtils.getFailureTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 } else {
-                    Util.showResponseTip(mContext, TipStringUtils.getFailureTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
         }
@@ -153,7 +153,7 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
         mPhoneTv.setText(mWorkObtainResuBean.mobile);
         // onRecruitMethodEvent here reloads only for 1052697, so this event type does not reload
         // this screen.
-        EventBus.getDefault().c(new RecruitMethodEvent(mWorkObtainResuBean.id, 1052696));
+        EventBus.getDefault().post(new RecruitMethodEvent(mWorkObtainResuBean.id, 1052696));
     }
 
     private void initHeadView() {
@@ -183,13 +183,13 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
         setmOnRightClickListener(new OnTitleBarRightClickListener() {
             @Override
             public void onRightClick(View view) {
-                IntentUtils.startActivity(mContext, RecruitPerfectJobInfoActivity.class);
+                IntentUtils.startActivityClearTop(mContext, RecruitPerfectJobInfoActivity.class);
             }
         });
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Null or empty id means the user is viewing their own resume. The logged-in id is used,
         // an edit action is offered on the right, and the download bar stays hidden.
-        if (StringUtils.isEmpty(mResumeUserId)) {
+        if (StringUtils.isNullOrEmpty(mResumeUserId)) {
             //是求职者自己看自己的简历
             mResumeUserId = mLoginBean.id;
             setRightTxt(getString(R.string.recruit_job_hunting_info_rightx));
@@ -250,7 +250,7 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
 
     private void setData() {
         if (mWorkObtainResuBean != null) {
-            if (!StringUtils.isEmpty(mWorkObtainResuBean.realname)) {
+            if (!StringUtils.isNullOrEmpty(mWorkObtainResuBean.realname)) {
                 mNameTv.setText(mWorkObtainResuBean.realname);
             }
             BitmapManager.getInstance().displayImage(mHeadIv, mWorkObtainResuBean.avatar);
@@ -262,20 +262,20 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
             } else if (mWorkObtainResuBean.sex == 2) {
                 mSex = "女" + " | ";
             }
-            if (!StringUtils.isEmpty(mWorkObtainResuBean.birthday)) {
+            if (!StringUtils.isNullOrEmpty(mWorkObtainResuBean.birthday)) {
                 int age = DateUtils.getAge(mWorkObtainResuBean.birthday);
                 mSex = mSex + age + "岁";
             }
             mSexBrithdayTv.setText(mSex);
             if (mWorkObtainResuBean.positionlist != null) {
                 jobLabelList.addAll(mWorkObtainResuBean.positionlist);
-                jobLabelList = RecruitUtils.arrangeJobLabelList(jobLabelList);
+                jobLabelList = RecruitUtils.wrapLabelsWithSubs(jobLabelList);
             }
-            if (!StringUtils.isEmpty(mWorkObtainResuBean.mobile)) {
+            if (!StringUtils.isNullOrEmpty(mWorkObtainResuBean.mobile)) {
                 // While the download bar is shown the number is masked. downResumeSucced later
                 // replaces it with the full number.
                 if(isShowBottom){
-                    mPhoneTv.setText(PhoneUtils.maskPhone(mWorkObtainResuBean.mobile));
+                    mPhoneTv.setText(PhoneUtils.maskPhoneNumber(mWorkObtainResuBean.mobile));
                 }else{
                     mPhoneTv.setText(mWorkObtainResuBean.mobile);
                 }
@@ -283,10 +283,10 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
             // Labels are rebuilt only when the resume has positions; otherwise the flow layout
             // keeps what it had.
             if (mWorkObtainResuBean.position != null && mWorkObtainResuBean.position.size() > 0) {
-                jobLabelMap = RecruitUtils.buildJobLabelMap(mWorkObtainResuBean.position, mWorkObtainResuBean.positionlist);
+                jobLabelMap = RecruitUtils.buildLabelSubMap(mWorkObtainResuBean.position, mWorkObtainResuBean.positionlist);
                 addJobLabelLayout();
             }
-            if (!StringUtils.isEmpty(mWorkObtainResuBean.salary)) {
+            if (!StringUtils.isNullOrEmpty(mWorkObtainResuBean.salary)) {
                 mSalaryTv.setText(mWorkObtainResuBean.salary);
             }
             setAreaText();
@@ -296,7 +296,7 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
             } else if (mWorkObtainResuBean.jobstate == 1) {
                 jobStateTv.setText("正在找工作");
             }
-            if (!StringUtils.isEmpty(mWorkObtainResuBean.present)) {
+            if (!StringUtils.isNullOrEmpty(mWorkObtainResuBean.present)) {
                 introdcutionTv.setText(mWorkObtainResuBean.present);
             } else {
                 introdcutionTv.setText("");
@@ -339,7 +339,7 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
     public void setRootView() {
         setContentView(R.layout.activity_recruit_job_hunting_info);
         mUnbinder = ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -347,20 +347,20 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
         super.onDestroy();
         // Unbinding a second time throws, so this must run once per bind in setRootView.
         mUnbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void launchHuntingActivity(Context mContext, String userId, boolean isShowBottom) {
         Bundle mBundle = new Bundle();
         mBundle.putString(RECURIT_RESUME_USER_ID, userId);
         mBundle.putBoolean(RECRUIT_RESUME_SHOW_BOTTOM, isShowBottom);
-        IntentUtils.startActivity(mContext, RecruitJobHuntingInfoActivity.class, mBundle);
+        IntentUtils.startActivityClearTopWithBundle(mContext, RecruitJobHuntingInfoActivity.class, mBundle);
     }
 
     public static void launchHuntingActivity(Context mContext, String userId) {
         Bundle mBundle = new Bundle();
         mBundle.putString(RECURIT_RESUME_USER_ID, userId);
-        IntentUtils.startActivity(mContext, RecruitJobHuntingInfoActivity.class, mBundle);
+        IntentUtils.startActivityClearTopWithBundle(mContext, RecruitJobHuntingInfoActivity.class, mBundle);
     }
 
     /**

@@ -141,7 +141,7 @@ public class RecruitJobInfoDatabaseActivity extends BaseTitleBarActivity {
                     recruitJobDatabaseLayout.setVisibility(View.VISIBLE);
                     setData((RecruitJobInfoDatabaseBean) returnData);
                 } else if (status.equals("-1")) {
-                    ToastUtil.showToast(mContext, TipStringUtils.getTipTextD());
+                    ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure(mPage);
                 }
@@ -167,15 +167,15 @@ public class RecruitJobInfoDatabaseActivity extends BaseTitleBarActivity {
                         }
                     });
                 } else if (status.equals("-1")) {
-                    ToastUtil.showToast(mContext, TipStringUtils.getTipTextD());
+                    ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     // "505" still removes the row and uses up a download, like success, but also
                     // shows the returned message.
                     if (status.equals("505")) {
                         downResumeSucced();
-                        Util.showMessage(mContext, TipStringUtils.getTipTextH(), returnData);
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), returnData);
                     } else {
-                        Util.showMessage(mContext, TipStringUtils.getTipTextH(), returnData);
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), returnData);
                     }
                 }
                 break;
@@ -207,7 +207,7 @@ public class RecruitJobInfoDatabaseActivity extends BaseTitleBarActivity {
         areaList = new ArrayList<>();
         mJobLabelList = new ArrayList<>();
         mJobResumeList = new ArrayList<>();
-        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         databaseAdapter = new RecruitJobInfoDatabaseAdapter(mJobResumeList);
         jobDatabaseAutolayout.setItemSpacing(DensityUtils.dip2px(mContext, 1.0F));
         jobDatabaseAutolayout.setAdapter(databaseAdapter);

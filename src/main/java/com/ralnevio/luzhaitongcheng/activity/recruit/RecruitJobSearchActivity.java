@@ -339,7 +339,7 @@ public class RecruitJobSearchActivity extends BaseActivity {
                 } else if (statusCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
         }
@@ -350,7 +350,7 @@ public class RecruitJobSearchActivity extends BaseActivity {
      */
     public void getRecruitWorkAllList() {
         // A user who is not logged in sends an empty user id.
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         String userId = "";
         if (loginBean != null) {
             userId = loginBean.id;

@@ -158,9 +158,9 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(mContext, bean.message);
                     }
                 } else if (state.equals("-1")) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
         }
@@ -509,7 +509,7 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
 
     private void loadData() {
         // With no stored user, an empty uid is sent.
-        LoginBean currentUser = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean currentUser = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         String uid = currentUser != null ? currentUser.id : "";
 
         RecruiRequestHelper.getRecruitWorkIndex(this, uid);
@@ -716,7 +716,7 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                 } else {
                     DialogUtils.ComfirmDialog.showCompleteJobInfoDialog(mContext, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             IntentUtils.startActivityClearTop(mContext, RecruitPerfectJobInfoActivity.class);
                         }
                     }).show();

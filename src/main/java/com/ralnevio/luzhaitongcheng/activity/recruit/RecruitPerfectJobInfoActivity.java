@@ -125,7 +125,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
 
         initTheme();
         // Must be read before loadData, which sends no request when there is no logged-in user.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null && !StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
             phoneEdit.setText(mLoginBean.mobile);
         }
@@ -167,7 +167,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
     }
 
     private void initTheme() {
-        int padding = DensityUtils.dp2px(this, 10.0F);
+        int padding = DensityUtils.dip2px(this, 10.0F);
         ThemeColorUtils.applyThemeCardWithPadding(recruitPjobiCompleteBtnTv, 0, padding, 0, padding);
     }
 
@@ -289,7 +289,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
             }
 
             //求职状态
-            jobStateList.addAll(RecruitUtils.buildSingleItems(mWorkObtainResuBean.jobstate));
+            jobStateList.addAll(RecruitUtils.buildWorkStatusItems(mWorkObtainResuBean.jobstate));
 
             //求职意向
             if (mWorkObtainResuBean.positionlist != null){
@@ -380,13 +380,13 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
                     for (int l = 0; l < jobLabelList.size(); l++) {
                         if (jobLabelList.get(l).id == sl.get(i).parentId) {
                             addJobLabelView(jobLabelList.get(l).positionName, sl.get(i).id, sl.get(i).parentId);
-                            OLog.d("TAG", jobLabelList.get(l).positionName);
+                            OLog.logWithTag("TAG", jobLabelList.get(l).positionName);
                             break;
                         }
                     }
                 } else {
                     addJobLabelView(sl.get(i).positionName, sl.get(i).id, sl.get(i).parentId);
-                    OLog.d("TAG", sl.get(i).positionName);
+                    OLog.logWithTag("TAG", sl.get(i).positionName);
                 }
             }
         }
@@ -455,25 +455,25 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
     private void perfectRecruitInfo() {
         String name = realNameEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(name)) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getNameEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText0());
             return;
         }
         if (mSex == 0) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getSexEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText1());
             return;
         }
         String birthday = recruitPjobiBirthdayTv.getText().toString();
         if (StringUtils.isNullOrEmpty(birthday)) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getBirthdayEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText2());
             return;
         }
         String phone = phoneEdit.getText().toString();
         if (StringUtils.isNullOrEmpty(phone)) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getPhoneEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText3());
             return;
         }
         if (null == jobLabelMap || jobLabelMap.size() == 0) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getJobIntentionEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText4());
             return;
         }
         //  求职意向参数的获取
@@ -502,7 +502,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
         }
 
         if (checkAreaList == null || checkAreaList.size() == 0) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getAreaEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText7());
             return;
         }
         //期望地区
@@ -513,7 +513,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
         // The area list was checked non-empty above, so there is always a trailing comma to cut.
         String exceptArea = subJobSb.substring(0, subJobSb.length() - 1);
         if (mSalaryPosition < 0) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getSalaryEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText5());
             return;
         } else {
             for (int i = 0; i < jobStateList.size(); i++){
@@ -524,7 +524,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
             }
         }
         if (mJobStatePosition < 0) {
-            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getJobStateEmptyTip());
+            ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText6());
             return;
         }
         String present = recruitLimitEditLayout.getEditTextContent(); //介绍自己
@@ -532,7 +532,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
         if (mLoginBean == null)
             return;
 
-        showProgressDialog(RecruitTipStringUtils.getSubmittingTip());
+        showProgressDialog(RecruitTipStringUtils.getRecruitTipText8());
         // 1 when a resume id was loaded, so the existing resume is updated; 0 when a new one is
         // created.
         int resumeFlag = StringUtils.isNullOrEmpty(resumeId) ? 0 : 1;
@@ -566,7 +566,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if (state.equals("500")) {         //成功
                     loadSuccess();
-                    ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getSubmitSuccessTip());
+                    ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText9());
                     EventBus.getDefault().post(new RecruitMethodEvent(null, 1052697));
                     // This second event is posted only when the resume was newly created.
                     if (StringUtils.isNullOrEmpty(resumeId))
@@ -578,9 +578,9 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
                     mAppcation.setLoginUser(mLoginBean);
                     finish();
                 } else if (state.equals("-1")) { // 请求失败
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {   //后台接口异常
-                    Util.showMessage(mContext, TipStringUtils.getRequestErrorTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
             default:

@@ -112,7 +112,7 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
     public void setRootView() {
         setContentView(R.layout.activity_recruit_hunting_info_layout);
         mUnbinder = ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
         setTitle(getString(R.string.recruit_resume_detail_title));
         // If no user is stored, loadData sends no request. downResumeThread also reads
         // mLoginBean.id, so it depends on a user being present.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (isShowBottom) {
             recruitHuntingInfoBottomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -214,12 +214,12 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
                     downResumeSucced();
                     ToastUtils.showShortToastText(mContext, "下载简历成功");
                 } else if (status.equals("-1")) {
-                    ToastUtil.showToast(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (status.equals("505")) {
                     downResumeSucced();
-                    Util.showMessage(mContext, TipStringUtils.getRequestFailedTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getRequestFailedTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
         }
@@ -235,7 +235,7 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
         recruitHuntingInfoBottomLayout.setVisibility(View.GONE);
         mPhoneTv.setText(mRecruitResumeInfoBean.mobile);
         //下载简历成功，发送事件
-        EventBus.a().c(new RecruitMethodEvent(mRecruitResumeInfoBean.id + "", 1052696));
+        EventBus.getDefault().post(new RecruitMethodEvent(mRecruitResumeInfoBean.id + "", 1052696));
     }
 
 
@@ -245,11 +245,11 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
     private void setData() {
         if (mRecruitResumeInfoBean != null) {
             // This event is posted every time the details load, carrying the resume id.
-            EventBus.a().c(new RecruitMethodEvent(mRecruitResumeInfoBean.id + "", 1052708));
+            EventBus.getDefault().post(new RecruitMethodEvent(mRecruitResumeInfoBean.id + "", 1052708));
             if (!StringUtils.isNullOrEmpty(mRecruitResumeInfoBean.realName)) {
                 mNameTv.setText(mRecruitResumeInfoBean.realName);
             }
-            BitmapManager.getInstance().loadImage(mHeadIv, mRecruitResumeInfoBean.avatar);
+            BitmapManager.getInstance().displayImage(mHeadIv, mRecruitResumeInfoBean.avatar);
             // Sex 1 gives "男 | " and 2 gives "女 | ". Any other value shows only the age, for
             // example "25岁".
             String sexAge = "";
@@ -299,7 +299,7 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
         if (mRecruitResumeInfoBean.workarea != null) {
             StringBuilder areaText = new StringBuilder();
             for (RecruitPublicBean recruitPublicBean : mRecruitResumeInfoBean.workarea) {
-                areaText.append(recruitPublicBean.name).append(" ");
+                areaText.append(recruitPublicBean.n).append(" ");
             }
             mAreaTv.setText(areaText.toString());
         }
@@ -313,7 +313,7 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
         mJobLabelFlowLayout.removeAllViews();
         List<RecruitPublicBean> jobLabels = mRecruitResumeInfoBean.position;
         for (int i = 0; i < jobLabels.size(); i++) {
-            addJobLabelView(jobLabels.get(i).name);
+            addJobLabelView(jobLabels.get(i).n);
         }
     }
 
@@ -350,11 +350,11 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The binding throws if unbound twice, so this is the only unbind call.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecruitBuyEvent(RecruitBuyEvent recruitBuyEvent) {
         if (recruitBuyEvent != null) {
             // Bought credits start the download right away, without the confirm dialog. The

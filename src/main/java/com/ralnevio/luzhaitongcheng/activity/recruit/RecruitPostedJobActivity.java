@@ -231,7 +231,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
             try {
                 // The top limit is passed to the dialog as the server's string.
                 String topMax = new JSONObject(data.toString()).optString("indextopmax");
-                DialogUtils.ComfirmDialog.showTopLimitDialog(mContext, topMax, null).show();
+                DialogUtils.ComfirmDialog.showStickTopLimitDialog(mContext, topMax, null).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -284,7 +284,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
                     loadSuccess();
                     setData(bean);
                 } else if (stasusCode.equals("-1")) {
-                    loadFailure(TipStringUtils.getTipTextD());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure(mPage);
                 }
@@ -296,7 +296,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
                 if (stasusCode.equals("500")) {
                     jobMethod(data);
                 } else if (stasusCode.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (stasusCode.equals("505")) {// 505:职位-刷新-未认证企业
                     result505Code(data);
                 } else if (stasusCode.equals("506")) {// 506：刷新次数已达上限
@@ -305,7 +305,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
                     result507Code(data);
                 } else {
                     if (mPage == 0) {
-                        Util.showMessage(mContext, TipStringUtils.getTipTextH(), data);
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                     }
                 }
                 break;
@@ -593,7 +593,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
         // unregistered in onDestroy.
         mUnbinder = ButterKnife.bind(this);
         // May be null; every request method then does nothing.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         EventBus.getDefault().register(this);
     }
 }

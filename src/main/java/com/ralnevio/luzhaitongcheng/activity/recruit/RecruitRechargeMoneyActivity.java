@@ -55,8 +55,8 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.IListView;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.ralnevio.luzhaitongcheng.wxapi.WXPay;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
         rechargeMoneyPriceTv.setText(MoneysymbolUtils.getCurrencySymbol() + rechargeMoney);
 
         int paddValue = DensityUtils.dip2px(this, 10f);
-        ThemeColorUtils.setThemeBackground(submitPayTv, 0, paddValue, 0, paddValue);
+        ThemeColorUtils.applyThemeBackgroundWithPadding(submitPayTv, 0, paddValue, 0, paddValue);
 
         updateMoneyReceiver = new UpdateMoneyReceiver();
         IntentFilter filter = new IntentFilter();
@@ -208,14 +208,14 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
                         jumpSendEventBus();
                     }
                 } else if("-1".equals(resultCode)){
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 }else {
                     try {
                         JSONObject jsonObject=new JSONObject(data.toString());
                         String msg=jsonObject.getString("msg");
                         DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 payHandleStatus(mOrderPayTypeAdapter.getSelectedPayWay().payType);
                             }
                         },msg);
@@ -247,7 +247,7 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
     private void toAliPay(RechargePayBean rechargePayBean) {
         AliPayParam param = new AliPayParam();
         //商户账号
-        param.setSeller(rechargePayBean.al_account);
+        param.setAccount(rechargePayBean.al_account);
         //商户私钥
         param.setPrivateKey(rechargePayBean.al_private_key);
         //订单号
@@ -257,7 +257,7 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
         param.setPartnerId(rechargePayBean.al_partner_id);
         param.setNotifyUrl(rechargePayBean.order_url);
         //订单金额
-        param.setOrderFee(rechargePayBean.order_fee);
+        param.setTotalFee(rechargePayBean.order_fee);
         //公钥
         param.setPublicKey(rechargePayBean.al_public_key);
         param.setSubject("充值");
@@ -266,9 +266,9 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
         AliPayHelper aliPayHelper = new AliPayHelper(RecruitRechargeMoneyActivity.this);
         aliPayHelper.pay(param, new AliPayHelper.PayCallBack() {
             @Override
-            public void onPayError() {
+            public void onPayConfirming() {
                 cancelProgressDialog();
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getPayErrorTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower7());
             }
 
             @Override
@@ -307,19 +307,19 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
                 @Override
                 public void onConfirm(String phone, String code, Dialog dialogView) {
                     if (StringUtils.isNullOrEmpty(phone)) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getBindPhoneEmptyTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                     } else if (StringUtils.isNullOrEmpty(code)) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getBindPhoneEmptyTip());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
                     } else {
                         dialogView.dismiss();
                         mLoginBean.mobile = phone;
-                        showProgressDialog(TipStringUtils.getLoadingTip());
+                        showProgressDialog(TipStringUtils.getSubmittingDataText());
                         commitOrder(rechargeMoney+"",mStripeToken);
                     }
                 }
             });
         } else {
-            showProgressDialog(TipStringUtils.getLoadingTip());
+            showProgressDialog(TipStringUtils.getSubmittingDataText());
             commitOrder(rechargeMoney+"",mStripeToken);
         }
     }
@@ -327,19 +327,19 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
     private void rechargeDepositorder() {
         PayWayEntity payWayEntity = mOrderPayTypeAdapter.getSelectedPayWay();
         if (payWayEntity == null) {
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayWayTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
             return ;
         }
         if (PayWayType.WEIXIN_TYPE.getKey().equals(payWayEntity.payType)) {
             IWXAPI api = WXAPIFactory.createWXAPI(this, null);
             boolean isAppInstalled = api.isWXAppInstalled();
             if(!isAppInstalled){
-                ToastUtils.showShortToastText(mContext, TipStringUtils.getWeixinNotInstalledTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperU());
                 return ;
             }
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)) {
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getNotLoginTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower8());
                 return;
             }
             bottomBarView.setEnabled(false);
@@ -348,9 +348,9 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
 
         } else if (PayWayType.ALIPAY_TYPE.getKey().equals(payWayEntity.payType)) {
 
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mLoginBean == null || TextUtils.isEmpty(mLoginBean.id)) {
-                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getNotLoginTip());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower8());
                 return;
             }
             bottomBarView.setEnabled(false);

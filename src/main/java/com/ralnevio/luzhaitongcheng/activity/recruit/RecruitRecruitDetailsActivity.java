@@ -171,7 +171,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 						setData();
 						break;
 					case "-1":
-						loadFailure(TipStringUtils.getTipTextD());
+						loadFailure(TipStringUtils.getNetworkLoadFailedText());
 						break;
 					default:
 						loadFailure();
@@ -186,7 +186,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 						jobMethod(dataObj);
 						break;
 					case "-1":
-						ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+						ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 						break;
 					// Codes 505 to 507 are limit or permission answers, handled per operation
 					// type.
@@ -200,7 +200,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 						result507Code(dataObj);
 						break;
 					default:
-						Util.showMessage(mContext, TipStringUtils.getTipTextH(), dataObj);
+						Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), dataObj);
 						break;
 				}
 				break;
@@ -226,7 +226,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 			}
 		});
 		// A null login bean blocks both the detail request and every job operation.
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 		detailsJobDesLayout.setTextMaxLines(3);
 		getRecruitDetailsThread();
 	}
@@ -362,7 +362,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 				recruitJobtitleTv.setText(jobDetailBean.title);
 			}
 			//时间
-			recruitJobTimeTv.setText(DateUtils.getTimeAgoText(jobDetailBean.reftime));
+			recruitJobTimeTv.setText(DateUtils.formatTimeAgo(jobDetailBean.reftime));
 			if (!StringUtils.isNullOrEmpty(jobDetailBean.salary)) {
                 recruitJobPriceTv.setText(jobDetailBean.salary);
 			}
@@ -493,7 +493,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 	//企业认证
 	private void certificationFlag() {
 		Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_certification);
-		int height = DensityUtils.dp2px(mContext, 14);
+		int height = DensityUtils.dip2px(mContext, 14);
 		// Scales the icon to 14dp high and keeps its aspect ratio, e.g. a 40x20 icon at 28px high
 		// gives 28 * 40 / 20 = 56px wide; multiplying before dividing keeps integer rounding
 		// small. A zero minimum height would throw ArithmeticException.
@@ -532,25 +532,25 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 			LinearLayout linearLayout = new LinearLayout(mContext);
 			TextView mTextView = new TextView(mContext);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			mTextView.setText(mList.get(i).name);
+			mTextView.setText(mList.get(i).n);
 			mTextView.setGravity(Gravity.CENTER);//设置文本居中
 			mTextView.setBackgroundResource(R.drawable.bg_recruit_welfare);//背景
-			if (!StringUtils.isNullOrEmpty(mList.get(i).bgColor)) {
+			if (!StringUtils.isNullOrEmpty(mList.get(i).b)) {
 				// The cast works only while bg_recruit_welfare is a shape drawable; bgColor is hex
 				// without '#', e.g. "FF6600" becomes "#FF6600", and Color.parseColor throws
 				// IllegalArgumentException on any other format.
 				GradientDrawable mygrad = (GradientDrawable) mTextView.getBackground();
-				mygrad.setColor(Color.parseColor("#" + mList.get(i).bgColor));
+				mygrad.setColor(Color.parseColor("#" + mList.get(i).b));
 			}
 			// White is the default text color; a color from the server replaces it.
 			mTextView.setTextColor(mContext.getResources().getColor(android.R.color.white));//颜色
-			if(!StringUtils.isNullOrEmpty(mList.get(i).color)) {
-				mTextView.setTextColor(Color.parseColor("#" + mList.get(i).color));
+			if(!StringUtils.isNullOrEmpty(mList.get(i).c)) {
+				mTextView.setTextColor(Color.parseColor("#" + mList.get(i).c));
 			}
-			mTextView.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dp2px(mContext, 10f)));
+			mTextView.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dip2px(mContext, 10f)));
 			mTextView.setLayoutParams(lp);
 
-			int pading_left_size = DensityUtils.dp2px(mContext, 10f);
+			int pading_left_size = DensityUtils.dip2px(mContext, 10f);
 			// Left and bottom padding of 10dp spaces the tags apart in the flow layout.
 			linearLayout.setPadding(pading_left_size, 0, 0, pading_left_size);
 			linearLayout.addView(mTextView);
@@ -705,7 +705,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 				JSONObject jsonObject = new JSONObject(dataObj.toString());
 				String topMax = jsonObject.optString("indextopmax");
 				// The top limit is passed to the dialog as text, unparsed.
-				DialogUtils.ComfirmDialog.showTopLimitDialog(mContext, topMax, null).show();
+				DialogUtils.ComfirmDialog.showStickTopLimitDialog(mContext, topMax, null).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -87,7 +87,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
     @BindView(R.id.recruit_mean_up)
     ImageView recruitMeanUp;
     private String[] timeArray = {"全部", "今天", "三天内", "一周内"};
-    private String[] sexArray = RecruitUtils.getSexArray();
+    private String[] sexArray = RecruitUtils.getSexOptions();
     private String[] deliveryArray = {"全部", "未读简历", "已读简历", "备选简历"};
     /**
      * The three filter positions index the arrays above and go unchanged into each list request.
@@ -101,7 +101,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
         // Binding must come after setContentView because the bound views are looked up in the
         // inflated layout. The returned Unbinder is released in onDestroy.
         mUnbinder = ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -165,15 +165,15 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
 
         if (beans != null && beans.size() >= 10) {
             mPage++;
-            resumeReceivedAutoLayout.enableLoadMore();
+            resumeReceivedAutoLayout.resetLoadStatus();
         } else {
-            resumeReceivedAutoLayout.noMoreData();
+            resumeReceivedAutoLayout.setLoadNoMore();
         }
 
         // The empty view appears only when the first page came back empty.
-        if (mPage == 0 && mResumeDataList.size() == 0) recruitResumeLoadView.showNoData();
+        if (mPage == 0 && mResumeDataList.size() == 0) recruitResumeLoadView.showNoDataDefault();
 
-        resumeReceivedAutoLayout.notifyDataSetChanged();
+        resumeReceivedAutoLayout.refreshData();
     }
 
 
@@ -184,18 +184,18 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
             case 593956://企业收到简历
                 // Called for every outcome so the refresh and load-more indicators stop even on
                 // failure.
-                resumeReceivedAutoLayout.refreshComplete();
+                resumeReceivedAutoLayout.finishRefresh();
                 // "500" is the branch that shows the list and "-1" shows the no-network tip. Any
                 // other code is reported as a load failure for the current page.
                 if (code.equals("500")) {
-                    recruitResumeLoadView.loadSuccess();
+                    recruitResumeLoadView.hide();
                     recruitResumeTopLayout.setVisibility(View.VISIBLE);
                     List<RecruitResumeListBean> resumeBeans = (List<RecruitResumeListBean>) obj;
                     setData(resumeBeans);
                 } else if (code.equals("-1")) {
-                    recruitResumeLoadView.loadNoNet(TipStringUtils.noNetworkTip());
+                    recruitResumeLoadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    recruitResumeLoadView.loadFailure(mPage);
+                    recruitResumeLoadView.showEmptyDefault();
                 }
                 break;
             case 593957://企业简历操作
@@ -205,9 +205,9 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                     // the mMethodType and mMethodPosition saved when the menu item was chosen.
                     setMethodOp();
                 } else if (code.equals("-1")) {
-                    ToastUtils.showToast(mContext, TipStringUtils.noNetworkTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showResponseError(mContext, TipStringUtils.executeFailureTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
             case 593968://简历面试邀请
@@ -220,12 +220,12 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                         String message1 = jsonObject.optString("message");
                         Util.sendSms(mContext, mResumeDataList.get(mMethodPosition).mobile, message1);
                     } catch (JSONException e) {
-                        OLog.e("TAG", "Recruit get phone is error!----------------");
+                        OLog.logErrorWithTag("TAG", "Recruit get phone is error!----------------");
                     }
                 } else if (code.equals("-1")) {
-                    ToastUtils.showToast(mContext, TipStringUtils.noNetworkTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showResponseError(mContext, TipStringUtils.executeFailureTip(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
         }
@@ -237,20 +237,20 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
     private void setMethodOp() {
         if (mMethodType == 3) {
             mResumeDataList.get(mMethodPosition).deliveryState = 1;
-            resumeReceivedAutoLayout.notifyDataSetChanged();
-            ToastUtils.showToast(mContext, "已取消备选");
+            resumeReceivedAutoLayout.refreshData();
+            ToastUtils.showShortToastText(mContext, "已取消备选");
         } else if (mMethodType == 1) {
             if (mResumeDataList.get(mMethodPosition).deliveryState == 0)
-                EventBus.getDefault().c(new RecruitMethodEvent(null, 1052709));
+                EventBus.getDefault().post(new RecruitMethodEvent(null, 1052709));
             mResumeDataList.get(mMethodPosition).deliveryState = 2;
-            resumeReceivedAutoLayout.notifyDataSetChanged();
-            ToastUtils.showToast(mContext, "加入备选成功");
+            resumeReceivedAutoLayout.refreshData();
+            ToastUtils.showShortToastText(mContext, "加入备选成功");
         } else if (mMethodType == 2) {
             if (mResumeDataList.get(mMethodPosition).deliveryState == 0)
-                EventBus.getDefault().c(new RecruitMethodEvent(null, 1052709));
+                EventBus.getDefault().post(new RecruitMethodEvent(null, 1052709));
             mResumeDataList.remove(mMethodPosition);
-            resumeReceivedAutoLayout.notifyDataSetChanged();
-            ToastUtils.showToast(mContext, "删除成功");
+            resumeReceivedAutoLayout.refreshData();
+            ToastUtils.showShortToastText(mContext, "删除成功");
         }
     }
 
@@ -263,7 +263,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
         // gives 2880 px.
         mMaxHeight = (int) (DensityUtils.getScreenHeight(mContext) * 1.5);
         // May be null, in which case every request method does nothing.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         setResumeReadStateTv();
         setSexTv();
         setDeliveryTimeTv();
@@ -282,7 +282,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
             }
         });
 
-        mResumeReceivedAdapter.setMoreClickListener(new View.OnClickListener() {
+        mResumeReceivedAdapter.setRejectClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mMethodPosition = (int) view.getTag();
@@ -295,7 +295,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                     state = "加入备选";
                 }
                 menuDialog = new BottomMenuDialog.Builder(mContext)
-                        .addMenu(state, new View.OnClickListener() {
+                        .addMenuItem(state, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (mResumeDataList.get(mMethodPosition).deliveryState == 2)
@@ -306,13 +306,13 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                                 menuDialog.dismiss();
                             }
                         })
-                        .addMenu("删除简历", new View.OnClickListener() {
+                        .addMenuItem("删除简历", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Set before the confirm dialog opens. The delete request is sent
                                 // only if the user confirms.
                                 mMethodType = 2;
-                                mDialog = DialogUtils.ComfirmDialog.showDeleteConfirm(mContext, new DialogCallBack() {
+                                mDialog = DialogUtils.ComfirmDialog.showDeleteConfirmDialog(mContext, new DialogCallBack() {
                                     @Override
                                     public void onCallBack() {
                                         recruitWorkComResumeOperateThread(mResumeDataList.get(mMethodPosition).id + "", mMethodType);
@@ -326,7 +326,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
             }
         });
 
-        mResumeReceivedAdapter.setInviteClickListener(new View.OnClickListener() {
+        mResumeReceivedAdapter.setAcceptClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mMethodPosition = (int) view.getTag();
@@ -335,12 +335,12 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
             }
         });
 
-        mResumeReceivedAdapter.setPhoneClickListener(new View.OnClickListener() {
+        mResumeReceivedAdapter.setContactClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Final so the confirm callback calls the number of the row that was tapped.
                 final int position = (int) view.getTag();
-                mDialog = DialogUtils.ComfirmDialog.showCallPhone(mContext, mResumeDataList.get(position).mobile, new DialogCallBack() {
+                mDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, mResumeDataList.get(position).mobile, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
                         mDialog.dismiss();
@@ -407,8 +407,8 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                 if (event.methodName.equals(mResumeDataList.get(i).resumeId)) {
                     if (mResumeDataList.get(i).deliveryState != 1) {
                         mResumeDataList.get(i).deliveryState = 1;
-                        EventBus.getDefault().c(new RecruitMethodEvent(null, 1052709));
-                        resumeReceivedAutoLayout.notifyDataSetChanged();
+                        EventBus.getDefault().post(new RecruitMethodEvent(null, 1052709));
+                        resumeReceivedAutoLayout.refreshData();
                         return;
                     }
                 }
@@ -421,7 +421,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
         super.onDestroy();
         // Clears the bound view fields; calling unbind a second time would throw.
         mUnbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                 initLoadView();
             }
         }, mDeliveryAdapter, mStatePosition);
-        PopwindowUtils.showAsDropDown(mResumePopupWindow, typeLineView, 0, 0);
+        PopwindowUtils.showPopupWindow(mResumePopupWindow, typeLineView, 0, 0);
     }
 
     /**
@@ -470,7 +470,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                 initLoadView();
             }
         }, mDeliveryAdapter, mSexPosition);
-        PopwindowUtils.showAsDropDown(mResumePopupWindow, typeLineView, 0, 0);
+        PopwindowUtils.showPopupWindow(mResumePopupWindow, typeLineView, 0, 0);
     }
 
 
@@ -495,7 +495,7 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                 initLoadView();
             }
         }, mDeliveryAdapter, mTimePosition);
-        PopwindowUtils.showAsDropDown(mResumePopupWindow, typeLineView, 0, 0);
+        PopwindowUtils.showPopupWindow(mResumePopupWindow, typeLineView, 0, 0);
     }
 
     private void setDeliveryTimeTv() {

@@ -117,7 +117,7 @@ public class RecruitSearchActivity extends BaseActivity {
         super.initWidget();
         // This may be null. In that case downloads are never requested and list requests send an
         // empty user id.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mSearchBoxView = (SearchBoxView) findViewById(R.id.sbv_titleView);
         mSearchBoxView.setBackOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,9 +427,9 @@ public class RecruitSearchActivity extends BaseActivity {
                     RecruitJobInfoDatabaseBean databaseBean = (RecruitJobInfoDatabaseBean) mResponseObject;
                     setData(databaseBean);
                 } else if (url.equals("-1")) {
-                    ToastUtil.showToast(mContext, TipStringUtils.getTipTextD());
+                    ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), mResponseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), mResponseObject);
                 }
                 break;
             // Download result. On "500", both dialog buttons post 1052696 for the row, so the
@@ -457,12 +457,12 @@ public class RecruitSearchActivity extends BaseActivity {
                         }
                     });
                 } else if (url.equals("-1")) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (url.equals("505")) {
                     EventBus.getDefault().post(new RecruitMethodEvent("" + mRecruitJobResumeList.get(mDownPosition).id, 1052696));
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), mResponseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), mResponseObject);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), mResponseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), mResponseObject);
                 }
                 break;
 

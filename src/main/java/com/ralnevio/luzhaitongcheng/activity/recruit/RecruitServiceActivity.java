@@ -144,7 +144,7 @@ public class RecruitServiceActivity extends BaseTitleBarActivity {
 
 
                 } else if (rspCode.equals("-1")) {
-                    loadFailure(TipStringUtils.getTipTextD());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else
                     loadFailure();
                 break;

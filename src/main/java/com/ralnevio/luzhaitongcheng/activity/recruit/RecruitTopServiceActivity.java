@@ -86,9 +86,9 @@ public class RecruitTopServiceActivity extends BaseTitleBarActivity {
                     }
                 } else if (rspCode.equals("-1")) {
                     // "-1" shows a short toast; other non-500 codes pass jo to Util.showMessage.
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), jo);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), jo);
                 break;
 
         }

@@ -65,7 +65,7 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
         setContentView(R.layout.ac_recruit_want_people);
         mUnbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mLoginBean=(LoginBean)mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean=(LoginBean)mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override
@@ -91,10 +91,10 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
     }
 
     private void setData(RecruitWantIndexBean bean){
-        recruitWantPeopleNumTv.setText(Util.formatCountText(mContext, MathExtendUtil.formatNumber(bean.numCount)));
-        recuritCallNumTv.setText("拨打次数："+MathExtendUtil.formatNumber(bean.callCount));
-        recruitViewCountTv.setText("浏览次数："+MathExtendUtil.formatNumber(bean.viewCount));
-        recruitGetRecruitNumTv.setText("收到简历："+MathExtendUtil.formatNumber(bean.deliveryCount));
+        recruitWantPeopleNumTv.setText(Util.buildCountSpannable(mContext, MathExtendUtil.formatCount(bean.numCount)));
+        recuritCallNumTv.setText("拨打次数："+MathExtendUtil.formatCount(bean.callCount));
+        recruitViewCountTv.setText("浏览次数："+MathExtendUtil.formatCount(bean.viewCount));
+        recruitGetRecruitNumTv.setText("收到简历："+MathExtendUtil.formatCount(bean.deliveryCount));
         if(bean.comAttest==0){
             recruitCertificationTv.setText("未认证");
         }else if(bean.comAttest==1){
@@ -207,7 +207,7 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
                 mWantIndexBean.numCount++;
                 mWantIndexBean.usepublish--;
                 mWantIndexBean.usepublish=mWantIndexBean.usepublish!=0?mWantIndexBean.usepublish:0;
-                recruitWantPeopleNumTv.setText(Util.formatCountText(mContext, MathExtendUtil.formatNumber(mWantIndexBean.numCount)));
+                recruitWantPeopleNumTv.setText(Util.buildCountSpannable(mContext, MathExtendUtil.formatCount(mWantIndexBean.numCount)));
             }else if(event.methodType==1052707){ // new resume received
                 if(mWantIndexBean!=null){
                     mWantIndexBean.unreadCount++;

@@ -56,6 +56,7 @@ import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.WebSettingUtils;
 import com.ralnevio.luzhaitongcheng.utils.WebSiteUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
+import com.ralnevio.luzhaitongcheng.utils.tip.MineTipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.numberprogressbar.NumberProgressBar;
 import com.ralnevio.luzhaitongcheng.view.numberprogressbar.OnProgressBarListener;
 import com.ralnevio.luzhaitongcheng.view.popwindow.TopNavMenuWindow;
@@ -273,7 +274,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 						LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
 
 							@Override
-							public void onSuccess(AMapLocation aMapLocation) {
+							public void onLocationSuccess(AMapLocation aMapLocation) {
 								LocationManager status = (LocationManager) (mContext.getSystemService(Context.LOCATION_SERVICE));
 								if (!status.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -301,7 +302,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 							}
 
 							@Override
-							public void onFailed() {
+							public void onLocationFailed() {
 
 							}
 						});
@@ -388,7 +389,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 											.getSystemService(Context.CLIPBOARD_SERVICE);
 									
 									clipboard.setText(ShareUrlUtils.appendUserScode(mBean.getShare_url(),BaseApplication.getInstance().getLoginUser()));
-									ToastUtils.showShortToast(RecruitdetailActivity.this, TipStringUtils.getCopySuccessTip());
+									ToastUtils.showShortToastText(RecruitdetailActivity.this, MineTipStringUtils.getMineTipLower12());
 								} else {
 									return true;
 								}
@@ -412,7 +413,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 					setNewsDetail((RecruitBean) data);
 					break;
 				}
-				Util.showMessage(this, TipStringUtils.getRequestFailedTip(), data);
+				Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), data);
 				break;
 			default:
 				break;
@@ -455,7 +456,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 					DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, mBean.getMobile(), new DialogCallBack() {
 					
 					@Override
-					public void onConfirm() { requestPhonePerssion(mBean.getMobile());}
+					public void onCallBack() { requestPhonePerssion(mBean.getMobile());}
 				});
 				break;
 			default:

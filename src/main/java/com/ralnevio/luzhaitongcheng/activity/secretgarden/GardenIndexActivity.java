@@ -243,7 +243,7 @@ public class GardenIndexActivity extends BaseActivity {
         TopNavMenuWindow menuWindow = new TopNavMenuWindow(this, items, new MenuItemClickCallBack() {
 
             @Override
-            public boolean onItemClick(OMenuItem menuItem, final int position) {
+            public boolean onMenuItemClick(OMenuItem menuItem, final int position) {
                 return false;
             }
         });
@@ -271,7 +271,7 @@ public class GardenIndexActivity extends BaseActivity {
     private ImageView addPageView(){
         ImageView view = new ImageView(mContext);
         view.setImageResource(R.mipmap.icon_index_send_page);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.dpToPx(mContext,180), DensityUtils.dpToPx(mContext,60)));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.dip2px(mContext,180), DensityUtils.dip2px(mContext,60)));
         parentLayout.addView(view);
         return view;
     }
@@ -284,7 +284,7 @@ public class GardenIndexActivity extends BaseActivity {
 
         // Centres the 180 dp page horizontally and places it at 900/1920 of the height, e.g. 600
         // px on a 1280 px tall screen.
-        int startX = BaseApplication.screenWidth/2 - DensityUtils.dpToPx(mContext,180)/2;
+        int startX = BaseApplication.screenWidth/2 - DensityUtils.dip2px(mContext,180)/2;
         int startY = BaseApplication.screenHeight*900/1920;
 
         int[] location = new int[2];
@@ -294,7 +294,7 @@ public class GardenIndexActivity extends BaseActivity {
 
         // Centres the page over mySecretLayout, e.g. left 500, width 200, page 360 px gives 500 +
         // 100 - 180 = 420.
-        endX = endX + mySecretLayout.getWidth()/2 - DensityUtils.dpToPx(mContext,180)/2;
+        endX = endX + mySecretLayout.getWidth()/2 - DensityUtils.dip2px(mContext,180)/2;
 
         Path path = new Path();
 

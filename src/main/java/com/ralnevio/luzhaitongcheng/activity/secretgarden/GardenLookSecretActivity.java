@@ -69,7 +69,7 @@ public class GardenLookSecretActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         slidePanel = (CardSlidePanel) findViewById(R.id.card_slide_panel);
         cardSwitchListener = new CardSlidePanel.CardSwitchListener() {
 
@@ -89,7 +89,7 @@ public class GardenLookSecretActivity extends BaseActivity {
                 if(index>0&&index!=cardItemViewList.size()-1&&cardItemViewList.get(index).id>0){
                     secretRead(""+cardItemViewList.get(index).id);
                 }
-                OLog.d("TAG", "onShow(): " + index);
+                OLog.logWithTag("TAG", "onShow(): " + index);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class GardenLookSecretActivity extends BaseActivity {
 
                 //查询db与现在的替换数据库
                 if(!db.getTypePic().equals(path) || !isFileExist){
-                    mImageLoader.loadImage(mContext,secretBean.typePic,secretBean.typeId);
+                    mImageLoader.downloadTypeBg(mContext,secretBean.typePic,secretBean.typeId);
                 }
             }else{
 
@@ -275,7 +275,7 @@ public class GardenLookSecretActivity extends BaseActivity {
                 }else{
                     lookSecretRootIv.setImageBitmap(BitmapUtils.decodeResource(mContext,R.mipmap.icon_look_secret_gray));
                 }
-                mImageLoader.loadImage(mContext,secretBean.typePic,secretBean.typeId);
+                mImageLoader.downloadTypeBg(mContext,secretBean.typePic,secretBean.typeId);
             }
         }
     }

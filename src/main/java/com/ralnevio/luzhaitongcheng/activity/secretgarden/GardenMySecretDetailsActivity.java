@@ -154,10 +154,10 @@ public class GardenMySecretDetailsActivity extends BaseTitleBarActivity {
                 timeTv.setTag(secretId);
                 // The previous timer is stopped so that two timers never write to timeTv.
                 if(timer!=null){
-                    timer.cancelTimer();
+                    timer.cancel();
                 }
                 timer=new GardenCountTimer(lefttime*1000,10,secretId);
-                timer.startTimer();
+                timer.start();
                 timer.setTextView(timeTv);
 
                 if(secretBean.discussList!=null && secretBean.discussList.size()>0) {
@@ -207,7 +207,7 @@ public class GardenMySecretDetailsActivity extends BaseTitleBarActivity {
         super.onDestroy();
         // The countdown stops here so it no longer updates timeTv after the screen is gone.
         if(timer!=null){
-            timer.cancelTimer();
+            timer.cancel();
         }
         mUnbinder.unbind();
     }

@@ -56,7 +56,7 @@ public class GardenPutDiscussActivity extends BaseTitleBarActivity {
         initTitleBar();
         sercetId=getIntent().getStringExtra(GARDEN_PUT_DISCUSS_ID);
         // Null when no user is stored under this key. In that case secretReply sends no request.
-        mLoginBean = (LoginBean)mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean)mUserPreference.readObject("APP_USER_KEY");
     }
 
     private void initTitleBar() {
@@ -101,7 +101,7 @@ public class GardenPutDiscussActivity extends BaseTitleBarActivity {
             case 4614:
                 cancelProgressDialog();
                 if(code.equals("500")){
-                    EventBus.getDefault().c(new GardenCardEvent(65554));
+                    EventBus.getDefault().post(new GardenCardEvent(65554));
                     ToastUtils.showShortToastText(mActivity,SecretGardenTipStringUtils.getSecretGardenTipText0());
                     finish();
                 }else if(code.equals("-1")){

@@ -158,7 +158,7 @@ public class GardenPutSecretActivity extends BaseTitleBarActivity {
                     // Entry flag from the intent: when set, the earlier screen is notified by
                     // event; otherwise the index screen is brought back on top.
                     if (mComeIn){
-                        EventBus.getDefault().c(new GardenCardEvent(65555));
+                        EventBus.getDefault().post(new GardenCardEvent(65555));
                     }else {
                         IntentUtils.startActivityClearTop(mContext,GardenIndexActivity.class);
                     }
@@ -233,7 +233,7 @@ public class GardenPutSecretActivity extends BaseTitleBarActivity {
         initTitleBar();
         // Defaults to false, which sends the user to the index screen after posting.
         mComeIn = getIntent().getBooleanExtra(WHERE_COME_IN,false);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Placeholder until a tag is chosen.
         putsecretBgIv.setImageResource(R.drawable.app_logo_default);
         judgeGardenTypeList();

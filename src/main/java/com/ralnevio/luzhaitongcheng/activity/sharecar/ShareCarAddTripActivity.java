@@ -132,17 +132,17 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
                        data = null;
                     }
                     if (data != null && "0".equals(data.optString("status"))) {
-                        ToastUtils.showToast(mContext, TipStringUtils.getReviewTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());
                     } else {
-                        ToastUtils.showToast(mContext, TipStringUtils.getPublishSuccessTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishSuccessText());
                     }
-                    ToastUtils.showToast(mContext, TipStringUtils.getPublishSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishSuccessText());
                     ShareCarTripListBean listInfo = new ShareCarTripListBean();
                     finish();
                 } else if ("-1".equals(url)) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showResponseTip(this, TipStringUtils.getPublishFailTip(), extend);
+                    Util.showMessage(this, TipStringUtils.getTipTextA(), extend);
                 }
 
                 break;
@@ -177,7 +177,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         initTitleBar();
-        ThemeColorUtils.setThemeBackground((View) mCommitBtn);
+        ThemeColorUtils.applyRoundedThemeBackground((View) mCommitBtn);
         initViewData();
     }
 
@@ -201,7 +201,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         // With maxLen of 0 or less, no counter is shown. MaxLengthListener then does nothing
         // either.
         if (maxLen > 0) {
-            mNumberTv.setText(ResourceFormat.formatRemainCount(this, maxLen));
+            mNumberTv.setText(ResourceFormat.formatTertiaryString(this, maxLen));
         }else {
           mNumberTv.setText(null);
         }
@@ -262,13 +262,13 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         mLeftCountTv.setTag(1);
         mLeftcaountLabelTv.setText(lefcountLabel);
         /**最近班车信息横向滑动列表*/
-        if (mAppcation.getShareCarConfig() != null && mAppcation.getShareCarConfig().getHotlines() != null && !mAppcation.getShareCarConfig().getHotlines().isEmpty()) {
+        if (mAppcation.getShareCarIndex() != null && mAppcation.getShareCarIndex().getHotlines() != null && !mAppcation.getShareCarIndex().getHotlines().isEmpty()) {
             driverRecyLv.setVisibility(View.VISIBLE);
             driverRecyLv.setFocusable(false);
             driverRecyLv.setFocusableInTouchMode(false);
             driverRecyLv.setHasFixedSize(true);
             driverRecyLv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL,false));
-            SharecarApptripHotLineAdapter adaper = new SharecarApptripHotLineAdapter(mAppcation.getShareCarConfig().getHotlines());
+            SharecarApptripHotLineAdapter adaper = new SharecarApptripHotLineAdapter(mAppcation.getShareCarIndex().getHotlines());
             driverRecyLv.setAdapter(adaper);
             adaper.setItemCallBack(new SharecarApptripHotLineAdapter.ItemCallBack() {
                 @Override
@@ -283,16 +283,16 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         }
 
         /**默认填写联系人和联系电话*/
-        if (type==ShareCarAddType.FINDMAN.getValue()&&mAppcation.getUserInfo().driver_flag==1) {
+        if (type==ShareCarAddType.FINDMAN.getValue()&&mAppcation.getLoginUser().driver_flag==1) {
             mConactEt.setEnabled(false);
             mConactPhoneEt.setEnabled(false);
-            mConactEt.setText(mAppcation.getUserInfo().driver_name);
-            mConactPhoneEt.setText(mAppcation.getUserInfo().driver_mobile);
+            mConactEt.setText(mAppcation.getLoginUser().driver_name);
+            mConactPhoneEt.setText(mAppcation.getLoginUser().driver_mobile);
         } else {
             mConactEt.setEnabled(true);
             mConactPhoneEt.setEnabled(true);
-            mConactEt.setText(mAppcation.getUserInfo().nickname);
-            mConactPhoneEt.setText(mAppcation.getUserInfo().mobile);
+            mConactEt.setText(mAppcation.getLoginUser().nickname);
+            mConactPhoneEt.setText(mAppcation.getLoginUser().mobile);
         }
 
         setDefaultGetTime();
@@ -338,18 +338,18 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         String contactName = mConactEt.getText().toString().trim();
         String contacPhone = mConactPhoneEt.getText().toString().trim();
         String desc = mMarkEt.getText().toString().trim();
-        if (StringUtils.isEmpty(startAddress)) {
-            ToastUtils.showToast(this, "请填写起点地址");
-        } else if (StringUtils.isEmpty(endAddress)) {
-            ToastUtils.showToast(this, "请填写终点地址");
-        } else if (StringUtils.isEmpty(startTime)) {
-            ToastUtils.showToast(this, "请选择出发时间");
-        } else if (StringUtils.isEmpty(leftCount)) {
-            ToastUtils.showToast(this, "请选择剩余作为");
-        } else if (StringUtils.isEmpty(contactName)) {
-            ToastUtils.showToast(this, "请填写联系人");
-        } else if (StringUtils.isEmpty(contacPhone)) {
-            ToastUtils.showToast(this, "请填写联系电话");
+        if (StringUtils.isNullOrEmpty(startAddress)) {
+            ToastUtils.showShortToastText(this, "请填写起点地址");
+        } else if (StringUtils.isNullOrEmpty(endAddress)) {
+            ToastUtils.showShortToastText(this, "请填写终点地址");
+        } else if (StringUtils.isNullOrEmpty(startTime)) {
+            ToastUtils.showShortToastText(this, "请选择出发时间");
+        } else if (StringUtils.isNullOrEmpty(leftCount)) {
+            ToastUtils.showShortToastText(this, "请选择剩余作为");
+        } else if (StringUtils.isNullOrEmpty(contactName)) {
+            ToastUtils.showShortToastText(this, "请填写联系人");
+        } else if (StringUtils.isNullOrEmpty(contacPhone)) {
+            ToastUtils.showShortToastText(this, "请填写联系电话");
         } else {
             showProgressDialog("正在提交...");
             // The id of the last tapped hot line is sent even if the addresses were edited
@@ -396,7 +396,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
      */
     private void setDefaultGetTime() {
         //获取30分钟以后的时间
-        String afterTimemString = DateUtils.addMinutes(DateUtils.getCurrentTime(), 30);
+        String afterTimemString = DateUtils.shiftDateByMinutes(DateUtils.getCurrentDateTime(), 30);
         // The date string is taken apart by position. This assumes a date, one space, then hour
         // and minute separated by ":".
         String[] afterArr = afterTimemString.split(" ");
@@ -407,11 +407,11 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         //获取下一个30整点或者也可能是整点
         String minuteTempString;
         // Adds 1 to 30 minutes, so nminuteaminu always ends up 0 or 30. An hour or day rollover is
-        // left to DateUtils.addMinutes.
+        // left to DateUtils.shiftDateByMinutes.
         if (afterminu < 30) {
-            minuteTempString = DateUtils.addMinutes(afterTimemString, 30 - afterminu);
+            minuteTempString = DateUtils.shiftDateByMinutes(afterTimemString, 30 - afterminu);
         } else {
-            minuteTempString = DateUtils.addMinutes(afterTimemString, 60 - afterminu);
+            minuteTempString = DateUtils.shiftDateByMinutes(afterTimemString, 60 - afterminu);
         }
         String[] nextminuteArr = minuteTempString.split(" ");
         String nminuteYYMMDD = nextminuteArr[0];
@@ -425,8 +425,8 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
             WheelItem item = new WheelItem();
             String value = DateUtils.getDateAfterDays(i);
             String weekName = "";
-            if (DateUtils.getWeek(value) != null) {
-                weekName = DateUtils.getWeek(value).getName();
+            if (DateUtils.getWeekdayFromString(value) != null) {
+                weekName = DateUtils.getWeekdayFromString(value).getChineseName();
             }
             String valNames = "(" + weekName + ")";
             if (i == 0) {
@@ -436,7 +436,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
             } else if (i == 2) {
                 item.setValue("后天" + valNames);
             } else {
-                item.setValue(DateUtils.getShortDateAfterDays(i) + valNames);
+                item.setValue(DateUtils.getMonthDayAfterDays(i) + valNames);
             }
             item.setFvalue(value);
             item.setId(i + "");
@@ -494,17 +494,17 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         // minute "0" give " 09:00" after the date. A missing hour or minute falls back to "00".
         StringBuffer sb = new StringBuffer();
         if (daySelItem
-                != null && !StringUtils.isEmpty(daySelItem.getValue())) {
+                != null && !StringUtils.isNullOrEmpty(daySelItem.getValue())) {
             sb.append(daySelItem.getFvalue());
         }
 
-        if (hourSelItem != null && !StringUtils.isEmpty(hourSelItem.getValue())) {
+        if (hourSelItem != null && !StringUtils.isNullOrEmpty(hourSelItem.getValue())) {
             sb.append(" " + (hourSelItem.getFvalue().length() == 1 ? "0" + hourSelItem.getFvalue() : hourSelItem.getFvalue()));
         } else {
             sb.append(" 00");
         }
 
-        if (minuteSelItem != null && !StringUtils.isEmpty(minuteSelItem.getValue())) {
+        if (minuteSelItem != null && !StringUtils.isNullOrEmpty(minuteSelItem.getValue())) {
             sb.append(":" + (minuteSelItem.getFvalue().length() == 1 ? "0" + minuteSelItem.getFvalue() : minuteSelItem.getFvalue()));
         } else {
             sb.append(":00");
@@ -512,13 +512,13 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         // The visible text joins the wheel labels instead, e.g. the day label, then "09时", then
         // "30分". Only the tag is sent.
         StringBuffer vsb = new StringBuffer();
-        if (daySelItem != null && !StringUtils.isEmpty(daySelItem.getValue())) {
+        if (daySelItem != null && !StringUtils.isNullOrEmpty(daySelItem.getValue())) {
             vsb.append(daySelItem.getValue());
         }
-        if (hourSelItem != null && !StringUtils.isEmpty(hourSelItem.getValue())) {
+        if (hourSelItem != null && !StringUtils.isNullOrEmpty(hourSelItem.getValue())) {
             vsb.append(hourSelItem.getValue());
         }
-        if (minuteSelItem != null && !StringUtils.isEmpty(minuteSelItem.getValue())) {
+        if (minuteSelItem != null && !StringUtils.isNullOrEmpty(minuteSelItem.getValue())) {
             vsb.append(minuteSelItem.getValue());
         }
         mStartTimeTv.setText(vsb.toString());
@@ -549,7 +549,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         SelOptionUnionDialog sod = new SelOptionUnionDialog(mContext, lefcountLabel, firstLevel, null, null, new SelOptionUnionDialog.SelOptionCallBack() {
             @Override
             public void onSelected(WheelItem wheel_one_item, WheelItem wheel_two_item, WheelItem wheel_three_item) {
-                if (wheel_one_item != null && !StringUtils.isEmpty(wheel_one_item.getValue())) {
+                if (wheel_one_item != null && !StringUtils.isNullOrEmpty(wheel_one_item.getValue())) {
                     mLeftCountTv.setText(wheel_one_item.getValue());
                     // The tag becomes a String here. initViewData() starts it as Integer 1.
                     // commit() uses toString() and parseInt, so both forms work.
@@ -567,7 +567,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
     private void showSelStartTimeDialog() {
 
         //设置默认值
-        String afterTimemString = DateUtils.addMinutes(DateUtils.getCurrentTime(), 30);
+        String afterTimemString = DateUtils.shiftDateByMinutes(DateUtils.getCurrentDateTime(), 30);
         String[] afterArr = afterTimemString.split(" ");
         String afterYYMMDD = afterArr[0];
         String times[] = afterArr[1].split(":");
@@ -576,9 +576,9 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         //获取下一个30整点或者也可能是整点
         String minuteTempString;
         if (afterminu < 30) {
-            minuteTempString = DateUtils.addMinutes(afterTimemString, 30 - afterminu);
+            minuteTempString = DateUtils.shiftDateByMinutes(afterTimemString, 30 - afterminu);
         } else {
-            minuteTempString = DateUtils.addMinutes(afterTimemString, 60 - afterminu);
+            minuteTempString = DateUtils.shiftDateByMinutes(afterTimemString, 60 - afterminu);
         }
         String[] nextminuteArr = minuteTempString.split(" ");
         String nminuteYYMMDD = nextminuteArr[0];
@@ -591,8 +591,8 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
             WheelItem item = new WheelItem();
             String value = DateUtils.getDateAfterDays(i);
             String weekName = "";
-            if (DateUtils.getWeek(value) != null) {
-                weekName = DateUtils.getWeek(value).getName();
+            if (DateUtils.getWeekdayFromString(value) != null) {
+                weekName = DateUtils.getWeekdayFromString(value).getChineseName();
             }
             String valNames = "(" + weekName + ")";
             if (i == 0) {
@@ -602,7 +602,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
             } else if (i == 2) {
                 item.setValue("后天" + valNames);
             } else {
-                item.setValue(DateUtils.getShortDateAfterDays(i) + valNames);
+                item.setValue(DateUtils.getMonthDayAfterDays(i) + valNames);
             }
             item.setFvalue(value);
             item.setId(i + "");
@@ -654,29 +654,29 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
             @Override
             public void onSelected(WheelItem wheel_one_item, WheelItem wheel_two_item, WheelItem wheel_three_item) {
                 StringBuffer sb = new StringBuffer();
-                if (wheel_one_item != null && !StringUtils.isEmpty(wheel_one_item.getValue())) {
+                if (wheel_one_item != null && !StringUtils.isNullOrEmpty(wheel_one_item.getValue())) {
                     sb.append(wheel_one_item.getFvalue());
                 }
 
-                if (wheel_two_item != null && !StringUtils.isEmpty(wheel_two_item.getValue())) {
+                if (wheel_two_item != null && !StringUtils.isNullOrEmpty(wheel_two_item.getValue())) {
                     sb.append(" " + (wheel_two_item.getFvalue().length() == 1 ? "0" + wheel_two_item.getFvalue() : wheel_two_item.getFvalue()));
                 } else {
                     sb.append(" 00");
                 }
 
-                if (wheel_three_item != null && !StringUtils.isEmpty(wheel_three_item.getValue())) {
+                if (wheel_three_item != null && !StringUtils.isNullOrEmpty(wheel_three_item.getValue())) {
                     sb.append(":" + (wheel_three_item.getFvalue().length() == 1 ? "0" + wheel_three_item.getFvalue() : wheel_three_item.getFvalue()));
                 } else {
                     sb.append(":00");
                 }
                 StringBuffer vsb = new StringBuffer();
-                if (wheel_one_item != null && !StringUtils.isEmpty(wheel_one_item.getValue())) {
+                if (wheel_one_item != null && !StringUtils.isNullOrEmpty(wheel_one_item.getValue())) {
                     vsb.append(wheel_one_item.getValue());
                 }
-                if (wheel_two_item != null && !StringUtils.isEmpty(wheel_two_item.getValue())) {
+                if (wheel_two_item != null && !StringUtils.isNullOrEmpty(wheel_two_item.getValue())) {
                     vsb.append(wheel_two_item.getValue());
                 }
-                if (wheel_three_item != null && !StringUtils.isEmpty(wheel_three_item.getValue())) {
+                if (wheel_three_item != null && !StringUtils.isNullOrEmpty(wheel_three_item.getValue())) {
                     vsb.append(wheel_three_item.getValue());
                 }
                 mStartTimeTv.setText(vsb.toString());
@@ -715,7 +715,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         v_rule_content.getLayoutParams().width = real_width;
         iv_rule_bg.getLayoutParams().height = (int) (real_width * max_rule_iv_height / (float) max_content_height);
         TextView textView = (TextView) outView.findViewById(R.id.tv_i_known);
-        ThemeColorUtils.setThemeTextBackground((View) textView);
+        ThemeColorUtils.applyRoundedThemeBackground((View) textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -744,7 +744,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
                 Editable editable = editText.getText();
                 int len = editable.length();
                 int countNum = maxLen - len;
-                mNumberTv.setText(ResourceFormat.formatRemainCount(mContext, countNum));
+                mNumberTv.setText(ResourceFormat.formatTertiaryString(mContext, countNum));
                 if (len > maxLen) {
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String str = editable.toString();

@@ -174,7 +174,7 @@ public class ShareCarApplyDriverOneActivity extends BaseTitleBarActivity {
         mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext,phone,
                 new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         mCallDialog.dismiss();
                         requestPhonePerssion(phone);
                     }

@@ -168,7 +168,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
         cameraPermiss(new PermissCallBack() {
             @Override
             public void onPermissionGranted() {
-                File dir = FileDeskAllocator.getImageDir(mContext, false);
+                File dir = FileDeskAllocator.allocateDir(mContext, false);
                 if(dir != null){
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     String filePath = System.currentTimeMillis() + ".png";
@@ -183,7 +183,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
                     }
                     startActivityForResult(intent,REQUEST_CODE_CAMERA);
                 }else{
-                    ToastUtils.show(mContext, TipStringUtils.getTipTextI());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
@@ -305,7 +305,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         setTitle("申请成为车主");
-        ThemeColorUtils.applyThemeColor((View)mNextBtn);
+        ThemeColorUtils.applyRoundedThemeBackground((View)mNextBtn);
 
         mServicePhoneTv.setText("客服热线：" + BaseApplication.getInstance().getHomeResult().getAbout().getPhone());
     }
@@ -482,7 +482,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
             @Override
             public void onUploadError(String error) {
                 cancelProgressDialog();
-                ToastUtils.show(mContext, MineTipStringUtils.getMineTipN());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
             }
 
             @Override
@@ -491,7 +491,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
                 //上传成功后判断是否为服务器路径
                 if (!result.contains("upload")) {//非服务器路径,提示上传失败
                     cancelProgressDialog();
-                    ToastUtils.show(mContext, MineTipStringUtils.getMineTipN());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
                     return;
                 }
                 serverPath.put(datatype, result);
@@ -508,7 +508,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
             @Override
             public void onUploadFailed(int errorCode) {
                 cancelProgressDialog();
-                ToastUtils.show(mContext, MineTipStringUtils.getMineTipN());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
             }
         });
 
@@ -551,11 +551,11 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
             // opens for the logged-in user and this one closes.
             cancelProgressDialog();
             if(requestUrl.equals("500")){
-                ToastUtils.show(mActivity, "申请成功");
+                ToastUtils.showShortToastText(mActivity, "申请成功");
                 ShareCarDriverInfoActivity.launcher(mContext, BaseApplication.getInstance().getLoginUser().id);
                 finish();
             }else if(requestUrl.equals("-1")){
-                ToastUtils.show(mActivity, TipStringUtils.getTipTextC());
+                ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
             }else{
                 Util.showMessage(this,"申请失败",jo);
             }
@@ -595,9 +595,9 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
      */
     private void callPhone(final String phoneNumber){
 
-        mCallDialog = DialogUtils.ComfirmDialog.showCallDialog(mContext, phoneNumber, new DialogCallBack() {
+        mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phoneNumber, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 mCallDialog.dismiss();
                 requestPhonePerssion(phoneNumber);
             }

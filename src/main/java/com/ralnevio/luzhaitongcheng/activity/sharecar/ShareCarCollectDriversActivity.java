@@ -157,7 +157,7 @@ public class ShareCarCollectDriversActivity extends BaseTitleBarActivity {
     private void callPhone(final String phone) {
         mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 mCallDialog.dismiss();
                 requestPhonePerssion(phone);
             }
@@ -182,7 +182,7 @@ public class ShareCarCollectDriversActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseObj);
                 }
                 break;
             case 5409: // 收藏列表

@@ -81,7 +81,7 @@ public class ShareCarDriverApplyMainActivity extends BaseTitleBarActivity {
 
     private void initWebView() {
         //初始化WebView相关设置
-        WebSettingUtils.initWebSettings(mWebView);
+        WebSettingUtils.initSettings(mWebView);
         mWebView.requestFocusFromTouch();
         DemoJavascriptInterface mJavascriptInterface = new DemoJavascriptInterface(mContext);
         mWebView.addJavascriptInterface(mJavascriptInterface, "chanceapp");

@@ -189,7 +189,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 						
 					}
 				} else if (status.equals("-1")) {
-					ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 					loadFailure();
 				} else {
 					loadFailure();
@@ -198,15 +198,15 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			case 5411:
 				cancelProgressDialog();
 				if (status.equals("500")) {
-					ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextK());
+					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextK());
 					
 					mShareCarDriverInfoBean.setIsign(resultSign);
 					setSign(resultSign);
 					
 					mShareCarDriverInfoBean.setHeadimg(imgResult);
-					BitmapManager.getInstance().display(mTopheadIv, imgResult);
+					BitmapManager.getInstance().displayImage(mTopheadIv, imgResult);
 				} else if (status.equals("-1")) {
-					ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
 					Util.showMessage(this, TipStringUtils.getTipTextL(), result);
 				}
@@ -218,7 +218,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
 			
 			@Override
-			public void onConfirm() {
+			public void onCallBack() {
 				mCallDialog.dismiss();
 				requestPhonePerssion(phone);
 			}
@@ -230,9 +230,9 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		if (shareCarDriverInfoBean != null) {
 			this.mShareCarDriverInfoBean = shareCarDriverInfoBean;
 		
-			BitmapManager.getInstance().display(mDrivinglisence1Iv, shareCarDriverInfoBean.getPic1());
-			BitmapManager.getInstance().display(mDrivinglisence2Iv, shareCarDriverInfoBean.getPic2());
-			BitmapManager.getInstance().display(mGphotoTv, shareCarDriverInfoBean.getPic3());
+			BitmapManager.getInstance().displayImage(mDrivinglisence1Iv, shareCarDriverInfoBean.getPic1());
+			BitmapManager.getInstance().displayImage(mDrivinglisence2Iv, shareCarDriverInfoBean.getPic2());
+			BitmapManager.getInstance().displayImage(mGphotoTv, shareCarDriverInfoBean.getPic3());
 			mNameTv.setText(shareCarDriverInfoBean.getName());
 			mBrandTv.setText(shareCarDriverInfoBean.getBrand());
 			mIdcardTv.setText(shareCarDriverInfoBean.getIdcard());
@@ -248,7 +248,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			mTopCarnumberTv.setText(shareCarDriverInfoBean.getCarno());
 			
 	
-			BitmapManager.getInstance().display(mTopheadIv, shareCarDriverInfoBean.getHeadimg());
+			BitmapManager.getInstance().displayImage(mTopheadIv, shareCarDriverInfoBean.getHeadimg());
 			if(shareCarDriverInfoBean.getSex() == 1){
 				mTopsexIv.setVisibility(View.VISIBLE);
 				mTopsexIv.setImageResource(R.mipmap.logo_male);
@@ -338,7 +338,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 	
 	@SuppressLint("JavascriptInterface") 
 	private void initWebView(){
-		WebSettingUtils.applyDefaults(mWebView);
+		WebSettingUtils.initSettings(mWebView);
 		mWebView.requestFocusFromTouch();
 		DemoJavascriptInterface dji = new DemoJavascriptInterface(mContext);
 		mWebView.addJavascriptInterface(dji,"chanceapp");
@@ -575,7 +575,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			
 			@Override
 			public void onPermissionGranted() {
-				File file = FileDeskAllocator.allocate(mContext, false);
+				File file = FileDeskAllocator.allocateDir(mContext, false);
 				if (null != file) {
 					Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					String nameString = System.currentTimeMillis() + ".png";
@@ -590,7 +590,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 					intent1.putExtra("output", uri);
 					startActivityForResult(intent1, REQUEST_CODE_CAMERA);
 				} else {
-					ToastUtils.showShortToast(mContext, TipStringUtils.getTipTextI());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
 				}
 			}
 			
@@ -643,7 +643,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			if (BaseApplication.getInstance().getLoginUser() != null) {
 				userId = BaseApplication.getInstance().getLoginUser().id;
 			}
-			String extension = FileType.getExtension(localFile.getOriginalUri());
+			String extension = FileType.getFileType(localFile.getOriginalUri());
 			item.setPic(Util.buildImagePath(0, userId, extension));
 			item.setThbpic(Util.buildThumbnailPath(0, userId, extension));
 			showProgressDialog("正在提交数据...");
@@ -663,7 +663,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 					commitdata(accountId, result, sign);
 				} else {
 					cancelProgressDialog();
-					ToastUtils.showShortToast(mContext, MineTipStringUtils.getMineTipN());
+					ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
 				}
 			}
 			
@@ -674,13 +674,13 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			@Override
 			public void onUploadFailed(int status) {
 				cancelProgressDialog();
-				ToastUtils.showShortToast(mContext, MineTipStringUtils.getMineTipN());
+				ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
 			}
 			
 			@Override
 			public void onUploadError(String error) {
 				cancelProgressDialog();
-				ToastUtils.showShortToast(mContext, MineTipStringUtils.getMineTipN());
+				ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
 			}
 			
 			@Override

@@ -98,7 +98,7 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 	}
 
 	private void initWebView() {
-		WebSettingUtils.applyWebSettings(mWebView);
+		WebSettingUtils.initSettings(mWebView);
 		mWebView.requestFocusFromTouch();
 		DemoJavascriptInterface dji = new DemoJavascriptInterface(mContext);
 		mWebView.addJavascriptInterface(dji, "chanceapp");

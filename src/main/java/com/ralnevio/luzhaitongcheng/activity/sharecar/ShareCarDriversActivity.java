@@ -189,7 +189,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
         mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new
                 DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         mCallDialog.dismiss();
                         requestPhonePerssion(phone);
                     }
@@ -262,7 +262,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(tag)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(ShareCarDriversActivity.this, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(ShareCarDriversActivity.this, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
         }

@@ -115,7 +115,7 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (status.equals("-1")) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
@@ -137,9 +137,9 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
                     }
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(ShareCarMainActivity.this, TipStringUtils.getOperationFailedTip(), obj);
+                    Util.showMessage(ShareCarMainActivity.this, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
         }
@@ -149,21 +149,21 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
         if (data != null) {
             // Page 0 rebuilds the header entries from scratch; later pages only append trips.
             if (mPage == 0) {
-                mAppcation.setShareCarIndexBean(data);//存储拼车主页面数据
+                mAppcation.setShareCarIndex(data);//存储拼车主页面数据
                 mShareCarIndexList.clear();
                 //认证状态改变
-                if (data.getMydrive() != null && mAppcation.getLoginBean() != null) {
+                if (data.getMydrive() != null && mAppcation.getLoginUser() != null) {
                     // driver_flag is 1 only when vstatus is 1, otherwise 0; blank name or mobile
                     // keeps the stored value.
                     int flag = data.getMydrive().getVstatus() == 1 ? 1 : 0;
-                    mAppcation.getLoginBean().driver_flag = flag;
+                    mAppcation.getLoginUser().driver_flag = flag;
                     if (!StringUtils.isNullOrEmpty(data.getMydrive().getName())) {
-                        mAppcation.getLoginBean().driver_name = data.getMydrive().getName();
+                        mAppcation.getLoginUser().driver_name = data.getMydrive().getName();
                     }
                     if (!StringUtils.isNullOrEmpty(data.getMydrive().getMobile())) {
-                        mAppcation.getLoginBean().driver_mobile = data.getMydrive().getMobile();
+                        mAppcation.getLoginUser().driver_mobile = data.getMydrive().getMobile();
                     }
-                    mUserPreference.saveObject(mAppcation.getLoginBean(), "APP_USER_KEY");
+                    mUserPreference.saveObject(mAppcation.getLoginUser(), "APP_USER_KEY");
                 }
                 //司机认证弹窗
                 if (data.getMydrive() != null && data.getMydrive().getPromptStatus() == 0 && data.getMydrive().getVstatus() == 1) {
@@ -363,8 +363,8 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
         // With no driver id passed, the logged-in user's id is used; without a login the request
         // goes out with the empty value. The field driverid is not changed.
         if(StringUtils.isNullOrEmpty(driverid)){
-            if (mAppcation.getLoginBean() != null) {
-                driverid = mAppcation.getLoginBean().id;
+            if (mAppcation.getLoginUser() != null) {
+                driverid = mAppcation.getLoginUser().id;
             }
             SharecarRequestHelper.getShareCarIndex(this, page, htype, dtype, driverid);
         }else{
@@ -510,7 +510,7 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
         // the phone permission.
         mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phoneNum, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 mCallDialog.dismiss();
                 requestPhonePerssion(phoneNum);
             }

@@ -100,7 +100,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                     ShareCarDriverInfoBean bean = (ShareCarDriverInfoBean) result;
                     // The form is filled only when the bean has an id card. Otherwise the fields
                     // stay empty, but the page is still marked as loaded.
-                    if(bean!=null&&!StringUtils.isEmpty(bean.getIdcard())){
+                    if(bean!=null&&!StringUtils.isNullOrEmpty(bean.getIdcard())){
                         mSignEt.setText(bean.getIsign());
                         // The counter is computed here because the listener is added only after
                         // setText, so the loaded text never passes through it. The trimmed length
@@ -112,7 +112,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                             if (len < 0) {
                                 len = 0;
                             }
-                            numberTv.setText(ResourceFormat.formatRemainCount(this, len));
+                            numberTv.setText(ResourceFormat.formatTertiaryString(this, len));
                         } else {
                             numberTv.setText(null);
                         }
@@ -127,7 +127,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                         mHeadIconIv.setTag(R.id.item_data,item);
                     }
                 }else if (status.equals("-1")) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 }else {
                     loadFailure();
@@ -136,13 +136,13 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
             case 5411:
                 cancelProgressDialog();
                 if(status.equals("500")){
-                    ToastUtils.showToast(mActivity, TipStringUtils.getSubmitSuccessTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextK());
                     // Closes the page only after the server accepts the card.
                     finish();
                 }else if (status.equals("-1")) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showResponseError(this, TipStringUtils.getSubmitFailedTip(), result);
+                    Util.showMessage(this, TipStringUtils.getTipTextL(), result);
                 }
                 break;
         }
@@ -159,13 +159,13 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
         super.initWidget();
         initTitleBar();
         loading();
-        getDriverInfo(BaseApplication.getInstance().getLoginBean().id);
+        getDriverInfo(BaseApplication.getInstance().getLoginUser().id);
     }
 
     private void initTitleBar() {
         setTitle("设置专属名片");
         // Only the next button gets the theme color; the title is set directly.
-        ThemeColorUtils.setThemeBackground((View) mNextBtn);
+        ThemeColorUtils.applyRoundedThemeBackground((View) mNextBtn);
     }
     @OnClick({R.id.share_car_set_driver_card_next_btn,R.id.share_car_set_driver_card_head_icon_layout})
     @Override
@@ -210,7 +210,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
     private void commit() {
         final ForumPublishContentImgsItem item = (ForumPublishContentImgsItem)mHeadIconIv.getTag(R.id.item_data);
         if (null ==item) {
-            ToastUtils.showWithDuration("请设置头像", 3000);
+            ToastUtils.showToast("请设置头像", 3000);
             return;
         }
         final String signText = mSignEt.getText().toString().trim();
@@ -222,7 +222,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                 showProgressDialog();
                 // An empty local pic means the avatar is the remote one already stored, so it is
                 // submitted as is; a new local photo must be uploaded first.
-                if(StringUtils.isEmpty(item.getLocalPic())){
+                if(StringUtils.isNullOrEmpty(item.getLocalPic())){
                     commitdata(loginBean.id,item.getPic(),signText);
                 }else {
                     toUploadPic(item,loginBean.id,signText);
@@ -263,7 +263,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 File file = FileDeskAllocator.allocateDir(mContext, false);
                 if (null != file) {
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -281,12 +281,12 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
                 }else {
-                    ToastUtils.showToast(mContext,TipStringUtils.getStorageUnavailableTip());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -298,7 +298,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
     private void selectPhoto(){
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 SelLocalPhotosDialog selPhotoDialog = new SelLocalPhotosDialog(mContext,
                         1, new SelLocalPhotosDialog.SelPhotosCallBack() {
                     @Override
@@ -312,7 +312,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -335,13 +335,13 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
             mPictureData.setPh(options.outHeight);
 
             String user_id = "1001";
-            if (BaseApplication.getInstance().getLoginBean() != null) {
-                user_id = BaseApplication.getInstance().getLoginBean().id;
+            if (BaseApplication.getInstance().getLoginUser() != null) {
+                user_id = BaseApplication.getInstance().getLoginUser().id;
             }
 
-            String ing_type = FileType.getImageType(localFile.getOriginalUri());
-            mPictureData.setPic(Util.buildUploadPicName(0, user_id, ing_type));
-            mPictureData.setThbpic(Util.buildUploadThumbName(0, user_id, ing_type));
+            String ing_type = FileType.getFileType(localFile.getOriginalUri());
+            mPictureData.setPic(Util.buildImagePath(0, user_id, ing_type));
+            mPictureData.setThbpic(Util.buildThumbnailPath(0, user_id, ing_type));
             mHeadPhotoIconIv.setVisibility(View.GONE);
             BitmapManager.getInstance().displayImage(mHeadIconIv,mPictureData.getLocalthbPic());
             mHeadIconIv.setTag(R.id.item_data,mPictureData);
@@ -391,20 +391,20 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                     commitdata(user_id,backpic,sign);
                 }else {
                     cancelProgressDialog();
-                    ToastUtils.showToast(mContext, MineTipStringUtils.getMineTipN());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
                 }
             }
 
             @Override
             public void onUploadFailed(int status) {
                 cancelProgressDialog();
-                ToastUtils.showToast(mContext, MineTipStringUtils.getMineTipN());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
             }
 
             @Override
             public void onUploadError(String error) {
                 cancelProgressDialog();
-                ToastUtils.showToast(mContext, MineTipStringUtils.getMineTipN());
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
             }
         });
         Map<String, String> params = new HashMap<String,String>();
@@ -441,7 +441,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                 // For example, with maxLen 30, typing a 35th character gives -5, which is shown
                 // and then truncated.
                 len = maxLen - len;
-                numberTv.setText(ResourceFormat.formatRemainCount(ShareCarSetDriverCardActivity.this, len));
+                numberTv.setText(ResourceFormat.formatTertiaryString(ShareCarSetDriverCardActivity.this, len));
 
                 if (len < 0) {
                     int selEndIndex = Selection.getSelectionEnd(editable);

@@ -230,7 +230,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
             case R.id.btn_delete1://删除
                 ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示", "是否删除该行程", "是", "否", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // 删除行程
                         commit(4, bean.getId());
                     }
@@ -256,7 +256,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
             case R.id.btn_compl://拼车成功
                 ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示", "已经找到拼车小伙伴了吗，点击确认后不可取消，确认拼车成功吗？", "确认", "取消", -1, -1, new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         // 拼车成功
                         commit(3, bean.getId());
                     }
@@ -272,7 +272,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
         mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
 
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 mCallDialog.dismiss();
                 requestPhonePerssion(phone);
             }
@@ -416,7 +416,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                 mSexIv.setVisibility(View.GONE);
             }
 
-            mPtimeTv.setText(DateUtils.getTimeAgoText(bean.getRefreshTime()));
+            mPtimeTv.setText(DateUtils.formatTimeAgo(bean.getRefreshTime()));
             // startTime must hold a space between the day and the time. Without it, timeHour[1]
             // throws ArrayIndexOutOfBoundsException.
             String timeHour[] = bean.getStartTime().split(" ");
@@ -529,7 +529,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
         TopNavMenuWindow menuWindow = new TopNavMenuWindow(this, items, new MenuItemClickCallBack() {
 
             @Override
-            public boolean onItemClick(OMenuItem item, int position) {
+            public boolean onMenuItemClick(OMenuItem item, int position) {
 
                 switch (item.getType()) {
                     case 1002:
@@ -624,9 +624,9 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                         bean.setRefreshTime(nowtime);
                     } else if (curtype == 2) {
                         ToastUtils.showShortToastText(mActivity, "刷新成功");
-                        // The start time is replaced with getTomorrowDateTime of the current start
+                        // The start time is replaced with addOneDay of the current start
                         // time. Each success moves it on again.
-                        String nowtime = DateUtils.getTomorrowDateTime(bean.getStartTime());
+                        String nowtime = DateUtils.addOneDay(bean.getStartTime());
                         bean.setStartTime(nowtime);
                     } else if (curtype == 3) {
                         //拼车成功

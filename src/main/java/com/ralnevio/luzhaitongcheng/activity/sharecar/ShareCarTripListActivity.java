@@ -193,7 +193,7 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showResponseTip(this, TipStringUtils.getTipTextH(), requestObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), requestObj);
                 }
                 break;
         }
@@ -638,9 +638,9 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
     private void callPhone(String phone ) {
         // On confirm the dialog closes first, then the phone permission is requested with the
         // number.
-        mCallDialog = DialogUtils.ComfirmDialog.showCallDialog(mContext, phone,new DialogCallBack() {
+        mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone,new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 mCallDialog.dismiss();
                 requestPhonePerssion(phone);
             }

@@ -80,7 +80,7 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
     protected View inflaterView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = setContentView(layoutInflater, viewGroup, R.layout.fragment_sharecar_myaddtrip);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -132,7 +132,7 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                 if(selbean.getTripStatu()==4){
                     ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth*4/5, true, true, "温馨提示", "是否删除该行程", "是", "否", -1, -1, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             commitTrip(2,selbean.getId());
                         }
 
@@ -326,12 +326,12 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                     // 0, onRefreshEvent removes any row with the same id.
                     selbean.setAddtripflag(0);
                     selbean.setRefreshstatu(5);
-                    EventBus.a().c(selbean);
+                    EventBus.getDefault().post(selbean);
                     // remove(Object) does nothing if the row is already gone.
                     items.remove(selbean);
                     pullToRefreshRecyclerView.refreshData();
                 } else if (code.equals("-1")) {
-                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showMessage(mContext, "操作失败", data);
 
@@ -342,9 +342,9 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
     Dialog mCallDialog;
 
     private void callPhone(final String phone) {
-        mCallDialog = DialogUtils.ComfirmDialog.showCallDialog(mContext, phone, new DialogCallBack() {
+        mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, phone, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 mCallDialog.dismiss();
                 requestPhonePerssion(phone);
             }
@@ -368,10 +368,10 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
         super.onDestroyView();
         // Drops pending Handler work so that none of it runs after the view is gone.
         mHandler.removeCallbacksAndMessages(null);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(ShareCarTripListBean positon) {
         if (positon != null) {
             for (ShareCarTripListBean listBean:items){

@@ -104,8 +104,8 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
             case 5380: // 我的行程列表
                 // Pull-to-refresh and load-more both end here, so both indicators are stopped
                 // whatever the outcome.
-                pullToRefreshRecyclerView.refreshComplete();
-                pullToRefreshRecyclerView.loadMoreComplete();
+                pullToRefreshRecyclerView.finishRefresh();
+                pullToRefreshRecyclerView.resetLoadStatus();
                 if ("500".equals(flageCode)) {
                     if (returnObj != null) {
                         List<ShareCarTripListBean> data = (List<ShareCarTripListBean>) returnObj;
@@ -115,7 +115,7 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                             if (mPage == 0) {
                                 loadNodata("还没有发布行程", "发布行程");
                             } else {
-                                pullToRefreshRecyclerView.noMoreData();
+                                pullToRefreshRecyclerView.setLoadNoMore();
                             }
                         } else {
                             // A first-page result replaces the list, and later pages append to it.
@@ -127,23 +127,23 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                             if (data.size() >= 10) {
                                 mPage++;
                             } else {
-                                pullToRefreshRecyclerView.noMoreData();
+                                pullToRefreshRecyclerView.setLoadNoMore();
                             }
                             items.addAll(data);
-                            pullToRefreshRecyclerView.notifyDataSetChanged();
+                            pullToRefreshRecyclerView.refreshData();
                         }
                     } else {
                         if (mPage == 0) {
                             loadNodata("还没有发布行程", "发布行程");
                         } else {
-                            pullToRefreshRecyclerView.loadMoreFailure();
+                            pullToRefreshRecyclerView.setLoadFailed();
                         }
                     }
                 } else if ("-1".equals(flageCode)) {
                     if (mPage == 0) {
                         loadFailure();
                     } else {
-                        pullToRefreshRecyclerView.loadMoreFailure();
+                        pullToRefreshRecyclerView.setLoadFailed();
                     }
                 } else {
                     // For any other code on the first page, the server's message, if there is one,
@@ -155,7 +155,7 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                             loadNodata("还没有发布行程", "发布行程");
                         }
                     } else {
-                        pullToRefreshRecyclerView.loadMoreFailure();
+                        pullToRefreshRecyclerView.setLoadFailed();
                     }
                 }
                 break;
@@ -166,26 +166,26 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                 if (flageCode.equals("500")) {
                     ShareCarTripListBean bean = items.get(opPosition);
                     if (opType == 1) {
-                        ToastUtils.showToast(mActivity, "刷新成功");
-                        bean.setRefreshTime(DateUtils.getCurrentTime());
+                        ToastUtils.showShortToastText(mActivity, "刷新成功");
+                        bean.setRefreshTime(DateUtils.getCurrentDateTime());
                         bean.setRefreshstatu(1);
                         EventBus.getDefault().post(bean);
-                        pullToRefreshRecyclerView.notifyDataSetChanged();
+                        pullToRefreshRecyclerView.refreshData();
                     } else if (opType == 2) {
-                        ToastUtils.showToast(mActivity, "刷新成功");
+                        ToastUtils.showShortToastText(mActivity, "刷新成功");
                         // The new start time is derived from the trip's current start time.
-                        bean.setStartTime(DateUtils.getRefreshedStartTime(items.get(opPosition).getStartTime()));
+                        bean.setStartTime(DateUtils.addOneDay(items.get(opPosition).getStartTime()));
                         bean.setRefreshstatu(2);
                         EventBus.getDefault().post(bean);
-                        pullToRefreshRecyclerView.notifyDataSetChanged();
+                        pullToRefreshRecyclerView.refreshData();
                     } else if (opType == 3) {
-                        ToastUtils.showToast(mActivity, "拼成成功");
+                        ToastUtils.showShortToastText(mActivity, "拼成成功");
                         bean.setTripStatu(2);
                         bean.setRefreshstatu(3);
                         EventBus.getDefault().post(bean);
-                        pullToRefreshRecyclerView.notifyDataSetChanged();
+                        pullToRefreshRecyclerView.refreshData();
                     } else if (opType == 4) {
-                        ToastUtils.showToast(mActivity, "删除成功");
+                        ToastUtils.showShortToastText(mActivity, "删除成功");
                         // tripStatu 3 marks the trip deleted, and onRefreshEvent removes any trip
                         // carrying that status. The removal comes before the empty check, so
                         // deleting the last trip shows the empty view and stops paging.
@@ -193,16 +193,16 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                         items.remove(opPosition);
                         if (items.isEmpty()) {
                             loadNodata("还没有发布行程", "发布行程");
-                            pullToRefreshRecyclerView.noMoreData();
+                            pullToRefreshRecyclerView.setLoadNoMore();
                         }
                         bean.setRefreshstatu(4);
                         EventBus.getDefault().post(bean);
-                        pullToRefreshRecyclerView.notifyDataSetChanged();
+                        pullToRefreshRecyclerView.refreshData();
                     }
                 } else if (flageCode.equals("-1")) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showErrorMessage(mContext, "操作失败", returnObj);
+                    Util.showMessage(mContext, "操作失败", returnObj);
                 }
                 break;
         }
@@ -211,7 +211,7 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
     private void initRecyclerView() {
         // BOTH enables pull-to-refresh (pullDown, page 0) and load-more (pullUp, current mPage).
         pullToRefreshRecyclerView.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);// 上拉下拉都加载
-        pullToRefreshRecyclerView.setItemSpacing(DensityUtils.dp2px(mContext, 0.0F));
+        pullToRefreshRecyclerView.setItemSpacing(DensityUtils.dip2px(mContext, 0.0F));
         items = new ArrayList<>();
         adapter = new SharecarMyTripPublishAdapter(mContext, items);
         pullToRefreshRecyclerView.setAdapter(adapter);
@@ -226,10 +226,10 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
             public void onDeleteClick(final int position) {
                 // The dialog is four fifths of the screen width. opType and opPosition are only
                 // set on confirm, so cancelling leaves the pending values unchanged.
-                ODialog.showDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示",
+                ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示",
                         "是否删除该行程", "是", "否", -1, -1, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 opType = 4;
                                 opPosition = position;
                                 showProgressDialog();
@@ -251,10 +251,10 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
         adapter.setTripSetBtnListener(new SharecarMyTripPublishAdapter.TripSetBtnListener() {
             @Override
             public void onSetClick(final int position) {
-                ODialog.showDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示",
+                ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示",
                         "已经找到拼车小伙伴了吗，点击确认后不可取消，确认拼车成功吗？", "确认", "取消", -1, -1, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                 opType = 3;
                                 opPosition = position;
                                 showProgressDialog();
@@ -410,7 +410,7 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                     }
                 }
             }
-            pullToRefreshRecyclerView.notifyDataSetChanged();
+            pullToRefreshRecyclerView.refreshData();
             // Shown only while still on the first page. After paging, an emptied list is left as
             // it is.
             if (items.isEmpty() && mPage == 0) {

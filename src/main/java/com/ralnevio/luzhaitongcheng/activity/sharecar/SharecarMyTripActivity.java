@@ -75,7 +75,7 @@ public class SharecarMyTripActivity extends BaseTitleBarActivity {
     }
 
     private void initTab() {
-        ThemeColorUtils.applyTabTheme(mTitleTab);
+        ThemeColorUtils.applyTabLayoutSecondaryTheme(mTitleTab);
         mTitleTab.setTabMode(TabLayout.MODE_FIXED);//均分tab
         List<Fragment> fragments = new ArrayList<>();
         // The fragment order must match the order of titles below.
@@ -86,7 +86,7 @@ public class SharecarMyTripActivity extends BaseTitleBarActivity {
                 getSupportFragmentManager(), titles, fragments);
         mPager.setAdapter(adapter);
         mTitleTab.setupWithViewPager(mPager);
-        ColorStateList csl = StateDrawableUtils.createColorStateList(
+        ColorStateList csl = StateDrawableUtils.createTextColorStateList(
                 SkinUtils.getInstance().getStrongTextColor(), SkinUtils.getInstance().getAccentColor());
         // Each tab gets a custom text view coloured by a state list built from the strong text
         // colour and the accent colour. getTabAt(i) has a tab because setupWithViewPager has

@@ -113,11 +113,11 @@ public class ShareFreeExpressFragment extends BaseFragment {
                         mAutorefreshLayout.refreshData();
                     }
                 } else if ("-1".equals(state)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mLoadDataView.showEmptyDefault();
                 } else {
                     mLoadDataView.showEmptyDefault();
-                    Util.showMessage(mContext, TipStringUtils.getTipTextE(), netData);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), netData);
                 }
                 break;
             case 4354:
@@ -131,9 +131,9 @@ public class ShareFreeExpressFragment extends BaseFragment {
                     // onAddressInserted sets before it sends the save request.
                     addOrder(true);
                 } else if ("-1".equals(state)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), netData);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), netData);
                 }
                 break;
             case 5635:
@@ -143,12 +143,12 @@ public class ShareFreeExpressFragment extends BaseFragment {
                     // A success without a ShareFreeAddOrderBean sends no event.
                     if (netData != null && netData instanceof ShareFreeAddOrderBean) {
                         freeAddOrderBean = (ShareFreeAddOrderBean) netData;
-                        EventBus.a().c(new ShareFreeDeliveryEvent(freeAddOrderBean, isMain));
+                        EventBus.getDefault().post(new ShareFreeDeliveryEvent(freeAddOrderBean, isMain));
                     }
                 } else if ("-1".equals(state)) {
-                    ToastUtils.showShortToast(mActivity, TipStringUtils.getTipTextC());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext,TipStringUtils.getTipTextE(), netData);
+                    Util.showMessage(mContext,TipStringUtils.getLoadDataFailedText(), netData);
                 }
                 break;
             case 4358:
@@ -202,7 +202,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
         isMain = getArguments().getBoolean("isMain");
         // addOrder and addAddress read mLoginBean.id, so a stored user is needed before either
         // runs.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // mBeanList must exist before getAddressListData, because the response appends to it.
         initRecyclerView();
         getAddressListData();
@@ -247,7 +247,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
                         .append(mAddressBean.getAddress());
                 Dialog dialog = DialogUtils.ComfirmDialog.showReceiverInfoDialog(mContext, buffer.toString(), new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         addOrder(false);
                     }
                 });

@@ -146,7 +146,7 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextE(), dataObj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), dataObj);
                 }
                 break;
         }
@@ -168,7 +168,7 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
         initTitleBar();
         initListView();
         // The login state is read only once here; later requests use this value.
-        mLoginBean = mAppcation.getLoginBean();
+        mLoginBean = mAppcation.getLoginUser();
         mLoadDataView.showLoading();
         getIndexData(mPage);
     }
@@ -259,26 +259,26 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
                     // A freeTime of "0" shows the empty page and returns before the index is
                     // stored or the old list is cleared.
                     if ("0".equals(index.cfg.freeTime)) {//没有活动显示空页面
-                        mLoadDataView.showEmptyPage();
+                        mLoadDataView.showNoDataDefault();
                         return;
                     }
                     //广告数据
                     if (index.cfg.ad != null) {
                         advEntityList.addAll(index.cfg.ad);
                     }
-                    mCarouselAdPagerMode.setAdvList(advEntityList);
+                    mCarouselAdPagerMode.setAds(advEntityList);
                     // Share fields are replaced only by non-empty values, so an earlier non-empty
                     // value stays when the server sends a blank one.
-                    if (!StringUtils.isEmpty(index.cfg.shareUrl)) {
+                    if (!StringUtils.isNullOrEmpty(index.cfg.shareUrl)) {
                         mShareUrl = index.cfg.shareUrl;
                     }
-                    if (!StringUtils.isEmpty(index.cfg.sharePic)) {
+                    if (!StringUtils.isNullOrEmpty(index.cfg.sharePic)) {
                         sharePic = index.cfg.sharePic;
                     }
-                    if (!StringUtils.isEmpty(index.cfg.shareTitle)) {
+                    if (!StringUtils.isNullOrEmpty(index.cfg.shareTitle)) {
                         mShareTitle = index.cfg.shareTitle;
                     }
-                    if (!StringUtils.isEmpty(index.cfg.shareTxt)) {
+                    if (!StringUtils.isNullOrEmpty(index.cfg.shareTxt)) {
                         shareContent = index.cfg.shareTxt;
                     }
                 }
@@ -296,7 +296,7 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
                 // advances and more can load. A shorter batch ends paging without advancing it.
                 if (datas.size() >= 10) {
                     mPage++;
-                    mAutoRefreshLayout.setLoadMoreAvailable();
+                    mAutoRefreshLayout.resetLoadStatus();
                 } else {
                     mAutoRefreshLayout.setLoadNoMore();
                 }
@@ -423,7 +423,7 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
                     }
                 });
         ShareObj shareObj = new ShareObj();
-        if (!StringUtils.isEmpty(shareUrl) || !StringUtils.isEmpty(content)) {
+        if (!StringUtils.isNullOrEmpty(shareUrl) || !StringUtils.isNullOrEmpty(content)) {
             shareObj.setTitle(title);
             shareObj.setContent(content);
             shareObj.setImgUrl(picUrl);
@@ -440,7 +440,7 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
      */
     private ShareObj getShareObj() {
         ShareObj shareObj = null;
-        if (!StringUtils.isEmpty(mShareUrl) || !StringUtils.isEmpty(shareContent)) {
+        if (!StringUtils.isNullOrEmpty(mShareUrl) || !StringUtils.isNullOrEmpty(shareContent)) {
             shareObj = new ShareObj();
             shareObj.setTitle(mShareTitle);
             shareObj.setContent(shareContent);
@@ -454,11 +454,11 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
 
     private void initTitleBar() {
         setTitle(getString(R.string.act_name_share_free));
-        ThemeColorUtils.setTitleBarTheme(mRlTitleBarBg, titleBarLineView);
-        mTitleTv.setTextColor(SkinUtils.getInstance().getTitleTextColor());
-        mRuleTv.setTextColor(SkinUtils.getInstance().getTitleTextColor());
-        mLeftIv.setImageDrawable(SkinUtils.getInstance().getBackIcon());
-        mRightMoreIv.setImageDrawable(SkinUtils.getInstance().getMoreIcon());
+        ThemeColorUtils.applyDividerBackgroundColors(mRlTitleBarBg, titleBarLineView);
+        mTitleTv.setTextColor(SkinUtils.getInstance().getSubTextColor());
+        mRuleTv.setTextColor(SkinUtils.getInstance().getSubTextColor());
+        mLeftIv.setImageDrawable(SkinUtils.getInstance().getTi1ThemeIcon());
+        mRightMoreIv.setImageDrawable(SkinUtils.getInstance().getTi6Icon());
     }
 
 

@@ -214,11 +214,11 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (status.equals("-1")) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showResponseMessage(this, TipStringUtils.getLoadDataFailedTip(), result);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), result);
                     loadNoData(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -238,9 +238,9 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
                     }
 
                 } else if (status.equals("-1")) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showResponseMessage(this, TipStringUtils.getOperationFailedTip(), result);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), result);
                 }
                 break;
         }
@@ -249,7 +249,7 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
     @Override
     public void initData() {
         super.initData();
-        mLoginBean = mAppcation.getLoginBean();
+        mLoginBean = mAppcation.getLoginUser();
         // Threshold for the scroll-to-top button. For example, a 1920 px screen gives 2880 px.
         mMaxHeight = (int) (DensityUtils.getScreenHeight(mContext) * 1.5);
     }
@@ -299,7 +299,7 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
         final ShareFreeOrderListBean orderBean = mListBeans.get(position);
         final String productId = orderBean.product_id;
         if (orderBean.status != 4 && orderBean.status != 2 && orderBean.pstatus != 2) {  //判断所选择商品是否为使用完毕
-            final ShareFreeIndexBean indexBean = mAppcation.getShareFreeIndexBean();
+            final ShareFreeIndexBean indexBean = mAppcation.getShareFreeIndex();
             // When both userFlag and check.flag are 0 and the order is not in status 1, only a
             // notice naming the configured city is shown.
             if (indexBean.cfg.userFlag == 0 && indexBean.check.flag == 0 && orderBean.status != 1) {

@@ -83,9 +83,9 @@ public class ShareFreeToStoreFragment extends BaseFragment {
                         EventBus.getDefault().post(new ShareFreeDeliveryEvent(orderBean, isMain));
                     }
                 } else if ("-1".equals(status)) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showResponseMessage(mContext, TipStringUtils.getSubmitFailedTip(), result);
+                    Util.showMessage(mContext, TipStringUtils.getTipTextL(), result);
                 }
                 break;
         }
@@ -96,7 +96,7 @@ public class ShareFreeToStoreFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.fragment_share_free_tostore, container, false);
         unbinder = ButterKnife.bind(this, mView);
         // The login is read when the view is inflated, and addOrder later uses its id.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mSubmitTv.setBackgroundColor(SkinUtils.getInstance().getPrimaryColor());
         return mView;
     }
@@ -109,7 +109,7 @@ public class ShareFreeToStoreFragment extends BaseFragment {
         isMain = getArguments().getBoolean("isMain");
 
         // Depends on the share-free index bean already being held by the application.
-        ShareFreeIndexBean mIndexBean = mAppcation.getShareFreeIndexBean();
+        ShareFreeIndexBean mIndexBean = mAppcation.getShareFreeIndex();
         ShareFreeIndexBean.CfgBean mCfgBean = mIndexBean.cfg;
         mTosotreInfo.setText(mCfgBean.getAddress);
         mTosotreTime.setText(mCfgBean.getTime);
@@ -128,7 +128,7 @@ public class ShareFreeToStoreFragment extends BaseFragment {
         // The order is submitted only when the dialog is confirmed.
         DialogUtils.ComfirmDialog.showDeliveryModeDialog(mContext, new DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onCallBack() {
                 addOrder();
             }
         }).show();

@@ -214,7 +214,7 @@ public class ShareFreefreeWindow implements AdapterView.OnItemClickListener {
         OMenuItem mItem = (OMenuItem) parent.getAdapter().getItem(position);
         // Nothing happens and the window stays open when no user is stored or no shareObj has been
         // set.
-        LoginBean loginBean = (LoginBean) activity.mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) activity.mUserPreference.readObject("APP_USER_KEY");
         if (mItem != null && loginBean != null) {
             if (shareObj == null) return;
             // Stays empty only for a type outside the switch; buildMenuItems adds none.
@@ -235,10 +235,10 @@ public class ShareFreefreeWindow implements AdapterView.OnItemClickListener {
                 case 1017:
                     // With an empty share URL nothing is copied, no toast is shown and the window
                     // stays open.
-                    if (!StringUtils.isEmpty(shareObj.getShareUrl())) {
+                    if (!StringUtils.isNullOrEmpty(shareObj.getShareUrl())) {
                         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         clip.setText(shareObj.getShareUrl());
-                        ToastUtils.showToast(activity, MineTipStringUtils.copySuccessTip());
+                        ToastUtils.showShortToastText(activity, MineTipStringUtils.getMineTipLower12());
                         dismissWindow();
                     }
                     return;

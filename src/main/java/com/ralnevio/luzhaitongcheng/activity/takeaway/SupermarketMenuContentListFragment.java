@@ -129,9 +129,9 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
         // Example: a 1080px screen gives 840; at density 3, 25dp is 75px, so space = (840 - 75) /
         // 2 = 382 with integer division.
         int itemPageWidth=mAppcation.screenWidth*7/9;
-        int space=(itemPageWidth-DensityUtils.dipToPx(mContext,25))/2;
+        int space=(itemPageWidth-DensityUtils.dip2px(mContext,25))/2;
         mSuperMarketProListRecyclerAdapter = new SuperMarketProListRecyclerAdapter(mContext, mDataList,space,space,false);
-        mAutoRefreshLayout.setItemSpacing(DensityUtils.dipToPx(mContext, 5));
+        mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 5));
         mAutoRefreshLayout.setAdapterWithLayout(mSuperMarketProListRecyclerAdapter, AutoRefreshLayout.Layout.Grid, 2);
         // Pull to refresh is left empty because the layout only loads from the end.
         mAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout.RefreshListen() {
@@ -291,7 +291,7 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
                         showCouponPacketWindow();
                     }
                 } else if ("-1".equals(state)) {
-                    ToastUtils.showShortToastText(mContext,TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else if("506".equals(state)){
                     mCouponsPacketGetBean=null;
                     if (getParentFragment() instanceof SupermarketMenuFragment) {
@@ -299,7 +299,7 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
                         ((SupermarketMenuFragment) getParentFragment()).refreshShopBeanState(shopBean, mCouponsPacketGetBean);
                     }
                     mAutoRefreshLayout.setHeaderView(null);
-                    if(returnObj!=null)Util.showMessage(mContext,TipStringUtils.getTipTextH(),returnObj);
+                    if(returnObj!=null)Util.showMessage(mContext,TipStringUtils.getOperateFailedText(),returnObj);
                 }else{
                     Util.showMessage(mContext, TakeawayTipStringUtils.getTakeawayTipText16(), returnObj);
                 }
@@ -349,7 +349,7 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
                 public void onClick(View v) {
                     // The login state is read on every tap because it can change while the
                     // fragment is alive.
-                    mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                    mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                     if(mLoginBean==null) {
                         LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                             @Override
@@ -366,7 +366,7 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
             });
         }else{
             View emptyView=new View(mContext);
-            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DensityUtils.dipToPx(mContext,2)));
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DensityUtils.dip2px(mContext,2)));
             mAutoRefreshLayout.setHeaderView(emptyView);
         }
     }

@@ -133,7 +133,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                         return;
                     }
                     shopCartDisimiss();
-                    mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                    mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                     if(mLoginBean == null){
                         // After login the callback only stores the user, so the order is not
                         // placed until the button is tapped again.
@@ -355,24 +355,24 @@ public class SupermarketMenuFragment extends BaseFragment {
                             shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney, MathExtendUtil.multiplyByString(shopCartItem.getShopCarCount(), prodPrice));
                         }else if(stockNum>0&&stockNum<discountNum){
                             if(shopCartItem.getShopCarCount()<=stockNum){
-                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney, MathExtendUtil.multiplyCountByDouble(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
+                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney, MathExtendUtil.multiply2(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
                             }else{
                                 int overDiscountNum=shopCartItem.getShopCarCount()-stockNum;
-                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney,MathExtendUtil.multiplyCountByDouble(stockNum, shopCartItem.getDicountPrice()));
+                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney,MathExtendUtil.multiply2(stockNum, shopCartItem.getDicountPrice()));
                                 shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney,MathExtendUtil.multiplyByString(overDiscountNum, prodPrice));
                             }
                         }else{
                             if(shopCartItem.getShopCarCount()<=discountNum){
-                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney, MathExtendUtil.multiplyCountByDouble(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
+                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney, MathExtendUtil.multiply2(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
                             }else{
                                 int overDiscountNum=shopCartItem.getShopCarCount()-discountNum;
-                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney,MathExtendUtil.multiplyCountByDouble(discountNum, shopCartItem.getDicountPrice()));
+                                shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney,MathExtendUtil.multiply2(discountNum, shopCartItem.getDicountPrice()));
                                 shopCartTotalMoney = MathExtendUtil.add2(shopCartTotalMoney,MathExtendUtil.multiplyByString(overDiscountNum, prodPrice));
                             }
                         }
                     }
                     //套餐费用
-                    mealFeeTotalMoney = MathExtendUtil.add2(mealFeeTotalMoney, MathExtendUtil.multiplyCountByDouble(shopCartItem.getShopCarCount(), shopCartItem.getMealfee()));
+                    mealFeeTotalMoney = MathExtendUtil.add2(mealFeeTotalMoney, MathExtendUtil.multiply2(shopCartItem.getShopCarCount(), shopCartItem.getMealfee()));
                     // The cost total always uses the full price. It is shown struck beside the
                     // real total only when at least one cart item has a discount price.
                     costTotalMoney = MathExtendUtil.add2(costTotalMoney, MathExtendUtil.multiplyByString(shopCartItem.getShopCarCount(), prodPrice));
@@ -472,7 +472,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                     ((TakeAwayMode3Activity)getActivity()).setLoadDataFail();
                 } else {
                     ((TakeAwayMode3Activity)getActivity()).setLoadDataFail();
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
         }
@@ -491,7 +491,7 @@ public class SupermarketMenuFragment extends BaseFragment {
             // tested.
             if(shopBean.map != null && shopBean.map.size()>=3){
                 LatLng point = new LatLng((entity==null?0.0:entity.getLat()), (entity==null?0.0:entity.getLng()));
-                boolean inScool = AMapUtil.isPolygonContainsPoint(shopBean.map,point);
+                boolean inScool = AMapUtil.isPointInPolygon(shopBean.map,point);
                 if(!inScool){
                     ((TakeAwayMode3Activity)getActivity()).takeawayShopmenuNoScoreTv.setVisibility(View.VISIBLE);
                     takeawayShopmenuNoScore.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                 // Both coordinates must parse as doubles, or Double.valueOf throws
                 // NumberFormatException. The radius checked is maxkm.
                 if(!StringUtils.isNullOrEmpty(shopBean.longitude) && !StringUtils.isNullOrEmpty(shopBean.latitude)){
-                    boolean isWithInRang = Util.isWithinDistance((entity==null?0.0:entity.getLng()), (entity==null?0.0:entity.getLat()), Double.valueOf(shopBean.longitude), Double.valueOf(shopBean.latitude), shopBean.maxkm);
+                    boolean isWithInRang = Util.isBeyondDistance((entity==null?0.0:entity.getLng()), (entity==null?0.0:entity.getLat()), Double.valueOf(shopBean.longitude), Double.valueOf(shopBean.latitude), shopBean.maxkm);
                     if (!isWithInRang) {
                         ((TakeAwayMode3Activity)getActivity()).takeawayShopmenuNoScoreTv.setVisibility(View.GONE);
                         takeawayShopmenuNoScore.setVisibility(View.GONE);
@@ -1225,7 +1225,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                     }
 
                     // The popup closes by itself once its last row is gone.
-                    if(popAdapter.getItems().isEmpty()){
+                    if(popAdapter.getDataList().isEmpty()){
                         shopCartDisimiss();
                     }
                     popAdapter.notifyDataSetChanged();

@@ -135,7 +135,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                     }
                     finish();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
                 }
             }
             break;
@@ -169,7 +169,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
                 }
 
             }
@@ -187,7 +187,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                     }
                     finish();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
                 }
             }
             break;
@@ -222,7 +222,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
         ThemeColorUtils.applyRoundedThemeBackground((View) mcommitBtn);
 
         // builds 140 and 184 take the address from a text field instead of the map picker
-        if (Constant.APP_TAG == 140 || Constant.APP_TAG == 184) {
+        if (Constant.APP_ID == 140 || Constant.APP_ID == 184) {
             loacitonLayout.setVisibility(View.GONE);
             sdLoacitonLayout.setVisibility(View.VISIBLE);
         } else {
@@ -274,7 +274,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                             } else {
                                 // When the callback passes no bean, fall back to the user stored
                                 // under "APP_USER_KEY".
-                                user = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                                user = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                             }
                             // The dialog takes 4/5 of the screen width, e.g. 1080 px gives 864 px.
                             int width = BaseApplication.screenWidth * 4 / 5;
@@ -285,7 +285,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                                          * 确定
                                          */
                                         @Override
-                                        public void onConfirm() {
+                                        public void onCallBack() {
                                             showProgressDialog();
                                             TakeAwayRequestHelper.deleteOutAddress(TakeAwayAddAddressActivity.this, user.id, mAwayAddressBean.address_id + "");
 
@@ -303,12 +303,12 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
         } else {
             // Add mode prefills the contact from the stored user. A nickname that passes the phone
             // check is not used as the contact name.
-            LoginBean user = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            LoginBean user = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (!Utils.isValidPhone(user.nickname)) {
                 linkmanEt.setText(user.nickname);
             }
             linkmanPhoneEt.setText(user.mobile);
-            if (Constant.APP_TAG == 140 || Constant.APP_TAG == 184) {
+            if (Constant.APP_ID == 140 || Constant.APP_ID == 184) {
                 // Builds 140 and 184 hide the map picker, so fixed coordinates are preset to pass
                 // the coordinate check at commit.
                 latitude = "21.670868";
@@ -327,7 +327,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
             case R.id.location_icon_iv: {
                 // These build tags open GLocationBBGMapActivity centred on the saved location, or
                 // on 0.0/0.0 when none is saved.
-                if (Constant.APP_TAG == 61 || Constant.APP_TAG == 337 || Constant.APP_TAG == 338 || Constant.APP_TAG == 157 || Constant.APP_TAG == 343) {
+                if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 157 || Constant.APP_ID == 343) {
                     LocationEntity locationEntity = LBSUtils.getSavedLocation();
                     GLocationBBGMapActivity.launcher(TakeAwayAddAddressActivity.this, String.valueOf(locationEntity == null ? 0.0 : locationEntity.getLat()), String.valueOf(locationEntity == null ? 0.0 : locationEntity.getLng()), 3010);
                 }else {
@@ -345,7 +345,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
             break;
             case R.id.commit_btn: {
                 // The address source follows the same build-tag split as initWidget.
-                if (Constant.APP_TAG == 140 || Constant.APP_TAG == 184) {
+                if (Constant.APP_ID == 140 || Constant.APP_ID == 184) {
                     address = sdDetailaddressEt.getText().toString().trim();
                 } else {
                     address = addressEt.getText().toString().trim();
@@ -386,7 +386,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                     @Override
                     public void onLogin(LoginBean loginBean) {
-                        showProgressDialog(TipStringUtils.getTipTextP());
+                        showProgressDialog(TipStringUtils.getSubmittingDataText());
                         // isChange implies mAwayAddressBean was loaded, so its address_id is
                         // available here.
                         if (isChange) {

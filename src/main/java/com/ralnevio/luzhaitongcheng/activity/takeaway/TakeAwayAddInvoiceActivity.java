@@ -87,7 +87,7 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
         setTitle(getResources().getString(R.string.takeaway_add_invoice));
         mInvoiceBean= (TakeAwayInvoiceBean) getIntent().getParcelableExtra(INVOICE_CHANGE_NAME);
         // May be null; then commitInvoiceDataThread sends no request.
-        mLoginBean= (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean= (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // Company is the default invoice type when no bean is passed in.
         companyRadioBtn.setChecked(true);//设置单选按钮默认选择为公司
         setChangeInvoiceInfo();
@@ -134,7 +134,7 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
         int color= SkinUtils.getInstance().getPrimaryColor();
         int stroke=0;
         // 5dp corner radius converted to pixels for the screen density.
-        int radius= DensityUtils.dipToPx(BaseApplication.getInstance(),5.0F);
+        int radius= DensityUtils.dip2px(BaseApplication.getInstance(),5.0F);
         GradientDrawable gradientDrawable= GradientDrawableUtils.createRoundedRect(color,stroke,color,stroke,0,radius,radius,radius,radius);
         // setBackground exists from API 16; older devices need the deprecated
         // setBackgroundDrawable.
@@ -176,9 +176,9 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
                             e.printStackTrace();
                         }
                 }  else if("-1".equals(url)){
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestFailedTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 }else {
-                    Util.showServerMessage(mContext,TipStringUtils.getServerMessageTitle(), requestUrl);
+                    Util.showServerMessage(mContext,TipStringUtils.getOperateFailedText(), requestUrl);
                 }
                 break;
                 case 5668:
@@ -186,9 +186,9 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
                     if ("500".equals(url)) {
                                 addInvoiceDataEvent(mInvoiceBean.id);
                     } else if("-1".equals(url)){
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestFailedTip());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     }else {
-                        Util.showServerMessage(mContext,TipStringUtils.getServerMessageTitle(), requestUrl);
+                        Util.showServerMessage(mContext,TipStringUtils.getOperateFailedText(), requestUrl);
                     }
                     break;
         }
@@ -205,7 +205,7 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
         mInvoiceBean.typeId=type;
         mInvoiceBean.title=fTitle;
         mInvoiceBean.tno=fTno;
-        EventBus.getDefault().c(new InvoiceEvent(mInvoiceBean));
+        EventBus.getDefault().post(new InvoiceEvent(mInvoiceBean));
         finish();
     }
 

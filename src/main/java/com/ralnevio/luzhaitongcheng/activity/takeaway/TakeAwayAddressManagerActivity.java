@@ -87,7 +87,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
 
     private void getOutAddressThread() {
         // Without a stored user id the list is never requested and the login screen opens instead.
-        LoginBean mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if(mLoginBean!=null&&!TextUtils.isEmpty(mLoginBean.id)){
             mLoadDataView.showLoading();
             TakeAwayRequestHelper.getOutAddressList(this,mLoginBean.id);
@@ -130,7 +130,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
             public void onClick(View view) {
                 DialogUtils.ComfirmDialog.showOutOfRangeDialog(mContext, "用此地址下单，需回外卖首页重新选择商家", new DialogCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void onCallBack() {
                         //跳转首页
                         TakeAwayMainActivity.launcherSingleTask(mContext);
                     }
@@ -165,7 +165,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
               // latitude and longitude are strings; a non-numeric value makes parseDouble throw
               // NumberFormatException.
               LatLng latLng = new LatLng(Double.parseDouble(addressBean.latitude),Double.parseDouble(addressBean.longitude));
-              boolean isHaveMap = AMapUtil.b(mShopBean.map,latLng);
+              boolean isHaveMap = AMapUtil.isPointInPolygon(mShopBean.map,latLng);
               //在配送范围内
               if (isHaveMap){
                   usableList.add(addressBean);
@@ -380,14 +380,14 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                         mLoadDataView.showEmptyDefault();
                     }
                 } else if ("-1".equals(flag)) {
-                    mLoadDataView.showFailure();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetErrorTip());
+                    mLoadDataView.showEmptyDefault();
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     if (obj != null)
                         mLoadDataView.showEmptyWithMessage(obj.toString());
                     else
-                        mLoadDataView.showFailure();
-                    Util.showMessage(mContext, TipStringUtils.getLoadFailedTip(), obj);
+                        mLoadDataView.showEmptyDefault();
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
                 }
                 break;
             }

@@ -148,7 +148,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
         // For these three SYS_CODE values, saleBest and recommend swap order types: saleBest sends
         // 1 and recommend sends 0, and both labels change. In either case the default orderType is
         // the one the saleBest tab sends, so that tab starts highlighted.
-        if (Constant.SYS_CODE == 364 || Constant.SYS_CODE == 560 || Constant.SYS_CODE == 353){
+        if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353){
             saleBestTv.setText(getString(R.string.takeaway_samCustomer));
             recommendTv.setText(getString(R.string.common_popular_choice));
             orderType = 1;
@@ -179,7 +179,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.saleBest_layout:
-                if (Constant.SYS_CODE == 364 || Constant.SYS_CODE == 560 || Constant.SYS_CODE == 353) {
+                if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353) {
                     // Tapping the tab that is already active returns early, so no duplicate
                     // request is sent. Otherwise the page resets to 0, which makes setViewData
                     // replace the list instead of appending to it.
@@ -193,7 +193,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                 typeItemSelect();
                 break;
             case R.id.recommend_layout:
-                if (Constant.SYS_CODE == 364 || Constant.SYS_CODE == 560 || Constant.SYS_CODE == 353) {
+                if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353) {
                     if (orderType == 0) return;
                     orderType = 0;
                 } else {
@@ -462,7 +462,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
         // this method only reloads.
         switch (orderType) {
             case 0:
-                if (Constant.SYS_CODE == 364 || Constant.SYS_CODE == 560 || Constant.SYS_CODE == 353){
+                if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353){
                 setTypeTitleVisible(discussBestView, sendFastestView, saleBestView, recommendView);
                 setTypeTitleColor(discussBestTv, sendFastestTv, saleBestTv, recommendTv);
                 }else {
@@ -471,7 +471,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                 }
                 break;
             case 1:
-                if (Constant.SYS_CODE == 364 || Constant.SYS_CODE == 560 || Constant.SYS_CODE == 353){
+                if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353){
                     setTypeTitleVisible(recommendView, discussBestView, sendFastestView, saleBestView);
                     setTypeTitleColor(recommendTv, discussBestTv, sendFastestTv, saleBestTv);
                 }else {
@@ -542,7 +542,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
         // A new dialog is built on every tap. show() comes first so the window exists before its
         // size, gravity and content are set.
         scopeDialog = new AlertDialog.Builder(TakeAwayInTypeActivity.this
-                ,R.style.dialog_transparent).b();
+                ,R.style.dialog_transparent).create();
         scopeDialog.show();
         View dialog = LayoutInflater.from(mContext).inflate(R.layout.dialog_takeaway_intype_range, null);
         Window window = scopeDialog.getWindow();

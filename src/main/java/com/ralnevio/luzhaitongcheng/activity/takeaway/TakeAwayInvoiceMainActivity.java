@@ -100,7 +100,7 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
 
         // When no user is stored this is null: no list or delete request is sent and the list
         // stays empty.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mInvoiceList = new ArrayList<>();
         mInvoiceAdapter = new TakeAwayInvoiceAdapter(mInvoiceList);
 
@@ -234,7 +234,7 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
                         mInvoiceAdapter.notifyDataSetChanged();
                     }
                 } else if ("-1".equals(flag)) {
-                    loadFailure(TipStringUtils.getNetworkErrorTip());
+                    loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure();
                 }
@@ -247,14 +247,14 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
                     // dialog and this reply.
                     mInvoiceList.remove(mDeletePosition);
                     mInvoiceAdapter.notifyDataSetChanged();
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                     if (mInvoiceList == null || mInvoiceList.size() == 0) {
                         takeawayNoInvoiceLayout.setVisibility(View.VISIBLE);
                     }
                 } else if ("-1".equals(flag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteFailureTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteFailedText());
                 }
                 break;
         }
@@ -266,7 +266,7 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
         if (mLoginBean != null) {
             JSONArray idAry = new JSONArray();
             idAry.put(mInvoiceList.get(position).id);
-            showProgressDialog(TipStringUtils.getDeletingTip());
+            showProgressDialog(TipStringUtils.getTipTextQ());
             TakeAwayRequestHelper.deleteInvoiceMethod(this, mLoginBean.id, idAry);
         }
     }

@@ -210,7 +210,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
 
     private void initSearch() {
         Drawable left = getResources().getDrawable(R.drawable.find_post_topic_search_icon);
-        int size = DensityUtils.dp2px(mContext, 15);
+        int size = DensityUtils.dip2px(mContext, 15);
         left.setBounds(0, 0, size, size);
         mSearchEt.setCompoundDrawablePadding(size / 2);
         mSearchEt.setCompoundDrawables(left, null, null, null);
@@ -263,7 +263,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         });
         mAutoRefreshLayout.setAdapter(adapter);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.PULL_FROM_END);
-        mAutoRefreshLayout.setItemSpacing(DensityUtils.dp2px(mContext, 1));
+        mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 1));
         adapter.setItemClickListener(new LocationPOIRecyclerAdapter.ItemClickListen() {
             @Override
             public void onItemClick(PoiItem poiItem) {
@@ -540,7 +540,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
                         setdeliveryData(mAddressBean.getAddlist());
                     }
                 } else if ("-1".equals(result)) {
-                    ToastUtils.showToast(mActivity, TipStringUtils.errorTip());
+                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 }
                 break;
             }
@@ -554,7 +554,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         //控件绑定
         mUnbinder = ButterKnife.bind(this);
         //登录对象
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     @Override

@@ -314,7 +314,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
    */
   public static void launcher(Context context) {
     // When Constant.platformId is 377, TakeAwayMainDHBActivity is opened instead of this activity.
-    if(Constant.platformId == 377){
+    if(Constant.APP_ID == 377){
       Intent i = new Intent(context, TakeAwayMainDHBActivity.class);
       context.startActivity(i);
     }else {
@@ -330,7 +330,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
    * @param context
    */
   public static void launcherSingleTask(Context context) {
-    if(Constant.platformId == 377){
+    if(Constant.APP_ID == 377){
       Intent i = new Intent(context, TakeAwayMainDHBActivity.class);
       // setFlags first replaces any flags, then NEW_TASK is added, which is needed when the
       // context is not an activity. CLEAR_TOP reuses an existing instance in the task by finishing
@@ -441,9 +441,9 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
       if (mPage == 0) {
         takeawayDataList.clear();
         mMap.clear();
-        mainAdapter.setAdEnabled(true);
+        mainAdapter.setAdEnable(true);
       } else {
-        mainAdapter.setAdEnabled(false);
+        mainAdapter.setAdEnable(false);
       }
       if (null != mTakeAwayMainBean.getAd()
           && mTakeAwayMainBean.getAd().size() > 0) {

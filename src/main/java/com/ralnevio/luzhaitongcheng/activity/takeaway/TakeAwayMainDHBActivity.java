@@ -285,9 +285,9 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
             // banner; later pages append.
             if (mPage == 0) {
                 takeawayDataList.clear();
-                mainAdapter.setAdEnabled(true);
+                mainAdapter.setAdEnable(true);
             }else {
-                mainAdapter.setAdEnabled(false);
+                mainAdapter.setAdEnable(false);
             }
 
             // Rows are appended in display order: ads, category shortcut, templates, shop header,

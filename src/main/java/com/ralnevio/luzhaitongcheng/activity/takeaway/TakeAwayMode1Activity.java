@@ -238,7 +238,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        ThemeColorUtils.applyTitleBarColor(titleBarBgView, titleBarLineView);
+        ThemeColorUtils.applyDividerBackgroundColors(titleBarBgView, titleBarLineView);
         takeawayShopmenuBottommenu.setVisibility(View.VISIBLE);
         initpath();
         initTab();
@@ -277,7 +277,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
                         // goes through the phone permission request with the shop number.
                         mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, outShopBean.telephone, new DialogCallBack() {
                             @Override
-                            public void onConfirm() {
+                            public void onCallBack() {
                                     mCallDialog.dismiss();
                                    requestPhonePerssion(outShopBean.telephone);
                             }
@@ -371,7 +371,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
     private void initAppBarLayout() {
         // Starting value of 100dp. setData replaces it with the measured header height minus 50dp
         // once shop data arrives.
-        scrollerHeight = DensityUtils.dpToPx(this, 100);
+        scrollerHeight = DensityUtils.dip2px(this, 100);
         takeawayAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -546,8 +546,8 @@ public class TakeAwayMode1Activity extends BaseActivity {
 
         int screenWidth = DensityUtils.getDisplayMetrics(mContext).widthPixels;
         int statusbarheight = DensityUtils.getStatusBarHeight(mContext);
-        int controlHeight = DensityUtils.dpToPx(mContext, 50);
-        int smalldp = DensityUtils.dpToPx(mContext, 20);
+        int controlHeight = DensityUtils.dip2px(mContext, 50);
+        int smalldp = DensityUtils.dip2px(mContext, 20);
         mPath = new Path();
 
         //起点的位置;
@@ -631,8 +631,8 @@ public class TakeAwayMode1Activity extends BaseActivity {
      */
     private View createMoveView() {
         TextView ball = new TextView(BaseApplication.getInstance());
-        int viewWith = DensityUtils.dpToPx(mContext, 20);
-        int viewHeight = DensityUtils.dpToPx(mContext, 20);
+        int viewWith = DensityUtils.dip2px(mContext, 20);
+        int viewHeight = DensityUtils.dip2px(mContext, 20);
         ball.setLayoutParams(new RelativeLayout.LayoutParams(viewWith, viewHeight));
         ball.setBackgroundResource(R.drawable.bg_round_red_layout);
         ball.setTextColor(getResources().getColor(R.color.qb_px_1));
@@ -712,12 +712,12 @@ public class TakeAwayMode1Activity extends BaseActivity {
             mLoadDataView.showNoDataDefault();
         } else {
             mLoadDataView.hide();
-            outShopBean = takeAwayStoreProdBean.shop;
+            outShopBean = takeAwayStoreProdBean.s;
             // Posted so that getHeight() returns the laid-out height rather than 0.
             takeawayStoreHeadLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollerHeight = takeawayStoreHeadLayout.getHeight() - DensityUtils.dpToPx(mContext, 50);
+                    scrollerHeight = takeawayStoreHeadLayout.getHeight() - DensityUtils.dip2px(mContext, 50);
                 }
             });
             if (outShopBean != null) {
@@ -730,8 +730,8 @@ public class TakeAwayMode1Activity extends BaseActivity {
                     takeawaySportInfoLayout.setVisibility(View.INVISIBLE);
                 }
                 titleBarTv.setText(outShopBean.name);
-                BitmapManager.getInstance().loadBlurredImage(takeawayAppBarLayout, outShopBean.picture, 10, 3);
-                BitmapManager.getInstance().loadImage(takeawayStoreIconIv, outShopBean.picture);
+                BitmapManager.getInstance().displayBlurImage(takeawayAppBarLayout, outShopBean.picture, 10, 3);
+                BitmapManager.getInstance().displayImage(takeawayStoreIconIv, outShopBean.picture);
                 // 店家描述
                 if (!StringUtils.isNullOrEmpty(outShopBean.notice)) {
                     takeawayNoticeTv.setText(outShopBean.notice);
@@ -789,7 +789,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
     public void onFocusTakeAwayStoreClick() {
         // With no stored user, the login callback only records the new bean; the user has to tap
         // again to actually follow.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                 @Override

@@ -291,7 +291,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
      */
     @OnClick(R.id.coupon_info_layout)
     public void onCouponPacketGetClick() {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                 @Override
@@ -353,10 +353,10 @@ public class TakeAwayMode2Activity extends BaseActivity {
             }
         });
         if (shopBean != null) {
-            menuWindow.setCollectFlag(shopBean.collect_flag);
+            menuWindow.updateFavorite(shopBean.collect_flag);
         }
-        menuWindow.setShareObj(getShareObj());
-        menuWindow.show(view);
+        menuWindow.showShareOptions(getShareObj());
+        menuWindow.toggle(view);
     }
 
     /**
@@ -451,7 +451,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             // is added only when that total is above 0.
             final TakeAwayShopCartListEntity tipEntity = new TakeAwayShopCartListEntity();
             // Site 377 labels this row as a packet fee, and other sites label it as a meal fee.
-            if (Constant.SITE_ID == 377) {
+            if (Constant.APP_ID == 377) {
                 tipEntity.setProdName(getString(R.string.takeaway_packet_fee__tip));
             } else {
                 tipEntity.setProdName(getString(R.string.takeaway_mealfee_tip));
@@ -459,8 +459,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
             if (cartList != null && !cartList.isEmpty()) {
                 double packetPrice = 0;
                 for (TakeAwayShopCartListEntity item : cartList) {
-                    double mealfee = MathExtendUtil.multiplyByCount(item.getMealfee(), item.getShopCarCount());
-                    packetPrice = MathExtendUtil.add(mealfee, packetPrice);
+                    double mealfee = MathExtendUtil.multiply2(item.getMealfee(), item.getShopCarCount());
+                    packetPrice = MathExtendUtil.add2(mealfee, packetPrice);
                 }
                 tipEntity.setProdPrice(String.valueOf(packetPrice));
                 if (packetPrice > 0) {
@@ -483,8 +483,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
                                 if (cartList != null && !cartList.isEmpty()) {
                                     double mealfee = 0;
                                     for (TakeAwayShopCartListEntity item1 : cartList) {
-                                        double mealfee1 = MathExtendUtil.multiplyByCount(item1.getMealfee(), item1.getShopCarCount());
-                                        mealfee = MathExtendUtil.add(mealfee1, mealfee);
+                                        double mealfee1 = MathExtendUtil.multiply2(item1.getMealfee(), item1.getShopCarCount());
+                                        mealfee = MathExtendUtil.add2(mealfee1, mealfee);
                                     }
                                     tipEntity.setProdPrice(String.valueOf(mealfee));
                                     if (mealfee == 0) {
@@ -505,8 +505,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
                                 if (cartList != null && !cartList.isEmpty()) {
                                     double mealfee = 0;
                                     for (TakeAwayShopCartListEntity item2 : cartList) {
-                                        double mealfee2 = MathExtendUtil.multiplyByCount(item2.getMealfee(), item2.getShopCarCount());
-                                        mealfee = MathExtendUtil.add(mealfee2, mealfee);
+                                        double mealfee2 = MathExtendUtil.multiply2(item2.getMealfee(), item2.getShopCarCount());
+                                        mealfee = MathExtendUtil.add2(mealfee2, mealfee);
                                     }
                                     tipEntity.setProdPrice(String.valueOf(mealfee));
                                 }
@@ -560,7 +560,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
         for (int i = 0; i < newProdBean.size(); i++) {
             newProdBean.get(i).setShopcartCount(0);
         }
-        takeawaySupermarketAutoLayout.notifyDataSetChanged();
+        takeawaySupermarketAutoLayout.refreshData();
         setShopcartView(0, 0);
     }
 
@@ -577,13 +577,13 @@ public class TakeAwayMode2Activity extends BaseActivity {
             takeawayShopmenuBottommenuShow.setVisibility(View.VISIBLE);
             if (total > 0) {
                 takeawayShopmenuBottommenuShopcartNum.setVisibility(View.VISIBLE);
-                takeawayShopmenuBottommenuShopcartNum.setText(Util.formatCartNum(total));
+                takeawayShopmenuBottommenuShopcartNum.setText(Util.formatCount(total));
             } else {
                 takeawayShopmenuBottommenuShopcartNum.setVisibility(View.GONE);
             }
             String price = MathExtendUtil.trimTrailingZero(String.valueOf(totalPrice));
 
-            price = MoneysymbolUtils.addSymbol(price);
+            price = MoneysymbolUtils.prefixCurrencySymbol(price);
             takeawayShopmenuBottommenuTotalprice.setVisibility(View.VISIBLE);
             takeawayShopmenuBottommenuTotalprice.setText(price);
 
@@ -596,7 +596,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             takeawayShopmenuBottommenuOk.setVisibility(View.VISIBLE);
             double leastMoney = 0;
             if (shopBean != null) {
-                leastMoney = MathExtendUtil.subtract(shopBean.least_money, totalPrice);
+                leastMoney = MathExtendUtil.subtract2(shopBean.least_money, totalPrice);
             }
             // The minimum-order check comes first, so a cart below least_money never gets the
             // checkout listener even when it holds items. Example: least_money 20 and total 12.5
@@ -604,7 +604,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             if (leastMoney > 0) {
                 //显示差多少起送
                 takeawayShopmenuBottommenuOk.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dip2px(mContext, 13)));
-                takeawayShopmenuBottommenuOk.setText("还差" + MoneysymbolUtils.addSymbol(MathExtendUtil.trimTrailingZero(leastMoney + "")) + "起送");
+                takeawayShopmenuBottommenuOk.setText("还差" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(leastMoney + "")) + "起送");
                 takeawayShopmenuBottommenuOk.setBackgroundColor(getResources().getColor(R.color.default_text_color));
                 takeawayShopmenuBottommenuOk.setOnClickListener(null);
             } else if (total <= 0) {
@@ -653,7 +653,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
     private void onShopCartBuyOk() {
         if (!isOverTimeShop()) {
             shopCartDismiss();
-            mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             if (mLoginBean == null) {
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                     @Override
@@ -727,7 +727,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
         }
         // Nothing left to order: a toast is shown and no order screen opens.
         if (takeawaySubEntitys.isEmpty()) {
-            ToastUtils.showToast(mContext, TakeawayTipStringUtils.getShopcartEmptyTip());
+            ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText3());
             return;
         }
         commitOrderEntity.buySubList = takeawaySubEntitys;
@@ -777,7 +777,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             caluteShopcartCount();
-            takeawaySupermarketAutoLayout.notifyDataSetChanged();
+            takeawaySupermarketAutoLayout.refreshData();
         }
     };
 
@@ -806,7 +806,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                     // A discount price of zero or less means the whole row is charged at the
                     // normal price.
                     if (item.getDicountPrice() <= 0) {
-                        saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiplyPrice(item.getShopCarCount(), item.getProdPrice()));
+                        saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiplyByString(item.getShopCarCount(), item.getProdPrice()));
                     } else {
                         // Any discounted row makes the struck-through original price visible.
                         flag = true;
@@ -815,41 +815,41 @@ public class TakeAwayMode2Activity extends BaseActivity {
                         // The row has a discount limit but no stock left, so every unit is charged
                         // at the normal price.
                         if (item.getDiscountNum() > 0 && stockNum == 0) {
-                            saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiplyPrice(item.getShopCarCount(), item.getProdPrice()));
+                            saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiplyByString(item.getShopCarCount(), item.getProdPrice()));
                         } else if (stockNum > 0 && stockNum < disNum) {
                             if (item.getShopCarCount() <= stockNum) {
-                                saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiply(item.getShopCarCount(), item.getDicountPrice())); //正常优惠
+                                saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiply2(item.getShopCarCount(), item.getDicountPrice())); //正常优惠
                             } else {
                                 int differ = item.getShopCarCount() - stockNum;
-                                saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiply(stockNum, item.getDicountPrice()));
-                                saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiplyPrice(differ, item.getProdPrice()));
+                                saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiply2(stockNum, item.getDicountPrice()));
+                                saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiplyByString(differ, item.getProdPrice()));
                             }
                         } else {
                             if (item.getShopCarCount() <= disNum) {
-                                saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiply(item.getShopCarCount(), item.getDicountPrice())); //正常优惠
+                                saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiply2(item.getShopCarCount(), item.getDicountPrice())); //正常优惠
                             } else {
                                 int differ = item.getShopCarCount() - disNum;
-                                saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiply(disNum, item.getDicountPrice()));
-                                saleprice = MathExtendUtil.add(saleprice, MathExtendUtil.multiplyPrice(differ, item.getProdPrice()));
+                                saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiply2(disNum, item.getDicountPrice()));
+                                saleprice = MathExtendUtil.add2(saleprice, MathExtendUtil.multiplyByString(differ, item.getProdPrice()));
                             }
                         }
                     }
                     // Meal fees are charged on every unit, whether it is discounted or not.
-                    mealfee = MathExtendUtil.add(mealfee, MathExtendUtil.multiply(item.getShopCarCount(), item.getMealfee()));
-                    orginalprice = MathExtendUtil.add(orginalprice, MathExtendUtil.multiplyPrice(item.getShopCarCount(), item.getProdPrice())); //原价
+                    mealfee = MathExtendUtil.add2(mealfee, MathExtendUtil.multiply2(item.getShopCarCount(), item.getMealfee()));
+                    orginalprice = MathExtendUtil.add2(orginalprice, MathExtendUtil.multiplyByString(item.getShopCarCount(), item.getProdPrice())); //原价
                 } catch (Exception e) {
                 }
             }
 
-            totalPrice = MathExtendUtil.add(saleprice, mealfee);
-            orginalprice = MathExtendUtil.add(orginalprice, mealfee);
+            totalPrice = MathExtendUtil.add2(saleprice, mealfee);
+            orginalprice = MathExtendUtil.add2(orginalprice, mealfee);
 
             if (flag) {
                 takeawayShopmenuBottommenuCostprice.setVisibility(View.VISIBLE);
             } else {
                 takeawayShopmenuBottommenuCostprice.setVisibility(View.GONE);
             }
-            takeawayShopmenuBottommenuCostprice.setText(MoneysymbolUtils.addSymbol(MathExtendUtil.trimTrailingZero(orginalprice + "")));
+            takeawayShopmenuBottommenuCostprice.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(orginalprice + "")));
             setShopcartView(total, totalPrice);
         }
     }
@@ -868,10 +868,10 @@ public class TakeAwayMode2Activity extends BaseActivity {
                         tempFee = shopBean.send_fee.get(i).fee;
                     }
                 }
-                String price = MoneysymbolUtils.addSymbol(MathExtendUtil.trimTrailingZero(tempFee + ""));
+                String price = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(tempFee + ""));
                 takeawayShopmenuBottommenuStart.setText("另需配送费" + price);
             } else {
-                String price = MoneysymbolUtils.addSymbol(MathExtendUtil.trimTrailingZero(shopBean.shipping_fee + ""));
+                String price = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(shopBean.shipping_fee + ""));
                 takeawayShopmenuBottommenuStart.setText("另需配送费" + price);
             }
         }
@@ -893,13 +893,13 @@ public class TakeAwayMode2Activity extends BaseActivity {
                     break;
                 }
             }
-            takeawaySupermarketAutoLayout.notifyDataSetChanged();
+            takeawaySupermarketAutoLayout.refreshData();
             saveOrUpdateToLocal(item);
             if (null != cartAdapter) {
                 if (count <= 0) {
-                    cartAdapter.getItems().remove(item);
+                    cartAdapter.getDataList().remove(item);
                     cartAdapter.notifyDataSetChanged();
-                    if (cartAdapter.getItems().isEmpty()) {
+                    if (cartAdapter.getDataList().isEmpty()) {
                         shopCartDismiss();
                     }
                 }
@@ -908,7 +908,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             caluteShopcartCount();
         } else {
             if (null != cartAdapter) {
-                cartAdapter.getItems().clear();
+                cartAdapter.getDataList().clear();
                 cartAdapter.notifyDataSetChanged();
             }
 
@@ -929,12 +929,12 @@ public class TakeAwayMode2Activity extends BaseActivity {
             item.setShopCarCount(0);
             TakeawayShopcartDB.getInstance(mContext).delete(item);
             if (null != cartAdapter) {
-                cartAdapter.getItems().remove(item);
+                cartAdapter.getDataList().remove(item);
             }
         }
         if (null != cartAdapter) {
             cartAdapter.notifyDataSetChanged();
-            if (cartAdapter.getItems().size() == 0) {
+            if (cartAdapter.getDataList().size() == 0) {
                 shopCartDismiss();
             }
         }
@@ -946,7 +946,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 break;
             }
         }
-        takeawaySupermarketAutoLayout.notifyDataSetChanged();
+        takeawaySupermarketAutoLayout.refreshData();
         caluteShopcartCount();
     }
 
@@ -1032,8 +1032,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
                     }
                 }
             }
-            Util.onShopcartProdAdded(mContext, item);
-            takeawaySupermarketAutoLayout.notifyDataSetChanged();
+            Util.showProdDiscountToast(mContext, item);
+            takeawaySupermarketAutoLayout.refreshData();
             saveOrUpdateToLocal(item);
             if (null != cartAdapter) {
                 cartAdapter.notifyDataSetChanged();
@@ -1063,8 +1063,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
                     break;
                 }
             }
-            Util.onShopcartEntityAdded(mContext, item);
-            takeawaySupermarketAutoLayout.notifyDataSetChanged();
+            Util.showShopCartDiscountToast(mContext, item);
+            takeawaySupermarketAutoLayout.refreshData();
             saveOrUpdateToLocal(item);
             if (null != cartAdapter) {
                 cartAdapter.notifyDataSetChanged();
@@ -1081,9 +1081,9 @@ public class TakeAwayMode2Activity extends BaseActivity {
             // handles the returned data, "-1" only shows a network-error toast, and any other
             // value marks the load as failed.
             case 5657:
-                takeawayContentLoadview.loadSuccess();
+                takeawayContentLoadview.hide();
                 if ("500".equals(url)) {
-                    takeawayMode2LoadView.loadSuccess();
+                    takeawayMode2LoadView.hide();
                     TakeAwayStoreProdBean takeAwayStoreProdBean = (TakeAwayStoreProdBean) attr;
                     // Page 0 replaces the grid contents and scrolls back to the top. Later pages
                     // append to it.
@@ -1102,7 +1102,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                             if (shopBean.coupons != null && shopBean.coupons.couponids != null) {
                                 takeawayStoreCouponLayout.setVisibility(View.VISIBLE);
                                 takeawayMonenyPriceTv.setText(
-                                        PriceUtil.getSizeSpanPrice(mContext, "\t" + MathExtendUtil.trimTrailingZero(shopBean.coupons.money + ""), 15, 25));
+                                        PriceUtil.buildPriceSpannable(mContext, "\t" + MathExtendUtil.trimTrailingZero(shopBean.coupons.money + ""), 15, 25));
                                 takeawayCouponNameTv.setText(shopBean.coupons.name);
                                 takeawayCouponNumTv.setText(Html.fromHtml(mContext.getResources().getString(R.string.takeaway_merchart_coupon_total_num, shopBean.coupons.count + "")));
                                 setCouponsPacketGetStatusLayout();
@@ -1138,7 +1138,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                             isFirst = 0;
                         } else {
                             if (isFirst == 1) {
-                                takeawayContentLoadview.showNoData(getResources().getString(R.string.shop_type_db));
+                                takeawayContentLoadview.showNoDataWithMessage(getResources().getString(R.string.shop_type_db));
                             }
                         }
                         List<TakeawayShopProdBean> tempShopProdBeanList = new ArrayList<TakeawayShopProdBean>();
@@ -1156,13 +1156,13 @@ public class TakeAwayMode2Activity extends BaseActivity {
                         } else {
                             takeawaySupermarketAutoLayout.setLoadNoMore();
                         }
-                        takeawaySupermarketAutoLayout.notifyDataSetChanged();
+                        takeawaySupermarketAutoLayout.refreshData();
                     }
                 } else if ("-1".equals(url)) {
-                    ToastUtils.showToast(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    takeawayMode2LoadView.loadFailure();
-                    Util.showResponseError(mContext, TipStringUtils.getRequestFailTip(), attr);
+                    takeawayMode2LoadView.showEmptyDefault();
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), attr);
                 }
                 break;
             // Coupon response. The coupon layout that was disabled when the request was sent is
@@ -1182,15 +1182,15 @@ public class TakeAwayMode2Activity extends BaseActivity {
                         showCouponPacketWindow();
                     }
                 } else if ("-1".equals(url)) {
-                    ToastUtils.showToast(mContext, TipStringUtils.getNetErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if ("506".equals(url)) {
                     mCouponsPacketGetBean = null;
                     takeawayStoreCouponLayout.setVisibility(View.GONE);
                     if (attr != null) {
-                        Util.showResponseError(mContext, TipStringUtils.getRequestFailTip(), attr);
+                        Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), attr);
                     }
                 } else {
-                    Util.showResponseError(mContext, TipStringUtils.getRequestFailTip(), attr);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), attr);
                 }
                 break;
 
@@ -1200,14 +1200,14 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 cancelProgressDialog();
                 if ("500".equals(url)) {
                     shopBean.collect_flag = 1;
-                    ToastUtils.showToast(mContext, getResources().getString(R.string.concerned_sccuess));
+                    ToastUtils.showShortToastText(mContext, getResources().getString(R.string.concerned_sccuess));
                 }
                 break;
             case 1794:
                 cancelProgressDialog();
                 if ("500".equals(url)) {
                     shopBean.collect_flag = 0;
-                    ToastUtils.showToast(mContext, getResources().getString(R.string.concerned_unccess));
+                    ToastUtils.showShortToastText(mContext, getResources().getString(R.string.concerned_unccess));
                 }
                 break;
         }
@@ -1217,7 +1217,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
      * 关注店家
      */
     public void onFocusTakeAwayStore() {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (null == mLoginBean) {
             LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                 @Override
@@ -1283,8 +1283,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
      */
     private void setTakeAwayMode2Data() {
         if (null != shopBean) {
-            BitmapManager.getInstance().loadBlurBackground(takeawayAppBarLayout, shopBean.picture, 10, 3);
-            BitmapManager.getInstance().loadImage(takeawayStoreIconIv, shopBean.picture);
+            BitmapManager.getInstance().displayBlurImage(takeawayAppBarLayout, shopBean.picture, 10, 3);
+            BitmapManager.getInstance().displayImage(takeawayStoreIconIv, shopBean.picture);
             // Measured after layout: the title bar becomes fully opaque once the scroll passes the
             // header height minus 50dp. Until then the value set in initAppBarLayout applies.
             takeawayStoreHeadLayout.post(new Runnable() {
@@ -1341,7 +1341,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 endLat = entity == null ? 0 : entity.getLat();
                 endLon = entity == null ? 0 : entity.getLng();
                 final LatLng endLatLng = new LatLng(endLat, endLon);
-                if (AMapUtil.isInPolygon(shopBean.map, endLatLng)) {
+                if (AMapUtil.isPointInPolygon(shopBean.map, endLatLng)) {
                     takeawayShopmenuNoScore.setVisibility(View.GONE);
                 } else {
                     takeawayShopmenuNoScore.setVisibility(View.VISIBLE);
@@ -1350,7 +1350,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 if (!StringUtils.isNullOrEmpty(shopBean.longitude) && !StringUtils.isNullOrEmpty(shopBean.latitude)) {
                     endLat = entity == null ? 0 : entity.getLng();
                     endLon = entity == null ? 0 : entity.getLat();
-                    boolean canSend = Util.checkDistance(endLat, endLon,
+                    boolean canSend = Util.isBeyondDistance(endLat, endLon,
                             Double.valueOf(shopBean.longitude), Double.valueOf(shopBean.latitude), shopBean.maxkm);
                     if (canSend) {
                         takeawayShopmenuNoScore.setVisibility(View.VISIBLE);
@@ -1401,10 +1401,10 @@ public class TakeAwayMode2Activity extends BaseActivity {
         JSONArray jsonArray;
         if (againBuyEntityList != null && againBuyEntityList.size() > 0) {
             TakeawayShopcartDB.getInstance(mContext).deleteAll(mTakeAwayShopId);
-            jsonArray = TakeAwayDataUtils.againBuyToJson(againBuyEntityList);
+            jsonArray = TakeAwayDataUtils.orderAgainBuyToJson(againBuyEntityList);
         } else {
             List<TakeAwayShopCartListEntity> items = TakeawayShopcartDB.getInstance(mContext).queryAll(mTakeAwayShopId);
-            jsonArray = TakeAwayDataUtils.toShopcartJson(items);
+            jsonArray = TakeAwayDataUtils.cartListToJson(items);
         }
 
         if (!StringUtils.isNullOrEmpty(addShopBuyId)) {
@@ -1486,7 +1486,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
         initShopGridView();
         mTakeAwayMarqueeMode = new TakeAwayMarqueeMode(mContext, takeawaySportTv);
         takeawayMode2LoadView.showLoading();
-        takeawayContentLoadview.loadSuccess();
+        takeawayContentLoadview.hide();
 
         getTakeawayOutShopProdListMethodThread();
 
@@ -1502,7 +1502,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             @Override
             public void onPermissionGranted() {
                 if (islbs) {
-                    takeawayContentLoadview.loadSuccess();
+                    takeawayContentLoadview.hide();
                 }
                 LBSUtils.requestLocation(TakeAwayMode2Activity.this, null);
             }
@@ -1510,7 +1510,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             @Override
             public void onPermissionDenied() {
                 islbs = true;
-                takeawayContentLoadview.showNoPermission(R.drawable.default_no_permission_icon, getString(R.string.lbs_no_open));
+                takeawayContentLoadview.showPermissionIcon(R.drawable.default_no_permission_icon, getString(R.string.lbs_no_open));
             }
         });
 
@@ -1853,7 +1853,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             @Override
             public void onItemClick(TakeawayShopProdBean supermarketShopListEntity) {
                 TakeawayProdDetailsActivity.launcher(mActivity, String.valueOf(shopBean.id),
-                        supermarketShopListEntity.getI(), false, TakeAwayDataUtils.buildProdInfo(supermarketShopListEntity, shopBean));
+                        supermarketShopListEntity.getI(), false, TakeAwayDataUtils.toProdDetailBean(supermarketShopListEntity, shopBean));
             }
 
             @Override
@@ -1861,7 +1861,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 if (!isOverTimeShop()) {
                     // A product whose o value is 0 cannot be ordered, and only a toast is shown.
                     if (prod.getO() == 0) {
-                        ToastUtils.showToast(mContext, TakeawayTipStringUtils.getProdCannotOrderTip());
+                        ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText17());
                     } else {
                         addToShopcart(prod, view, false);
                     }
@@ -1871,7 +1871,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             @Override
             public void onSpecification(TakeawayShopProdBean prod, View view) {
                 TakeAwaySpecificationDialog specificationDialog = new TakeAwaySpecificationDialog(mContext,
-                        TakeAwayDataUtils.buildProdInfo(prod, shopBean), String.valueOf(shopBean.id), prod.getI(), takeawayShopmenuBottommenuShopcart);
+                        TakeAwayDataUtils.toProdDetailBean(prod, shopBean), String.valueOf(shopBean.id), prod.getI(), takeawayShopmenuBottommenuShopcart);
                 specificationDialog.show();
                 // The spec dialog writes the cart itself, so both callbacks recompute the totals
                 // and reload the grid counts from the database.
@@ -1914,7 +1914,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(String messages) {
         if (!StringUtils.isNullOrEmpty(messages) && messages.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
-            ToastUtils.showToast(mContext, TakeawayTipStringUtils.getLoginStateChangedTip());
+            ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText1());
             takeawayMode2LoadView.showLoading();
             getTakeawayOutShopProdListMethodThread();
         }

@@ -245,7 +245,7 @@ public class TakeAwayMode3Activity extends BaseActivity {
         // The login is re-read on every tap. If the user is not logged in, the callback only
         // stores the new login, so the follow toggle needs another tap.
         mLoginBean = (LoginBean) mUserPreference
-                .getObject("APP_USER_KEY");
+                .readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                 @Override
@@ -339,7 +339,7 @@ public class TakeAwayMode3Activity extends BaseActivity {
                 if (outShopBean != null && !StringUtils.isNullOrEmpty(outShopBean.telephone)) {
                     mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, outShopBean.telephone, new DialogCallBack() {
                         @Override
-                        public void onConfirm() {
+                        public void onCallBack() {
                             mCallDialog.dismiss();
                             requestPhonePerssion(outShopBean.telephone);
                         }
@@ -667,9 +667,9 @@ public class TakeAwayMode3Activity extends BaseActivity {
                 }
                 titleBarTv.setText(outShopBean.name);
                 //设置背景图片
-                BitmapManager.getInstance().loadBackground(takeawayAppBarLayout, outShopBean.picture, 10, 3);
+                BitmapManager.getInstance().displayBlurImage(takeawayAppBarLayout, outShopBean.picture, 10, 3);
                 //设置logo
-                BitmapManager.getInstance().loadImage(takeawayStoreIconIv, outShopBean.picture);
+                BitmapManager.getInstance().displayImage(takeawayStoreIconIv, outShopBean.picture);
 
                 if (!StringUtils.isNullOrEmpty(outShopBean.notice)) {
                     takeawayNoticeTv.setText(outShopBean.notice);

@@ -363,7 +363,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         // Shop data, offers and cart come from the launcher extra. The shop is read unguarded from
         // here on, so the page needs this extra.
         mCommitOrderEntity = (TakeAwayCommitOrderEntity) getIntent().getSerializableExtra(TAKEAWAY_COMMIT_DATA);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (null != mCommitOrderEntity) {
             mOutShopBean = mCommitOrderEntity.shopInfoBean;
             specialOffersList = mCommitOrderEntity.specialOfferList;
@@ -416,7 +416,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         if (paymentList != null && paymentList.size() > 0) {
             if (paymentList.size() == 1) {
                 AppPaymentEntity paymentEntity = paymentList.get(0);
-                if (PayWayType.CASH_TYPE.getCode().equals(paymentEntity.name)) {
+                if (PayWayType.CASH_TYPE.getKey().equals(paymentEntity.name)) {
                     mPayWayType = 1;
                     mPaywayTv.setText(getResources().getString(R.string.takeaway_cash_payway_txt));
                 } else {
@@ -771,7 +771,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         orderProdList = getOrderProdListInfo();
         TakeAwayODShopAdapter TakeAwayODShopAdapter = new TakeAwayODShopAdapter(this, orderProdList);
         mOrderDetailsLv.setAdapter(TakeAwayODShopAdapter);
-        if (Constant.a == 377) {
+        if (Constant.APP_ID == 377) {
             mealNameTv.setText(getString(R.string.takeaway_new_commit_order_gift_package_name_hint));
         } else {
             mealNameTv.setText(getString(R.string.takeaway_new_commit_order_package_name_hint));
@@ -865,11 +865,11 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                             // goods_price 10 gives 3×6 + 1×10 = 28, with dicountGetNum 3.
                             if (rangeCount <= entity.k) {
                                 entity.dicountGetNum = rangeCount;
-                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(rangeCount, entity.dicountPrice));
+                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiply2(rangeCount, entity.dicountPrice));
                             } else {
                                 entity.dicountGetNum = entity.k;
                                 int addCount = rangeCount - entity.k;
-                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(entity.k, entity.dicountPrice));
+                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiply2(entity.k, entity.dicountPrice));
                                 orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(addCount, entity.goods_price));
                             }
                         } else {
@@ -877,11 +877,11 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                             // units got the special price and is sent as "discount" on submit.
                             if (rangeCount <= entity.discountNum) {
                                 entity.dicountGetNum = rangeCount;
-                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(rangeCount, entity.dicountPrice));
+                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiply2(rangeCount, entity.dicountPrice));
                             } else {
                                 entity.dicountGetNum = entity.discountNum;
                                 int addCount = rangeCount - entity.discountNum;
-                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(entity.discountNum, entity.dicountPrice));
+                                orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiply2(entity.discountNum, entity.dicountPrice));
                                 orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(addCount, entity.goods_price));
                             }
                         }
@@ -890,9 +890,9 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                         orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(Integer.valueOf(entity.goods_number), entity.goods_price));
                     }
                     countBuyMoney = MathExtendUtil.add2(countBuyMoney, MathExtendUtil.multiplyByString(Integer.valueOf(entity.goods_number), entity.goods_price));//与折扣无关的最大总价格
-                    countBuyMoney = MathExtendUtil.add2(countBuyMoney, MathExtendUtil.multiplyByString(Integer.valueOf(entity.goods_number), entity.mealfee));//包括餐费与折扣无关的最大总价格
-                    orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiplyByString(Integer.valueOf(entity.goods_number), entity.mealfee));//包括餐费与折扣有关的总价格
-                    mealFeeMoney = MathExtendUtil.add2(mealFeeMoney, MathExtendUtil.multiplyByString(Integer.valueOf(entity.goods_number), entity.mealfee));//餐费
+                    countBuyMoney = MathExtendUtil.add2(countBuyMoney, MathExtendUtil.multiply2(Integer.valueOf(entity.goods_number), entity.mealfee));//包括餐费与折扣无关的最大总价格
+                    orderBuyMoney = MathExtendUtil.add2(orderBuyMoney, MathExtendUtil.multiply2(Integer.valueOf(entity.goods_number), entity.mealfee));//包括餐费与折扣有关的总价格
+                    mealFeeMoney = MathExtendUtil.add2(mealFeeMoney, MathExtendUtil.multiply2(Integer.valueOf(entity.goods_number), entity.mealfee));//餐费
                 }
 
             }
@@ -1018,7 +1018,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             });
             platformTimeDialog.show();
         } else {
-            ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText10());
+            ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText10());
             sendTimeEntity = null;
         }
     }
@@ -1377,7 +1377,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             });
             toStoreDialog.show();
         } else {
-            ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText10());
+            ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText10());
             toStoreEntity = null;
         }
     }
@@ -1416,7 +1416,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             mMapPoint2.title = "我的位置";
             mMapPoint2.type = 0;
             mapPoints.add(mMapPoint2);
-            if (Constant.a == 61 || Constant.a == 157 || Constant.a == 337 || Constant.a==338 || Constant.a==343) {
+            if (Constant.APP_ID == 61 || Constant.APP_ID == 157 || Constant.APP_ID == 337 || Constant.APP_ID==338 || Constant.APP_ID==343) {
                 Intent intent = new Intent(this, BBGMapPointActivity.class);
                 intent.putExtra("KEY_LAT_1", String.valueOf(mOutShopBean.latitude));
                 intent.putExtra("KEY_LNG_1", String.valueOf(mOutShopBean.longitude));
@@ -1486,19 +1486,19 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         // address that passes the range check and a send time; self-pickup needs a phone number,
         // protocol consent and a pickup time.
         if (null == addressBean && platformSendCbox.isChecked()) {
-            ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText5());
+            ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText5());
             return;
         }
         // Range rule: without a polygon the riding distance must not exceed maxkm, otherwise the
         // address must have passed the polygon test.
         if ((null == mOutShopBean.map || mOutShopBean.map.size() < 3)) {
             if (platformSendCbox.isChecked() && distance > mOutShopBean.maxkm) {
-                ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText9());
+                ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText9());
                 return;
             }
         } else {
             if (platformSendCbox.isChecked() && !isInPolygon) {
-                ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText9());
+                ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText9());
                 return;
             }
         }
@@ -1506,21 +1506,21 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         if (toStoreGetCbox.isChecked()) {
             sendMobile = toStoreGetPhoneEt.getText().toString().trim();
             if (TextUtils.isEmpty(sendMobile)) {
-                ToastUtils.showToast(mContext, "请填写自提号码");
+                ToastUtils.showShortToastText(mContext, "请填写自提号码");
                 return;
             } else {
                 if (!protocolCheckBox.isChecked()) {
-                    ToastUtils.showToast(mContext, "未同意到店自提服务协议,不能下单");
+                    ToastUtils.showShortToastText(mContext, "未同意到店自提服务协议,不能下单");
                     return;
                 }
                 if (null == toStoreEntity) {
-                    ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText10());
+                    ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText10());
                     return;
                 }
             }
         } else {
             if (null == sendTimeEntity) {
-                ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText6());
+                ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText6());
                 return;
             }
         }
@@ -1687,7 +1687,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                 if (mPayWayType == 1) {
                     mPaywayTv.setText(getResources().getString(R.string.takeaway_cash_payway_txt));
                     if (null != mCoupon) {
-                        ToastUtils.showToast(mContext, getResources().getString(R.string.takeaway_coupon_not_used_send_tip));
+                        ToastUtils.showShortToastText(mContext, getResources().getString(R.string.takeaway_coupon_not_used_send_tip));
                     }
                 } else {
                     mPaywayTv.setText("在线支付");
@@ -1793,7 +1793,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             case 5639://提交订单
                 cancelProgressDialog();
                 if (id.equals("500")) {
-                    ToastUtils.showToast(mContext, OrderTipStringUtils.getOrderTipText3());
+                    ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText3());
                     TakeawayOrderBean order = (TakeawayOrderBean) data;
                     // A nonzero discountFalg makes the user acknowledge the sold-out notice before
                     // moving on to payment.
@@ -1812,7 +1812,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                                         });
                     }
                 } else if ("-1".equals(id)) {
-                    ToastUtils.showToast(mContext, TipStringUtils.getTipTextH());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getOperateFailedText());
                 } else {
                     Util.showMessage(mContext, TakeawayTipStringUtils.getTakeawayTipText16(),
                             data);

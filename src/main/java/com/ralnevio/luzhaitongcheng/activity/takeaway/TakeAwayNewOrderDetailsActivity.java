@@ -286,7 +286,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // Only status 2 uploads of type ORDER or TAKEAWAY_ORDER affect this page. All
                 // other broadcasts on this action are ignored.
                 if (item.getStatus() == 2) {
-                    if (item.getType() == TaskType.ORDER.getValue() || TaskType.TAKEAWAY_ORDER.getValue() == item.getType()) {
+                    if (item.getType() == TaskType.ORDER.getCode() || TaskType.TAKEAWAY_ORDER.getCode() == item.getType()) {
                         if (item.getStatus() == 2) {
                             discussSuccedChangeState(item);
                         }
@@ -399,7 +399,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // Pickup and accept codes are shown only for delivery orders in the to-be-sent,
                 // cash or sent states. Otherwise the block stays hidden, as set at the top of this
                 // method.
-                if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBeSend.getValue()||mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Cash.getValue()||mTakeawayOrderBean.order_status==TakeawayOrderStatusType.Sended.getValue()){
+                if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBeSend.getStep()||mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Cash.getStep()||mTakeawayOrderBean.order_status==TakeawayOrderStatusType.Sended.getStep()){
                     runerrandsNumLayout.setVisibility(View.VISIBLE);
                     if(!StringUtils.isNullOrEmpty(mTakeawayOrderBean.pickUpCode)){
                         pickupNumTv.setText(mTakeawayOrderBean.pickUpCode);
@@ -550,7 +550,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         // The label defaults to "paid". The to-be-paid state and cash orders (setActualMoneyTitle)
         // switch it to "payable".
         actualMoneyTv.setText("实付款");
-        if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBePay.getValue()) {// 待付款
+        if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBePay.getStep()) {// 待付款
             actualMoneyTv.setText("应付款");
             bottomBarLayout.setVisibility(View.VISIBLE);
 
@@ -568,10 +568,10 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // updateOrder runs again on every pull-to-refresh. Any running timer is cancelled
                 // first so only one countdown writes to countDownTimeTv.
                 if (mWaitPayTimer != null) {
-                    mWaitPayTimer.cancelTimer();
+                    mWaitPayTimer.cancel();
                 }
                 mWaitPayTimer = new MyCountTimer(Long.parseLong(time), 10, time, 2);
-                mWaitPayTimer.startTimer();
+                mWaitPayTimer.start();
                 mWaitPayTimer.setTextView(countDownTimeTv);
                 mWaitPayTimer.setCountTimerCallBack(new MyCountTimer.CountTimerCallBack() {
                     @Override
@@ -589,7 +589,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
             if(mTakeawayOrderBean.sendType == 1){
                 initToStore();
             }
-        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBeSend.getValue()||mTakeawayOrderBean.order_status==TakeawayOrderStatusType.Cash.getValue()) {
+        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBeSend.getStep()||mTakeawayOrderBean.order_status==TakeawayOrderStatusType.Cash.getStep()) {
             setActualMoneyTitle();
             orderStatusHeaderMain.setVisibility(View.VISIBLE);
             countTimeLayout.setVisibility(View.GONE);
@@ -600,23 +600,23 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 initOrderStatus(-1);
             }
 
-        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Sended.getValue()) {
+        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Sended.getStep()) {
             setActualMoneyTitle();
             orderStatusHeaderMain.setVisibility(View.VISIBLE);
             submitBtnTv.setText("确定收货");
             initOrderStatus(0);
             alreadySendTv.setText("小哥正快马加鞭,您的订购订单正在派送中,请在收到件后确认并给出评价!");
 
-        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Finish.getValue()) {
+        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Finish.getStep()) {
             initOrderStatus(1);
-        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Applying.getValue() || mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Cancel.getValue()) {
+        } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Applying.getStep() || mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Cancel.getStep()) {
             bottomBarLayout.setVisibility(View.GONE);
             orderStatusHeaderMain.setVisibility(View.GONE);
             alreadySendTv.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = 0;
             alreadySendTv.setLayoutParams(params);
-            if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Applying.getValue()) {
+            if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Applying.getStep()) {
                 alreadySendTv.setText("取消/退款状态:  申请中");
             } else {
                 alreadySendTv.setText("取消/退款状态:  已取消");
@@ -778,7 +778,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         if (mTakeawayOrderBean != null) {
             // The right title action, which cancels or requests a refund, is offered in every
             // state except finished, cancelled and applying. Its click listener is set only then.
-            if (mTakeawayOrderBean.order_status != TakeawayOrderStatusType.Finish.getValue() && mTakeawayOrderBean.order_status != TakeawayOrderStatusType.Cancel.getValue() && mTakeawayOrderBean.order_status != TakeawayOrderStatusType.Applying.getValue()) {
+            if (mTakeawayOrderBean.order_status != TakeawayOrderStatusType.Finish.getStep() && mTakeawayOrderBean.order_status != TakeawayOrderStatusType.Cancel.getStep() && mTakeawayOrderBean.order_status != TakeawayOrderStatusType.Applying.getStep()) {
                 isSetTitle = true;
                 setRightTxt(getResources().getString(2131232406));
             } else {
@@ -800,7 +800,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                     // An unpaid order is cancelled directly after confirmation. Any other state
                     // goes to CancelOrderResultActivity, whose result is handled in
                     // onActivityResult.
-                    if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBePay.getValue()) {
+                    if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBePay.getStep()) {
                         ODialog.showConfirmDialog(TakeAwayNewOrderDetailsActivity.this, BaseApplication.screenWidth * 4 / 5, true, true, "提示", "您是否取消该订单!", "确定", "取消", -1, -1, new DialogCallBack() {
                             @Override
                             public void onCallBack() {
@@ -848,7 +848,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         // 8. Nothing here hides the block again, so a view shown earlier stays visible.
         if (!StringUtils.isNullOrEmpty(mTakeawayOrderBean.verifyCode)&&mTakeawayOrderBean.order_status!=1&&mTakeawayOrderBean.order_status!=7&&mTakeawayOrderBean.order_status!=8) {
             tosotreInfoLayout.setVisibility(View.VISIBLE);
-            verifyCodeTv.setText(Html.fromHtml(Util.buildColoredText("验证码: ", mTakeawayOrderBean.verifyCode, getResources().getColor(2131558672))));
+            verifyCodeTv.setText(Html.fromHtml(Util.wrapWithColorFont("验证码: ", mTakeawayOrderBean.verifyCode, getResources().getColor(2131558672))));
         }
 
     }
@@ -875,7 +875,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
     private void setActualMoneyTitle() {
         // A cash status or the cash pay way is settled in person, so the amount is still labelled
         // as payable.
-        if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Cash.getValue() || (!StringUtils.isNullOrEmpty(mTakeawayOrderBean.pay_way) && mTakeawayOrderBean.pay_way.equals("cash"))) {
+        if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Cash.getStep() || (!StringUtils.isNullOrEmpty(mTakeawayOrderBean.pay_way) && mTakeawayOrderBean.pay_way.equals("cash"))) {
             actualMoneyTv.setText("应付款");
         }
     }
@@ -971,7 +971,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         // A to-be-paid value is ignored, so this path never moves an order back to unpaid. Only
         // the title, status header and sender block are redrawn here. Amounts and order info keep
         // their last values.
-        if (orderStatus != TakeawayOrderStatusType.ToBePay.getValue()) {
+        if (orderStatus != TakeawayOrderStatusType.ToBePay.getStep()) {
             mTakeawayOrderBean.order_status = orderStatus;
             initTitleBar();
             initOrderSendStatu();
@@ -1043,10 +1043,10 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 } else {
                     if (action.equals("-1")) {
                         submitBtnTv.setVisibility(View.GONE);
-                        loadFailure(TipStringUtils.getTipTextE());
+                        loadFailure(TipStringUtils.getLoadDataFailedText());
                     } else {
                         submitBtnTv.setVisibility(View.GONE);
-                        String tip = TipStringUtils.getTipTextH();
+                        String tip = TipStringUtils.getOperateFailedText();
                         loadFailure(data != null ? data.toString() : tip);
                     }
 
@@ -1100,7 +1100,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                         // finished state (initOrderStatus(1) or toStoreStatus(1)) reads it to show
                         // the completion time.
                         mTakeawayOrderBean.finish_time = mTakeOrderStatusBean.finish_time;
-                        updateOrderStatus(TakeawayOrderStatusType.Finish.getValue());
+                        updateOrderStatus(TakeawayOrderStatusType.Finish.getStep());
                     }
 
 
@@ -1109,7 +1109,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                     if (action.equals("-1")) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     } else {
-                        Util.showMessage(this, TipStringUtils.getTipTextH(), data);
+                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
                     }
 
                 }
@@ -1146,7 +1146,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(action)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mContext, TipStringUtils.getTipTextE(), respone);
+                    Util.showServerMessage(mContext, TipStringUtils.getLoadDataFailedText(), respone);
                 }
                 break;
             }
@@ -1157,7 +1157,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mTakeawayOrderBean = (TakeawayOrderBean) getIntent().getSerializableExtra("entity");
         porderId = getIntent().getStringExtra(DATA_ORDERID);
         puserId = getIntent().getStringExtra("userid");
@@ -1190,7 +1190,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // then shows as "applying" and event 4112 is posted for list screens.
                 if (mTakeawayOrderBean.orderid.equals(rorderId)) {
                     EventBus.getDefault().post(new OrderTypeEvent(4112, mTakeawayOrderBean.orderid));
-                    updateOrderStatus(TakeawayOrderStatusType.Applying.getValue());
+                    updateOrderStatus(TakeawayOrderStatusType.Applying.getStep());
                 }
             }
         }
@@ -1281,22 +1281,22 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
     public void submitClick() {
 
         if (mTakeawayOrderBean != null) {
-            if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBePay.getValue()) {// 待付款
+            if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.ToBePay.getStep()) {// 待付款
                 TakeAwayPayActivity.launch(mContext, mTakeawayOrderBean);
-            } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Sended.getValue()) {// 已送达
+            } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Sended.getStep()) {// 已送达
                 DialogUtils.ComfirmDialog.showReceiptConfirmDialog(mContext, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
                         // The login is read again from preferences at confirm time. If nobody is
                         // logged in, no request is sent.
-                        LoginBean mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                        LoginBean mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                         if (mLoginBean != null) {
                             showProgressDialog();
                             TakeAwayRequestHelper.outOrderStatus(TakeAwayNewOrderDetailsActivity.this, mLoginBean.id, mTakeawayOrderBean.orderid, 6, "");
                         }
                     }
                 });
-            } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Finish.getValue() && (mTakeawayOrderBean.is_cmt == 0 || mTakeawayOrderBean.is_cmt == 2)) {// 评价
+            } else if (mTakeawayOrderBean.order_status == TakeawayOrderStatusType.Finish.getStep() && (mTakeawayOrderBean.is_cmt == 0 || mTakeawayOrderBean.is_cmt == 2)) {// 评价
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("entity", mTakeawayOrderBean);
                 IntentUtils.startActivityClearTopWithBundle(mContext, TakeAwayOrderEvaluationActivity.class, mBundle);

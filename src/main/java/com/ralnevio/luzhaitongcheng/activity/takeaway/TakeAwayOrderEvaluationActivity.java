@@ -247,22 +247,22 @@ public class TakeAwayOrderEvaluationActivity extends
 					} else {
 						ToastUtils.showShortToastText(mContext, sb.toString());
 						dismissCustomProcessDialog();
-						EventBus.a().c(new OrderTypeEvent(4115, orderBean.orderid));
+						EventBus.getDefault().post(new OrderTypeEvent(4115, orderBean.orderid));
 						finish();
 					}
 
 				} catch (JSONException e) {
 					dismissCustomProcessDialog();
-					ToastUtils.showShortToastText(mContext, TipStringUtils.getCommitFailureTip());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextL());
 				}
 
 			} else if ("-1".equals(tag)) {
 				dismissCustomProcessDialog();
-				ToastUtils.showShortToastText(mContext, TipStringUtils.getCommitFailureTip());
+				ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextL());
 			} else {
 
 				dismissCustomProcessDialog();
-				Util.showMessage(mContext, TipStringUtils.getCommitFailureTip(), exter);
+				Util.showMessage(mContext, TipStringUtils.getTipTextL(), exter);
 			}
 			break;
 		}
@@ -306,7 +306,7 @@ public class TakeAwayOrderEvaluationActivity extends
 		finishTime = orderBean.finish_time;
 		// The late-delivery option is hidden when the order finished no later than the planned
 		// time.
-		if (DateUtils.isNotAfter(finishTime, plannedTime)) {
+		if (DateUtils.isDateTimeNotAfter(finishTime, plannedTime)) {
 			notimeSendLayout.setVisibility(View.GONE);
 		}
 		// The screen width minus 40dp is split into four square cells. For example, at 1080px wide
@@ -430,27 +430,27 @@ public class TakeAwayOrderEvaluationActivity extends
 			public void onLogin(LoginBean user) {
 				loginBean = user;
 				if (loginBean.forbid == 1) {
-					ToastUtils.showShortToastText(mContext, TipStringUtils.getUserForbiddenTip());
+					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
 					return;
 				}
 
 				if (qualityStartLayout.getStartNumber() == 0) {
-					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getQualityScoreEmptyTip());
+					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText11());
 					return;
 				}
 				if (serviceStartLayout.getStartNumber() == 0) {
-					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getServiceScoreEmptyTip());
+					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText12());
 					return;
 				}
 				String comment = orderDiscussEt.getText().toString().trim();
 				// A size of 1 or less means only the placeholder is present, so neither text nor
 				// images were given.
 				if (StringUtils.isNullOrEmpty(comment) && imgItems.size() <= 1) {
-					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getCommentEmptyTip());
+					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText13());
 					return;
 				}
 				if (!okTimeCb.isChecked() && !nookTimeCb.isChecked()) {
-					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getSendTimeEmptyTip());
+					ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText14());
 					return;
 				}
 				showCustomProcessDialog();
@@ -561,7 +561,7 @@ public class TakeAwayOrderEvaluationActivity extends
 					startActivityForResult(intent, REQUEST_CODE_CAMERA);
 				} else {
 					ToastUtils.showShortToastText(mContext,
-							TipStringUtils.getStorageUnavailableTip());
+							TipStringUtils.getStorageNotEnoughText());
 				}
 			}
 		});
@@ -597,8 +597,8 @@ public class TakeAwayOrderEvaluationActivity extends
 			case REQUEST_CODE_CAMERA:
 				if (cameraFile != null) {
 					BitmapParam bitmapParam = new BitmapParam();
-					bitmapParam.setDesWidth(gridItmeWidth);
-					bitmapParam.setDesHeight(gridItmeWidth);
+					bitmapParam.setWidth(gridItmeWidth);
+					bitmapParam.setHeight(gridItmeWidth);
 					resultForImages(BitmapUtil.compressToLocalFile(cameraFile, bitmapParam));
 				}
 				break;
@@ -629,7 +629,7 @@ public class TakeAwayOrderEvaluationActivity extends
 			if (loginBean != null) {
 				degist = loginBean.id;
 			}
-			String ext = FileType.getFileExtension(localFile.getOriginalUri());
+			String ext = FileType.getFileType(localFile.getOriginalUri());
 			item.setPic(Util.buildImagePath(i, degist, ext));
 			item.setThbpic(Util
 					.buildThumbnailPath(i, degist, ext));
@@ -664,7 +664,7 @@ public class TakeAwayOrderEvaluationActivity extends
 		if (loginBean != null) {
 			degist = loginBean.id;
 		}
-		String ext = FileType.getFileExtension(localFile.getOriginalUri());
+		String ext = FileType.getFileType(localFile.getOriginalUri());
 		item.setPic(Util.buildImagePath(0, degist, ext));
 		item.setThbpic(Util.buildThumbnailPath(0, degist, ext));
 		imgItems.add(0, item);
@@ -773,7 +773,7 @@ public class TakeAwayOrderEvaluationActivity extends
 	private void postSuccess(PublishSetBean postSetBean) {
 
 		dismissCustomProcessDialog();
-		EventBus.a().c(new OrderTypeEvent(4115, orderBean.orderid));
+		EventBus.getDefault().post(new OrderTypeEvent(4115, orderBean.orderid));
 		finish();
 	}
 
@@ -824,7 +824,7 @@ public class TakeAwayOrderEvaluationActivity extends
 		if (postdialog != null && postdialog.isShowing()) {
 			postdialog.dismiss();
 		}
-		postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext,
+		postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext,
 				new DialogCallBack() {
 					@Override
 					public void onCallBack() {

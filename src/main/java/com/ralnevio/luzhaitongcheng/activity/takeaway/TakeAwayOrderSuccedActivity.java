@@ -86,17 +86,17 @@ public class TakeAwayOrderSuccedActivity extends BaseTitleBarActivity {
             for (TakeAwaySubEntity bean : orderInfoEntity.subEntityList) {
                 orderNumber += Integer.valueOf(bean.goods_number);
             }
-            orderDetailsTv.setText( Html.fromHtml( Util.getColorHtmlText( "订单详情\t" , "(" + orderNumber + "个商品)" , getResources().getColor( R.color.color_fb5050) ) ) );
+            orderDetailsTv.setText( Html.fromHtml( Util.wrapWithColorFont( "订单详情\t" , "(" + orderNumber + "个商品)" , getResources().getColor( R.color.color_fb5050) ) ) );
         }
         // If total_fee is empty, orderTotalTv keeps its layout text. The same applies to
         // actual_fee below.
         if( !TextUtils.isEmpty( orderInfoEntity.total_fee ) ) {
-            orderTotalTv.setText( Html.fromHtml( Util.getColorHtmlText( "订单总计\t" ,
-                    MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(orderInfoEntity.total_fee)) , getResources().getColor(R.color.color_fb5050)) ));
+            orderTotalTv.setText( Html.fromHtml( Util.wrapWithColorFont( "订单总计\t" ,
+                    MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(orderInfoEntity.total_fee)) , getResources().getColor(R.color.color_fb5050)) ));
         }
         if( !TextUtils.isEmpty( orderInfoEntity.actual_fee ) ) {
-            actualPaymentTv.setText( Html.fromHtml( Util.getColorHtmlText( "实付款\t" ,
-                    MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(orderInfoEntity.actual_fee)) , getResources().getColor(R.color.color_fb5050)) ));
+            actualPaymentTv.setText( Html.fromHtml( Util.wrapWithColorFont( "实付款\t" ,
+                    MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(orderInfoEntity.actual_fee)) , getResources().getColor(R.color.color_fb5050)) ));
         }
         // coupon_count from the entity only decides visibility. The count actually shown is
         // recomputed below from the fee rules.
@@ -116,11 +116,11 @@ public class TakeAwayOrderSuccedActivity extends BaseTitleBarActivity {
                 }
                 // The threshold printed is return_cost × coupon_count, not the order total. In the
                 // example above the text reads 满60返10优惠券2张.
-                reachMoneyTv.setText("满"+MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(""+orderInfoEntity.return_cost * coupon_count ))+"返"
-                        +MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(""+orderInfoEntity.return_money) )+"优惠券"+coupon_count+"张"+",下次购买即可使用!");
+                reachMoneyTv.setText("满"+MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(""+orderInfoEntity.return_cost * coupon_count ))+"返"
+                        +MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(""+orderInfoEntity.return_money) )+"优惠券"+coupon_count+"张"+",下次购买即可使用!");
             }
         }
-        postageMoneyTv.setText( MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(orderInfoEntity.shipping_fee)) );
+        postageMoneyTv.setText( MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(orderInfoEntity.shipping_fee)) );
         // Each list adapter is created only when its list is present. Otherwise the list view is
         // left without an adapter.
         if( orderInfoEntity.typeFlagList !=null ){

@@ -150,7 +150,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     private  boolean isOpenBalanceLayout(){
         boolean isshow=false;
 
-        AppAboutEntity about = mAppcation.getAppConfig().getAbout();
+        AppAboutEntity about = mAppcation.getHomeResult().getAbout();
         if (about!=null && about.balance_flag==1){
             isshow =true;
         }
@@ -161,7 +161,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     public static void launch(Context context, TakeawayOrderBean bean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(TAKEAWAY_ORDER_BEAN, bean);
-        IntentUtils.startActivity(context, TakeAwayPayActivity.class, bundle);
+        IntentUtils.startActivityClearTopWithBundle(context, TakeAwayPayActivity.class, bundle);
     }
 
 
@@ -176,7 +176,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
         super.initWidget();
         setTitle("在线支付");
 
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         mTakeAwayOrderBean = (TakeawayOrderBean) getIntent().getSerializableExtra(TAKEAWAY_ORDER_BEAN);
         sureCommitPayTv.setBackgroundColor(SkinUtils.getInstance().getPrimaryColor());
         initCountDownTimer();
@@ -268,7 +268,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     }
 
     private List<PayWayEntity> getPayWayList() {
-        List<AppPaymentEntity> paywayList = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> paywayList = mAppcation.getHomeResult().getmPaymentList();
         List<PayWayEntity> list = null;
         PayWayEntity payWayEntity;
         if (paywayList != null) {
@@ -376,12 +376,12 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
                     if (mPayBean != null) {
                         toPay();
                     } else {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextH());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getOperateFailedText());
                     }
                 } else if (responseCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
                 }
                 break;
             case 5906:
@@ -450,7 +450,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
             TakeAwayNewOrderDetailsActivity.launcher(mContext, mTakeAwayOrderBean);
             finish();
         }else {
-            EventBus.getDefault().c(new OrderUpdatePriceEvent(mTakeAwayOrderBean.orderid,mPayBean.actualFee,mPayBean.payWay));
+            EventBus.getDefault().post(new OrderUpdatePriceEvent(mTakeAwayOrderBean.orderid,mPayBean.actualFee,mPayBean.payWay));
             if (mPayBean.payWay.equals("alipay")) {
                 toAliPay();
             } else if (mPayBean.payWay.equals("weixin")) {
@@ -475,7 +475,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
         param.setOrderId(mTakeAwayOrderBean.orderid);
         param.setOrderNo(mPayBean.orderNo);
         param.setPartnerId(mPayBean.alPartnerId);
-        param.setOrderUrl(mPayBean.orderUrl);
+        param.setNotifyUrl(mPayBean.orderUrl);
         param.setTotalFee(mPayBean.actualFee + "");
         param.setPublicKey(mPayBean.alPublicKey);
         param.setSubject(mTakeAwayOrderBean.order_name);
@@ -484,7 +484,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
         new AliPayHelper(this).pay(param, new AliPayHelper.PayCallBack() {
             @Override
             public void onPayConfirming() {
-                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getPayWaitingTip());
+                ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText1());
             }
 
             @Override
@@ -531,7 +531,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     }
 
     private void toStripePay() {
-        List<AppPaymentEntity> payList = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> payList = mAppcation.getHomeResult().getmPaymentList();
         for (AppPaymentEntity item:payList){
             if (PayWayType.STRIPE_TYPE.getKey().equals(item.name)){
                 StripePayParam param=new StripePayParam();
@@ -543,7 +543,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     }
 
     private void playHandleStatus(String stripeToken) {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         showProgressDialog(TipStringUtils.getTipTextAb());
         outOrderStatus(mLoginBean.id, mTakeAwayOrderBean.orderid, 2, stripeToken);
     }
@@ -593,7 +593,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
      */
     private void paySuccedUpdateOrderStatus() {
         ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText4());
-        EventBus.getDefault().c(new OrderTypeEvent(4113, mTakeAwayOrderBean.orderid));
+        EventBus.getDefault().post(new OrderTypeEvent(4113, mTakeAwayOrderBean.orderid));
         TakeAwayNewOrderDetailsActivity.launcher(mContext, mTakeAwayOrderBean);
         finish();
     }
@@ -630,7 +630,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
                             message = netStatus != null && !StringUtils.isNullOrEmpty(netStatus.json) ? new JSONObject(netStatus.json).optString("msg") : "";
                             DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     playHandleStatus(mStripeToken);
                                 }
                             }, message);

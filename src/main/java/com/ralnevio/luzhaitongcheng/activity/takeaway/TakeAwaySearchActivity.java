@@ -189,7 +189,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
             historySearchLy.setVisibility(View.VISIBLE);
 
         } else {
-            ToastUtils.showToast(mContext, SearchTipStringUtils.getSearchTipText0());
+            ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText0());
             return;
         }
 
@@ -278,14 +278,14 @@ public class TakeAwaySearchActivity extends BaseActivity {
                         bundle.putSerializable("search_info", ( Serializable )resultList);
                         showActivity(TakeAwaySearchActivity.this, TakeAwaySearchResultActivity.class,bundle);
                     } else {
-                        ToastUtils.showToast(mContext, SearchTipStringUtils.getSearchTipText6());
+                        ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText6());
                     }
                 }
                 else {
                     if ("-1".equals(ret)) {
-                        ToastUtils.showToast(mContext, TipStringUtils.getTipTextC());
+                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     } else {
-                        ToastUtils.showToast(mContext, SearchTipStringUtils.getSearchTipText6());
+                        ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText6());
                     }
                 }
                 break;

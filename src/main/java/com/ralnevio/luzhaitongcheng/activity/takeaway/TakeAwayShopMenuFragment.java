@@ -137,7 +137,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             data.setShopcartCount(data.getShopcartCount() + 1);
             // The buy-limit check runs after the increment and before saving, so the stored count
             // is whatever the check leaves.
-            Util.checkBuyLimit(mContext, data);
+            Util.showProdDiscountToast(mContext, data);
             saveOrUpdateToLocal(data);
             mContentAdapter.notifyDataSetChanged();
             // With an animation target, the totals are not recomputed here. Without a target, they
@@ -347,7 +347,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
         }
         // An order with no items shows the empty-cart tip and does not open the order screen.
         if (subEntityList.isEmpty()) {
-            ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayEmptyShopcartTip());
+            ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText3());
         } else {
             commitOrderEntity.buySubList = subEntityList;
             TakeAwayNewCommitOrderActivity.launcher(mContext, commitOrderEntity);
@@ -387,7 +387,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             ListView listView = (ListView) view.findViewById(2131694407);
             final List<TakeAwayShopCartListEntity> shopCartList = TakeawayShopcartDB.getInstance(mContext).queryAll(String.valueOf(shopBean.id));
             final TakeAwayShopCartListEntity totalShopCartOfPrice = new TakeAwayShopCartListEntity();
-            if (Constant.APP_CODE == 377) {
+            if (Constant.APP_ID == 377) {
                 totalShopCartOfPrice.setProdName(getString(R.string.takeaway_total_boxprice_hk));
             } else {
                 totalShopCartOfPrice.setProdName(getString(R.string.takeaway_total_boxprice));
@@ -448,7 +448,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                         shopCartListEntity.setShopCarCount(shopCartListEntity.getShopCarCount() + 1);
                         // The buy-limit check runs after the increment and before the save, so
                         // whatever count it leaves is what gets stored.
-                        Util.checkCartItemBuyLimit(mContext, shopCartListEntity);
+                        Util.showShopCartDiscountToast(mContext, shopCartListEntity);
                         TakeawayShopcartDB.getInstance(mContext).saveOrUpdate(shopCartListEntity);
                         if (shopCartList != null && !shopCartList.isEmpty()) {
                             for (TakeAwayShopCartListEntity shopCart : shopCartList) {
@@ -506,10 +506,10 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             TakeawayShopcartDB.getInstance(mContext).deleteAll(mTakeAwayShopId);
             // A repeat purchase first drops this shop's local cart. The server response is then
             // turned back into cart rows, using the counts from the repeat-buy list.
-            mJSONArray = TakeAwayDataUtils.againBuyToJsonArray(againBuyEntityList);
+            mJSONArray = TakeAwayDataUtils.orderAgainBuyToJson(againBuyEntityList);
         } else {
             List<TakeAwayShopCartListEntity> takeaway = TakeawayShopcartDB.getInstance(mContext).queryAll(mTakeAwayShopId);
-            mJSONArray = TakeAwayDataUtils.shopcartToJsonArray(takeaway);
+            mJSONArray = TakeAwayDataUtils.cartListToJson(takeaway);
 
         }
         // When a product id is supplied for direct adding, the cart sent with the request is
@@ -576,7 +576,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                         showCouponPacketWindow();
                     }
                 } else if ("-1".equals(resultCode)) {//网络请求失败
-                    ToastUtils.showToast(mContext, TipStringUtils.getTipTextD());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if ("506".equals(resultCode)) {
                     // The coupon header is removed from the content list only. The coupon category
                     // entry stays in the category list.
@@ -584,11 +584,11 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                         mContentAdapter.getItems().remove(0);
                         mContentAdapter.notifyDataSetChanged();
                         if (data != null) {
-                            Util.showResponseTip(mContext, TipStringUtils.getTipTextH(), data);
+                            Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                         }
                     }
                 } else {
-                    Util.showResponseTip(mContext, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
 
@@ -630,7 +630,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                 } else if ("-1".equals(resultCode)) {
                     ((TakeAwayMode1Activity) getActivity()).setLoadDataFail();
                 } else {
-                    Util.showResponseTip(mContext, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                     ((TakeAwayMode1Activity) getActivity()).setLoadDataFail();
                 }
                 break;
@@ -919,10 +919,10 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                                 // special price is capped by the remaining stock, not by the
                                 // limit.
                                 if (shopCartItem.getShopCarCount() <= stock) {
-                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiplyByDouble(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
+                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiply2(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
                                 } else {
                                     int diffNum = shopCartItem.getShopCarCount() - stock;
-                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiplyByDouble(stock, shopCartItem.getDicountPrice()));
+                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiply2(stock, shopCartItem.getDicountPrice()));
                                     costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiplyByString(diffNum, shopCartItem.getProdPrice()));
                                 }
                             } else {
@@ -930,17 +930,17 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                                 if (shopCartItem.getShopCarCount() <= discountLimitNum) {
                                     // With a limit of 0 this branch charges every unit at the
                                     // normal price, the same result as the sold-out case.
-                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiplyByDouble(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
+                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiply2(shopCartItem.getShopCarCount(), shopCartItem.getDicountPrice()));
                                 } else {
                                     int diffNum = shopCartItem.getShopCarCount() - discountLimitNum;
-                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiplyByDouble(discountLimitNum, shopCartItem.getDicountPrice()));
+                                    costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiply2(discountLimitNum, shopCartItem.getDicountPrice()));
                                     costPrice = MathExtendUtil.add2(costPrice, MathExtendUtil.multiplyByString(diffNum, shopCartItem.getProdPrice()));
                                 }
                             }
                         }
                     }
 
-                    costPriceOfBox = MathExtendUtil.add2(costPriceOfBox, MathExtendUtil.multiplyByDouble(shopCartItem.getShopCarCount(), shopCartItem.getMealfee()));
+                    costPriceOfBox = MathExtendUtil.add2(costPriceOfBox, MathExtendUtil.multiply2(shopCartItem.getShopCarCount(), shopCartItem.getMealfee()));
 
 
                     costPriceTemp = MathExtendUtil.add2(costPriceTemp, MathExtendUtil.multiplyByString(shopCartItem.getShopCarCount(), shopCartItem.getProdPrice()));
@@ -975,7 +975,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
         } else {
             ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuCostprice.setVisibility(View.GONE);
         }
-        ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuCostprice.setText(MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(costPriceTemp + "")));
+        ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuCostprice.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(costPriceTemp + "")));
         // Categories with no matching entry in the map are reset to 0, so a category whose last
         // item was removed stops showing a badge.
         List<TakeawayShopProdListBean> categorys = mCategoryRecAdapter.getItems();
@@ -1025,7 +1025,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             }
             TextView costPrice = ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuTotalprice;
             costPrice.setVisibility(View.VISIBLE);
-            costPrice.setText(MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(String.valueOf(price))));//总价
+            costPrice.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(String.valueOf(price))));//总价
             if (price == 0) {
                 ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuCostprice.setVisibility(View.GONE);
             }
@@ -1033,12 +1033,12 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             TextView startPrice = ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuOk;
             startPrice.setVisibility(View.VISIBLE);
             //最低购买
-            double comm = MathExtendUtil.subtract(shopBean.least_money, price);
+            double comm = MathExtendUtil.subtract2(shopBean.least_money, price);
             // price already includes box fees. With a minimum order of 20 and a cart total of
             // 12.5, the button shows a shortfall of 7.5 and stays unclickable.
             if (comm > 0) {
                 startPrice.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dip2px(mContext, 13)));
-                startPrice.setText("还差" + MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(comm + "")) + "起送");
+                startPrice.setText("还差" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(comm + "")) + "起送");
                 startPrice.setBackgroundColor(getResources().getColor(R.color.orange_light));
                 startPrice.setOnClickListener(null);
             } else {
@@ -1076,9 +1076,9 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                         fee = shopBean.send_fee.get(i).fee;
                     }
                 }
-                ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuStart.setText("另需配送费" + MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(fee + "")));
+                ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuStart.setText("另需配送费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(fee + "")));
             } else {
-                ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuStart.setText("另需配送费" + MoneysymbolUtils.addMoneySymbol(MathExtendUtil.formatDecimal(shopBean.shipping_fee + "")));
+                ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuBottommenuStart.setText("另需配送费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(shopBean.shipping_fee + "")));
             }
         }
     }
@@ -1107,7 +1107,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
         // The cart panel is closed before the login check. After logging in from this prompt, the
         // user must tap again to order, because the callback only stores the login.
         shopCartDismiss();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean == null) {//提示登录
             LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                 @Override
@@ -1337,7 +1337,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             mContentAdapter.setOnHeaderClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                    mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                     if (mLoginBean == null) {//提示登录
                         LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                             @Override
@@ -1448,7 +1448,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                     takeawayShopmenuNoScoreTempLayout.setVisibility(View.VISIBLE);
                 }
             } else if (!StringUtils.isNullOrEmpty(shopBean.longitude) && !StringUtils.isNullOrEmpty(shopBean.latitude)
-                    && Util.isOutOfRange(location == null ? 0 : location.getLng(), location == null ? 0 : location.getLat(),
+                    && Util.isBeyondDistance(location == null ? 0 : location.getLng(), location == null ? 0 : location.getLat(),
                     Double.valueOf(shopBean.longitude), Double.valueOf(shopBean.latitude), shopBean.maxkm)) {
                 ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuNoScoreTv.setVisibility(View.VISIBLE);
                 takeawayShopmenuNoScoreTempLayout.setVisibility(View.VISIBLE);
@@ -1480,7 +1480,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                     TakeawayShopProdBean data = (TakeawayShopProdBean) v.getTag();
                     // A getO() of 0 stops the add and shows a tip instead.
                     if (data.getO() == 0) {//限购下单次数
-                        ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText17());
+                        ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText17());
                         return;
                     }
                     addToShopcart(data, v);
@@ -1575,7 +1575,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             // local cart.
             if (data.equalsIgnoreCase("csl.loginchangstate.broadcast")) {//登录状态改变
                 mEmptyLayout.showLoading();
-                ToastUtils.showToast(mContext, TakeawayTipStringUtils.getTakeawayTipText1());
+                ToastUtils.showShortToastText(mContext, TakeawayTipStringUtils.getTakeawayTipText1());
                 getTakeawayOutShopProdListMethodThread();
             }
         }

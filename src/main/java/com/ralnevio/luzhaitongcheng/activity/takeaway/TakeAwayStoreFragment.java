@@ -189,7 +189,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			case R.id.img_call:
 				DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, outShopBean.telephone, new DialogCallBack() {
 					@Override
-					public void onConfirm() {
+					public void onCallBack() {
 						requestPhonePerssion(outShopBean.telephone);
 					}
 				});
@@ -260,7 +260,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 							mCallDialog = DialogUtils.ComfirmDialog.showPlainMessageDialog(
 									mContext, outShopBean.telephone, new DialogCallBack() {
 										@Override
-										public void onConfirm() {
+										public void onCallBack() {
 											mCallDialog.dismiss();
 											requestPhonePerssion(outShopBean.telephone);
 										}
@@ -343,7 +343,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 	}
 
 	private void setDynamicInfoLayout() {
-		newsSendTimeTv.setText("发布时间 " + DateUtils.getRelativeTime(outShopBean.dynamicBean.getDate()));
+		newsSendTimeTv.setText("发布时间 " + DateUtils.describeRelativeTime(outShopBean.dynamicBean.getDate()));
 		newsNameTv.setText(outShopBean.dynamicBean.getTitle());
 		newsContentTv.setText(outShopBean.dynamicBean.getContent());
 		// The placeholder stays until the remote image loads, or stays if it never does.
@@ -391,10 +391,10 @@ public class TakeAwayStoreFragment extends BaseFragment {
 	 * width.
 	 */
 	private void iniTrainTypeLayout() {
-		int textLeftMargin = DensityUtils.dipToPx(mContext, 10);
+		int textLeftMargin = DensityUtils.dip2px(mContext, 10);
 		// Used as a text size too: 12 dp goes to px, then to sp.
-		int textTopMargin = DensityUtils.dipToPx(mContext, 12);
-		int imgSize = DensityUtils.dipToPx(mContext, 16);
+		int textTopMargin = DensityUtils.dip2px(mContext, 12);
+		int imgSize = DensityUtils.dip2px(mContext, 16);
 		// A transit_time of 0 still shows "0分钟送达". Only negative values hide this cell.
 		if (outShopBean.transit_time >= 0) {
 			TextView textView = new TextView(mContext);
@@ -405,7 +405,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			textView.setCompoundDrawablePadding(5);
 			textView.setPadding(textLeftMargin, textLeftMargin, textLeftMargin, textLeftMargin);
 			textView.setGravity(Gravity.CENTER_VERTICAL);
-			textView.setTextSize(DensityUtils.pxToSp(mContext, textTopMargin));
+			textView.setTextSize(DensityUtils.px2sp(mContext, textTopMargin));
 			textView.setTextColor(mContext.getResources().getColor(R.color.main_txt_color));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -424,7 +424,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			textView.setGravity(Gravity.CENTER_VERTICAL);
 			textView.setCompoundDrawablePadding(5);
 			textView.setPadding(textLeftMargin, textLeftMargin, textLeftMargin, textLeftMargin);
-			textView.setTextSize(DensityUtils.pxToSp(mContext, textTopMargin));
+			textView.setTextSize(DensityUtils.px2sp(mContext, textTopMargin));
 			textView.setTextColor(mContext.getResources().getColor(R.color.main_txt_color));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -439,7 +439,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			textView.setCompoundDrawablePadding(5);
 			textView.setPadding(textLeftMargin, textLeftMargin, textLeftMargin, textLeftMargin);
 			textView.setGravity(Gravity.CENTER_VERTICAL);
-			textView.setTextSize(DensityUtils.pxToSp(mContext, textTopMargin));
+			textView.setTextSize(DensityUtils.px2sp(mContext, textTopMargin));
 			textView.setTextColor(mContext.getResources().getColor(R.color.main_txt_color));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -492,7 +492,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 		textView.setCompoundDrawables(drawable, null, null, null);
 		textView.setCompoundDrawablePadding(5);
 		textView.setPadding(textLeftMargin, textLeftMargin, textLeftMargin, textLeftMargin);
-		textView.setTextSize(DensityUtils.pxToSp(mContext, DensityUtils.dipToPx(mContext, 12)));
+		textView.setTextSize(DensityUtils.px2sp(mContext, DensityUtils.dip2px(mContext, 12)));
 		textView.setTextColor(mContext.getResources().getColor(R.color.main_txt_color));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);

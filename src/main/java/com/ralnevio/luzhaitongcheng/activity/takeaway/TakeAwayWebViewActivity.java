@@ -104,7 +104,7 @@ public class TakeAwayWebViewActivity extends BaseTitleBarActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        WebSettingUtils.setupWebSettings(takeawayWebView);
+        WebSettingUtils.initSettings(takeawayWebView);
         takeawayWebView.requestFocusFromTouch();
         DemoJavascriptInterface demoJavascriptInterface = new DemoJavascriptInterface(mContext);
         takeawayWebView.addJavascriptInterface(demoJavascriptInterface,"chanceapp");

@@ -206,6 +206,9 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
     @BindView(R.id.mProdAttrsMain)
     LinearLayout mProdAttrsMain;
 
+    @BindView(R.id.prod_attrs1_main)
+    LinearLayout mProdAttrs1Main;
+
     /**
      * 商品属性名称
      */
@@ -894,7 +897,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         sb.append(" ");
         // For app type 377 the name is shown plainly. Otherwise the trailing tag text is replaced
         // by an icon sized to the text height.
-        if (Constant.appType == 377) {
+        if (Constant.APP_ID == 377) {
             txtView.setText(content);
         } else {
             sb.append(TAKEAWAY_TAG);
@@ -1217,7 +1220,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         }
         takeawayShopcartFrameLayout.addView(popView);
         final TakeAwayShopCartListEntity obj = new TakeAwayShopCartListEntity();
-        if (Constant.appType == 377) {
+        if (Constant.APP_ID == 377) {
             obj.setProdName(getString(R.string.self_store_introduce_tips));
         } else {
             obj.setProdName(getString(R.string.takeway_meal_fee));
@@ -1344,7 +1347,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         shopCartDismissClose();
         // Without a stored user the login flow opens. The callback only keeps the user, so
         // checkout must be tapped again after logging in.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean == null) {
             LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                 @Override
@@ -1934,7 +1937,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
     @OnClick(R.id.mMerchantMainView)
     public void goMerchantDetail() {
         if (mTakeAwayProdDetailBean != null && mTakeAwayProdDetailBean.getOutShop() != null) {
-            IntentUtils.startTakeawayShop(mContext, mTakeAwayProdDetailBean.getOutShop(),
+            IntentUtils.jumpToTakeAwayMode(mContext, mTakeAwayProdDetailBean.getOutShop(),
                     mTakeAwayProdDetailBean.getOutShop().prod_count, 0);
         }
     }

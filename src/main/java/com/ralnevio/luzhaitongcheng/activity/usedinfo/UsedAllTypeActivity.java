@@ -81,7 +81,7 @@ public class UsedAllTypeActivity extends BaseActivity {
             public void onTypeChildItemClick(AppUsedSortEntity appUsedSortEntity, UsedSecondSortEntity usedtwo) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("COME_IN_TYPE", usedtwo);
-                IntentUtils.startActivity(mContext, UsedElectrcalActivity.class, bundle);
+                IntentUtils.startActivityClearTopWithBundle(mContext, UsedElectrcalActivity.class, bundle);
             }
         });
         // Groups can only be expanded once the adapter is set, so this runs after setAdapter.
@@ -102,7 +102,7 @@ public class UsedAllTypeActivity extends BaseActivity {
             case R.id.type_alltp_iv:
                 // Opens the list with no bundle, unlike a child click, which passes the chosen
                 // subtype as "COME_IN_TYPE".
-                IntentUtils.startActivity(mContext, UsedElectrcalActivity.class);
+                IntentUtils.startActivityClearTop(mContext, UsedElectrcalActivity.class);
                 break;
 
         }

@@ -286,7 +286,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 					// after the user confirms.
 					DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, usedDetail.getMobile(), new DialogCallBack() {
 						@Override
-						public void onConfirm() {
+						public void onCallBack() {
 							requestPhonePerssion(usedDetail.getMobile());
 						}
 					});
@@ -309,7 +309,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 		TopNavMenuWindow navMenuWindow = new TopNavMenuWindow(this, menuItems, new MenuItemClickCallBack() {
 
 			@Override
-			public boolean onItemClick(OMenuItem omi, int position) {
+			public boolean onMenuItemClick(OMenuItem omi, int position) {
 				return false;
 			}
 		});
@@ -432,7 +432,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 				} else if ("-1".equals(errorCode)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObj);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
 				}
 				break;
 			case 1795:
@@ -445,7 +445,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 				} else if ("-1".equals(errorCode)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObj);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
 				}
 				break;
 			case 589826:

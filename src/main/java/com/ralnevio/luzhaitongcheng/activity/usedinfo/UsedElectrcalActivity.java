@@ -699,7 +699,7 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
     protected void onResume() {
         super.onResume();
         // Re-checks pending uploads for the stored user each time the screen comes back.
-        LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean loginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         if (loginBean != null) {
             initUploadTaskView(loginBean.id);

@@ -50,7 +50,7 @@ public class UsedFirstSortListActivity extends BaseTitleBarActivity{
         if(usedSortList != null && usedSortList.size() > 0){
             // drop the first entry whose id is empty or "0"
             for(int i = 0; i < usedSortList.size(); i++){
-                if(StringUtils.e(usedSortList.get(i).getId()) || (usedSortList.get(i).getId().equals("0"))){
+                if(StringUtils.isNullOrEmpty(usedSortList.get(i).getId()) || (usedSortList.get(i).getId().equals("0"))){
                     usedSortList.remove(i);
                     // Stopping right after remove also avoids the index shift that the removal
                     // causes for the entries after it.

@@ -303,7 +303,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                 districtList.addAll(districtlist);
             }
         }
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
     }
 
     private void initTitleBar() {
@@ -319,12 +319,12 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                         public void onLogin(LoginBean loginBean) {
                             mLoginBean = loginBean;
                             if(mLoginBean.forbid == 1){
-                                ToastUtils.showShortToastText(mContext, TipStringUtils.getAccountForbiddenTip());
+                                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
                             }else{
                                 if(isToPublish){
                                     publishused();
                                 }else{
-                                    ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getPublishingTip());
+                                    ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getUsedTipText1());
                                 }
                             }
                         }
@@ -376,7 +376,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
 
     private void gotoShowImgs(int position) {
         {
-            IntentUtils.showImages(this, imgItems, position);
+            IntentUtils.showForumImages(this, imgItems, position);
         }
     }
 
@@ -591,13 +591,13 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
         // Checks run in this order, and each failure shows its own toast. A size of 1 or less
         // means only the placeholder is present, so no image has been chosen.
         if (imgItems.size() <= 1) {
-            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getNoImageTip());
+            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getUsedTipText2());
         } else if (districtEntity == null) {
-            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getNoDistrictTip());
+            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getUsedTipText3());
         } else if (old == null) {
-            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getNoConditionTip());
+            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getUsedTipText4());
         } else if (publish_ids == null || publish_ids.length < 2) {
-            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getNoCategoryTip());
+            ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getUsedTipText5());
         } else {
             price = price_et.getText().toString().trim();
             pre_price = pre_price_et.getText().toString().trim();
@@ -635,7 +635,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
             }
 
             if (!mServiceCheckBox.isChecked()) {
-                ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getAgreementUncheckedTip());
+                ToastUtils.showShortToastText(mContext, UsedTipStringUtils.getUsedTipText0());
                 return;
             }
             //不能多次点击发布
@@ -696,7 +696,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
     private void selectPhoto() {
         sdcardPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // 剩余选择数量
                 int num = MAXIMGSIZE - contentImgsGridAdapter.getItems().size() + 1;
                 final SelLocalPhotosDialog localPhotosDialog = new SelLocalPhotosDialog(mContext, num, new SelLocalPhotosDialog.SelPhotosCallBack() {
@@ -712,7 +712,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -800,7 +800,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
     private void camera() {
         cameraPermiss(new PermissCallBack() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 // A null directory means no storage is available, so the camera is not launched.
                 File file = FileDeskAllocator.allocateDir(mContext, false);
                 if (file != null) {
@@ -818,12 +818,12 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } else {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageUnavailableTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         });
@@ -889,14 +889,14 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
             } catch (JSONException e) {
                 e.printStackTrace();
                 dismissCustomProcessDialog();
-                ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishErrorTip());
+                ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
             }
         } else if ("-1".equals(from)) {
             dismissCustomProcessDialog();
-            ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishErrorTip());
+            ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
         } else {
             dismissCustomProcessDialog();
-            Util.showMessage(mContext, TipStringUtils.getPublishFailedTip(), dataSet);
+            Util.showMessage(mContext, TipStringUtils.getTipTextA(), dataSet);
         }
     }
 
@@ -1017,9 +1017,9 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                         }
                         processDiaolog.setProgress(data.getProcess());
                         processDiaolog.setMessage("正在上传图片" + (all - data.getLeftcount()) + "/" + all);
-                        OLog.debug("test", "上传图片process=" + data.getProcess());
+                        OLog.logWithTag("test", "上传图片process=" + data.getProcess());
                     } else {
-                        OLog.debug("test", "图片上传成功了" + data.getStatus()+"&"+data.getTasksubId());
+                        OLog.logWithTag("test", "图片上传成功了" + data.getStatus()+"&"+data.getTasksubId());
                     }
                 }
             }
@@ -1062,7 +1062,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
         if (null != postdialog && postdialog.isShowing()) {
             postdialog.dismiss();
         }
-        postdialog = DialogUtils.ComfirmDialog.showWarningDialog(mContext, new DialogCallBack() {
+        postdialog = DialogUtils.ComfirmDialog.showUploadFailureDialog(mContext, new DialogCallBack() {
             @Override
             public void onCallBack() {
                 // Retry reloads the saved task by id, user and type and restarts the service.

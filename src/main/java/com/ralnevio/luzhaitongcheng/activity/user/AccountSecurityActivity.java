@@ -99,7 +99,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         // Read from preferences on every init. displayData assumes this value is not null.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         displayData();
     }
 
@@ -157,7 +157,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                     ODialog.showConfirmDialog(mContext, ((BaseApplication.screenWidth * 4) / 5), true, true,
                             "确认解绑", "你的QQ解绑后，将无法使用QQ登录，是否继续", "继续", "取消", -1, -1, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     showProgressDialog();
                                     UserRemoteRequestHelper.unBingThridAccount(AccountSecurityActivity.this, mLoginBean.id, "qq");
                                 }
@@ -195,7 +195,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                     ODialog.showConfirmDialog(mContext, ((BaseApplication.screenWidth * 4) / 5), true, true,
                             "确认解绑", "你的微信解绑后，将无法使用微信登录，是否继续", "继续", "取消", -1, -1, new DialogCallBack() {
                                 @Override
-                                public void onConfirm() {
+                                public void onCallBack() {
                                     showProgressDialog();
                                     UserRemoteRequestHelper.unBingThridAccount(AccountSecurityActivity.this, mLoginBean.id, "weixin");
                                 }
@@ -229,7 +229,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                 thridType = 0;
                 DialogUtils.ComfirmDialog.showBindPhoneDialog(this, new EditDoubleDialogCallBack() {
                     @Override
-                    public void onSubmit(String phone, String vertyfyCode, Dialog dialog) {
+                    public void onConfirm(String phone, String vertyfyCode, Dialog dialog) {
                         // Both empty checks show the same tip and keep the dialog open.
                         if (StringUtils.isNullOrEmpty(phone)) {
                             ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower15());
@@ -278,7 +278,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                     }
                     String error = entity != null ? entity.toString() : "绑定失败";
                     unbindSuccess();
-                    DialogUtils.ComfirmDialog.showMessageDialog(mContext, error, null);
+                    DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, error, null);
                 }
                 break;
             case 1298:
@@ -295,7 +295,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                         return;
                     }
                     String error = entity != null ? entity.toString() : "绑定失败";
-                    DialogUtils.ComfirmDialog.showMessageDialog(mContext, error, null);
+                    DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, error, null);
                 }
 
                 break;

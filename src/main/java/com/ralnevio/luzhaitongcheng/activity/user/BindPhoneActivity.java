@@ -136,7 +136,7 @@ public class BindPhoneActivity extends BaseTitleBarActivity {
                 } else {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                    Util.showMessage(mActivity, MineTipStringUtils.getLoginFailureTip(), obj);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), obj);
                 }
                 break;
             // verification code request
@@ -149,7 +149,7 @@ public class BindPhoneActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(error_code)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextH(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
                 }
                 break;
         }
@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseTitleBarActivity {
         switch (v.getId()) {
             case R.id.serve_info_tv:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("uri_key", WebSiteUtils.getServiceProtocolUrl());
+                intent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
                 intent.putExtra("name", getString(R.string.protocol_title));
                 intent.putExtra("shareflag", false);
                 startActivity(intent);

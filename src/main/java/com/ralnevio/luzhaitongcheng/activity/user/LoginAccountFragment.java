@@ -125,7 +125,7 @@ public class LoginAccountFragment extends BaseFragment {
                 } else {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                    Util.showMessage(mActivity, MineTipStringUtils.getLoginFailureTip(), obj);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), obj);
                 }
                 // The stored credentials are cleared after every response in this case, including
                 // "530".
@@ -137,7 +137,7 @@ public class LoginAccountFragment extends BaseFragment {
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_login_phone, container, false);
+        View view = inflater.inflate(R.layout.fragment_login_account, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -264,15 +264,15 @@ public class LoginAccountFragment extends BaseFragment {
         this.callBack = callBack;
     }
 
-    @OnClick({R.id.login_btn, R.id.phone_clear, R.id.pwd_clear, R.id.forget_pass_tv, R.id.qq_iv, R.id.weixin_iv})
+    @OnClick({R.id.account_login, R.id.account_phone_clear, R.id.pwd_clear, R.id.forget_pass_tv, R.id.ll_qq_login, R.id.ll_wb_login})
     @Override
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.login_btn:
+            case R.id.account_login:
                 commitLogin(mLoginInputPhoneNumberEt.getText().toString().trim(), mLoginInputPwdEt.getText().toString().trim());
                 break;
-            case R.id.phone_clear:
+            case R.id.account_phone_clear:
                 // Clearing the text triggers the text watcher, which hides the icon.
                 mLoginInputPhoneNumberEt.setText(null);
                 break;
@@ -282,7 +282,7 @@ public class LoginAccountFragment extends BaseFragment {
             case R.id.forget_pass_tv:
                 IntentUtils.startActivityClearTop(mContext, ForgetPassWrodActivity.class);
                 break;
-            case R.id.qq_iv:
+            case R.id.ll_qq_login:
                 ShareUtils.getInstance().thirdPartyLogin(QQ.NAME, new ShareUtils.ThridLoginCallBack() {
                     @Override
                     public void onLoginSuccess(ThridLoginData data) {
@@ -298,7 +298,7 @@ public class LoginAccountFragment extends BaseFragment {
                     }
                 });
                 break;
-            case R.id.weixin_iv:
+            case R.id.ll_wb_login:
                 ShareUtils.getInstance().thirdPartyLogin(Wechat.NAME, new ShareUtils.ThridLoginCallBack() {
                     @Override
                     public void onLoginSuccess(ThridLoginData data) {

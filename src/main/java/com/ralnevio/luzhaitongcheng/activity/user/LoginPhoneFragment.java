@@ -273,7 +273,7 @@ public class LoginPhoneFragment extends BaseFragment {
                 }  else {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                    Util.showMessage(mActivity, MineTipStringUtils.getLoginFailTip(), data);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), data);
                 }
                 break;
             // 获取验证码
@@ -292,7 +292,7 @@ public class LoginPhoneFragment extends BaseFragment {
                 }  else if ("-1".equals(requestCode)) {
                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 }else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
         }

@@ -209,11 +209,11 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
         if (mYellowPageDetailBean != null) {
             // The listed app ids use MappingUtils with parsed coordinates; every other app opens
             // SimpleGPSNaviActivity with the raw strings.
-            if(61 == Constant.APPID
-                    || 337 == Constant.APPID
-                    || 338 == Constant.APPID
-                    || 157 == Constant.APPID
-                    || 343 == Constant.APPID){
+            if(61 == Constant.APP_ID
+                    || 337 == Constant.APP_ID
+                    || 338 == Constant.APP_ID
+                    || 157 == Constant.APP_ID
+                    || 343 == Constant.APP_ID){
                 // Both strings must be non-empty and parse as doubles.
                 if (!StringUtils.isNullOrEmpty(mYellowPageDetailBean.longitude)
                         &&!StringUtils.isNullOrEmpty(mYellowPageDetailBean.latitude)) {
@@ -244,9 +244,9 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
         String title = "";
         // App ids 85 and 134 get their own module titles; all others use the generic yellow page
         // title.
-        if(Constant.APPID == 85){
+        if(Constant.APP_ID == 85){
             title = getString(R.string.module_name_yellowpage_langchao);
-        }else if(Constant.APPID == 134){
+        }else if(Constant.APP_ID == 134){
             title = getString(R.string.module_name_neighbour_service);
         }else {
             title = getString(R.string.module_name_yellowpage);
@@ -323,7 +323,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 
             BitmapManager bmpManager = BitmapManager.getInstance();
             if (!StringUtils.isNullOrEmpty(mYellowPageDetailBean.logo_pic)) {
-                bmpManager.loadImage(headIv, mYellowPageDetailBean.logo_pic);
+                bmpManager.displayImage(headIv, mYellowPageDetailBean.logo_pic);
             }
 
             // 优先显示多张相册，否则单张显示bg_pic或logo
@@ -478,7 +478,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 
     private void toAddressGps() {
         if (mYellowPageDetailBean != null) {
-            MapJumpUtils.jumpToMap(this, mYellowPageDetailBean.latitude, mYellowPageDetailBean.longitude);
+            MapJumpUtils.openMap(this, mYellowPageDetailBean.latitude, mYellowPageDetailBean.longitude);
         }
     }
 
@@ -507,7 +507,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
             case 1794: // 取消收藏
                 cancelProgressDialog();
                 if ("500".equals(code)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCancelCollectSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     if(mYellowPageDetailBean != null){
                         mYellowPageDetailBean.collect_flag = "0";
                         // The count is adjusted locally rather than reloaded from the server.
@@ -515,23 +515,23 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
                         setCollectNumInfo();
                     }
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getDefaultFailTip(), result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), result);
                 }
                 break;
             case 1795: // 收藏
                 cancelProgressDialog();
                 if ("500".equals(code)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getCollectSuccessTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
 
                     mYellowPageDetailBean.collect_flag = "1";
                     mCollectNum ++;
                     setCollectNumInfo();
                 } else if ("-1".equals(code)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getRequestErrorTip());
+                    ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getDefaultFailTip(), result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), result);
                 }
                 break;
             default:

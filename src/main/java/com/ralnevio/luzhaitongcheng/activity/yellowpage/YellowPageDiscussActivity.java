@@ -328,7 +328,7 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
                 }
                 break;
             case 8:// 获取到现成的评论列表

@@ -61,7 +61,7 @@ public class YellowPageFeedBackActvity extends BaseTitleBarActivity {
         mYellowId = getIntent().getStringExtra(FEEDRESULT);
         // Prefills the phone from the stored login user's mobile when one is present. The user can
         // still edit it.
-        LoginBean mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
 
         if (mLoginBean != null && !StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
             phoneEt.setText(mLoginBean.mobile);
@@ -109,7 +109,7 @@ public class YellowPageFeedBackActvity extends BaseTitleBarActivity {
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextH(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
                 }
                 break;
             default:

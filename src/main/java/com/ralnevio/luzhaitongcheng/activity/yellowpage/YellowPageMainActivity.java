@@ -178,9 +178,9 @@ public class YellowPageMainActivity extends BaseTitleBarActivity {
 	private void initTtileBar() {
 		// The title string depends on Constant.APP_API_CODE. Any code not matched here gets the
 		// default title.
-		if (Constant.APP_API_CODE == 85) {
+		if (Constant.APP_ID == 85) {
 			setTitle(getResources().getString(R.string.yellow_page_yict_name_txt));
-		} else if (Constant.APP_API_CODE == 134) {
+		} else if (Constant.APP_ID == 134) {
 			setTitle(getResources().getString(R.string.yellow_page_jhjt_name_txt));
 		} else {
 			setTitle(getResources().getString(R.string.yellow_page_default_name_txt));
@@ -410,7 +410,7 @@ public class YellowPageMainActivity extends BaseTitleBarActivity {
 	private void requestLBSPermissCallBack() {
 		lbsPermiss(new PermissCallBack() {
 			@Override
-			public void onGranted() {
+			public void onPermissionGranted() {
 				LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
 					@Override
 					public void onLocationSuccess(AMapLocation amapLocation) {
@@ -430,7 +430,7 @@ public class YellowPageMainActivity extends BaseTitleBarActivity {
 			}
 			
 			@Override
-			public void onDenied() {
+			public void onPermissionDenied() {
 				
 			}
 		});

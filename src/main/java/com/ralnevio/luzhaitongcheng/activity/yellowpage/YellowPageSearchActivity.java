@@ -106,7 +106,7 @@ public class YellowPageSearchActivity extends BaseActivity {
             }
         });
 
-        pageListAdapter.setOnPhoneClickListener(new View.OnClickListener() {
+        pageListAdapter.setCallPhoneListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class YellowPageSpecificActivity extends BaseTitleBarActivity {
 
         });
 
-        pageListAdapter.setOnPhoneClickListener(new View.OnClickListener() {
+        pageListAdapter.setCallPhoneListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class YellowPageSpecificActivity extends BaseTitleBarActivity {
      * asks for categories. Otherwise the title is looked up in the cache.
      */
     private void hasYellowPageCategory() {
-        HomeResultBean homeResultBean = mAppcation.getHomeResultBean();
+        HomeResultBean homeResultBean = mAppcation.getHomeResult();
         if (homeResultBean != null) {
             List<AppYellowPageCategoryEntity> yellowPageCategoryList = homeResultBean.getYellowPageCategoryList();
             if (yellowPageCategoryList != null && yellowPageCategoryList.size() > 0) {
@@ -223,7 +223,7 @@ public class YellowPageSpecificActivity extends BaseTitleBarActivity {
                 // of this page finds the cache and skips the fetch.
                 if (typeFetch == 1) {
                     if (yellowPageMainBean.getType() != null) {
-                        HomeResultBean resultBean = mAppcation.getHomeResultBean();
+                        HomeResultBean resultBean = mAppcation.getHomeResult();
                         if (resultBean != null) {
                             resultBean.setYellowPageCategoryList(yellowPageMainBean.getType());
                         }

@@ -56,7 +56,7 @@ public class DeliveryVipOrderCountAdapter extends OAdapter<ForumRewardMoneyEntit
                 ForumRewardMoneyEntity rewardMoneyEntity = (ForumRewardMoneyEntity) v.getTag();
                 // Gives single selection by type: every entity whose type equals the tapped one is
                 // checked and all others are cleared.
-                for (ForumRewardMoneyEntity moneyEntity : getData()) {
+                for (ForumRewardMoneyEntity moneyEntity : getDataList()) {
                     if (rewardMoneyEntity.getType() == moneyEntity.getType()) {
                         moneyEntity.setIscheck(true);
                     } else {

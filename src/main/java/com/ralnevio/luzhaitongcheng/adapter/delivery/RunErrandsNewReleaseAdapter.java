@@ -169,12 +169,12 @@ public class RunErrandsNewReleaseAdapter extends RecyclerView.Adapter implements
     }
 
     /**
-     * Starts only when DateUtils.compareWithNow on the add time returns zero or less and a
+     * Starts only when DateUtils.getDaysUntil on the add time returns zero or less and a
      * positive-or-zero remainder exists. Any earlier timer on this row is cancelled first, so a
      * recycled row never runs two.
      */
     private void startCountdown(ReleaseHolder holder, int position, RunErrandsOrderListBean orderBean) {
-        if (DateUtils.compareWithNow(orderBean.getAddTime()) <= 0) {
+        if (DateUtils.getDaysUntil(orderBean.getAddTime()) <= 0) {
             final String orderId = orderBean.getOrderId();
             if (!getRemainingMillis(orderBean.getAddTime()).equals("false")) {
                 // The remainder is computed a second time here, so it is taken a moment after the
@@ -264,7 +264,7 @@ public class RunErrandsNewReleaseAdapter extends RecyclerView.Adapter implements
             holder.mGoodsNameTv.setVisibility(View.GONE);
         }
 
-        String time = DateUtils.formatDate(orderBean.getAddTime(), DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.DateStyle.MM_DD_HH_MM);
+        String time = DateUtils.convertDateStyle(orderBean.getAddTime(), DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.DateStyle.MM_DD_HH_MM);
         holder.mOrderTimeTv.setText(context.getString(2131232200, time));
 
         // The refund, cancelled and awaiting-payment statuses are checked before any sender

@@ -50,7 +50,7 @@ public class RunErrandsOrderStateAdapter extends BaseAdapter {
         this.context=context;
         inflater=LayoutInflater.from(context);
         // 20dp converted to pixels once; used as the top padding of the first row only.
-        topPadding = DensityUtils.dp2px(RunErrandsOrderStateAdapter.this.context, 20);
+        topPadding = DensityUtils.dip2px(RunErrandsOrderStateAdapter.this.context, 20);
     }
 
     public void setMapClickListener(MapClickListener mapClickListener) {

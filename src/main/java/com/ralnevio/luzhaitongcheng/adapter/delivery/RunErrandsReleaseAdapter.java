@@ -95,7 +95,7 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter
             // The planned date and time are joined with a single space, and that string is passed
             // to DateUtils together with bean.getTime().
             send_time = bean.getPlannedDate() + " " + bean.getPlannedTime();
-            send_time = DateUtils.isNotAfter(send_time,bean.getTime());
+            send_time = DateUtils.formatTimeMinusMinutes(send_time,bean.getTime());
             holder.tvSendtime.setText(send_time);
 
             if (bean.getSenderStatus() == 3 || bean.getSenderStatus() == 4) {//如果订单发布人状态为已送达或完成则显示送达时间
@@ -104,7 +104,7 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter
                 holder.tvLastTime.setTextColor(context.getResources().getColor(2131558535));
             } else {
                 holder.tvLastTimeTitle.setText("剩余时间");
-                String content = DateUtils.isTimeWithinWindow(bean.getPlannedDate() + " " + bean.getPlannedTime(), bean.getTime());//判断名单是否已过期
+                String content = DateUtils.describeTimeRemaining(bean.getPlannedDate() + " " + bean.getPlannedTime(), bean.getTime());//判断名单是否已过期
                 holder.tvLastTime.setText(Util.swapSpaceParts(content));
                 // The warning color is used only when the returned text is exactly "超时".
                 if (content.equals("超时")) {

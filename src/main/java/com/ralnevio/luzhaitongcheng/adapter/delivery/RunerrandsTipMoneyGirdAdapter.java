@@ -33,8 +33,8 @@ public class RunerrandsTipMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEnti
         // Pixel sizes are worked out once: 4dp corners and a 0.5dp stroke, which at density 2 are
         // 8px and 1px.
         unselectedColor = context.getResources().getColor(2131558421);
-        cornerRadius = DensityUtils.dp2px(BaseApplication.getInstance(), 4f);
-        strokeWidth  = DensityUtils.dp2px(BaseApplication.getInstance(), 0.5f);
+        cornerRadius = DensityUtils.dip2px(BaseApplication.getInstance(), 4f);
+        strokeWidth  = DensityUtils.dip2px(BaseApplication.getInstance(), 0.5f);
     }
 
     public interface setCheck{

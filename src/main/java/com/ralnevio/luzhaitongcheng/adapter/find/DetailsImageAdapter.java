@@ -75,7 +75,7 @@ public class DetailsImageAdapter extends BaseAdapter {
 		// The placeholder is set first so a recycled view does not show the previous row's image
 		// while loading.
 		holder.imageView.setImageResource(R.drawable.bg_default);
-		bitmapManager.displayImageWithSize(holder.imageView,imageDescs.get(position).getImage(), imageWidth, viewHegith);
+		bitmapManager.displayImage(holder.imageView,imageDescs.get(position).getImage(), imageWidth, viewHegith);
 		return convertView;
 	}
 

@@ -65,7 +65,7 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter {
 
 	public void bindDynamicHolder(DynamicHolder holder, int position) {
 		FindShopNewsDynamicBean bean = beans.get(position);
-		holder.dateView.setText(DateUtils.formatDate(bean.getDate()));
+		holder.dateView.setText(DateUtils.describeRelativeTime(bean.getDate()));
 		holder.titleView.setText(bean.getTitle());
 		holder.contentView.setText(bean.getContent());
 		// Placeholder first so a recycled holder does not show the old image while loading.
@@ -89,12 +89,12 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter {
 		// fallback box as the view.
 		if (bitmapParam != null && bitmapParam.getHeight() > 0
 				&& bitmapParam.getWidth() > 0) {
-			bitmapManager.displayImageWithSize(holder.imageView, bean.getImage(),
+			bitmapManager.displayImage(holder.imageView, bean.getImage(),
 					bitmapParam.getWidth(), bitmapParam.getHeight());
 		} else {
 			int width = DensityUtils.getScreenWidth(context)
 					- DensityUtils.dip2px(context, 10);
-			bitmapManager.displayImageWithSize(holder.imageView,
+			bitmapManager.displayImage(holder.imageView,
 					bean.getImage(), width,
 					width / 2);
 		}

@@ -188,7 +188,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 
 		// The badge size is reapplied on every bind because the view is hidden when there is no
 		// level picture.
-		if (!StringUtils.isEmpty(merchantBean.levelpic)){
+		if (!StringUtils.isNullOrEmpty(merchantBean.levelpic)){
 			holder.levelView.setVisibility(View.VISIBLE);
 			holder.levelView.getLayoutParams().width=levelWidth;
 			holder.levelView.getLayoutParams().height=levelHeight;
@@ -200,7 +200,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 		holder.addressView.setText(merchantBean.address);
 		// Distance is shown only when both coordinates are non-empty. Double.valueOf throws
 		// NumberFormatException if either one is not numeric.
-		if (!StringUtils.isEmpty(merchantBean.longitude) && !StringUtils.isEmpty(merchantBean.latitude)) {
+		if (!StringUtils.isNullOrEmpty(merchantBean.longitude) && !StringUtils.isNullOrEmpty(merchantBean.latitude)) {
 			holder.distanceView.setText((Util.formatDistance(userLatitude,userLongitude,
 					Double.valueOf(merchantBean.longitude),Double.valueOf(merchantBean.latitude))));
 		}

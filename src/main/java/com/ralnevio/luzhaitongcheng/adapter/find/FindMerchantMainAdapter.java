@@ -25,6 +25,7 @@ import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.data.PublicLinkEntity;
+import com.ralnevio.luzhaitongcheng.data.home.AppShopCategoryEntity;
 import com.ralnevio.luzhaitongcheng.data.PublicTplsEntity;
 import com.ralnevio.luzhaitongcheng.data.find.FindMerchantBean;
 import com.ralnevio.luzhaitongcheng.data.find.GiveEntity;
@@ -506,7 +507,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
             if(null == typeMode){
                 if (null != entity) {
                     if (null != entity.getDataObject() && entity.getDataObject() instanceof List) {
-                        List<PublicLinkEntity> links = (List<PublicLinkEntity>) entity.getDataObject();
+                        List<AppShopCategoryEntity> links = (List<AppShopCategoryEntity>) entity.getDataObject();
                         if (null != links && links.size() > 0) {
                             // The first link is removed from the list returned by getDataObject
                             // before the rest go to MerchantTypeItemMode, so the menu never shows
@@ -585,7 +586,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -610,7 +611,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                             PublicLinkEntity linkEntity = links.get(i);
                             switch (i) {
                                 case 0:
-                                    bitmapManager.display(pic1View, linkEntity.getPic());
+                                    bitmapManager.displayImage(pic1View, linkEntity.getPic());
                                     name1View.setText(linkEntity.getTitle());
                                     subtitle1View.setText(linkEntity.getSubtitle());
                                     desc1View.setText(linkEntity.getDescp());
@@ -636,7 +637,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                                     item1Layout.setVisibility(View.VISIBLE);
                                     break;
                                 case 1:
-                                    bitmapManager.display(pic2View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic2View, links.get(i).getPic());
                                     name2View.setText(linkEntity.getTitle());
                                     subtitle2View.setText(linkEntity.getSubtitle());
                                     desc2View.setText(linkEntity.getDescp());
@@ -655,7 +656,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                                     item2Layout.setVisibility(View.VISIBLE);
                                     break;
                                 case 2:
-                                    bitmapManager.display(pic3View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic3View, links.get(i).getPic());
                                     name3View.setText(linkEntity.getTitle());
                                     subtitle3View.setText(linkEntity.getSubtitle());
                                     desc3View.setText(linkEntity.getDescp());
@@ -708,7 +709,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
                         titleView.setTextColor(Color.parseColor("#" + tempEntity.getColor()));
@@ -725,19 +726,19 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                             switch (i) {
                                 case 0:
                                     pic1View.setVisibility(View.VISIBLE);
-                                    bitmapManager.display(pic1View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic1View, links.get(i).getPic());
                                     // A new listener is created on each bind to capture this link,
                                     // replacing the one from any earlier bind.
                                     pic1View.setOnClickListener(new MenuItemPositionClickListener(links.get(i)));
                                     break;
                                 case 1:
                                     pic2View.setVisibility(View.VISIBLE);
-                                    bitmapManager.display(pic2View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic2View, links.get(i).getPic());
                                     pic2View.setOnClickListener(new MenuItemPositionClickListener(links.get(i)));
                                     break;
                                 case 2:
                                     pic3View.setVisibility(View.VISIBLE);
-                                    bitmapManager.display(pic3View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic3View, links.get(i).getPic());
                                     pic3View.setOnClickListener(new MenuItemPositionClickListener(links.get(i)));
                                     break;
                             }
@@ -808,7 +809,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -825,7 +826,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                             PublicLinkEntity linkEntity = links.get(i);
                             switch (i) {
                                 case 0:
-                                    bitmapManager.display(pic1View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic1View, links.get(i).getPic());
                                     name1View.setText(linkEntity.getTitle());
                                     subtitle1View.setText(linkEntity.getSubtitle());
                                     desc1View.setText(linkEntity.getDescp());
@@ -846,7 +847,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                                     item1Layout.setVisibility(View.VISIBLE);
                                     break;
                                 case 1:
-                                    bitmapManager.display(pic2View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic2View, links.get(i).getPic());
                                     name2View.setText(linkEntity.getTitle());
                                     subtitle2View.setText(linkEntity.getSubtitle());
                                     desc2View.setText(linkEntity.getDescp());
@@ -866,7 +867,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                                     item2Layout.setVisibility(View.VISIBLE);
                                     break;
                                 case 2:
-                                    bitmapManager.display(pic3View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic3View, links.get(i).getPic());
                                     name3View.setText(linkEntity.getTitle());
                                     subtitle3View.setText(linkEntity.getSubtitle());
                                     desc3View.setText(linkEntity.getDescp());
@@ -918,7 +919,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
                         titleView.setTextColor(Color.parseColor("#" + tempEntity.getColor()));
@@ -933,17 +934,17 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                             switch (i) {
                                 case 0:
                                     pic1View.setVisibility(View.VISIBLE);
-                                    bitmapManager.display(pic1View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic1View, links.get(i).getPic());
                                     pic1View.setOnClickListener(new MenuItemPositionClickListener(links.get(i)));
                                     break;
                                 case 1:
                                     pic2View.setVisibility(View.VISIBLE);
-                                    bitmapManager.display(pic2View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic2View, links.get(i).getPic());
                                     pic2View.setOnClickListener(new MenuItemPositionClickListener(links.get(i)));
                                     break;
                                 case 2:
                                     pic3View.setVisibility(View.VISIBLE);
-                                    bitmapManager.display(pic3View, links.get(i).getPic());
+                                    bitmapManager.displayImage(pic3View, links.get(i).getPic());
                                     pic3View.setOnClickListener(new MenuItemPositionClickListener(links.get(i)));
                                     break;
                             }
@@ -975,7 +976,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -1011,7 +1012,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -1148,7 +1149,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                     // merchantClickListener reads this tag to know which shop to open.
                     rootLayout.setTag(bean);
 
-                    bitmapManager.display(logoView, bean.logoImage);
+                    bitmapManager.displayImage(logoView, bean.logoImage);
 
                     // The badge view is sized to the logo box on every bind, before the resized
                     // image is requested at that same size.
@@ -1157,7 +1158,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
 
                     if(!StringUtils.isNullOrEmpty(bean.levelpic)) {
                         levelView.setVisibility(View.VISIBLE);
-                        bitmapManager.displayResized(levelView, bean.levelpic, logoSize, logoHeight);
+                        bitmapManager.displayImage(levelView, bean.levelpic, logoSize, logoHeight);
                     }else {
                         levelView.setVisibility(View.GONE);
                     }
@@ -1285,7 +1286,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -1325,7 +1326,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -1371,7 +1372,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity) {
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(imageView, tempEntity.getPic());
+                    bitmapManager.displayImage(imageView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {
@@ -1403,7 +1404,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity.getDataObject() && entity.getDataObject() instanceof PublicTplsEntity){
                     PublicTplsEntity tempEntity = (PublicTplsEntity) entity.getDataObject();
 
-                    bitmapManager.display(iconView, tempEntity.getPic());
+                    bitmapManager.displayImage(iconView, tempEntity.getPic());
                     titleView.setText(tempEntity.getName());
 
                     if (!StringUtils.isNullOrEmpty(tempEntity.getColor())) {

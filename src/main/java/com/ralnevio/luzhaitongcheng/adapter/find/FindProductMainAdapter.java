@@ -681,7 +681,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(banner, data.getPic());
+			bitmapManager.displayImage(banner, data.getPic());
 
 			titleView.setText(data.getName());
 
@@ -724,7 +724,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.image, data.getPic());
+			bitmapManager.displayImage(this.image, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -773,7 +773,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.image, data.getPic());
+			bitmapManager.displayImage(this.image, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -824,7 +824,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.image, data.getPic());
+			bitmapManager.displayImage(this.image, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -916,7 +916,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.bannerImage, data.getPic());
+			bitmapManager.displayImage(this.bannerImage, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -935,7 +935,7 @@ public class FindProductMainAdapter extends
 					PublicLinkEntity link = links.get(index);
 					switch (index) {
 					case 0:
-						bitmapManager.display(this.firstImage, link.getPic());
+						bitmapManager.displayImage(this.firstImage, link.getPic());
 						this.firstTitle.setText(link.getTitle());
 						this.firstSubtitle.setText(link.getSubtitle());
 						this.firstDesc.setText(link.getDescp());
@@ -957,7 +957,7 @@ public class FindProductMainAdapter extends
 						this.firstContainer.setVisibility(View.VISIBLE);
 						break;
 					case 1:
-						bitmapManager.display(this.secondImage, links.get(index)
+						bitmapManager.displayImage(this.secondImage, links.get(index)
 								.getPic());
 						this.secondTitle.setText(link.getTitle());
 						this.secondSubtitle.setText(link.getSubtitle());
@@ -978,7 +978,7 @@ public class FindProductMainAdapter extends
 						this.secondContainer.setVisibility(View.VISIBLE);
 						break;
 					case 2:
-						bitmapManager.display(this.thirdImage, links.get(index)
+						bitmapManager.displayImage(this.thirdImage, links.get(index)
 								.getPic());
 						this.thirdTitle.setText(link.getTitle());
 						this.thirdSubtitle.setText(link.getSubtitle());
@@ -1044,7 +1044,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.bannerImage, data.getPic());
+			bitmapManager.displayImage(this.bannerImage, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -1063,7 +1063,7 @@ public class FindProductMainAdapter extends
 					switch (index) {
 					case 0:
 						this.firstImage.setVisibility(View.VISIBLE);
-						bitmapManager.display(this.firstImage, links.get(index)
+						bitmapManager.displayImage(this.firstImage, links.get(index)
 								.getPic());
 						this.firstImage
 								.setOnClickListener(new MenuItemPositionClickListener(
@@ -1071,7 +1071,7 @@ public class FindProductMainAdapter extends
 						break;
 					case 1:
 						this.secondImage.setVisibility(View.VISIBLE);
-						bitmapManager.display(this.secondImage, links.get(index)
+						bitmapManager.displayImage(this.secondImage, links.get(index)
 								.getPic());
 						this.secondImage
 								.setOnClickListener(new MenuItemPositionClickListener(
@@ -1079,7 +1079,7 @@ public class FindProductMainAdapter extends
 						break;
 					case 2:
 						this.thirdImage.setVisibility(View.VISIBLE);
-						bitmapManager.display(this.thirdImage, links.get(index)
+						bitmapManager.displayImage(this.thirdImage, links.get(index)
 								.getPic());
 						this.thirdImage
 								.setOnClickListener(new MenuItemPositionClickListener(
@@ -1162,7 +1162,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.bannerImage, data.getPic());
+			bitmapManager.displayImage(this.bannerImage, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -1180,7 +1180,7 @@ public class FindProductMainAdapter extends
 					PublicLinkEntity link = links.get(index);
 					switch (index) {
 					case 0:
-						bitmapManager.display(this.firstImage, links.get(index)
+						bitmapManager.displayImage(this.firstImage, links.get(index)
 								.getPic());
 						this.firstTitle.setText(link.getTitle());
 						this.firstSubtitle.setText(link.getSubtitle());
@@ -1203,7 +1203,7 @@ public class FindProductMainAdapter extends
 						this.firstContainer.setVisibility(View.VISIBLE);
 						break;
 					case 1:
-						bitmapManager.display(this.secondImage, links.get(index)
+						bitmapManager.displayImage(this.secondImage, links.get(index)
 								.getPic());
 						this.secondTitle.setText(link.getTitle());
 						this.secondSubtitle.setText(link.getSubtitle());
@@ -1224,7 +1224,7 @@ public class FindProductMainAdapter extends
 						this.secondContainer.setVisibility(View.VISIBLE);
 						break;
 					case 2:
-						bitmapManager.display(this.thirdImage, links.get(index)
+						bitmapManager.displayImage(this.thirdImage, links.get(index)
 								.getPic());
 						this.thirdTitle.setText(link.getTitle());
 						this.thirdSubtitle.setText(link.getSubtitle());
@@ -1288,7 +1288,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.bannerImage, data.getPic());
+			bitmapManager.displayImage(this.bannerImage, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -1305,7 +1305,7 @@ public class FindProductMainAdapter extends
 					switch (index) {
 					case 0:
 						this.firstImage.setVisibility(View.VISIBLE);
-						bitmapManager.display(this.firstImage, links.get(index)
+						bitmapManager.displayImage(this.firstImage, links.get(index)
 								.getPic());
 						this.firstImage
 								.setOnClickListener(new MenuItemPositionClickListener(
@@ -1313,7 +1313,7 @@ public class FindProductMainAdapter extends
 						break;
 					case 1:
 						this.secondImage.setVisibility(View.VISIBLE);
-						bitmapManager.display(this.secondImage, links.get(index)
+						bitmapManager.displayImage(this.secondImage, links.get(index)
 								.getPic());
 						this.secondImage
 								.setOnClickListener(new MenuItemPositionClickListener(
@@ -1321,7 +1321,7 @@ public class FindProductMainAdapter extends
 						break;
 					case 2:
 						this.thirdImage.setVisibility(View.VISIBLE);
-						bitmapManager.display(this.thirdImage, links.get(index)
+						bitmapManager.displayImage(this.thirdImage, links.get(index)
 								.getPic());
 						this.thirdImage
 								.setOnClickListener(new MenuItemPositionClickListener(
@@ -1362,7 +1362,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.image, data.getPic());
+			bitmapManager.displayImage(this.image, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -1370,7 +1370,7 @@ public class FindProductMainAdapter extends
 				this.title
 						.setTextColor(Color.parseColor("#" + data.getColor()));
 			}
-			this.gridAdapter.setLinks(data.getLink());
+			this.gridAdapter.setData(data.getLink());
 			this.grid.setAdapter(this.gridAdapter);
 		}
 	}
@@ -1401,7 +1401,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.image, data.getPic());
+			bitmapManager.displayImage(this.image, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -1409,7 +1409,7 @@ public class FindProductMainAdapter extends
 				this.title
 						.setTextColor(Color.parseColor("#" + data.getColor()));
 			}
-			this.gridAdapter.setLinks(data.getLink());
+			this.gridAdapter.setData(data.getLink());
 			this.grid.setAdapter(this.gridAdapter);
 		}
 	}
@@ -1444,7 +1444,7 @@ public class FindProductMainAdapter extends
 				return;
 			}
 			PublicTplsEntity data = (PublicTplsEntity) entity.getDataObject();
-			bitmapManager.display(this.image, data.getPic());
+			bitmapManager.displayImage(this.image, data.getPic());
 
 			this.title.setText(data.getName());
 
@@ -1453,7 +1453,7 @@ public class FindProductMainAdapter extends
 						.setTextColor(Color.parseColor("#" + data.getColor()));
 			}
 			this.grid.setAdapter(this.gridAdapter);
-			this.gridAdapter.setPicLinks(data.getLink());
+			this.gridAdapter.setData(data.getLink());
 		}
 	}
 
@@ -1612,7 +1612,7 @@ public class FindProductMainAdapter extends
 					.getDataObject();
 			// The tag is the product that ProductItemClickListener opens.
 			itemContainer.setTag(entity);
-			bitmapManager.display(image, entity.image);
+			bitmapManager.displayImage(image, entity.image);
 			bindTitle(entity, entity.name, title);
 			shopName.setText(entity.shopname);
 			saleCount.setText(String.format(context.getResources().getString(R.string.saled_count),(entity.sale_count)+""));
@@ -1630,7 +1630,7 @@ public class FindProductMainAdapter extends
 			// replaces it only when time_buy is on without panic_buy, and panic_buy_price only in
 			// the reverse case. When both flags are on, the first value stays.
 			if (entity.jfbuy_type == 1) {
-				price.setText(PriceUtil.formatPoints(context, entity.jfcount + ""));
+				price.setText(PriceUtil.buildPriceWithUnit(context, entity.jfcount + ""));
 			} else {
 				price.setText(PriceUtil.formatPrice(context, entity.discount_price));
 			}
@@ -1755,12 +1755,12 @@ public class FindProductMainAdapter extends
 			if (entity != null) {
 				leftItemView.setTag(entity);
 				leftItemView.setVisibility(View.VISIBLE);
-				bitmapManager.display(leftImage, entity.middle_image);
+				bitmapManager.displayImage(leftImage, entity.middle_image);
 				bindTitle(entity, entity.name, leftTitle);
 				leftSaleCount.setText(String.format(context.getResources()
 						.getString(R.string.saled_count), "" + entity.sale_count));
 				if (entity.jfbuy_type == 1) {
-					leftPrice.setText(PriceUtil.formatPoints(context, entity.jfcount + ""));
+					leftPrice.setText(PriceUtil.buildPriceWithUnit(context, entity.jfcount + ""));
 				} else {
 					leftPrice.setText(PriceUtil.formatPrice(context,
 							entity.discount_price));
@@ -1884,12 +1884,12 @@ public class FindProductMainAdapter extends
 				rightItemView.setTag(entity);
 				rightItemView.setVisibility(View.VISIBLE);
 
-				bitmapManager.display(rightImage, entity.middle_image);
+				bitmapManager.displayImage(rightImage, entity.middle_image);
 				bindTitle(entity, entity.name, rightTitle);
 				rightSaleCount.setText(String.format(context.getResources()
 						.getString(R.string.saled_count), "" + entity.sale_count));
 				if (entity.jfbuy_type == 1) {
-					rightPrice.setText(PriceUtil.formatPoints(context, entity.jfcount
+					rightPrice.setText(PriceUtil.buildPriceWithUnit(context, entity.jfcount
 							+ ""));
 				} else {
 					rightPrice

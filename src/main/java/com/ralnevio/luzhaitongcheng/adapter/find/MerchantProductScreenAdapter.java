@@ -185,15 +185,15 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
         lvHolder.salesCountText.setText(String.format(context.getResources().getString(R.string.shop_screen_prod_sales), ""+data.sale_count));
 
         // The base price is shown in the old-price view. LvHolder strikes that view through.
-        String price = MoneysymbolUtils.withMoneySymbol(PriceUtil.formatPrice(data.price));
+        String price = MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.toPriceString(data.price));
         lvHolder.oldPriceText.setText(price);
 
         // The base price is either points (jfbuy_type 1) or the discount price. The two checks
         // below can override it.
         if (data.jfbuy_type==1){
-            lvHolder.priceText.setText(PriceUtil.getPointsPriceText(context,""+data.jfcount));
+            lvHolder.priceText.setText(PriceUtil.buildPriceWithUnit(context,""+data.jfcount));
         }else {
-            lvHolder.priceText.setText(PriceUtil.getPriceText(context,data.discount_price));
+            lvHolder.priceText.setText(PriceUtil.formatPrice(context,data.discount_price));
         }
 
 
@@ -202,17 +202,17 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
         // override runs, and the points or discount price stays.
         if (data.time_buy==1 && data.panic_buy !=1){
             //限时购买
-            lvHolder.priceText.setText(PriceUtil.getPriceText(context,data.time_price));
+            lvHolder.priceText.setText(PriceUtil.formatPrice(context,data.time_price));
         }
 
         if (data.panic_buy==1 && data.time_buy !=1){
             //抢购
-            lvHolder.priceText.setText(PriceUtil.getPriceText(context,data.panic_buy_price));
+            lvHolder.priceText.setText(PriceUtil.formatPrice(context,data.panic_buy_price));
         }
 
         // Double.valueOf throws NumberFormatException if either coordinate is non-numeric text.
-        if (!StringUtils.isEmpty(data.longitude) && !StringUtils.isEmpty(data.latitude)){
-            String disDesp = Util.getDistanceText(userLatitude,userLongitude,Double.valueOf(data.longitude),Double.valueOf(data.latitude));
+        if (!StringUtils.isNullOrEmpty(data.longitude) && !StringUtils.isNullOrEmpty(data.latitude)){
+            String disDesp = Util.formatDistance(userLatitude,userLongitude,Double.valueOf(data.longitude),Double.valueOf(data.latitude));
             lvHolder.distanceText.setText(disDesp);
         }
 
@@ -233,7 +233,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
                 tagTv.setGravity(Gravity.CENTER);
                 tagTv.setBackgroundResource(R.drawable.shape_forty_transparent_bg);
 
-                if (!StringUtils.isEmpty(data.tag.get(i).getB())){
+                if (!StringUtils.isNullOrEmpty(data.tag.get(i).getB())){
                     // This cast relies on shape_forty_transparent_bg being a shape drawable.
                     // Color.parseColor throws IllegalArgumentException if the hex text after "#"
                     // is malformed.
@@ -241,7 +241,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
                     gradientDrawable.setColor(Color.parseColor("#"+data.tag.get(i).getB()));
                 }
                 tagTv.setTextColor(context.getResources().getColor(android.R.color.white));
-                if (!StringUtils.isEmpty(data.tag.get(i).getC())){
+                if (!StringUtils.isNullOrEmpty(data.tag.get(i).getC())){
                     tagTv.setTextColor(Color.parseColor("#"+data.tag.get(i).getC()));
                 }
                 // Converts 10dp to pixels and back to sp, because setTextSize with no unit takes
@@ -264,19 +264,19 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
         gvHolder.salesCountText.setText(String.format(context.getResources().getString(R.string.shop_screen_prod_sales), ""+data.sale_count));
 
         if (data.jfbuy_type==1){
-            gvHolder.priceText.setText(PriceUtil.getPointsPriceText(context,""+data.jfcount));
+            gvHolder.priceText.setText(PriceUtil.buildPriceWithUnit(context,""+data.jfcount));
         }else {
-            gvHolder.priceText.setText(PriceUtil.getPriceText(context,data.discount_price));
+            gvHolder.priceText.setText(PriceUtil.formatPrice(context,data.discount_price));
         }
 
         if (data.time_buy==1 && data.panic_buy !=1){
             //限时购买
-            gvHolder.priceText.setText(PriceUtil.getPriceText(context,data.time_price));
+            gvHolder.priceText.setText(PriceUtil.formatPrice(context,data.time_price));
         }
 
         if (data.panic_buy==1 && data.time_buy !=1){
             //抢购
-            gvHolder.priceText.setText(PriceUtil.getPriceText(context,data.panic_buy_price));
+            gvHolder.priceText.setText(PriceUtil.formatPrice(context,data.panic_buy_price));
         }
 
         // Runs on every bind, so it overrides the 15dp set in the GvHolder constructor.
@@ -296,12 +296,12 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
                 tagTv.setGravity(Gravity.CENTER);
                 tagTv.setBackgroundResource(R.drawable.shape_forty_transparent_bg);
 
-                if (!StringUtils.isEmpty(data.tag.get(i).getB())){
+                if (!StringUtils.isNullOrEmpty(data.tag.get(i).getB())){
                     GradientDrawable gradientDrawable = (GradientDrawable) tagTv.getBackground();
                     gradientDrawable.setColor(Color.parseColor("#"+data.tag.get(i).getB()));
                 }
                 tagTv.setTextColor(context.getResources().getColor(android.R.color.white));
-                if (!StringUtils.isEmpty(data.tag.get(i).getC())){
+                if (!StringUtils.isNullOrEmpty(data.tag.get(i).getC())){
                     tagTv.setTextColor(Color.parseColor("#"+data.tag.get(i).getC()));
                 }
                 tagTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9);

@@ -182,7 +182,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // 绑定网格item的view
     private void bindGridItem(GvHolder holder, FindProdListBean t) {
         // Grid rows load middle_image. List rows load image.
-        bitmapManager.loadImage(holder.image, t.middle_image);
+        bitmapManager.displayImage(holder.image, t.middle_image);
 
         setTitleWithTags(t, t.name, holder.titleText);
 
@@ -215,7 +215,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 text.setText(t.tag.get(i).getN());
                 text.setGravity(Gravity.CENTER);
                 text.setBackgroundResource(R.drawable.bg_shape_ff8500_radius_autoflag);
-                if(!StringUtils.isEmpty(t.tag.get(i).getB())){
+                if(!StringUtils.isNullOrEmpty(t.tag.get(i).getB())){
                     // The cast needs the background resource to inflate as a GradientDrawable.
                     GradientDrawable drawable = (GradientDrawable) text.getBackground();
                     // getB() and getC() hold hex digits without the leading '#', for example
@@ -225,7 +225,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // White is the default text colour. getC() overrides it only when it is non-empty.
                 text.setTextColor(context.getResources().getColor(android.R.color.white));
-                if(!StringUtils.isEmpty(t.tag.get(i).getC())){
+                if(!StringUtils.isNullOrEmpty(t.tag.get(i).getC())){
                     text.setTextColor(Color.parseColor("#"+t.tag.get(i).getC()));
                 }
                 // Grid chips use a fixed 9dp text size. List chips derive their size from 10dp
@@ -242,7 +242,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // 绑定列表item的view
     private void bindListItem(LvHolder holder, FindProdListBean t) {
 
-        bitmapManager.loadImage(holder.image, t.image);
+        bitmapManager.displayImage(holder.image, t.image);
         setTitleWithTags(t, t.name, holder.titleText);
         holder.shopNameText.setText(t.shopname);
         holder.priceText.setText(PriceUtil.formatPrice(context, "" + t.discount_price));
@@ -251,7 +251,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.salesText.setText(String.format(context.getResources().getString(R.string.sales), "" + t.sale_count));
         // The distance is written only when both product coordinates are non-empty. Otherwise the
         // view is not touched. Double.valueOf throws NumberFormatException for non-numeric text.
-        if (!StringUtils.isEmpty(t.longitude) && !StringUtils.isEmpty(t.latitude)) {
+        if (!StringUtils.isNullOrEmpty(t.longitude) && !StringUtils.isNullOrEmpty(t.latitude)) {
             holder.distanceText.setText(Util.formatDistance(
                     userLongitude, userLatitude,
                     Double.valueOf(t.longitude), Double.valueOf(t.latitude)));
@@ -273,12 +273,12 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 text.setGravity(Gravity.CENTER);
                 text.setBackgroundResource(R.drawable.bg_shape_ff8500_radius_autoflag);
 
-                if(!StringUtils.isEmpty(t.tag.get(i).getB())){
+                if(!StringUtils.isNullOrEmpty(t.tag.get(i).getB())){
                     GradientDrawable drawable = (GradientDrawable) text.getBackground();
                     drawable.setColor(Color.parseColor("#"+t.tag.get(i).getB()));
                 }
                 text.setTextColor(context.getResources().getColor(android.R.color.white));
-                if(!StringUtils.isEmpty(t.tag.get(i).getC())){
+                if(!StringUtils.isNullOrEmpty(t.tag.get(i).getC())){
                     text.setTextColor(Color.parseColor("#"+t.tag.get(i).getC()));
                 }
                 text.setTextSize(DensityUtils.px2sp(context,DensityUtils.dip2px(context,10)));

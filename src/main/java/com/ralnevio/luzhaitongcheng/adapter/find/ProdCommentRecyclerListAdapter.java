@@ -61,9 +61,9 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 	public void bindHolder(ProCommentHolder holder, final int position) {
 		final ProdDetailsCommentEntity comment = getComment(position);
 		// The reply block is shown only when a reply exists and its time is non-empty.
-		if (comment.getReply() != null && !StringUtils.isEmpty(comment.getReply().getTime())) {
+		if (comment.getReply() != null && !StringUtils.isNullOrEmpty(comment.getReply().getTime())) {
 			holder.replyLayout.setVisibility(View.VISIBLE);
-			holder.replyTimeText.setText(DateUtils.formatDate(comment.getReply().getTime()));
+			holder.replyTimeText.setText(DateUtils.describeRelativeTime(comment.getReply().getTime()));
 			holder.replyContentText.setText(comment.getReply().getContent());
 		} else {
 			holder.replyLayout.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 		holder.userInfo.setColor(Color.parseColor("#"+comment.lc));
 		holder.userInfo.setMedalPicture(comment.getMedal_pic());
 
-		holder.timeText.setText(DateUtils.formatDate(comment.getTime()));
+		holder.timeText.setText(DateUtils.describeRelativeTime(comment.getTime()));
 		// The score is halved for the rating bar, for example 9 becomes 4.5 stars.
 		holder.ratingBar.setRating(Float.valueOf(comment.getScore()) / 2);
 		holder.contentText.setText(comment.getContent());
 		// 加载用户头像
-		bitmapManager.loadImage(holder.avatar, comment.getHeadimage());
+		bitmapManager.displayImage(holder.avatar, comment.getHeadimage());
 		// The comment is stored under this tag key so onClick can read the user back from
 		// whichever view was tapped.
 		holder.avatar.setTag(R.id.tag_forum_post_user,comment);
@@ -109,7 +109,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 						// and the image index from tag_forum_commend_index.
 						holder.picture1.setTag(2131689513,comment);
 						holder.picture1.setTag(R.id.tag_forum_commend_index,i);
-						bitmapManager.loadImage(holder.picture1, picture);
+						bitmapManager.displayImage(holder.picture1, picture);
 						holder.picture1.setOnClickListener(bigImageListener);
 						holder.picture1.setIsgif(FileType.isGif(pictures[i]));
 						break;
@@ -117,7 +117,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 						holder.picture2.setVisibility(View.VISIBLE);
 						holder.picture2.setTag(2131689513,comment);
 						holder.picture2.setTag(R.id.tag_forum_commend_index,i);
-						bitmapManager.loadImage(holder.picture2, picture);
+						bitmapManager.displayImage(holder.picture2, picture);
 						holder.picture2.setOnClickListener(bigImageListener);
 						holder.picture2.setIsgif(FileType.isGif(pictures[i]));
 						break;
@@ -125,7 +125,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 						holder.picture3.setVisibility(View.VISIBLE);
 						holder.picture3.setTag(2131689513,comment);
 						holder.picture3.setTag(R.id.tag_forum_commend_index,i);
-						bitmapManager.loadImage(holder.picture3, picture);
+						bitmapManager.displayImage(holder.picture3, picture);
 						holder.picture3.setOnClickListener(bigImageListener);
 						holder.picture3.setIsgif(FileType.isGif(pictures[i]));
 						break;
@@ -133,7 +133,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 						holder.picture4.setVisibility(View.VISIBLE);
 						holder.picture4.setTag(2131689513,comment);
 						holder.picture4.setTag(R.id.tag_forum_commend_index,i);
-						bitmapManager.loadImage(holder.picture4, picture);
+						bitmapManager.displayImage(holder.picture4, picture);
 						holder.picture4.setOnClickListener(bigImageListener);
 						holder.picture4.setIsgif(FileType.isGif(pictures[i]));
 						break;
@@ -235,7 +235,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 					photoItem.setUrl(entity.getPictures()[i]);
 					photoItems.add(photoItem);
 				}
-				IntentUtils.showImagePreview(context, photoItems, index);
+				IntentUtils.showImages(context, photoItems, index);
 			}
 
 		}

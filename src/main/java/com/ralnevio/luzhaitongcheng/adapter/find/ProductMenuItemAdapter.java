@@ -82,7 +82,7 @@ public class ProductMenuItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(com.ralnevio.luzhaitongcheng.R.layout.layout_grid_view_img_item, parent, false);
-            holder.layout = (LinearLayout) convertView.findViewById(R.id.item_layout);
+            holder.layout = (LinearLayout) convertView.findViewById(com.ralnevio.luzhaitongcheng.R.id.item_layout);
             holder.image = (ImageView) convertView.findViewById(com.ralnevio.luzhaitongcheng.R.id.img_view);
             holder.title = (TextView) convertView.findViewById(com.ralnevio.luzhaitongcheng.R.id.title);
             // Sizes are set only when a row is first inflated. Recycled rows keep them because
@@ -101,7 +101,7 @@ public class ProductMenuItemAdapter extends BaseAdapter {
         ProdTypeEntity link = types.get(position);
         // Clears the recycled view's previous picture so it does not show while the new one loads.
         holder.image.setImageBitmap(null);
-        bitmapManager.loadImage(context, holder.image, link.getPic());
+        bitmapManager.displayImage(context, holder.image, link.getPic());
         holder.title.setText(link.getTitle());
         if (!StringUtils.isNullOrEmpty(link.getColor())) {
             // The color comes as hex without '#'. Color.parseColor throws IllegalArgumentException

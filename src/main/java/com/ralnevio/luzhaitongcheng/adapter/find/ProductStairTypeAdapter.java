@@ -216,8 +216,8 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
          */
         public void restartScroll() {
             if (adScrollMode != null) {
-                adScrollMode.stopAutoScroll();
-                adScrollMode.startAutoScroll();
+                adScrollMode.stopScroll();
+                adScrollMode.startScroll();
             }
         }
 
@@ -240,7 +240,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
 
         public void stopScroll() {
             if (adScrollMode != null)
-                adScrollMode.stopAutoScroll();
+                adScrollMode.stopScroll();
         }
     }
 
@@ -262,7 +262,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                     if (shortCutMode == null)
                         shortCutMode = new ShopStairTypeMode(itemView, fragmentManager, beans, shortCutColumns, 0);
                     else
-                        shortCutMode.refresh();
+                        shortCutMode.notifyDataChanged();
                 }
             }
         }
@@ -343,31 +343,31 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
             if (entity != null && entity.getDataObject() instanceof FindProdListBean) {
                 FindProdListBean bean = (FindProdListBean) entity.getDataObject();
                 itemLayout.setTag(bean);
-                bitmapManager.loadImage(productImage, bean.image);
+                bitmapManager.displayImage(productImage, bean.image);
                 setTitleWithTags(bean, bean.name, productName);
                 shopName.setText(bean.shopname);
                 saleCountView.setText(String.format(context.getResources().getString(R.string.sale_count_text), "" + bean.sale_count));
-                String originalPrice = MoneysymbolUtils.withMoneySymbol(PriceUtil.formatPrice(bean.price));
+                String originalPrice = MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.toPriceString(bean.price));
                 originalPriceView.setText(originalPrice);
                 // Price precedence: points when jfbuy_type is 1, otherwise discount_price.
                 // time_price or panic_buy_price replaces it only when exactly one of time_buy and
                 // panic_buy is 1; when both are 1 the earlier price stays.
                 if (bean.jfbuy_type == 1) {
-                    priceView.setText(PriceUtil.formatPointsText(context, "" + bean.jfcount));
+                    priceView.setText(PriceUtil.buildPriceWithUnit(context, "" + bean.jfcount));
                 } else {
-                    priceView.setText(PriceUtil.formatPriceText(context, bean.discount_price));
+                    priceView.setText(PriceUtil.formatPrice(context, bean.discount_price));
                 }
                 if (bean.time_buy == 1 && bean.panic_buy != 1) {
-                    priceView.setText(PriceUtil.formatPriceText(context, bean.time_price));
+                    priceView.setText(PriceUtil.formatPrice(context, bean.time_price));
                 }
                 if (bean.panic_buy == 1 && bean.time_buy != 1) {
-                    priceView.setText(PriceUtil.formatPriceText(context, bean.panic_buy_price));
+                    priceView.setText(PriceUtil.formatPrice(context, bean.panic_buy_price));
                 }
 
                 // Distance is shown only when the bean has both coordinates. Double.valueOf throws
                 // NumberFormatException if either one is not a number.
                 if (!StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude)) {
-                    String distance = Util.getDistance(currentLongitude, currentLatitude,
+                    String distance = Util.formatDistance(currentLongitude, currentLatitude,
                             Double.valueOf(bean.longitude), Double.valueOf(bean.latitude));
                     distanceView.setText(distance);
                 }

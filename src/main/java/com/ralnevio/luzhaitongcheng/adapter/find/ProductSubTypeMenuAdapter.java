@@ -89,7 +89,7 @@ public class ProductSubTypeMenuAdapter extends RecyclerView.Adapter<RecyclerView
                     menuHolder.textContainer.setVisibility(View.GONE);
                     if (!StringUtils.isNullOrEmpty(data.getPic())) {
                         menuHolder.image.setVisibility(View.VISIBLE);
-                        bitmapManager.loadImage(menuHolder.image, data.getPic());
+                        bitmapManager.displayImage(menuHolder.image, data.getPic());
                     } else {
                         menuHolder.textContainer.setVisibility(View.VISIBLE);
                         // The letter is sized from the cell height; for example, itemHeight 100px

@@ -30,7 +30,7 @@ public class ForumActorActiveAdapter extends RecyclerBaseAdapter<ForumRecentFans
     }
 
     @Override
-    protected void bindItem(RecyclerBaseHolder holder, ForumRecentFansBean item) {
+    protected void convert(RecyclerBaseHolder holder, ForumRecentFansBean item) {
         RelativeLayout forumActorActiveItem = ((RelativeLayout) holder.getView(R.id.forum_actor_active_item));
         CircleImageView forumActorActiveItemImg = (CircleImageView)holder.getView(R.id.forum_actor_active_item_img);
         TextView forumActorActiveItemSign = (TextView) holder.getView(R.id.forum_actor_active_item_sign);
@@ -47,7 +47,7 @@ public class ForumActorActiveAdapter extends RecyclerBaseAdapter<ForumRecentFans
             forumActorActiveItemSign.setText(context.getString(R.string.para_null));
         else
             forumActorActiveItemSign.setText(item.signa);
-        bitmapManager.loadImage(forumActorActiveItemImg,item.pic);
+        bitmapManager.displayImage(forumActorActiveItemImg,item.pic);
         // Stores the adapter position as an Integer tag, so the one shared listener can find the
         // bean when the row is clicked.
         forumActorActiveItem.setTag(holder.getAdapterPosition());

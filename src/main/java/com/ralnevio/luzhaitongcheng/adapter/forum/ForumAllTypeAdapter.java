@@ -26,7 +26,7 @@ public class ForumAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
     }
 
     @Override
-    public void bindItem(AdapterHolder holder, AppForumCategoryEntity item, boolean isScrolling) {
+    public void convert(AdapterHolder holder, AppForumCategoryEntity item, boolean isScrolling) {
         RoundedImageView forum_activity_item_img= ((RoundedImageView) holder.getView(R.id.forum_activity_item_img));
         TextView forum_activity_item_tit= ((TextView) holder.getView(R.id.forum_activity_item_tit));
         TextView forum_activity_item_subTip= ((TextView) holder.getView(R.id.forum_activity_item_subTip));
@@ -34,7 +34,7 @@ public class ForumAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
         // previous category's content.
         forum_activity_item_tit.setText(item.title);
         forum_activity_item_subTip.setText(item.desc);
-        bitmapManager.loadImage(forum_activity_item_img,item.picture);
+        bitmapManager.displayImage(forum_activity_item_img,item.picture);
         if (StringUtils.isNullOrEmpty(item.getTc()))
             forum_activity_item_tit.setTextColor(Color.parseColor("#"+item.getTc()));
         else

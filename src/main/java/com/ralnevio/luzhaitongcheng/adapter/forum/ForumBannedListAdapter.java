@@ -32,7 +32,7 @@ public class ForumBannedListAdapter extends OAdapter<FourmBannedListBean> implem
 	}
 	
 	@Override
-	public void bindItem(AdapterHolder holder, final FourmBannedListBean item, boolean isScrolling) {
+	public void convert(AdapterHolder holder, final FourmBannedListBean item, boolean isScrolling) {
 		CircleImageView imgUser = ((CircleImageView)holder.getView(R.id.forum_roomer_item_img));
 		TextView mNickName = ((TextView)holder.getView(R.id.forum_banned_item_name));
 		TextView mTime = ((TextView)holder.getView(R.id.forum_time));
@@ -47,7 +47,7 @@ public class ForumBannedListAdapter extends OAdapter<FourmBannedListBean> implem
 		mUserInfo_ly.setColor(Color.parseColor("#" + item.lc));
 		mUserInfo_ly.setMedalPicture(item.medal_pic);
         mUserInfo_ly.setSex(item.sex);
-		bitmapManager.loadImage(imgUser, item.headimage);
+		bitmapManager.displayImage(imgUser, item.headimage);
 
         // The position is captured during bindItem. The nickname listener reports the row it was
         // bound for, not where the row is when tapped.

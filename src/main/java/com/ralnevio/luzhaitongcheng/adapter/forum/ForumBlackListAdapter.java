@@ -34,7 +34,7 @@ public class ForumBlackListAdapter extends RecyclerBaseAdapter<ForumRecentFansBe
   }
 
   @Override
-  protected void bindItem(RecyclerBaseHolder holder, ForumRecentFansBean item) {
+  protected void convert(RecyclerBaseHolder holder, ForumRecentFansBean item) {
 
     CircleImageView forum_black_item_img = ((CircleImageView) holder.getView(R.id.forum_actor_active_item_img));
     TextView forum_black_item_sign = ((TextView) holder.getView(R.id.forum_actor_active_item_sign));
@@ -47,7 +47,7 @@ public class ForumBlackListAdapter extends RecyclerBaseAdapter<ForumRecentFansBe
       // rejects throws IllegalArgumentException.
       mUserInfo_ly.setColor(Color.parseColor("#" + item.levelColor));
       mUserInfo_ly.setMedalPicture(item.medalPicture);
-    bitmapManager.loadImage(forum_black_item_img,item.pic);
+    bitmapManager.displayImage(forum_black_item_img,item.pic);
 
     if(item.signa.equals(""))
       forum_black_item_sign.setText(context.getString(R.string.para_null));

@@ -80,8 +80,8 @@ public class ForumCommentDetailListAdapter extends RecyclerView.Adapter {
 
         ForumFloorCommentBean floorCommentBean = comments.get(position);
 
-        bitmapManager.loadImage(holder.forumCommentItemImg, floorCommentBean.headimage);
-        holder.forumCommentItemTime.setText(DateUtils.getRelativeTime(floorCommentBean.time));
+        bitmapManager.displayImage(holder.forumCommentItemImg, floorCommentBean.headimage);
+        holder.forumCommentItemTime.setText(DateUtils.describeRelativeTime(floorCommentBean.time));
         holder.commentTv.setText(floorCommentBean.content);
         // Runs after setText because Linkify works on the text already present. ALL makes web
         // addresses, emails, phone numbers and map addresses tappable.
@@ -92,7 +92,7 @@ public class ForumCommentDetailListAdapter extends RecyclerView.Adapter {
         if (floorCommentBean.reuserid > 0) {
             holder.lineView.setVisibility(View.VISIBLE);
             holder.commentQuoteTv.setVisibility(View.VISIBLE);
-            String reStr = "引用" + PhoneUtils.maskPhoneNumber(floorCommentBean.renickname) + DateUtils.getRelativeTime(floorCommentBean.retime)  + "发表的:\n" + floorCommentBean.recontent;
+            String reStr = "引用" + PhoneUtils.maskPhoneNumber(floorCommentBean.renickname) + DateUtils.describeRelativeTime(floorCommentBean.retime)  + "发表的:\n" + floorCommentBean.recontent;
             holder.commentQuoteTv.setText(reStr);
         } else {
             holder.commentQuoteTv.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class ForumDetailAcctUserListAdapter extends BaseAdapter {
 		// The placeholder is set first, so a reused cell does not show the previous user while the
 		// new image loads.
 		headerImg.setImageResource(R.drawable.neighbour_user_logo);
-		bitmapManager.loadImage(headerImg, entity.getHeadimage());
+		bitmapManager.displayImage(headerImg, entity.getHeadimage());
 		mName.setText(Utils.formatPhone(entity.getNickname()));
 		return convertView;
 	}

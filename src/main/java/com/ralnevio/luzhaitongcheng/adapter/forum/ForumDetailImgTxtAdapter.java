@@ -37,7 +37,7 @@ public class ForumDetailImgTxtAdapter extends RecyclerView.Adapter {
     private CallBack callBack;
     private int textColor;
     private List<ForumDetailImgTxtItem> items;
-    private BitmapManager bitmapManager = BitmapManager.a();
+    private BitmapManager bitmapManager = BitmapManager.getInstance();
     private OnImgClickListen imageClickListener;
 
     public ForumDetailImgTxtAdapter(Context context, List<ForumDetailImgTxtItem> items){
@@ -45,7 +45,7 @@ public class ForumDetailImgTxtAdapter extends RecyclerView.Adapter {
         this.items = items;
         // This is the fixed display width of every image. Each item's image height is scaled from
         // it.
-        imageWidth = DensityUtils.a(context) - DensityUtils.a(context, 20.0F);
+        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 20.0F);
         imageClickListener = new OnImgClickListen();
         textColor = Color.parseColor("#616161");
     }
@@ -76,7 +76,7 @@ public class ForumDetailImgTxtAdapter extends RecyclerView.Adapter {
         ForumDetailimgSubItem imgItem = item.getImgItem();
         // A recycled holder may still carry the previous row's image listener, so it is cleared
         // along with hiding the view.
-        if(imgItem == null || StringUtils.e(imgItem.getP())){
+        if(imgItem == null || StringUtils.isNullOrEmpty(imgItem.getP())){
             holder.imageView.setVisibility(View.GONE);
             holder.imageView.setOnClickListener(null);
         }else {
@@ -92,24 +92,24 @@ public class ForumDetailImgTxtAdapter extends RecyclerView.Adapter {
                 float scale = imgItem.getH() * (float)imageWidth / imgItem.getW();
                 imageHeight = (int)scale;
             }
-            holder.imageView.setIsgif(FileType.b(imgItem.getP()));
+            holder.imageView.setIsgif(FileType.isGif(imgItem.getP()));
             // The size is set on every bind because a recycled holder keeps the previous row's
             // dimensions.
             holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
-            bitmapManager.a(holder.imageView, imgItem.getP());
+            bitmapManager.displayImage(holder.imageView, imgItem.getP());
         }
 
         // The default color is set first so a recycled holder does not keep the previous item's
         // custom color.
         holder.textView.setTextColor(textColor);
-        if(!StringUtils.e(item.getContent())){
-            if(!StringUtils.e(item.getColor())){
+        if(!StringUtils.isNullOrEmpty(item.getContent())){
+            if(!StringUtils.isNullOrEmpty(item.getColor())){
                 // getColor must be hex digits without the '#'. Color.parseColor throws
                 // IllegalArgumentException on anything it cannot parse.
                 holder.textView.setTextColor(Color.parseColor("#"+item.getColor()));
             }
             holder.textView.setVisibility(View.VISIBLE);
-            holder.textView.setText(ForumUtils.a(item.getContent()));
+            holder.textView.setText(ForumUtils.parseContent(item.getContent()));
             // Without this, links in the formatted content do not react to taps.
             holder.textView.setMovementMethod(LinkMovementMethod.getInstance());
         }else {

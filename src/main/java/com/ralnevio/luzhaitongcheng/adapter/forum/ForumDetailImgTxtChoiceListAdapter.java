@@ -38,7 +38,7 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
     private int selectMode = 1;
     private LayoutInflater inflater;
     private List<ForumVoteChoicesEntity> choices;
-    private BitmapManager bitmapManager = BitmapManager.a();
+    private BitmapManager bitmapManager = BitmapManager.getInstance();
     private CheckClickListen clickListener;
 
     public ForumDetailImgTxtChoiceListAdapter(Context context, List<ForumVoteChoicesEntity> choices, BitmapParam bitmapParam) {
@@ -49,11 +49,11 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
         this.clickListener = new CheckClickListen();
     }
 
-    public void setChoiceType(int choiceType) {
+    public void setVoteType(int choiceType) {
         this.choiceType = choiceType;
     }
 
-    public void setSelectMode(int selectMode) {
+    public void setActFlag(int selectMode) {
         this.selectMode = selectMode;
     }
 
@@ -78,16 +78,16 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.view_forum_detail_choice_img_item_layout, null);
         }
-        CheckBox checkBox = (CheckBox) ViewHolder.a(view, R.id.forum_detail_img_choice_item_checkbox);
-        TextView titleTv = (TextView)ViewHolder.a(view, R.id.forum_detail_img_choice_item_txt);
-        TextView voteTv = (TextView)ViewHolder.a(view, R.id.forum_detail_img_choice_item_num);
-        LoadingImgView imageView = (LoadingImgView)ViewHolder.a(view, R.id.forum_detail_img_choice_item_image);
-        View stateLayout = ViewHolder.a(view, R.id.state_layout);
+        CheckBox checkBox = (CheckBox) ViewHolder.findViewCached(view, R.id.forum_detail_img_choice_item_checkbox);
+        TextView titleTv = (TextView)ViewHolder.findViewCached(view, R.id.forum_detail_img_choice_item_txt);
+        TextView voteTv = (TextView)ViewHolder.findViewCached(view, R.id.forum_detail_img_choice_item_num);
+        LoadingImgView imageView = (LoadingImgView)ViewHolder.findViewCached(view, R.id.forum_detail_img_choice_item_image);
+        View stateLayout = ViewHolder.findViewCached(view, R.id.state_layout);
 
         // Without a BitmapParam, the image keeps the size given by the layout.
         if(bitmapParam != null) {
-            imageView.getLayoutParams().height = bitmapParam.b();
-            imageView.getLayoutParams().width = bitmapParam.a();
+            imageView.getLayoutParams().height = bitmapParam.getHeight();
+            imageView.getLayoutParams().width = bitmapParam.getWidth();
         }
         titleTv.setText(choicesEntity.getTitle());
         voteTv.setText(String.valueOf(choicesEntity.getCount()) + "票");
@@ -103,8 +103,8 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
         imageView.setTag(R.id.image_view_key, "" + i);
         imageView.setOnClickListener(clickListener);
         // The cell loads the thumbnail, while the gif flag is taken from the full picture URL.
-        bitmapManager.a(imageView, choicesEntity.getThbpic());
-        imageView.setIsgif(FileType.b(choicesEntity.getPic()));
+        bitmapManager.displayImage(imageView, choicesEntity.getThbpic());
+        imageView.setIsgif(FileType.isGif(choicesEntity.getPic()));
         return view;
     }
 
@@ -125,7 +125,7 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
                     // Otherwise the tap toggles the choice. In a single-choice vote, checking one
                     // option unchecks all the others. Unchecking leaves the rest unchanged.
                     currentChoicesEntity.setIscheck(!currentChoicesEntity.ischeck());
-                    if (choiceType == ForumVoteChoiceType.SINGLE.a() && currentChoicesEntity.ischeck()) {
+                    if (choiceType == ForumVoteChoiceType.SINGLE.getValue() && currentChoicesEntity.ischeck()) {
                         for (ForumVoteChoicesEntity choicesEntity : choices) {
                             if (currentChoicesEntity != choicesEntity) {
                                 choicesEntity.setIscheck(false);
@@ -150,13 +150,13 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
         // Only choices that pass the picture check become preview items. Each one keeps its
         // thumbnail URL alongside the full one.
         for(ForumVoteChoicesEntity choice : choices){
-            if(!StringUtils.e(choice.getPic())){
+            if(!StringUtils.isNullOrEmpty(choice.getPic())){
                 PhotoItem photoItem = new PhotoItem();
                 photoItem.setUrl(choice.getPic());
                 photoItem.setThb_url(choice.getThbpic());
                 photoItems.add(photoItem);
             }
         }
-        IntentUtils.a(context, photoItems, selectIndex);
+        IntentUtils.showImages(context, photoItems, selectIndex);
     }
 }

@@ -28,7 +28,7 @@ public class ForumDetailRewardRecordListAdater extends OAdapter<ForumRewardUserL
 	/**
 	 * Rows of users who rewarded the post, filled in by the a(...) binding callback from OAdapter.
 	 */
-	private BitmapManager bitmapManager = BitmapManager.a();
+	private BitmapManager bitmapManager = BitmapManager.getInstance();
 	private BitmapParam bitmapParam;
 	private View.OnClickListener clickListener;
 
@@ -38,12 +38,12 @@ public class ForumDetailRewardRecordListAdater extends OAdapter<ForumRewardUserL
 	}
 
 	@Override
-	public void a(AdapterHolder holder, ForumRewardUserListBean t, boolean isScrolling) {
-		CircleImageView headIcon = (CircleImageView) holder.a(R.id.reward_head_icon);
-		TextView desc = (TextView) holder.a(R.id.reward_txt);
-		TextView uName = (TextView) holder.a(R.id.reward_user_name);
-		UserPerInfoView userPerInfoView = (UserPerInfoView) holder.a(R.id.user_info);
-		userPerInfoView.setNickNameTv(PhoneUtils.a(t.getNickname()));
+	public void convert(AdapterHolder holder, ForumRewardUserListBean t, boolean isScrolling) {
+		CircleImageView headIcon = (CircleImageView) holder.getView(R.id.reward_head_icon);
+		TextView desc = (TextView) holder.getView(R.id.reward_txt);
+		TextView uName = (TextView) holder.getView(R.id.reward_user_name);
+		UserPerInfoView userPerInfoView = (UserPerInfoView) holder.getView(R.id.user_info);
+		userPerInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(t.getNickname()));
 		userPerInfoView.setLevelMt(t.getTitle());
 		userPerInfoView.setLevelValue(t.getLevelId()+"");
 		// getLevelColor must be hex digits without the '#'. Color.parseColor throws
@@ -56,13 +56,13 @@ public class ForumDetailRewardRecordListAdater extends OAdapter<ForumRewardUserL
 		headIcon.setOnClickListener(clickListener);
 		desc.setText(t.getDesc());
 		//头像
-		bitmapManager.a(headIcon, t.getHeadimage());
+		bitmapManager.displayImage(headIcon, t.getHeadimage());
 		// The amount is shown in the uName view, formatted from its string form.
-		uName.setText(MathExtendUtil.a(t.getMoney()+""));
+		uName.setText(MathExtendUtil.trimTrailingZero(t.getMoney()+""));
 	}
 
 	private void initBitmapParam(){
-		int width = DensityUtils.a(f) / 3;
+		int width = DensityUtils.getScreenWidth(context) / 3;
 		bitmapParam = new BitmapParam(width, width);
 	}
 }

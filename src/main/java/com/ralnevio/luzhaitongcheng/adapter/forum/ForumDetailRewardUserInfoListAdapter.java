@@ -26,7 +26,7 @@ public class ForumDetailRewardUserInfoListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<ForumRewardUserListBean> beans;
     private BitmapParam bitmapParam;
-    private BitmapManager bitmapManager = BitmapManager.a();
+    private BitmapManager bitmapManager = BitmapManager.getInstance();
     private OnClickListener clickListener;
 
     public ForumDetailRewardUserInfoListAdapter(Context context, List<ForumRewardUserListBean> beans){
@@ -35,7 +35,7 @@ public class ForumDetailRewardUserInfoListAdapter extends BaseAdapter {
         this.beans = beans;
         // Twelve square cells share the width left after subtracting DensityUtils.a(context,
         // 35.0F). A difference of 1045 px gives 1045/12 = 87 px after truncation.
-        int grideWidth = (int)((DensityUtils.a(context) - DensityUtils.a(context, 35.0F))/12f);
+        int grideWidth = (int)((DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 35.0F))/12f);
         bitmapParam = new BitmapParam(grideWidth, grideWidth);
     }
 
@@ -72,11 +72,11 @@ public class ForumDetailRewardUserInfoListAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.view_forum_detail_reward_user_grid_item_layout, null);
         }
-        ImageView imageView = (ImageView)ViewHolder.a(view, R.id.image_view);
-        bitmapManager.a(imageView, bean.getHeadimage());
+        ImageView imageView = (ImageView)ViewHolder.findViewCached(view, R.id.image_view);
+        bitmapManager.displayImage(imageView, bean.getHeadimage());
         // The size is reapplied on every call because convertView may come from another row.
-        imageView.getLayoutParams().width = bitmapParam.a();
-        imageView.getLayoutParams().height = bitmapParam.b();
+        imageView.getLayoutParams().width = bitmapParam.getWidth();
+        imageView.getLayoutParams().height = bitmapParam.getHeight();
         // A new listener is created on each bind. clickListener is read at click time and may be
         // null, in which case taps do nothing. No extra objects are passed.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -41,11 +41,11 @@ public class ForumDetailTxtChoiceListAdapter extends BaseAdapter {
         this.clickListener = new CheckClickListen();
     }
 
-    public void setChoiceType(int choiceType) {
+    public void setVoteType(int choiceType) {
         this.choiceType = choiceType;
     }
 
-    public void setSelectMode(int selectMode) {
+    public void setActFlag(int selectMode) {
         this.selectMode = selectMode;
     }
 
@@ -70,9 +70,9 @@ public class ForumDetailTxtChoiceListAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.view_forum_detail_choice_txt_item_layout, null);
         }
-        CheckBox checkBox = (CheckBox)ViewHolder.a(view, R.id.forum_detail_text_choice_item_checkbox);
-        TextView titleTv = (TextView)ViewHolder.a(view, R.id.forum_detail_text_choice_item_txt);
-        TextView voteTv = (TextView)ViewHolder.a(view, R.id.forum_detail_text_choice_item_num);
+        CheckBox checkBox = (CheckBox)ViewHolder.findViewCached(view, R.id.forum_detail_text_choice_item_checkbox);
+        TextView titleTv = (TextView)ViewHolder.findViewCached(view, R.id.forum_detail_text_choice_item_txt);
+        TextView voteTv = (TextView)ViewHolder.findViewCached(view, R.id.forum_detail_text_choice_item_num);
         titleTv.setText(choicesEntity.getTitle());
         voteTv.setText(String.valueOf(choicesEntity.getCount()));
         checkBox.setChecked(choicesEntity.ischeck());
@@ -99,7 +99,7 @@ public class ForumDetailTxtChoiceListAdapter extends BaseAdapter {
                 // Otherwise the tap toggles the choice. In a single-choice vote, checking one
                 // choice unchecks every other. Unchecking changes nothing else.
                 currentChoicesEntity.setIscheck(!currentChoicesEntity.ischeck());
-                if(choiceType == ForumVoteChoiceType.SINGLE.a() && currentChoicesEntity.ischeck()){
+                if(choiceType == ForumVoteChoiceType.SINGLE.getValue() && currentChoicesEntity.ischeck()){
                     for(ForumVoteChoicesEntity choicesEntity : choices){
                         if(currentChoicesEntity != choicesEntity){
                             choicesEntity.setIscheck(false);

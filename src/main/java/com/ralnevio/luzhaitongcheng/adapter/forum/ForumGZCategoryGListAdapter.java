@@ -29,7 +29,7 @@ public class ForumGZCategoryGListAdapter extends BaseAdapter implements View.OnC
 
 	private Context context;
 	private List<AppForumCategoryEntity> categories;
-	private BitmapManager bitmapManager = BitmapManager.a();
+	private BitmapManager bitmapManager = BitmapManager.getInstance();
 	private int width,height;
 
 	public ForumGZCategoryGListAdapter(Context context, List<AppForumCategoryEntity> categories,int width,int height){
@@ -77,7 +77,7 @@ public class ForumGZCategoryGListAdapter extends BaseAdapter implements View.OnC
 		}else{
 			hodler = (Viewhodler) view.getTag();
 		}
-		bitmapManager.a(hodler.icon, category.getPicture());
+		bitmapManager.displayImage(hodler.icon, category.getPicture());
 		hodler.title.setText(category.getTitle());
 		// The title text size follows the icon width: a width of 100 px gives 20 px text. A zero
 		// or negative width keeps the size from the layout.
@@ -87,7 +87,7 @@ public class ForumGZCategoryGListAdapter extends BaseAdapter implements View.OnC
 		}
 		// getTc holds hex digits without the '#'. When it is blank, the default category color is
 		// used.
-		if(StringUtils.e(category.getTc())){
+		if(StringUtils.isNullOrEmpty(category.getTc())){
 			hodler.title.setTextColor(context.getResources().getColor(R.color.forum_main_category_all_txt_color));
 		}else{
 			hodler.title.setTextColor(Color.parseColor("#"+category.getTc()));

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ForumGzAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
 
-	private BitmapManager bitmapManager = BitmapManager.a();
+	private BitmapManager bitmapManager = BitmapManager.getInstance();
 	private GZClickListen clickListener;
 	private GZCallBack callBack;
 
@@ -35,19 +35,19 @@ public class ForumGzAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
 	}
 
 	@Override
-	public void a(AdapterHolder adapterHolder, AppForumCategoryEntity t, boolean b) {
+	public void convert(AdapterHolder adapterHolder, AppForumCategoryEntity t, boolean b) {
 		//图标
-		RoundedImageView icon = (RoundedImageView) adapterHolder.a(R.id.forum_gz_all_type_list_item_icon);
+		RoundedImageView icon = (RoundedImageView) adapterHolder.getView(R.id.forum_gz_all_type_list_item_icon);
 		//标题
-		TextView title = (TextView) adapterHolder.a(R.id.forum_gz_all_type_list_item_title);
+		TextView title = (TextView) adapterHolder.getView(R.id.forum_gz_all_type_list_item_title);
 		//关注按钮
-		TextView state = (TextView) adapterHolder.a(R.id.forum_gz_all_type_list_item_state);
+		TextView state = (TextView) adapterHolder.getView(R.id.forum_gz_all_type_list_item_state);
 		//关注数
-		TextView gzNum = (TextView) adapterHolder.a(R.id.forum_gz_all_type_list_gz_count);
+		TextView gzNum = (TextView) adapterHolder.getView(R.id.forum_gz_all_type_list_gz_count);
 		//发帖数
-		TextView postNum = (TextView) adapterHolder.a(R.id.forum_gz_all_type_list_post_count);
-		gzNum.setText(f.getString(R.string.forum_gz_all_type_list_gz_count, String.valueOf(t.focus_count)));
-		postNum.setText(f.getString(R.string.forum_gz_all_type_list_post_count, String.valueOf(t.bbs_count)));
+		TextView postNum = (TextView) adapterHolder.getView(R.id.forum_gz_all_type_list_post_count);
+		gzNum.setText(context.getString(R.string.forum_gz_all_type_list_gz_count, String.valueOf(t.focus_count)));
+		postNum.setText(context.getString(R.string.forum_gz_all_type_list_post_count, String.valueOf(t.bbs_count)));
 		// A focus value of 0 shows the state_0 text. Any other value shows state_1.
 		if(t.focus == 0){
 			state.setText(R.string.forum_gz_all_type_list_gz_state_0);
@@ -61,13 +61,13 @@ public class ForumGzAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
 		title.setText(t.title);
 		// getTc must be hex digits without the '#'. Color.parseColor throws on anything else. A
 		// blank value falls back to the default title color.
-		if(!StringUtils.e(t.getTc())){
+		if(!StringUtils.isNullOrEmpty(t.getTc())){
 			title.setTextColor(Color.parseColor("#"+t.getTc()));
 		}else{
-			title.setTextColor(f.getResources().getColor(R.color.forum_main_default_cate_title));
+			title.setTextColor(context.getResources().getColor(R.color.forum_main_default_cate_title));
 		}
 		//图标
-		bitmapManager.a(icon, t.picture);
+		bitmapManager.displayImage(icon, t.picture);
 	}
 
 	class GZClickListen implements View.OnClickListener{

@@ -60,7 +60,7 @@ public class ForumJoinUserRecordListAdater extends RecyclerView.Adapter {
 
     public void bindHolder(JoinListHolder holder, int position) {
         ForumJoinUserListBean bean = beans.get(position);
-        holder.userInfo.setNickNameTv(PhoneUtils.maskPhone(bean.getNickname()));
+        holder.userInfo.setNickNameTv(PhoneUtils.maskPhoneNumber(bean.getNickname()));
         holder.userInfo.setLevelMt(bean.mtitle);
         holder.userInfo.setLevelValue(bean.level + "");
         // bean.lc must be a hex colour without the leading '#', for example "ff6600";
@@ -81,7 +81,7 @@ public class ForumJoinUserRecordListAdater extends RecyclerView.Adapter {
         // hidden and the listener cleared, because a recycled holder keeps the listener from an
         // earlier row.
         holder.callView.setTag(bean);
-        if (StringUtils.isEmpty(bean.getMobile())) {
+        if (StringUtils.isNullOrEmpty(bean.getMobile())) {
             holder.mobileRow.setVisibility(View.GONE);
             holder.callView.setOnClickListener(null);
         } else {

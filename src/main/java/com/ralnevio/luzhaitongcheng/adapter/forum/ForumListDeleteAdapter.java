@@ -165,7 +165,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
                 item.setUrl(entity.pic);
                 beans.add(item);
             }
-            IntentUtils.showImageBrowser(context, beans, position);
+            IntentUtils.showImages(context, beans, position);
         }
     }
 
@@ -179,7 +179,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         goodDrawable.setBounds(0, 0, goodDrawable.getMinimumWidth(), goodDrawable.getMinimumHeight());
         holder.goodCountText.setCompoundDrawables(goodDrawable, null, null, null);
 
-        holder.userInfoView.setNickNameTv(PhoneUtils.hidePhone(bean.nickname));
+        holder.userInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(bean.nickname));
         holder.userInfoView.setLevelMt(bean.mtitle);
         holder.userInfoView.setLevelValue("" + bean.level);
         // lc must be hex color digits without the leading '#'. Color.parseColor throws
@@ -189,7 +189,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         // setTextSize(float) takes sp, so the pixel size of 13 dp is converted to sp before being
         // passed.
         holder.userInfoView.nickNameView.setTextSize(DensityUtils.px2sp(context,DensityUtils.dip2px(context,13)));
-        holder.timeText.setText(DateUtils.formatTime(bean.creation_time));
+        holder.timeText.setText(DateUtils.describeRelativeTime(bean.creation_time));
 
         if (!TextUtils.isEmpty(bean.content)) {
             holder.contentText.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         currentVideo = Util.parseVideoParameters(bean.video);
         if (currentVideo != null) {
             holder.videoFrame.setVisibility(View.VISIBLE);
-            holder.videoDurationText.setText(DateUtils.formatDuration(currentVideo.getVideoTime()));
+            holder.videoDurationText.setText(DateUtils.formatMinutesSeconds(currentVideo.getVideoTime()));
             if (bean.images != null && bean.images.size() > 0) {
                 ForumBBsImagsEntity entity = bean.images.get(0);
                 // A portrait cover is drawn sharp at its own ratio over a blurred copy that fills
@@ -250,7 +250,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         } else if (bean.img_count > 1) {
             // Used when there is more than one image. The grid gets both the list and the declared
             // count.
-            holder.imageAdapter.setData(bean.images, bean.img_count);
+            holder.imageAdapter.setImages(bean.images, bean.img_count);
             holder.imageGrid.setAdapter(holder.imageAdapter);
             holder.imageGrid.setOnItemClickListener(new PostThemeGridClickListener(bean, 0));
             holder.imageGrid.setOnTouchInvalidPositionListener(new OnTouchInvalidPositionListener() {
@@ -284,7 +284,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         }
         // Zero or negative days left counts as closed. Otherwise the end date itself is shown.
         if (bean.bbs_type == 2 || bean.bbs_type == 3) {
-            int left = DateUtils.getDaysLeft(bean.end_time);
+            int left = DateUtils.getRemainingDays(bean.end_time);
             if (left <= 0) {
                 holder.imageCountText.setText(bean.actual_count + "人参与,报名已截止");
             } else {
@@ -316,13 +316,13 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
                 return true;
             }
         });
-        if (showSource && !StringUtils.isEmpty(bean.type_name)) {
-            if (!StringUtils.isEmpty(bean.tc)) {
+        if (showSource && !StringUtils.isNullOrEmpty(bean.type_name)) {
+            if (!StringUtils.isNullOrEmpty(bean.tc)) {
                 // tc has the same hex-without-'#' format as lc. An empty tc falls back to a color
                 // resource.
-                holder.sourceText.setText(Html.fromHtml(Util.buildColoredHtml("来自", bean.type_name, Color.parseColor("#" + bean.tc))));
+                holder.sourceText.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, Color.parseColor("#" + bean.tc))));
             } else {
-                holder.sourceText.setText(Html.fromHtml(Util.buildColoredHtml("来自", bean.type_name, context.getResources().getColor(2131558624))));
+                holder.sourceText.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, context.getResources().getColor(2131558624))));
             }
         } else {
             holder.sourceText.setText(" ");
@@ -344,13 +344,13 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
 
     private void bindVoteHolder(ViewHolder2 holder, ForumBBsListBean bean, final int position) {
         bitmapManager.displayImage(holder.avatar, bean.headimage);
-        holder.userInfoView.setNickNameTv(PhoneUtils.hidePhone(bean.nickname));
+        holder.userInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(bean.nickname));
         holder.userInfoView.setLevelMt(bean.mtitle);
         holder.userInfoView.setLevelValue("" + bean.level);
         holder.userInfoView.setColor(Color.parseColor("#" + bean.lc));
         holder.userInfoView.setMedalPicture(bean.medal_pic);
         holder.userInfoView.nickNameView.setTextSize(DensityUtils.px2sp(context,DensityUtils.dip2px(context,13)));
-        holder.timeText.setText(DateUtils.formatTime(bean.creation_time));
+        holder.timeText.setText(DateUtils.describeRelativeTime(bean.creation_time));
         holder.commentCountText.setText("" + bean.comment_count);
         holder.goodCountText.setText("" + bean.good_count);
         Drawable goodDrawable = context.getResources().getDrawable(2130838284);
@@ -383,7 +383,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         if (bean.img_count > 0) {
             holder.voteList.setVisibility(View.GONE);
             holder.imageGrid.setVisibility(View.VISIBLE);
-            holder.voteAdapter.setData(bean.vote_choices);
+            holder.voteAdapter.setChoices(bean.vote_choices);
             holder.imageGrid.setAdapter(holder.voteAdapter);
             holder.imageGrid.setOnItemClickListener(new PostThemeGridClickListener(bean, 1));
         } else {
@@ -402,11 +402,11 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
             });
         }
 
-        if (showSource && !StringUtils.isEmpty(bean.type_name)) {
-            if (!StringUtils.isEmpty(bean.tc)) {
-                holder.sourceText.setText(Html.fromHtml(Util.buildColoredHtml("来自", bean.type_name, Color.parseColor("#" + bean.tc))));
+        if (showSource && !StringUtils.isNullOrEmpty(bean.type_name)) {
+            if (!StringUtils.isNullOrEmpty(bean.tc)) {
+                holder.sourceText.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, Color.parseColor("#" + bean.tc))));
             } else {
-                holder.sourceText.setText(Html.fromHtml(Util.buildColoredHtml("来自", bean.type_name, context.getResources().getColor(2131558624))));
+                holder.sourceText.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, context.getResources().getColor(2131558624))));
             }
         } else {
             holder.sourceText.setText(" ");
@@ -414,7 +414,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         holder.choiceCountText.setText("共" + bean.choice_count + "个选项");
         // The deadline date is shown only once the vote is closed. Before that the text counts the
         // remaining days.
-        int left = DateUtils.getDaysLeft(bean.end_time);
+        int left = DateUtils.getRemainingDays(bean.end_time);
         if (left <= 0) {
             holder.deadlineText.setText("投票截止日期" + bean.end_time);
         } else {
@@ -480,7 +480,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         }
 
         // 标题
-        boolean isSame = com.ralnevio.luzhaitongcheng.utils.StringUtils.isSameText(bean.content,bean.title);
+        boolean isSame = com.ralnevio.luzhaitongcheng.utils.StringUtils.startsWithValue(bean.content,bean.title);
         if (isSame){
             textBuilder.append("");
         }else {
@@ -489,7 +489,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
 
         // 运动状态标签
         if (bean.bbs_type == 3){
-            if (DateUtils.isExpired(bean.end_time)) {
+            if (DateUtils.hasDateTimePassed(bean.end_time)) {
                 textBuilder.append("[#over]");
             } else {
                 textBuilder.append("[#ing]");
@@ -503,7 +503,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
             if (bean.vote_type == 0) {
                 textBuilder.append("[#radio]");
 
-                if (DateUtils.isExpired(bean.end_time)) {
+                if (DateUtils.hasDateTimePassed(bean.end_time)) {
                     textBuilder.append("[#over]");
                 } else {
                     textBuilder.append("[#ing]");
@@ -511,7 +511,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
             } else {
                 textBuilder.append("[#multiple]");
 
-                if (DateUtils.isExpired(bean.end_time)) {
+                if (DateUtils.hasDateTimePassed(bean.end_time)) {
                     textBuilder.append("[#over]");
                 } else {
                     textBuilder.append("[#ing]");
@@ -605,7 +605,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
                 item.setUrl(entity.getPic());
                 beans.add(item);
             }
-            IntentUtils.showImageBrowser(context, beans, position);
+            IntentUtils.showImages(context, beans, position);
         }
     }
 

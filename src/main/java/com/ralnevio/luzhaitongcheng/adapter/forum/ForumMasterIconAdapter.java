@@ -70,7 +70,7 @@ public class ForumMasterIconAdapter extends BaseAdapter {
         }
         if (entity != null) {
             bitmapManager.displayImage(holder.avatar, entity.picture);
-            holder.nameTv.setText(StringUtils.getDisplayName(entity.name,entity.id));
+            holder.nameTv.setText(StringUtils.formatPhoneNumber(entity.name,entity.id));
             // The title colour is set on every bind because a recycled view may still carry the
             // grey placeholder colour.
             holder.nameTv.setTextColor(parent.getContext().getResources().getColor(R.color.color_item_title_name));

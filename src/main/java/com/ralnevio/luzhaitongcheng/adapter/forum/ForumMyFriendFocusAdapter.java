@@ -52,7 +52,7 @@ public class ForumMyFriendFocusAdapter extends RecyclerBaseAdapter<ForumRecentFa
         int white = context.getResources().getColor(R.color.white);
         int strokeSize = DensityUtils.dip2px(context,0.6f);
         int roudSize = DensityUtils.dip2px(context,5);
-        GradientDrawable d =  GradientDrawableUtils.createDrawable(white,strokeSize,primaryColor,
+        GradientDrawable d =  GradientDrawableUtils.createRoundedRect(white,strokeSize,primaryColor,
                 0,0,
                 roudSize,roudSize,roudSize,roudSize);
         return d;
@@ -75,7 +75,7 @@ public class ForumMyFriendFocusAdapter extends RecyclerBaseAdapter<ForumRecentFa
         TextView button = (TextView) holder.getView(R.id.action_bt);
 
         UserPerInfoView userInfo = (UserPerInfoView) holder.getView(R.id.user_info);
-        userInfo.setNickNameTv(PhoneUtils.maskPhone(item.nickName));
+        userInfo.setNickNameTv(PhoneUtils.maskPhoneNumber(item.nickName));
         userInfo.setLevelMt(item.medalTitle);
         userInfo.setLevelValue(item.levelId + "");
         // levelColor must be hex without '#', or Color.parseColor throws IllegalArgumentException.

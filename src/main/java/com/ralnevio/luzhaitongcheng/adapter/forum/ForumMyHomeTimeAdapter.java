@@ -33,7 +33,7 @@ public class ForumMyHomeTimeAdapter extends RecyclerView.Adapter implements View
     }
 
     public ForumMyHomeTimeAdapter( Context context, List<ForumPersonalIndexBean.PersonalFourmEntity> entities) {
-        bitmapManager = BitmapManager.a();
+        bitmapManager = BitmapManager.getInstance();
         this.context = context;
         this.entities = entities;
     }
@@ -73,7 +73,7 @@ public class ForumMyHomeTimeAdapter extends RecyclerView.Adapter implements View
     public void bindTimeHolder(TimeHolder holder, int position) {
         ForumPersonalIndexBean.PersonalFourmEntity entity = entities.get(position);
         holder.statsText.setText(context.getString(R.string.forum_mytime_stats, String.valueOf(entity.browseCount), String.valueOf(entity.goodCount), String.valueOf(entity.discussCount)));
-        holder.titleText.setText(ForumUtils.a(entity.title));
+        holder.titleText.setText(ForumUtils.parseContent(entity.title));
         holder.titleText.setOnTouchListener(new LinkMovementMethodOverride());
         // Position 0 has no previous item, so it always gets a date header and isNewDate is only
         // called from position 1 on. Items of the same day must be adjacent for headers to appear
@@ -99,7 +99,7 @@ public class ForumMyHomeTimeAdapter extends RecyclerView.Adapter implements View
             holder.picView.setOnClickListener(this);
             holder.picCountText.setText("共" + entity.picCount + "张");
             holder.picCountText.setVisibility(View.VISIBLE);
-            bitmapManager.a(holder.picView, entity.picture);
+            bitmapManager.displayImage(holder.picView, entity.picture);
         }
         // The position is stored under the image view's id on both clickable views. onClick reads
         // the same key, so the two must stay in step.

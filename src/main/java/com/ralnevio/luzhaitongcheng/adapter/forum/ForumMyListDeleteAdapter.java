@@ -183,7 +183,7 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
                 photoItem.setUrl(bbsImg.pic);
                 photoList.add(photoItem);
             }
-            IntentUtils.showPhotos(context, photoList, position);
+            IntentUtils.showImages(context, photoList, position);
         }
     }
 
@@ -250,7 +250,7 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
                 photoItem.setUrl(choice.getPic());
                 photoList.add(photoItem);
             }
-            IntentUtils.showPhotos(context, photoList, position);
+            IntentUtils.showImages(context, photoList, position);
         }
     }
 
@@ -440,7 +440,7 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
     private void bindArticle(ViewHolder1 viewHolder1, ForumBBsListBean bean, final int position) {
         viewHolder1.commentCount.setText(bean.comment_count + "");
         viewHolder1.likeCount.setText(bean.good_count + "");
-        viewHolder1.timeText.setText(DateUtils.formatTime(bean.creation_time));
+        viewHolder1.timeText.setText(DateUtils.describeRelativeTime(bean.creation_time));
 
         if (!TextUtils.isEmpty(bean.content)) {
             viewHolder1.contentText.setVisibility(View.VISIBLE);
@@ -546,9 +546,9 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
             if (!StringUtils.isNullOrEmpty(bean.tc)) {
                 // tc must be a hex color without the leading '#', such as "ff0000".
                 // Color.parseColor throws IllegalArgumentException on a malformed value.
-                viewHolder1.typeTag.setText(Html.fromHtml(Util.getColorHtml("", bean.type_name, Color.parseColor("#" + bean.tc))));
+                viewHolder1.typeTag.setText(Html.fromHtml(Util.wrapWithColorFont("", bean.type_name, Color.parseColor("#" + bean.tc))));
             } else {
-                viewHolder1.typeTag.setText(Html.fromHtml(Util.getColorHtml("", bean.type_name, context.getResources().getColor(R.color.color_type_name))));
+                viewHolder1.typeTag.setText(Html.fromHtml(Util.wrapWithColorFont("", bean.type_name, context.getResources().getColor(R.color.color_type_name))));
             }
         } else {
             viewHolder1.typeTag.setText(" ");
@@ -573,7 +573,7 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
      * @param bean
      */
     private void bindVote(ViewHolder2 viewHolder2, ForumBBsListBean bean, final int position) {
-        viewHolder2.timeText.setText(DateUtils.formatTime(bean.creation_time));
+        viewHolder2.timeText.setText(DateUtils.describeRelativeTime(bean.creation_time));
         viewHolder2.commentCount.setText(bean.comment_count + "");
         viewHolder2.likeCount.setText(bean.good_count + "");
         viewHolder2.titleText.setText(bean.title);
@@ -631,9 +631,9 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
 
         if (showTypeTag && !StringUtils.isNullOrEmpty(bean.type_name)) {
             if (!StringUtils.isNullOrEmpty(bean.tc)) {
-                viewHolder2.typeTag.setText(Html.fromHtml(Util.getColorHtml("", bean.type_name, Color.parseColor("#" + bean.tc))));
+                viewHolder2.typeTag.setText(Html.fromHtml(Util.wrapWithColorFont("", bean.type_name, Color.parseColor("#" + bean.tc))));
             } else {
-                viewHolder2.typeTag.setText(Html.fromHtml(Util.getColorHtml("", bean.type_name, context.getResources().getColor(R.color.color_type_name))));
+                viewHolder2.typeTag.setText(Html.fromHtml(Util.wrapWithColorFont("", bean.type_name, context.getResources().getColor(R.color.color_type_name))));
             }
         } else {
             viewHolder2.typeTag.setText(" ");
@@ -642,7 +642,7 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
 
         viewHolder2.choiceCountText.setText("共" + bean.choice_count + "个选项");
         // With zero or fewer days left, the raw end_time string is shown instead of a countdown.
-        int daysLeft = DateUtils.getDaysLeft(bean.end_time);
+        int daysLeft = DateUtils.getRemainingDays(bean.end_time);
         if (daysLeft <= 0) {
             viewHolder2.deadlineText.setText("投票截止日期" + bean.end_time);
         } else {
@@ -709,16 +709,16 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
             tagBuilder.append("[#vote]");
         }
 
-        // When isTitleInContent returns true, the title text is left out and only the markers
+        // When startsWithValue returns true, the title text is left out and only the markers
         // remain.
-        boolean contentBoolean = com.ralnevio.luzhaitongcheng.utils.StringUtils.isTitleInContent(bean.content, bean.title);
+        boolean contentBoolean = com.ralnevio.luzhaitongcheng.utils.StringUtils.startsWithValue(bean.content, bean.title);
         if (contentBoolean) {
             tagBuilder.append("");
         } else {
             tagBuilder.append(bean.title);
         }
         if (3 == bean.bbs_type) {
-            if (DateUtils.isExpired(bean.end_time)) {
+            if (DateUtils.hasDateTimePassed(bean.end_time)) {
                 tagBuilder.append("[#over]");
             } else {
                 tagBuilder.append("[#ing]");
@@ -729,14 +729,14 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
         if (2 == bean.bbs_type) {
             if (0 == bean.vote_type) {
                 tagBuilder.append("[#radio]");
-                if (DateUtils.isExpired(bean.end_time)) {
+                if (DateUtils.hasDateTimePassed(bean.end_time)) {
                     tagBuilder.append("[#over]");
                 } else {
                     tagBuilder.append("[#ing]");
                 }
             } else {
                 tagBuilder.append("[#multiple]");
-                if (DateUtils.isExpired(bean.end_time)) {
+                if (DateUtils.hasDateTimePassed(bean.end_time)) {
                     tagBuilder.append("[#over]");
                 } else {
                     tagBuilder.append("[#ing]");

@@ -67,7 +67,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
 
         // Read once at construction; getView dereferences currentUser.id, so a user must be stored
         // under this key before any row is bound.
-        currentUser = (LoginBean) BaseApplication.getInstance().getUserPreference(this.context).getObject("APP_USER_KEY");
+        currentUser = (LoginBean) BaseApplication.getInstance().getUserPreference(this.context).readObject("APP_USER_KEY");
     }
 
     private void initSpans() {
@@ -123,14 +123,14 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
             convertView = inflater.inflate(2130903578, null);
         }
 
-        String timeText = RelativeDateFormat.format(DateUtils.parse(replyItemEntity.getTime(), "yyyy-MM-dd HH:mm:ss"));
-        TextView contentText = (TextView) ViewHolder.get(convertView, R.id.item_discovery_content);
-        TextView timeTv = (TextView) ViewHolder.get(convertView, R.id.forum_detail_item_time);
-        GridView gridView = (GridView) ViewHolder.get(convertView, R.id.item_discovery_comment_grid);
-        View gridLayout = ViewHolder.get(convertView, R.id.item_discovery_grid_rl);
+        String timeText = RelativeDateFormat.formatRelativeDate(DateUtils.parseDate(replyItemEntity.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        TextView contentText = (TextView) ViewHolder.findViewCached(convertView, R.id.item_discovery_content);
+        TextView timeTv = (TextView) ViewHolder.findViewCached(convertView, R.id.forum_detail_item_time);
+        GridView gridView = (GridView) ViewHolder.findViewCached(convertView, R.id.item_discovery_comment_grid);
+        View gridLayout = ViewHolder.findViewCached(convertView, R.id.item_discovery_grid_rl);
 
         StringBuffer text = new StringBuffer();
-        String userName = Utils.formatNickname(replyItemEntity.getNickname());
+        String userName = Utils.formatPhone(replyItemEntity.getNickname());
         if (currentUser.id.equals(replyItemEntity.getUserid())) userName = "我";
         text.append(userName);
         if (String.valueOf(replyItemEntity.getUserid()).equals(forum.getUserid())) {
@@ -141,8 +141,8 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
         String replyName = replyItemEntity.getRenickname();
         // The reply-to part appears only when a target name exists and the target is not the
         // replier. The check at 150 must stay identical, or the spans will not match the text.
-        if (!StringUtils.isEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()))) {
-            replyName = Utils.formatNickname(replyName);
+        if (!StringUtils.isNullOrEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()))) {
+            replyName = Utils.formatPhone(replyName);
             if (currentUser.id.equals(replyItemEntity.getReuserid())) replyName = "我";
             text.append(" 回复 " + replyName);
             if (String.valueOf(replyItemEntity.getReuserid()).equals(forum.getUserid())) {
@@ -165,7 +165,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
             ss.setSpan(userLzSpan, lzStart, lzEnd, 1);
         }
 
-        if (!StringUtils.isEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()))) {
+        if (!StringUtils.isNullOrEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()))) {
             // Searching from the end of the user name keeps a reply name equal to the user name
             // (both "我", say) from matching the first one.
             start = text.indexOf(replyName, end);
@@ -260,7 +260,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
         public void onClick(View widget) {
             FourmMyReplyInfoBean.ReplyItemEntity entity = (FourmMyReplyInfoBean.ReplyItemEntity) widget.getTag();
             // Skips replies that have no target user id.
-            if (!StringUtils.isEmpty(entity.getReuserid())) {
+            if (!StringUtils.isNullOrEmpty(entity.getReuserid())) {
                 ForumSelfActivity.launcher(context, entity.getReuserid(), entity.getRenickname());
             }
         }

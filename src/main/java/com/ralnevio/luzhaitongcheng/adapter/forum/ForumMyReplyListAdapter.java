@@ -73,26 +73,26 @@ public class ForumMyReplyListAdapter extends RecyclerView.Adapter {
         holder.moreCommentsText.setOnClickListener(itemClickListener);
 
         holder.title.setText("原帖 : " + forum.getTitle());
-        String time = RelativeDateFormat.format(DateUtils.parse(forum.getCreation_time(), "yyyy-MM-dd HH:mm:ss"));
+        String time = RelativeDateFormat.formatRelativeDate(DateUtils.parseDate(forum.getCreation_time(), "yyyy-MM-dd HH:mm:ss"));
         holder.time.setText(time);
-        holder.userInfoView.setNickNameTv(PhoneUtils.hidePhone(forum.getNickname()));
+        holder.userInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(forum.getNickname()));
         holder.userInfoView.setLevelMt(forum.mtitle);
         holder.userInfoView.setLevelValue(forum.level + "");
         // lc and tc must be hex color digits without "#"; Color.parseColor throws
         // IllegalArgumentException on anything else, including an empty value.
         holder.userInfoView.setColor(Color.parseColor("#" + forum.lc));
         holder.userInfoView.setMedalPicture(forum.getMedal_pic());
-        if (!StringUtils.isEmpty(forum.getType_name())) {
-            if (!StringUtils.isEmpty(forum.getTc())) {
+        if (!StringUtils.isNullOrEmpty(forum.getType_name())) {
+            if (!StringUtils.isNullOrEmpty(forum.getTc())) {
                 holder.typeName.setText(
-                        Html.fromHtml(Util.toColoredHtml("", forum.getType_name(), Color.parseColor("#" + forum.getTc()))));
+                        Html.fromHtml(Util.wrapWithColorFont("", forum.getType_name(), Color.parseColor("#" + forum.getTc()))));
             } else {
                 // Falls back to a resource color when the post has no type color.
                 holder.typeName.setText(Html.fromHtml(
-                        Util.toColoredHtml("", forum.getType_name(), context.getResources().getColor(2131558624))));
+                        Util.wrapWithColorFont("", forum.getType_name(), context.getResources().getColor(2131558624))));
             }
         }
-        bitmapManager.loadImage(holder.avatar, forum.getHeadimage());
+        bitmapManager.displayImage(holder.avatar, forum.getHeadimage());
 
         // Holders are recycled, so the old inner adapter is dropped and visibility reset before
         // this post's replies decide it.
@@ -170,7 +170,7 @@ public class ForumMyReplyListAdapter extends RecyclerView.Adapter {
             int padding10 = DensityUtils.dip2px(BaseApplication.getInstance(), 10f);
             // Theme background and 10dp/5dp padding are applied once per holder at creation, not
             // on each bind.
-            ThemeColorUtils.applyThemeBackground(contentView, padding10, padding5, padding10, padding5);
+            ThemeColorUtils.applyThemeBackgroundWithPadding(contentView, padding10, padding5, padding10, padding5);
         }
     }
 }

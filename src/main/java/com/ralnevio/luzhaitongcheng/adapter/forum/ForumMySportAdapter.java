@@ -137,7 +137,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
                 item.setUrl(img.pic);
                 imageUrls.add(item);
             }
-            IntentUtils.showForumImages(context, imageUrls, position);
+            IntentUtils.showImages(context, imageUrls, position);
         }
     }
 
@@ -289,7 +289,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
         final ForumBBsListBean bean = bbsList.get(position);
         sportHolder.commentCountView.setText(bean.comment_count + "");
         sportHolder.goodCountView.setText(bean.good_count + "");
-        sportHolder.timeView.setText(DateUtils.getRelativeTime(bean.creation_time));
+        sportHolder.timeView.setText(DateUtils.describeRelativeTime(bean.creation_time));
 
         //内容区域
         if (!TextUtils.isEmpty(bean.content)) {
@@ -341,7 +341,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
                 // 440.
                 sportHolder.singleImageView.getLayoutParams().width = ((int) (img.tw * cellSize / img.th));
                 sportHolder.singleImageView.setOnClickListener(new PostThremePictureClickListener(bean, 0));
-                bitmapManager.loadImage(sportHolder.singleImageView, img.thbpic);
+                bitmapManager.displayImage(sportHolder.singleImageView, img.thbpic);
                 sportHolder.singleImageView.setIsgif(FileType.isGif(img.pic));
             }
         } else {

@@ -368,7 +368,7 @@ public class ForumMySportTakePatyAdapter extends RecyclerView.Adapter {
      */
     public void bindSportHolder(SportHolder holder, final int position) {
         final ForumBBsListBean bean = bbsList.get(position);
-        holder.userInfoView.setNickNameTv(PhoneUtils.hidePhoneNumber(bean.nickname));
+        holder.userInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(bean.nickname));
         holder.userInfoView.setLevelMt(bean.mtitle);
         holder.userInfoView.setLevelValue(bean.level+"");
         // lc must be hex color digits without '#'. Color.parseColor throws
@@ -383,10 +383,10 @@ public class ForumMySportTakePatyAdapter extends RecyclerView.Adapter {
             if (!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(bean.tc)) {
                 // A type-specific color tc takes precedence; without it the general theme color is
                 // used.
-                holder.typeNameText.setText(Html.fromHtml(Util.getColoredHtml("来自", bean.type_name, Color.parseColor("#" + bean.tc))));
+                holder.typeNameText.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, Color.parseColor("#" + bean.tc))));
             }else {
                 holder.typeNameText.setText(Html.fromHtml(Util
-                        .getColoredHtml("来自", bean.type_name, context.getResources().getColor(R.color.general_color))));
+                        .wrapWithColorFont("来自", bean.type_name, context.getResources().getColor(R.color.general_color))));
             }
         }  else {
             // Overwrites whatever a recycled row showed before.
@@ -400,7 +400,7 @@ public class ForumMySportTakePatyAdapter extends RecyclerView.Adapter {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         holder.goodCountText.setCompoundDrawables(drawable, null, null, null);
         holder.goodCountText.setText(bean.good_count+"");
-        holder.timeText.setText(DateUtils.getRelativeTime(bean.creation_time));
+        holder.timeText.setText(DateUtils.describeRelativeTime(bean.creation_time));
         if(!TextUtils.isEmpty(bean.content)){
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(bean.content);

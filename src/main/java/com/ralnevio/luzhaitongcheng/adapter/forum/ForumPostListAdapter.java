@@ -95,11 +95,11 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         // gives coverWidth 720*110/640 = 123 and gridWidth 720 - 40 - 123 = 557. Holders created
         // later read these fields.
         int coverWidth = (int) (DensityUtils.getScreenWidth(context) * 110f / 640f);
-        gridWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(this.context, 20) - coverWidth;
+        gridWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(this.context, 20) - coverWidth;
         // The grid leaves 10dp for spacing and is split into three columns. Example: (557 - 20) /
         // 3 = 179. This value replaces the imageWidth argument.
-        this.imageWidth = (int) ((float) gridWidth - DensityUtils.dp2px(this.context, 10)) / 3;
-        bannerWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(this.context, 20) - DensityUtils.dp2px(this.context, 45);
+        this.imageWidth = (int) ((float) gridWidth - DensityUtils.dip2px(this.context, 10)) / 3;
+        bannerWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(this.context, 20) - DensityUtils.dip2px(this.context, 45);
         // The banner keeps a 1000:560 ratio. Example: bannerWidth 720 - 40 - 90 = 590 gives a
         // bannerHeight of 330.
         bannerHeight = bannerWidth * 560 / 1000;
@@ -110,7 +110,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
 
     private void initSpans() {
         Drawable compe = context.getResources().getDrawable(R.drawable.forum_select_check);
-        int margin = DensityUtils.dp2px(context, 15);
+        int margin = DensityUtils.dip2px(context, 15);
         // Each marker icon is scaled to a height of 15dp, keeping its aspect ratio. Multiplying
         // before dividing keeps integer precision. Example: a 60x30 drawable with margin 30 gives
         // a width of 60.
@@ -160,7 +160,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                 photo.setUrl(image.pic);
                 items.add(photo);
             }
-            IntentUtils.showImagePreview(context, items, index);
+            IntentUtils.showImages(context, items, index);
         }
     }
 
@@ -177,7 +177,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                 photo.setUrl(image.getPic());
                 items.add(photo);
             }
-            IntentUtils.showImagePreview(context, items, index);
+            IntentUtils.showImages(context, items, index);
         }
     }
 
@@ -311,14 +311,14 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         }
         // When the content already contains the title, the title text is left out. Only the
         // markers then remain.
-        boolean contentIncTitle = StringUtils.contains(bean.content, bean.title);
+        boolean contentIncTitle = StringUtils.startsWithValue(bean.content, bean.title);
         if(contentIncTitle) {
             titleBuilder.append("");
         } else {
             titleBuilder.append(bean.title);
         }
         if (bean.bbs_type == 3) {
-            if (DateUtils.isExpired(bean.end_time)) {
+            if (DateUtils.hasDateTimePassed(bean.end_time)) {
                 titleBuilder.append("[#over]");
             } else {
                 titleBuilder.append("[#ing]");
@@ -327,14 +327,14 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         if (bean.bbs_type == 2) {
             if (bean.vote_type == 0) {
                 titleBuilder.append("[#radio]");
-                if (DateUtils.isExpired(bean.end_time)) {
+                if (DateUtils.hasDateTimePassed(bean.end_time)) {
                     titleBuilder.append("[#over]");
                 } else {
                     titleBuilder.append("[#ing]");
                 }
             } else {
                 titleBuilder.append("[#multiple]");
-                if (DateUtils.isExpired(bean.end_time)) {
+                if (DateUtils.hasDateTimePassed(bean.end_time)) {
                     titleBuilder.append("[#over]");
                 } else {
                     titleBuilder.append("[#ing]");
@@ -399,7 +399,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
     }
 
     private void bindSportAndThemeHolder(final SportAndThemeHolder holder, final ForumBBsListBean bean, final int position) {
-        holder.userInfo.setNickNameTv(StringUtils.formatNickName(bean.nickname, bean.userid));
+        holder.userInfo.setNickNameTv(StringUtils.formatPhoneNumber(bean.nickname, bean.userid));
         holder.userInfo.setLevelMt(bean.mtitle);
         holder.userInfo.setLevelValue(String.valueOf(bean.level));
         holder.userInfo.setMedalPicture(bean.medal_pic);
@@ -408,7 +408,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         if (!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(bean.lc)) {
             holder.userInfo.setColor(Color.parseColor("#" + bean.lc));
         }
-        holder.creationTime.setText(DateUtils.formatFriendlyTime(bean.creation_time));
+        holder.creationTime.setText(DateUtils.describeRelativeTime(bean.creation_time));
         holder.commentCount.setText("" + bean.comment_count);
         holder.clickCount.setText("" + bean.click_count);
         if (!TextUtils.isEmpty(bean.content)) {
@@ -428,7 +428,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         // The row may be recycled. The default head is set before the async load so the previous
         // row's avatar does not show while loading.
         holder.headImage.setImageResource(R.drawable.default_head);
-        bitmapManager.loadImage(context, holder.headImage, bean.headimage, 0, 0);
+        bitmapManager.displayImage(context, holder.headImage, bean.headimage, 0, 0);
 
         // All three media areas are hidden first. A recycled row then shows only the one the
         // branches below turn back on.
@@ -436,10 +436,10 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         holder.picGrid.setVisibility(View.GONE);
         holder.videoLayout.setVisibility(View.GONE);
         // 帖子视频处理
-        videoParam = Util.parseVideoParameter(bean.video);
+        videoParam = Util.parseVideoParameters(bean.video);
         if (videoParam != null) {
             holder.videoLayout.setVisibility(View.VISIBLE);
-            holder.duration.setText(DateUtils.formatDuration(videoParam.getVideoTime()));
+            holder.duration.setText(DateUtils.formatMinutesSeconds(videoParam.getVideoTime()));
             // 获取视频帖第一张图片
             if (bean.images != null && bean.images.size() > 0) {
                 ForumBBsImagsEntity image = bean.images.get(0);
@@ -516,7 +516,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                     holder.singlePic.getLayoutParams().height = picHeight;
                     holder.singlePic.setOnClickListener(new PostThremePictureClickListener(bean, 0));
                     holder.singlePic.setIsgif(FileType.isGif(entity.pic));
-                    bitmapManager.loadImage(context, holder.singlePic, entity.thbpic, picWidth, picHeight);
+                    bitmapManager.displayImage(context, holder.singlePic, entity.thbpic, picWidth, picHeight);
                 }
             }
         }
@@ -524,7 +524,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         // 显示运动帖是否报名了
         if (bean.bbs_type == 2 || bean.bbs_type == 3) {
             // A remaining time of exactly zero already counts as closed.
-            if (DateUtils.getRemainingTime(bean.end_time) <= 0) {
+            if (DateUtils.getRemainingDays(bean.end_time) <= 0) {
                 holder.signupInfo.setText(bean.actual_count + "人参与,报名已截止");
             } else {
                 holder.signupInfo.setText(bean.actual_count + "人参与,报名截止日期: " + bean.end_time);
@@ -577,7 +577,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         }
         // 显示这个帖子来自哪个分类
         if (typeNameVisible) {
-            holder.typeName.setText(Html.fromHtml(Util.formatColorText("来自", bean.type_name, Util.getCategoryColor(categories, bean.type_name, context.getResources().getColor(R.color.forum_category_text_default)))));
+            holder.typeName.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, Util.getCategoryColor(categories, bean.type_name, context.getResources().getColor(R.color.forum_category_text_default)))));
             // The nickname gets fewer ems when the category label shares the row.
             holder.userInfo.nickNameView.setMaxEms(6);
         } else {
@@ -621,7 +621,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
     }
 
     private void bindVoteHolder(final VoteHolder holder, final ForumBBsListBean bean, final int position) {
-        holder.userInfo.setNickNameTv(StringUtils.formatNickName(bean.nickname, bean.userid));
+        holder.userInfo.setNickNameTv(StringUtils.formatPhoneNumber(bean.nickname, bean.userid));
         holder.userInfo.setLevelMt(bean.mtitle);
         holder.userInfo.setLevelValue(String.valueOf(bean.level));
         holder.userInfo.setMedalPicture(bean.medal_pic);
@@ -632,7 +632,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         holder.clickCount.setText("" + bean.click_count);
         holder.title.setText(bean.title);
         Linkify.addLinks(holder.title, Linkify.ALL);
-        holder.creationTime.setText(DateUtils.formatFriendlyTime(bean.creation_time));
+        holder.creationTime.setText(DateUtils.describeRelativeTime(bean.creation_time));
 
         if (!TextUtils.isEmpty(bean.content)) {
             holder.content.setVisibility(View.VISIBLE);
@@ -641,7 +641,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         }else{
             holder.content.setVisibility(View.GONE);
         }
-        bitmapManager.loadImage(context, holder.headImage, bean.headimage, 0, 0);
+        bitmapManager.displayImage(context, holder.headImage, bean.headimage, 0, 0);
 
         if (showExtraRow) {
             holder.adminLayout.setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         }
         holder.choiceCount.setText("共" + bean.choice_count + "个选项");
         // A remaining time of zero or less shows the vote as closed.
-        if (DateUtils.getRemainingTime(bean.end_time) <= 0) {
+        if (DateUtils.getRemainingDays(bean.end_time) <= 0) {
             holder.endTime.setText("投票已截止");
         } else {
             holder.endTime.setText("投票截止日期: " + bean.end_time);
@@ -720,7 +720,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         }
         // 显示这个帖子来自哪个分类
         if (typeNameVisible) {
-            holder.typeName.setText(Html.fromHtml(Util.formatColorText("来自", bean.type_name, Util.getCategoryColor(categories, bean.type_name, context.getResources().getColor(R.color.forum_category_text_default)))));
+            holder.typeName.setText(Html.fromHtml(Util.wrapWithColorFont("来自", bean.type_name, Util.getCategoryColor(categories, bean.type_name, context.getResources().getColor(R.color.forum_category_text_default)))));
             holder.userInfo.nickNameView.setMaxEms(6);
         } else {
             holder.typeName.setText(" ");
@@ -780,7 +780,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                 if (buffer.length() > 0) {
                     buffer.append("、");
                 }
-                buffer.append(StringUtils.formatNickName(bean.nickName, bean.id));
+                buffer.append(StringUtils.formatPhoneNumber(bean.nickName, bean.id));
             }
         }
         return buffer.toString();

@@ -95,7 +95,7 @@ public class ForumPostPreviewListAdapter extends BaseAdapter {
 
         if (!StringUtils.isNullOrEmpty(item.getDesc())) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(ForumUtils.formatContent(item.getDesc()));
+            textView.setText(ForumUtils.parseContent(item.getDesc()));
             // colorvalue must be hex digits without '#', or Color.parseColor throws
             // IllegalArgumentException.
             if (!StringUtils.isNullOrEmpty(item.getColorvalue())) {

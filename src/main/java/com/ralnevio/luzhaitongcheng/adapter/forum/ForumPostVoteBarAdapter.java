@@ -83,9 +83,9 @@ public class ForumPostVoteBarAdapter extends BaseAdapter {
 		ForumVoteChoicesEntity choicesEntity=choices.get(position);
 		countText.setText(Util.formatCount(choicesEntity.getCount())+"票");
 		nameText.setText(choicesEntity.getTitle());
-		// The result of getPercentage is parsed with Integer.valueOf. Anything that is not a plain
+		// The result of percentOf is parsed with Integer.valueOf. Anything that is not a plain
 		// integer string throws NumberFormatException.
-		barImg.setProgress(Integer.valueOf(MathExtendUtil.getPercentage(choicesEntity.getCount(),totalVotes)));
+		barImg.setProgress(Integer.valueOf(MathExtendUtil.percentOf(choicesEntity.getCount(),totalVotes)));
 
 		return view;
 	}

@@ -99,15 +99,14 @@ public class ForumPublishContentImgsGridAdapter extends BaseAdapter {
 		itemImgView.setImageResource(R.drawable.bg_load_default);
 		// The add-image cell shows the add icon, hides the close button and drops the framed
 		// background. All three are reset on every bind because views are recycled.
-		if(StringUtils.isEmpty(imgItem.getLocalthbPic())){
+		if(StringUtils.isNullOrEmpty(imgItem.getLocalthbPic())){
 			itemImgView.setImageResource(R.drawable.bg_forum_publish_add_img);
 			closeThumbImg.setVisibility(View.GONE);
 			itemImgView.setBackground(null);
 		}else{
 			itemImgView.setBackground(activity.getResources().getDrawable(R.drawable.shape_bg_forum_publish_gridview_item));
 			closeThumbImg.setVisibility(View.VISIBLE);
-			bitmapManager.displayLocalImageWithPlaceholders(activity,itemImgView,
-					imgItem.getLocalthbPic(),bitmapParam==null ? 0 : bitmapParam.getWidth(),(bitmapParam==null ? 0 : bitmapParam.getHeight()),bitmapManager.getPlaceholder(),bitmapManager.getPlaceholder());
+			bitmapManager.displayImage(activity, itemImgView, null, imgItem.getLocalthbPic(), bitmapManager.getDefaultImage(), bitmapManager.getDefaultImage(), bitmapParam==null ? 0 : bitmapParam.getWidth(), (bitmapParam==null ? 0 : bitmapParam.getHeight()), null);
 
 			// The GIF flag comes from the full local picture, while the local thumbnail is
 			// displayed.

@@ -184,7 +184,7 @@ public class ForumPublishImgTxtListAdapter extends BaseAdapter {
             }
         });
 
-        editText.setText(ForumUtils.formatDesc(imgItem.getDesc()));
+        editText.setText(ForumUtils.formatTopicText(imgItem.getDesc()));
 
         // When the remembered field is rebound, setText has replaced its content. Focus is
         // requested again and the cursor is moved to the end.
@@ -209,10 +209,10 @@ public class ForumPublishImgTxtListAdapter extends BaseAdapter {
         itemImgView.setOnClickListener(this.addListener);
         itemImgView.setImageResource(R.drawable.bg_load_default);
         // An empty local thumbnail shows the add-image icon instead of loading anything.
-        if (StringUtils.isEmpty(imgItem.getLocalthbPic())) {
+        if (StringUtils.isNullOrEmpty(imgItem.getLocalthbPic())) {
             itemImgView.setImageResource(R.drawable.bg_forum_publish_add_img);
         } else {
-            bitmapManager.displayLocalImage(context, itemImgView,
+            bitmapManager.displayImage(context, itemImgView,
                     imgItem.getLocalthbPic(), bitmapParam == null ? 0 : bitmapParam.getWidth(), (bitmapParam == null ? 0 : bitmapParam.getHeight()));
         }
         itemImgView.setIsgif(FileType.isGif(imgItem.getLocalPic()));

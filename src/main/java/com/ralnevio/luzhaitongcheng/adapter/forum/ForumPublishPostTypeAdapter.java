@@ -38,8 +38,8 @@ public class ForumPublishPostTypeAdapter extends BaseAdapter {
 
         // Colours are read once here, so a skin change afterwards is not reflected until a new
         // adapter is built.
-        textColorNormal = SkinUtils.getInstance().getNormalTextColor();
-        textColorSelected = SkinUtils.getInstance().getSelectedTextColor();
+        textColorNormal = SkinUtils.getInstance().getStrongTextColor();
+        textColorSelected = SkinUtils.getInstance().getAccentColor();
     }
 
     public AppForumCategoryEntity getCategory(int position) {

@@ -121,10 +121,10 @@ public class ForumPublishVoteChoiceGridAdapter extends BaseAdapter {
             pic.setImageResource(R.drawable.publish_image_select_btn);
             // With no local thumbnail, tapping the image picks one. Once a thumbnail is set, the
             // image stops reacting to taps, but pickPicView keeps the listener.
-            if (StringUtils.isEmpty(item.getLocalthbPic())) {
+            if (StringUtils.isNullOrEmpty(item.getLocalthbPic())) {
                 pic.setOnClickListener(itemClickListener);
             } else {
-                bitmapManager.displayResizedImage(pic, item.getLocalthbPic(), picWidth, picHeight);
+                bitmapManager.displayImage(pic, item.getLocalthbPic(), picWidth, picHeight);
                 pic.setOnClickListener(null);
             }
         } else {

@@ -46,8 +46,8 @@ public class ForumRecentFansAdapter extends RecyclerBaseAdapter<ForumRecentFansB
     private GradientDrawable createButtonBackground(){
         int frontColor =  SkinUtils.getInstance().getPrimaryColor();
         int backColor =  context.getResources().getColor(R.color.bg_color);
-        int borderWidth = DensityUtils.dipToPx(context, 0.6f);
-        int cornerRadius = DensityUtils.dipToPx(context,5);
+        int borderWidth = DensityUtils.dip2px(context, 0.6f);
+        int cornerRadius = DensityUtils.dip2px(context,5);
         return GradientDrawableUtils.createRoundedRect(backColor,borderWidth, frontColor,
                 GradientDrawable.RECTANGLE,0,cornerRadius, cornerRadius, cornerRadius, cornerRadius);
     }
@@ -69,12 +69,12 @@ public class ForumRecentFansAdapter extends RecyclerBaseAdapter<ForumRecentFansB
     }
 
     @Override
-    protected void bindItem(RecyclerBaseHolder holder, ForumRecentFansBean itemData) {
-        RelativeLayout itemLayout = (RelativeLayout)holder.findView(R.id.recent_fans_item);
-        CircleImageView iconView = (CircleImageView)holder.findView(R.id.recent_fans_pic);
-        TextView signatureView = (TextView)holder.findView(R.id.recent_fans_signature);
-        TextView chatBtn = (TextView) holder.findView(R.id.enterchat_tv);
-        UserPerInfoView userPerInfoView = (UserPerInfoView) holder.findView(R.id.user_info);
+    protected void convert(RecyclerBaseHolder holder, ForumRecentFansBean itemData) {
+        RelativeLayout itemLayout = (RelativeLayout)holder.getView(R.id.recent_fans_item);
+        CircleImageView iconView = (CircleImageView)holder.getView(R.id.recent_fans_pic);
+        TextView signatureView = (TextView)holder.getView(R.id.recent_fans_signature);
+        TextView chatBtn = (TextView) holder.getView(R.id.enterchat_tv);
+        UserPerInfoView userPerInfoView = (UserPerInfoView) holder.getView(R.id.user_info);
         userPerInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(itemData.nickName));
         userPerInfoView.setLevelMt(itemData.medalTitle);
         userPerInfoView.setLevelValue(itemData.levelId+"");
@@ -92,7 +92,7 @@ public class ForumRecentFansAdapter extends RecyclerBaseAdapter<ForumRecentFansB
         if (mode == 1) {
             chatBtn.setBackgroundDrawable(createButtonBackground());
             chatBtn.setTextColor(SkinUtils.getInstance().getPrimaryColor());
-            chatBtn.setPadding(DensityUtils.dipToPx(context,10),DensityUtils.dipToPx(context,5),DensityUtils.dipToPx(context,10),DensityUtils.dipToPx(context,5));
+            chatBtn.setPadding(DensityUtils.dip2px(context,10),DensityUtils.dip2px(context,5),DensityUtils.dip2px(context,10),DensityUtils.dip2px(context,5));
             chatBtn.setText("聊天");
             chatBtn.setEnabled(true);
         } else {

@@ -37,12 +37,12 @@ public class ForumRecentFocusAdapter extends RecyclerBaseAdapter<ForumRecentFans
     }
 
     @Override
-    protected void bindItem(final RecyclerBaseHolder holder, ForumRecentFansBean itemData) {
-        CircleImageView iconView = (CircleImageView)holder.findView(R.id.recent_fans_pic);
-        TextView focusBtn = (TextView)holder.findView(R.id.focus_btn);
-        TextView signatureView = (TextView)holder.findView(R.id.recent_fans_signature);
+    protected void convert(final RecyclerBaseHolder holder, ForumRecentFansBean itemData) {
+        CircleImageView iconView = (CircleImageView)holder.getView(R.id.recent_fans_pic);
+        TextView focusBtn = (TextView)holder.getView(R.id.focus_btn);
+        TextView signatureView = (TextView)holder.getView(R.id.recent_fans_signature);
         bitmapManager.displayImage(iconView, itemData.pic);
-        UserPerInfoView userPerInfoView = (UserPerInfoView) holder.findView(R.id.user_info);
+        UserPerInfoView userPerInfoView = (UserPerInfoView) holder.getView(R.id.user_info);
         userPerInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(itemData.nickName));
         userPerInfoView.setLevelMt(itemData.medalTitle);
         // levelColor must be bare hex digits, since "#" is prepended. Anything else makes

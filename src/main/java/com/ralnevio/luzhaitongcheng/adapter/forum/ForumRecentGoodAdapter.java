@@ -28,19 +28,19 @@ public class ForumRecentGoodAdapter extends RecyclerBaseAdapter<ForumRecentFansB
     }
 
     @Override
-    protected void bindItem(RecyclerBaseHolder holder, ForumRecentFansBean itemData) {
-        CircleImageView iconView = (CircleImageView)holder.findView(R.id.recent_fans_pic);
+    protected void convert(RecyclerBaseHolder holder, ForumRecentFansBean itemData) {
+        CircleImageView iconView = (CircleImageView)holder.getView(R.id.recent_fans_pic);
         // The focus_btn view is reused here as a plain text slot for the time.
-        TextView timeTextView = (TextView)holder.findView(R.id.focus_btn);
-        TextView signatureView = (TextView)holder.findView(R.id.recent_fans_signature);
-        UserPerInfoView userPerInfoView = (UserPerInfoView) holder.findView(R.id.user_info);
+        TextView timeTextView = (TextView)holder.getView(R.id.focus_btn);
+        TextView signatureView = (TextView)holder.getView(R.id.recent_fans_signature);
+        UserPerInfoView userPerInfoView = (UserPerInfoView) holder.getView(R.id.user_info);
         userPerInfoView.setNickNameTv(PhoneUtils.maskPhoneNumber(itemData.nickName));
         userPerInfoView.setLevelMt(itemData.medalTitle);
         userPerInfoView.setLevelValue(itemData.levelId+"");
         // levelColor must be bare hex digits, since "#" is prepended. Otherwise parseColor throws.
         userPerInfoView.setColor(Color.parseColor("#" + itemData.levelColor));
         userPerInfoView.setMedalPicture(itemData.medalPicture);
-        timeTextView.setText(DateUtils.getRelativeTime(itemData.cTime));
+        timeTextView.setText(DateUtils.describeRelativeTime(itemData.cTime));
         bitmapManager.displayImage(iconView, itemData.pic);
         if(StringUtils.isNullOrEmpty(itemData.signa)){
             signatureView.setText(context.getString(R.string.forum_nothing));

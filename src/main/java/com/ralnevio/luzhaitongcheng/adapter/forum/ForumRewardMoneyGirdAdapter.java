@@ -30,8 +30,8 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
 
     @Override
     public void convert(AdapterHolder holder, ForumRewardMoneyEntity item, boolean isDown) {
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.reward_item_checkbox);
-        EditText editText = (EditText) holder.findView(R.id.reward_item_edit);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.reward_item_checkbox);
+        EditText editText = (EditText) holder.getView(R.id.reward_item_edit);
         if (Constant.APP_ID == 346) {
             editText.setHint("任意赞助");
         } else {
@@ -50,14 +50,14 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
                     // NumberFormatException.
                     if (!b) {
                         String inputNum = ((EditText) view).getText().toString();
-                        if (!StringUtils.isEmpty(inputNum)) {
+                        if (!StringUtils.isNullOrEmpty(inputNum)) {
                             ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();
                             item.setShowValue(inputNum);
                             item.setValue(Double.valueOf(inputNum));
                         }
                     } else {
                         ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();
-                        List<ForumRewardMoneyEntity> dataList = (List<ForumRewardMoneyEntity>) (List) getData();
+                        List<ForumRewardMoneyEntity> dataList = (List<ForumRewardMoneyEntity>) (List) getDataList();
                         for (ForumRewardMoneyEntity entity : dataList) {
                             if (item.getType() == entity.getType()) {
                                 entity.setIscheck(true);
@@ -81,7 +81,7 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
                 @Override
                 public void onClick(View view) {
                     ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();
-                    List<ForumRewardMoneyEntity> dataList = (List<ForumRewardMoneyEntity>) (List) getData();
+                    List<ForumRewardMoneyEntity> dataList = (List<ForumRewardMoneyEntity>) (List) getDataList();
                     for (ForumRewardMoneyEntity entity : dataList) {
                         if (item.getType() == entity.getType()) {
                             entity.setIscheck(true);

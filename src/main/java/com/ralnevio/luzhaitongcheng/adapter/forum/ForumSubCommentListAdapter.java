@@ -277,7 +277,7 @@ public class ForumSubCommentListAdapter extends BaseAdapter {
 		timeSizeSpan = new AbsoluteSizeSpan(DensityUtils.dip2px(context, 12));
 		// The logged-in user is read once here. Later logins or logouts show only in a new
 		// adapter.
-		loginUser = (LoginBean) BaseApplication.getInstance().getUserPreference(context).getObject("APP_USER_KEY");
+		loginUser = (LoginBean) BaseApplication.getInstance().getUserPreference(context).readObject("APP_USER_KEY");
 	}
 
 	public void setDeleteListener(DeleteItemListner deleteListener) {

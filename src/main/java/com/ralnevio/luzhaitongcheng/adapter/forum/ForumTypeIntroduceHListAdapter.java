@@ -86,7 +86,7 @@ public class ForumTypeIntroduceHListAdapter extends BaseAdapter {
             tv_found_cate_item_name.setText("暂无");
             image.setImageResource(R.drawable.forum_category_item_translucent);
         }else {
-            bitmapManager.loadImage(image, entity.picture);
+            bitmapManager.displayImage(image, entity.picture);
             tv_found_cate_item_name.setText(entity.name);
         }
         textView.setText(title);

@@ -50,11 +50,11 @@ public class GroupBuyingAdapter extends RecyclerView.Adapter implements View.OnC
         // items must be non-null whenever a row is bound. getItemCount reports 0 for a null list.
         FindProdListBean bean = items.get(position);
 
-        bitmapManager.loadImage(holder.image, bean.image);
+        bitmapManager.displayImage(holder.image, bean.image);
         holder.name.setText(bean.name);
-        holder.discountPrice.setText(PriceUtil.formatPriceText(context, bean.discount_price));
-        String price = PriceUtil.formatPrice(bean.price);
-        String money = MoneysymbolUtils.addMoneySymbol(price);
+        holder.discountPrice.setText(PriceUtil.formatPrice(context, bean.discount_price));
+        String price = PriceUtil.toPriceString(bean.price);
+        String money = MoneysymbolUtils.prefixCurrencySymbol(price);
         holder.originalPrice.setText(money);
         // setFlags replaces every paint flag with strike-through alone, so anti-aliasing is
         // switched back on in the next line.
@@ -65,7 +65,7 @@ public class GroupBuyingAdapter extends RecyclerView.Adapter implements View.OnC
         // sale_count 12, gbuy_count 2 gives "12人已参与团购;每人最多购买2人次", with "2" coloured. Otherwise
         // only the participant count is shown.
         if(bean.gbuy_count > 0){
-            String saleInfo = Util.buildColorHtml(bean.sale_count+"人已参与团购;每人最多购买",String.valueOf(bean.gbuy_count),"人次",context.getResources().getColor(R.color.color_333333));
+            String saleInfo = Util.buildColoredText(bean.sale_count+"人已参与团购;每人最多购买",String.valueOf(bean.gbuy_count),"人次",context.getResources().getColor(R.color.color_333333));
             holder.saleInfo.setText(Html.fromHtml(saleInfo));
         }else{
             holder.saleInfo.setText(bean.sale_count+"人已参与团购");
@@ -132,7 +132,7 @@ public class GroupBuyingAdapter extends RecyclerView.Adapter implements View.OnC
             int padding = DensityUtils.dip2px(context,6f);
             // The badge gets 15dp of padding on the left and right and 6dp on the top and bottom.
             int padding15 = DensityUtils.dip2px(context,15f);
-            ThemeColorUtils.applyThemeStyle(badge,padding15,padding,padding15,padding);
+            ThemeColorUtils.applyThemeCardWithPadding(badge,padding15,padding,padding15,padding);
         }
     }
 }

@@ -17,7 +17,6 @@ import com.ralnevio.luzhaitongcheng.utils.FileSizeUtil;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVideoMessageBody;
 
-import java.text.ParseException;
 import java.util.List;
 
 //聊天文件列表的视频适配器
@@ -89,7 +88,7 @@ public class ChatFileVideoListAdapter extends BaseAdapter {
         // stale time.
         try {
             holder.time.setText(DateUtil.formatRelativeDate(message.getMsgTime()));
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             holder.time.setText(null);
         }
@@ -98,7 +97,7 @@ public class ChatFileVideoListAdapter extends BaseAdapter {
 
         BitmapManager bitmapManager = BitmapManager.getInstance();
         // The thumbnail is loaded from the message's thumbnail URL.
-        bitmapManager.loadImage(holder.thumbnail, fileBody.getThumbnailUrl());
+        bitmapManager.displayImage(holder.thumbnail, fileBody.getThumbnailUrl());
         return convertView;
     }
 

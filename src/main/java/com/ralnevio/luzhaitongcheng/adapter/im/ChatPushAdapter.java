@@ -21,7 +21,6 @@ import com.ralnevio.luzhaitongcheng.enums.PushType;
 import com.ralnevio.luzhaitongcheng.utils.PushUtils;
 import com.ralnevio.luzhaitongcheng.widget.recyleview.CalculationLinearManager;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +140,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     appImg = BaseApplication.getInstance().getHomeResult().getAbout().getLogoImageUrl();
                 }
                 if(!StringUtils.isNullOrEmpty(appImg)){
-                    BitmapManager.getInstance().loadImage(((DriverViewHolder) holder).image,appImg);
+                    BitmapManager.getInstance().displayImage(((DriverViewHolder) holder).image,appImg);
                 }else {
                     ((DriverViewHolder) holder).image.setImageResource(PushUtils.getPushIcon(message.getType()));
                 }
@@ -154,7 +153,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     driverViewHolder.time.setText(DateUtil.formatRelativeDateTime(message.getTimestamp()));
                     driverViewHolder.date.setText(DateUtil.formatChineseDate(message.getTimestamp()));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -193,7 +192,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             driverViewHolder1.subtitle.setText(message.getContent());
             // Uses the message's own advicon when it is set, and the push icon otherwise.
             if(!StringUtils.isNullOrEmpty(message.getAdvicon())){
-                BitmapManager.getInstance().loadImage(((DriverViewHolder1) holder).image,message.getAdvicon());
+                BitmapManager.getInstance().displayImage(((DriverViewHolder1) holder).image,message.getAdvicon());
             }else {
                 ((DriverViewHolder1) holder).image.setImageResource(PushUtils.getPushIcon(message.getType()));
             }
@@ -201,7 +200,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     driverViewHolder1.time.setText(DateUtil.formatRelativeDateTime(message.getTimestamp()));
                     driverViewHolder1.date.setText(DateUtil.formatChineseDate(message.getTimestamp()));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -228,7 +227,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(driverViewHolder2.time != null ) {
                 try {
                     driverViewHolder2.time.setText(DateUtil.formatRelativeDateTime(message.getTimestamp()));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -238,7 +237,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 appImg = BaseApplication.getInstance().getHomeResult().getAbout().getLogoImageUrl();
             }
             if(!StringUtils.isNullOrEmpty(appImg)){
-                BitmapManager.getInstance().loadImage(((DriverViewHolder2) holder).image,appImg);
+                BitmapManager.getInstance().displayImage(((DriverViewHolder2) holder).image,appImg);
             }else {
                 ((DriverViewHolder2) holder).image.setImageResource(PushUtils.getPushIcon(message.getType()));
             }
@@ -251,7 +250,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((DriverViewHolder2) holder).coverImage.setVisibility(View.GONE);
             }else{
                 ((DriverViewHolder2) holder).coverImage.setVisibility(View.VISIBLE);
-                BitmapManager.getInstance().loadImage(((DriverViewHolder2) holder).coverImage,message.getAdvicon());
+                BitmapManager.getInstance().displayImage(((DriverViewHolder2) holder).coverImage,message.getAdvicon());
             }
             driverViewHolder2.container.setTag(R.id.id_key,position);
             driverViewHolder2.container.setOnClickListener(this);
@@ -287,13 +286,13 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // image load.
             driverViewHolder3.image.getLayoutParams().width = bigImageWidth;
             driverViewHolder3.image.getLayoutParams().height = bigImageHeight;
-            BitmapManager.getInstance().loadImage(((DriverViewHolder3) holder).image,message.getAdvicon());
+            BitmapManager.getInstance().displayImage(((DriverViewHolder3) holder).image,message.getAdvicon());
 
             if(driverViewHolder3.time != null ) {
                 try {
                     driverViewHolder3.time.setText(DateUtil.formatRelativeDateTime(message.getTimestamp()));
                     driverViewHolder3.date.setText(DateUtil.formatChineseDate(message.getTimestamp()));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -319,12 +318,12 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This layout has no subtitle or date. Content appears only as the title fallback.
             driverViewHolder4.image.getLayoutParams().width = bigImageWidth;
             driverViewHolder4.image.getLayoutParams().height = bigImageHeight;
-            BitmapManager.getInstance().loadImage(((DriverViewHolder4) holder).image,message.getAdvicon());
+            BitmapManager.getInstance().displayImage(((DriverViewHolder4) holder).image,message.getAdvicon());
 
             if(driverViewHolder4.time != null ) {
                 try {
                     driverViewHolder4.time.setText(DateUtil.formatRelativeDateTime(message.getTimestamp()));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -358,7 +357,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     appImg = BaseApplication.getInstance().getHomeResult().getAbout().getLogoImageUrl();
                 }
                 if(!StringUtils.isNullOrEmpty(appImg)){
-                    BitmapManager.getInstance().loadImage(((DriverViewHolder) holder).image,appImg);
+                    BitmapManager.getInstance().displayImage(((DriverViewHolder) holder).image,appImg);
                 }else {
                     ((DriverViewHolder) holder).image.setImageResource(PushUtils.getPushIcon(message.getType()));
                 }
@@ -370,7 +369,7 @@ public class ChatPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     driverViewHolder.time.setText(DateUtil.formatRelativeDateTime(message.getTimestamp()));
                     driverViewHolder.date.setText(DateUtil.formatChineseDate(message.getTimestamp()));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -65,7 +65,7 @@ public class ChatPushItemAdapter extends RecyclerView.Adapter implements View.On
         NotificationLifeBean bean = getItem(position);
 
         holder.title.setText(bean.getTitle());
-        BitmapManager.getInstance().loadImage(holder.image, bean.getImage());
+        BitmapManager.getInstance().displayImage(holder.image, bean.getImage());
 
         // onClick reads this position back to find the item.
         holder.itemView.setTag(R.id.id_key, position);

@@ -19,7 +19,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import java.text.ParseException;
 import java.util.List;
 
 /**
@@ -83,18 +82,18 @@ public class ChatSearchAdapter extends BaseAdapter {
 
         if (user != null) {
             holder.nickname.setText(user.getNickname());
-            BitmapManager.getInstance().loadImage(holder.avatar, user.getHead());
+            BitmapManager.getInstance().displayImage(holder.avatar, user.getHead());
         } else {
             holder.nickname.setText(message.getUserName());
         }
 
         // Expects every message to carry a text body; any other body type fails this cast.
         EMTextMessageBody textMessageBody = (EMTextMessageBody) message.getBody();
-        Spannable span = EaseSmileUtils.getSmiledText(context, textMessageBody.getMessage());
+        Spannable span = EaseSmileUtils.toSpannable(context, textMessageBody.getMessage());
         holder.content.setText(span, TextView.BufferType.SPANNABLE);
         try {
             holder.time.setText(DateUtil.formatRelativeDate(message.getMsgTime()));
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             // Clears the time so a recycled row does not keep the previous row's timestamp.
             holder.time.setText(null);

@@ -43,10 +43,10 @@ public class ChatSearchMyFriendFocusAdapter extends RecyclerBaseAdapter<ForumRec
      */
     private SpannableString highlight(String content, String keyword) {
         SpannableString spanString = null;
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils.isNullOrEmpty(content)) {
             spanString = new SpannableString(content);
             // set child string highlight by keyword
-            if (!StringUtils.isEmpty(keyword)) {
+            if (!StringUtils.isNullOrEmpty(keyword)) {
                 int start = content.indexOf(keyword);
                 if (start >= 0) {
                     int end = start + keyword.length();
@@ -77,8 +77,8 @@ public class ChatSearchMyFriendFocusAdapter extends RecyclerBaseAdapter<ForumRec
         // other form makes parseColor throw.
         item_search_user_info.setColor(Color.parseColor("#" + item.levelColor));
         item_search_user_info.setMedalPicture(item.medalPicture);
-        bitmapManager.loadImage(sorl_item_fansdetail_headview, item.pic);
-        if (com.ralnevio.luzhaitongcheng.utils.StringUtils.isEmpty(item.signa)) {
+        bitmapManager.displayImage(sorl_item_fansdetail_headview, item.pic);
+        if (com.ralnevio.luzhaitongcheng.utils.StringUtils.isNullOrEmpty(item.signa)) {
             // An empty signature falls back to a placeholder string.
             item_fans_user_intro_tv.setText(context.getString(R.string.tuitu_for_nothing));
         } else {

@@ -43,10 +43,10 @@ public class ChatSearchRecentFansAdapter extends RecyclerBaseAdapter<ForumRecent
      */
     private SpannableString highlight(String content, String keyword) {
         SpannableString spanString = null;
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils.isNullOrEmpty(content)) {
             spanString = new SpannableString(content);
             // set child string highlight by keyword
-            if (!StringUtils.isEmpty(keyword)) {
+            if (!StringUtils.isNullOrEmpty(keyword)) {
                 int start = content.indexOf(keyword);
                 if (start >= 0) {
                     int end = start + keyword.length();
@@ -79,13 +79,13 @@ public class ChatSearchRecentFansAdapter extends RecyclerBaseAdapter<ForumRecent
         item_search_user_info.setMedalPicture(item.medalPicture);
         // The type label is never shown in this list.
         item_fans_fansdetail_type_tv.setVisibility(View.GONE);
-        if (com.ralnevio.luzhaitongcheng.utils.StringUtils.isEmpty(item.signa)) {
+        if (com.ralnevio.luzhaitongcheng.utils.StringUtils.isNullOrEmpty(item.signa)) {
             // An empty signature falls back to a placeholder string.
             item_fans_user_intro_tv.setText(context.getString(R.string.tuitu_for_nothing));
         } else {
             item_fans_user_intro_tv.setText(item.signa);
         }
-        bitmapManager.loadImage(sorl_item_fansdetail_headview, item.pic);
+        bitmapManager.displayImage(sorl_item_fansdetail_headview, item.pic);
         // The position is captured when the row is bound. onClick reports this stored value, not a
         // fresh lookup.
         rl_item_search_contain.setTag(holder.getAdapterPosition());

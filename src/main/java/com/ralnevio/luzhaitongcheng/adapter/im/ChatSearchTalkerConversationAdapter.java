@@ -42,10 +42,10 @@ public class ChatSearchTalkerConversationAdapter extends BaseAdapter {
      */
     private SpannableString highlight(String content, String keyword) {
         SpannableString spanString = null;
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils.isNullOrEmpty(content)) {
             spanString = new SpannableString(content);
             // set child string highlight by keyword
-            if (!StringUtils.isEmpty(keyword)) {
+            if (!StringUtils.isNullOrEmpty(keyword)) {
                 int start = content.indexOf(keyword);
                 if (start >= 0) {
                     int end = start + keyword.length();
@@ -96,7 +96,7 @@ public class ChatSearchTalkerConversationAdapter extends BaseAdapter {
         }
 
         ChatUser user = getUser(position);
-        BitmapManager.getInstance().loadImage(holder.avatar, user.getHead());
+        BitmapManager.getInstance().displayImage(holder.avatar, user.getHead());
         holder.nickname.setText(highlight(user.getNickname(), keyword));
 
         // Hidden first so a recycled row does not keep the previous user's icon. Only 1 (male) and

@@ -58,7 +58,7 @@ public class ChatTopGameAdapter extends RecyclerView.Adapter implements View.OnC
         if (game.getMoreRes() > 0) {
             holder.icon.setImageResource(game.getMoreRes());
         } else {
-            bitmapManager.loadImage(holder.icon, game.getLogo());
+            bitmapManager.displayImage(holder.icon, game.getLogo());
         }
         holder.title.setText(game.getTitle());
         // The bound Game travels on the container's tag so onClick needs no position lookup.

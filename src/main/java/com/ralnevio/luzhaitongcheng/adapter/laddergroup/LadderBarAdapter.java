@@ -48,7 +48,7 @@ public class LadderBarAdapter extends OAdapter<LadderGroupNotifyBean> {
         ImageView ivState = holder.getView(R.id.item_icon);
         ProgressBar progressBar = holder.getView(R.id.item_progress);
 
-        tvPrice.setText(MoneysymbolUtils.formatMoney(ladderBean.getPrice()));
+        tvPrice.setText(MoneysymbolUtils.prefixCurrencySymbol(ladderBean.getPrice()));
         tvnum.setText(context.getString(R.string.laddergroup_mumber_item, ladderBean.getNum() + ""));
 
         if (compact) {

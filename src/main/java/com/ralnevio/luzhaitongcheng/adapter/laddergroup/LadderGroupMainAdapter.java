@@ -99,7 +99,7 @@ public class LadderGroupMainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
             int padding = DensityUtils.dip2px(context, 6);
-            ThemeColorUtils.setThemeBackground(mJoinBtn, padding, padding, padding, padding);
+            ThemeColorUtils.applyThemeBackgroundWithPadding(mJoinBtn, padding, padding, padding, padding);
 
             // Square image sized to 388/1080 of the screen width, e.g. 1080px gives 388px and
             // 720px gives 258px.
@@ -192,10 +192,10 @@ public class LadderGroupMainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         LadderGroupNotifyBean curLadder = ladderListBean.getLadder().get(selLadder);
-        String price = MoneysymbolUtils.formatMoney(curLadder.getPrice());
+        String price = MoneysymbolUtils.prefixCurrencySymbol(curLadder.getPrice());
         holder.mNumPriceTv.setText(context.getString(R.string.laddergroup_mumber_total, ladderListBean.getDeposit_count() + "", price));
         holder.mJoinBtn.setText(context.getString(R.string.laddergroup_deposit_price, ladderListBean.getDeposit_price()));
-        bitmapManager.display(holder.mProdImgIv, ladderListBean.getImage());
+        bitmapManager.displayImage(holder.mProdImgIv, ladderListBean.getImage());
 
         // A new tier adapter is built on every bind. compact = true picks the narrow 67dp bars.
         LadderBarAdapter adapter = new LadderBarAdapter(holder.mLaddergLV, ladderListBean.getLadder(),
@@ -209,7 +209,7 @@ public class LadderGroupMainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The countdown is shown only when no whole days remain. Otherwise a static "N天" label is
         // shown.
-        int day = DateUtils.getDaysRemaining(ladderListBean.getEndtime());
+        int day = DateUtils.getRemainingDays(ladderListBean.getEndtime());
         if (day <= 0) {
             holder.mTimeLl.setVisibility(View.VISIBLE);
             holder.mTimeTv.setVisibility(View.GONE);

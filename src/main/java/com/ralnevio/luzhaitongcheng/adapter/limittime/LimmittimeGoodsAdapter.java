@@ -96,9 +96,9 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
     public void onBindViewHolder(LimittimeHolder holder, int position) {
         FindProdListBean product = products.get(position);
         holder.nameText.setText(product.name);
-        String price = MoneysymbolUtils.addSymbol(NumberDisplyFormat.formatNumber(product.time_price));
+        String price = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(product.time_price));
         holder.priceText.setText(price);
-        String orignalPrice = MoneysymbolUtils.addSymbol(NumberDisplyFormat.formatNumber(product.price));
+        String orignalPrice = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(product.price));
         holder.originalPriceText.setText(orignalPrice);
         // setFlags replaces the whole paint flag set and clears anti-aliasing, so setAntiAlias
         // must come after it.
@@ -137,12 +137,12 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
                     showCountdown(holder, 0, 0, 0);
                 } else if (timer.isFinished()) {
                     timer = new LimmittimeCountTimer(millisUntil, 10);
-                    timer.startTimer();
+                    timer.start();
                     timers.put(id, timer);
                 }
             } else {
                 timer = new LimmittimeCountTimer(millisUntil, 10);
-                timer.startTimer();
+                timer.start();
                 timers.put(id, timer);
             }
             // The callback is re-attached on every bind so ticks reach the holder now showing this
@@ -218,7 +218,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
             saleProgress = (SaleProgeress) itemView.findViewById(R.id.goodsaled);
 
             buyButton = (TextView) itemView.findViewById(R.id.goods_buy);
-            ThemeColorUtils.applyThemeColor((View) buyButton);
+            ThemeColorUtils.applyRoundedThemeBackground((View) buyButton);
 
             buyButton.setOnClickListener(productClickListener);
             container.setOnClickListener(productClickListener);

@@ -44,8 +44,8 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
         // parameter uses the screen width minus 10dp with a 2.3:1 ratio, e.g. a 1080 px screen at
         // density 3 gives 1050 × 456.
         int w = DensityUtils.getDisplayMetrics(context).widthPixels;
-        contentWidth = w - DensityUtils.dpToPx(context, 20);
-        w = w - DensityUtils.dpToPx(context, 10);
+        contentWidth = w - DensityUtils.dip2px(context, 20);
+        w = w - DensityUtils.dip2px(context, 10);
         imageParam = new BitmapParam((int) (w),
                 (int) (w / 2.3));
     }
@@ -65,7 +65,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
      * True when at least one of the three images is empty; false only when all three are set.
      */
     public boolean hasImages(NewsBean bean) {
-        return StringUtils.isEmpty(bean.getImage()) || StringUtils.isEmpty(bean.getImage2()) || StringUtils.isEmpty(bean.getImage3());
+        return StringUtils.isNullOrEmpty(bean.getImage()) || StringUtils.isNullOrEmpty(bean.getImage2()) || StringUtils.isNullOrEmpty(bean.getImage3());
     }
 
     @Override
@@ -82,8 +82,8 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
         NewsBean bean = news.get(position);
         if (hasImages(bean)) {
             return viewTypeSingle;
-        } else if ((!StringUtils.isEmpty(bean.getImage()) && !StringUtils.isEmpty(bean.getImage2())) ||
-                (!StringUtils.isEmpty(bean.getImage()) && !StringUtils.isEmpty(bean.getImage3()))) {
+        } else if ((!StringUtils.isNullOrEmpty(bean.getImage()) && !StringUtils.isNullOrEmpty(bean.getImage2())) ||
+                (!StringUtils.isNullOrEmpty(bean.getImage()) && !StringUtils.isNullOrEmpty(bean.getImage3()))) {
             /**
              *2张以及3张会有重叠
              */
@@ -142,8 +142,8 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
                 ImageView imageView;
                 // Only the first and third thumbnails get the 5dp side margins. Each thumbnail is
                 // a square a third of contentWidth, e.g. 1020 px gives 340 px.
-                int MatginRight = DensityUtils.dpToPx(context, 5);
-                if (!StringUtils.isEmpty(bean.getImage())) {
+                int MatginRight = DensityUtils.dip2px(context, 5);
+                if (!StringUtils.isNullOrEmpty(bean.getImage())) {
                     imageView = new ImageView(context);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentWidth / 3, contentWidth / 3);
                     params.leftMargin = MatginRight;
@@ -153,7 +153,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
                     bitmapManager.displayImage(imageView, bean.getImage());
                     multiHolder.imageContainer.addView(imageView);
                 }
-                if (!StringUtils.isEmpty(bean.getImage2())) {
+                if (!StringUtils.isNullOrEmpty(bean.getImage2())) {
                     imageView = new ImageView(context);
                     imageView.setLayoutParams(new LinearLayout.LayoutParams
                             (contentWidth / 3, contentWidth / 3));
@@ -162,7 +162,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
                     bitmapManager.displayImage(imageView, bean.getImage2());
                     multiHolder.imageContainer.addView(imageView);
                 }
-                if (!StringUtils.isEmpty(bean.getImage3())) {
+                if (!StringUtils.isNullOrEmpty(bean.getImage3())) {
                     imageView = new ImageView(context);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentWidth / 3, contentWidth / 3);
                     params.leftMargin = MatginRight;

@@ -119,7 +119,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                 // The placeholder is set first so a reused holder shows it rather than the
                 // previous item's picture.
                 holder1.cover.setImageResource(R.drawable.default_image_bg);
-                bitmapManager.loadImage(holder1.cover, bean.getImage());
+                bitmapManager.displayImage(holder1.cover, bean.getImage());
 
                 //  给点击区域设置 Tag
                 holder1.clickArea.setTag(position);
@@ -142,7 +142,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
 
                 //  显示图标
                 holder2.image.setImageResource(R.drawable.default_image_bg);
-                bitmapManager.loadImage(holder2.image, bean.getImage());
+                bitmapManager.displayImage(holder2.image, bean.getImage());
 
                 //  给点击区域设置 Tag
                 holder2.itemLayout.setTag(position);
@@ -179,7 +179,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                     params.rightMargin = space;
                     image.setLayoutParams(params);
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    bitmapManager.loadImage(image, bean.getImage());
+                    bitmapManager.displayImage(image, bean.getImage());
                     holder3.imageContainer.addView(image);
                 }
 
@@ -187,7 +187,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                     ImageView image = new ImageView(context);
                     image.setLayoutParams(new LinearLayout.LayoutParams(imageWidth / 3, imageWidth / 3 * 3 / 5));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    bitmapManager.loadImage(image, bean.getImage2());
+                    bitmapManager.displayImage(image, bean.getImage2());
                     holder3.imageContainer.addView(image);
                 }
 
@@ -199,7 +199,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                     params.rightMargin = space;
                     image.setLayoutParams(params);
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    bitmapManager.loadImage(image, bean.getImage3());
+                    bitmapManager.displayImage(image, bean.getImage3());
                     holder3.imageContainer.addView(image);
                 }
 

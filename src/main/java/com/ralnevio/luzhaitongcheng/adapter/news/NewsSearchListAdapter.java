@@ -114,7 +114,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
                 // The placeholder goes in first so a recycled holder does not show another item's
                 // picture.
                 holder1.cover.setImageResource(R.drawable.default_image_bg);
-                bitmapManager.loadImage(holder1.cover, bean.getImage());
+                bitmapManager.displayImage(holder1.cover, bean.getImage());
 
                 //  给点击区域设置 Tag
                 holder1.clickArea.setTag(position);
@@ -137,7 +137,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
 
                 //  显示图标
                 holder2.image.setImageResource(R.drawable.default_image_bg);
-                bitmapManager.loadImage(holder2.image, bean.getImage());
+                bitmapManager.displayImage(holder2.image, bean.getImage());
 
                 //  给点击区域设置 Tag
                 holder2.itemLayout.setTag(position);
@@ -174,7 +174,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
                     params.rightMargin = space;
                     image.setLayoutParams(params);
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    bitmapManager.loadImage(image, bean.getImage());
+                    bitmapManager.displayImage(image, bean.getImage());
                     holder3.imageContainer.addView(image);
                 }
 
@@ -182,7 +182,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
                     ImageView image = new ImageView(context);
                     image.setLayoutParams(new LinearLayout.LayoutParams(imageWidth / 3, imageWidth / 3 * 3 / 5));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    bitmapManager.loadImage(image, bean.getImage2());
+                    bitmapManager.displayImage(image, bean.getImage2());
                     holder3.imageContainer.addView(image);
                 }
 
@@ -194,7 +194,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
                     params.rightMargin = space;
                     image.setLayoutParams(params);
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    bitmapManager.loadImage(image, bean.getImage3());
+                    bitmapManager.displayImage(image, bean.getImage3());
                     holder3.imageContainer.addView(image);
                 }
 

@@ -596,7 +596,7 @@ public class OptimizationIndexAdapter extends RecyclerView.Adapter {
                     int imgHeight = (int) ((float) screenWidth * adEntity.getHeight() / adEntity.getWidth());
                     adImage.getLayoutParams().width = screenWidth;
                     adImage.getLayoutParams().height = imgHeight;
-                    bitmapManager.loadImage(context, adImage, null
+                    bitmapManager.displayImage(context, adImage, null
                             , adEntity.getImageUrl()
                             , bitmapManager.getDefaultImage()
                             , bitmapManager.getDefaultImage()

@@ -72,7 +72,7 @@ public class OptimizationProductMenuItemAdapter extends BaseAdapter {
 			convertView = inflater.inflate(com.ralnevio.luzhaitongcheng.R.layout.item_coupons_star_social_icon, parent, false);
 			// R here is the pull-to-refresh library's R from the imports. The other ids are
 			// qualified with the app's R.
-			holder.layout = (LinearLayout) convertView.findViewById(R.id.item_layout);
+			holder.layout = (LinearLayout) convertView.findViewById(com.ralnevio.luzhaitongcheng.R.id.item_layout);
 			holder.image = (ImageView) convertView.findViewById(com.ralnevio.luzhaitongcheng.R.id.iv_social_pic_item);
 			holder.title = (TextView) convertView.findViewById(com.ralnevio.luzhaitongcheng.R.id.tv_social_title_item);
 			// Sizes are set only when a view is inflated. They do not depend on position, so
@@ -92,7 +92,7 @@ public class OptimizationProductMenuItemAdapter extends BaseAdapter {
 		// Clear the old bitmap first so a recycled cell does not show the previous category's icon
 		// while the new one loads.
 		holder.image.setImageBitmap(null);
-		bitmapManager.loadImage(context, holder.image, type.getPic());
+		bitmapManager.displayImage(context, holder.image, type.getPic());
 		holder.title.setText(type.getTitle());
 		if (!StringUtils.isNullOrEmpty(type.getColor())) {
 			// The color comes without '#'. Color.parseColor throws IllegalArgumentException on a

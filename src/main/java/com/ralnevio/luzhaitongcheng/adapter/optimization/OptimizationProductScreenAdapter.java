@@ -104,7 +104,7 @@ public class OptimizationProductScreenAdapter extends RecyclerView.Adapter<Recyc
         lvHolder.saleCount.setText(String.format(context.getResources().getString(R.string.product_list_buy_count_str),bean.saleCount+""));
         // The original price gets a money symbol and is struck through by the paint flags set in
         // LvHolder.
-        String originalPrice = MoneysymbolUtils.addMoneySymbol(PriceUtil.toPriceString(bean.price));
+        String originalPrice = MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.toPriceString(bean.price));
         lvHolder.originalPrice.setText(originalPrice);
         lvHolder.price.setText(PriceUtil.formatPrice(context,String.valueOf(bean.discountPrice)));
         // Recycled holders still hold the previous item's tags, so the row is cleared before

@@ -258,11 +258,11 @@ public class OptimizationProductStairTypeAdapter extends RecyclerView.Adapter {
                 OptimizationProdListBean dataObject = (OptimizationProdListBean) entity.getDataObject();
                 // ProductItemClickListener reads this tag to open the detail page.
                 rootLayout.setTag(dataObject);
-                bitmapManager.loadImage(productImage, dataObject.image);
+                bitmapManager.displayImage(productImage, dataObject.image);
                 nameView.setText(dataObject.name);
                 saleCountView.setText(String.format(context.getResources().getString(R.string.goods_sell_count),""+dataObject.saleCount));
 
-                String pricestr=MoneysymbolUtils.formatWithMoneySymbol(MathExtendUtil.formatAmount(NumberDisplyFormat.formatNumber(dataObject.price)));
+                String pricestr=MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(NumberDisplyFormat.formatDouble(dataObject.price)));
                 originalPriceView.setText(pricestr);
 
                 //判断显示的效果
@@ -350,7 +350,7 @@ public class OptimizationProductStairTypeAdapter extends RecyclerView.Adapter {
                                 sourceType,
                                 1);
                     }else {
-                        shopTypeMode.refresh();
+                        shopTypeMode.notifyDataChanged();
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class OptimizationProductStairTypeAdapter extends RecyclerView.Adapter {
                     // One scroll mode is created per holder and reused for every later data set.
                     if (adScrollMode == null )
                         adScrollMode = new BalanceAdScrollMode(rootView);
-                    adScrollMode.setAdData(dataObject);
+                    adScrollMode.bindAds(dataObject);
                 }
             }
          }

@@ -89,7 +89,7 @@ public class OptimizationSearchProductAdapter extends RecyclerBaseAdapter<Optimi
     }
 
     @Override
-    protected void bindData(RecyclerBaseHolder holder, OptimizationProdListBean entity) {
+    protected void convert(RecyclerBaseHolder holder, OptimizationProdListBean entity) {
         ImageView productImage = (ImageView) holder.getView(R.id.item_image);
         TextView nameView = (TextView) holder.getView(R.id.item_title);
         TextView discountPriceView = (TextView) holder.getView(R.id.item_deaclprice);
@@ -106,17 +106,17 @@ public class OptimizationSearchProductAdapter extends RecyclerBaseAdapter<Optimi
         productImage.getLayoutParams().height = imageWidth;
         productImage.getLayoutParams().width = imageWidth;
 
-        bitmapManager.loadImage(productImage, entity.image);
+        bitmapManager.displayImage(productImage, entity.image);
         nameView.setText(entity.name);
         saleCountView.setText(String.format(context.getResources().getString(R.string.goods_sell_count),""+entity.saleCount));
 
-        String pricestr=MoneysymbolUtils.formatWithMoneySymbol(MathExtendUtil.formatAmount(MathExtendUtil.formatAmount(""+entity.price)));
+        String pricestr=MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(MathExtendUtil.trimTrailingZero(""+entity.price)));
         originalPriceView.setText(pricestr);
 
         //判断显示的效果
         discountPriceView.setText(
                 PriceUtil.formatPrice(
-                        context,MathExtendUtil.formatAmount(""+entity.discountPrice)));
+                        context,MathExtendUtil.trimTrailingZero(""+entity.discountPrice)));
 
         // A non-null but empty tag list still leaves the layout VISIBLE, with no children.
         if (entity.tags != null) {

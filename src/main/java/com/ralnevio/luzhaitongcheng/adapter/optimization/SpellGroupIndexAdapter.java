@@ -58,13 +58,13 @@ public class SpellGroupIndexAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(SpellGroupHolder holder, int position) {
         SpellGroupIndexListBean bean = listBeans.get(position);
-        bitmapManager.loadImage(holder.pictureView, bean.shopPicture);
+        bitmapManager.displayImage(holder.pictureView, bean.shopPicture);
         //设置标签的圆角矩形背景样式
-        ThemeColorUtils.setThemeRoundBackground(holder.tagView, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx);
+        ThemeColorUtils.applyThemeRoundBackground(holder.tagView, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx);
         // 设置原价的删除线
         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.oldPriceView.setText(MoneysymbolUtils.formatWithMoneySymbol(MathExtendUtil.formatAmount("" + bean.oldPrice)));
-        holder.salePriceView.setText(PriceUtil.formatPrice(context, MathExtendUtil.formatAmount("" + bean.salePrice)));
+        holder.oldPriceView.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + bean.oldPrice)));
+        holder.salePriceView.setText(PriceUtil.formatPrice(context, MathExtendUtil.trimTrailingZero("" + bean.salePrice)));
         // A null or empty shop name clears the text, so a recycled row does not show the previous
         // shop.
         if (!StringUtils.isNullOrEmpty(bean.shopName)) {

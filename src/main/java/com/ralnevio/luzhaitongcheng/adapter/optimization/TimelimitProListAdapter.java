@@ -68,9 +68,9 @@ public class TimelimitProListAdapter extends RecyclerView.Adapter {
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn crossed out.
         // setFlags replaces the paint's other flags rather than adding to them.
         holder.originalPriceView.getPaint().setFlags(16);
-        holder.originalPriceView.setText(MoneysymbolUtils.withSymbol(MathExtendUtil.formatAmount(bean.price + "")));
-        holder.priceView.setText(PriceUtil.formatPrice(this.context, MathExtendUtil.formatAmount(bean.discountPrice + "")));
-        this.bitmapManager.display(holder.image, bean.image);
+        holder.originalPriceView.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(bean.price + "")));
+        holder.priceView.setText(PriceUtil.formatPrice(this.context, MathExtendUtil.trimTrailingZero(bean.discountPrice + "")));
+        this.bitmapManager.displayImage(holder.image, bean.image);
         holder.button.setVisibility(0);
         // A WAITPAINC status overrides the stock check, so every row shows the order text whatever
         // its sale count.
@@ -94,7 +94,7 @@ public class TimelimitProListAdapter extends RecyclerView.Adapter {
             }
         } else {
             holder.button.setEnabled(true);
-            ThemeColorUtils.setRoundThemeBackground(holder.button, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.cornerRadius);
+            ThemeColorUtils.applyThemeRoundBackground(holder.button, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.cornerRadius);
             holder.button.setText(this.context.getString(R.string.timelimit_immediately));
         }
 

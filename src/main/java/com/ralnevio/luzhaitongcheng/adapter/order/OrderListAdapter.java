@@ -85,8 +85,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public OrderListAdapter(Context context, List<OrderAllListBean> orders) {
 		this.context = context;
 		this.orders = orders;
-		this.cornerRadius = DensityUtils.dp2px(this.context, 1.0f);
-		this.strokeWidth = DensityUtils.dp2px(this.context, 0.5f);
+		this.cornerRadius = DensityUtils.dip2px(this.context, 1.0f);
+		this.strokeWidth = DensityUtils.dip2px(this.context, 0.5f);
 		this.secondaryColor = this.context.getResources().getColor(2131558634);
 		this.disabledColor = this.context.getResources().getColor(2131558539);
 		this.themeColor = SkinUtils.getInstance().getThemeColor();
@@ -141,14 +141,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// bottomHeightSmall for statuses without buttons.
 			orderHolder.bottomRl.getLayoutParams().height = bottomHeight;
 			bindNormalOrder(bean, orderHolder, position);
-			orderHolder.orderListFlagTv.setText(OrderListFlagUtils.getFlagText(context, bean));
+			orderHolder.orderListFlagTv.setText(OrderListFlagUtils.buildFlags(context, bean));
 			// The position tag lets buttonClickListener tell which row the button belongs to.
 			orderHolder.orderListBtn1Layout.setTag(position);
 		} else if (bean.ordertype == 1) {//外卖订单
 			takeAwayHolder = (TakeAwayAndRunHolder) holder;
 			takeAwayHolder.bottomRl.getLayoutParams().height = bottomHeight;
 			bindTakeAwayOrder(bean, takeAwayHolder, position);
-			takeAwayHolder.orderListFlagTv.setText(OrderListFlagUtils.getFlagText(context, bean));
+			takeAwayHolder.orderListFlagTv.setText(OrderListFlagUtils.buildFlags(context, bean));
 			takeAwayHolder.orderListBtn1Layout.setTag(position);
 			takeAwayHolder.orderListBtn1Tv.setTag(position);
 			takeAwayHolder.orderListBtn2Tv.setTag(position);
@@ -156,7 +156,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			takeAwayHolder = (TakeAwayAndRunHolder) holder;
 			takeAwayHolder.bottomRl.getLayoutParams().height = bottomHeight;
 			bindRunOrder(bean, takeAwayHolder, position);
-			takeAwayHolder.orderListFlagTv.setText(OrderListFlagUtils.getFlagText(context, bean));
+			takeAwayHolder.orderListFlagTv.setText(OrderListFlagUtils.buildFlags(context, bean));
 			takeAwayHolder.orderListBtn1Layout.setTag(position);
 			takeAwayHolder.orderListBtn1Tv.setTag(position);
 			takeAwayHolder.orderListBtn2Tv.setTag(position);
@@ -164,13 +164,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			orderHolder = (OrderHolder) holder;
 			orderHolder.bottomRl.getLayoutParams().height = bottomHeight;
 			bindPinOrder(bean, (OrderHolder)holder, position);
-			orderHolder.orderListFlagTv.setText(OrderListFlagUtils.getFlagText(context, bean));
+			orderHolder.orderListFlagTv.setText(OrderListFlagUtils.buildFlags(context, bean));
 			orderHolder.orderListBtn1Layout.setTag(position);
 		} else if (bean.ladBuy == 1 && bean.ordertype == 0) {//尾款订单
 			orderHolder = (OrderHolder) holder;
 			orderHolder.bottomRl.getLayoutParams().height = bottomHeight;
 			bindTailOrder(bean, (OrderHolder) holder, position);
-			orderHolder.orderListFlagTv.setText(OrderListFlagUtils.getFlagText(context, bean));
+			orderHolder.orderListFlagTv.setText(OrderListFlagUtils.buildFlags(context, bean));
 			orderHolder.orderListBtn1Layout.setTag(position);
 		}
 		// Read back by onClick(View) to report the row position.
@@ -266,10 +266,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			// Outlined button backgrounds: 0.5 dp stroke and 1 dp corners. The first uses the
 			// theme color, the second the secondary color.
-			GradientDrawable bg1 = GradientDrawableUtils.createDrawable(GradientDrawable.RECTANGLE, strokeWidth,
+			GradientDrawable bg1 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 					OrderListAdapter.this.themeColor, 0, GradientDrawable.RECTANGLE,
 					cornerRadius, cornerRadius, cornerRadius, cornerRadius);
-			GradientDrawable bg2 = GradientDrawableUtils.createDrawable(GradientDrawable.RECTANGLE, strokeWidth,
+			GradientDrawable bg2 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 					OrderListAdapter.this.secondaryColor, 0, GradientDrawable.RECTANGLE,
 					cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 			this.orderListBtn1Tv.setTextColor(OrderListAdapter.this.themeColor);
@@ -323,10 +323,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public TakeAwayAndRunHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this,itemView);
-			GradientDrawable bg1 = GradientDrawableUtils.createDrawable(GradientDrawable.RECTANGLE, strokeWidth,
+			GradientDrawable bg1 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 					OrderListAdapter.this.themeColor, 0, GradientDrawable.RECTANGLE,
 					cornerRadius, cornerRadius, cornerRadius, cornerRadius);
-			GradientDrawable bg2 = GradientDrawableUtils.createDrawable(GradientDrawable.RECTANGLE, strokeWidth,
+			GradientDrawable bg2 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 					OrderListAdapter.this.secondaryColor, 0, GradientDrawable.RECTANGLE,
 					cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 			this.orderListBtn1Tv.setTextColor(OrderListAdapter.this.themeColor);
@@ -364,7 +364,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// unparseable or more than 15 minutes old. Example: created 10:00:00, now 10:05:30 gives
 		// 900000 - 330000 = "570000". Exactly 15 minutes gives "0".
 		String created_mmplus5 = "false";
-		if (!StringUtils.isEmpty(time)) {
+		if (!StringUtils.isNullOrEmpty(time)) {
 			// The expected format is "yyyy-MM-dd HH:mm:ss" in the device's default time zone. A
 			// new SimpleDateFormat per call avoids sharing that non-thread-safe class.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -435,7 +435,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * 开始支付倒计时，结束时通知 finishClickListener
 	 */
 	private void startCountdown(final TakeAwayAndRunHolder holder, final int position, OrderAllListBean bean) {
-		if (DateUtils.compareToNow(bean.addTime)>0) {
+		if (DateUtils.getDaysUntil(bean.addTime)>0) {
 			return;
 		}
 		final String orderId = bean.orderid;
@@ -454,7 +454,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// Replaces any earlier entry for this button, so cancelTimer always finds the latest
 		// timer.
 		countTimers.put(holder.orderListBtn1Tv, countTimer);
-		countTimer.setHourMinuteSecondCallBack(new ShareFreeCountTimer.HourMinuteSecondCallBack() {
+		countTimer.setCallBack(new ShareFreeCountTimer.HourMinuteSecondCallBack() {
 			@Override
 			public void onTick(String hour, String minute, String second, String tag) {
 				// Ticks are only applied while the tag matches the order this timer was started
@@ -464,7 +464,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 			}
 		}, orderId);
-		countTimer.setCountTimerCallBack(new ShareFreeCountTimer.CountTimerCallBack() {
+		countTimer.setFinishCallBack(new ShareFreeCountTimer.CountTimerCallBack() {
 			@Override
 			public void onFinish(String tag) {
 				if (OrderListAdapter.this.finishClickListener != null) {
@@ -546,7 +546,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				} else {
 					priceText = "" + bean.totalFee;
 				}
-				holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, "共" + bean.goodsCount + "样商品," + payStatusText + ":"));
+				holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, "共" + bean.goodsCount + "样商品," + payStatusText + ":"));
 			} else {
 				holder.orderListSingleShopeLayout.setVisibility(View.VISIBLE);
 				holder.orderListMoreShopeRv.setVisibility(View.GONE);
@@ -560,14 +560,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				// payWay must be non-null here, since equals is called on it. "jifen" orders show
 				// points in place of money and a points-mall title.
 				if (bean.payWay.equals("jifen")) {
-					holder.orderListPirceTv.setText(ResourceFormat.formatPoints(context, MathExtendUtil.formatNumber("" + bean.goodsPrice)));
-					holder.orderListShopNameTv.setText(ConfigTypeUtils.getPointsName() + "商城");
-					holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPointsTotal(context, bean.jfcount, payStatusText + ":"));
+					holder.orderListPirceTv.setText(ResourceFormat.formatWithConfigType(context, MathExtendUtil.trimTrailingZero("" + bean.goodsPrice)));
+					holder.orderListShopNameTv.setText(ConfigTypeUtils.getJifenName() + "商城");
+					holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createSuffixedSpannable(context, bean.jfcount, payStatusText + ":"));
 				} else {
 					if (bean.freeBuy == 1) {
-						holder.orderListPirceTv.setText(MoneysymbolUtils.withMoneySymbol(PriceUtil.formatPrice("0")));
+						holder.orderListPirceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.trimPriceValue("0")));
 					} else {
-						holder.orderListPirceTv.setText(MoneysymbolUtils.withMoneySymbol(PriceUtil.formatPrice("" + bean.goodsPrice)));
+						holder.orderListPirceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.trimPriceValue("" + bean.goodsPrice)));
 					}
 					String priceText;
 					if (bean.orderStatus == 1) {
@@ -575,7 +575,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					} else {
 						priceText = "" + bean.totalFee;
 					}
-					holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, payStatusText + ":"));
+					holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, payStatusText + ":"));
 				}
 
 			}
@@ -675,9 +675,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 		// Only multi-item orders get the "共N样商品" prefix before the total.
 		if (bean.goodsCount > 1) {
-			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, "共" + bean.goodsCount + "样商品," + payStatusText + ":"));
+			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, "共" + bean.goodsCount + "样商品," + payStatusText + ":"));
 		} else {
-			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, payStatusText + ":"));
+			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, payStatusText + ":"));
 		}
 	}
 
@@ -756,21 +756,21 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				} else {
 					priceText = "" + bean.totalFee;
 				}
-				holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, "共" + bean.goodsCount + "样商品," + payStatusText + ":"));
+				holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, "共" + bean.goodsCount + "样商品," + payStatusText + ":"));
 			} else {
 				holder.orderListSingleShopeLayout.setVisibility(View.VISIBLE);
 				holder.orderListMoreShopeRv.setVisibility(View.GONE);
 				imageLoader.displayImage(holder.orderListShopIconIv, bean.goodsPics[0]);
 				holder.orderListBuyShopNameTv.setText(bean.goodsNames);
 				holder.orderListBuyNumTv.setText("x" + bean.goodsCount);
-				holder.orderListPirceTv.setText(MoneysymbolUtils.withMoneySymbol(PriceUtil.formatPrice("" + bean.goodsPrice)));
+				holder.orderListPirceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.trimPriceValue("" + bean.goodsPrice)));
 				String priceText;
 				if (bean.orderStatus == 1) {
 					priceText = "" + bean.actualFee;
 				} else {
 					priceText = "" + bean.totalFee;
 				}
-				holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, payStatusText + ":"));
+				holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, payStatusText + ":"));
 			}
 		}
 
@@ -892,7 +892,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		holder.orderListShopNameTv.setText("跑腿订单");
 		imageLoader.displayImage(holder.orderListShopIconIv, bean.orderPicture);
 		//取货地址
-		if (!StringUtils.isEmpty(bean.faddress)) {
+		if (!StringUtils.isNullOrEmpty(bean.faddress)) {
 			// For runOrderType 2 the from-address is where goods are bought. For other types it is
 			// the pickup point.
 			if (bean.runOrderType == 2) {
@@ -905,7 +905,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 
 		//收货地址
-		if (!StringUtils.isEmpty(bean.taddress)) {
+		if (!StringUtils.isNullOrEmpty(bean.taddress)) {
 			holder.orderRunPickupAddressTv.setText("收货地址: " + bean.taddress);
 		} else {
 			holder.orderRunPickupAddressTv.setText("收货地址: 请将收货地址告知配送员");
@@ -918,7 +918,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else {
 			priceText = "" + bean.totalFee;
 		}
-		holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, priceText, payStatusText + ":"));
+		holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, priceText, payStatusText + ":"));
 	}
 
 	/**
@@ -931,17 +931,17 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		holder.orderListBtn1Tv.setVisibility(View.INVISIBLE);
 		holder.orderListFinishIv.setVisibility(View.GONE);
 		if (bean.orderStatus == 1 || bean.orderStatus == 8) {
-			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, "" + bean.tailPrice, "共" + bean.goodsCount + "件商品，应付尾款："));
+			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, "" + bean.tailPrice, "共" + bean.goodsCount + "件商品，应付尾款："));
 		} else {
-			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.formatPrice(context, "" + bean.totalFee, "共" + bean.goodsCount + "件商品，合计："));
+			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, "" + bean.totalFee, "共" + bean.goodsCount + "件商品，合计："));
 		}
 
 		// Button 1 gets the theme-colored outline when the tail can be paid, and the disabled
 		// color when it cannot.
-		GradientDrawable bg1 = GradientDrawableUtils.createDrawable(GradientDrawable.RECTANGLE, strokeWidth,
+		GradientDrawable bg1 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 				OrderListAdapter.this.themeColor, 0, GradientDrawable.RECTANGLE,
 				cornerRadius, cornerRadius, cornerRadius, cornerRadius);
-		GradientDrawable bg2 = GradientDrawableUtils.createDrawable(GradientDrawable.RECTANGLE, strokeWidth,
+		GradientDrawable bg2 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 				OrderListAdapter.this.disabledColor, 0, GradientDrawable.RECTANGLE,
 				cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 		// tailState 0 means the tail amount is not yet generated. The total line is overwritten

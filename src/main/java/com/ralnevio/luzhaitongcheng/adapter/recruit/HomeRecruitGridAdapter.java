@@ -77,7 +77,7 @@ public class HomeRecruitGridAdapter extends BaseAdapter implements View.OnClickL
         }else{
             holder= (ViewHolder) convertView.getTag();
         }
-        bitmapManager.display(holder.image,recruit.getImage());
+        bitmapManager.displayImage(holder.image,recruit.getImage());
         holder.title.setText(recruit.getTitle());
         // The position goes under tag_entity so onClick can look up the item. This adapter is
         // itself the click listener for every row.

@@ -83,7 +83,7 @@ public class HomeRecruitHListAdapter extends BaseAdapter{
 
         // Every text field is set on each call, because a recycled row still shows the previous
         // item's data.
-        bitmapManager.display(holder.image, recruit.getImage());
+        bitmapManager.displayImage(holder.image, recruit.getImage());
         holder.title.setText(recruit.getTitle());
         holder.address.setText(recruit.getAddress());
         holder.company.setText(recruit.getCompany());

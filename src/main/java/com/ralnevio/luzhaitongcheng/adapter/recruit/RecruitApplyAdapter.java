@@ -184,7 +184,7 @@ public class RecruitApplyAdapter extends RecyclerView.Adapter{
             }
             titleView.setText(ss);
             salaryView.setText(job.salary);
-            dateView.setText(DateUtils.formatTime(job.reftime));
+            dateView.setText(DateUtils.formatTimeAgo(job.reftime));
 
             // States 0 (under review), 2 (blocked) and 3 (deleted) show a hint on a white
             // background. Every other state hides the hint and clears the background, which resets
@@ -244,7 +244,7 @@ public class RecruitApplyAdapter extends RecyclerView.Adapter{
             RecruitJobApplyBean job=jobs.get(pos);
             titleView.setText(job.title);
             salaryView.setText(job.salary);
-            dateView.setText(DateUtils.formatTime(job.reftime));
+            dateView.setText(DateUtils.formatTimeAgo(job.reftime));
 
             RecruitApplyAdapter.this.setCompanyText(job, companyView);
 
@@ -293,7 +293,7 @@ public class RecruitApplyAdapter extends RecyclerView.Adapter{
 
                     // The color fields must be hex digits without "#", such as "ff6600". Otherwise
                     // Color.parseColor throws IllegalArgumentException.
-                    if(!StringUtils.isEmpty(job.label.get(i).b)){
+                    if(!StringUtils.isNullOrEmpty(job.label.get(i).b)){
                         //设置背景颜色
                         int color= Color.parseColor("#"+job.label.get(i).b);
                         // The cast requires recruit_label_back to inflate as a GradientDrawable.
@@ -304,7 +304,7 @@ public class RecruitApplyAdapter extends RecyclerView.Adapter{
                     // White is set first so a label without a c value never keeps a recycled
                     // color.
                     tagView.setTextColor(context.getResources().getColor(android.R.color.white));
-                    if(!StringUtils.isEmpty(job.label.get(i).c)){
+                    if(!StringUtils.isNullOrEmpty(job.label.get(i).c)){
                         //设置字体颜色
                         tagView.setTextColor(Color.parseColor("#"+job.label.get(i).c));
                     }

@@ -69,7 +69,7 @@ public class RecruitBuyNumServiceAdapter extends BaseAdapter{
         // For example, an amount of 10 shows "10次", and the price is appended to the currency
         // symbol as-is, without formatting.
         tvTimes.setText(services.get(position).amount+"次");
-        tvPrice.setText(MoneysymbolUtils.getSymbol() + services.get(position).price);
+        tvPrice.setText(MoneysymbolUtils.getCurrencySymbol() + services.get(position).price);
         if(selectedIndex==position){
             ivCheck.setVisibility(View.VISIBLE);
             layout.setBackgroundResource(R.drawable.select_recruit_buy_back);

@@ -57,7 +57,7 @@ public class RecruitDowanloadAdapter extends RecyclerView.Adapter {
 
         //时间
         if (!StringUtils.isNullOrEmpty(recruitDowanloadHolder.downtime)) {
-            holder.timeTv.setText(DateUtils.getTimeAgoText(recruitDowanloadHolder.downtime));
+            holder.timeTv.setText(DateUtils.formatTimeAgo(recruitDowanloadHolder.downtime));
         }
         //姓名
         if(!StringUtils.isNullOrEmpty(recruitDowanloadHolder.realname)) {

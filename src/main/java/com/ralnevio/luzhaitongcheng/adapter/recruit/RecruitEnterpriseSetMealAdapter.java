@@ -88,8 +88,8 @@ public class RecruitEnterpriseSetMealAdapter extends BaseAdapter {
 		titleRowRl.setBackgroundColor(SkinUtils.getInstance().getShadowColor());
 
 		// Use button padding: 15dp left and right, 5dp top and bottom.
-		int polishLeft = DensityUtils.dp2px(context, 15);
-		int polishTop = DensityUtils.dp2px(context, 5);
+		int polishLeft = DensityUtils.dip2px(context, 15);
+		int polishTop = DensityUtils.dip2px(context, 5);
 		ThemeColorUtils.applyThemeCardWithPadding(useTv,
 				polishLeft, polishTop, polishLeft, polishTop);
 		useTv.setTextColor(context.getResources().getColor(android.R.color.white));

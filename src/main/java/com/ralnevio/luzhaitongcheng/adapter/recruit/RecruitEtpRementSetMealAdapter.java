@@ -67,7 +67,7 @@ public class RecruitEtpRementSetMealAdapter extends BaseAdapter {
 		RelativeLayout rl = (RelativeLayout) view
 				.findViewById(R.id.rl);
 		rl.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,
+				AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context,
 						80)));
 		TextView desTv = (TextView) view
 				.findViewById(R.id.desTv);

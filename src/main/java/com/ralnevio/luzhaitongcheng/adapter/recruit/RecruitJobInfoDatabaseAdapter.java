@@ -49,9 +49,9 @@ public class RecruitJobInfoDatabaseAdapter extends RecyclerView.Adapter<RecruitJ
 	 */
 	public void bindHolder(DowanloadHolder holder, int position) {
 		RecruitJobResumeItemEntity dbean = resumes.get(position);
-		BitmapManager.getInstance().loadImage(holder.recruitHeadIv, dbean.avatar);
+		BitmapManager.getInstance().displayImage(holder.recruitHeadIv, dbean.avatar);
 		if (!StringUtils.isNullOrEmpty(dbean.reftime)) {
-			holder.timeTv.setText(DateUtils.getTimeAgoText(dbean.reftime));
+			holder.timeTv.setText(DateUtils.formatTimeAgo(dbean.reftime));
 		}
 		if (!StringUtils.isNullOrEmpty(dbean.realname)) {
 			holder.recruitNameTv.setText(dbean.realname);

@@ -44,7 +44,7 @@ public class RecruitJobSearchResultAdapter extends RecyclerView.Adapter<RecruitJ
 		this.jobs = dataList;
 
 		Drawable forjobPtDrawable = this.context.getResources().getDrawable(R.mipmap.forjob_pt);
-		int ptHight = DensityUtils.dp2px(context, 15);
+		int ptHight = DensityUtils.dip2px(context, 15);
 		// Width keeps the drawable's aspect ratio at the target height. For a 40x20 image at a
 		// 30px height, 40*30/20 = 60px. A zero minimum height would throw ArithmeticException.
 		int ptWidth = forjobPtDrawable.getMinimumWidth() * ptHight / forjobPtDrawable.getMinimumHeight();
@@ -52,13 +52,13 @@ public class RecruitJobSearchResultAdapter extends RecyclerView.Adapter<RecruitJ
 		partTimeSpan = new VerticalImageSpan(forjobPtDrawable);
 
 		Drawable forjobRzDrawable = this.context.getResources().getDrawable(R.mipmap.forjob_rz);
-		int rzHight = DensityUtils.dp2px(context, 14);
+		int rzHight = DensityUtils.dip2px(context, 14);
 		int rzWidth = forjobRzDrawable.getMinimumWidth() * rzHight / forjobRzDrawable.getMinimumHeight();
 		forjobRzDrawable.setBounds(0, 0, rzWidth, rzHight);
 		certifiedSpan = new VerticalImageSpan(forjobRzDrawable);
 
 		Drawable forjobJbDrawable = this.context.getResources().getDrawable(R.mipmap.forjob_jb);
-		int h = DensityUtils.dp2px(context, 15);
+		int h = DensityUtils.dip2px(context, 15);
 		int w = forjobJbDrawable.getMinimumWidth() * h / forjobJbDrawable.getMinimumHeight();
 		forjobJbDrawable.setBounds(0, 0, w, h);
 		extraSpan = new VerticalImageSpan(forjobJbDrawable);
@@ -124,7 +124,7 @@ public class RecruitJobSearchResultAdapter extends RecyclerView.Adapter<RecruitJ
 		}
 		holder.forjobItemNameTv.setText(ss);
 		holder.forjobItemPriceTv.setText(dataBean.salary);
-		holder.forjobItemDesTv.setText(DateUtils.getTimeAgoText(dataBean.reftime));
+		holder.forjobItemDesTv.setText(DateUtils.formatTimeAgo(dataBean.reftime));
 		bindCompanyName(dataBean, holder.forjobCompanyTv);
 
 		// The root layout's tag carries the row position for the shared item click listener.

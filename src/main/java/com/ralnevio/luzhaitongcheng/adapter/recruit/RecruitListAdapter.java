@@ -62,7 +62,7 @@ public class RecruitListAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(bean.getTitle());
         holder.addressView.setText(bean.getAddress());
         holder.companyView.setText(bean.getCompany());
-        bitmapManager.display(holder.logoView, bean.getImage());
+        bitmapManager.displayImage(holder.logoView, bean.getImage());
         // Any value other than 0 shows the top tag. Both branches run so a recycled row never
         // keeps a stale tag.
         if(bean.getIsTop()==0)

@@ -163,7 +163,7 @@ public class RecruitMainAdapter extends RecyclerView.Adapter {
             }else{
                 RecruitUtils.styleWhiteButton(context,this.applyView,horizontalPadding,verticalPadding,horizontalPadding,verticalPadding);
             }
-            this.dateView.setText(DateUtils.getTimeAgoText(bean.reftime));
+            this.dateView.setText(DateUtils.formatTimeAgo(bean.reftime));
             setCompanyText(bean, this.companyView);
 
             StringBuilder b = new StringBuilder();
@@ -309,7 +309,7 @@ public class RecruitMainAdapter extends RecyclerView.Adapter {
             this.titleView.setText(jobTitle);
 
             this.salaryView.setText(bean.salary);
-            this.dateView.setText(DateUtils.getTimeAgoText(bean.reftime));
+            this.dateView.setText(DateUtils.formatTimeAgo(bean.reftime));
             setCompanyText(bean,this.companyView);
 
             this.applyView.setTag(position);

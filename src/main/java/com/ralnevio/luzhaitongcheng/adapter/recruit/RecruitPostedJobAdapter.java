@@ -54,7 +54,7 @@ public class RecruitPostedJobAdapter extends RecyclerView.Adapter{
         holder.salaryView.setText(bean.salary);
         holder.titleView.setText(bean.title);
 
-        String dateText = DateUtils.getTimeAgoText(bean.reftime);
+        String dateText = DateUtils.formatTimeAgo(bean.reftime);
         String visitText = "浏览"+bean.viewCount+"次";
         // Example: viewCount 12 gives "<time ago> | 浏览12次".
         holder.infoView.setText(dateText + " | " + visitText);

@@ -102,11 +102,11 @@ public class RecruitResumeReceivedAdapter extends RecyclerView.Adapter {
         //头像
         BitmapManager.getInstance().displayImage(holder.avatarView, data.avatar);
         //时间
-        if (!StringUtils.isEmpty(data.addtime)) {
-            holder.timeView.setText(DateUtils.formatDisplayTime(data.addtime));
+        if (!StringUtils.isNullOrEmpty(data.addtime)) {
+            holder.timeView.setText(DateUtils.formatTimeAgo(data.addtime));
         }
         //用户姓名
-        if (!StringUtils.isEmpty(data.realname)) {
+        if (!StringUtils.isNullOrEmpty(data.realname)) {
             holder.nameView.setText(data.realname);
         }
 
@@ -122,7 +122,7 @@ public class RecruitResumeReceivedAdapter extends RecyclerView.Adapter {
             genderAgeStr.append("未知");
         }
 
-        if (!StringUtils.isEmpty(data.age)) {
+        if (!StringUtils.isNullOrEmpty(data.age)) {
             genderAgeStr.append(" | ").append(data.age).append("岁");
         }
 
@@ -130,7 +130,7 @@ public class RecruitResumeReceivedAdapter extends RecyclerView.Adapter {
 
         //显示申请职位
 
-        if (!StringUtils.isEmpty(data.title)) {
+        if (!StringUtils.isNullOrEmpty(data.title)) {
             // The label is always written, so an empty title still shows "申请职位：".
             holder.positionView.setText("申请职位：" + data.title);
         } else {

@@ -62,10 +62,10 @@ public class RecruitServiceAdViewPagerAdapter extends PagerAdapter {
         }
 
         // All four counters come from the entry at the same position and carry the 次 suffix.
-        adTV1.setText(NumberDisplyFormat.formatNumber(mServiceDataList.get(position).use) + "次");
-        adTV2.setText(NumberDisplyFormat.formatNumber(mServiceDataList.get(position).last) + "次");
-        adTV3.setText(NumberDisplyFormat.formatNumber(mServiceDataList.get(position).inside) + "次");
-        adTV4.setText(NumberDisplyFormat.formatNumber(mServiceDataList.get(position).usuallylast) + "次");
+        adTV1.setText(NumberDisplyFormat.formatCount(mServiceDataList.get(position).use) + "次");
+        adTV2.setText(NumberDisplyFormat.formatCount(mServiceDataList.get(position).last) + "次");
+        adTV3.setText(NumberDisplyFormat.formatCount(mServiceDataList.get(position).inside) + "次");
+        adTV4.setText(NumberDisplyFormat.formatCount(mServiceDataList.get(position).usuallylast) + "次");
 
         // The view is added to the container and returned. isViewFromObject relies on the view
         // itself being the page key.

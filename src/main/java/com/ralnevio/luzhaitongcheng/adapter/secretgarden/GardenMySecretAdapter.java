@@ -37,7 +37,7 @@ public class GardenMySecretAdapter extends RecyclerBaseAdapter<GardenSecretBean>
      */
     private void removeSecretById(int id) {
 
-        List<GardenSecretBean> secrets = getData();
+        List<GardenSecretBean> secrets = getDataList();
         for (int i = 0; i < secrets.size(); i++) {
 
             if (secrets.get(i).id == id) {
@@ -56,7 +56,7 @@ public class GardenMySecretAdapter extends RecyclerBaseAdapter<GardenSecretBean>
         TextView readView = holder.getView(R.id.id_tv_browse_count);
         TextView timeView = holder.getView(R.id.id_tv_recruit_resume_received_time);
 
-        if (!StringUtils.isEmpty(data.msg)) {
+        if (!StringUtils.isNullOrEmpty(data.msg)) {
             msgView.setText(data.msg);
         }
 
@@ -67,7 +67,7 @@ public class GardenMySecretAdapter extends RecyclerBaseAdapter<GardenSecretBean>
 
         long lefttime = 0;
 
-        if (!StringUtils.isEmpty(data.lefttime)) {
+        if (!StringUtils.isNullOrEmpty(data.lefttime)) {
             // lefttime is read as whole seconds. Non-numeric text throws NumberFormatException.
             lefttime = Long.parseLong(data.lefttime);
         }

@@ -23,7 +23,7 @@ public class GardenPutSecretTagAdapter extends OAdapter<GardenTypeBean> {
     public GardenPutSecretTagAdapter(AbsListView mView, Collection<GardenTypeBean> mData, int mWidth) {
         super(mView, mData, R.layout.item_garden_put_secret_tag);
         //每行三个标签，高宽比为 103 : 270
-        itemHeight = (mWidth - DensityUtils.dipToPx(context, 50.0F)) / 3 * 103 / 270;
+        itemHeight = (mWidth - DensityUtils.dip2px(context, 50.0F)) / 3 * 103 / 270;
         // The text size is 14% of the height, truncated: 118 gives 16. setTextSize(float) reads
         // this as sp.
         textSize = (int) (itemHeight * 0.14);
@@ -44,7 +44,7 @@ public class GardenPutSecretTagAdapter extends OAdapter<GardenTypeBean> {
         TextView tagTV = holder.getView(R.id.id_tv_tag_item);
         // The height is forced on every convert so all tags keep the computed size.
         tagTV.getLayoutParams().height = itemHeight;
-        if (!StringUtils.isEmpty(data.name)) {
+        if (!StringUtils.isNullOrEmpty(data.name)) {
             tagTV.setText(data.name);
         }
         tagTV.setTextSize(textSize);

@@ -365,17 +365,17 @@ public class ShareCarMainAdapter extends RecyclerView.Adapter {
 												// The local flag flips only after this success
 												// branch, so the list follows the server's answer.
 												if (item.getCollectFlag() == 0) {
-													ToastUtils.showToast(activity, activity.getString(R.string.fav_ok));
+													ToastUtils.showShortToastText(activity, activity.getString(R.string.fav_ok));
 													item.setCollectFlag(1);
 												} else {
-													ToastUtils.showToast(activity, "已取消");
+													ToastUtils.showShortToastText(activity, "已取消");
 													item.setCollectFlag(0);
 												}
 												driverAdapter.notifyDataSetChanged();
 											} else if ("-1".equals(netstatus.info)) {
-												ToastUtils.showToast(activity, TipStringUtils.getRequestFailedTip());
+												ToastUtils.showShortToastText(activity, TipStringUtils.getLoadDataFailedText());
 											} else {
-												Util.showResponseMessage(activity, TipStringUtils.getOperationFailedTip(), netstatus.object);
+												Util.showMessage(activity, TipStringUtils.getOperateFailedText(), netstatus.object);
 											}
 											break;
 									}
@@ -506,8 +506,8 @@ public class ShareCarMainAdapter extends RecyclerView.Adapter {
 			statusIconOne = (ImageView) view.findViewById(R.id.imgv_sharecar_trip_list_status_icon);
 			statusViewTwo = view.findViewById(R.id.tv_sharecar_trip_list_status_icon_four);
 
-			ThemeColorUtils.setThemeBackground(addTripButton);
-			ThemeColorUtils.setThemeBackground(callPhoneButton);
+			ThemeColorUtils.applyRoundedThemeBackground(addTripButton);
+			ThemeColorUtils.applyRoundedThemeBackground(callPhoneButton);
 			carInfoLayoutA = view.findViewById(R.id.line_sharecar_trip_list_car_info_a);
 			carInfoLayoutB = view.findViewById(R.id.line_sharecar_trip_list_car_info_b);
 		}
@@ -516,7 +516,7 @@ public class ShareCarMainAdapter extends RecyclerView.Adapter {
 			if (entity != null && entity.getDataObject() instanceof ShareCarTripListBean) {
 
 				ShareCarTripListBean trip = (ShareCarTripListBean) entity.getDataObject();
-				BitmapManager.getInstance().display(userHeadImage, trip.getTripUserHead());
+				BitmapManager.getInstance().displayImage(userHeadImage, trip.getTripUserHead());
 				contactText.setText(trip.getDriverConacter());
 				// Sex 1 and 2 pick an icon; any other value hides it.
 				if (trip.getSex() == 1) {
@@ -559,12 +559,12 @@ public class ShareCarMainAdapter extends RecyclerView.Adapter {
 					carInfoLayoutB.setVisibility(View.GONE);
 				}
 
-				refreshTimeText.setText(DateUtils.formatRefreshTime(trip.getRefreshTime()));
+				refreshTimeText.setText(DateUtils.formatTimeAgo(trip.getRefreshTime()));
 
 				// start time comes as "date time"
 				String[] startTimes = trip.getStartTime().split(" ");
 
-				startDateText.setText(DateUtils.formatStartDate(startTimes[0]));
+				startDateText.setText(DateUtils.formatRelativeDay(startTimes[0]));
 				startTimeText.setText(startTimes[1]);
 				startAddressText.setText(
 						"从\t\t" + trip.getStartAddress());

@@ -126,8 +126,8 @@ public class SharecarCollectDriversAdapter extends RecyclerView.Adapter implemen
             carNumberView = (TextView) itemView.findViewById(R.id.view_car_number_tv);
             collectButton = itemView.findViewById(R.id.view_collect_btn);
             // Theme backgrounds are applied once when the holder is created, not on each bind.
-            ThemeColorUtils.applyThemeBackground(collectButton);
-            ThemeColorUtils.applyThemeBackground(callPhoneButton);
+            ThemeColorUtils.applyRoundedThemeBackground(collectButton);
+            ThemeColorUtils.applyRoundedThemeBackground(callPhoneButton);
         }
     }
 

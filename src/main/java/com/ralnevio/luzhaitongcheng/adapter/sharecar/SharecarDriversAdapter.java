@@ -150,8 +150,8 @@ public class SharecarDriversAdapter extends RecyclerView.Adapter implements View
             brandView = (TextView) itemView.findViewById(R.id.view_car_brand_tv);
             carNumberView = (TextView) itemView.findViewById(R.id.view_car_number_tv);
             // The theme is applied once per holder at creation.
-            ThemeColorUtils.applyThemeButton(collectButton);
-            ThemeColorUtils.applyThemeButton(callPhoneButton);
+            ThemeColorUtils.applyOrangeButtonStyle(collectButton);
+            ThemeColorUtils.applyOrangeButtonStyle(callPhoneButton);
         }
     }
 

@@ -244,8 +244,8 @@ public class SharecarMainRecommendDriverAdapter extends RecyclerView.Adapter imp
             callPhoneIcon.getLayoutParams().height = smallSize;
             callPhoneText = (TextView) itemView.findViewById(R.id.view_callphone_text_tv);
             callPhoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSize);
-            ThemeColorUtils.applyThemeBackground(callPhoneButton);
-            ThemeColorUtils.applyThemeBackground(collectButton);
+            ThemeColorUtils.applyRoundedThemeBackground(callPhoneButton);
+            ThemeColorUtils.applyRoundedThemeBackground(collectButton);
         }
     }
 }

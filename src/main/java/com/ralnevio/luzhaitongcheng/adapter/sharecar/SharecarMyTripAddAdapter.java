@@ -118,8 +118,8 @@ public class SharecarMyTripAddAdapter extends RecyclerView.Adapter implements Vi
             tripStatusText = (TextView) itemView.findViewById(R.id.trip_status_tip_text);
             callPhoneButton = itemView.findViewById(R.id.call_phone_btn);
             // The theme background is applied once per holder, not on each bind.
-            ThemeColorUtils.applyThemeBackground(addButton);
-            ThemeColorUtils.applyThemeBackground(callPhoneButton);
+            ThemeColorUtils.applyRoundedThemeBackground(addButton);
+            ThemeColorUtils.applyRoundedThemeBackground(callPhoneButton);
             carBrandText = (TextView) itemView.findViewById(R.id.car_brand_text);
             carLicenseText = (TextView) itemView.findViewById(R.id.car_license_text);
             carImage = (ImageView) itemView.findViewById(R.id.car_image);
@@ -228,7 +228,7 @@ public class SharecarMyTripAddAdapter extends RecyclerView.Adapter implements Vi
             holder.publishTimeText.setVisibility(View.VISIBLE);
             holder.finishedIcon.setVisibility(View.GONE);
         }
-        holder.publishTimeText.setText(DateUtils.getTimeAgoText(trip.getPtime()));
+        holder.publishTimeText.setText(DateUtils.formatTimeAgo(trip.getPtime()));
         // Start time must be "date time" separated by a space. Without a space, dateTime[1] throws
         // ArrayIndexOutOfBoundsException, and a null value throws NullPointerException.
         String[] dateTime = trip.getStartTime().split(" ");

@@ -122,9 +122,9 @@ public class SharecarMyTripPublishAdapter extends RecyclerView.Adapter implement
             setButton = (TextView) itemView.findViewById(R.id.set_btn);
             // The constructor gives the three buttons their theme style. bindTrip re-applies it to
             // the refresh button because a recycled holder may still carry the disabled style.
-            ThemeColorUtils.applyThemeButtonStyle(refreshButton);
-            ThemeColorUtils.applyThemeButtonStyle(deleteButton);
-            ThemeColorUtils.applyThemeButtonStyle(setButton);
+            ThemeColorUtils.applyOrangeButtonTextStyle(refreshButton);
+            ThemeColorUtils.applyOrangeButtonTextStyle(deleteButton);
+            ThemeColorUtils.applyOrangeButtonTextStyle(setButton);
             carBrandText = (TextView) itemView.findViewById(R.id.car_brand_text);
             carLicenseText = (TextView) itemView.findViewById(R.id.car_license_text);
             carImage = (ImageView) itemView.findViewById(R.id.car_image);
@@ -190,7 +190,7 @@ public class SharecarMyTripPublishAdapter extends RecyclerView.Adapter implement
         }
 
         // Refresh time must be non-null here and below, where it is split again.
-        holder.refreshTimeText.setText(DateUtils.getTimeAgoText(trip.getRefreshTime()));
+        holder.refreshTimeText.setText(DateUtils.formatTimeAgo(trip.getRefreshTime()));
         // Start time must contain a space between date and time, or dateTime[1] throws.
         String[] dateTime = trip.getStartTime().split(" ");
         holder.startDateText.setText(DateUtils.formatRelativeDay(dateTime[0]));
@@ -236,16 +236,16 @@ public class SharecarMyTripPublishAdapter extends RecyclerView.Adapter implement
             // must use the same format.
             String refreshDate = trip.getRefreshTime().split(" ")[0];
             if(trip.getPtime() == null || trip.getPtime().equals(trip.getRefreshTime()) || !currentDate.equals(refreshDate)){
-                ThemeColorUtils.applyThemeButtonStyle(holder.refreshButton);
+                ThemeColorUtils.applyOrangeButtonTextStyle(holder.refreshButton);
                 holder.refreshButton.setText("刷新");
                 holder.refreshButton.setEnabled(true);
             } else {
                 holder.refreshButton.setText("已刷新");
                 holder.refreshButton.setEnabled(false);
-                ThemeColorUtils.applyDisabledButtonStyle(holder.refreshButton);
+                ThemeColorUtils.applyGrayWhiteStateStyle(holder.refreshButton);
             }
         } else {
-            ThemeColorUtils.applyThemeButtonStyle(holder.refreshButton);
+            ThemeColorUtils.applyOrangeButtonTextStyle(holder.refreshButton);
             holder.refreshButton.setText("刷新");
             holder.refreshButton.setEnabled(true);
         }

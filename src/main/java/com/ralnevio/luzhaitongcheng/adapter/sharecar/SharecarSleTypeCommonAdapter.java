@@ -36,8 +36,8 @@ public class SharecarSleTypeCommonAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
 
         // Colors are read once here. Later changes from SkinUtils apply only to a new adapter.
-        normalTextColor = SkinUtils.getInstance().getNormalTextColor();
-        selectedTextColor = SkinUtils.getInstance().getSelectedTextColor();
+        normalTextColor = SkinUtils.getInstance().getStrongTextColor();
+        selectedTextColor = SkinUtils.getInstance().getAccentColor();
     }
 
     @Override

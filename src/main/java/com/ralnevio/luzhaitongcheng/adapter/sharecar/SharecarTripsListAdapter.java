@@ -109,7 +109,7 @@ public class SharecarTripsListAdapter extends RecyclerView.Adapter implements Vi
             }
             // The brand and licence rows hide together, and only when both values are empty. If
             // either value is present, both rows show.
-            if(StringUtils.isEmpty(bean.getBrand())&&StringUtils.isEmpty(bean.getLicense())){
+            if(StringUtils.isNullOrEmpty(bean.getBrand())&&StringUtils.isNullOrEmpty(bean.getLicense())){
                 holder.brandLayout.setVisibility(View.GONE);
                 holder.licenseLayout.setVisibility(View.GONE);
             }else{
@@ -125,12 +125,12 @@ public class SharecarTripsListAdapter extends RecyclerView.Adapter implements Vi
             holder.brandLayout.setVisibility(View.GONE);
             holder.licenseLayout.setVisibility(View.GONE);
         }
-        holder.refreshTimeTv.setText(DateUtils.formatRefreshTime(bean.getRefreshTime()));
+        holder.refreshTimeTv.setText(DateUtils.formatTimeAgo(bean.getRefreshTime()));
         // The start time must hold a date part and a time part separated by a space. Without a
         // space, startTimes[1] throws ArrayIndexOutOfBoundsException, and a null start time throws
         // NullPointerException.
         String[] startTimes = bean.getStartTime().split(" ");
-        holder.startDateTv.setText(DateUtils.formatDate(startTimes[0]));
+        holder.startDateTv.setText(DateUtils.formatRelativeDay(startTimes[0]));
         holder.startTimeTv.setText(startTimes[1]);
         holder.startAddressTv.setText("从"+"\t\t"+bean.getStartAddress());
         holder.endAddressTv.setText("到"+"\t\t"+bean.getEndAddress());
@@ -144,7 +144,7 @@ public class SharecarTripsListAdapter extends RecyclerView.Adapter implements Vi
             holder.seatUnitTv.setText(unit);
         }
         // The text and its layout hide together when the description is empty.
-        if(StringUtils.isEmpty(bean.getDesc())){
+        if(StringUtils.isNullOrEmpty(bean.getDesc())){
             holder.descTv.setVisibility(View.GONE);
             holder.descLayout.setVisibility(View.GONE);
         }else{
@@ -268,12 +268,12 @@ public class SharecarTripsListAdapter extends RecyclerView.Adapter implements Vi
             licenseTv = (TextView) itemView.findViewById(R.id.sharecar_list_item_licence_tv);
             carImageIv = (ImageView) itemView.findViewById(R.id.sharecar_list_item_car_iv);
             //设置车图片的长宽
-            int width = DensityUtils.dp2px(BaseApplication.getInstance(),40.0f);
+            int width = DensityUtils.dip2px(BaseApplication.getInstance(),40.0f);
             carImageIv.getLayoutParams().width = width;
             carImageIv.getLayoutParams().height =  (int)(width*115f/78f);
             //设置恢复、删除按钮
-            ThemeColorUtils.applyThemeBackground(delBtn);
-            ThemeColorUtils.applyThemeBackground(setBtn);
+            ThemeColorUtils.applyRoundedThemeBackground(delBtn);
+            ThemeColorUtils.applyRoundedThemeBackground(setBtn);
             statusIv = (ImageView) itemView.findViewById(R.id.sharecar_list_item_status_iv);
             statusLayout = itemView.findViewById(R.id.sharecar_list_item_status_tv_layout);
         }

@@ -38,7 +38,7 @@ public class ShareFreeMainAdapter extends RecyclerView.Adapter {
         this.prods = prods;
         // A 5dp radius is converted to pixels once and reused as the padding of every themed
         // button.
-        radius = DensityUtils.dp2px(this.activity, 5.0f);
+        radius = DensityUtils.dip2px(this.activity, 5.0f);
         bitmapManager = BitmapManager.getInstance();
         inflater = LayoutInflater.from(this.activity);
     }
@@ -74,7 +74,7 @@ public class ShareFreeMainAdapter extends RecyclerView.Adapter {
         bitmapManager.displayImage(holder.mIconIm, prodBean.picture);
         holder.mNameTv.setText(prodBean.name);
         // The price is always formatted from "0", never from a field of prodBean.
-        String scorePriceNum = MathExtendUtil.formatDecimal("0");
+        String scorePriceNum = MathExtendUtil.trimTrailingZero("0");
         holder.mPriceTv.setText(PriceUtil.formatPrice(activity, scorePriceNum));
         // share_free_number takes the required count as its format argument.
         holder.mNumberTv.setText(activity.getString(R.string.share_free_number, prodBean.required));

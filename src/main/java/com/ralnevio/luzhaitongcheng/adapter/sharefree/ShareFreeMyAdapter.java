@@ -55,7 +55,7 @@ public class ShareFreeMyAdapter extends
     public ShareFreeMyAdapter(BaseActivity activity, List<ShareFreeOrderListBean> orderList) {
         this.activity = activity;
         this.orderList = orderList;
-        this.cornerRadius = DensityUtils.dp2px(this.activity, 5.0F);
+        this.cornerRadius = DensityUtils.dip2px(this.activity, 5.0F);
         this.bitmapManager = BitmapManager.getInstance();
         this.inflater = LayoutInflater.from(this.activity);
     }
@@ -93,7 +93,7 @@ public class ShareFreeMyAdapter extends
         while (iter.hasNext()) {
             try {
                 Map.Entry<TextView, ShareFreeCountTimer> entry = iter.next();
-                LimmittimeCountTimer val = entry.getValue();
+                ShareFreeCountTimer val = entry.getValue();
                 val.cancel();
             } catch (Exception e) {
                 // a timer that fails to stop is ignored
@@ -117,7 +117,7 @@ public class ShareFreeMyAdapter extends
     public void bindItem(ViewHolder holder, final int position) {
         ShareFreeOrderListBean bean = orderList.get(position);
         // 显示商品图标
-        bitmapManager.loadImage(holder.mIconIm, bean.product_pic);
+        bitmapManager.displayImage(holder.mIconIm, bean.product_pic);
         // 显示现价
         holder.mPriceTv.setText(PriceUtil.formatPrice(activity, MathExtendUtil.trimTrailingZero("0")));
         // 显示商品名称
@@ -143,10 +143,10 @@ public class ShareFreeMyAdapter extends
                     holder.mShareTv.setText(activity.getString(R.string.activity_free_go_help));
                     holder.mShareTv.setTextColor(Color.WHITE);
                     holder.mTimeTv.setVisibility(View.VISIBLE);
-                    String time = DateUtils.convertFormat(bean.end_time, DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.DateStyle.MM_DD_HH_MM_CN);
+                    String time = DateUtils.convertDateStyle(bean.end_time, DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.DateStyle.MM_DD_HH_MM_CN);
                     holder.mTimeTv.setText(activity.getString(R.string.activity_free_end_time, time));
                     ThemeColorUtils.applyThemeRoundBackground(holder.mShareTv, cornerRadius, cornerRadius, cornerRadius,cornerRadius);
-                    if (DateUtils.compareWithNow(bean.end_time) <= 0) {
+                    if (DateUtils.getDaysUntil(bean.end_time) <= 0) {
                         final String id = bean.product_id;
                         long end = getRemainMillis(bean.end_time);
                         // Cancel the timer already tied to this recycled view first, or two

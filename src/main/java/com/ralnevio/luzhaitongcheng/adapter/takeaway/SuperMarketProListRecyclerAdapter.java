@@ -130,7 +130,7 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter {
             specBtn.setTextColor(context.getResources().getColor(android.R.color.white));
 
             // 12dp corner radius for the spec button.
-            int px = DensityUtils.dp2px(BaseApplication.getInstance(), 12.0F);
+            int px = DensityUtils.dip2px(BaseApplication.getInstance(), 12.0F);
             GradientDrawable drawable = GradientDrawableUtils
                     .createRoundedRect(primaryColor, 1, primaryColor, 0, 0, px, px, px, px);
             specBtn.setBackgroundDrawable(drawable);
@@ -151,7 +151,7 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter {
 
         private void bindBean(TakeawayShopProdBean bean) {
             // Both branches below overwrite this text.
-            priceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.roundTo2(bean.getC())));
+            priceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(bean.getC())));
 
             // A discount is shown only when both dc and sc are above -1. The discounted price sc
             // becomes the main price, and the normal price c is struck through as the original.
@@ -192,7 +192,7 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter {
             // previous product's image.
             imageView.setImageResource(R.drawable.error5);
             // The ".middle.jpg" suffix is appended to the value from getP.
-            bitmapManager.loadImage(imageView, bean.getP() + ".middle.jpg");
+            bitmapManager.displayImage(imageView, bean.getP() + ".middle.jpg");
             imageView.setTag(R.id.mTag1, bean);
             imageView.setOnClickListener(itemClickListener);
             background.setTag(R.id.mTag1, bean);

@@ -90,14 +90,14 @@ public class SuperMarketSearchAdapter extends RecyclerView.Adapter {
     public void bindHolder(MarketHolder holder, int position) {
         TakeawayShopProdBean product = products.get(position);
         // The image URL is the product's getP() with ".thumb.jpg" appended.
-        bitmapManager.display(holder.imageView, product.getP() + ".thumb.jpg");
+        bitmapManager.displayImage(holder.imageView, product.getP() + ".thumb.jpg");
         holder.nameView.setText(product.getN());
         if (!StringUtils.isNullOrEmpty(product.getD())) {
             holder.descView.setText(product.getD());
         } else {
             holder.descView.setText("");
         }
-        holder.salesView.setText("销量 " + NumberDisplyFormat.formatNumber(Integer.valueOf(product.getS()).intValue()));
+        holder.salesView.setText("销量 " + NumberDisplyFormat.formatWan(Integer.valueOf(product.getS()).intValue()));
 
         // Both getDc() and getSc() must be above -1 to show a sale price. In that case getSc() is
         // the price and getC() is the struck-through original; otherwise getC() alone is the
@@ -106,11 +106,11 @@ public class SuperMarketSearchAdapter extends RecyclerView.Adapter {
             holder.originalPriceView.setVisibility(View.VISIBLE);
             String salePrice = MathExtendUtil.trimTrailingZero(String.valueOf(product.getSc()));
             holder.priceView.setText(MoneysymbolUtils.prefixCurrencySymbol(salePrice));
-            String originalPrice = MoneysymbolUtils.formatOriginalPrice(MathExtendUtil.trimTrailingZero(String.valueOf(product.getC())));
+            String originalPrice = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(String.valueOf(product.getC())));
             holder.originalPriceView.setText(originalPrice);
         } else {
             holder.originalPriceView.setVisibility(View.GONE);
-            holder.priceView.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatAmount(product.getC())));
+            holder.priceView.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(product.getC())));
         }
         // Holders are recycled, so every cart control is hidden first and only the ones this
         // product needs are shown again.

@@ -143,12 +143,12 @@ public class TakeAwayDetailODShopAdapter extends BaseAdapter {
             tvGoodsPrice.setText(formatMoney(item.goods_price + ""));
         } else {
             tvGoodsNum.setText("×" + item.goods_number);
-            double itemPrice = MathExtendUtil.subtract2(item.goods_number, item.goods_price);
+            double itemPrice = MathExtendUtil.multiplyStrings(item.goods_number, item.goods_price);
             // Marked as discounted only when prePrice is positive and above goods_price. The
-            // original shown is multiply3 of the quantity and prePrice.
+            // original shown is multiplyStringByDouble of the quantity and prePrice.
             if (item.prePrice > 0 && item.prePrice > Double.valueOf(item.goods_price)) {
                 tvPreGoodsPrice.setText(formatMoney(MathExtendUtil.trimTrailingZero(
-                        MathExtendUtil.multiply3(item.goods_number, item.prePrice) + "")));
+                        MathExtendUtil.multiplyStringByDouble(item.goods_number, item.prePrice) + "")));
                 hasDiscount = true;
             }
             tvGoodsPrice.setText(formatMoney(MathExtendUtil.trimTrailingZero(itemPrice + "")));

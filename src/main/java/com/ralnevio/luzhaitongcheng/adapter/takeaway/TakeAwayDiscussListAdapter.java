@@ -74,7 +74,7 @@ public class TakeAwayDiscussListAdapter extends RecyclerView.Adapter implements 
         } else {
             holder.replyLayout.setVisibility(View.GONE);
         }
-        holder.timeText.setText(DateUtils.getRelativeTime(discuss.time));
+        holder.timeText.setText(DateUtils.describeRelativeTime(discuss.time));
         // Score is halved for the rating bar, e.g. score 7 gives 3.5 stars.
         holder.ratingBar.setRating(Float.valueOf(discuss.score) / 2);
         if (!StringUtils.isNullOrEmpty(discuss.content)) {
@@ -92,7 +92,7 @@ public class TakeAwayDiscussListAdapter extends RecyclerView.Adapter implements 
             holder.pictureGrid.setVisibility(View.VISIBLE);
             holder.pictureAdapter.setUrls(discuss.thb_pictures, discuss.pictures);
         }
-        bitmapManager.display(holder.avatar, discuss.headimage);
+        bitmapManager.displayImage(holder.avatar, discuss.headimage);
 
         // Stored under R.id.oTag so onClick can read the review back from either view.
         holder.nicknameText.setTag(R.id.oTag, discuss);

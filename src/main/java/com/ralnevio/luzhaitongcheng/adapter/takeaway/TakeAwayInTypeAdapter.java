@@ -305,14 +305,14 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         if (bean.map != null && bean.map.size() >= 3) {
             LatLng latLng = new LatLng(longitude, latitude);
             // 是否包含当前位置
-            boolean b = AMapUtil.isPolygonContainsPoint(bean.map, latLng);
+            boolean b = AMapUtil.isPointInPolygon(bean.map, latLng);
             if (b) {
                 holder.distanceText.setVisibility(View.GONE);
             } else {
                 holder.distanceText.setVisibility(View.VISIBLE);
             }
         } else {
-            boolean within = Util.isWithinDistance(latitude, longitude, Double.valueOf(bean
+            boolean within = Util.isBeyondDistance(latitude, longitude, Double.valueOf(bean
                     .longitude), Double.valueOf(bean.latitude), bean.maxkm);
             if (within) {
                 holder.distanceText.setVisibility(View.VISIBLE);

@@ -585,7 +585,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 if (bean.map==null||bean.map.size()<3){
                     // Double.valueOf throws on null or non-numeric text, so the shop coordinates
                     // must be numbers here. This check runs even when the user location is 0, 0.
-                    if (Util.isWithinDistance(longitude,latitude,Double.valueOf(bean.longitude),Double.valueOf(bean.latitude),bean.maxkm)){
+                    if (Util.isBeyondDistance(longitude,latitude,Double.valueOf(bean.longitude),Double.valueOf(bean.latitude),bean.maxkm)){
                         outOfRangeText.setVisibility(View.VISIBLE);
                     }else {
                         outOfRangeText.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                     // LatLng takes latitude first, the reverse of the longitude, latitude order
                     // used everywhere else in this class.
                     LatLng location=new LatLng(latitude,longitude);
-                    if (AMapUtil.isInPolygon(bean.map,location))
+                    if (AMapUtil.isPointInPolygon(bean.map,location))
                         outOfRangeText.setVisibility(View.GONE);
                     else
                         outOfRangeText.setVisibility(View.VISIBLE);
@@ -777,7 +777,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 if(!StringUtils.isNullOrEmpty(bean.getColor()))
                     this.titleText.setTextColor(Color.parseColor("#"+bean.getColor()));
                 gridView.setAdapter(adapter);
-                adapter.setEntities(bean.getLink());
+                adapter.setData(bean.getLink());
             }
         }
     }
@@ -806,7 +806,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 if(!StringUtils.isNullOrEmpty(bean.getColor()))
                     this.titleText.setTextColor(Color.parseColor("#"+bean.getColor()));
                 //设置二级页内容
-                adapter.setEntities(bean.getLink());
+                adapter.setData(bean.getLink());
                 gridView.setAdapter(adapter);
             }
         }
@@ -841,7 +841,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 if(!StringUtils.isNullOrEmpty(bean.getColor()))
                     this.titleText.setTextColor(Color.parseColor("#"+bean.getColor()));
                 //设置二级页内容
-                adapter.setEntities(bean.getLink());
+                adapter.setData(bean.getLink());
                 gridView.setAdapter(adapter);
             }
         }

@@ -137,26 +137,26 @@ public class TakeAwayODShopAdapter extends BaseAdapter {
             } else {
                 // kind 0 means no unit cap: every unit is at dicountPrice, and no original price
                 // is shown.
-                if (item.kind == 0) {
+                if (item.k == 0) {
                     //无限制折扣
                     isDiscount = true;
-                    txtPrice.setText(formatMoney(MathExtendUtil.multiplyByString(Integer.valueOf(item.goods_number), item.dicountPrice) + ""));
-                } else if (item.kind > 0 && item.kind < item.discountNum) {
+                    txtPrice.setText(formatMoney(MathExtendUtil.multiply2(Integer.valueOf(item.goods_number), item.dicountPrice) + ""));
+                } else if (item.k > 0 && item.k < item.discountNum) {
                     //折扣少于折扣上限
-                    if (Integer.valueOf(item.goods_number) <= item.kind) {
+                    if (Integer.valueOf(item.goods_number) <= item.k) {
                         //当前购买数全部折扣
                         isDiscount = true;
                         // Here 0 < kind < discountNum, and kind is the cap. Within the cap, every
                         // unit is at dicountPrice.
-                        txtPrice.setText(formatMoney(MathExtendUtil.multiplyByString(Integer.valueOf(item.goods_number), item.dicountPrice) + ""));
+                        txtPrice.setText(formatMoney(MathExtendUtil.multiply2(Integer.valueOf(item.goods_number), item.dicountPrice) + ""));
                         txt_smallorder_orign_price.setText(formatMoney(MathExtendUtil.multiplyStrings(item.goods_number, item.goods_price) + ""));
                     } else {
                         //部分折扣
                         isDiscount = true;
                         //折扣部分
-                        double price1 = MathExtendUtil.multiplyByString(item.kind, item.dicountPrice);
+                        double price1 = MathExtendUtil.multiply3(item.k, item.dicountPrice);
                         //原价部分
-                        double price2 = MathExtendUtil.multiplyByString((Integer.valueOf(item.goods_number) - item.kind), item.goods_price);
+                        double price2 = MathExtendUtil.multiplyByString((Integer.valueOf(item.goods_number) - item.k), item.goods_price);
                         //总价
                         double price = MathExtendUtil.add2(price1, price2);
                         // Past the cap: kind units at dicountPrice and the rest at goods_price.
@@ -172,13 +172,13 @@ public class TakeAwayODShopAdapter extends BaseAdapter {
                         isDiscount = true;
                         // kind ≥ discountNum, or negative, so discountNum is the cap. Within it,
                         // every unit is at dicountPrice.
-                        txtPrice.setText(formatMoney(MathExtendUtil.multiplyByString(Integer.valueOf(item.goods_number), item.dicountPrice) + ""));
+                        txtPrice.setText(formatMoney(MathExtendUtil.multiply2(Integer.valueOf(item.goods_number), item.dicountPrice) + ""));
                         txt_smallorder_orign_price.setText(formatMoney(MathExtendUtil.multiplyStrings(item.goods_number, item.goods_price) + ""));
                     } else {
                         //部分折扣
                         isDiscount = true;
                         //折扣部分
-                        double price1 = MathExtendUtil.multiplyByString(item.discountNum, item.dicountPrice);
+                        double price1 = MathExtendUtil.multiply2(item.discountNum, item.dicountPrice);
                         //原价部分
                         double price2 = MathExtendUtil.multiplyByString((Integer.valueOf(item.goods_number) - item.discountNum), item.goods_price);
                         //总价

@@ -61,7 +61,7 @@ public class TakeAwayShopProdCategoryRecAdapter extends RecyclerView.Adapter{
     public void bindHolder(TakeAwayCategoryHolder holder, int position){
         TakeawayShopProdListBean category = items.get(position);
         holder.nameText.setText(category.getN());
-        holder.badge.a(category.getShopCartNum());
+        holder.badge.setBadgeNumber(category.getShopCartNum());
 
         // The -1 check comes first, so such a row shows the gift icon even when isCoupons() is
         // also true.
@@ -122,7 +122,7 @@ public class TakeAwayShopProdCategoryRecAdapter extends RecyclerView.Adapter{
             nameText = (TextView) itemView.findViewById(R.id.shop_prod_category_tv);
             // One badge per holder, built with the application context.
             badge = ViewUtils.createBadgeView(context.getApplicationContext());
-            badge.a(itemView.findViewById(R.id.shop_prod_category_iv));
+            badge.bindTarget(itemView.findViewById(R.id.shop_prod_category_iv));
             divider = (View) itemView.findViewById(R.id.shop_prod_category_splitLine);
             container = (RelativeLayout) itemView.findViewById(R.id.shop_prod_category_layout);
 

@@ -69,7 +69,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
     }
 
     @Override
-    public void bindHeader(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHeaderHolder((HeaderHolder)holder,position);
     }
 
@@ -160,7 +160,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
 
             viewHolder.nameText.setText(prod.getN());
 
-            if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isEmpty(prod.getD())) {
+            if(!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(prod.getD())) {
                 viewHolder.descText.setText(prod.getD());
                 viewHolder.descText.setVisibility(View.VISIBLE);
             }else
@@ -340,7 +340,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
             addButton.setTextColor(context.getResources().getColor(android.R.color.white));
 
             // The add button has a 12dp radius on all four corners and the primary color.
-            int radius = DensityUtils.dip2px(BaseApplication.getContext(),12);
+            int radius = DensityUtils.dip2px(BaseApplication.getInstance(),12);
             GradientDrawable addGradientDrawable = GradientDrawableUtils.createRoundedRect(primaryColor,1, primaryColor, 0, 0,
                     radius, radius, radius,radius);
             addButton.setBackgroundDrawable(addGradientDrawable);

@@ -61,7 +61,7 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeAwayShopCartList
 
 
 		// INVISIBLE keeps the divider's space, so the row height does not change.
-		if(StringUtils.isEmpty(item.getProdId())){
+		if(StringUtils.isNullOrEmpty(item.getProdId())){
 			lineView.setVisibility(View.INVISIBLE);
 		} else {
 			lineView.setVisibility(View.VISIBLE);
@@ -96,32 +96,32 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeAwayShopCartList
 				tvOriginalPrice.setVisibility(View.GONE);
 			}else if(inventoryNum > 0 && inventoryNum < discountNum){
 				if(item.getShopCarCount() <= inventoryNum){
-					discountPrice = MathExtendUtil.trimTrailingZero("" +  MathExtendUtil.multiplyByString(item.getShopCarCount() , item.getDicountPrice()));
+					discountPrice = MathExtendUtil.trimTrailingZero("" +  MathExtendUtil.multiply2(item.getShopCarCount() , item.getDicountPrice()));
 					tvCurrentPrice.setText(PriceUtil.buildPriceSpannable(context, discountPrice,10, 15));
 					tvOriginalPrice.setText(MoneysymbolUtils.prefixCurrencySymbolWithSpace(MathExtendUtil.trimTrailingZero("" + MathExtendUtil.multiplyByString(item.getShopCarCount() , item.getProdPrice()))));
 				} else {
 					// Units beyond the stock are charged at the full price. For example, count 5,
 					// stock 2, discount 8, price 10 gives 2*8 + 3*10 = 46, with 50 struck through.
 					int numLittleThanDisNum = item.getShopCarCount() - inventoryNum;
-					discountPrice = MathExtendUtil.trimTrailingZero(""+MathExtendUtil.add2(MathExtendUtil.multiplyByString(inventoryNum , item.getDicountPrice()), MathExtendUtil.multiplyByString(numLittleThanDisNum ,item.getProdPrice())));
+					discountPrice = MathExtendUtil.trimTrailingZero(""+MathExtendUtil.add2(MathExtendUtil.multiply2(inventoryNum , item.getDicountPrice()), MathExtendUtil.multiplyByString(numLittleThanDisNum ,item.getProdPrice())));
 					tvCurrentPrice.setText(PriceUtil.buildPriceSpannable(context, discountPrice,10, 15));
 					tvOriginalPrice.setText(MoneysymbolUtils.prefixCurrencySymbolWithSpace(MathExtendUtil.trimTrailingZero("" + MathExtendUtil.multiplyByString(item.getShopCarCount() , item.getProdPrice()))));
 				}
 			} else if (item.getShopCarCount() <= discountNum){
-				discountPrice = MathExtendUtil.trimTrailingZero("" +  MathExtendUtil.multiplyByString(item.getShopCarCount() , item.getDicountPrice()));
+				discountPrice = MathExtendUtil.trimTrailingZero("" +  MathExtendUtil.multiply2(item.getShopCarCount() , item.getDicountPrice()));
 				tvCurrentPrice.setText(PriceUtil.buildPriceSpannable(context, discountPrice,10, 15));
 				tvOriginalPrice.setText(MoneysymbolUtils.prefixCurrencySymbolWithSpace(MathExtendUtil.trimTrailingZero("" + MathExtendUtil.multiplyByString(item.getShopCarCount() , item.getProdPrice()))));
 			}else {
 					// For example, count 4, discount quantity 3, discount 8, price 10 gives 3*8 +
 					// 1*10 = 34, with 40 struck through.
 					int numLittleThanDisNum = item.getShopCarCount() - discountNum;
-					discountPrice = MathExtendUtil.trimTrailingZero(""+MathExtendUtil.add2(MathExtendUtil.multiplyByString(discountNum , item.getDicountPrice()), MathExtendUtil.multiplyByString(numLittleThanDisNum ,item.getProdPrice())));
+					discountPrice = MathExtendUtil.trimTrailingZero(""+MathExtendUtil.add2(MathExtendUtil.multiply2(discountNum , item.getDicountPrice()), MathExtendUtil.multiplyByString(numLittleThanDisNum ,item.getProdPrice())));
 					tvCurrentPrice.setText(PriceUtil.buildPriceSpannable(context, discountPrice,10, 15));
 					tvOriginalPrice.setText(MoneysymbolUtils.prefixCurrencySymbolWithSpace(MathExtendUtil.trimTrailingZero("" + MathExtendUtil.multiplyByString(item.getShopCarCount() , item.getProdPrice()))));
 			}
 		} else {
 			//没打折
-			if(StringUtils.isEmpty(item.getShopId())){
+			if(StringUtils.isNullOrEmpty(item.getShopId())){
 				tvOriginalPrice.setVisibility(View.GONE);
 				String price = MathExtendUtil.trimTrailingZero("" + item.getProdPrice());
 				tvCurrentPrice.setText(PriceUtil.buildPriceSpannable(context, price,10, 15));
@@ -139,7 +139,7 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeAwayShopCartList
 		llCalcMinusRoot.setOnClickListener(clickListener);
 		llCalcAddRoot.setOnClickListener(clickListener);
 		String spec = buildSpecText(item);
-		if(!StringUtils.isEmpty(spec)){
+		if(!StringUtils.isNullOrEmpty(spec)){
 			tvSpec.setVisibility(View.VISIBLE);
 			tvSpec.setText(spec);
 		}else {
@@ -156,13 +156,13 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeAwayShopCartList
 	private String buildSpecText(TakeAwayShopCartListEntity entity){
 		StringBuffer sb = new StringBuffer();
 		if(entity!=null){
-			if(!StringUtils.isEmpty(entity.getPoneId()) && !StringUtils.isEmpty(entity.getAoneId())){
+			if(!StringUtils.isNullOrEmpty(entity.getPoneId()) && !StringUtils.isNullOrEmpty(entity.getAoneId())){
 				sb.append(entity.getPoneName());
 				sb.append(":");
 				sb.append(entity.getAoneName());
 				sb.append("\t");
 			}
-			if(!StringUtils.isEmpty(entity.getPtwoId()) && !StringUtils.isEmpty(entity.getAtwoName())){
+			if(!StringUtils.isNullOrEmpty(entity.getPtwoId()) && !StringUtils.isNullOrEmpty(entity.getAtwoName())){
 				sb.append(entity.getPtwoName());
 				sb.append(":");
 				sb.append(entity.getAtwoName());

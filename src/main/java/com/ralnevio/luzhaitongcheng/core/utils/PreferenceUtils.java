@@ -257,7 +257,8 @@ public class PreferenceUtils {
 		return set;
 	}
 
-	public Object readObject(String key){
+	@SuppressWarnings("unchecked")
+	public <T> T readObject(String key){
 
 		try{
 			String result = prefs.getString(key, "");
@@ -274,7 +275,7 @@ public class PreferenceUtils {
 				Object readObject = ois.readObject();
 				bais.close();
 				ois.close();
-				return readObject;
+				return (T) readObject;
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -9,9 +9,9 @@ public class ViewUtils {
 
         // A new badge view is built on every call; nothing is cached or shared.
         QBadgeView qBadgeView =  new QBadgeView(context);
-        qBadgeView.a(DensityUtils.dip2px(context,10),false)
-                .b(0xFFF41C1C).c(0xFFFFFFFF).a((float)DensityUtils.dip2px(context,2),0f,true)
-                .a(0xFFFFFFFF,1,true);
+        qBadgeView.setBadgeTextSize(DensityUtils.dip2px(context,10),false)
+                .setBadgeBackgroundColor(0xFFF41C1C).setBadgeTextColor(0xFFFFFFFF).setGravityOffset((float)DensityUtils.dip2px(context,2),0f,true)
+                .stroke(0xFFFFFFFF,1,true);
 
         return qBadgeView;
     }

@@ -84,7 +84,7 @@ public class ChatPushMessageDB {
 										// main one, and its mapping, re-serialized, replaces the
 										// message's mapping.
 										NotificationLifeBean removeObj = listd.remove(0);
-										String mapping = removeObj.getMapping();
+										AppShortcutEntity.Mapping mapping = removeObj.getMapping();
 										String json = GsonUtil.toJson2(mapping);
 										message.setMapping(json);
 									}

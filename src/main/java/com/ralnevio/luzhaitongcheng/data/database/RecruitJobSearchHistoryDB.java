@@ -59,7 +59,7 @@ public class RecruitJobSearchHistoryDB {
      */
     public List<RecruitJobSearchHistoryEntity> queryAll() {
         // Sorted by id descending, so with growing ids the latest saved entry comes first.
-        return helper.getDbManager().findAllOrdered(RecruitJobSearchHistoryEntity.class, " id desc ");
+        return helper.getDbManager().findAll(RecruitJobSearchHistoryEntity.class, " id desc ");
     }
 
     /**

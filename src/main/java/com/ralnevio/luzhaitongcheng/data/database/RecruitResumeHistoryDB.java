@@ -59,7 +59,7 @@ public class RecruitResumeHistoryDB {
      */
     public List<RecruitResumeSearchHistoryEntity> queryAll() {
         // Sorted by id descending, so with growing ids the latest saved entry comes first.
-        return helper.getDbManager().findAllOrdered(RecruitResumeSearchHistoryEntity.class, " id desc ");
+        return helper.getDbManager().findAll(RecruitResumeSearchHistoryEntity.class, " id desc ");
     }
 
     /**

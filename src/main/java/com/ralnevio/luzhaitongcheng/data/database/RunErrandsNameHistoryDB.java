@@ -55,7 +55,7 @@ public class RunErrandsNameHistoryDB {
      * @return
      */
     public List<RunErrandsNameHistoryBean> queryAll() {
-        return helper.getDbManager().findAllOrdered(RunErrandsNameHistoryBean.class, " id desc ");
+        return helper.getDbManager().findAll(RunErrandsNameHistoryBean.class, " id desc ");
     }
 
     /**

@@ -57,7 +57,7 @@ public class SearchHistoryDB {
      * @return
      */
     public List<SearchHistoryEntity> queryAll() {
-        return helper.getDbManager().findAllOrdered(SearchHistoryEntity.class, " id desc ");
+        return helper.getDbManager().findAll(SearchHistoryEntity.class, " id desc ");
     }
 
     /**

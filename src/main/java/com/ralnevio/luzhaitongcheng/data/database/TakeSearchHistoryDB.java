@@ -58,7 +58,7 @@ public class TakeSearchHistoryDB {
      * @return
      */
     public List<TakeAwayHotSerachBean> queryAll() {
-        return helper.getDbManager().findAllOrdered(TakeAwayHotSerachBean.class, " id desc ");
+        return helper.getDbManager().findAll(TakeAwayHotSerachBean.class, " id desc ");
     }
 
     /**

@@ -77,7 +77,7 @@ public class TakeawayShopcartDB {
      */
     public void deleteAll() {
         // A null condition removes cart rows for every shop.
-        helper.getDbManager().deleteWhere(TakeAwayShopCartListEntity.class, null);
+        helper.getDbManager().deleteByWhere(TakeAwayShopCartListEntity.class, null);
     }
 
 
@@ -86,7 +86,7 @@ public class TakeawayShopcartDB {
      */
     public void deleteAll(String shopId) {
         // escapeSql doubles single quotes so shopId stays one quoted literal.
-        helper.getDbManager().deleteWhere(TakeAwayShopCartListEntity.class, " shopId='"
+        helper.getDbManager().deleteByWhere(TakeAwayShopCartListEntity.class, " shopId='"
                 + escapeSql(shopId) + "'");
     }
 
@@ -111,7 +111,7 @@ public class TakeawayShopcartDB {
         List<TakeAwayShopCartListEntity> listEntities = null;
         try {
             if (!StringUtils.isNullOrEmpty(shopId)) {
-                listEntities = helper.getDbManager().findWhere(TakeAwayShopCartListEntity.class,
+                listEntities = helper.getDbManager().findAllByWhere(TakeAwayShopCartListEntity.class,
                         " shopId= '" + escapeSql(shopId) + "'");
             }
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class TakeawayShopcartDB {
                 buffer.append("atwoId").append("='").append(escapeSql(atwoId)).append("'");
             }
             try {
-                listEntities = helper.getDbManager().findWhere(TakeAwayShopCartListEntity.class,
+                listEntities = helper.getDbManager().findAllByWhere(TakeAwayShopCartListEntity.class,
                         buffer.toString());
                 if (listEntities != null && !listEntities.isEmpty()) {
                     listEntity = listEntities.get(0);
@@ -219,7 +219,7 @@ public class TakeawayShopcartDB {
                 }
             }
             try {
-                listEntities = helper.getDbManager().findWhere(TakeAwayShopCartListEntity.class,
+                listEntities = helper.getDbManager().findAllByWhere(TakeAwayShopCartListEntity.class,
                         buffer.toString());
                 if (listEntities != null && !listEntities.isEmpty()) {
                     listEntity = listEntities.get(0);
@@ -272,7 +272,7 @@ public class TakeawayShopcartDB {
     public void update(TakeAwayShopCartListEntity listEntity) {
         // Null input is ignored.
         if (listEntity != null) {
-            helper.getDbManager().updateEntity(listEntity);
+            helper.getDbManager().update(listEntity);
         }
     }
 

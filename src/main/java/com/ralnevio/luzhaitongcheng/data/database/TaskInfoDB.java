@@ -50,7 +50,7 @@ public class TaskInfoDB {
      */
     public List<TaskInfoEntity> queryAllWithTaskByUser(String userId) {
         // Quotes in userId are doubled by escapeSql.
-        return helper.getDbManager().findAll(TaskInfoEntity.class, "userId='" + escapeSql(userId) + "'",
+        return helper.getDbManager().findAllByWhere(TaskInfoEntity.class, "userId='" + escapeSql(userId) + "'",
                 "id desc");
     }
     /**
@@ -59,7 +59,7 @@ public class TaskInfoDB {
      * @return
      */
     public List<TaskInfoEntity> queryAllWithUnLoadTask() {
-        return helper.getDbManager().findAll(TaskInfoEntity.class, "taskStatus=0",
+        return helper.getDbManager().findAllByWhere(TaskInfoEntity.class, "taskStatus=0",
                 "id desc");
     }
 
@@ -71,7 +71,7 @@ public class TaskInfoDB {
     public TaskInfoEntity queryAllWithUnLoadTaskObj() {
         // "limit 0,1" rides on the order clause, so at most one row is read: the highest id with
         // taskStatus 0.
-        List<TaskInfoEntity> taskInfos = helper.getDbManager().findAll(TaskInfoEntity.class,
+        List<TaskInfoEntity> taskInfos = helper.getDbManager().findAllByWhere(TaskInfoEntity.class,
                 "taskStatus=0",
                 "id desc limit 0,1");
         return taskInfos != null && !taskInfos.isEmpty() ? taskInfos.get(0) : null;
@@ -85,7 +85,7 @@ public class TaskInfoDB {
     public TaskInfoEntity queryObjByTaskId(String taskId, String userId, int taskType) {
         // Several rows may match user, task id and type. The one with the highest id is returned,
         // or null if none match.
-        List<TaskInfoEntity> taskInfos = helper.getDbManager().findAll(TaskInfoEntity.class, "userId" +
+        List<TaskInfoEntity> taskInfos = helper.getDbManager().findAllByWhere(TaskInfoEntity.class, "userId" +
                         "='" + escapeSql(userId) + "' and " + "taskId" + "='" + escapeSql(taskId) + "' and " + "tasktype" +
                         "=" + taskType,
                 "id desc");
@@ -100,7 +100,7 @@ public class TaskInfoDB {
      */
     public List<TaskInfoEntity> queryUnTaskWithTaskByUser(String userId) {
         // Every status except 2 is returned, newest first.
-        return helper.getDbManager().findAll(TaskInfoEntity.class, "userId" +
+        return helper.getDbManager().findAllByWhere(TaskInfoEntity.class, "userId" +
                         "='" + escapeSql(userId) + "' and " + "taskStatus" + "!=2",
                 "id desc");
     }
@@ -112,7 +112,7 @@ public class TaskInfoDB {
      */
     public List<TaskInfoEntity> queryUpLoadingTaskWithTaskByType(String userId, int type) {
         // Only taskStatus 1 rows of the given type for this user.
-        return helper.getDbManager().findAll(TaskInfoEntity.class, "userId" + "='" +
+        return helper.getDbManager().findAllByWhere(TaskInfoEntity.class, "userId" + "='" +
                         escapeSql(userId) + "' and " + "taskStatus" + "=1" + " and " + "tasktype" +
                         "=" + type,
                 "id desc");
@@ -137,7 +137,7 @@ public class TaskInfoDB {
      */
     public synchronized boolean update(TaskInfoEntity taskInfo) {
 
-        helper.getDbManager().updateEntity(taskInfo);
+        helper.getDbManager().update(taskInfo);
         return true;
     }
 
@@ -148,7 +148,7 @@ public class TaskInfoDB {
      */
     public boolean updateUploadStatusToFailure() {
         try {
-            helper.getDbManager().clearTable(TaskInfoEntity.class);
+            helper.getDbManager().checkTableExist(TaskInfoEntity.class);
             String table = ClassUtils.getTableName(TaskInfoEntity.class);
             StringBuffer buffer = new StringBuffer();
             buffer.append("update " + table + " set " + "taskStatus" + "=3" +

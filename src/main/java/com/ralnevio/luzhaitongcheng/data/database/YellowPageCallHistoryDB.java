@@ -57,7 +57,7 @@ public class YellowPageCallHistoryDB {
      * @return
      */
     public List<YellowPageBean> queryAll() {
-        return helper.getDbManager().findAllOrdered(YellowPageBean.class, " id desc ");
+        return helper.getDbManager().findAll(YellowPageBean.class, " id desc ");
     }
 
     /**
@@ -68,7 +68,7 @@ public class YellowPageCallHistoryDB {
     public YellowPageBean queryObjByShopId(String shopId) {
         // shopId goes in unquoted, so it must be a plain number such as getShopid() + "" gives.
         // Only the first match is returned, or null.
-        List<YellowPageBean> bean = helper.getDbManager().findWhere(YellowPageBean.class, "shopid=" + shopId);
+        List<YellowPageBean> bean = helper.getDbManager().findAllByWhere(YellowPageBean.class, "shopid=" + shopId);
         return bean != null && !bean.isEmpty() ? bean.get(0) : null;
     }
 

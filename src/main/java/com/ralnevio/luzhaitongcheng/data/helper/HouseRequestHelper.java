@@ -39,7 +39,7 @@ public class HouseRequestHelper {
 	p.add("identity", equip);
 		// type and district are sent only for regionCode 61, 337, 338 or 343; any other region
 		// takes the else branch.
-		if(Constant.regionCode == 61 || Constant.regionCode == 337 || Constant.regionCode == 338 || Constant.regionCode == 343) {
+		if(Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
 			p.add("type", scty);
 			p.add("district",district);
 		} else {
@@ -231,7 +231,7 @@ public class HouseRequestHelper {
 	p.add("page", page);
 		// Outside regionCode 61, 337, 338 and 343, room and identity are sent instead of type and
 		// district; rents, hall, userid and page go out for every region.
-		if(Constant.regionCode == 61 || Constant.regionCode == 337 || Constant.regionCode == 338 || Constant.regionCode == 343) {
+		if(Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 343) {
 			p.add("type",scty);
 			p.add("district",district);
 		} else {

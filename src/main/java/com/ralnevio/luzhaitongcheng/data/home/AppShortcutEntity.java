@@ -128,7 +128,7 @@ public class AppShortcutEntity implements Serializable {
 	 * Non-static inner class. Serializing a Mapping also serializes the AppShortcutEntity that
 	 * created it.
 	 */
-	public class Mapping implements Serializable {
+	public class Mapping implements Serializable, AppAdvEntity.Mapping {
 
 		/**
 		 * Same value as the outer class, which is harmless because each class checks its own UID.

@@ -208,7 +208,7 @@ public class DemoJavascriptInterface implements Serializable {
     public String doAppinfo(){
         JSONObject appinfo = new JSONObject();
         try {
-            appinfo.put("appid", Constant.appId);
+            appinfo.put("appid", Constant.APP_ID);
             appinfo.put("name", mContext.getString(R.string.app_name));
             appinfo.put("version", BaseApplication.getInstance().getSystemInfo());
             appinfo.put("bversion", "4.2.0");

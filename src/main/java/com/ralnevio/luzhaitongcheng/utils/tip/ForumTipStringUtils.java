@@ -253,11 +253,11 @@ public class ForumTipStringUtils {
 	}
 
 	public static String getForumTipLower22() {
-		// ForumUtils.getTipArgument() is read on every call and passed through String.valueOf as
+		// ForumUtils.getTitleMaxLength() is read on every call and passed through String.valueOf as
 		// the format argument of ml_rel_tip. The text therefore shows its value at the time of the
 		// call.
 		return BaseApplication.getInstance().getBaseContext()
-				.getString(R.string.ml_rel_tip, String.valueOf(ForumUtils.getTipArgument()));
+				.getString(R.string.ml_rel_tip, String.valueOf(ForumUtils.getTitleMaxLength()));
 	}
 
 	// 申请提交成功

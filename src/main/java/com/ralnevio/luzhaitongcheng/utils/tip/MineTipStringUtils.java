@@ -275,4 +275,24 @@ public class MineTipStringUtils {
 				.getString(R.string.no_enter_flight_error);
 	}
 
+	// 登录失败
+	public static String getMineTipLower29() {
+		return "登录失败";
+	}
+
+	// 注册失败
+	public static String getMineTipLower30() {
+		return "注册失败";
+	}
+
+	// 请输入昵称
+	public static String getMineTipLower31() {
+		return "请输入昵称!";
+	}
+
+	// 上传成功
+	public static String getMineTipLower32() {
+		return "上传成功";
+	}
+
 }

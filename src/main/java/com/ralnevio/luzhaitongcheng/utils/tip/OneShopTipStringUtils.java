@@ -21,4 +21,14 @@ public class OneShopTipStringUtils {
 		return BaseApplication.getInstance().getBaseContext()
 				.getString(2131232602);
 	}
+
+	// 加入购物车失败
+	public static String getOneShopTip4() {
+		return "加入购物车失败";
+	}
+
+	// 购买次数已达上限
+	public static String getOneShopTip5() {
+		return "您的购买次数已达上限";
+	}
 }

@@ -250,6 +250,11 @@ public class TipStringUtils {
         return BaseApplication.getInstance().getBaseContext().getString(2131232578);
     }
 
+    /** 暂无位置信息! */
+    public static String getNoLocationTip() {
+        return "暂无位置信息!";
+    }
+
     /** 加载失败，请检查网络! */
     public static String getNetworkLoadFailedText() {
         return "加载失败，请检查网络!";

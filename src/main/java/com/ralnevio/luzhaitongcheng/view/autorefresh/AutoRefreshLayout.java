@@ -160,7 +160,7 @@ public class AutoRefreshLayout extends FrameLayout {
                     setFooterStatus(STATUS_LOADBEY); //加载当中,不能loadmore
                     refreshListen.onRefresh();
                 } else {
-                    AutoRefreshLayout.this.refreshView.j();
+                    AutoRefreshLayout.this.refreshView.onRefreshComplete();
                 }
 
             }
@@ -316,7 +316,7 @@ public class AutoRefreshLayout extends FrameLayout {
             adapter = new AutoRefreshAdapter(this.context, this, recyclerView, tableAdapter, footerLayout, this.headerView, this.footerView);
             recyclerView.setAdapter(adapter);
             gridLayoutManager = new GridLayoutManager(this.context, span);
-            gridLayoutManager.a(span);
+            gridLayoutManager.setSpanCount(span);
             recyclerView.setLayoutManager(gridLayoutManager);
 
             // Header, footer and load-more rows are sized apart from items. Other positions go to
@@ -327,7 +327,7 @@ public class AutoRefreshLayout extends FrameLayout {
                     if ((adapter.getItemViewType(position) == 9001
                             || adapter.getItemViewType(position) == 9002)
                             || adapter.getItemViewType(position) == 9003) {
-                        return gridLayoutManager.b();
+                        return gridLayoutManager.getSpanCount();
                     } else if (spanSizeLookup != null) {
                         return spanSizeLookup.getSpanSize(position);
                     }
@@ -338,7 +338,8 @@ public class AutoRefreshLayout extends FrameLayout {
     }
 
     /**
-     * Same as setAdapterWithLayout, but also passes both spacings to the grid manager.
+     * Same as setAdapterWithLayout, but also scrolls the grid manager to the given position and
+     * offset.
      */
     public void setAdapterWithGridSpacing(RecyclerView.Adapter tableAdapter, Layout layout, int span, final int verticalSpacing, final int horizontalSpacing) {
 
@@ -354,8 +355,8 @@ public class AutoRefreshLayout extends FrameLayout {
             adapter = new AutoRefreshAdapter(this.context, this, recyclerView, tableAdapter, footerLayout, this.headerView, this.footerView);
             recyclerView.setAdapter(adapter);
             gridLayoutManager = new GridLayoutManager(this.context, span);
-            gridLayoutManager.b(verticalSpacing, horizontalSpacing);
-            gridLayoutManager.a(span);
+            gridLayoutManager.scrollToPositionWithOffset(verticalSpacing, horizontalSpacing);
+            gridLayoutManager.setSpanCount(span);
             recyclerView.setLayoutManager(gridLayoutManager);
 
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -363,7 +364,7 @@ public class AutoRefreshLayout extends FrameLayout {
                     if ((adapter.getItemViewType(position) == 9001
                             || adapter.getItemViewType(position) == 9002)
                             || adapter.getItemViewType(position) == 9003) {
-                        return gridLayoutManager.b();
+                        return gridLayoutManager.getSpanCount();
                     } else if (spanSizeLookup != null) {
                         return spanSizeLookup.getSpanSize(position);
                     }
@@ -374,7 +375,7 @@ public class AutoRefreshLayout extends FrameLayout {
     }
 
     public boolean isRefreshing() {
-        return refreshView.i();
+        return refreshView.isRefreshing();
     }
 
     public boolean canScrollUp(ViewGroup vg) {
@@ -401,9 +402,9 @@ public class AutoRefreshLayout extends FrameLayout {
         // The grid manager is used whenever it has ever been set; otherwise this relies on the
         // staggered manager.
         if (gridLayoutManager != null) {
-            return gridLayoutManager.o();
+            return gridLayoutManager.findFirstVisibleItemPosition();
         } else {
-            return staggeredLayoutManager.b((int[]) null)[0];
+            return staggeredLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
         }
     }
 
@@ -413,7 +414,7 @@ public class AutoRefreshLayout extends FrameLayout {
 
     public void setGridSpacing(int verticalSpacing, int horizontalSpacing) {
         if (gridLayoutManager != null) {
-            gridLayoutManager.b(verticalSpacing, horizontalSpacing);
+            gridLayoutManager.scrollToPositionWithOffset(verticalSpacing, horizontalSpacing);
         }
     }
 
@@ -445,9 +446,9 @@ public class AutoRefreshLayout extends FrameLayout {
      */
     public int getLastVisiblePosition() {
         if (gridLayoutManager != null) {
-            return gridLayoutManager.n();
+            return gridLayoutManager.findLastVisibleItemPosition();
         } else {
-            return staggeredLayoutManager.a((int[]) null)[0];
+            return staggeredLayoutManager.findLastVisibleItemPositions((int[]) null)[0];
         }
     }
 
@@ -478,7 +479,7 @@ public class AutoRefreshLayout extends FrameLayout {
             loadStatus = STATUS_LOADNORMAL;
             setFooterStatus(STATUS_LOADNORMAL);
         }
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 
     // 刷新底部样式

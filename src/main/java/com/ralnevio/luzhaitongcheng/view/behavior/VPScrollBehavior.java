@@ -50,10 +50,9 @@ public class VPScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
         return scrimOpacity;
     }
 
-    @Override
     public boolean isDirty(CoordinatorLayout parent, View child) {
         Log.d("test","isDirty");
-        return super.isDirty(parent, child);
+        return false;
     }
 
     @Override

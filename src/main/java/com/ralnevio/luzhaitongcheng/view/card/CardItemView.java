@@ -116,7 +116,7 @@ public class CardItemView extends FrameLayout {
         // time is read as seconds and widened to long before scaling, so 90 becomes 90000 with no
         // int overflow.
         countTimer = new GardenCardCountTimer(bean.time*1000L,10L,id);
-        countTimer.startTimer();
+        countTimer.start();
         countTimer.setTextView(timerView);
         countTimer.setCallBack(new GardenCardCountTimer.CountTimerCallBack() {
             @Override
@@ -180,14 +180,14 @@ public class CardItemView extends FrameLayout {
             // The loading state is shown before the event is posted, and it keeps the refresh
             // button disabled until setLoadingState(false) runs.
             setLoadingState(true);
-            EventBus.getDefault().c(new GardenCardEvent(65553));
+            EventBus.getDefault().post(new GardenCardEvent(65553));
 
         }
     };
 
     private void setSpringPosition(int startX, int startY) {
-        xSpring.a(startX);
-        ySpring.a(startY);
+        xSpring.setCurrentValue(startX);
+        ySpring.setCurrentValue(startY);
     }
 
     private void showContent(GardenLookSecretDetilasBean bean) {
@@ -201,7 +201,7 @@ public class CardItemView extends FrameLayout {
         // Empty fields are skipped, so the card keeps any avatar, nickname or message set by an
         // earlier bean.
         if (!StringUtils.isNullOrEmpty(bean.headimage))
-            bitmapManager.loadImage(avatarView, bean.headimage);
+            bitmapManager.displayImage(avatarView, bean.headimage);
         if (!StringUtils.isNullOrEmpty(bean.nickname))
             nicknameView.setText(bean.nickname);
         if (!StringUtils.isNullOrEmpty(bean.msg))
@@ -209,25 +209,25 @@ public class CardItemView extends FrameLayout {
     }
 
     private void initSprings() {
-        SpringConfig config = SpringConfig.b(15D, 20D);
+        SpringConfig config = SpringConfig.fromOrigamiTensionAndFriction(15D, 20D);
         SpringSystem springSystem = SpringSystem.create();
         xSpring = springSystem.createSpring().setSpringConfig(config);
         ySpring = springSystem.createSpring().setSpringConfig(config);
-        xSpring.a(new SimpleSpringListener() {
+        xSpring.addListener(new SimpleSpringListener() {
             @Override
-            public void a(Spring spring) {
+            public void onSpringUpdate(Spring spring) {
                 // Fractional spring positions are cut to whole pixels before the card moves and
                 // the panel is told.
-                int xPos = (int) spring.b();
+                int xPos = (int) spring.getCurrentValue();
                 setScreenX(xPos);
                 parentPanel.onViewPositionChanged(CardItemView.this);
             }
 
         });
-        ySpring.a(new SimpleSpringListener() {
+        ySpring.addListener(new SimpleSpringListener() {
             @Override
-            public void a(Spring spring) {
-                int yPos = (int) spring.b();
+            public void onSpringUpdate(Spring spring) {
+                int yPos = (int) spring.getCurrentValue();
                 setScreenY(yPos);
                 parentPanel.onViewPositionChanged(CardItemView.this);
             }
@@ -255,8 +255,8 @@ public class CardItemView extends FrameLayout {
 
     public void animateTo(int startX, int startY) {
         setSpringPosition(getLeft(), getTop());
-        xSpring.b(startX);
-        ySpring.b(startY);
+        xSpring.setEndValue(startX);
+        ySpring.setEndValue(startY);
     }
 
     /**
@@ -281,8 +281,8 @@ public class CardItemView extends FrameLayout {
     }
 
     public void stopAnimation() {
-        xSpring.g();
-        ySpring.g();
+        xSpring.setAtRest();
+        ySpring.setAtRest();
     }
 
     /**
@@ -329,7 +329,7 @@ public class CardItemView extends FrameLayout {
         hintView = null;
         // The timer is cancelled here, and its callback still checks lookMoreView for null.
         if (countTimer != null) {
-            countTimer.cancelTimer();
+            countTimer.cancel();
         }
         countTimer = null;
     }

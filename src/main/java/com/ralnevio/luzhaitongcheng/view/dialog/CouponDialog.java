@@ -361,10 +361,10 @@ public class CouponDialog extends Dialog {
             }
         }
         // Loaded before showStatus, because screen 0 needs the user id for the claim request.
-        loginUser = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
+        loginUser = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
         if (loginUser != null) {
             nicknameText.setText(loginUser.nickname);
-            bitmapManager.display(avatar, loginUser.headimage);
+            bitmapManager.displayImage(avatar, loginUser.headimage);
         }
         // Must run last, after every view has been looked up and the user loaded.
         showStatus(status);

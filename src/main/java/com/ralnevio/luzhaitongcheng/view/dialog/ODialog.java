@@ -766,7 +766,7 @@ public class ODialog {
                                     } else if ("-1".equals(netStatus.info)) {
                                         ToastUtils.showShortToastText(context, TipStringUtils.getTipTextC());
                                     } else {
-                                        Util.showMessage(context, TipStringUtils.getTipTextH(), netStatus.object);
+                                        Util.showMessage(context, TipStringUtils.getOperateFailedText(), netStatus.object);
                                     }
                                     break;
                                 }
@@ -833,7 +833,7 @@ public class ODialog {
                                             } else if ("-1".equals(netStatus.info)) {
                                                 ToastUtils.showShortToastText(context, TipStringUtils.getTipTextC());
                                             } else {
-                                                Util.showMessage(context, TipStringUtils.getTipTextH(), netStatus.object);
+                                                Util.showMessage(context, TipStringUtils.getOperateFailedText(), netStatus.object);
                                             }
                                             break;
                                         }
@@ -924,7 +924,7 @@ public class ODialog {
                                     } else if ("-1".equals(netStatus.info)) {
                                         ToastUtils.showShortToastText(activity, TipStringUtils.getTipTextC());
                                     } else {
-                                        Util.showMessage(activity, TipStringUtils.getTipTextH(), netStatus.object);
+                                        Util.showMessage(activity, TipStringUtils.getOperateFailedText(), netStatus.object);
                                     }
                                     break;
                                 }
@@ -999,11 +999,11 @@ public class ODialog {
                                                 ToastUtils.showShortToastText(activity, TipStringUtils.getTipTextC());
                                             } else {
                                                 // When the server gives no message object, the
-                                                // generic getTipTextH text is shown in the close
+                                                // generic getOperateFailedText text is shown in the close
                                                 // dialog instead.
                                                 String errInfo;
                                                 if (netStatus.object == null) {
-                                                    errInfo = TipStringUtils.getTipTextH();
+                                                    errInfo = TipStringUtils.getOperateFailedText();
                                                 } else {
                                                     errInfo = netStatus.object.toString();
                                                 }

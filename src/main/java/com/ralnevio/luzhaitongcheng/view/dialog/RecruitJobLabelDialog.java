@@ -103,7 +103,7 @@ public class RecruitJobLabelDialog extends Dialog {
     }
 
     private void showMaxToast(int maxCount) {
-        ToastUtils.showMessage(context,"最多可选"+maxCount+"选项");
+        ToastUtils.showShortToastText(context,"最多可选"+maxCount+"选项");
     }
 
     private void initData(HashMap<Integer,List<RecruitJobLabelSubBean>> labelSubBeans) {

@@ -66,15 +66,15 @@ public class RecruitPostJobsDialog extends Dialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_recruit_post_jobs_one:
-                // The full-time screen opens only when RecruitUtils.interceptPost returns false,
+                // The full-time screen opens only when RecruitUtils.handleCertification returns false,
                 // and the dialog closes either way. The part-time option has no such check.
-                if (!RecruitUtils.interceptPost(context,wantIndex)) {
-                    IntentUtils.startActivity(context,RecruitIssueFullTimeJobActivity.class);
+                if (!RecruitUtils.handleCertification(context,wantIndex)) {
+                    IntentUtils.startActivityClearTop(context,RecruitIssueFullTimeJobActivity.class);
                 }
                 dismiss();
                 break;
             case R.id.btn_recruit_post_jobs_two:
-                IntentUtils.startActivity(context,RecruitIssuePartTimeJobActivity.class);
+                IntentUtils.startActivityClearTop(context,RecruitIssuePartTimeJobActivity.class);
                 dismiss();
                 break;
         }

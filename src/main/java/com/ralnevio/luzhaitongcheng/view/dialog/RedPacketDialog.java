@@ -223,8 +223,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         openButton.setOnClickListener(this);
         detailButton.setOnClickListener(this);
-        bitmapManager.loadImage(logoImage, entity.logo);
-        bitmapManager.loadImage(bottomLogoImage, entity.logo);
+        bitmapManager.displayImage(logoImage, entity.logo);
+        bitmapManager.displayImage(bottomLogoImage, entity.logo);
         // With an empty title or description the layout's own text stays.
         if (!TextUtils.isEmpty(entity.title)) {
             titleText.setText(entity.title);
@@ -259,7 +259,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                     SpannableString ss = new SpannableString(txt);
                     // The link span starts at this computed offset and runs to the end of txt. For
                     // jifen "50" it starts at 2 + 8 + score name length + 1.
-                    int from = jifen.length() + 8 + ConfigTypeUtils.getScoreName().length() + 1;
+                    int from = jifen.length() + 8 + ConfigTypeUtils.getJifenName().length() + 1;
                     ss.setSpan(new Click(), from, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     jifenText.setText(ss);
                     // LinkMovementMethod is needed so the ClickableSpan receives taps.
@@ -310,7 +310,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                     } else {
                         title = "我的" + ConfigTypeUtils.getJifenName();
                     }
-                    bundle.putString("uri_key", WebSiteUtils.getWebUrl("681", loginBean.id));
+                    bundle.putString("uri_key", WebSiteUtils.getSignInUrl("681", loginBean.id));
                     bundle.putString("name", title);
                     bundle.putBoolean("shareflag", false);
                     IntentUtils.startActivityClearTopWithBundle(context, WebViewActivity.class, bundle);

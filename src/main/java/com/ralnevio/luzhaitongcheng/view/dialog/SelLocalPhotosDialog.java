@@ -172,7 +172,7 @@ public class SelLocalPhotosDialog extends Dialog {
                 // 处理 gif 和 tif
                 if (!StringUtils.isNullOrEmpty(localFile.getOriginalUri())) {
                     String extension = FileType.getFileType(localFile.getOriginalUri());
-                    if ("gif".equals(extension) || "tif".equals(extension)) {
+                    if (".gif".equals(extension) || ".tif".equals(extension)) {
                         File file = new File(localFile.getOriginalUri());
                         long fileSize = file.length();
                         // The limit is 2 * 1024 * 1024 = 2,097,152 bytes, and it applies only to
@@ -452,7 +452,7 @@ public class SelLocalPhotosDialog extends Dialog {
             // Recycled rows get the file of their new position, because the checkbox listener
             // reads the file from this tag.
             holder.checkBox.setTag(localFile);
-            bitmapManager.loadImage(context, holder.thumbImage, null, localFile.getThumbnailUri(), null, null,
+            bitmapManager.displayImage(context, holder.thumbImage, null, localFile.getThumbnailUri(), null, null,
                     thumbnailSize, thumbnailSize, null);
             // setChecked does not fire the OnClickListener, so restoring the state here never
             // changes the selection.
@@ -591,12 +591,12 @@ public class SelLocalPhotosDialog extends Dialog {
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
             spinner.setOnClickListener(photoClickListener);
 
-            bitmapManager.loadImage(context, imageView, files.get(position).getThumbnailUri(),
+            bitmapManager.displayImage(context, imageView, files.get(position).getThumbnailUri(),
                     files.get(position).getOriginalUri(), null, null, 0, 0, new BitmapCallBack() {
 
                         @Override
-                        public void onFailure() {
-                            super.onFailure();
+                        public void onFailure(Exception e) {
+                            super.onFailure(e);
                             spinner.setVisibility(View.GONE);
                         }
 

@@ -164,23 +164,23 @@ public class ShareFreeAddressDialog extends Dialog implements View.OnClickListen
                 // Checks run in order and stop at the first failure, showing one toast: name,
                 // phone empty, phone format, area, detail.
                 if (StringUtils.isBlankString(name)) {
-                    ToastUtils.showShortToastText(context, MineTipStringUtils.getNameEmptyTip());
+                    ToastUtils.showShortToastText(context, MineTipStringUtils.getMineTipC());
                     return;
                 }
                 if (StringUtils.isBlankString(phone)) {
-                    ToastUtils.showShortToastText(context, MineTipStringUtils.getPhoneEmptyTip());
+                    ToastUtils.showShortToastText(context, MineTipStringUtils.getMineTipD());
                     return;
                 }
                 if (!PhoneUtils.isValidText(phone)) {
-                    ToastUtils.showShortToastText(context, MineTipStringUtils.getPhoneInvalidTip());
+                    ToastUtils.showShortToastText(context, MineTipStringUtils.getMineTipE());
                     return;
                 }
                 if (StringUtils.isBlankString(area)) {
-                    ToastUtils.showShortToastText(context, MineTipStringUtils.getAreaEmptyTip());
+                    ToastUtils.showShortToastText(context, MineTipStringUtils.getMineTipF());
                     return;
                 }
                 if (StringUtils.isBlankString(detail)) {
-                    ToastUtils.showShortToastText(context, MineTipStringUtils.getDetailEmptyTip());
+                    ToastUtils.showShortToastText(context, MineTipStringUtils.getMineTipG());
                     return;
                 }
 

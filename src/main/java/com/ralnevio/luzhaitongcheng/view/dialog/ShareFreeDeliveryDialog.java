@@ -90,7 +90,7 @@ public class ShareFreeDeliveryDialog extends DialogFragment implements View.OnCl
 
         colseIv.setOnClickListener(this);
 
-        ThemeColorUtils.setTabLayoutColor(mTabLayout);
+        ThemeColorUtils.applyTabLayoutSecondaryTheme(mTabLayout);
 
         String[] tabTitleArray = mContext.getResources().getStringArray(R.array.sharefree_delivery_tabtitle);
         mFragmentList = new ArrayList<>();

@@ -56,10 +56,10 @@ public class TakeAwayCouponPackageDialog extends Dialog {
      * primary color. Padding is 80dp on each side and 10dp top and bottom.
      */
     private void styleCloseButton() {
-        int padding = DensityUtils.dp2px(context, 10);
-        int paddingLR = DensityUtils.dp2px(context, 80);
+        int padding = DensityUtils.dip2px(context, 10);
+        int paddingLR = DensityUtils.dip2px(context, 80);
         int primaryColor = SkinUtils.getInstance().getPrimaryColor();
-        int radius = DensityUtils.dp2px(BaseApplication.getInstance(), 20);
+        int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 20);
         GradientDrawable background = GradientDrawableUtils.createRoundedRect(primaryColor, 0, primaryColor, 0, 0, radius, radius, radius, radius);
         closeTv.setBackgroundDrawable(background);
         closeTv.setPadding(paddingLR, padding, paddingLR, padding);
@@ -93,9 +93,9 @@ public class TakeAwayCouponPackageDialog extends Dialog {
             // Lead text and symbol are 16dp, the amount is 25dp, and the suffix is 16dp. Example:
             // amount "15" makes money "15" plus the 3-character suffix, 5 characters long; the
             // large span covers only its first 2.
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 16)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 25)), prefix.length(), prefix.length() + money.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 16)), prefix.length() + money.length() - 3, prefix.length() + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 16)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 25)), prefix.length(), prefix.length() + money.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 16)), prefix.length() + money.length() - 3, prefix.length() + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The price color starts right after the 6 lead characters, so it covers the currency
             // symbol as well as the amount.
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.price_color)), "你已领取本店".length(), prefix.length() + money.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -106,7 +106,7 @@ public class TakeAwayCouponPackageDialog extends Dialog {
             if (!StringUtils.isNullOrEmpty(shop.name)) {
                 shopNameTv.setText(shop.name);
             }
-            BitmapManager.getInstance().loadBackground(rootLayout, shop.picture, 10, 3);
+            BitmapManager.getInstance().displayBlurImage(rootLayout, shop.picture, 10, 3);
         }
 
         // Without a packet, the list gets no adapter and stays empty.

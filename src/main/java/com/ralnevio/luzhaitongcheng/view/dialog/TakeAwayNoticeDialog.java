@@ -54,8 +54,8 @@ public class TakeAwayNoticeDialog extends Dialog implements View.OnClickListener
      */
     private void bindData() {
         if (shop != null) {
-            BitmapManager.getInstance().loadImage(backgroundIv, shop.picture);
-            BitmapManager.getInstance().loadTransformedImage(shopImage, shop.picture, 10, 3);
+            BitmapManager.getInstance().displayImage(backgroundIv, shop.picture);
+            BitmapManager.getInstance().displayBlurImage(shopImage, shop.picture, 10, 3);
             if (!StringUtils.isNullOrEmpty(shop.notice)) {
                 noticeTv.setVisibility(View.VISIBLE);
                 noticeTv.setText("公告: " + shop.notice);
@@ -152,10 +152,10 @@ public class TakeAwayNoticeDialog extends Dialog implements View.OnClickListener
                         // must be set first.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textView.setCompoundDrawables(drawable, null, null, null);
-                        textView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 10));
-                        textView.setPadding(0, 0, 0, DensityUtils.dp2px(context, 5));
+                        textView.setCompoundDrawablePadding(DensityUtils.dip2px(context, 10));
+                        textView.setPadding(0, 0, 0, DensityUtils.dip2px(context, 5));
                     }
-                    textView.setTextSize(DensityUtils.px2sp(context, DensityUtils.dp2px(context, 11)));
+                    textView.setTextSize(DensityUtils.px2sp(context, DensityUtils.dip2px(context, 11)));
                     textView.setTextColor(context.getResources().getColor(android.R.color.white));
                     activityLayout.addView(textView);
                 }

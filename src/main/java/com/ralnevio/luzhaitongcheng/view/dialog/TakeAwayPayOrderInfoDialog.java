@@ -57,7 +57,7 @@ public class TakeAwayPayOrderInfoDialog extends Dialog {
 		int bg_color = context.getResources().getColor(android.R.color.white);
 
 		int width = DensityUtils.dip2px(BaseApplication.getInstance(), 15f);
-		GradientDrawable gradientDrawable = GradientDrawableUtils.createDrawable(context.getResources().getColor(android.R.color.transparent),
+		GradientDrawable gradientDrawable = GradientDrawableUtils.createRoundedRect(context.getResources().getColor(android.R.color.transparent),
 				DensityUtils.dip2px(context, 1f), bg_color,
 				0, 0,
 				width, width,

@@ -594,7 +594,7 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
                         // "-1" and any other failure both leave the load view showing an empty
                         // message, each with different tip text.
                         if ("-1".equals(netStatus.info)) {
-                            loadView.showEmptyWithMessage(TipStringUtils.getTipTextD());
+                            loadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
                         } else {
                             loadView.setVisibility(View.VISIBLE);
                             loadView.showEmptyWithMessage(TipStringUtils.getTipTextUpperE());

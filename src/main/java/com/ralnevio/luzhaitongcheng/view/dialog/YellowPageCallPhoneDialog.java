@@ -52,9 +52,9 @@ public class YellowPageCallPhoneDialog extends Dialog {
 						try {
 							JSONObject object = new JSONObject(status.json);
 							String msgInfo = object.optString("msg");
-							OLog.d("TAG","msgInfo: "+msgInfo);
+							OLog.logWithTag("TAG","msgInfo: "+msgInfo);
 						} catch (JSONException e) {
-							OLog.error("TAG","callphone is error!!!");
+							OLog.logErrorWithTag("TAG","callphone is error!!!");
 						}
 					}
 
@@ -112,7 +112,7 @@ public class YellowPageCallPhoneDialog extends Dialog {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							LoginBean user = (LoginBean) BaseApplication.getInstance().getCache(BaseApplication.getInstance()).readObject("APP_USER_KEY");
+							LoginBean user = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
 							if (user != null){
 								YellowPageRequestHelper.setCallCount(activity, user.id,""+pageBean.getShopid(),handler);
 							}

@@ -14,6 +14,19 @@ public class PercentFrameLayout extends FrameLayout {
 
     private PercentLayoutHelper layoutHelper;
 
+    public PercentFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public PercentFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PercentFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        layoutHelper = new PercentLayoutHelper(this);
+    }
+
     /**
      * Children inflated from XML get this class's LayoutParams, so their percent attributes are
      * read while inflating.

@@ -100,7 +100,7 @@ public class TopNavMenuWindow implements OnItemClickListener {
 		// Without a share object, a tap on a share target does nothing here. The click callback
 		// and dismiss still run.
 		if (shareObj != null) {
-			LoginBean loginBean = (LoginBean) activity.mUserPreference.getObject("APP_USER_KEY");
+			LoginBean loginBean = (LoginBean) activity.mUserPreference.readObject("APP_USER_KEY");
 			// Login is asked for only when no user is stored and the type is neither 0 nor 601.
 			// Every other type in shareToPlatform() reads loginBean.id, so it relies on this check
 			// to get a non-null bean.

@@ -42,13 +42,13 @@ public class TakeAwayStickyHeaderDecoration extends RecyclerView.ItemDecoration 
         // this is just the first item with this name
         if (layoutPos == 0) {
             final int count = parent.getChildCount();
-            final long currentId = adapter.getItemId(adapterPos);
+            final long currentId = adapter.getHeaderId(adapterPos);
             // find next view with different header name
             for (int i = 1; i < count; ++i) {
                 // This assumes the visible children are consecutive adapter positions in layout
                 // order.
                 int nextPos = adapterPos + i;
-                if (adapter.getItemId(nextPos) != currentId) {
+                if (adapter.getHeaderId(nextPos) != currentId) {
                     View next = parent.getChildAt(i);
                     int offset = next.getTop() - (headerView.getHeight()  + getHeaderHolder(parent, i).itemView.getHeight());
                     if (offset < 0) {
@@ -71,14 +71,14 @@ public class TakeAwayStickyHeaderDecoration extends RecyclerView.ItemDecoration 
      * unbounded height.
      */
     private RecyclerView.ViewHolder getHeaderHolder(RecyclerView parent, int position) {
-        final long key = adapter.getItemId(position);
+        final long key = adapter.getHeaderId(position);
         if (viewHolderCache.containsKey(key)) {
             return viewHolderCache.get(key);
         } else {
-            final RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent);
+            final RecyclerView.ViewHolder holder = adapter.onCreateHeaderViewHolder(parent);
             final View header = holder.itemView;
             //noinspection unchecked
-            adapter.onBindViewHolder(holder, position);
+            adapter.onBindHeaderViewHolder(holder, position);
 
             int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
@@ -109,7 +109,7 @@ public class TakeAwayStickyHeaderDecoration extends RecyclerView.ItemDecoration 
         // A header is needed at the first position and wherever the item id differs from the
         // previous one.
         return position == 0 ||
-                adapter.getItemId(position) != adapter.getItemId(position - 1);
+                adapter.getHeaderId(position) != adapter.getHeaderId(position - 1);
     }
 
     public void clearCache() {
@@ -117,7 +117,7 @@ public class TakeAwayStickyHeaderDecoration extends RecyclerView.ItemDecoration 
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int count = parent.getChildCount();
         for (int layoutPos = 0; layoutPos < count; layoutPos++) {
             final View child = parent.getChildAt(layoutPos);

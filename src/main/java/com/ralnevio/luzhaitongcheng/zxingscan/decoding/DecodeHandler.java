@@ -69,7 +69,7 @@ final class DecodeHandler extends Handler {
 		int tmp = width; // 旋转后宽高互换
 		width = height;
 		height = tmp;
-		PlanarYUVLuminanceSource source = CameraManager.a().a(rotatedData, width,height);
+		PlanarYUVLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, width,height);
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 		try {
 			rawResult = reader.decodeWithState(bitmap);
@@ -88,7 +88,7 @@ final class DecodeHandler extends Handler {
 			Message message = Message.obtain(activity.getHandler(),R.id.decode_succeeded, rawResult);
 			//把解码得到的bitmap传过去。
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("barcode_bitmap", source.a());
+			bundle.putParcelable("barcode_bitmap", source.renderCroppedGreyscaleBitmap());
 			message.setData(bundle);
 			message.sendToTarget();
 		} else {

@@ -66,15 +66,15 @@ public final class ViewfinderView extends View {
 	  */
 	private void initAttributes(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.innerrect);
-		// -1 means the attribute is absent; only then is CameraManager.c left unchanged.
+		// -1 means the attribute is absent; only then is CameraManager.FRAME_MARGINTOP left unchanged.
 		float margin = typedArray.getDimension(2, -1.0f);
 		if(margin!=-1)//在xml布局文件中已定义
 		{
-			CameraManager.c = (int)margin;
+			CameraManager.FRAME_MARGINTOP = (int)margin;
 		}
-		// Defaults are derived from CodeUtils.a. If it is 1080, these give 580 and 560.
-		CameraManager.a = (int)typedArray.getDimension(0, CodeUtils.a/2+40);
-		CameraManager.b = (int)typedArray.getDimension(1, CodeUtils.a/2+20);
+		// Defaults are derived from CodeUtils.screenWidth. If it is 1080, these give 580 and 560.
+		CameraManager.FRAME_WIDTH = (int)typedArray.getDimension(0, CodeUtils.screenWidth/2+40);
+		CameraManager.FRAME_HEIGHT = (int)typedArray.getDimension(1, CodeUtils.screenWidth/2+20);
 
 		cornerColor = typedArray.getColor(3, Color.parseColor("#45DDDD"));
 		cornerLength = (int)typedArray.getDimension(4, 40);
@@ -106,7 +106,7 @@ public final class ViewfinderView extends View {
   }
 
   private void drawHint(Canvas canvas, Rect frame, Paint paint, int width) {
-	  int hintDesTextSize = (int) (14 * CodeUtils.c);
+	  int hintDesTextSize = (int) (14 * CodeUtils.density);
 	  paint.setColor(Color.WHITE);
 	  paint.setTextSize(hintDesTextSize);
 	  // Must follow setColor, because setColor also sets alpha and would undo this.
@@ -115,7 +115,7 @@ public final class ViewfinderView extends View {
 	  String hintTx = getResources().getString(R.string.scan_tx);
 	  // Centres the text by estimating its width as text size × character count. This fits
 	  // characters about one em wide.
-	  canvas.drawText(hintTx, CodeUtils.a/2 -hintDesTextSize*hintTx.length()/2, frame.bottom + (float) 30*CodeUtils.c, paint);
+	  canvas.drawText(hintTx, CodeUtils.screenWidth/2 -hintDesTextSize*hintTx.length()/2, frame.bottom + (float) 30*CodeUtils.density, paint);
   }
 
   private void drawCorners(Canvas canvas, Rect frame) {
@@ -151,7 +151,7 @@ public final class ViewfinderView extends View {
   @Override
   public void onDraw(Canvas canvas) {
 	  // Nothing is drawn until a frame rect is available.
-	  Rect frame = CameraManager.a().e();
+	  Rect frame = CameraManager.get().getFramingRect();
 	  if (frame == null) 
 	  {
 	  	return;

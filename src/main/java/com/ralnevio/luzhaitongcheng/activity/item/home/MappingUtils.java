@@ -148,9 +148,9 @@ public class MappingUtils {
         // A coordinate pair of exactly 0,0 counts as an unknown location, for both the start and
         // the end. In either case only a toast is shown.
         if (startLat == 0 && startLng == 0) {
-            ToastUtils.showShortToastText(context, TipStringUtils.getLocationMissingTip());
+            ToastUtils.showShortToastText(context, TipStringUtils.getNoLocationTip());
         } else if (endLat == 0 && endLng == 0) {
-            ToastUtils.showShortToastText(context, TipStringUtils.getLocationMissingTip());
+            ToastUtils.showShortToastText(context, TipStringUtils.getNoLocationTip());
         } else {
             // The values are passed in the order end latitude, end longitude, start longitude,
             // start latitude. Changing the order changes which point the route uses.
@@ -486,7 +486,7 @@ public class MappingUtils {
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        ToastUtils.showShortToastText(context, TipStringUtils.getForumNotFoundTip());
+                        ToastUtils.showShortToastText(context, TipStringUtils.getTipTextUpperC());
                     }
                     // Whether the category was found or not, this branch returns, so no ad click
                     // is reported.
@@ -1075,7 +1075,7 @@ public class MappingUtils {
                                             bundle.putSerializable("post_introduce", forumCategory);
                                             IntentUtils.startActivityClearTopWithBundle(context, ForumPostMainActivity.class, bundle);
                                         } else {
-                                            ToastUtils.showShortToastText(context, TipStringUtils.getForumNotFoundTip());
+                                            ToastUtils.showShortToastText(context, TipStringUtils.getTipTextUpperC());
                                         }
                                     } else {
                                         bundle.putInt("type_id", bean.bbs_type_id);

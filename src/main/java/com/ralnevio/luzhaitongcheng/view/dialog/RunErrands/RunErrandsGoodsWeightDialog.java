@@ -87,7 +87,7 @@ public class RunErrandsGoodsWeightDialog extends Dialog implements View.OnClickL
                     // before the grid redraws.
                     selectedName = item.name;
                     RunErrandsSendBean.RuntypesBean type = (RunErrandsSendBean.RuntypesBean) v.getTag();
-                    List<RunErrandsSendBean.RuntypesBean> list = (List<RunErrandsSendBean.RuntypesBean>) (List) getData();
+                    List<RunErrandsSendBean.RuntypesBean> list = (List<RunErrandsSendBean.RuntypesBean>) (List) getDataList();
                     for (int i = 0; i < list.size(); i++) {
                         RunErrandsSendBean.RuntypesBean bean = list.get(i);
                         // The tapped item's id must be non-null; every item with a different id is

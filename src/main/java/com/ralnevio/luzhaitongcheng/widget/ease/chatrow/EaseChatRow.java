@@ -31,7 +31,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.util.DateUtils;
 
-import java.text.ParseException;
 
 /**
  * Base row for one chat message. It binds the parts every row shares (time, avatar, delivery mark,
@@ -112,8 +111,8 @@ public abstract class EaseChatRow extends LinearLayout {
 		if(timestamp != null){
 			if(position == 0){
 				try {
-					timestamp.setText(DateUtil.formatChatTime(message.getMsgTime()));
-				} catch (ParseException e) {
+					timestamp.setText(DateUtil.formatRelativeDateTime(message.getMsgTime()));
+				} catch (Exception e) {
 					e.printStackTrace();
 					timestamp.setText(null);
 				}
@@ -125,8 +124,8 @@ public abstract class EaseChatRow extends LinearLayout {
 					timestamp.setVisibility(View.GONE);
 				}else{
 					try {
-						timestamp.setText(DateUtil.formatChatTime(message.getMsgTime()));
-					} catch (ParseException e) {
+						timestamp.setText(DateUtil.formatRelativeDateTime(message.getMsgTime()));
+					} catch (Exception e) {
 						e.printStackTrace();
 						timestamp.setText(null);
 					}
@@ -141,14 +140,14 @@ public abstract class EaseChatRow extends LinearLayout {
 			// record or empty head falls back to the default image.
 			if(message.direct() == EMMessage.Direct.SEND){
 				ChatUser contact = ChatUserDB.getInstance(context).findByUserId(EMClient.getInstance().getCurrentUser());
-				if(contact != null && !StringUtils.isEmpty(contact.getHead())){
+				if(contact != null && !StringUtils.isNullOrEmpty(contact.getHead())){
 					BitmapManager.getInstance().displayImage(avatarImage, contact.getHead());
 				}else{
 					avatarImage.setImageResource(2130837986);
 				}
 			}else{
 				ChatUser contact = ChatUserDB.getInstance(context).findByUserId(message.getFrom());
-				if(contact != null && !StringUtils.isEmpty(contact.getHead())){
+				if(contact != null && !StringUtils.isNullOrEmpty(contact.getHead())){
 					BitmapManager.getInstance().displayImage(avatarImage, contact.getHead());
 				}else{
 					avatarImage.setImageResource(2130837986);
@@ -450,7 +449,7 @@ public abstract class EaseChatRow extends LinearLayout {
 			switch (response.reponseTag) {
 				case 5380:
 					if ("500".equals(response.info)) {
-						OLog.d("addMSG 成功");
+						OLog.logDebug("addMSG 成功");
 					}
 					break;
 				default:

@@ -40,9 +40,9 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
 
         if (emojicon != null) {
             if (((EaseEmojicon) emojicon).getBigIcon() != 0) {
-                Glide.with(activity).load(((EaseEmojicon) emojicon).getBigIcon()).a(2130837987).into(expressionImage);
+                Glide.with(activity).load(((EaseEmojicon) emojicon).getBigIcon()).placeholder(2130837987).into(expressionImage);
             } else if (((EaseEmojicon) emojicon).getBigIconPath() != null) {
-                Glide.with(activity).load(((EaseEmojicon) emojicon).getBigIconPath()).a(2130837987).into(expressionImage);
+                Glide.with(activity).load(((EaseEmojicon) emojicon).getBigIconPath()).placeholder(2130837987).into(expressionImage);
             } else {
                 expressionImage.setImageResource(2130837987);
             }

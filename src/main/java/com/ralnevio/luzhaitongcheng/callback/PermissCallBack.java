@@ -1,0 +1,11 @@
+package com.ralnevio.luzhaitongcheng.callback;
+
+/**
+ * 权限申请结果回调
+ */
+public interface PermissCallBack {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied();
+}

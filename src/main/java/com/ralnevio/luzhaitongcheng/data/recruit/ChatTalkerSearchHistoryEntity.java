@@ -1,0 +1,20 @@
+package com.ralnevio.luzhaitongcheng.data.recruit;
+
+import java.io.Serializable;
+
+/**
+ * 本地数据库表; 名为 id 的字段是自增主键
+ */
+public class ChatTalkerSearchHistoryEntity implements Serializable {
+
+	private int id;
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,16 @@
+package com.ralnevio.luzhaitongcheng.data.recruit;
+
+import java.io.Serializable;
+
+/**
+ * 本地数据库表; 名为 id 的字段是自增主键
+ */
+public class RecruitResumeSearchHistoryEntity implements Serializable {
+
+	private int id;
+	public String name;
+
+	public String getName() {
+		return name;
+	}
+}

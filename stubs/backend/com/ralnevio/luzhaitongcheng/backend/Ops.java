@@ -1,0 +1,234 @@
+// Stand-in for the app's backend (its real server can't be had): the base of each module of server
+// methods, with the helpers they share (users, rows, times, money).
+package com.ralnevio.luzhaitongcheng.backend;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+abstract class Ops {
+    final Backend b;
+    final Db db;
+
+    Ops(Backend b) {
+        this.b = b;
+        this.db = b.db;
+    }
+
+    /** Every module of the stand-in. */
+    static List<Ops> modules(Backend b) {
+        return Arrays.<Ops>asList(
+                new AccountOps(b),
+                new MineOps(b),
+                new HomeOps(b),
+                new Orders(b),
+                new ShopOps(b),
+                new ForumOps(b),
+                new LifeOps(b),
+                new LocalOps(b),
+                new RecruitOps(b),
+                new DeliveryOps(b),
+                new TakeAwayOps(b),
+                new MoneyOps(b),
+                new PromoOps(b),
+                new OptOps(b),
+                new GardenOps(b));
+    }
+
+    abstract void register();
+
+    void op(String name, Backend.Op o) {
+        b.ops.put(name, o);
+    }
+
+    // ---- replies ----------------------------------------------------------------------------
+
+    static Backend.Fail fail(String code, String text) {
+        return new Backend.Fail(code, text);
+    }
+
+    /** The usual refusal: info 501 with a text. */
+    static Backend.Fail refuse(String text) {
+        return new Backend.Fail("501", text);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int k = 0; k + 1 < kv.length; k += 2) {
+            m.put(String.valueOf(kv[k]), kv[k + 1]);
+        }
+        return m;
+    }
+
+    static List<Object> list(Object... items) {
+        return new ArrayList<Object>(Arrays.asList(items));
+    }
+
+    /** A copy of the row with only the given keys (missing ones left out). */
+    static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        if (row == null) {
+            return m;
+        }
+        for (String k : keys) {
+            if (row.containsKey(k)) {
+                m.put(k, row.get(k));
+            }
+        }
+        return m;
+    }
+
+    static Map<String, Object> copy(Map<String, Object> row) {
+        return row == null ? null : new LinkedHashMap<String, Object>(row);
+    }
+
+    static List<Map<String, Object>> copyAll(Collection<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : rows) {
+            out.add(copy(r));
+        }
+        return out;
+    }
+
+    /** Sorts rows newest first by a numeric field (default: id). */
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, final String field) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>(rows);
+        Collections.sort(out, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> c) {
+                return Long.compare(Req.toLong(c.get(field), 0), Req.toLong(a.get(field), 0));
+            }
+        });
+        return out;
+    }
+
+    static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    static long num(Object o) {
+        return Req.toLong(o, 0);
+    }
+
+    static double dbl(Object o) {
+        return Req.toDouble(o, 0);
+    }
+
+    /** Money rounded to cents. */
+    static double money(double v) {
+        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** Money as text with two decimals. */
+    static String money2(double v) {
+        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** An image path as the app sends it (relative to the upload server) made absolute on this server. */
+    String img(Object url) {
+        String u = str(url);
+        if (u.isEmpty() || u.startsWith("http://") || u.startsWith("https://")) {
+            return u;
+        }
+        return b.baseUrl + (u.startsWith("/") ? u.substring(1) : u);
+    }
+
+    /** Image urls of an "images" parameter: a JSON array of strings or of {url, thumb_url, w, h}. */
+    List<Object> images(Req q, String name) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : q.list(name)) {
+            if (o instanceof Map) {
+                Map<?, ?> m = (Map<?, ?>) o;
+                Object u = m.get("url") != null ? m.get("url") : m.get("pic");
+                out.add(img(u));
+            } else if (o != null) {
+                out.add(img(o));
+            }
+        }
+        return out;
+    }
+
+    static boolean contains(Object field, String word) {
+        return word == null || word.isEmpty() || str(field).contains(word);
+    }
+
+    // ---- time -------------------------------------------------------------------------------
+
+    static long unix() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String date(long unixSeconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(unixSeconds * 1000));
+    }
+
+    // ---- users ------------------------------------------------------------------------------
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) {
+                b.append(String.format("%02x", x & 0xff));
+            }
+            return b.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user a request names by one of the usual id parameters, or null. */
+    Map<String, Object> user(Req q, String... names) {
+        String[] keys = names.length > 0 ? names : new String[]{"userid", "userId", "user_id", "uid", "memberid", "member_id"};
+        boolean named = false;
+        for (String k : keys) {
+            if (q.has(k) && !"0".equals(q.params.get(k))) {
+                named = true;
+                Map<String, Object> u = db.get("user", q.params.get(k));
+                if (u != null) {
+                    return u;
+                }
+            }
+        }
+        // a request that names no user is the session's user
+        return named || q.sessionUser == null ? null : db.get("user", q.sessionUser);
+    }
+
+    /** The user a request names; refused (not signed in) when there is none. */
+    Map<String, Object> needUser(Req q, String... names) throws Backend.Fail {
+        Map<String, Object> u = user(q, names);
+        if (u == null) {
+            throw refuse("请先登录");
+        }
+        return u;
+    }
+
+    /** Name and picture of a user for rows that show who wrote something. */
+    Map<String, Object> author(Object userId) {
+        Map<String, Object> u = db.get("user", userId);
+        if (u == null) {
+            return map("userid", str(userId), "nickname", "", "headimage", "");
+        }
+        return map("userid", str(u.get("id")), "nickname", str(u.get("nickname")), "headimage", str(u.get("headimage")));
+    }
+
+    static String nick(Map<String, Object> u) {
+        return u == null ? "" : str(u.get("nickname"));
+    }
+}

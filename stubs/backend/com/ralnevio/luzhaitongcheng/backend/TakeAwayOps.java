@@ -1,0 +1,461 @@
+// Stand-in for the app's backend (its real server can't be had): takeaway — shops and their menus,
+// product details, delivery addresses, invoices, orders (goods at the current price + box fees + the
+// shop's delivery fee, less the coupon), their payment (wallet only; outside payments stay unpaid),
+// state changes, comments, shop coupons and the hot search words.
+package com.ralnevio.luzhaitongcheng.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class TakeAwayOps extends Ops {
+
+    TakeAwayOps(Backend b) {
+        super(b);
+    }
+
+    private static List<Object> none() {
+        return new ArrayList<Object>();
+    }
+
+    private List<Map<String, Object>> outShops() {
+        return db.where("shop", "takeaway", 1);
+    }
+
+    private double price(Map<String, Object> p) {
+        return dbl(p.get("discount_price")) > 0 ? dbl(p.get("discount_price")) : dbl(p.get("price"));
+    }
+
+    private long sold(Object prodId) {
+        long n = 0;
+        for (Map<String, Object> o : db.where("order", "kind", "out")) {
+            if (!Boolean.TRUE.equals(o.get("paid")) && num(o.get("order_status")) != Orders.CASH) continue;
+            for (Map<String, Object> l : Orders.lines(o)) {
+                if (str(l.get("goods_id")).equals(str(prodId))) n += num(l.get("goods_number"));
+            }
+        }
+        return n;
+    }
+
+    /** A takeaway shop (TakeAwayOutShopBean's names). */
+    Map<String, Object> shopView(Map<String, Object> s, Map<String, Object> viewer) {
+        ShopOps shops = new ShopOps(b);
+        long sales = 0;
+        for (Map<String, Object> p : db.where("out_prod", "shopid", s.get("id"))) sales += sold(p.get("id"));
+        Map<String, Object> m = map("id", (int) num(s.get("id")), "name", s.get("name"), "telephone", str(s.get("phone")),
+                "picture", img(s.get("picture")), "address", str(s.get("address")), "headimage", img(s.get("picture")),
+                "imgs", shops.imgs(s.get("images")), "sanitarypics", none(), "certpicture", "", "rest_from", str(s.get("rest_from")),
+                "rest_to", str(s.get("rest_to")), "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
+                "clerk_cnt", db.where("kefu", "shopid", str(s.get("id"))).size(),
+                "collect_count", db.where("collect", "type", "4", "itemid", s.get("id")).size(),
+                "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
+                "created", str(s.get("created")), "isClose", shops.closed(s) ? 1 : 0, "least_money", dbl(s.get("least_money")),
+                "invoice", num(s.get("invoice")), "coupon", 0, "order_url", "", "avg_transit_time", str(s.getOrDefault("transit_time", "30")),
+                "score", dbl(s.getOrDefault("score", 5)), "quality_score", dbl(s.getOrDefault("score", 5)), "transit_score", dbl(s.getOrDefault("score", 5)),
+                "maxkm", dbl(s.getOrDefault("maxkm", 10)), "shipping_scope", dbl(s.getOrDefault("maxkm", 10)), "map", none(),
+                "perkmtime", 5, "transit_time", (int) num(s.getOrDefault("transit_time", 30)), "perkmfee", dbl(s.get("perkmfee")),
+                "send_type", num(s.get("send_type")), "repast_flag", 0, "nextday_flag", 0, "cash_flag", num(s.get("cash_flag")),
+                "send_flag", 1, "share_url", b.baseUrl + "out/" + s.get("id"), "shipping_fee", dbl(s.get("shipping_fee")),
+                "send_fee", none(), "activities", none(), "prod_count", db.where("out_prod", "shopid", s.get("id")).size(),
+                "sale_count", sales, "notice", str(s.get("notice")), "userid", str(s.get("userid")), "prepare_time", 15,
+                "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "nickname", str(s.get("name")),
+                "hxuname", str(s.get("hxuname")), "comment_count", db.where("out_comment", "shopid", s.get("id")).size(),
+                "give", none(), "return", none(), "deduct", none(), "wifi", num(s.get("wifi")), "wifilist", none());
+        return m;
+    }
+
+    /** A menu item (TakeawayShopProdBean's names). */
+    private Map<String, Object> prodView(Map<String, Object> p, int position) {
+        return map("c", str(p.get("id")), "i", img(p.get("image")), "k", db.where("out_comment", "prodid", p.get("id")).isEmpty() ? 0 : 1,
+                "ln", (int) num(p.get("max")), "b", dbl(p.get("mealfee")), "n", p.get("name"), "o", position,
+                "p", money2(dbl(p.get("price"))), "s", String.valueOf(sold(p.get("id"))), "sc", price(p),
+                "dc", dbl(p.get("discount_price")) > 0 ? money(dbl(p.get("price")) - price(p)) : 0.0, "t", (int) num(p.get("typeid")),
+                "f", 0, "d", str(p.get("description")));
+    }
+
+    private List<Object> menu(Object shopId, String keyword, String typeid) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> t : db.where("out_menu", "shopid", shopId)) {
+            if (typeid != null && !typeid.isEmpty() && !"0".equals(typeid) && !typeid.equals(str(t.get("id")))) continue;
+            List<Object> prods = new ArrayList<Object>();
+            int k = 0;
+            for (Map<String, Object> p : db.where("out_prod", "shopid", shopId, "typeid", t.get("id"))) {
+                if (contains(p.get("name"), keyword)) prods.add(prodView(p, k++));
+            }
+            out.add(map("i", (int) num(t.get("id")), "n", t.get("name"), "p", prods));
+        }
+        return out;
+    }
+
+    private Map<String, Object> address(Map<String, Object> a) {
+        return map("userid", str(a.get("userid")), "contact", a.get("contact"), "mobile", a.get("mobile"), "address_id", (int) num(a.get("id")),
+                "address", a.get("address"), "longitude", str(a.get("longitude")), "latitude", str(a.get("latitude")),
+                "detailaddr", str(a.get("detailaddr")));
+    }
+
+    /** The takeaway order (TakeawayOrderBean's names). */
+    Map<String, Object> orderView(Map<String, Object> o) {
+        Map<String, Object> s = db.get("shop", o.get("shopid"));
+        Map<String, Object> u = s == null ? null : db.get("user", s.get("userid"));
+        List<Object> sub = new ArrayList<Object>();
+        for (Map<String, Object> l : Orders.lines(o)) {
+            sub.add(map("goods_id", (int) num(l.get("goods_id")), "goods_name", l.get("goods_name"), "goods_number", str(l.get("goods_number")),
+                    "goods_price", str(l.get("goods_price")), "lineid", str(l.get("lineid")), "mealfee", dbl(l.get("mealfee")),
+                    "is_cmt", num(l.get("is_cmt")), "is_give", 0, "goods_attr", l.get("goods_attr"), "pre_price", dbl(l.get("pre_price")),
+                    "goods_original_num", (int) num(l.get("goods_number")), "k", 0));
+        }
+        Map<String, Object> m = map("orderid", str(o.get("id")), "order_no", o.get("order_no"), "shop_name", o.get("shop_name"),
+                "consignee", str(o.get("consignee")), "address", str(o.get("address")), "mobile", str(o.get("mobile")),
+                "pay_way", str(o.get("pay_way")), "user_id", str(o.get("userid")), "order_name", Orders.orderName(o),
+                "total_fee", money2(dbl(o.get("total_fee"))), "actual_fee", money2(dbl(o.get("actual_fee"))),
+                "shipping_fee", money2(dbl(o.get("shipping_fee"))), "coupon_fee", money2(dbl(o.get("coupon_fee"))),
+                "coupon_id", str(o.get("coupon_id")), "goodscount", str(o.get("goods_count")), "prod_count", (int) num(o.get("goods_count")),
+                "remarks", str(o.get("remarks")), "order_status", (int) num(o.get("order_status")), "add_time", o.get("add_time"),
+                "accept_time", str(o.get("accept_time")), "sent_time", str(o.get("sent_time")), "finish_time", str(o.get("finish_time")),
+                "planned_time", (str(o.get("planned_date")) + " " + str(o.get("planned_time"))).trim(), "send_type", (int) num(o.get("shipping_way")),
+                "verify_code", str(o.get("verify_code")), "pickup_code", str(o.get("verify_code")), "accept_code", "",
+                "is_cmt", num(o.get("is_cmt")), "balance", dbl(o.get("pay_balance")), "invoice_title", str(o.get("invoice_title")),
+                "ordertotal", dbl(o.get("total_fee")), "goods_name", Orders.orderName(o),
+                "picture1", Orders.lines(o).isEmpty() ? "" : img(Orders.lines(o).get(0).get("picture1")),
+                "flat", dbl(s == null ? 0 : s.get("latitude")), "flng", dbl(s == null ? 0 : s.get("longitude")),
+                "tlat", dbl(o.get("latitude")), "tlng", dbl(o.get("longitude")),
+                "shop_from", s == null ? "" : str(s.get("from_time")), "shop_to", s == null ? "" : str(s.get("to_time")),
+                "shop_rfrom", s == null ? "" : str(s.get("rest_from")), "shop_rto", s == null ? "" : str(s.get("rest_to")),
+                "shop_address", s == null ? "" : str(s.get("address")), "company_id", str(o.get("shopid")),
+                "comuserid", u == null ? "" : str(u.get("id")), "comheadimage", s == null ? "" : img(s.get("picture")),
+                "comnickname", s == null ? "" : str(s.get("name")), "comtel", s == null ? "" : str(s.get("phone")),
+                "comhxuname", s == null ? "" : str(s.get("hxuname")), "clerk_cnt", 0, "market_all", none(), "sub", sub,
+                "add_jifen", 0, "deduct_cost", 0, "deduct_money", 0, "return_money", 0, "return_cost", 0, "coupon_type", "", "coupon_name", "");
+        m.putAll(Orders.ticket(o));
+        m.put("actual_fee", money2(dbl(o.get("actual_fee"))));
+        m.put("orderid", str(o.get("id")));
+        return m;
+    }
+
+    private Map<String, Object> outOrder(Req q) throws Backend.Fail {
+        Map<String, Object> o = new Orders(b).own(q, "orderid");
+        if (!"out".equals(o.get("kind"))) {
+            throw refuse("订单不存在");
+        }
+        return o;
+    }
+
+    @Override
+    void register() {
+        op("outindex", q -> {
+            Map<String, Object> viewer = user(q);
+            List<Object> shops = new ArrayList<Object>();
+            for (Map<String, Object> s : Req.page(outShops(), q.i("page", 0), 0, 10)) shops.add(shopView(s, viewer));
+            Map<String, Object> m = map("ad", copyAll(db.where("ad", "place", "out")), "shoplist", shops, "tpls", copyAll(db.where("tpl", "place", "out1")));
+            List<Object> types = new ArrayList<Object>();
+            for (Map<String, Object> t : db.table("out_type")) types.add(map("id", (int) num(t.get("id")), "title", t.get("title"), "picture", img(t.get("picture")), "color", str(t.get("color"))));
+            m.put("type", q.i("typefetch", 1) == 1 ? types : none());
+            return m;
+        });
+        op("outshoplist", q -> {
+            Map<String, Object> viewer = user(q);
+            List<Map<String, Object>> ss = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> s : outShops()) {
+                if (q.has("typeid") && !"0".equals(q.s("typeid")) && !q.s("typeid").equals(str(s.get("out_type")))) continue;
+                ss.add(s);
+            }
+            if (q.i("order", 0) == 1) ss.sort((a, c) -> Double.compare(dbl(c.getOrDefault("score", 5)), dbl(a.getOrDefault("score", 5))));
+            List<Object> rows = new ArrayList<Object>();
+            for (Map<String, Object> s : Req.page(ss, q.i("page", 0), 0, 10)) rows.add(shopView(s, viewer));
+            List<Object> types = new ArrayList<Object>();
+            for (Map<String, Object> t : db.table("out_type")) types.add(map("id", (int) num(t.get("id")), "title", t.get("title"), "picture", img(t.get("picture")), "color", str(t.get("color"))));
+            return map("ad", none(), "shoplist", rows, "tpls", none(), "type", q.i("typefetch", 0) == 1 ? types : none());
+        });
+        op("outshopsearch", q -> {
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> s : outShops()) {
+                boolean hit = contains(s.get("name"), q.s("keyword"));
+                for (Map<String, Object> p : db.where("out_prod", "shopid", s.get("id"))) hit |= contains(p.get("name"), q.s("keyword"));
+                if (hit) rows.add(shopView(s, user(q)));
+            }
+            return Req.page(rows, q.i("page", 0), 0, 10);
+        });
+        op("hotsearch", q -> {
+            List<Map<String, Object>> words = new ArrayList<Map<String, Object>>(db.table("search_word"));
+            words.sort((a, c) -> Long.compare(num(c.get("count")), num(a.get("count"))));
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> w : words) {
+                if (out.size() < 10) out.add(map("id", (int) num(w.get("id")), "keyword", w.get("word")));
+            }
+            return out;
+        });
+        op("outshopdetail", q -> {
+            Map<String, Object> s = db.get("shop", q.s("shopid"));
+            if (s == null || num(s.get("takeaway")) != 1) {
+                throw refuse("商家不存在");
+            }
+            return shopView(s, user(q));
+        });
+        op("outshopprods", q -> {
+            Map<String, Object> s = db.get("shop", q.s("shopid"));
+            if (s == null) {
+                throw refuse("商家不存在");
+            }
+            List<Object> menu = menu(s.get("id"), q.s("keyword"), q.s("typeid"));
+            List<Object> flat = new ArrayList<Object>();
+            for (Object t : menu) flat.addAll((List<?>) ((Map<?, ?>) t).get("p"));
+            return map("t", menu, "p", flat, "c", none(), "s", shopView(s, user(q)), "market_all", none());
+        });
+        op("outproddetail", q -> {
+            Map<String, Object> p = db.get("out_prod", q.s("prodid"));
+            if (p == null) {
+                throw refuse("商品不存在");
+            }
+            Map<String, Object> s = db.get("shop", p.get("shopid"));
+            Map<String, Object> item = map("i", str(p.get("id")), "n", p.get("name"), "t", str(p.get("typeid")), "c", dbl(p.get("price")),
+                    "p", img(p.get("image")), "d", str(p.get("description")), "a", ShopOps.listOf(p.get("attrs")), "o", 0,
+                    "b", dbl(p.get("mealfee")), "ln", (int) num(p.get("max")), "sc", price(p), "dc", 0.0, "f", 0,
+                    "k", db.where("out_comment", "prodid", p.get("id")).isEmpty() ? 0 : 1, "s", String.valueOf(sold(p.get("id"))));
+            return map("s", shopView(s, user(q)), "p", item, "c", none());
+        });
+        op("outcommentlist", q -> {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> c : newestFirst(db.where("out_comment", "shopid", q.s("shopid")), "id")) {
+                Map<String, Object> u = db.get("user", c.get("userid"));
+                boolean anon = num(c.get("anonymous")) == 1;
+                out.add(map("userid", str(c.get("userid")), "nickname", anon ? "匿名用户" : nick(u), "headimage", anon || u == null ? "" : str(u.get("headimage")),
+                        "score", String.valueOf(num(c.get("quality"))), "quality_score", String.valueOf(num(c.get("quality"))),
+                        "transit_score", String.valueOf(num(c.get("send"))), "content", c.get("content"), "time", c.get("time"),
+                        "transit_time", "30", "pictures", c.get("images"), "thb_pictures", c.get("images"),
+                        "lc", "", "medal_pic", "", "mtitle", "", "level", "1", "level_pic", ""));
+            }
+            return Req.page(out, q.i("page", 0), 0, 10);
+        });
+        // addresses
+        op("outaddresslist", q -> {
+            Map<String, Object> u = needUser(q);
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> a : db.where("out_address", "userid", u.get("id"))) out.add(address(a));
+            return out;
+        });
+        op("outaddressadd", q -> {
+            Map<String, Object> u = needUser(q);
+            if (!q.has("contact") || !q.has("mobile") || !q.has("address")) {
+                throw refuse("请填写联系人、电话和地址");
+            }
+            Map<String, Object> a = db.insert("out_address", map("userid", u.get("id"), "contact", q.s("contact"), "mobile", q.s("mobile"),
+                    "address", q.s("address"), "latitude", q.s("latitude"), "longitude", q.s("longitude"), "detailaddr", q.s("detailaddr")));
+            return map("address_id", num(a.get("id")));
+        });
+        op("outaddressedit", q -> {
+            Map<String, Object> u = needUser(q);
+            Map<String, Object> a = db.get("out_address", q.s("address_id"));
+            if (a == null || !str(a.get("userid")).equals(str(u.get("id")))) {
+                throw refuse("地址不存在");
+            }
+            for (String k : new String[]{"contact", "mobile", "address", "latitude", "longitude", "detailaddr"}) {
+                if (q.params.containsKey(k)) a.put(k, q.s(k));
+            }
+            return address(a);
+        });
+        op("outaddressdelete", q -> {
+            Map<String, Object> u = needUser(q);
+            Map<String, Object> a = db.get("out_address", q.s("address_id"));
+            if (a == null || !str(a.get("userid")).equals(str(u.get("id")))) {
+                throw refuse("地址不存在");
+            }
+            db.delete("out_address", a.get("id"));
+            return "删除成功";
+        });
+        // invoices
+        op("invoicelist", q -> {
+            Map<String, Object> u = needUser(q);
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> i : db.where("invoice", "userid", u.get("id"))) {
+                out.add(map("id", (int) num(i.get("id")), "title", i.get("title"), "type_id", (int) num(i.get("type")), "tno", str(i.get("tno"))));
+            }
+            return out;
+        });
+        op("invoiceadd", q -> {
+            Map<String, Object> u = needUser(q);
+            if (!q.has("title")) {
+                throw refuse("请填写发票抬头");
+            }
+            Map<String, Object> i = db.insert("invoice", map("userid", u.get("id"), "type", q.i("type", 1), "title", q.s("title"), "tno", q.s("tno")));
+            return map("fid", num(i.get("id")));
+        });
+        op("invoiceedit", q -> {
+            Map<String, Object> u = needUser(q);
+            Map<String, Object> i = db.get("invoice", q.s("id"));
+            if (i == null || !str(i.get("userid")).equals(str(u.get("id")))) {
+                throw refuse("发票抬头不存在");
+            }
+            i.put("type", q.i("type", 1));
+            i.put("title", q.s("title"));
+            i.put("tno", q.s("tno"));
+            return "修改成功";
+        });
+        op("invoicedelete", q -> {
+            Map<String, Object> u = needUser(q);
+            int n = 0;
+            for (Object id : q.list("ids")) {
+                Map<String, Object> i = db.get("invoice", id);
+                if (i != null && str(i.get("userid")).equals(str(u.get("id")))) {
+                    db.delete("invoice", i.get("id"));
+                    n++;
+                }
+            }
+            if (n == 0) {
+                throw refuse("发票抬头不存在");
+            }
+            return "删除成功";
+        });
+        // orders
+        op("outorderparam", q -> {
+            Map<String, Object> u = needUser(q);
+            List<Object> addrs = new ArrayList<Object>();
+            for (Map<String, Object> a : db.where("out_address", "userid", u.get("id"))) addrs.add(address(a));
+            int coupons = 0;
+            for (Map<String, Object> uc : db.where("user_coupon", "userid", u.get("id"))) {
+                Map<String, Object> c = db.get("coupon", uc.get("couponid"));
+                if (c != null && MoneyOps.couponStatus(db, uc) == 3 && (num(c.get("shopid")) == 0 || str(c.get("shopid")).equals(q.s("shopid")))) coupons++;
+            }
+            return map("newguest", new Orders(b).userOrders(u, "out", 0).isEmpty() ? 1 : 0, "coupon_num", coupons,
+                    "balance", dbl(u.get("money")), "addlist", q.i("addressfetch", 1) == 1 ? addrs : none(), "market_all", none());
+        });
+        op("outaddorder", q -> {
+            Map<String, Object> u = needUser(q);
+            Map<String, Object> s = db.get("shop", q.s("shopid"));
+            if (s == null || num(s.get("takeaway")) != 1) {
+                throw refuse("商家不存在");
+            }
+            if (new ShopOps(b).closed(s)) {
+                throw refuse("商家已打烊");
+            }
+            List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+            double goods = 0, boxes = 0;
+            for (Object g : q.list("goods")) {
+                if (!(g instanceof Map)) continue;
+                Map<?, ?> gm = (Map<?, ?>) g;
+                Map<String, Object> p = db.get("out_prod", gm.get("id"));
+                if (p == null || !str(p.get("shopid")).equals(str(s.get("id")))) {
+                    throw refuse("商品不存在");
+                }
+                long count = Req.toLong(gm.get("count"), 1);
+                if (count <= 0) continue;
+                if (num(p.get("max")) > 0 && count > num(p.get("max"))) {
+                    throw refuse(str(p.get("name")) + " 超出限购数量");
+                }
+                Map<String, Object> chosen = map();
+                if (gm.get("ai1") != null) { chosen.put("id1", str(gm.get("ai1"))); }
+                if (gm.get("ai2") != null) { chosen.put("id2", str(gm.get("ai2"))); }
+                Map<String, Object> attr = new ShopOps(b).attrOf(p, chosen);
+                double unit = attr != null && dbl(attr.get("price")) > 0 ? dbl(attr.get("price")) : price(p);
+                Map<String, Object> l = Orders.line(p.get("id"), p.get("name"), unit, count, p.get("image"), ShopOps.attrNodes(attr));
+                l.put("mealfee", dbl(p.get("mealfee")));
+                l.put("pre_price", dbl(p.get("price")));
+                l.put("lineid", String.valueOf(db.newId()));
+                lines.add(l);
+                goods += unit * count;
+                boxes += dbl(p.get("mealfee")) * count;
+            }
+            if (lines.isEmpty()) {
+                throw refuse("请选择商品");
+            }
+            boolean pickup = q.i("sendtype", 0) == 1;
+            if (!pickup && goods < dbl(s.get("least_money"))) {
+                throw refuse("未达到起送金额" + money2(dbl(s.get("least_money"))));
+            }
+            if (!pickup && !q.has("address")) {
+                throw refuse("请选择收货地址");
+            }
+            double shipping = pickup ? 0 : dbl(s.get("shipping_fee"));
+            double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), s.get("id"), goods);
+            Map<String, Object> extra = map("consignee", q.s("consignee"), "mobile", q.s("mobile"), "address", q.s("address"),
+                    "latitude", q.s("latitude"), "longitude", q.s("longitude"), "remarks", q.s("remarks"), "planned_time", q.s("time"),
+                    "planned_date", q.s("date"), "invoice_title", q.s("invoice"), "shipping_way", pickup ? 1 : 0, "distance", q.d("distance", 0),
+                    "verify_code", pickup ? String.format("%06d", Math.abs(new java.util.Random().nextInt(1000000))) : "");
+            Map<String, Object> o = Orders.create(b, u, "out", 1, s, lines, shipping + boxes, coupon, "", extra);
+            if (coupon > 0) {
+                MoneyOps.useCoupon(b, q.s("couponid"));
+                o.put("coupon_id", q.s("couponid"));
+            }
+            if ("cash".equals(q.s("payway"))) {
+                Orders.pay(b, o, u, "cash", false);
+            } else if (q.i("balance", 0) == 1) {
+                Orders.pay(b, o, u, "", true);
+            }
+            return orderView(o);
+        });
+        op("outorderpay", q -> {
+            Map<String, Object> o = outOrder(q);
+            Map<String, Object> u = db.get("user", o.get("userid"));
+            Orders.pay(b, o, u, q.s("payway"), q.i("balance", 0) == 1);
+            Map<String, Object> t = Orders.ticket(o);
+            t.put("order_money", dbl(o.get("actual_fee")) - dbl(o.get("pay_balance")) - dbl(o.get("use_balance")));
+            t.put("total_fee", dbl(o.get("total_fee")));
+            t.put("shipping_fee", dbl(o.get("shipping_fee")));
+            t.put("actual_fee", dbl(o.get("actual_fee")));
+            t.put("add_jifen", 0);
+            t.put("al_appid", "");
+            t.put("al_orderinfo", "");
+            t.put("al_pay_url", "");
+            return t;
+        });
+        op("outorderdetail", q -> orderView(outOrder(q)));
+        op("outorderstatus", q -> {
+            Map<String, Object> o = outOrder(q);
+            int want = q.has("orderstatus") ? q.i("orderstatus", 0) : q.i("status", 0);
+            long s = num(o.get("order_status"));
+            if (want == Orders.FINISHED) {
+                if (s != Orders.SENT && s != Orders.CASH && !(s == Orders.PAID && num(o.get("shipping_way")) == 1)) {
+                    throw refuse("订单当前状态不能确认收货");
+                }
+                o.put("order_status", Orders.FINISHED);
+                o.put("finish_time", now());
+            } else if (want == Orders.CANCELLED || want == Orders.REFUNDING) {
+                new Orders(b).cancel(o);
+            }
+            // a paid state is never taken from the app
+            return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0",
+                    "finish_time", str(o.get("finish_time")), "order_status", num(o.get("order_status")));
+        });
+        op("outcomment", q -> {
+            Map<String, Object> u = needUser(q);
+            Map<String, Object> o = outOrder(q);
+            if (num(o.get("order_status")) != Orders.FINISHED) {
+                throw refuse("订单完成后才能评价");
+            }
+            if (num(o.get("is_cmt")) == 1) {
+                throw fail("504", "已评价过");
+            }
+            if (!q.has("content")) {
+                throw refuse("请输入评价内容");
+            }
+            Map<String, Object> c = db.insert("out_comment", map("shopid", o.get("shopid"), "orderid", o.get("id"), "userid", u.get("id"),
+                    "quality", q.i("quality", 5), "send", q.i("send", 5), "content", q.s("content"), "anonymous", q.i("anonymous", 0),
+                    "images", images(q, "images"), "time", now(),
+                    "prodid", Orders.lines(o).isEmpty() ? "" : Orders.lines(o).get(0).get("goods_id")));
+            o.put("is_cmt", 1);
+            return map("id", str(c.get("id")), "add_jifen", 0, "add_empiric", 0);
+        });
+        op("outcouponget", q -> {
+            Map<String, Object> u = needUser(q);
+            List<Object> got = new ArrayList<Object>();
+            double sum = 0;
+            for (Object cid : q.list("couponids")) {
+                Map<String, Object> c = db.get("coupon", cid);
+                if (c == null || unix() > num(c.get("to"))) continue;
+                if (db.first("user_coupon", "userid", u.get("id"), "couponid", c.get("id")) != null) continue;
+                db.insert("user_coupon", map("userid", u.get("id"), "couponid", c.get("id"), "coupon_no", "C" + db.newId(), "get_time", now(), "used", 0));
+                got.add(map("coupon_name", c.get("coupon_name"), "money", dbl(c.get("money")), "full", dbl(c.get("required_money")),
+                        "to_time", date(num(c.get("to")), "yyyy.MM.dd")));
+                sum += dbl(c.get("money"));
+            }
+            if (got.isEmpty()) {
+                throw fail("506", "已领取过或已领完");
+            }
+            return map("coupon", got, "sum_money", money(sum));
+        });
+    }
+
+    static Map<String, Object> linked() {
+        return new LinkedHashMap<String, Object>();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK (cn.sharesdk.wechat.friends): the WeChat chats platform.
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

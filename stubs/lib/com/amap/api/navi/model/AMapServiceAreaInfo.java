@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AMap navigation SDK's AMapServiceAreaInfo: a motorway service area ahead, passed to
+ * AMapNaviListener. Navigation can't run here (it needs the device and AMap's servers), so the
+ * stand-in engine never makes one; the type is only named by the listener's methods.
+ */
+package com.amap.api.navi.model;
+
+public class AMapServiceAreaInfo {
+
+    AMapServiceAreaInfo() {
+    }
+}

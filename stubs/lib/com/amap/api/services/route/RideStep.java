@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AMap search SDK's RideStep: one leg of a ride route (see RouteStep for its
+ * members), computed by the RouteSearch stand-in.
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class RideStep extends RouteStep {
+
+    RideStep(List<LatLonPoint> polyline, String instruction, String road, String action,
+             float distance, float duration) {
+        super(polyline, instruction, road, action, distance, duration);
+    }
+}

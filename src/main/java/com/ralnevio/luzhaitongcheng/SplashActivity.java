@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	public void widgetClick(View v) {
 		switch (v.getId()) {
-			case R.id.overtv:
+			case R.id.overBtn:
 				overStep(null);
 				break;
 		}

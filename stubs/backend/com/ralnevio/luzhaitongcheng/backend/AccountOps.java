@@ -35,6 +35,7 @@ final class AccountOps extends Ops {
         m.put("money", dbl(u.get("money")));
         m.put("score", str(u.get("score")));
         m.put("union_flag", unionFlag(u));
+        m.put("lc", ForumOps.lc(u));
         return m;
     }
 
@@ -76,12 +77,21 @@ final class AccountOps extends Ops {
                 "nickname", "用户" + (mobile.length() > 4 ? mobile.substring(mobile.length() - 4) : mobile),
                 "headimage", "", "sex", 0, "money", cfg == null ? 0.0 : dbl(cfg.get("register_money")),
                 "score", cfg == null ? "0" : str(num(cfg.get("register_score"))), "level", 1, "level_name", "新手", "empiric", 0,
-                "hxuname", "lz" + id, "hxupass", md5("im" + id + random.nextLong()).substring(0, 16),
+                "hxuname", id + "_681", "hxupass", imPassword(id),
                 "isign", "", "li", 1, "wt", 1, "off_msg", 0, "off_cnt", 0, "invite_code", String.valueOf(100000 + id),
-                "province", "", "city", "", "district", "", "birthday", "", "signed", 0, "sign_count", 0);
+                "province", "", "city", "", "district", "", "birthday", "", "signed", 0, "sign_count", 0,
+                "moderator_status", -1);
         db.insert("user", u);
         createIm(u);
         return u;
+    }
+
+    /**
+     * The IM password of a user id. The IM stand-in lives as long as the process, longer than one
+     * backend, so the same id always gets the same IM account and password.
+     */
+    static String imPassword(Object id) {
+        return md5("im" + id).substring(0, 16);
     }
 
     /** Makes the user's IM account on the IM stand-in (an existing one is kept). */
@@ -100,10 +110,10 @@ final class AccountOps extends Ops {
                 u.put("userpass", md5(str(u.remove("password"))));
             }
             if (!u.containsKey("hxuname")) {
-                u.put("hxuname", "lz" + u.get("id"));
+                u.put("hxuname", u.get("id") + "_681");
             }
             if (!u.containsKey("hxupass")) {
-                u.put("hxupass", md5("im" + u.get("id")).substring(0, 16));
+                u.put("hxupass", imPassword(u.get("id")));
             }
             u.put("headimage", img(u.get("headimage")));
             if (!u.containsKey("invite_code")) {

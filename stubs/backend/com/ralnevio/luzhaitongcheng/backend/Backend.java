@@ -36,6 +36,7 @@ public final class Backend {
 
     /** A refusal: the reply's info code and its msg (a text the screen shows). */
     static final class Fail extends Exception {
+        private static final long serialVersionUID = 1L;
         final String code;
         final Object msg;
 
@@ -177,6 +178,30 @@ public final class Backend {
         Backend b = running();
         synchronized (b) {
             return Orders.markPaid(b, orderNumberOrId);
+        }
+    }
+
+    /**
+     * The shop's side, which the app has no screen for: marks a paid (or cash-on-delivery) order sent,
+     * so the buyer can confirm receipt. Returns false when there is no such order in that state.
+     */
+    public static boolean ship(String orderNumberOrId) {
+        Backend b = running();
+        synchronized (b) {
+            Map<String, Object> o = new Orders(b).find(orderNumberOrId);
+            if (o == null) {
+                return false;
+            }
+            long s = Ops.num(o.get("order_status"));
+            if ((s != Orders.PAID && s != Orders.CASH) || ("lad".equals(o.get("kind")) && Ops.num(o.get("ladder_status")) != 3)) {
+                return false;
+            }
+            o.put("order_status", Orders.SENT);
+            o.put("sent_time", Ops.now());
+            if ("lad".equals(o.get("kind"))) {
+                o.put("ladder_status", 4);
+            }
+            return true;
         }
     }
 

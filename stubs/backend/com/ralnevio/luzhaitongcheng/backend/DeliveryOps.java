@@ -399,11 +399,12 @@ final class DeliveryOps extends Ops {
             o.put("pay_balance", money(dbl(o.get("pay_balance")) + m));
             return map("balance", dbl(u.get("money")));
         });
+        // what a pay screen shows before paying: the wallet, and the balance already put on this order
         op("orderpayalone", q -> {
             Map<String, Object> o = new Orders(b).own(q, "orderid");
             Map<String, Object> u = db.get("user", o.get("userid"));
-            Orders.pay(b, o, u, "balance", false);
-            return map("order_status", num(o.get("order_status")), "balance", dbl(u.get("money")));
+            return map("order_status", num(o.get("order_status")), "balance", dbl(u.get("money")),
+                    "order_balance", money(dbl(o.get("pay_balance")) + dbl(o.get("use_balance"))));
         });
     }
 

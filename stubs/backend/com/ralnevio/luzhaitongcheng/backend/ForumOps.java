@@ -6,7 +6,6 @@ package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,14 +19,20 @@ final class ForumOps extends Ops {
     // ---- views --------------------------------------------------------------------------------------
 
     private static String time(Object unixSeconds) {
-        return date(num(unixSeconds), "yyyy-MM-dd HH:mm");
+        return date(num(unixSeconds), "yyyy-MM-dd HH:mm:ss");
     }
 
     /** Level, medal and colour fields of a user. */
     private Map<String, Object> rank(Map<String, Object> u) {
-        return map("level", str(u == null ? "1" : u.getOrDefault("level", "1")), "lc", str(u == null ? "" : u.get("lc")),
+        return map("level", str(u == null ? "1" : u.getOrDefault("level", "1")), "lc", lc(u),
                 "mtitle", str(u == null ? "" : u.get("mtitle")), "medal_pic", str(u == null ? "" : u.get("medal_pic")),
                 "level_pic", str(u == null ? "" : u.get("level_pic")));
+    }
+
+    /** The colour of a user's level (hex without '#', as the app parses it): the user's own or the default. */
+    static String lc(Map<String, Object> u) {
+        String c = u == null ? "" : str(u.get("lc"));
+        return c.isEmpty() ? "ff9900" : c;
     }
 
     /** A user in the short form lists use (ForumRecentFansBean's names). */
@@ -35,7 +40,7 @@ final class ForumOps extends Ops {
         return map("i", str(u.get("id")), "n", nick(u), "h", str(u.get("headimage")), "l", num(u.getOrDefault("level", 1)),
                 "c", str(u.get("isign")), "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? 1 : 0,
                 "mt", str(u.get("mtitle")), "mp", str(u.get("medal_pic")), "hx", str(u.get("hxuname")), "s", String.valueOf(num(u.get("sex"))),
-                "lc", str(u.get("lc")));
+                "lc", lc(u));
     }
 
     @SuppressWarnings("unchecked")
@@ -136,7 +141,7 @@ final class ForumOps extends Ops {
                 "good_count", db.where("bbs_reply_good", "replyid", r.get("id")).size(),
                 "good_flag", viewer != null && db.first("bbs_reply_good", "replyid", r.get("id"), "userid", viewer.get("id")) != null ? 1 : 0,
                 "reply_count", db.where("bbs_subreply", "replyid", r.get("id")).size(), "comments", subs,
-                "level", (int) num(u == null ? 1 : u.getOrDefault("level", 1)), "lc", str(u == null ? "" : u.get("lc")),
+                "level", (int) num(u == null ? 1 : u.getOrDefault("level", 1)), "lc", lc(u),
                 "level_pic", str(u == null ? "" : u.get("level_pic")), "medal_pic", str(u == null ? "" : u.get("medal_pic")),
                 "mtitle", str(u == null ? "" : u.get("mtitle")));
         return m;
@@ -150,7 +155,7 @@ final class ForumOps extends Ops {
             return map("id", num(s.get("id")), "userid", str(s.get("userid")), "nickname", nick(u),
                     "headimage", u == null ? "" : str(u.get("headimage")), "time", time(s.get("time")), "content", s.get("content"),
                     "medal_pic", str(u == null ? "" : u.get("medal_pic")), "level_id", (int) num(u == null ? 1 : u.getOrDefault("level", 1)),
-                    "lc", str(u == null ? "" : u.get("lc")), "mtitle", str(u == null ? "" : u.get("mtitle")),
+                    "lc", lc(u), "mtitle", str(u == null ? "" : u.get("mtitle")),
                     "renickname", nick(to), "reuserid", num(s.get("touserid")),
                     "recontent", re == null ? "" : str(re.get("content")), "retime", re == null ? "" : time(re.get("time")));
         }
@@ -279,7 +284,7 @@ final class ForumOps extends Ops {
             Map<String, Object> ru = db.get("user", o.get("userid"));
             total += dbl(o.get("actual_fee"));
             rewards.add(map("h", ru == null ? "" : str(ru.get("headimage")), "i", str(o.get("userid")), "n", nick(ru),
-                    "m", dbl(o.get("actual_fee")), "t", str(o.get("pay_time")), "l", 1, "lc", "", "mt", "", "mp", ""));
+                    "m", dbl(o.get("actual_fee")), "t", str(o.get("pay_time")), "l", 1, "lc", lc(ru), "mt", "", "mp", ""));
         }
         m.put("moneylist", rewards);
         m.put("money_count", rewards.size());
@@ -396,6 +401,10 @@ final class ForumOps extends Ops {
 
     @Override
     void register() {
+        // a user who never applied to moderate a board: -1 (0 is an application under review)
+        for (Map<String, Object> u : db.table("user")) {
+            u.putIfAbsent("moderator_status", -1);
+        }
         b.collectViews.put("5", id -> {
             Map<String, Object> p = db.get("bbs", id);
             return p == null || Boolean.TRUE.equals(p.get("deleted")) ? null : listRow(p, null);
@@ -1078,7 +1087,7 @@ final class ForumOps extends Ops {
                 Map<String, Object> pu = db.get("user", p.get("userid"));
                 if (pu != null && active.size() < 8) {
                     active.add(map("i", str(pu.get("id")), "n", nick(pu), "h", str(pu.get("headimage")), "l", str(pu.getOrDefault("level", "1")),
-                            "s", String.valueOf(num(pu.get("sex"))), "lc", str(pu.get("lc")), "mt", str(pu.get("mtitle"))));
+                            "s", String.valueOf(num(pu.get("sex"))), "lc", lc(pu), "mt", str(pu.get("mtitle"))));
                 }
             }
             Map<String, Object> head = map("id", str(t.get("id")), "na", t.get("title"), "ni", str(t.get("userid")), "nn", nick(owner),
@@ -1133,7 +1142,7 @@ final class ForumOps extends Ops {
             List<Object> list = new ArrayList<Object>();
             Map<String, Object> my = null;
             for (Map<String, Object> u : ranked(what)) {
-                Map<String, Object> e = map("i", str(u.get("id")), "lc", str(u.get("lc")), "h", str(u.get("headimage")), "n", nick(u),
+                Map<String, Object> e = map("i", str(u.get("id")), "lc", lc(u), "h", str(u.get("headimage")), "n", nick(u),
                         "m", String.valueOf(score(u, what)), "l", (int) num(u.getOrDefault("level", 1)), "mp", str(u.get("medal_pic")),
                         "mt", str(u.get("mtitle")), "p", String.valueOf(visible(db.where("bbs", "userid", u.get("id"))).size()),
                         "c", String.valueOf(score(u, what)),
@@ -1258,9 +1267,5 @@ final class ForumOps extends Ops {
             out.add((Map<String, Object>) o);
         }
         return out;
-    }
-
-    static Map<String, Object> linked() {
-        return new LinkedHashMap<String, Object>();
     }
 }

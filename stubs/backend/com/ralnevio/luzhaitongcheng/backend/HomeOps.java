@@ -44,7 +44,6 @@ final class HomeOps extends Ops {
             ShopOps shop = new ShopOps(b);
             ForumOps forum = new ForumOps(b);
             LocalOps local = new LocalOps(b);
-            LifeOps life = new LifeOps(b);
             Map<String, Object> m = map();
             m.put("about", map("name", str(c.get("name")), "comName", str(c.get("company")), "comNameEn", "", "description", str(c.get("description")),
                     "phone", str(c.get("phone")), "email", str(c.get("email")), "officialWebsite", b.baseUrl, "logoImageUrl", img(c.get("logo")),
@@ -74,7 +73,7 @@ final class HomeOps extends Ops {
             m.put("ifixAdEntityList", rows("ifix_ad"));
             m.put("mPaymentList", rows("payment"));
             m.put("accTag", rows("acc_tag"));
-            m.put("index_set_more", str(c.get("index_set_more")));
+            m.put("index_set_more", c.get("index_set_more") == null ? "" : img(c.get("index_set_more")));
             m.put("index_set_more_name", str(c.getOrDefault("index_set_more_name", "更多")));
             m.put("index_set_more_color", str(c.get("index_set_more_color")));
             m.put("index_set_more_show", num(c.get("index_set_more_show")));
@@ -121,6 +120,7 @@ final class HomeOps extends Ops {
             m.put("takeAwayMainMenuList", rows("out_type"));
             m.put("limittimeGoodsType", copyAll(db.table("limit_tag")));
             m.put("shopset", copyAll(db.table("shopset")));
+            m.put("findset", copyAll(db.table("findset")));
             List<Object> usedSorts = new ArrayList<Object>();
             for (Map<String, Object> s : db.where("used_sort", "parent_id", 0)) {
                 List<Object> sub = new ArrayList<Object>();

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (its real server can't be had): classifieds and local life — houses,
-// used goods, news, yellow pages and car sharing.
+// Stand-in for the app's backend (its real server can't be had): houses to rent — lists with filters,
+// details, villages, furniture, publishing and deleting, and the collect flag the other modules share.
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
@@ -24,7 +24,6 @@ final class LifeOps extends Ops {
     private Map<String, Object> houseRow(Map<String, Object> h) {
         Map<String, Object> m = pick(h, HOUSE_ROW);
         m.put("image", img(h.get("image")));
-        m.put("room", str(h.get("room")) + "室" + str(h.get("hall")) + "厅");
         return m;
     }
 

@@ -134,7 +134,7 @@ final class MineOps extends Ops {
             return map("order1", orders[1], "order2", orders[2], "order3", orders[3], "order4", orders[4], "order5", orders[5],
                     "cart", cart, "outorder", o.userOrders(u, "out", 0).size(), "oneyuan", db.where("one_record", "userid", u.get("id")).size(),
                     "coupon", coupons, "score", str(u.get("score")), "forbid", num(u.get("forbid")), "signed", num(u.get("signed")),
-                    "sign_count", num(u.get("sign_count")), "lc", str(u.get("lc")), "level_name", str(u.get("level_name")),
+                    "sign_count", num(u.get("sign_count")), "lc", ForumOps.lc(u), "level_name", str(u.get("level_name")),
                     "medal_pic", str(u.get("medal_pic")), "level_pic", str(u.get("level_pic")), "empiric_max", 100, "empiric_min", 0,
                     "mtitle", str(u.get("mtitle")), "balance", money2(dbl(u.get("money"))), "level_id", num(u.get("level")),
                     "empiric", num(u.get("empiric")));
@@ -294,6 +294,9 @@ final class MineOps extends Ops {
                 // nothing newer than what the app runs: no download
                 m.put("downloadurl", "");
                 m.put("downloadpage", "");
+            } else if (str(m.get("downloadurl")).isEmpty()) {
+                // a newer version is downloaded from this server
+                m.put("downloadurl", b.baseUrl + "download/app-" + str(v.get("version")) + ".apk");
             }
             return m;
         });

@@ -52,21 +52,23 @@ final class MoneyOps extends Ops {
         m.put("id", str(uc == null ? c.get("id") : uc.get("id")));
         m.put("type", num(c.get("type")));
         m.put("discount", dbl(c.get("discount")));
-        m.put("from_time", date(num(c.get("from")), "yyyy.MM.dd"));
-        m.put("to_time", date(num(c.get("to")), "yyyy.MM.dd"));
-        m.put("num", Math.max(0, num(c.get("num")) - db.where("user_coupon", "couponid", c.get("id")).size()));
+        m.put("from_time", date(num(c.get("from")), "yyyy-MM-dd"));
+        m.put("to_time", date(num(c.get("to")), "yyyy-MM-dd"));
+        // num is how many coupons the row stands for (a package has several); each seed coupon is one
+        m.put("num", 1);
         m.put("ctype", num(c.get("ctype")));
         m.put("type_id", num(c.get("type_id")));
         m.put("shopid", num(c.get("shopid")));
         Map<String, Object> shop = db.get("shop", c.get("shopid"));
         m.put("shopname", shop == null ? "全平台通用" : str(shop.get("name")));
         m.put("shoppic", shop == null ? "" : img(shop.get("picture")));
-        m.put("shoptype", shop == null ? 0 : num(shop.get("type")));
+        m.put("shoptype", shop == null ? 0 : num(shop.get("takeaway")));
         m.put("company_cnt", shop == null ? "0" : "1");
         m.put("prod_count", shop == null ? db.table("product").size() : db.where("product", "shopid", shop.get("id")).size());
         m.put("coupons", new ArrayList<Object>());
         m.put("markid", 0);
-        m.put("click", uc == null ? 0 : 1);
+        // where the coupon is spent: -1 its one shop, 0 the list of shops it applies to
+        m.put("click", shop == null ? 0 : -1);
         if (uc != null) {
             m.put("coupon_no", str(uc.get("coupon_no")));
             m.put("get_time", str(uc.get("get_time")));
@@ -78,7 +80,7 @@ final class MoneyOps extends Ops {
 
     /**
      * The discount of a user's coupon on an order of goods worth `goods` at a shop, or a refusal when it
-     * does not apply. type 1: money off; type 2: a discount rate (e.g. 8.5 = 85%).
+     * does not apply. type 1: a discount rate (e.g. 8.5 = 85%); any other type: money off.
      */
     static double couponValue(Backend b, Map<String, Object> user, String userCouponId, Object shopId, double goods) throws Backend.Fail {
         if (userCouponId == null || userCouponId.isEmpty() || "0".equals(userCouponId) || "-1".equals(userCouponId)) {
@@ -98,7 +100,7 @@ final class MoneyOps extends Ops {
         if (goods < dbl(c.get("required_money"))) {
             throw refuse("未达到优惠券使用条件");
         }
-        double v = num(c.get("type")) == 2 ? goods * (1 - dbl(c.get("discount")) / 10.0) : dbl(c.get("money"));
+        double v = num(c.get("type")) == 1 ? goods * (1 - dbl(c.get("discount")) / 10.0) : dbl(c.get("money"));
         return money(Math.min(goods, v));
     }
 
@@ -249,10 +251,9 @@ final class MoneyOps extends Ops {
                     // the user's unused coupons that fit the shop (checkout)
                     if (mine == null || couponStatus(db, mine) != 3) continue;
                     rows.add(couponRow(c, mine));
-                } else {
-                    Map<String, Object> row = couponRow(c, null);
-                    row.put("click", mine != null ? 1 : 0);
-                    rows.add(row);
+                } else if (mine == null) {
+                    // claimable: the ones the user has not claimed yet
+                    rows.add(couponRow(c, null));
                 }
             }
             return Req.page(rows, q.i("page", 0), 0, 10);
@@ -313,7 +314,12 @@ final class MoneyOps extends Ops {
                         "status", 1, "prod_count", db.where("product", "shopid", s.get("id")).size());
                 (num(s.get("takeaway")) == 1 ? outShops : shops).add(row);
             }
-            return map("special_shop", num(c.get("shopid")) != 0 ? 1 : 0, "cm_shops", Req.page(asMaps(shops), q.i("page", 0), 0, 20),
+            // special_shop: the coupon is also spent in the featured mall (its products are "global")
+            boolean mall = false;
+            for (Map<String, Object> p : db.table("product")) {
+                mall |= num(p.get("global")) == 1 && (num(c.get("shopid")) == 0 || str(c.get("shopid")).equals(str(p.get("shopid"))));
+            }
+            return map("special_shop", mall ? 1 : 0, "cm_shops", Req.page(asMaps(shops), q.i("page", 1), 1, 20),
                     "out_shops", outShops);
         });
     }

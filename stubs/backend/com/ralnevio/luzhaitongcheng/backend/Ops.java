@@ -170,12 +170,15 @@ abstract class Ops {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** Times are written as the server's wall time, GMT+8, which is how the app reads them. */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return date(unix(), "yyyy-MM-dd HH:mm:ss");
     }
 
     static String date(long unixSeconds, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(unixSeconds * 1000));
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        return f.format(new Date(unixSeconds * 1000));
     }
 
     // ---- users ------------------------------------------------------------------------------

@@ -16,6 +16,8 @@ final class RecruitOps extends Ops {
     private static final List<String> SCALE = Arrays.asList("20人以下", "20-99人", "100-499人", "500人以上");
     private static final List<String> SETTLE = Arrays.asList("日结", "周结", "月结", "完工结");
     private static final int REFRESH_MAX = 5, TOP_MAX = 3;
+    /** A company's certification: 0 none, 1 in review, 2 certified, 3 refused (as the app reads com_attest). */
+    private static final int CERTIFIED = 2;
 
     RecruitOps(Backend b) {
         super(b);
@@ -119,7 +121,7 @@ final class RecruitOps extends Ops {
         boolean applied = viewer != null && db.first("work_delivery", "jobid", j.get("id"), "userid", viewer.get("id")) != null;
         return map("jobid", str(j.get("id")), "job_type", num(j.get("job_type")), "company_name", c == null ? "" : str(c.get("company_name")),
                 "title", j.get("title"), "salary", str(j.get("salary")), "label", labelsOf(j.get("label")),
-                "attest", c != null && num(c.get("attest_state")) == 1 ? 1 : 0, "reftime", date(num(j.get("reftime")), "yyyy-MM-dd HH:mm"),
+                "attest", c != null && num(c.get("attest_state")) == CERTIFIED ? 1 : 0, "reftime", date(num(j.get("reftime")), "yyyy-MM-dd HH:mm"),
                 "position_name", positionName(j.get("position_id")), "fast_flag", num(j.get("fast_flag")),
                 "top_flag", num(j.get("top_flag")), "applyfor", applied ? 1 : 0, "buy_vip", c == null ? 0 : num(c.get("buy_vip")));
     }
@@ -153,6 +155,9 @@ final class RecruitOps extends Ops {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> f : db.table(table)) {
             List<Object> subs = new ArrayList<Object>();
+            // the first sub stands for the whole first level (the forms drop it or take it for the parent)
+            subs.add(map("id", num(f.get("id")), "parent_id", num(f.get("id")), "position_name", f.get("position_name"),
+                    "selected", sel.contains(str(f.get("id"))) ? 1 : 0));
             for (Object s : f.get("subs") instanceof List ? (List<?>) f.get("subs") : new ArrayList<Object>()) {
                 Map<?, ?> sub = (Map<?, ?>) s;
                 subs.add(map("id", num(sub.get("id")), "parent_id", num(f.get("id")), "position_name", sub.get("position_name"),
@@ -166,7 +171,8 @@ final class RecruitOps extends Ops {
     private List<Object> subPositionList() {
         List<Object> out = new ArrayList<Object>();
         for (Object f : positionList("work_position", "")) {
-            out.addAll((List<?>) ((Map<?, ?>) f).get("subs"));
+            List<?> subs = (List<?>) ((Map<?, ?>) f).get("subs");
+            out.addAll(subs.subList(1, subs.size()));
         }
         return out;
     }
@@ -212,6 +218,12 @@ final class RecruitOps extends Ops {
         MoneyOps.record(b, u, -price, what);
     }
 
+    /** The entry of a list that an index (as the forms send it) names; other values stay as they are. */
+    private static Object listText(List<String> list, Object index) {
+        String v = str(index);
+        return v.matches("\\d+") && Integer.parseInt(v) < list.size() ? list.get(Integer.parseInt(v)) : index;
+    }
+
     private Map<String, Object> jobOwned(Req q) throws Backend.Fail {
         Map<String, Object> c = companyOrFail(q);
         Map<String, Object> j = db.get("work_job", q.s("jobid"));
@@ -224,7 +236,7 @@ final class RecruitOps extends Ops {
     private Map<String, Object> saveJob(Req q, int type) throws Backend.Fail {
         Map<String, Object> u = needUser(q);
         Map<String, Object> c = company(u.get("id"));
-        if (c == null || num(c.get("attest_state")) != 1) {
+        if (c == null || num(c.get("attest_state")) != CERTIFIED) {
             throw fail("505", "请先完成企业认证");
         }
         Map<String, Object> j = q.has("jobid") ? db.get("work_job", q.s("jobid")) : null;
@@ -246,6 +258,14 @@ final class RecruitOps extends Ops {
         }
         if (q.params.containsKey("label")) {
             j.put("label", q.list("label"));
+        }
+        // full-time wage, education and experience, and part-time settlement, come as indexes into the lists read before
+        if (type == 1) {
+            j.put("salary", listText(SALARY, j.get("salary")));
+            j.put("education", listText(EDUCATION, j.get("education")));
+            j.put("experience", listText(EXPERIENCE, j.get("experience")));
+        } else {
+            j.put("salary_type", listText(SETTLE, j.get("salary_type")));
         }
         j.put("reftime", unix());
         if (q.has("company_name")) {
@@ -339,7 +359,7 @@ final class RecruitOps extends Ops {
                     "company_scale", c == null ? "" : str(c.get("scale")), "com_content", c == null ? "" : str(c.get("content")),
                     "position_name", positionName(j.get("position_id")),
                     "collection", u != null && db.first("work_keep", "userid", u.get("id"), "jobid", j.get("id")) != null ? 1 : 0,
-                    "attest", c != null && num(c.get("attest_state")) == 1 ? 1 : 0, "share_url", b.baseUrl + "work/" + j.get("id"),
+                    "attest", c != null && num(c.get("attest_state")) == CERTIFIED ? 1 : 0, "share_url", b.baseUrl + "work/" + j.get("id"),
                     "share_txt", str(j.get("title")),
                     "applyfor", u != null && db.first("work_delivery", "jobid", j.get("id"), "userid", u.get("id")) != null ? 1 : 0,
                     "jobs", others, "label", labelsOf(j.get("label")), "numberpople", num(j.get("numberpople")),
@@ -413,7 +433,7 @@ final class RecruitOps extends Ops {
                         "job_type", num(j.get("job_type")), "company_name", c == null ? "" : str(c.get("company_name")),
                         "buy_vip", c == null ? 0 : num(c.get("buy_vip")), "salary", str(j.get("salary")),
                         "jobstate", applied ? num(k.get("delivery_state")) : num(j.get("job_status")), "label", labelsOf(j.get("label")),
-                        "attest", c != null && num(c.get("attest_state")) == 1 ? 1 : 0,
+                        "attest", c != null && num(c.get("attest_state")) == CERTIFIED ? 1 : 0,
                         "collection_time", str(applied ? k.get("addtime") : k.get("time"))));
             }
             return Req.page(rows, q.i("page", 0), 0, 10);
@@ -531,7 +551,7 @@ final class RecruitOps extends Ops {
             int scale = q.i("scale_id", 0);
             c.put("scale", scale >= 0 && scale < SCALE.size() ? SCALE.get(scale) : "");
             // the platform's review: a complete application with a licence is approved
-            c.put("attest_state", 1);
+            c.put("attest_state", CERTIFIED);
             c.put("reviewmsg", "");
             return map("id", str(c.get("id")));
         });
@@ -598,12 +618,12 @@ final class RecruitOps extends Ops {
                             "top_flag", num(j.get("top_flag"))));
                 }
             }
-            return map("publish_num", c == null ? 0 : left(c, "publish"), "top_date", c == null ? "" : str(c.get("top_date")),
+            return map("publish_num", c == null ? 0 : num(c.get("publish_used")), "top_date", c == null ? "" : str(c.get("top_date")),
                     "job", Req.page(rows, q.i("page", 0), 0, 10), "publish_last", c == null ? 0 : left(c, "publish"),
                     "top_num", c == null ? 0 : left(c, "top"), "com_server", c == null ? 0 : num(c.get("buy_vip")),
                     "ref_num", c == null ? 0 : left(c, "ref"), "buy_vip", c == null ? 0 : num(c.get("buy_vip")),
                     "com_attest", c == null ? 0 : num(c.get("attest_state")), "reviewmsg", c == null ? "" : str(c.get("reviewmsg")),
-                    "audit_state", c == null ? 0 : num(c.get("attest_state")), "attest", c == null ? 0 : num(c.get("attest_state")),
+                    "audit_state", 0, "attest", c == null ? 0 : num(c.get("attest_state")),
                     "refmaxnum", REFRESH_MAX);
         });
         op("workcomjobdetail", q -> {
@@ -612,7 +632,7 @@ final class RecruitOps extends Ops {
             Map<String, Object> ind = positionOf("work_industry", c.get("industry_id"));
             return map("jobid", num(j.get("id")), "job_type", num(j.get("job_type")), "company_name", str(c.get("company_name")),
                     "top_flag", num(j.get("top_flag")), "title", j.get("title"), "salary", str(j.get("salary")),
-                    "salary_type", str(j.get("salary_type")), "label", labelsOf(j.get("label")), "attest", num(c.get("attest_state")),
+                    "salary_type", str(j.get("salary_type")), "label", labelsOf(j.get("label")), "attest", num(c.get("attest_state")) == CERTIFIED ? 1 : 0,
                     "numberpople", num(j.get("numberpople")), "education", str(j.get("education")), "experience", str(j.get("experience")),
                     "address", str(j.get("address")), "content", str(j.get("content")), "reviewmsg", "", "job_status", num(j.get("job_status")),
                     "effectday", "30", "top_date", str(c.get("top_date")), "buy_vip", num(c.get("buy_vip")),
@@ -630,7 +650,7 @@ final class RecruitOps extends Ops {
             Map<String, Object> c = db.get("work_company", j.get("company_id"));
             switch (q.i("type", 0)) {
                 case 1:
-                    if (num(c.get("attest_state")) != 1) {
+                    if (num(c.get("attest_state")) != CERTIFIED) {
                         throw fail("505", "企业未认证");
                     }
                     if (num(j.get("ref_num")) >= REFRESH_MAX) {

@@ -242,6 +242,23 @@ final class ShopOps extends Ops {
         return m;
     }
 
+    /** A shop as the followed-shops list and card show it (FindGZMerchantBean's names). */
+    Map<String, Object> gzShop(Map<String, Object> s, Map<String, Object> u) {
+        List<Object> prods = new ArrayList<Object>();
+        for (Map<String, Object> p : db.where("product", "shopid", s.get("id"))) prods.add(prodRow(p));
+        return map("shopid", str(s.get("id")), "shopname", s.get("name"), "logoImage", img(s.get("picture")), "address", str(s.get("address")),
+                "phone", str(s.get("phone")), "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")),
+                "fromTime", str(s.get("from_time")), "toTime", str(s.get("to_time")), "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")),
+                "isClose", closed(s) ? 1 : 0, "leastMoney", dbl(s.get("least_money")), "shippingFee", dbl(s.get("shipping_fee")),
+                "collect_flag", u != null && db.first("collect", "userid", u.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
+                "collectCount", String.valueOf(db.where("collect", "type", "4", "itemid", s.get("id")).size()),
+                "productCount", String.valueOf(prods.size()), "prodlist", prods, "score", (float) dbl(s.getOrDefault("score", 5)),
+                "hxuname", str(s.get("hxuname")), "userid", str(s.get("userid")), "notice", str(s.get("notice")),
+                "sendType", num(s.get("send_type")), "cash_flag", num(s.get("cash_flag")), "invoice", num(s.get("invoice")),
+                "deduct", emptyList(), "give", emptyList(), "retrunArr", emptyList(), "send_fee", emptyList(), "map", emptyList(),
+                "wifilist", emptyList(), "sanitarypic", emptyList());
+    }
+
     private List<Object> couponsOf(Object shopId) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> c : db.table("coupon")) {
@@ -601,32 +618,27 @@ final class ShopOps extends Ops {
         });
         op("loveshopindex", q -> {
             Map<String, Object> u = user(q);
-            List<Object> top = new ArrayList<Object>(), mine = new ArrayList<Object>();
+            List<Object> top = new ArrayList<Object>(), mine = new ArrayList<Object>(), rec = new ArrayList<Object>();
             for (Map<String, Object> s : db.table("shop")) {
                 if (num(s.get("recommended")) == 1) top.add(recShop(s, u));
-                if (u != null && db.first("collect", "userid", u.get("id"), "type", "4", "itemid", s.get("id")) != null) mine.add(recShop(s, u));
+                if (u != null && db.first("collect", "userid", u.get("id"), "type", "4", "itemid", s.get("id")) != null) mine.add(gzShop(s, u));
             }
-            return map("adlist", emptyList(), "topshoplist", top, "shoplist", Req.page(asMaps(mine), q.i("page", 0), 0, 10));
+            // the recommended goods, as entries that open the product (mapping type 1)
+            for (Map<String, Object> p : products(p -> num(p.get("recommended")) == 1)) {
+                rec.add(map("name", p.get("name"), "pic", img(p.get("image")), "mapping", map("type", 1, "id", str(p.get("id")))));
+            }
+            Map<String, Object> m = map("adlist", Req.page(asMaps(rec), q.i("page", 0), 0, 10), "topshoplist", top, "shoplist", mine);
+            if (!mine.isEmpty()) {
+                m.put("shopdetail", mine.get(0));
+            }
+            return m;
         });
         op("loveshopdetail", q -> {
             Map<String, Object> s = db.get("shop", q.s("shopid"));
             if (s == null) {
                 throw refuse("商家不存在");
             }
-            Map<String, Object> u = user(q);
-            List<Object> prods = new ArrayList<Object>();
-            for (Map<String, Object> p : db.where("product", "shopid", s.get("id"))) prods.add(prodRow(p));
-            return map("shopid", str(s.get("id")), "shopname", s.get("name"), "logoImage", img(s.get("picture")), "address", str(s.get("address")),
-                    "phone", str(s.get("phone")), "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")),
-                    "fromTime", str(s.get("from_time")), "toTime", str(s.get("to_time")), "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")),
-                    "isClose", closed(s) ? 1 : 0, "leastMoney", dbl(s.get("least_money")), "shippingFee", dbl(s.get("shipping_fee")),
-                    "collect_flag", u != null && db.first("collect", "userid", u.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
-                    "collectCount", String.valueOf(db.where("collect", "type", "4", "itemid", s.get("id")).size()),
-                    "productCount", String.valueOf(prods.size()), "prodlist", prods, "score", (float) dbl(s.getOrDefault("score", 5)),
-                    "hxuname", str(s.get("hxuname")), "userid", str(s.get("userid")), "notice", str(s.get("notice")),
-                    "sendType", num(s.get("send_type")), "cash_flag", num(s.get("cash_flag")), "invoice", num(s.get("invoice")),
-                    "deduct", emptyList(), "give", emptyList(), "retrunArr", emptyList(), "send_fee", emptyList(), "map", emptyList(),
-                    "wifilist", emptyList(), "sanitarypic", emptyList());
+            return gzShop(s, user(q));
         });
         op("cartcount", q -> {
             Map<String, Object> u = user(q);

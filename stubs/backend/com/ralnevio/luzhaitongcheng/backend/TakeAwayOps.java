@@ -5,7 +5,6 @@
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +37,14 @@ final class TakeAwayOps extends Ops {
         return n;
     }
 
+    /** A shop's score of one kind on the app's 10-point scale: the mean of its reviews, else its seed score (out of 5). */
+    private double score(Map<String, Object> s, String kind) {
+        List<Map<String, Object>> cs = db.where("out_comment", "shopid", s.get("id"));
+        double sum = 0;
+        for (Map<String, Object> c : cs) sum += dbl(c.get(kind));
+        return cs.isEmpty() ? dbl(s.getOrDefault("score", 5)) * 2 : money(sum / cs.size());
+    }
+
     /** A takeaway shop (TakeAwayOutShopBean's names). */
     Map<String, Object> shopView(Map<String, Object> s, Map<String, Object> viewer) {
         ShopOps shops = new ShopOps(b);
@@ -50,9 +57,9 @@ final class TakeAwayOps extends Ops {
                 "clerk_cnt", db.where("kefu", "shopid", str(s.get("id"))).size(),
                 "collect_count", db.where("collect", "type", "4", "itemid", s.get("id")).size(),
                 "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
-                "created", str(s.get("created")), "isClose", shops.closed(s) ? 1 : 0, "least_money", dbl(s.get("least_money")),
+                "created", str(s.get("created")).length() == 10 ? s.get("created") + " 00:00:00" : str(s.get("created")), "isClose", shops.closed(s) ? 1 : 0, "least_money", dbl(s.get("least_money")),
                 "invoice", num(s.get("invoice")), "coupon", 0, "order_url", "", "avg_transit_time", str(s.getOrDefault("transit_time", "30")),
-                "score", dbl(s.getOrDefault("score", 5)), "quality_score", dbl(s.getOrDefault("score", 5)), "transit_score", dbl(s.getOrDefault("score", 5)),
+                "score", money((score(s, "quality") + score(s, "send")) / 2), "quality_score", score(s, "quality"), "transit_score", score(s, "send"),
                 "maxkm", dbl(s.getOrDefault("maxkm", 10)), "shipping_scope", dbl(s.getOrDefault("maxkm", 10)), "map", none(),
                 "perkmtime", 5, "transit_time", (int) num(s.getOrDefault("transit_time", 30)), "perkmfee", dbl(s.get("perkmfee")),
                 "send_type", num(s.get("send_type")), "repast_flag", 0, "nextday_flag", 0, "cash_flag", num(s.get("cash_flag")),
@@ -65,13 +72,32 @@ final class TakeAwayOps extends Ops {
         return m;
     }
 
-    /** A menu item (TakeawayShopProdBean's names). */
-    private Map<String, Object> prodView(Map<String, Object> p, int position) {
-        return map("c", str(p.get("id")), "i", img(p.get("image")), "k", db.where("out_comment", "prodid", p.get("id")).isEmpty() ? 0 : 1,
-                "ln", (int) num(p.get("max")), "b", dbl(p.get("mealfee")), "n", p.get("name"), "o", position,
-                "p", money2(dbl(p.get("price"))), "s", String.valueOf(sold(p.get("id"))), "sc", price(p),
-                "dc", dbl(p.get("discount_price")) > 0 ? money(dbl(p.get("price")) - price(p)) : 0.0, "t", (int) num(p.get("typeid")),
-                "f", 0, "d", str(p.get("description")));
+    /**
+     * A menu item, under the names the menus read (TakeawayShopProdBean): i id, n name, p picture, c list
+     * price, d description, t menu type, b box fee, s sold, o 1 in stock / 0 sold out, k discount stock,
+     * f 1 when specs must be chosen, and for a discounted item dc the discount in tenths ("8.6折"), sc the
+     * discounted price and ln the most units one order gets at it (-1 for dc and sc when not discounted).
+     */
+    private Map<String, Object> prodView(Map<String, Object> p) {
+        boolean disc = dbl(p.get("discount_price")) > 0;
+        return map("i", str(p.get("id")), "n", p.get("name"), "p", img(p.get("image")), "c", money2(dbl(p.get("price"))),
+                "d", str(p.get("description")), "t", (int) num(p.get("typeid")), "b", dbl(p.get("mealfee")),
+                "s", String.valueOf(sold(p.get("id"))), "o", num(p.getOrDefault("stock", 1)) > 0 ? 1 : 0,
+                "k", (int) num(p.getOrDefault("discount_stock", 999)), "f", ShopOps.listOf(p.get("attrs")).isEmpty() ? 0 : 1,
+                "ln", disc ? (int) discountLimit(p) : 0, "dc", disc ? Math.round(price(p) / dbl(p.get("price")) * 100) / 10.0 : -1,
+                "sc", disc ? price(p) : -1);
+    }
+
+    /** How many units of a discounted dish one order gets at the discounted price. */
+    private static long discountLimit(Map<String, Object> p) {
+        return num(p.get("discount_num")) > 0 ? num(p.get("discount_num")) : 999;
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double r = Math.PI / 180, a = Math.sin((lat2 - lat1) * r / 2), c = Math.sin((lng2 - lng1) * r / 2);
+        double h = a * a + Math.cos(lat1 * r) * Math.cos(lat2 * r) * c * c;
+        return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     private List<Object> menu(Object shopId, String keyword, String typeid) {
@@ -79,9 +105,8 @@ final class TakeAwayOps extends Ops {
         for (Map<String, Object> t : db.where("out_menu", "shopid", shopId)) {
             if (typeid != null && !typeid.isEmpty() && !"0".equals(typeid) && !typeid.equals(str(t.get("id")))) continue;
             List<Object> prods = new ArrayList<Object>();
-            int k = 0;
             for (Map<String, Object> p : db.where("out_prod", "shopid", shopId, "typeid", t.get("id"))) {
-                if (contains(p.get("name"), keyword)) prods.add(prodView(p, k++));
+                if (contains(p.get("name"), keyword)) prods.add(prodView(p));
             }
             out.add(map("i", (int) num(t.get("id")), "n", t.get("name"), "p", prods));
         }
@@ -160,7 +185,7 @@ final class TakeAwayOps extends Ops {
                 if (q.has("typeid") && !"0".equals(q.s("typeid")) && !q.s("typeid").equals(str(s.get("out_type")))) continue;
                 ss.add(s);
             }
-            if (q.i("order", 0) == 1) ss.sort((a, c) -> Double.compare(dbl(c.getOrDefault("score", 5)), dbl(a.getOrDefault("score", 5))));
+            if (q.i("order", 0) == 1) ss.sort((a, c) -> Double.compare(score(c, "quality"), score(a, "quality")));
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> s : Req.page(ss, q.i("page", 0), 0, 10)) rows.add(shopView(s, viewer));
             List<Object> types = new ArrayList<Object>();
@@ -208,10 +233,10 @@ final class TakeAwayOps extends Ops {
                 throw refuse("商品不存在");
             }
             Map<String, Object> s = db.get("shop", p.get("shopid"));
-            Map<String, Object> item = map("i", str(p.get("id")), "n", p.get("name"), "t", str(p.get("typeid")), "c", dbl(p.get("price")),
-                    "p", img(p.get("image")), "d", str(p.get("description")), "a", ShopOps.listOf(p.get("attrs")), "o", 0,
-                    "b", dbl(p.get("mealfee")), "ln", (int) num(p.get("max")), "sc", price(p), "dc", 0.0, "f", 0,
-                    "k", db.where("out_comment", "prodid", p.get("id")).isEmpty() ? 0 : 1, "s", String.valueOf(sold(p.get("id"))));
+            Map<String, Object> item = prodView(p);
+            item.put("c", dbl(p.get("price")));
+            item.put("t", str(p.get("typeid")));
+            item.put("a", ShopOps.listOf(p.get("attrs")));
             return map("s", shopView(s, user(q)), "p", item, "c", none());
         });
         op("outcommentlist", q -> {
@@ -346,24 +371,36 @@ final class TakeAwayOps extends Ops {
                 if (gm.get("ai1") != null) { chosen.put("id1", str(gm.get("ai1"))); }
                 if (gm.get("ai2") != null) { chosen.put("id2", str(gm.get("ai2"))); }
                 Map<String, Object> attr = new ShopOps(b).attrOf(p, chosen);
-                double unit = attr != null && dbl(attr.get("price")) > 0 ? dbl(attr.get("price")) : price(p);
-                Map<String, Object> l = Orders.line(p.get("id"), p.get("name"), unit, count, p.get("image"), ShopOps.attrNodes(attr));
-                l.put("mealfee", dbl(p.get("mealfee")));
-                l.put("pre_price", dbl(p.get("price")));
-                l.put("lineid", String.valueOf(db.newId()));
-                lines.add(l);
-                goods += unit * count;
+                double list = attr != null && dbl(attr.get("price")) > 0 ? dbl(attr.get("price")) : dbl(p.get("price"));
+                // a discounted dish: at most its limit, and no more than the discount stock, at the discounted price
+                long cheap = attr == null && dbl(p.get("discount_price")) > 0
+                        ? Math.min(count, Math.min(discountLimit(p), num(p.getOrDefault("discount_stock", 999)))) : 0;
+                for (long[] part : new long[][]{{cheap, 1}, {count - cheap, 0}}) {
+                    if (part[0] <= 0) continue;
+                    double unit = part[1] == 1 ? price(p) : list;
+                    Map<String, Object> l = Orders.line(p.get("id"), p.get("name"), unit, part[0], p.get("image"), ShopOps.attrNodes(attr));
+                    l.put("mealfee", dbl(p.get("mealfee")));
+                    l.put("pre_price", list);
+                    l.put("lineid", String.valueOf(db.newId()));
+                    lines.add(l);
+                    goods += unit * part[0];
+                }
                 boxes += dbl(p.get("mealfee")) * count;
             }
             if (lines.isEmpty()) {
                 throw refuse("请选择商品");
             }
             boolean pickup = q.i("sendtype", 0) == 1;
-            if (!pickup && goods < dbl(s.get("least_money"))) {
+            // the minimum counts the box fees, as the menu's bottom bar does
+            if (!pickup && goods + boxes < dbl(s.get("least_money"))) {
                 throw refuse("未达到起送金额" + money2(dbl(s.get("least_money"))));
             }
             if (!pickup && !q.has("address")) {
                 throw refuse("请选择收货地址");
+            }
+            if (!pickup && metres(dbl(s.get("latitude")), dbl(s.get("longitude")), q.d("latitude", 0), q.d("longitude", 0))
+                    > dbl(s.getOrDefault("maxkm", 10)) * 1000) {
+                throw refuse("收货地址超出商家配送范围");
             }
             double shipping = pickup ? 0 : dbl(s.get("shipping_fee"));
             double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), s.get("id"), goods);
@@ -429,7 +466,7 @@ final class TakeAwayOps extends Ops {
                 throw refuse("请输入评价内容");
             }
             Map<String, Object> c = db.insert("out_comment", map("shopid", o.get("shopid"), "orderid", o.get("id"), "userid", u.get("id"),
-                    "quality", q.i("quality", 5), "send", q.i("send", 5), "content", q.s("content"), "anonymous", q.i("anonymous", 0),
+                    "quality", q.i("quality", 10), "send", q.i("send", 10), "content", q.s("content"), "anonymous", q.i("anonymous", 0),
                     "images", images(q, "images"), "time", now(),
                     "prodid", Orders.lines(o).isEmpty() ? "" : Orders.lines(o).get(0).get("goods_id")));
             o.put("is_cmt", 1);
@@ -453,9 +490,5 @@ final class TakeAwayOps extends Ops {
             }
             return map("coupon", got, "sum_money", money(sum));
         });
-    }
-
-    static Map<String, Object> linked() {
-        return new LinkedHashMap<String, Object>();
     }
 }

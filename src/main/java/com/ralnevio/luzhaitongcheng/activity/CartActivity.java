@@ -366,17 +366,17 @@ public class CartActivity extends BaseTitleBarActivity {
     @OnClick({R.id.is_select_ly, R.id.is_select_cb, R.id.delete, R.id.ok})
     public void click(View view) {
         switch (view.getId()) {
-            case R.id.is_select_ly:
-            case R.id.is_select_cb:// 全选
+            case R.id.rl_cart_selectall:
+            case R.id.cb_cart_selectall:// 全选
                 // Both the row and the checkbox land here, so the state is flipped in code and
                 // then pushed to every group and item.
                 selectAllCB.setChecked(!selectAllCB.isChecked());
                 changeCheckAll(selectAllCB.isChecked());
                 break;
-            case R.id.delete:// 删除
+            case R.id.tv_cart_delete_bottom:// 删除
                 deleteCarItem();
                 break;
-            case R.id.ok:// 结算
+            case R.id.btn_cart_confirm:// 结算
                 // Pending edits are sent first with updateCaraFlag set to 1, so that the 8195
                 // reply moves on to cartOk instead of reloading the list.
                 if (mCarts != null) {

@@ -728,7 +728,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.post_comment_btn://点击头部评论
+            case R.id.post_comment_ib://点击头部评论
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                     @Override
                     public void onLogin(LoginBean loginBean) {

@@ -274,7 +274,7 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
     @OnClick({R.id.forum_apply_host_choose_type_tv})
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.forum_apply_host_choose_type_tv://选择
+            case R.id.chooseTypeTv://选择
                 // The dialog is null until categories are loaded, so the tap does nothing before
                 // then.
                 if (mAdminDialog != null) {

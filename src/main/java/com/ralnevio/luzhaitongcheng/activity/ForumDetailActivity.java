@@ -1948,7 +1948,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (v.getId() == R.id.forum_detail_up) {
             mScrollView.smoothScrollTo(0, 0);
             forum_detail_up.setVisibility(View.GONE);
-        } else if (v.getId() == R.id.forum_zan_view) {
+        } else if (v.getId() == R.id.zanImage) {
             if (forumDetail != null) {
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                     @Override
@@ -1963,19 +1963,19 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     }
                 });
             }
-        } else if (v.getId() == R.id.forum_bottom_det_reply) {
+        } else if (v.getId() == R.id.replyBtn) {
             if (forumDetail != null && forumDetail.getForbid_flag() == 1) {
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextJ());
             } else {
                 ForumReplyMainPostActivity.launcherForResult(this, forumId, REQUESTCODE_REPLY);
             }
-        } else if (v.getId() == R.id.delete_btn) {
+        } else if (v.getId() == R.id.forum_detail_top_delete) {
             toDeleted();
-        } else if (v.getId() == R.id.jiajing_btn) {
+        } else if (v.getId() == R.id.forum_detail_top_jinghua) {
             toDigest();
-        } else if (v.getId() == R.id.recomed_btn) {
+        } else if (v.getId() == R.id.forum_detail_top_recommed) {
             toRecommend();
-        } else if (v.getId() == R.id.forbid_btn) {
+        } else if (v.getId() == R.id.forum_detail_top_jinyan) {
             toBanned();
         } else if (v.getId() == R.id.forum_detail_sort_hd || v.getId() == R.id.user_info_ly) {
             if (forumDetail != null) {
@@ -1988,7 +1988,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             } else {
                 ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower3());
             }
-        } else if (v.getId() == R.id.allforbid_view) {
+        } else if (v.getId() == R.id.banned_view) {
             if (forumDetail != null) {
                 Intent intent = new Intent(this, ForumBannedListActivity.class);
                 Bundle bundle = new Bundle();
@@ -1997,7 +1997,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 startActivity(intent);
             }
 
-        } else if (v.getId() == R.id.upload_ly) {
+        } else if (v.getId() == R.id.uploadLy) {
             startActivity(new Intent(this, TaskListActivity.class));
         }
     }

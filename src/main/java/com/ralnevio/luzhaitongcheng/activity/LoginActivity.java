@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, "获取验证码失败", responseObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseObj);
                 }
                 break;
             case 1284://注册
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, "注册失败", responseObj);
+                    Util.showMessage(this, MineTipStringUtils.getMineTipLower30(), responseObj);
                 }
                 break;
         }
@@ -476,21 +476,21 @@ public class LoginActivity extends BaseActivity {
                 mAgain = mRegitsInputAgainPass.getText().toString().trim();
                 mRCode = mRegitsRcode.getText().toString().trim();
                 if (StringUtils.isBlank(mPhonenumber)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperH());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                 } else if (!PhoneUtils.isValidText(mPhonenumber)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperI());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower14());
                 } else if (mCodeLy.getVisibility() == View.VISIBLE && StringUtils.isBlank(mCode)) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipN());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower13());
                 } else if (mCodeLy.getVisibility() == View.VISIBLE && mCode.length() < 6) {
-                    ToastUtils.showShortToastText(mContext, "验证码不正确");
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower26());
                 } else if (mPass.length() < 6) {
-                    ToastUtils.showShortToastText(mContext, "密码不能少于6位");
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower24());
                 } else if (StringUtils.isBlank(mAgain)) {
-                    ToastUtils.showShortToastText(mContext, "请再次输入密码");
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower23());
                 } else if (!mPass.equals(mAgain)) {
-                    ToastUtils.showShortToastText(mContext, "两次输入的密码不一致");
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower22());
                 } else if (!mServiceCheckBox.isChecked()) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipO());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipU());
                 } else {
                     registInfoThread(mPhonenumber, mPass, mCode, mRCode);
                 }
@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity {
                 if (Constant.APP_ID == 337 || Constant.APP_ID == 343) {
                     mPhonenumber = mRegisterInputNumber.getText().toString().trim();
                     if (mPhonenumber.isEmpty()) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperH());
+                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                     } else {
                         getCodeThread(mPhonenumber);
                     }
@@ -518,7 +518,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.verification_code_mms://短信通道获取验证码
                 mPhonenumber = mRegisterInputNumber.getText().toString().trim();
                 if (mPhonenumber.isEmpty()) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperH());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                 } else {
                     getCodeThread(mPhonenumber);
                 }
@@ -526,7 +526,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.verification_code_voice://语音通道获取验证码
                 mPhonenumber = mRegisterInputNumber.getText().toString().trim();
                 if (mPhonenumber.isEmpty()) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperH());
+                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
                 } else {
                     getVoiceCodeThread(mPhonenumber);
                 }

@@ -232,15 +232,15 @@ public class MineCollectActivity extends BaseTitleBarActivity implements Collect
 	public void widgetClick(View v) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		switch (v.getId()) {
-		case R.id.title_l:
+		case R.id.r_favorite_merchant:
 			setImageBackgroud(0);
 			switchFragment(myShopFragment, ft);
 			break;
-		case R.id.yellowpage_l:
+		case R.id.r_favorite_goods:
 			setImageBackgroud(1);
 			switchFragment(myYellowPageFragment, ft);
 			break;
-		case R.id.info_l:
+		case R.id.r_favorite_yellow:
 			setImageBackgroud(2);
 			switchFragment(myInfoFragment, ft);
 			// Scrolls the title strip back to its left edge 200 ms after the switch, not during
@@ -253,11 +253,11 @@ public class MineCollectActivity extends BaseTitleBarActivity implements Collect
 				}
 			}, 200);
 			break;
-		case R.id.house_l:
+		case R.id.r_favorite_house:
 			setImageBackgroud(5);
 			switchFragment(myHouseFragment, ft);
 			break;
-		case R.id.used_l:
+		case R.id.r_favorite_used:
 			setImageBackgroud(6);
 			switchFragment(myUsedFragment, ft);
 			break;

@@ -154,10 +154,10 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                 // Topic, friend, invite and setting items open without the login or network check.
                 IntentUtils.startActivityClearTop(mContext, ForumMyTopicActivity.class);
                 break;
-            case R.id.myFriendItem:
+            case R.id.myInfoItem:
                 IntentUtils.startActivityClearTop(mContext, ForumMyFriendActivity.class);
                 break;
-            case R.id.aboutMeHead://我的个人信息界面。
+            case R.id.aboutMeHX://我的个人信息界面。
                 //跳转到个人信息补全界面
                 if (isLogin() && isNetwork()) {
                     IntentUtils.startActivityClearTop(mContext, PerfectPersonInfoActivity.class);
@@ -186,7 +186,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
             case R.id.myBanzhuItem://申请版主 （没有申请申请版主，有版块信息之后显示版主管理）
                 applyForumAdmine();
                 break;
-            case R.id.inviteAwardsLayout:
+            case R.id.rl_invite_awards:
                 IntentUtils.startActivityClearTop(mContext, InviteAwardsActivity.class);
                 break;
             case R.id.mySetting://设置

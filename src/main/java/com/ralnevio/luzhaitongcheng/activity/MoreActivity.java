@@ -285,48 +285,48 @@ public class MoreActivity extends BaseTitleBarActivity {
             R.id.serveInfoTv, 2131690662})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.exit_app_tv:
+            case R.id.et_exit_app:
                 exitApp();
                 break;
-            case R.id.myMessageSetting://消息验证设置
+            case R.id.my_message_setting://消息验证设置
                 if (isLogin() && isNetwork()) {
                     IntentUtils.startActivityClearTop(mContext, MessageSettingActivity.class);
                 }
                 break;
-            case R.id.myDashangSetting://打赏设置
+            case R.id.my_dashang_setting://打赏设置
                 if (isLogin() && isNetwork()) {
                     IntentUtils.startActivityClearTop(mContext, ForumPlayTourSettingActivity.class);
                 }
                 break;
-            case R.id.myBacklistSetting://黑名单设置
+            case R.id.my_backlist_setting://黑名单设置
                 if (isLogin() && isNetwork()) {
                     IntentUtils.startActivityClearTop(mContext, ForumBlackListActivity.class);
                 }
                 break;
-            case R.id.myPasswordSetting://密码设置
+            case R.id.my_password_setting://密码设置
                 if (isLogin()) {
                     changepwd();
                 }
                 break;
-            case R.id.myPhoneSetting://手机设置
+            case R.id.my_phone_setting://手机设置
                 if (isLogin()) {
                     AccountSecurityActivity.launcher(this);
                 }
                 break;
-            case R.id.myCacheSetting://清空缓存
+            case R.id.my_cache_setting://清空缓存
                 clickClearCache();
                 break;
-            case 2131690662://检查更新
+            case R.id.update_version_layout://检查更新
                 if (isNetwork()) {
                     SystemRemoteRequestHelper.checkVersion(this, SystemTool.getAppVersionName(mContext));
                 }
                 break;
-            case R.id.myIdeasSetting://意见反馈
+            case R.id.my_ideas_setting://意见反馈
                 if (isLogin() && isNetwork()) {
                     IntentUtils.startActivityClearTop(mContext, FeedBackActivity.class);
                 }
                 break;
-            case R.id.serveInfoTv://服务协议
+            case R.id.serve_info_tv://服务协议
                 Intent serveIntent = new Intent();
                 serveIntent.setClass(this, WebViewActivity.class);
                 serveIntent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());

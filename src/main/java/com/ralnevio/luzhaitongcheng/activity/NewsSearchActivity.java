@@ -94,10 +94,10 @@ public class NewsSearchActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.base_title_view_search_backImgBtn:
+            case R.id.back_icon:
                 finish();
                 break;
-            case R.id.base_title_view_search_searchBtn:
+            case R.id.top_title:
                 // A new search restarts at page 0 so setData drops the previous results.
                 mPage = 0;
                 mSearchLabel = mSearchBoxView.editText.getText().toString();

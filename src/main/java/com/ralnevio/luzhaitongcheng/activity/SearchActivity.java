@@ -118,13 +118,13 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
         super.widgetClick(v);
         switch (v.getId()) {
 
-            case R.id.cancel_et:
+            case R.id.search_empty_et_iv:
                 keywordEt.setText("");
                 break;
             case R.id.return_iv:
                 finish();
                 break;
-            case R.id.search_btn:
+            case R.id.search_btn_iv:
                 //搜索
                 search();
                 break;

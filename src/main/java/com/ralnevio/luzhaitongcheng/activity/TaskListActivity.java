@@ -237,7 +237,7 @@ public class TaskListActivity extends BaseTitleBarActivity {
 	@Override
 	public void widgetClick(View v) {
 		//上传
-		if(v.getId()==R.id.img_status){
+		if(v.getId()==R.id.tv_upload_retry){
 			// Without a network the tap does nothing, and the task's status and map entry stay
 			// unchanged.
 			if(isNetwork()){
@@ -252,7 +252,7 @@ public class TaskListActivity extends BaseTitleBarActivity {
 			}
 		}
 		// 删除
-		else if (v.getId() == R.id.img_del){
+		else if (v.getId() == R.id.tv_upload_delete){
 			TaskInfoEntity task  = (TaskInfoEntity) v.getTag();
 			showDelDialog(task);
 		}

@@ -370,16 +370,16 @@ public class WebViewActivity extends BaseActivity implements OnProgressBarListen
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.iv_back_web:
+            case R.id.can2GoBack_iv:
                 goback();
                 break;
-            case R.id.iv_close_web:
+            case R.id.topbar_left_btn:
                 finish();
                 break;
-            case R.id.iv_refresh_web:
+            case R.id.can4For_iv:
                 mWebView.reload();
                 break;
-            case R.id.iv_share_web:
+            case R.id.topbar_right_btn_iv:
 
                 showMenuDialog(shareIV);
                 break;

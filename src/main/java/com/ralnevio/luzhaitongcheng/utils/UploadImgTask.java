@@ -216,8 +216,8 @@ public abstract class UploadImgTask
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // The arguments must really be a String[] at runtime for this cast to succeed.
-        return upload((String[]) params);
+        // execute() on the raw task passes the paths in an Object[]; they are copied into a String[].
+        return upload(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class VideoPlayFrameLayout extends JZVideoPlayerStandard {
 
     @Override
     public int getLayoutId() {
-        return R.layout.jz_layout_standard;
+        return R.layout.layout_video_play_frame;
     }
 
     @Override

@@ -100,10 +100,11 @@ public class RouteSearch {
 
     public void calculateRideRouteAsyn(RideRouteQuery query) {
         final FromAndTo fromAndTo = query == null ? null : copy(query.fromAndTo);
-        final OnRouteSearchListener l = listener;
         LocalPlaces.post(new Runnable() {
             @Override
             public void run() {
+                // the listener in place when the answer arrives, as the SDK delivers it
+                OnRouteSearchListener l = listener;
                 if (l == null) {
                     return;
                 }
@@ -122,10 +123,11 @@ public class RouteSearch {
 
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
         final FromAndTo fromAndTo = query == null ? null : copy(query.fromAndTo);
-        final OnRouteSearchListener l = listener;
         LocalPlaces.post(new Runnable() {
             @Override
             public void run() {
+                // the listener in place when the answer arrives, as the SDK delivers it
+                OnRouteSearchListener l = listener;
                 if (l == null) {
                     return;
                 }
@@ -144,10 +146,11 @@ public class RouteSearch {
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
         final FromAndTo fromAndTo = query == null ? null : copy(query.fromAndTo);
-        final OnRouteSearchListener l = listener;
         LocalPlaces.post(new Runnable() {
             @Override
             public void run() {
+                // the listener in place when the answer arrives, as the SDK delivers it
+                OnRouteSearchListener l = listener;
                 if (l == null) {
                     return;
                 }

@@ -47,6 +47,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.activity.WebViewActivity;
 import com.ralnevio.luzhaitongcheng.adapter.delivery.RunErrandsBuyFirstTypeAdapter;
 import com.ralnevio.luzhaitongcheng.adapter.forum.ForumPublishContentImgsGridAdapter;
@@ -680,7 +681,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         mTotalDistanceFee, mSpecialistFee, mTotalFee, mTipMoney, isSpecialist, buyType);
                 RunErrandsBuyCostExplainActivity.launcher(mContext, mBuyBean, explainBean);
                 break;
-            case 2131689725://点了立即发单
+            case R.id.running_c_detailed_submit_tv://点了立即发单
                 outOrderSendData();
                 break;
             // This id is not in the @OnClick list. The grid adapter was given this fragment as its
@@ -688,11 +689,11 @@ public class RunErrandsBuyFragment extends BaseFragment {
             case 2131691697:
                 removeItem((ForumPublishContentImgsItem) v.getTag(2131689515));
                 break;
-            case 2131693717://点击录音
+            case R.id.running_c_detailed_input_record_iv://点击录音
                 voice();
                 break;
             // Re-recording is confirmed first because it replaces the current recording.
-            case 2131693712:
+            case R.id.running_c_detailed_re_recording_tv:
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(2131232153), "确定", "取消",
                         new DialogCallBack() {
                             @Override
@@ -702,7 +703,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         }, null)
                         .show();
                 break;
-            case 2131693713:
+            case R.id.running_c_detailed_input_text_iv:
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(2131232152),
                         getString(2131232159), getString(2131232154),
                         new DialogCallBack() {
@@ -715,14 +716,14 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         }, null)
                         .show();
                 break;
-            case 2131693723:
+            case R.id.running_c_detailed_add_picture_tv:
                 showAddPicPop();
                 break;
-            case 2131693741:
+            case R.id.delivery_rules_specialist_courier_explain_iv:
                 IntentUtils.startActivityClearTop(mContext, RunErrandSpecialistIntroduceActivity.class);
                 break;
-            case 2131693739:
-            case 2131693742:
+            case R.id.delivery_rules_specialist_courier_rl:
+            case R.id.delivery_rules_specialist_courier_cb:
                 // The toggle is ignored when the current slot does not offer the specialist
                 // option. selEntity must already be set by a loaded page.
                 if (selEntity.getD() == 1) {
@@ -785,10 +786,10 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     mTipDialog.show();
                 }
                 break;
-            case 2131693719:
+            case R.id.running_c_detailed_number_people_tv:
                 IntentUtils.startActivityClearTop(mContext, RunErrandsNearbyMapActivity.class);
                 break;
-            case 2131693497:
+            case R.id.rerrands_buy_rule_nearby_buy_tv:
                 // The switch runs only on an actual mode change. setBottomInfo reaches
                 // setTotalFee, which reloads the slot fee for the new buyType.
                 if (buyType == 1) {
@@ -800,7 +801,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     setBottomInfo();
                 }
                 break;
-            case 2131693730:
+            case R.id.running_c_detailed_appoint_buy_tv:
                 if (buyType == 0) {
                     buyType = 1;
                     mNearbyBuyTv.setEnabled(true);
@@ -823,7 +824,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 2131693731:
+            case R.id.running_c_detailed_buy_address_tv:
                 Intent intent = new Intent(mContext, RunErrandsGLocationMapActivity.class);
                 intent.putExtra("fromType", MapSelAddressType.RUNNER_APPOINT.getValue());
                 intent.putExtra("runMaps", (Serializable) mBuyBean.runMaps);

@@ -409,13 +409,13 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                     RunErrandsOrderStateActivity.launcher(mContext, mRunnerOrderBean.getOrderId());
                 }
                 break;
-            case R.id.sender_phone_tv:// 拨打电话
+            case R.id.sender_phone:// 拨打电话
                 // Calling is offered only when a sender with a non-empty phone is present.
                 if (mRunnerOrderBean != null && mRunnerOrderBean.getSender() != null && !StringUtils.isNullOrEmpty(mRunnerOrderBean.getSender().getPhone()))
                     callPhone(mRunnerOrderBean.getSender().getPhone());
                 break;
-            case R.id.order_btn_tv1://订单底部按钮1
-            case R.id.order_btn_tv2://订单底部按钮2
+            case R.id.oder_btn_tv1://订单底部按钮1
+            case R.id.oder_btn_tv2://订单底部按钮2
                 if (mRunnerOrderBean != null) {
                     onClickBottom(v);
                 }

@@ -904,19 +904,19 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
     ,R.id.id_act_end_address_ly,R.id.run_errands_order_info_lbs_iv})
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.run_order_details_totaltip_tv:
+            case R.id.tv_run_errands_order_details_ordercommit:
                 if(mRunnerOrderBean!=null){
                     comitOrder(mRunnerOrderBean.getOrderStatus(),mRunnerOrderBean.getSenderStatus());
                 }
                 break;
-            case R.id.run_errands_order_view_callphone_iv:
+            case R.id.iv_run_errands_order_details_send_info_callphone:
                 if (mRunnerOrderBean != null) {
                     // getSender() must be non-null here. The call icon's layout is visible only
                     // when displaySenderInfo found a sender.
                     callPhone(mRunnerOrderBean.getSender().getPhone());
                 }
                 break;
-            case R.id.id_act_start_address_ly:
+            case R.id.ll_run_errands_order_details_startaddress:
                 if(mRunnerOrderBean!=null){
                     ArrayList<MapPoint> pointArr = new ArrayList<>();
                     // A pickup at (0, 0) only shows a toast, but the map still opens with the
@@ -955,7 +955,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                 }
 
                 break;
-            case R.id.id_act_end_address_ly:
+            case R.id.ll_run_errands_order_details_endaddress:
                 if(mRunnerOrderBean!=null){
                     ArrayList<MapPoint> pointArr = new ArrayList<>();
                     // As for the pickup, a delivery at (0, 0) shows a toast and opens the map with
@@ -991,7 +991,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                     }
                 }
                 break;
-            case R.id.run_errands_order_info_lbs_iv:
+            case R.id.iv_run_errands_order_details_send_info_lbs:
                 if(mRunnerOrderBean!=null){
                     MapPoiEntity startPoint = new MapPoiEntity(
                             mRunnerOrderBean.getFlatitude(),

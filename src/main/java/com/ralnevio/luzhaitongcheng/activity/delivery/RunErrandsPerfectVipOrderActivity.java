@@ -654,7 +654,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             case R.id.mselcommonaddressIV:
                 selCommonAddress();
                 break;
-            case R.id.mreceivingaddressEt:
+            case R.id.receiving_address_et:
                 sendPersonMap();
                 break;
         }

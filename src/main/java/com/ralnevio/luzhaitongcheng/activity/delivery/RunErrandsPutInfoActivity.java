@@ -863,26 +863,26 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-            case R.id.btn_put_order:
+            case R.id.put_order_create_again_order:
                 outOrderSendData();
                 break;
-            case R.id.send_person_address_select_tv:
+            case R.id.run_errands_put_order_send_person_address_select:
                 intent = new Intent(this, TakeAwayAddressManagerActivity.class);
                 intent.putExtra("entity", sendAddressBean);
                 startActivityForResult(intent, 501);
                 break;
-            case R.id.send_person_address_save_tv:
+            case R.id.run_errands_put_order_send_person_address_save:
                 saveFlag = LOCATION_SEND_CODE;
                 sendAddressBean.mobile = sendPerPhone.getText().toString().trim();
                 addressSaveOrChange(sendAddressBean);
                 break;
-            case R.id.accept_person_address_select_tv:
+            case R.id.run_errands_put_order_accept_person_address_select:
                 intent = new Intent(this, TakeAwayAddressManagerActivity.class);
                 intent.putExtra("entity", acceptAddressBean);
                 intent.putExtra("isAcceptPerson", "1");
                 startActivityForResult(intent, 502);
                 break;
-            case R.id.accept_person_address_save_tv:
+            case R.id.run_errands_put_order_accept_person_address_save:
                 saveFlag = LOCATION_ACCEPT_CODE;
                 acceptAddressBean.mobile = acceptPerPhone.getText().toString().trim();
                 if (StringUtils.isNullOrEmpty(sendEndAddressTv.getText().toString().trim())) {
@@ -893,15 +893,15 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 break;
             // Tapping the weight row and tapping the urgency row each swap weightList before
             // opening the shared popup.
-            case R.id.weight_layout:    // 重量
+            case R.id.run_errands_pay_shop_merge_layout:    // 重量
                 weightList = runMainBean.getWsetup();
                 initSelectWeightWindow(0);
                 break;
-            case R.id.urgent_time_layout: // 加急
+            case R.id.run_errands_pay_urgent_time_layout: // 加急
                 weightList = runMainBean.getTsetup();
                 initSelectWeightWindow(1);
                 break;
-            case R.id.delivery_time_layout:// 配送时间
+            case R.id.pay_dilivery_time_layout:// 配送时间
                 // The slot list is rebuilt each time the picker opens, so past slots disappear and
                 // the selection goes back to the earliest one.
                 initTimeList();
@@ -909,7 +909,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 break;
 
             case R.id.accept_person_address_tv:
-            case R.id.send_end_address_ev:
+            case R.id.run_errands_put_order_send_end_address:
                 acceptPersonMap();
                 break;
             // This icon swaps only the two phone numbers.
@@ -917,7 +917,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 transformationAddress();
                 break;
             case R.id.send_address_icon_iv:
-            case R.id.send_person_address_tv:
+            case R.id.run_errands_put_order_send_person_address:
                 sendPersonMap();
                 break;
             // This icon swaps the two addresses with their detail text, coordinates and ids.

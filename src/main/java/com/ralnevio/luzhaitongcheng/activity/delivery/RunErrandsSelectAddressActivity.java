@@ -291,7 +291,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
     @OnClick({R.id.add_address})
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.add_address:
+            case R.id.add_address_rl:
                 if (isAcceptPerson) {
                     RunErrandsAddAddressActivity.addGetAddress(this, runMaps, maxscope);
                 } else {

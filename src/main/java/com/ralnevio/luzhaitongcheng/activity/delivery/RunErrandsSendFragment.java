@@ -1149,7 +1149,7 @@ public class RunErrandsSendFragment extends BaseFragment {
             ((RunErrandsMainMapActivity) getActivity()).login();
         } else {
             switch (view.getId()) {
-                case R.id.run_white_always_search_cost_expense_ibtn:
+                case R.id.specialist_courier_explain:
                     IntentUtils.startActivityClearTop(mContext, RunErrandSpecialistIntroduceActivity.class);
                     break;
                 case R.id.run_goods_weight_rl:
@@ -1176,10 +1176,10 @@ public class RunErrandsSendFragment extends BaseFragment {
                     RunErrandsFeeExplainBean runErrandsCostBean = new RunErrandsFeeExplainBean(selEntity, mTotalDistance, mTotalDistanceFee, mWeightFee, mSpecialistFee, mTotalFee, mTipMoney, mGoodsWeight, isSpecialist);
                     RunErrandsSendCostExplainActivity.launcher(mContext, runMainBean, runErrandsCostBean);
                     break;
-                case R.id.run_left_top_people_number:
+                case R.id.number_people_tv:
                     IntentUtils.startActivityClearTop(mContext, RunErrandsNearbyMapActivity.class);
                     break;
-                case R.id.run_and_tip_rl://加小费
+                case R.id.tip_money_rl://加小费
                     if (runMainBean != null) {
                         // The tip dialog is rebuilt each time so it opens with the current tip and
                         // tipmoney options.
@@ -1204,8 +1204,8 @@ public class RunErrandsSendFragment extends BaseFragment {
                         mTipDialog.show();
                     }
                     break;
-                case R.id.run_special_rl:
-                case R.id.run_cb:
+                case R.id.specialist_courier_rl:
+                case R.id.specialist_courier_checkbox:
                     //选择专员快递
                     if (selEntity.getD() == 1) {
                         // Toggles the flag first, then mirrors it onto the checkbox. Time and fee
@@ -1252,7 +1252,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                     }
                     mTimeDialog.show();
                     break;
-                case R.id.run_get_goods_import_rl://取货
+                case R.id.get_address_import_rl://取货
                     if (runMainBean != null && runMainBean.recentaddress != null && !StringUtils.isNullOrEmpty(runMainBean.recentaddress.address)) {
                         RunErrandsSelectAddressActivity.SelectAddress(RunErrandsSendFragment.this, runMainBean.runMaps, runMainBean.maxscope, sendAddressBean, getAddressBean, true);
                     } else {
@@ -1271,7 +1271,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                         RunErrandsAddAddressActivity.addSendAddress(RunErrandsSendFragment.this, runMainBean.runMaps, runMainBean.maxscope, getAddressBean);
                     }
                     break;
-                case R.id.run_order_status_tv://提交下单
+                case R.id.submit_tv://提交下单
                     outOrderSendData();
                     break;
             }

@@ -590,13 +590,13 @@ public class RunErrandsVipSendFragment extends BaseFragment {
     @OnClick({R.id.run_errands_send_commit_order_btn, R.id.run_errands_vip_send_repeat_reduce_iv, R.id.run_errands_vip_send_repeat_add_iv, R.id.run_errands_vip_send_cotact_tv, R.id.run_errands_send_input_record_iv, R.id.run_errands_send_input_text_iv, R.id.run_errands_send_cost_explain_rl, R.id.run_errands_send_re_recording_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.run_errands_send_commit_order_btn:
+            case R.id.btn_exit:
                 outOrderSendData();
                 break;
             case R.id.run_errands_send_cost_explain_rl:
                 RunErrandsSendCostExplainActivity.launcher(mContext, mMainSendBean, null);
                 break;
-            case R.id.run_errands_vip_send_repeat_reduce_iv:
+            case R.id.iv_errands_vip_send_sub:
                 // Count never drops below 1. setText below triggers the text watcher, which
                 // redraws the buttons and the fee again.
                 orderNumber--;
@@ -611,7 +611,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 mNumberEt.setText(orderNumber + "");
                 mNumberEt.setSelection(mNumberEt.getText().length());
                 break;
-            case R.id.run_errands_vip_send_repeat_add_iv:
+            case R.id.iv_errands_vip_send_add:
                 // Count never goes above maxnum.
                 orderNumber++;
                 if (orderNumber > maxnum) {
@@ -625,7 +625,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 mNumberEt.setText(orderNumber + "");
                 mNumberEt.setSelection(mNumberEt.getText().length());
                 break;
-            case R.id.run_errands_vip_send_cotact_tv:
+            case R.id.et_errands_vip_send_contact:
                 // A configured service phone is confirmed first and then dialled after a
                 // permission check. Without one, the customer-service screen opens instead.
                 final AppAboutEntity about = BaseApplication.getInstance().getHomeResult().getAbout();
@@ -640,10 +640,10 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                     IntentUtils.startActivityClearTop(mContext, KeFuActivity.class);
                 }
                 break;
-            case R.id.run_errands_send_input_record_iv:
+            case R.id.iv_errands_vip_send_text_input_speech:
                 voice();
                 break;
-            case R.id.run_errands_send_re_recording_tv:
+            case R.id.tv_errands_vip_send_speech_input_recording:
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_send_re_recording), "确定", "取消", new DialogCallBack() {
                     @Override
                     public void onCallBack() {
@@ -651,7 +651,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                     }
                 }, null).show();
                 break;
-            case R.id.run_errands_send_input_text_iv:
+            case R.id.iv_errands_vip_send_speech_input_text:
                 DialogUtils.ComfirmDialog.showTitledDialog(mContext, getString(R.string.run_errands_send_reinput), getString(R.string.run_errands_send_delete), getString(R.string.run_errands_send_rethink), new DialogCallBack() {
                     @Override
                     public void onCallBack() {

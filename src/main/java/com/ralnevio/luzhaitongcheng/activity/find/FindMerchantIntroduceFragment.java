@@ -160,7 +160,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.wifi_layout:
+            case R.id.tv_merchant_introduce_wifi_layout:
                 if (findBusinessShop!=null && findBusinessShop.types != null && findBusinessShop.types.size() > 0) {
                     // This requires the host activity to be FindMerchantMainActivity, or the cast
                     // throws. The screen opens only when the shop has at least one type.
@@ -168,11 +168,11 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                             findBusinessShop.types, findBusinessShop.shopid);
                 }
                 break;
-            case R.id.call_service_layout:
+            case R.id.tv_merchant_introduce_call_service_layout:
                 callServiceShow();
                 break;
-            case R.id.merchant_photos_iv:
-            case R.id.merchant_photos_tv:
+            case R.id.iv_find_merchant_photos:
+            case R.id.tv_find_merchant_photos:
             {
                 if (findBusinessShop != null) {
                     Bundle mBundle = new Bundle();
@@ -200,10 +200,10 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                         mContext, pathList.toArray(new String[pathList.size()]), 1);
                 break;
             }
-            case R.id.coupon_bar_layout:
+            case R.id.fl_merchant_introduce_coupon_layout:
                 showDiscountInfoPopWindow(scrollerParentView);
                 break;
-            case R.id.merchant_dynamic_title_layout:
+            case R.id.rl_find_merchant_dynamic_title_layout:
             {
                 if (!StringUtils.isNullOrEmpty(mShopId)) {
                     Bundle mBundle = new Bundle();
@@ -212,11 +212,11 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.focus_tv:
+            case R.id.tv_find_merchant_focus:
                 onFocusMethod();
                 break;
-            case R.id.location_tv:
-            case R.id.location_icon_iv:
+            case R.id.tv_find_title_write_content:
+            case R.id.iv_find_location_icon:
             {
                 //位置信息
                 if (findBusinessShop != null) {
@@ -224,28 +224,28 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.store_info_layout:
+            case R.id.rl_find_merchant_store_layout:
             // This id opens the same short introduction as store_info_layout.
             case 2131691312:
                 if (findBusinessShop != null) {
                     FindMerchantShortIntroduceActivity.launcher(mContext, findBusinessShop.description);
                 }
                 break;
-            case R.id.call_phone_iv:
+            case R.id.iv_merchant_introduce_callphone:
                 callPhone();
                 break;
-            case R.id.takeaway_layout: {
+            case R.id.tv_merchant_introduce_takeaway_layout: {
                 toTakeawayActivity();
                 break;
             }
-            case R.id.coupon_layout:
+            case R.id.rl_merchant_introduce_coupon_layout:
                 goToCoupon();
                 break;
-            case R.id.redpacket_layout:
+            case R.id.rl_merchant_introduce_redpacket_layout:
                 //红包
                 goToRedpacket();
                 break;
-            case R.id.loading_more_shop_tv:
+            case R.id.tv_merchant_introduce_loading_more:
                 // This tap does nothing but send this local broadcast.
                 Intent redIntent = new Intent("csl.merchant.page.change.action");
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(redIntent);

@@ -401,15 +401,15 @@ public class FindShopListActivity extends BaseActivity {
                 typeItemStatus = 0;
                 typeItemSelect();
                 break;
-            case R.id.sale_num_layout://销量
+            case R.id.saleNum_layout://销量
                 typeItemStatus = 1;
                 typeItemSelect();
                 break;
-            case R.id.price_level_layout://价位
+            case R.id.priceLevel_layout://价位
                 typeItemStatus = 2;
                 typeItemSelect();
                 break;
-            case R.id.change_mode_layout://展示模式
+            case R.id.changeMode_layout://展示模式
                 // Toggles between 0 (grid) and 1 (list). The grid shows the list icon and the list
                 // shows the grid icon.
                 changeMode = changeMode == 0 ? 1 : 0;

@@ -458,7 +458,7 @@ public class FindShopMenuFragment extends BaseFragment {
     @OnClick({R.id.newProduct_layout, R.id.hot_layout, R.id.saleNum_layout, R.id.priceLevel_layout, R.id.changeMode_layout})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.newProduct_layout: {//新品
+            case R.id.menu_new_product_layout: {//新品
                 // Re-tapping the current tab does nothing, so no reload happens.
                 if (typeItemStatus != 1) {
                     typeItemStatus = 1;
@@ -466,27 +466,27 @@ public class FindShopMenuFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.hot_layout: {//热门
+            case R.id.menu_hot_layout: {//热门
                 if (typeItemStatus != 0) {
                     typeItemStatus = 0;
                     typeItemSelect();
                 }
                 break;
             }
-            case R.id.saleNum_layout: {//销量
+            case R.id.menu_sale_num_layout: {//销量
                 if (typeItemStatus != 2) {
                     typeItemStatus = 2;
                     typeItemSelect();
                 }
                 break;
             }
-            case R.id.priceLevel_layout: {//价格
+            case R.id.menu_price_level_layout: {//价格
                 // Price has no such guard, so each tap reselects it to flip the sort and reload.
                 typeItemStatus = 3;
                 typeItemSelect();
                 break;
             }
-            case R.id.changeMode_layout: {//列表模式
+            case R.id.menu_change_mode_layout: {//列表模式
                 changeMode = changeMode == 0 ? 1 : 0;
                 if (changeMode == 0)
                     changeModeIv.setImageResource(R.drawable.tab_bar_swit_icon_nor_default);

@@ -476,7 +476,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                     });
                 }
                 break;
-            case R.id.forum_detail_reback_tv:
+            case R.id.comment_detail_reback_tv:
                 replySubComment();
                 break;
         }

@@ -284,25 +284,25 @@ public class ForumMainMenuFragment extends BaseFragment {
         // The drawer is closed before any of these clicks is handled.
         closeMenuDrawer();
         switch (v.getId()) {
-            case R.id.layout_user_info:
+            case R.id.user_info_layout:
                 IntentUtils.startActivityClearTop(mContext, MineSelfSettingActivity.class);
                 break;
-            case R.id.relativeLayout_info_message:
+            case R.id.rlayout_info_message:
                 toChatMsgActivity();
                 break;
-            case R.id.relativeLayout_forum_my_vote:
+            case R.id.rlayout_my_vote:
                 IntentUtils.startActivityClearTop(mContext, ForumMyVoteActivity.class);
                 break;
-            case R.id.relativeLayout_forum_my_posts:
+            case R.id.rlayout_my_posts:
                 IntentUtils.startActivityClearTop(mContext, ForumMyPostActivity.class);
                 break;
-            case R.id.relativeLayout_forum_my_sport:
+            case R.id.rlayout_my_sport:
                 IntentUtils.startActivityClearTop(mContext, ForumMySportActivity.class);
                 break;
-            case R.id.relativeLayout_forum_my_collect:
+            case R.id.rlayout_my_collect:
                 IntentUtils.startActivityClearTop(mContext, MyForumActivity.class);
                 break;
-            case R.id.relativeLayout_forum_my_admin:
+            case R.id.rlayout_my_admin:
                 // Moderators open their own board. The loop resets categoryEntity after each
                 // non-matching entry, so it ends null when nothing matches. For example, ids [3,
                 // 7] with bbs_type_id 9 give null and show the toast.

@@ -96,21 +96,21 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
     @OnClick({R.id.autolayout_top, R.id.rlayout_bannd,R.id.tv_payment_record,R.id.rlayout_search})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.autolayout_top:
+            case R.id.go_to_top_iv:
                 scrollToTop();
                 break;
-            case R.id.rlayout_bannd:
+            case R.id.banned_layout:
                 Intent intent1 = new Intent(ForumPostMainActivity.this, ForumBannedListActivity.class);
                 Bundle bd = new Bundle();
                 bd.putInt("banned_type", mBBsTypeId);
                 intent1.putExtras(bd);
                 startActivity(intent1);
                 break;
-            case R.id.tv_payment_record:
+            case R.id.go_to_top_ll:
                 Intent intent=new Intent(ForumPostMainActivity.this,TaskListActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.rlayout_search:
+            case R.id.main_right_bt:
                 ForumSearchPostActivity.launchActivity(mContext,mBBsTypeId);
                 break;
         }

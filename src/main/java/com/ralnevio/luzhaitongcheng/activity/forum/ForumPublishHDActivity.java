@@ -294,7 +294,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.ll_typeselect:// 选择分类栏目
+            case R.id.forum_publish_onlyneed_category_ly:// 选择分类栏目
                 closeKeyBoard();
                 showChooseSortPop();
                 break;
@@ -304,27 +304,27 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                 break;
 
             //活动结束时间
-            case R.id.rl_endtime:
+            case R.id.forum_publish_hd_acct_endtime_ly:
                 clickSelHDAcctTime();
                 break;
 
-            case R.id.rl_costset://费用设置
+            case R.id.forum_publish_hd_cost_ly://费用设置
                 clickSetCost();
                 break;
 
-            case R.id.rl_starttime://活动开始时间
+            case R.id.forum_publish_hd_time_ly://活动开始时间
                 clickSelHDTime();
                 break;
 
 
-            case R.id.ll_im_seltag://选择活动标签
+            case R.id.forum_publish_hd_sel_tag_ly://选择活动标签
                 clickSelTag();
                 break;
 
-            case R.id.rl_address://选择活动地址
+            case R.id.forum_publish_hd_address_ly://选择活动地址
                 clickSelHDAddress();
                 break;
-            case R.id.public_hdserve_info:
+            case R.id.chat_goods_serve_info_lv:
                 Intent intentServeInfo = new Intent(this, WebViewActivity.class);
                 intentServeInfo.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
                 intentServeInfo.putExtra("name", getString(R.string.common_server_info));

@@ -255,7 +255,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
             item.setDesc(content);
         }
         switch (v.getId()) {
-            case  R.id.tv_post_type:{
+            case  R.id.chat_goods_serve_info_lv:{
                 Intent intent = new Intent(this,WebViewActivity.class);
                 intent.putExtra("uri_key", WebSiteUtils.getPostAgreementUrl());
                 intent.putExtra("name",getString(R.string.sub_title_cyyq_publish_post));
@@ -269,15 +269,15 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                 removeItem((ForumPublishContentImgsItem) v.getTag(R.id._tag2));
             }
             break;
-            case R.id.tv_forum_addtopic:{// 添加话题
+            case R.id.forumPublish_post_activity_topic_tv:{// 添加话题
                 ForumAddNewTopicActivity.launcherForResult(this, REQ_CUSTOM_ADDTOPIC_CODE);
             }
             break;
-            case R.id.sel_color_ll:{ //颜色盘
+            case R.id.forumPublish_post_activity_selcolor_ll:{ //颜色盘
                 showColorDialog();
             }
             break;
-            case R.id.tv_switch_imgtxt:{//切换模式
+            case R.id.forumPublish_post_activity_switch_tv:{//切换模式
                 // A confirmation is needed only when leaving mixed mode with text in some item,
                 // because that switch discards the text of every item but the first.
                 boolean isHaveText=false;
@@ -296,7 +296,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                 }
             }
             break;
-            case R.id.tv_preview:{//预览
+            case R.id.forumPublish_post_activity_preview_tv:{//预览
                 ForumPostPreviewEntity bean=new ForumPostPreviewEntity();
                 bean.setTitle(mTitleET.getText().toString());
                 List<ForumPublishContentImgsItem>  i=new ArrayList<ForumPublishContentImgsItem>();

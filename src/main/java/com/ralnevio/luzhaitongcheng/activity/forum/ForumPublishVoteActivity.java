@@ -977,14 +977,14 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.tv_servejc:
+            case R.id.forum_publish_vote_service_info_cb:
                 Intent intent = new Intent(ForumPublishVoteActivity.this, WebViewActivity.class);
                 intent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
                 intent.putExtra("name", getString(R.string.publish_store_check_tip_service));
                 intent.putExtra("shareflag", false);
                 startActivity(intent);
                 break;
-            case R.id.valid_time_county:
+            case R.id.vote_valid_time_ly:
                 clickSelVOteEndTime();
                 break;
         }

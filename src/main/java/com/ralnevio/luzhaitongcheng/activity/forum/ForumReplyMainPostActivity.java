@@ -177,7 +177,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 			case R.id.tv_sort:
 				closeKeyBoard();
 				break;
-			case R.id.tv_serve_info:
+			case R.id.release_news_service_label_tv:
 				Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
 				intent.putExtra("name", getString(R.string.userpolicy));

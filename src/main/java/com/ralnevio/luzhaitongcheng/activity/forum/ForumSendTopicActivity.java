@@ -239,14 +239,14 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.add_topic:
+            case R.id.add_topic_tv:
                 ForumAddNewTopicActivity.launcherForResult(ForumSendTopicActivity.this,REQ_CUSTOM_ADDTOPIC_CODE);
                 break;
             case R.id.remove_IV:
                 removeItem((ForumPublishContentImgsItem) v
                         .getTag(R.id.image_url_entity));
                 break;
-            case R.id.serve_info_Tv:
+            case R.id.mServeInfoTv:
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("uri_key", WebSiteUtils.getServiceAgreementUrl());
                 intent.putExtra("name", getString(R.string.tip_text_agreement));

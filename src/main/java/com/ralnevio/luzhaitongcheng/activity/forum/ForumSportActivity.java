@@ -130,10 +130,10 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.mean_up:
+            case R.id.mMoveToTop:
                 movieToTop();
                 break;
-            case R.id.sport_type_tv:
+            case R.id.sprot_type_tv:
                 // The popups are null until the posted runnable in initTitleBar has run, so taps
                 // that come before that do nothing.
                 if (conditionPop != null) {

@@ -260,9 +260,9 @@ public class ForumTopicDetailsActivity extends BaseActivity {
         // These three ids all open the active-user list, which is ignored until the detail has
         // loaded.
         switch (v.getId()) {
-            case R.id.active_num_more: // 活跃用户人数
-            case R.id.open_drawerlayout:
-            case 2131691793:
+            case R.id.follow_iv: // 活跃用户人数
+            case R.id.share_iv:
+            case R.id.praise_iv:
                 if (mForumTopicDetailBean != null && mForumTopicDetailBean.getBaseInfo() != null) {
                     ForumActorActiveActivity.launchActorActiveActivity(mContext,
                             mForumTopicDetailBean.getBaseInfo().getId(),

@@ -1,73 +1,29 @@
 package com.ralnevio.luzhaitongcheng.activity.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.ralnevio.luzhaitongcheng.R;
-import com.ralnevio.luzhaitongcheng.activity.LoginActivity;
-import com.ralnevio.luzhaitongcheng.activity.MineCollectActivity;
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageDetailActivity;
 import com.ralnevio.luzhaitongcheng.adapter.YellowPageAdapter;
-import com.ralnevio.luzhaitongcheng.base.BaseFragment;
-import com.ralnevio.luzhaitongcheng.callback.DialogCallBack;
-import com.ralnevio.luzhaitongcheng.callback.LoginCallBack;
-import com.ralnevio.luzhaitongcheng.data.LoginBean;
 import com.ralnevio.luzhaitongcheng.data.yellowpage.YellowPageBean;
-import com.ralnevio.luzhaitongcheng.data.helper.MineRemoteRequestHelper;
-import com.ralnevio.luzhaitongcheng.listener.CollectDoingFace;
-import com.ralnevio.luzhaitongcheng.listener.CollectDoingWatched;
-import com.ralnevio.luzhaitongcheng.utils.DialogUtils;
-import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
-import com.ralnevio.luzhaitongcheng.utils.Util;
-import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
-import com.ralnevio.luzhaitongcheng.view.LoadDataView;
-import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 收藏的黄页. Collect type 2. Rows call the shop's phone; in edit mode each row shows a delete mark.
  */
-public class CollectYellowPageFragment extends BaseFragment implements CollectDoingFace {
+public class CollectYellowPageFragment extends CollectListFragment<YellowPageBean> {
 
-    /**
-     * Collect type of yellow pages, the same code the yellow page detail screen collects under.
-     */
-    private static final int COLLECT_TYPE = 2;
-
-    private AutoRefreshLayout mAutoRefreshLayout;
-    private LoadDataView mLoadDataView;
-    private List<YellowPageBean> yellowList;
     private YellowPageAdapter yellowAdapter;
-    private LoginBean mLoginBean;
-    /**
-     * Zero-based page to request next; advances only when a response brings at least 10 items.
-     */
-    private int page = 0;
-    /**
-     * The row whose delete request is in flight; removed from the list when the server confirms.
-     */
-    private YellowPageBean delItem;
 
-    @Override
-    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_collect_list, container, false);
-        mAutoRefreshLayout = (AutoRefreshLayout) view.findViewById(R.id.collect_refresh_layout);
-        mLoadDataView = (LoadDataView) view.findViewById(R.id.collect_load_view);
-        return view;
+    public CollectYellowPageFragment() {
+        super(2);
     }
 
     @Override
-    protected void initWidget(View parentView) {
-        super.initWidget(parentView);
-        CollectDoingWatched.getInstance().addListener(this);
-        yellowList = new ArrayList<>();
+    protected RecyclerView.Adapter createAdapter(final List<YellowPageBean> yellowList) {
         yellowAdapter = new YellowPageAdapter(mContext, yellowList);
-        // Set before the list is laid out: the row listener is read only when a holder is made.
         yellowAdapter.setHolderClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,128 +46,16 @@ public class CollectYellowPageFragment extends BaseFragment implements CollectDo
                 showDelDialog((YellowPageBean) v.getTag());
             }
         });
-        // The tab may be opened while the activity is already in edit mode.
-        if (mActivity instanceof MineCollectActivity) {
-            yellowAdapter.setShowDistance(((MineCollectActivity) mActivity).getIsOpen());
-        }
-        mAutoRefreshLayout.setItemSpacing(1);
-        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
-        mAutoRefreshLayout.setAdapter(yellowAdapter);
-        mAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout.RefreshListen() {
-            @Override
-            public void onRefresh() {
-                pullDown();
-            }
-
-            @Override
-            public void onLoadMore() {
-                getCollectList();
-            }
-        });
-        mLoadDataView.setmFarlureClickCallBack(new LoadDataView.FarlureClickCallBack() {
-            @Override
-            public void onFailureClick() {
-                mLoadDataView.showLoading();
-                pullDown();
-            }
-        });
-        mLoadDataView.showLoading();
-        getCollectList();
+        return yellowAdapter;
     }
 
     @Override
-    public void isOpen(boolean isOpen) {
+    protected void setEditMode(boolean isOpen) {
         yellowAdapter.setShowDistance(isOpen);
-        mAutoRefreshLayout.refreshData();
-    }
-
-    private void pullDown() {
-        page = 0;
-        getCollectList();
-    }
-
-    private void getCollectList() {
-        LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
-            @Override
-            public void onLogin(LoginBean loginBean) {
-                mLoginBean = loginBean;
-                MineRemoteRequestHelper.getCollectList(CollectYellowPageFragment.this, mLoginBean.id, COLLECT_TYPE, page);
-            }
-        });
-    }
-
-    private void showDelDialog(final YellowPageBean bean) {
-        DialogUtils.ComfirmDialog.showSecondaryConfirmDialog(mContext, new DialogCallBack() {
-            @Override
-            public void onCallBack() {
-                delItem = bean;
-                showProgressDialog();
-                MineRemoteRequestHelper.deteteCollectData(CollectYellowPageFragment.this, COLLECT_TYPE, String.valueOf(bean.getShopid()), mLoginBean.id);
-            }
-        });
-    }
-
-    private void setData(List<YellowPageBean> result) {
-        // Page 0 replaces the list instead of appending.
-        if (page == 0) {
-            yellowList.clear();
-        }
-        if (result != null && result.size() > 0) {
-            yellowList.addAll(result);
-        }
-        // A page of 10 or more counts as full, so page moves on and more may load.
-        if (result != null && result.size() >= 10) {
-            page++;
-            mAutoRefreshLayout.resetLoadStatus();
-        } else {
-            mAutoRefreshLayout.setLoadNoMore();
-        }
-        showListState();
-        mAutoRefreshLayout.refreshData();
-    }
-
-    private void showListState() {
-        if (yellowList.isEmpty()) {
-            mLoadDataView.showNoDataDefault();
-        } else {
-            mLoadDataView.hide();
-        }
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String msg, Object result) {
-        switch (tag) {
-            case 1796://收藏列表
-                mAutoRefreshLayout.finishRefresh();
-                if ("500".equals(flag)) {
-                    setData(result instanceof List ? (List<YellowPageBean>) result : null);
-                } else if ("-1".equals(flag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
-                    if (page == 0) {
-                        mLoadDataView.showEmptyDefault();
-                    }
-                    mAutoRefreshLayout.setLoadFailed();
-                } else {
-                    if (page == 0) {
-                        mLoadDataView.showNoDataDefault();
-                    }
-                    mAutoRefreshLayout.setLoadFailed();
-                }
-                break;
-            case 1794://取消收藏
-                cancelProgressDialog();
-                if ("500".equals(flag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
-                    yellowList.remove(delItem);
-                    showListState();
-                    mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(flag)) {
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
-                } else {
-                    Util.showServerMessage(mContext, TipStringUtils.getDeleteFailedText(), msg);
-                }
-                delItem = null;
-                break;
-        }
+    protected String getItemId(YellowPageBean bean) {
+        return String.valueOf(bean.getShopid());
     }
 }

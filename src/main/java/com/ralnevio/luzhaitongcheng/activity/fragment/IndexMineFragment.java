@@ -524,7 +524,7 @@ public class IndexMineFragment extends BaseFragment {
 			case R.id.uploadLayout://跳转上传任务列表
 				IntentUtils.startActivityClearTop(mContext, TaskListActivity.class);
 				break;
-			case R.id.head_icon:
+			case R.id.mine_RL_set_ll:
 			case R.id.my_head_icon:
 				// isLogin opens the login screen itself when logged out. Because of
 				// short-circuiting, the network is then not checked.
@@ -532,19 +532,19 @@ public class IndexMineFragment extends BaseFragment {
 					IntentUtils.startActivityClearTop(mContext, PerfectPersonInfoActivity.class);
 				}
 				break;
-			case R.id.payment_number_ly:
+			case R.id.paymentNumberLy:
 				toOrderIntent(ProductOrderStatus.ToBePay.getValue());
 				break;
-			case R.id.send_number_ly:
+			case R.id.sendNumberLy:
 				toOrderIntent(ProductOrderStatus.ToBeSend.getValue());
 				break;
-			case R.id.receive_number_ly:
+			case R.id.receiveNumberLy:
 				toOrderIntent(ProductOrderStatus.TobeReceiver.getValue());
 				break;
-			case R.id.completed_number_ly:
+			case R.id.completedNumberLy:
 				toOrderIntent(ProductOrderStatus.Finish.getValue());
 				break;
-			case R.id.cancel_number_ly:
+			case R.id.cancelNumberLy:
 				toOrderIntent(ProductOrderStatus.Cancel.getValue());
 				break;
 			case R.id.my_sign_iv:
@@ -560,13 +560,13 @@ public class IndexMineFragment extends BaseFragment {
 					}
 				});
 			break;
-			case R.id.delivery_item_close_iv:
+			case R.id.mineFooter:
 				deliveryItemLayout.setVisibility(View.GONE);
 				// Persisting false keeps the banner hidden on later setPersonInfo and onResume
 				// calls.
 				mSplashPreference.setBoolean("delivery_first_open", false);
 			break;
-			case R.id.setting_delivey_back_icon:
+			case R.id.mineService:
 				Context context = mContext.getApplicationContext();
 				// When that package is not installed, getLaunchIntentForPackage returns null and
 				// startActivity throws. The catch then opens send_app_url in a browser instead.

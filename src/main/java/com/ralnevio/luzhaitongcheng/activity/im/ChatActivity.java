@@ -73,7 +73,7 @@ public class ChatActivity extends BaseTitleBarActivity {
     public void initData() {
         super.initData();
         //重置标识
-        Constant.videoCallFlag = false;
+        Constant.msgCountAdded = false;
         mLoginbean = mAppcation.getLoginUser();
         // 传入参数
         Bundle bundle = getIntent().getExtras();

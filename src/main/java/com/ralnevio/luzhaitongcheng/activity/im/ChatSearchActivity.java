@@ -63,10 +63,10 @@ public class ChatSearchActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.back_tv:
+            case R.id.back_icon:
                 finish();
                 break;
-            case R.id.mail_send_bt:
+            case R.id.top_title:
                 search(mSearchBoxView.editText.getText().toString().trim());
                 break;
         }

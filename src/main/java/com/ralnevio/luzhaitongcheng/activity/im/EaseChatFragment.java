@@ -746,7 +746,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
         super.widgetClick(v);
 
 		switch (v.getId()) {
-			case R.id.voice_iv: {
+			case R.id.iv_voice: {
 				// Voice needs the microphone and storage. The same request code is passed to the
 				// rationale and settings dialogs.
 				AndPermission.with(this).requestCode(260)
@@ -782,7 +782,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 						}).start();
 			}
 			break;
-			case R.id.voice_keybord_iv: {
+			case R.id.iv_keybord: {
 				// Switches back to text input. The keyboard is forced open only when it is not
 				// already up.
 				if (iskeyboardOpen()) {
@@ -801,7 +801,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 				}
 			}
 			break;
-			case R.id.mfaceIv: {
+			case R.id.iv_face: {
 				// With the keyboard up: freeze the layout, show the emoji panel in its place, hide
 				// the keyboard, and restore resize mode after 300 ms.
 				if (iskeyboardOpen()) {
@@ -845,7 +845,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 
 			}
 			break;
-			case R.id.face_keybord_iv: {
+			case R.id.iv_face_keybord: {
 				// Leaves the emoji panel for the keyboard.
 				if(iskeyboardOpen()) {
 					extendMain.setVisibility(View.GONE);
@@ -884,7 +884,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 
 			}
 			break;
-			case R.id.more_iv: {
+			case R.id.but_more: {
 				// If the extend menu is already showing, switch to the keyboard. Otherwise, show
 				// the extend menu the same way the emoji button shows its panel.
 				if (extendMain.getVisibility() != View.GONE && mEaseChatExtendMenu.getVisibility() != View.GONE) {
@@ -956,7 +956,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 
 			}
 			break;
-			case R.id.send_tv: {
+			case R.id.but_del: {
 				// The field is cleared only after its text has been read.
 				sendTextMessage(inputEt.getText().toString());
 				inputEt.setText(null);

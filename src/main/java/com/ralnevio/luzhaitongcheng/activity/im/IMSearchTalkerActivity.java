@@ -189,10 +189,10 @@ public class IMSearchTalkerActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.widget_search_back_tv:
+            case R.id.back_icon:
                 IMSearchTalkerActivity.this.finish();
                 break;
-            case R.id.widget_search_keyword_tv:
+            case R.id.top_title:
                 search();
                 break;
             case R.id.no_cancel_follow_out_layout:

@@ -434,21 +434,21 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 		initWebView();
 	}
 
-	@OnClick({ R.id.title_nav_left_close, R.id.title_nav_right, R.id.title_nav_left_back, R.id.title_nav_left_fresh,
+	@OnClick({ R.id.close_iv, R.id.share_iv, R.id.back_iv, R.id.update_iv,
 			R.id.phone_img_btn })
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.title_nav_left_back:
+			case R.id.back_iv:
 				goback();
 				break;
-			case R.id.title_nav_right:
+			case R.id.share_iv:
 				showMenuDialog(shareIV);
 				break;
-			case R.id.title_nav_left_close:
+			case R.id.close_iv:
 				finish();
 				break;
-			case R.id.title_nav_left_fresh:
+			case R.id.update_iv:
 				mWebView.reload();
 				break;
 			case R.id.phone_img_btn:

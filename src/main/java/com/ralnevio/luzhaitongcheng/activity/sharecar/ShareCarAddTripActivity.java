@@ -299,22 +299,22 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    @OnClick({R.id.commit_btn, R.id.start_time_tv, R.id.left_count_tv, R.id.switch_iv})
+    @OnClick({R.id.add_trip_commit_btn, R.id.add_trip_start_time_container, R.id.add_trip_leftcount_label_tv_container, R.id.add_trip_switch_iv})
     public void onClick(View view) {
         super.widgetClick(view);
         switch (view.getId()) {
             /**提交*/
-            case R.id.commit_btn:
+            case R.id.add_trip_commit_btn:
                 commit();
                 break;
             /**起点终点切换*/
-            case R.id.switch_iv:
+            case R.id.add_trip_switch_iv:
                 switchInfo();
                 break;
-            case R.id.start_time_tv:
+            case R.id.add_trip_start_time_container:
                 showSelStartTimeDialog();
                 break;
-            case R.id.left_count_tv:
+            case R.id.add_trip_leftcount_label_tv_container:
                 showLeftCountTimeDialog();
                 break;
         }

@@ -477,35 +477,35 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		mWebView.loadUrl(WebSiteUtils.buildUrl("681"));
 	}
 
-	@OnClick({R.id.share_car_drinfo_callphone_btn, R.id.share_car_drapply_top_drivename_tv, R.id.share_car_drapply_top_iv, R.id.share_car_drinfo_phone_tv,
-			R.id.share_car_drinfo_apply_by, R.id.share_car_drapply_main_iv, R.id.share_car_drapply_main_iv1,
-			R.id.share_car_drapply_main_iv2})
+	@OnClick({R.id.share_card_btu_overdate_call, R.id.share_car_driver_top_sign_usercenter_tv, R.id.share_car_driver_info_top_touxiang_iv, R.id.share_car_driver_service_phone,
+			R.id.share_card_btu_apply, R.id.share_card_info_iv1, R.id.share_card_info_iv2,
+			R.id.share_car_driver_info_iv})
 	@Override
 	public void onClick(View v) {
 		super.widgetClick(v);
 		switch (v.getId()) {
-			case R.id.share_car_drinfo_callphone_btn:
+			case R.id.share_card_btu_overdate_call:
 				callPhone(mAppcation.getHomeResult().getAbout().getPhone());
 				break;
-			case R.id.share_car_drapply_top_drivename_tv:
+			case R.id.share_car_driver_top_sign_usercenter_tv:
 				ContentEditActivity.launcherForResult(this, "编辑简介", mShareCarDriverInfoBean == null ? null : mShareCarDriverInfoBean.getIsign(), 30, 101);
 				break;
-			case R.id.share_car_drinfo_phone_tv:
+			case R.id.share_car_driver_service_phone:
 				callPhone(BaseApplication.getInstance().getHomeResult().getAbout().getPhone());
 				break;
-			case R.id.share_car_drinfo_apply_by:
+			case R.id.share_card_btu_apply:
 				ShareCarApplyDriverOneActivity.launcher(mContext);
 				break;
-			case R.id.share_car_drapply_top_iv:
+			case R.id.share_car_driver_info_top_touxiang_iv:
 				showPhotoPicture();
 				break;
-			case R.id.share_car_drapply_main_iv:
+			case R.id.share_card_info_iv1:
 				showBigPic(0);
 				break;
-			case R.id.share_car_drapply_main_iv1:
+			case R.id.share_card_info_iv2:
 				showBigPic(1);
 				break;
-			case R.id.share_car_drapply_main_iv2:
+			case R.id.share_car_driver_info_iv:
 				showBigPic(2);
 				break;
 			default:

@@ -219,15 +219,15 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    @OnClick({R.id.btn_refresh, R.id.btn_delete, R.id.btn_delete1, R.id.btn_call, R.id.btn_compl, R.id.btn_addtrip, R.id.iv_right_refresh})
+    @OnClick({R.id.tv_fetresh, R.id.tv_delete, R.id.tv_delete1, R.id.tv_callphone, R.id.tv_commit, R.id.tv_addtrip, R.id.tv_fetresh_time})
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.btn_refresh://刷新
+            case R.id.tv_fetresh://刷新
                 commit(1, bean.getId());
                 break;
-            case R.id.btn_delete:
-            case R.id.btn_delete1://删除
+            case R.id.tv_delete:
+            case R.id.tv_delete1://删除
                 ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示", "是否删除该行程", "是", "否", -1, -1, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
@@ -236,11 +236,11 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                     }
                 }, null);
                 break;
-            case R.id.btn_addtrip://加入行程
+            case R.id.tv_addtrip://加入行程
                 // 已加入则取消行程，否则加入行程
                 commitTrip(bean.getAddtripflag() == 1 ? 2 : 1, bean.getId());
                 break;
-            case R.id.btn_call://联系电话
+            case R.id.tv_callphone://联系电话
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
 
                     @Override
@@ -253,7 +253,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                     }
                 });
                 break;
-            case R.id.btn_compl://拼车成功
+            case R.id.tv_commit://拼车成功
                 ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "温馨提示", "已经找到拼车小伙伴了吗，点击确认后不可取消，确认拼车成功吗？", "确认", "取消", -1, -1, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
@@ -262,7 +262,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                     }
                 }, null);
                 break;
-            case R.id.iv_right_refresh://刷新出发时间
+            case R.id.tv_fetresh_time://刷新出发时间
                 commit(2, bean.getId());
                 break;
         }

@@ -238,25 +238,25 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    @OnClick({R.id.type1_line, R.id.search_iv, R.id.type2_line, R.id.type3_line,R.id.mean_up_iv})
+    @OnClick({R.id.ill_sharecartrip_1, R.id.isv_sharecar_search, R.id.ill_sharecartrip_2, R.id.ill_sharecartrip_3,R.id.isv_stiy_zhiding})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.type1_line:
+            case R.id.ill_sharecartrip_1:
                 showType1Dialog(mTypeLine);
                 break;
-            case R.id.type2_line:
+            case R.id.ill_sharecartrip_2:
                 showType2Dialog(mTypeLine);
                 break;
-            case R.id.type3_line:
+            case R.id.ill_sharecartrip_3:
                 showType3Dialog(mTypeLine);
                 break;
             // The list is back at the top, so the scroll total is reset to match.
-            case R.id.mean_up_iv:
+            case R.id.isv_stiy_zhiding:
                 mAutoRefreshLayout.scrollToPosition(0);
                 scrollHeight= 0;
                 mMeanUpIv.setVisibility(View.GONE);
                 break;
-            case R.id.search_iv:
+            case R.id.isv_sharecar_search:
               new SharecarPubliushTypeDialog(mContext).show();
                 break;
         }

@@ -178,7 +178,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.saleBest_layout:
+            case R.id.tav_head_item_sale_best:
                 if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353) {
                     // Tapping the tab that is already active returns early, so no duplicate
                     // request is sent. Otherwise the page resets to 0, which makes setViewData
@@ -192,7 +192,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                 mPage = 0;
                 typeItemSelect();
                 break;
-            case R.id.recommend_layout:
+            case R.id.tav_head_item_recommend:
                 if (Constant.APP_ID == 364 || Constant.APP_ID == 560 || Constant.APP_ID == 353) {
                     if (orderType == 0) return;
                     orderType = 0;
@@ -203,13 +203,13 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                 mPage = 0;
                 typeItemSelect();
                 break;
-            case R.id.discussBest_layout:
+            case R.id.tav_head_item_discuss_best:
                 if (orderType == 2) return;
                 orderType = 2;
                 mPage = 0;
                 typeItemSelect();
                 break;
-            case R.id.sendFastest_layout:
+            case R.id.tav_head_item_send_fastest:
                 if (orderType == 3) return;
                 orderType = 3;
                 mPage = 0;

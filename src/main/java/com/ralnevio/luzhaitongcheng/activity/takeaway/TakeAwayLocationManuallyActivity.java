@@ -639,11 +639,11 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // 后退
-            case R.id.ib_title_bar_left:
+            case R.id.left_Iv:
                 finish();
                 break;
             // 添加收获地址
-            case R.id.login_register_tv:
+            case R.id.add_address_tv:
                 // Opens the add-address screen with request code 205. Its reply is handled under
                 // result code 205 in onActivityResult.
                 if (mLoginBean != null) {
@@ -663,7 +663,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
                 }
                 break;
             // 取消搜索
-            case R.id.takeaway_cancle_tv:
+            case R.id.cancel_tv:
                 mSearchEt.clearFocus();
                 mCancelTv.setVisibility(View.GONE);
                 mAddressRv.setVisibility(View.VISIBLE);

@@ -1094,7 +1094,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
     @OnCheckedChanged({R.id.takeaway_platform_send_cbox, R.id.takeaway_tostore_get_cbox})
     public void OnCheckedChangeListener(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
-            case R.id.takeaway_platform_send_cbox:
+            case R.id.rg_platform_cbox:
                 if (isChecked) {
                     // The to-store radio is only cleared when that option is shown; shops without
                     // self-pickup hide it.
@@ -1109,7 +1109,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                     platformSendTimeLayout.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.takeaway_tostore_get_cbox:
+            case R.id.rg_store_get_cbox:
                 if (isChecked) {
                     platformSendCbox.setChecked(false);
                     toStoreGetPhoneLayout.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class TakeAwayOrderEvaluationActivity extends
 		switch (v.getId()) {
 		// The two checkboxes behave as a mutually exclusive pair. Tapping the checked one clears
 		// it and leaves neither checked, which commitComment rejects.
-		case R.id.cbOkLayout:
+		case R.id.order_select_ok_layout:
 			if (okTimeCb.isChecked()) {
 				okTimeCb.setChecked(false);
 				if (nookTimeCb.isChecked()) {
@@ -187,7 +187,7 @@ public class TakeAwayOrderEvaluationActivity extends
 			}
 
 			break;
-		case R.id.noSendCheckLayout:
+		case R.id.order_no_send_check_layout:
 			if (nookTimeCb.isChecked()) {
 				nookTimeCb.setChecked(false);
 				if (okTimeCb.isChecked()) {

@@ -144,13 +144,13 @@ public class TakeAwaySearchActivity extends BaseActivity {
             /**
              * 返回
              */
-            case R.id.id_tv_back:
+            case R.id.back_icon:
                 finish();
                 break;
             /**
              * 搜索
              */
-            case R.id.mSearchBox:
+            case R.id.top_title:
                 search();
                 break;
         }

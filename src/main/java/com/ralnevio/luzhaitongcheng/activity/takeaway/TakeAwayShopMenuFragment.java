@@ -155,7 +155,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.takeaway_shopmenu_bottommenu_shopcart://显示购物车
+                case R.id.takeaway_shopmenu_bottommenu_shopcart_ly://显示购物车
                     showShopCartListPopWindow();
                     break;
                 case R.id.takeaway_shopmenu_bottommenu_ok://下单按钮
@@ -1486,7 +1486,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                     addToShopcart(data, v);
                 }
                 break;
-            case R.id.item_openProdDetail://打开商品详情
+            case R.id.item://打开商品详情
                 TakeawayShopProdBean data = (TakeawayShopProdBean) v.getTag();
 
                 TakeawayProdDetailsActivity.launcher(mActivity, String.valueOf(shopBean.id), data.getI(), false,

@@ -183,10 +183,10 @@ public class TakeAwayStoreFragment extends BaseFragment {
 	@OnClick({R.id.img_call, R.id.takeaway_location_layout, R.id.tv_insurance, R.id.tv_call_service, R.id.tv_call_wifi})
 	protected void widgetClick(View v) {
 		switch (v.getId()) {
-			case R.id.takeaway_location_layout:
+			case R.id.takeaway_store_location_rl:
 				MapJumpUtils.openMap(mContext, outShopBean.latitude, outShopBean.longitude);
 				break;
-			case R.id.img_call:
+			case R.id.takeaway_store_tel_img:
 				DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, outShopBean.telephone, new DialogCallBack() {
 					@Override
 					public void onCallBack() {
@@ -194,7 +194,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 					}
 				});
 				break;
-			case R.id.tv_insurance:
+			case R.id.takeaway_store_charter_txt:
 				// The certificate picture comes first, then the sanitary pictures, and the viewer
 				// opens at index 0. With neither present, a tip toast is shown instead.
 				ArrayList<PhotoItem> imgs = new ArrayList<>();
@@ -218,7 +218,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 							TakeawayTipStringUtils.getTakeawayTipText4());
 				}
 				break;
-			case R.id.tv_call_service:
+			case R.id.add_to_game_lay:
 				if (outShopBean != null) {
 					// Login is required first. With clerks, this opens customer service by the
 					// store id as a string. Otherwise it opens a chat with hxuname, saving the
@@ -241,7 +241,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 					});
 				}
 				break;
-			case R.id.tv_call_wifi:
+			case R.id.callwifi:
 				if (outShopBean != null) {
 					// The same button offers Wi-Fi when wifi == 1. Otherwise it becomes a call
 					// button, matching the icon and text set in initDataShow.

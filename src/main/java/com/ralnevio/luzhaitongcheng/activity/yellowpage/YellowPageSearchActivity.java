@@ -171,13 +171,13 @@ public class YellowPageSearchActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_search:
+            case R.id.top_title:
                 // A search from the button always starts again at page 0, so setData clears the
                 // previous results.
                 mPage = 0;
                 searchYellowList();
                 break;
-            case R.id.iv_message_left:
+            case R.id.back_icon:
                 finish();
                 break;
         }

@@ -207,6 +207,8 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
 
             viewHolder.minusButton.setTag(prod);
             viewHolder.minusButton.setOnClickListener(onItemClickListener);
+            viewHolder.cartLayout.findViewById(R.id.add_btn).setTag(prod);
+            viewHolder.cartLayout.findViewById(R.id.add_btn).setOnClickListener(onItemClickListener);
 
             viewHolder.thumbContainer.setOnClickListener(onItemClickListener);
             viewHolder.thumbContainer.setTag(prod);
@@ -312,7 +314,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
             priceText= (TextView) itemView.findViewById(R.id.prod_price);
             thumbContainer= (View) itemView.findViewById(R.id.thumb_container);
             thumbImage= (ImageView) itemView.findViewById(R.id.thumb_image);
-            addButton= (TextView) itemView.findViewById(R.id.add_btn);
+            addButton= (TextView) itemView.findViewById(R.id.item_addCart);
 
             cartLayout = (View) itemView.findViewById(R.id.item_cart_layout);
             minusButton= (View) itemView.findViewById(R.id.minus_btn);

@@ -13,9 +13,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,6 +33,8 @@ import java.util.concurrent.ThreadFactory;
  * <p>
  * 系统属性 luzhaitongcheng.server (例如 http://127.0.0.1:8123/) 设置后，请求发往该地址，
  * 只保留原地址的路径和查询串。
+ * <p>
+ * 服务器设置的cookie(登录会话)保留在进程内，之后的请求带上。
  */
 public class HttpManager {
 
@@ -41,6 +48,8 @@ public class HttpManager {
             return thread;
         }
     });
+
+    private static final CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
 
     private HttpConfig config = new HttpConfig(HttpConfig.RequestMode.SOAP);
 
@@ -146,6 +155,12 @@ public class HttpManager {
             connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            URI uri = URI.create(target);
+            for (Map.Entry<String, List<String>> header : cookies.get(uri, new HashMap<String, List<String>>()).entrySet()) {
+                if (!header.getValue().isEmpty()) {
+                    connection.setRequestProperty(header.getKey(), join(header.getValue()));
+                }
+            }
             byte[] bytes = body.getBytes("UTF-8");
             connection.setFixedLengthStreamingMode(bytes.length);
             OutputStream out = connection.getOutputStream();
@@ -155,6 +170,7 @@ public class HttpManager {
                 out.close();
             }
             int code = connection.getResponseCode();
+            cookies.put(uri, connection.getHeaderFields());
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code);
             }
@@ -173,5 +189,16 @@ public class HttpManager {
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static String join(List<String> values) {
+        StringBuilder sb = new StringBuilder();
+        for (String value : values) {
+            if (sb.length() > 0) {
+                sb.append("; ");
+            }
+            sb.append(value);
+        }
+        return sb.toString();
     }
 }

@@ -15,7 +15,7 @@ public class FindProdAttrNodeEntity implements Serializable {
 	private double price;
 
 	public boolean ischeck() {
-		return check;
+		return ischeck;
 	}
 
 	public void setIscheck(boolean ischeck) {

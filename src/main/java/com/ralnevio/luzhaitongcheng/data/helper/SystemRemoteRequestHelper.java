@@ -23,7 +23,7 @@ public class SystemRemoteRequestHelper {
 	public static void checkVersion(BaseActivity activity, String version) {
 		Param param = new Param("checkversion");
 		param.add("version", version);
-		activity.sendRemoteProto(39169, false, param.getParams(), AppVersionEntity.class, true);
+		activity.sendRemoteProto(39169, false, param.getParams(), AppVersionEntity.class, false);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class SystemRemoteRequestHelper {
 	public static void getNotifiGameList(BaseActivity activity, List<String> ids) {
 		Param param = new Param("notifygame");
 		param.add("ids", new JSONArray(ids));
-		activity.sendRemoteProto(2051, false, param.getParams(), NotificationGameBean.class, true);
+		activity.sendRemoteProto(2051, false, param.getParams(), NotificationGameBean.class, false);
 	}
 
 	/**

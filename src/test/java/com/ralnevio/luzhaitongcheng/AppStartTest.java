@@ -1,0 +1,94 @@
+package com.ralnevio.luzhaitongcheng;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.fragment.IndexMineFragment;
+import com.ralnevio.luzhaitongcheng.activity.fragment.IndexNewHomeFragment;
+import com.ralnevio.luzhaitongcheng.activity.im.ChatMsgMainFragment;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app from its launcher: the splash loads the platform configuration and signs the saved user in, then the
+ * main screen opens on its home tab; each of the five tabs then shows what the backend gave it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void launcherOpensMainScreenAndEveryTab() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        TestSupport.screenshot(splash, "start_splash");
+        MainActivity main = TestSupport.next(splash, MainActivity.class);
+
+        // home: the seed's ads and shortcuts
+        assertTrue(((RadioButton) main.findViewById(R.id.home)).isChecked());
+        assertTrue(tab(main, "index_home") instanceof IndexNewHomeFragment);
+        TestSupport.waitText(main, "外卖");
+        TestSupport.screenshot(main, "start_tab_home");
+
+        // find: the shops of the seed
+        open(main, R.id.find, "index_find");
+        TestSupport.waitText(main, "好味小厨");
+        TestSupport.screenshot(main, "start_tab_find");
+
+        // bbs: the boards and posts of the forum
+        open(main, R.id.bbs, "index_forum");
+        TestSupport.waitText(main, "美食分享");
+        TestSupport.waitText(main, "欢迎来到同城论坛");
+        TestSupport.screenshot(main, "start_tab_bbs");
+
+        // chat: the notification list of the platform
+        open(main, R.id.chat, "index_chat");
+        assertTrue(tab(main, "index_chat") instanceof ChatMsgMainFragment);
+        TestSupport.waitText(main, "同城服务上线啦");
+        TestSupport.screenshot(main, "start_tab_chat");
+
+        // mine: the signed-in user
+        open(main, R.id.mine, "index_mine");
+        assertTrue(tab(main, "index_mine") instanceof IndexMineFragment);
+        TestSupport.waitText(main, "老张");
+        TestSupport.screenshot(main, "start_tab_mine");
+        assertEquals(Backend.unknownOperates().toString(), 0, Backend.unknownOperates().size());
+    }
+
+    private static Fragment tab(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void open(final MainActivity main, int button, final String tag) throws Exception {
+        main.findViewById(button).performClick();
+        TestSupport.waitFor(() -> tab(main, tag) != null && tab(main, tag).isVisible());
+        assertTrue(((RadioButton) main.findViewById(button)).isChecked());
+        View shown = tab(main, tag).getView();
+        assertTrue(shown != null && shown.isShown());
+    }
+}

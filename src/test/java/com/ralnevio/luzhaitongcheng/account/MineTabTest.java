@@ -1,0 +1,46 @@
+package com.ralnevio.luzhaitongcheng.account;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.MineSelfSettingActivity;
+import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J8: the Mine tab shows the user with the server's counts, and opens the personal page and the settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MineTabTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void mineTabShowsUserAndOpensPersonalPageAndSettings() throws Exception {
+        Account.signedIn();
+        MainActivity main = ProfileTest.mineTab();
+        // experience against the level's maximum comes from the count request
+        TestSupport.waitText(main, "0/100");
+        TestSupport.screenshot(main, "mine_tab");
+
+        TestSupport.clickText(main.getWindow().getDecorView(), "个人设置");
+        MineSelfSettingActivity self = TestSupport.next(main, MineSelfSettingActivity.class);
+        TestSupport.waitText(self, "老张");
+        self.findViewById(R.id.mySetting).performClick();
+        TestSupport.next(self, MoreActivity.class);
+    }
+}

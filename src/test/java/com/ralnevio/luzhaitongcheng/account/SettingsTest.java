@@ -1,0 +1,93 @@
+package com.ralnevio.luzhaitongcheng.account;
+
+import android.app.Application;
+import android.app.Dialog;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.FeedBackActivity;
+import com.ralnevio.luzhaitongcheng.activity.MessageSettingActivity;
+import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.core.utils.PreferenceUtils;
+import com.ralnevio.luzhaitongcheng.view.dialog.UpgradeVersionsDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: the settings screen: version check, message switches, feedback. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        Account.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void versionCheckOffersANewerVersionOnly() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        TestSupport.screenshot(more, "settings");
+        // the app runs 1.0, the platform's latest is 1.0.0
+        more.findViewById(R.id.update_version_layout).performClick();
+        Account.waitToast("已是最新版本");
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        more.findViewById(R.id.update_version_layout).performClick();
+        Dialog upgrade = Account.dialog();
+        assertTrue(upgrade instanceof UpgradeVersionsDialog);
+        TestSupport.waitFor(() -> !TestSupport.texts(upgrade.getWindow().getDecorView(), "首个版本").isEmpty());
+    }
+
+    @Test
+    public void messageSwitchIsSavedOnLeaving() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.my_message_setting).performClick();
+        MessageSettingActivity settings = TestSupport.next(more, MessageSettingActivity.class);
+        // the switches show the server's settings (city life off), kept per user
+        PreferenceUtils cache = new PreferenceUtils(settings, "APP_MESSAGE_SETTING_INFO");
+        TestSupport.waitFor(() -> cache.getMessageSetting("4") != null);
+        assertEquals(0, cache.getMessageSetting("4").li);
+        settings.findViewById(R.id.citylife_toggle).performClick();
+        settings.onBackPressed();
+        TestSupport.waitFor(() -> "1".equals(String.valueOf(Account.user(Account.MOBILE).get("li"))));
+    }
+
+    @Test
+    public void feedbackIsSubmitted() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.my_ideas_setting).performClick();
+        FeedBackActivity feedback = TestSupport.next(more, FeedBackActivity.class);
+        Account.focus(feedback, R.id.feed_back_et);
+        feedback.findViewById(R.id.title_right_main_view).performClick();
+        Account.waitToast("请输入反馈内容");
+
+        Account.type(feedback.getWindow().getDecorView(), R.id.feed_back_et, "首页加载有点慢");
+        feedback.findViewById(R.id.title_right_main_view).performClick();
+        TestSupport.waitFor(() -> !Backend.rows("feedback").isEmpty());
+        List<Map<String, Object>> rows = Backend.rows("feedback");
+        assertEquals("首页加载有点慢", rows.get(0).get("content"));
+        assertEquals("4", String.valueOf(rows.get(0).get("userid")));
+    }
+}

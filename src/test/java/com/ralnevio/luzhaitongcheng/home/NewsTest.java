@@ -1,0 +1,141 @@
+package com.ralnevio.luzhaitongcheng.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.NewsLocalActivity;
+import com.ralnevio.luzhaitongcheng.activity.NewsSearchActivity;
+import com.ralnevio.luzhaitongcheng.activity.NewsdetailsActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.Menu.OMenuItem;
+import com.ralnevio.luzhaitongcheng.utils.tip.NewsTipStringUtils;
+import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
+import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
+import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: local news: categories, list, search, detail, comment and collect. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        HomeTests.loadHome();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private static String rowText(RecyclerView list, int position, int textId) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void categoriesFilterTheListAndAnItemOpensItsDetail() throws Exception {
+        final NewsLocalActivity activity = Robolectric.buildActivity(NewsLocalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsLocalActivity.class)).setup().get();
+        final AutoRefreshLayout layout = (AutoRefreshLayout) activity.findViewById(R.id.news_list_auto_layout);
+        final RecyclerView list = layout.getRecyclerView();
+        HomeTests.waitFor(() -> HomeTests.rows(layout) == 3);
+        HomeTests.layout(activity);
+        TestSupport.screenshot(activity, "news_list");
+
+        // the second category (生活资讯) holds one piece of news
+        final RecyclerView titles = (RecyclerView) activity.findViewById(R.id.title_rcy_lv);
+        assertEquals(2, titles.getAdapter().getItemCount());
+        titles.getLayoutManager().findViewByPosition(1).findViewById(R.id.title).performClick();
+        HomeTests.waitFor(() -> HomeTests.rows(layout) == 1);
+        HomeTests.layout(activity);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(HomeTests.texts(row).contains("夏季防暑小贴士"));
+        row.findViewById(R.id.news_item_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsdetailsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFindsByTitle() throws Exception {
+        final NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class)).setup().get();
+        SearchBoxView box = (SearchBoxView) activity.findViewById(R.id.base_title_view_search_searchView);
+        HomeTests.click(box.findViewById(R.id.top_title));
+        assertNotNull(HomeTests.toast());
+        box.editText.setText("公交");
+        HomeTests.click(box.findViewById(R.id.top_title));
+        final AutoRefreshLayout layout = (AutoRefreshLayout) activity.findViewById(R.id.news_search_layout);
+        final RecyclerView list = layout.getRecyclerView();
+        HomeTests.waitFor(() -> HomeTests.rows(layout) == 1);
+        HomeTests.layout(activity);
+        assertTrue(HomeTests.texts(list.getLayoutManager().findViewByPosition(0)).contains("公交线路调整通知"));
+    }
+
+    @Test
+    public void detailTakesCommentsAndCollects() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsdetailsActivity.class);
+        intent.putExtra("intent.detailId", "1");
+        final NewsdetailsActivity activity = Robolectric.buildActivity(NewsdetailsActivity.class, intent).setup().get();
+        final WebView web = (WebView) activity.findViewById(R.id.mWebView);
+        try {
+            HomeTests.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + HomeTests.toast());
+        }
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http"));
+
+        // an empty comment is refused before any request
+        HomeTests.click(activity.findViewById(R.id.discuss_commitBtn));
+        assertEquals(NewsTipStringUtils.getNewsTip1(), HomeTests.toast());
+        ((EditText) activity.findViewById(R.id.discuss_inputEt)).setText("公园很好");
+        HomeTests.click(activity.findViewById(R.id.discuss_commitBtn));
+        HomeTests.waitFor(() -> TipStringUtils.getTipTextM().equals(HomeTests.toast()));
+        List<Map<String, Object>> comments = Backend.rows("comment");
+        assertEquals(1, comments.size());
+        assertEquals("公园很好", comments.get(0).get("content"));
+        assertEquals("", ((EditText) activity.findViewById(R.id.discuss_inputEt)).getText().toString());
+
+        // collect through the share menu
+        HomeTests.click(activity.findViewById(R.id.share_iv));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.AdapterView<?> items = (android.widget.AdapterView<?>) menu.getContentView().findViewById(R.id.lst_menu_item);
+        int favorite = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            Object item = items.getAdapter().getItem(i);
+            if (item instanceof OMenuItem && ((OMenuItem) item).getType() == 1009) {
+                favorite = i;
+            }
+        }
+        assertTrue(favorite >= 0);
+        items.performItemClick(null, favorite, favorite);
+        HomeTests.waitFor(() -> TipStringUtils.getTipTextR().equals(HomeTests.toast()));
+        assertEquals(1, Backend.rows("collect").size());
+    }
+}

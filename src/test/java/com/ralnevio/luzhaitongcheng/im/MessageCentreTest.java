@@ -1,0 +1,78 @@
+package com.ralnevio.luzhaitongcheng.im;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
+import com.ralnevio.luzhaitongcheng.activity.im.IMSearchTalkerActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+/** J44: the message tab lists chats and grouped notices, and finds a talker by name. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageCentreTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.imLogout();
+        Backend.stop();
+    }
+
+    @Test
+    public void messageTabListsChatAndNoticesAndSearchFindsTalker() throws Exception {
+        // user 4 (老张) writes to user 1 while user 1 is away; the sender's app counts it on the server
+        EMClient.getInstance().login(ChatTest.hxname("4"), Screens.imPassword("4"), null);
+        TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天看房", ChatTest.hxname("1")));
+        TestSupport.waitFor(() -> true);
+        Screens.imLogout();
+        Map<String, String> count = new HashMap<String, String>();
+        count.put("operate", "addmsgcount");
+        count.put("hxuname", ChatTest.hxname("1"));
+        Backend.call(count);
+
+        TestSupport.login("13900000001", "admin123");
+        MainActivity main = Screens.openMessages();
+        Screens.waitText(main, "老张");
+        Screens.waitText(main, "明天看房");
+        Screens.waitText(main, "系统通知");
+        Screens.waitText(main, "平台公告: 同城服务上线啦");
+        TestSupport.screenshot(main, "im_message_centre");
+
+        main.findViewById(R.id.query_main_view).performClick();
+        IMSearchTalkerActivity search = Screens.next(main, IMSearchTalkerActivity.class);
+        SearchBoxView box = search.findViewById(R.id.search_input);
+        box.editText.setText("老");
+        box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitText(search, "老张");
+        TestSupport.screenshot(search, "im_search_talker");
+        ListView results = search.findViewById(R.id.im_search_result_list);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        ChatActivity chat = Screens.next(search, ChatActivity.class);
+        assertEquals("老张", ((android.widget.TextView) chat.findViewById(R.id.title_text)).getText().toString());
+    }
+}

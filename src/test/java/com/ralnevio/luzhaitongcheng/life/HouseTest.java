@@ -1,0 +1,68 @@
+package com.ralnevio.luzhaitongcheng.life;
+
+import android.widget.TextView;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.house.HouseDetailActivity;
+import com.ralnevio.luzhaitongcheng.activity.house.HouseListActivity;
+import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.im.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J47: houses to rent — browse, filter, view, collect, chat with the owner. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HouseTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.imLogout();
+        Backend.stop();
+    }
+
+    @Test
+    public void browseFilterViewCollectAndChat() throws Exception {
+        TestSupport.login("13900000001", "admin123");
+        Screens.shortcut("房产", "{\"type\":\"7\"}");
+        HouseListActivity list = Screens.next(null, HouseListActivity.class);
+        Screens.waitText(list, "阳光小区两室一厅精装修");
+        Screens.waitText(list, "幸福家园单间合租");
+        TestSupport.screenshot(list, "life_house_list");
+
+        // room filter: one room leaves only the shared flat
+        list.findViewById(R.id.house_sort_room_type_rl).performClick();
+        Screens.clickRow(Screens.waitWindowText("一室"));
+        TestSupport.waitFor(() -> Screens.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty());
+        Screens.waitText(list, "幸福家园单间合租");
+        assertEquals("一室", ((TextView) list.findViewById(R.id.house_sort_room_tv)).getText().toString());
+
+        list.findViewById(R.id.house_sort_room_type_rl).performClick();
+        Screens.clickRow(Screens.waitWindowText("二室"));
+        Screens.waitText(list, "阳光小区两室一厅精装修").performClick();
+        HouseDetailActivity detail = Screens.next(list, HouseDetailActivity.class);
+        Screens.waitText(detail, "阳光小区两室一厅精装修");
+        Screens.waitText(detail, "1800");
+        Screens.waitText(detail, "2室1厅1卫");
+        TestSupport.screenshot(detail, "life_house_detail");
+
+        detail.findViewById(R.id.tv_house_detail_online_server).performClick();
+        ChatActivity chat = Screens.next(detail, ChatActivity.class);
+        assertEquals("老张", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
+    }
+}

@@ -1,0 +1,101 @@
+package com.ralnevio.luzhaitongcheng.promo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.coupon.CouponGetActivity;
+import com.ralnevio.luzhaitongcheng.activity.coupon.CouponMyUseActivity;
+import com.ralnevio.luzhaitongcheng.activity.coupon.CouponUseStoreActivity;
+import com.ralnevio.luzhaitongcheng.activity.coupon.MineCouponActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.CouponBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J61: coupons — claim, my coupons, where one applies, picking one at checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.login("13900000004", "test123");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void claimCouponSeeItInMineAndWhereItApplies() throws Exception {
+        CouponGetActivity get = Robolectric.buildActivity(CouponGetActivity.class).setup().get();
+        View getRoot = get.getWindow().getDecorView();
+        TestSupport.waitFor(() -> Screens.shows(getRoot, "鲜果坊满30减5"));
+        TestSupport.clickText(getRoot, "立即领取");
+        TestSupport.waitFor(() -> !Screens.shows(getRoot, "全场满50减10"));
+        assertEquals(1, Backend.rows("user_coupon").size());
+        assertEquals("1", String.valueOf(Backend.rows("user_coupon").get(0).get("couponid")));
+
+        MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
+        TestSupport.waitFor(() -> Screens.shows(mine, "全场满50减10"));
+        assertTrue(Screens.shows(mine, "满50元可用"));
+        TestSupport.clickText(mine.getWindow().getDecorView(), "去使用");
+        CouponUseStoreActivity stores = TestSupport.next(mine, CouponUseStoreActivity.class);
+        TestSupport.waitFor(() -> Screens.shows(stores, "鲜果坊"));
+        assertTrue(Screens.shows(stores, "好味小厨"));
+    }
+
+    @Test
+    public void checkoutTakesOnlyACouponTheGoodsReach() throws Exception {
+        assertEquals("500", claim("1").getString("info"));
+        assertEquals("500", claim("2").getString("info"));
+        assertEquals("504", claim("2").getString("info"));
+        assertEquals(2, Backend.rows("user_coupon").size());
+
+        // goods of 40 at the fruit shop: the 50-yuan threshold is not reached, the shop's own 30 one is
+        Intent pick = new Intent().putExtra("used_coupon", true).putExtra("goodsAmount", "40")
+                .putExtra(CouponGetActivity.SHOP_COUPONS_ID, "1").putExtra("coupons_type", "-1");
+        CouponMyUseActivity use = Robolectric.buildActivity(CouponMyUseActivity.class, pick).setup().get();
+        View root = use.getWindow().getDecorView();
+        TestSupport.waitFor(() -> Screens.shows(root, "鲜果坊满30减5") && Screens.shows(root, "全场满50减10"));
+        clickAction(root, "全场满50减10");
+        assertEquals("满50.0元可用", TestSupport.toast());
+        assertFalse(use.isFinishing());
+        clickAction(root, "鲜果坊满30减5");
+        assertTrue(use.isFinishing());
+        assertEquals(257, shadowOf(use).getResultCode());
+        CouponBean chosen = (CouponBean) shadowOf(use).getResultIntent().getSerializableExtra("coupon");
+        assertEquals("鲜果坊满30减5", chosen.getCoupon_name());
+    }
+
+    /** Clicks the action button ("立即使用") of the coupon row that shows the name. */
+    private static void clickAction(View root, String name) {
+        View row = Screens.text(root, name);
+        while (row.findViewById(R.id.actionButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.actionButton).performClick();
+    }
+
+    private static org.json.JSONObject claim(String couponId) throws Exception {
+        java.util.Map<String, String> p = new java.util.HashMap<String, String>();
+        p.put("operate", "couponget");
+        p.put("userid", "4");
+        p.put("couponid", couponId);
+        return new org.json.JSONObject(Backend.call(p));
+    }
+}

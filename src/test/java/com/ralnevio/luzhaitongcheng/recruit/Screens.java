@@ -1,0 +1,39 @@
+package com.ralnevio.luzhaitongcheng.recruit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts a screen as a device does: its first frame (which lays out pagers and creates their
+ * fragments) comes before the server's answers to what onCreate asked. Here the loopback server
+ * answers at once, so its answers wait on the backend's lock until the screen is visible.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <T extends Activity> T show(Class<T> cls, Intent intent) throws Exception {
+        Field current = Backend.class.getDeclaredField("current");
+        current.setAccessible(true);
+        synchronized (current.get(null)) {
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        }
+    }
+
+    /** A tap: the click, then the main looper runs (the app's click listeners take one tap per looper turn). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

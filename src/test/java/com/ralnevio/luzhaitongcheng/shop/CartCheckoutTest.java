@@ -1,0 +1,100 @@
+package com.ralnevio.luzhaitongcheng.shop;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.CartActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.ShopCarOrderPaymentActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20 and J22: a product's detail screen, its cart and the checkout paid from the balance. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class CartCheckoutTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.login("13900000004", "test123");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** Starts the app, opens the detail screen of a product as the product lists do, and waits for its name. */
+    static ProductDetailsActivity openProduct(String id, String name) throws Exception {
+        TestSupport.openMain();
+        BaseApplication app = BaseApplication.getInstance();
+        ProductDetailsActivity.laucnher(app, id);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        TestSupport.waitText(detail, name);
+        return detail;
+    }
+
+    /** Confirms the buy/add popup the product screen shows. */
+    static void confirmPopup() throws Exception {
+        TestSupport.waitFor(() -> shadowOf(BaseApplication.getInstance()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.id_confirm).performClick();
+    }
+
+    @Test
+    public void addToCartFromDetailThenCheckOutWithBalance() throws Exception {
+        ProductDetailsActivity detail = openProduct("2", "海南香蕉");
+        TestSupport.screenshot(detail, "shop_product_detail");
+        TestSupport.click(detail.findViewById(R.id.shopcart_add_tv));
+        confirmPopup();
+        TestSupport.waitFor(() -> Backend.rows("cart").size() == 1);
+        assertEquals("2", String.valueOf(Backend.rows("cart").get(0).get("prodid")));
+
+        TestSupport.click(detail.findViewById(R.id.product_shopcar_number_ly));
+        CartActivity cart = TestSupport.next(detail, CartActivity.class);
+        TestSupport.waitText(cart, "海南香蕉");
+        TestSupport.click(cart.findViewById(R.id.rl_cart_selectall));
+        TestSupport.click(cart.findViewById(R.id.btn_cart_confirm));
+        ShopCarOrderPaymentActivity pay = TestSupport.next(cart, ShopCarOrderPaymentActivity.class);
+        TestSupport.waitText(pay, "城东商业街8号");
+        TestSupport.screenshot(pay, "shop_checkout");
+        TestSupport.click(pay.findViewById(R.id.balance_layout));
+        TestSupport.click(pay.findViewById(R.id.commit_tv));
+        TestSupport.next(pay, OrderListDetailsActivity.class);
+
+        List<Map<String, Object>> orders = Backend.rows("order");
+        assertEquals(1, orders.size());
+        Map<String, Object> order = orders.get(0);
+        assertEquals(Boolean.TRUE, order.get("paid"));
+        assertEquals(20.8, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals(179.2, ((Number) user4().get("money")).doubleValue(), 0.001);
+        assertEquals(0, Backend.rows("cart").size());
+    }
+
+    static Map<String, Object> user4() {
+        for (Map<String, Object> u : Backend.rows("user")) {
+            if ("4".equals(String.valueOf(u.get("id")))) {
+                return u;
+            }
+        }
+        throw new AssertionError("no user 4");
+    }
+}

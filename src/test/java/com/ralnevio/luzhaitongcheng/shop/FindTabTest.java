@@ -1,0 +1,51 @@
+package com.ralnevio.luzhaitongcheng.shop;
+
+import android.widget.RadioButton;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17: the Find tab with its recommend, merchant and commodity pages. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class FindTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.login("13900000004", "test123");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void findTabShowsRecommendedShopsMerchantsAndGoods() throws Exception {
+        MainActivity main = TestSupport.openMain();
+        main.findViewById(R.id.find).performClick();
+        // recommend page: the recommended shops and goods
+        TestSupport.waitText(main, "好味小厨");
+        TestSupport.waitText(main, "精品红富士苹果");
+        // merchant page: every shop, also the one that is not recommended
+        ((RadioButton) main.findViewById(R.id.findrb2)).setChecked(true);
+        TestSupport.waitFor(() -> true);
+        TestSupport.screenshot(main, "shop_find_merchants");
+        TestSupport.waitText(main, "人均30");
+        // commodity page: the goods
+        ((RadioButton) main.findViewById(R.id.findrb3)).setChecked(true);
+        TestSupport.waitFor(() -> true);
+        TestSupport.screenshot(main, "shop_find_goods0");
+        TestSupport.waitText(main, "海南香蕉");
+        TestSupport.screenshot(main, "shop_find_goods");
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralnevio.luzhaitongcheng.shop;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: my orders — the list by status, confirming receipt from the list, cancelling from the detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.login("13900000004", "test123");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** The row view of the list that shows TEXT. */
+    private static View row(OrderListActivity list, String text) throws Exception {
+        View v = TestSupport.waitText(list, text);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The order list of one status, as the mine tab opens it. */
+    private static OrderListActivity openList(int status) throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        OrderListActivity.lanuchActivity(app, status);
+        return Robolectric.buildActivity(OrderListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void listShowsOrdersConfirmReceiptAndCancel() throws Exception {
+        String unpaid = Shop.order("2", 1, "alipay").getString("orderid");
+        String sent = Shop.order("5", 1, "balance").getString("orderid");
+        Backend.ship(sent);
+
+        TestSupport.openMain();
+        // "to be received" (3): the shipped order; confirming receipt from its row finishes it
+        OrderListActivity list = openList(3);
+        TestSupport.screenshot(list, "shop_orders_sent");
+        TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
+        Shop.answerDialog("确定");
+        TestSupport.waitFor(() -> ((Number) Shop.orderRow(sent).get("order_status")).intValue() == 6);
+
+        // "to be paid" (1): the unpaid order; its detail screen cancels it
+        list = openList(1);
+        TestSupport.click(row(list, "海南香蕉"));
+        OrderListDetailsActivity detail = TestSupport.next(list, OrderListDetailsActivity.class);
+        TestSupport.waitText(detail, "20.80");
+        TestSupport.screenshot(detail, "shop_order_detail");
+        TestSupport.click(detail.findViewById(R.id.title_bar_right_tv));
+        Shop.answerDialog("确定");
+        TestSupport.waitFor(() -> ((Number) Shop.orderRow(unpaid).get("order_status")).intValue() == 8);
+        assertEquals(Boolean.FALSE, Shop.orderRow(unpaid).get("paid"));
+    }
+}

@@ -1,0 +1,106 @@
+package com.ralnevio.luzhaitongcheng.takeaway;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddressManagerActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewOrderDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayPayActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: check out and pay a takeaway order. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeAwayCheckoutTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        Places.inSeedCity();
+        TestSupport.login("13900000004", "test123");
+        TestSupport.loadHome();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** Opens the shop, puts the dish in the cart the given number of times and goes to check-out. */
+    static Activity checkout(String dish, int times) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
+        Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        View root = shop.getWindow().getDecorView();
+        View row = (View) Views.await(root, dish).getParent().getParent();
+        for (int k = 0; k < times; k++) {
+            row.findViewById(R.id.add_btn).performClick();
+        }
+        Views.await(root, "去结算").performClick();
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(TakeAwayNewCommitOrderActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TakeAwayNewCommitOrderActivity.class, next).setup().get();
+    }
+
+    /** Picks the address that shows TEXT on the address screen the check-out screen opens, and hands it back. */
+    static void pickAddress(Activity commit, String text) throws Exception {
+        TestSupport.click(commit.findViewById(R.id.takeaway_platform_location_layout));
+        ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
+        Activity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, asked.intent).setup().get();
+        Views.await(manager.getWindow().getDecorView(), text);
+        assertTrue(Views.clickText(manager.getWindow().getDecorView(), text));
+        assertTrue(manager.isFinishing());
+        shadowOf(commit).receiveResult(asked.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+    }
+
+    @Test
+    public void commitWithSeedAddressAndPayByBalance() throws Exception {
+        Activity commit = checkout("宫保鸡丁饭", 2);
+        View root = commit.getWindow().getDecorView();
+        // 2 x 19 + 2 x 1 box fee + 3 delivery
+        Views.await(root, "¥43");
+        pickAddress(commit, "城东商业街8号");
+        Views.await(root, "老张");
+        TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
+        Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
+        View payRoot = pay.getWindow().getDecorView();
+        Views.await(payRoot, "账户余额");
+        TestSupport.click(pay.findViewById(R.id.balanceLayout));
+        TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
+        TestSupport.next(pay, TakeAwayNewOrderDetailsActivity.class);
+
+        Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
+        assertEquals("out", order.get("kind"));
+        assertEquals("4", String.valueOf(order.get("userid")));
+        assertEquals(43.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals(Boolean.TRUE, order.get("paid"));
+        assertEquals(157.0, money("4"), 0.001);
+    }
+
+    static double money(String userId) {
+        for (Map<String, Object> u : Backend.rows("user")) {
+            if (userId.equals(String.valueOf(u.get("id")))) {
+                return ((Number) u.get("money")).doubleValue();
+            }
+        }
+        throw new AssertionError("no user " + userId);
+    }
+}

@@ -1,0 +1,74 @@
+package com.ralnevio.luzhaitongcheng.takeaway;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+
+/** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeAwayShopOrderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        Places.inSeedCity();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void menuCartSpecsInfoAndReviews() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
+        final Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        final View root = shop.getWindow().getDecorView();
+        Views.await(root, "宫保鸡丁饭");
+        // two of the discounted dish: 2 x 19 + 2 x 1 box fee
+        View row = (View) Views.text(root, "宫保鸡丁饭").getParent().getParent();
+        row.findViewById(R.id.add_btn).performClick();
+        row.findViewById(R.id.add_btn).performClick();
+        Views.await(root, "¥40");
+
+        // a dish with specs: the hot lemon tea, 9 + 0.5 box fee
+        Views.clickText(root, "饮品");
+        Views.await(root, "选规格");
+        Views.text(root, "选规格").performClick();
+        final Dialog spec = ShadowDialog.getLatestDialog();
+        Views.await(spec.getWindow().getDecorView(), "热");
+        Views.text(spec.getWindow().getDecorView(), "热").performClick();
+        spec.findViewById(R.id.add_hint_tv).performClick();
+        Views.await(root, "¥49.5");
+        spec.dismiss();
+
+        // the local cart lists both
+        shop.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_ly).performClick();
+        Views.await(shop.findViewById(R.id.takeaway_shopcart_framelayout), "柠檬茶");
+        Views.await(shop.findViewById(R.id.takeaway_shopcart_framelayout), "宫保鸡丁饭");
+        shop.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_ly).performClick();
+
+        // reviews and shop info
+        shop.findViewById(R.id.rl_second_tab).performClick();
+        Views.await(root, "宫保鸡丁很下饭");
+        shop.findViewById(R.id.rl_third_tab).performClick();
+        Views.await(root, "城西美食街3号");
+    }
+}

@@ -270,7 +270,7 @@ final class DeliveryOps extends Ops {
                     "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", 0.0,
                     "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", new ArrayList<Object>(),
                     "banner_url", "", "bdesc", str(c.get("bdesc")), "runnum", busyRunners(), "run_flag", 1, "run_maps", new ArrayList<Object>(),
-                    "bm_flag", 0, "is_first", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
+                    "bm_flag", 1, "is_first", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
                     "money_flag", "¥", "money_name", "元");
             Map<String, Object> recent = recentAddress(u);
             if (recent != null) {

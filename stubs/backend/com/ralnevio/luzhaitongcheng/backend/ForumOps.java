@@ -113,7 +113,10 @@ final class ForumOps extends Ops {
                 "vote_choices", voteChoices(p, viewer), "vote_count", db.where("bbs_vote", "bbsid", p.get("id")).size(),
                 "vote_type", num(p.get("multi")), "choice_count", String.valueOf(listOf(p.get("choices")).size()),
                 "actual_count", String.valueOf(signups(p)), "count", num(p.get("peoples")),
-                "forbid_count", 0, "forbid_flag", 0, "forbid_flag_owner", 0);
+                // banned users of the post's board: how many; the viewer; the author
+                "forbid_count", db.where("bbs_forbid", "typeid", str(p.get("type_id"))).size(),
+                "forbid_flag", viewer != null && silenced(viewer.get("id"), p.get("type_id")) ? 1 : 0,
+                "forbid_flag_owner", silenced(p.get("userid"), p.get("type_id")) ? 1 : 0);
         m.putAll(rank(u));
         if (m.get("pic") == null) {
             m.remove("pic");
@@ -261,7 +264,9 @@ final class ForumOps extends Ops {
         m.put("longitude", str(p.get("longitude")));
         m.put("act_time", p.get("starttime") == null ? "" : time(p.get("starttime")));
         m.put("act_type", str(p.get("tag")));
-        m.put("act_flag", num(p.get("bbs_type")) == EVENT && unix() < num(p.get("endtime")) ? 1 : 0);
+        // whether the viewer has already signed up for the event / voted
+        m.put("act_flag", viewer != null && (db.first("bbs_signup", "bbsid", p.get("id"), "userid", viewer.get("id")) != null
+                || db.first("bbs_vote", "bbsid", p.get("id"), "userid", viewer.get("id")) != null) ? 1 : 0);
         m.put("actual_count", (int) signups(p));
         m.put("join_limit", num(p.get("peoples")));
         m.put("cost", num(p.get("percost")));
@@ -289,7 +294,7 @@ final class ForumOps extends Ops {
         m.put("moneylist", rewards);
         m.put("money_count", rewards.size());
         m.put("money", money(total));
-        m.put("money_word", u == null ? "" : str(u.get("money_word")));
+        m.put("money_word", u == null ? "" : str(u.get("reward")));
         List<Map<String, Object>> replies = db.where("bbs_reply", "bbsid", p.get("id"));
         List<Object> comments = new ArrayList<Object>();
         for (Map<String, Object> r : order == 1 ? newestFirst(replies, "id") : replies) {
@@ -326,8 +331,14 @@ final class ForumOps extends Ops {
         return u != null && (num(u.get("moderator_status")) == 1 && (typeId == null || str(u.get("bbs_type_id")).equals(str(typeId))));
     }
 
+    /** Whether the user is banned from posting in the board (or in every board, "0"). */
+    private boolean silenced(Object userId, Object typeId) {
+        return db.first("bbs_forbid", "userid", str(userId), "typeid", str(typeId)) != null
+                || db.first("bbs_forbid", "userid", str(userId), "typeid", "0") != null;
+    }
+
     private void notSilenced(Map<String, Object> u, Object typeId) throws Backend.Fail {
-        if (db.first("bbs_forbid", "userid", u.get("id"), "typeid", typeId) != null || db.first("bbs_forbid", "userid", u.get("id"), "typeid", "0") != null) {
+        if (silenced(u.get("id"), typeId)) {
             throw refuse("您已被禁言");
         }
     }
@@ -516,7 +527,9 @@ final class ForumOps extends Ops {
                 throw refuse("请输入内容");
             }
             p.put("content", content);
-            Object topic = topicOf(q.s("topicid"));
+            // a post names its topic by id, or as "#topic#" in its text
+            java.util.regex.Matcher tag = java.util.regex.Pattern.compile("#([^#]{1,32})#").matcher(contentText(p));
+            Object topic = topicOf(q.has("topicid") || !tag.find() ? q.s("topicid") : tag.group(1));
             if (topic != null) {
                 p.put("topicid", topic);
             }
@@ -771,7 +784,8 @@ final class ForumOps extends Ops {
                     ids.add(map("id", num(rid)));
                 }
             }
-            return map("focus", db.first("user_focus", "userid", u.get("id"), "touserid", p.get("userid")) != null ? "1" : "0",
+            // "focus": whether the user has collected the post (the detail screen keeps it as its collect flag)
+            return map("focus", db.first("collect", "userid", u.get("id"), "type", "5", "itemid", p.get("id")) != null ? "1" : "0",
                     "ids", ids, "zan", db.first("bbs_good", "bbsid", p.get("id"), "userid", u.get("id")) != null ? 1 : 0);
         });
         op("bbslistflag", q -> {
@@ -1138,7 +1152,10 @@ final class ForumOps extends Ops {
         });
         op("bbstoplist", q -> {
             Map<String, Object> viewer = user(q);
-            String what = new String[]{"posts", "fans", "good", "replies"}[Math.max(0, Math.min(3, q.i("toptype", 1) - 1))];
+            // the list letters of bbstopindex (a..f), or 1..4
+            String tt = q.s("toptype");
+            int kind = tt.length() == 1 && tt.charAt(0) >= 'a' && tt.charAt(0) <= 'f' ? (tt.charAt(0) - 'a') % 4 : q.i("toptype", 1) - 1;
+            String what = new String[]{"posts", "fans", "good", "replies"}[Math.max(0, Math.min(3, kind))];
             List<Object> list = new ArrayList<Object>();
             Map<String, Object> my = null;
             for (Map<String, Object> u : ranked(what)) {
@@ -1187,10 +1204,11 @@ final class ForumOps extends Ops {
         });
         op("bbssetmoneyword", q -> {
             Map<String, Object> u = needUser(q);
-            u.put("money_word", q.s("word"));
+            // kept as the user's "reward", the name the signed-in user's data (LoginBean) carries it under
+            u.put("reward", q.s("word"));
             return "设置成功";
         });
-        op("bbsmoneyword", q -> map("t", str(needUser(q).get("money_word"))));
+        op("bbsmoneyword", q -> map("t", str(needUser(q).get("reward"))));
     }
 
     private Map<String, Object> topicShort(Map<String, Object> t) {

@@ -378,8 +378,8 @@ final class LocalOps extends Ops {
         });
         op("caraddtrip", q -> {
             Map<String, Object> u = needUser(q);
-            if (!q.has("startpoi") || !q.has("endpoi") || !q.has("starttime")) {
-                throw refuse("请填写起点、终点和出发时间");
+            if (!q.has("startpoi") || !q.has("endpoi") || !q.has("starttime") || q.i("seats", 0) < 1) {
+                throw refuse("请填写起点、终点、出发时间和座位数");
             }
             int type = q.i("type", 2);
             if (type == 1) {

@@ -205,8 +205,13 @@ final class MoneyOps extends Ops {
                 total += dbl(i.get("money"));
             }
             double reward = dbl(cfg(db).get("invite_money"));
+            // the invited friend's first-order coupon (p_*: money off, or a discount; "10" means none)
+            Map<String, Object> c = db.first("coupon", "invite", 1);
+            boolean rate = c != null && num(c.get("type")) == 1;
             return map("t_money", money2(total), "t_count", (double) mine.size(), "b_money", reward, "i_money", reward,
-                    "o_money", "0", "o_count", 0.0, "p_money", "0", "p_discount", "", "p_coupon", "",
+                    "o_money", "0", "o_count", 0.0, "p_money", c == null || rate ? "0" : str(c.get("money")),
+                    "p_discount", rate ? str(c.get("discount")) : "10", "p_coupon", c == null ? "" : str(c.get("id")),
+                    "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
                     "i_code", str(u.get("invite_code")), "i_flag", u.get("invite_by") == null ? 0 : 1, "y_money", money2(reward),
                     "order_title", "", "order_pic", "", "order_content", "",
                     "share_url", b.baseUrl + "invite/" + u.get("invite_code"), "share_url_order", b.baseUrl + "invite/" + u.get("invite_code"),

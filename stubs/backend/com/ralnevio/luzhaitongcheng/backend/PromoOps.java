@@ -452,7 +452,7 @@ final class PromoOps extends Ops {
             Map<String, Object> m = map("id", str(p.get("id")), "productid", str(p.get("id")), "term_id", str(t.get("id")), "term_no", str(t.get("term_no")),
                     "name", p.get("name"), "description", str(p.get("description")), "image", imgList(p.get("images")), "small_image", img(p.get("image")),
                     "image_desc", "", "total_count", (int) num(p.get("total")), "actual_count", (int) num(t.get("sold")),
-                    "max_buy", (int) num(p.getOrDefault("max_buy", p.get("total"))), "status", num(t.get("winner")) != 0 ? 2 : 1,
+                    "max_buy", (int) num(p.getOrDefault("max_buy", p.get("total"))), "status", num(t.get("winner")) != 0 ? 2 : 0,
                     "left_time", "0", "my_list", mine, "prod_count", 0, "share_url", b.baseUrl + "oneyuan/" + p.get("id"),
                     "shopid", shop == null ? "" : str(shop.get("id")), "shopname", shop == null ? "" : str(shop.get("name")),
                     "shoppic", shop == null ? "" : img(shop.get("picture")), "shoptype", 0, "shop_ad", "", "shopfans", "0");
@@ -860,19 +860,26 @@ final class PromoOps extends Ops {
                 "share_url", b.baseUrl + "free/help/" + o.get("id"));
     }
 
+    /** Whether a mobile number may take part (flag 1): the stand-in takes every mainland mobile number as local. */
+    private Map<String, Object> freeCheck(String mobile) {
+        return map("flag", mobile.matches("1\\d{10}") ? 1 : 0, "city", "本市");
+    }
+
     private void shareFree() {
         op("freeindex", q -> {
-            Map<String, Object> u = user(q);
+            // the app names its user here by mobile number
+            Map<String, Object> u = q.has("mobile") ? db.first("user", "mobile", q.s("mobile")) : user(q);
             Map<String, Object> c = db.first("config");
             List<Object> prods = new ArrayList<Object>();
             for (Map<String, Object> p : db.table("free_prod")) {
-                prods.add(map("id", str(p.get("id")), "name", p.get("name"), "picture", img(p.get("picture")), "status", num(p.get("onhand")) > 0 ? 1 : 0,
-                        "onhand", (int) num(p.get("onhand")), "price", str(p.get("price")), "discount_price", "0", "required", (int) num(p.get("required")),
+                // status 1: the user has taken this gift and is gathering helpers for it
+                boolean taken = u != null && db.first("free_order", "userid", u.get("id"), "prodid", p.get("id"), "status", 0) != null;
+                prods.add(map("id", str(p.get("id")), "name", p.get("name"), "picture", img(p.get("picture")), "status", taken ? 1 : 0,
+                        "onhand", (int) num(p.get("onhand")), "price", str(p.get("price")), "discount_price", "0", "required", (int) num(p.get("need")),
                         "share_title", "免费领" + p.get("name"), "share_txt", str(p.get("description")), "share_url", b.baseUrl + "free/" + p.get("id")));
             }
             boolean shared = u != null && !db.where("free_order", "userid", u.get("id")).isEmpty();
-            Map<String, Object> m = map("prod", Req.page(asMaps(prods), q.i("page", 0), 0, 10),
-                    "check", map("flag", q.has("mobile") && !db.where("free_order", "mobile", q.s("mobile")).isEmpty() ? 1 : 0, "city", ""));
+            Map<String, Object> m = map("prod", Req.page(asMaps(prods), q.i("page", 0), 0, 10), "check", freeCheck(q.s("mobile")));
             if (q.i("cfgfetch", 1) == 1) {
                 m.put("cfg", map("share_title", "分享免单", "share_txt", "邀请好友帮忙,免费领好礼", "share_url", b.baseUrl + "free",
                         "share_pic", "", "user_flag", shared ? 1 : 0, "send_type", "0", "free_time", "72", "get_time", "",
@@ -881,7 +888,7 @@ final class PromoOps extends Ops {
             }
             return m;
         });
-        op("freecheck", q -> map("flag", db.where("free_order", "mobile", q.s("mobile")).isEmpty() ? 0 : 1, "city", ""));
+        op("freecheck", q -> freeCheck(q.s("mobile")));
         op("freeaddorder", q -> {
             Map<String, Object> u = needUser(q);
             Map<String, Object> p = db.get("free_prod", q.s("prodid"));

@@ -396,7 +396,17 @@ final class ShopOps extends Ops {
         try {
             Orders.pay(b, o, u, way, q.i("balance", 0) == 1);
         } catch (Backend.Fail f) {
-            // the order stays, unpaid; the refusal (e.g. a short balance) is the answer
+            // a refused payment (e.g. a short balance) places no order: the app only shows the refusal
+            db.delete("order", o.get("id"));
+            for (Object[] it : items) {
+                Map<String, Object> p = (Map<String, Object>) it[0];
+                p.put("onhand", num(p.get("onhand")) + (Long) it[1]);
+            }
+            if (o.containsKey("coupon_id")) {
+                Map<String, Object> uc = db.get("user_coupon", o.get("coupon_id"));
+                uc.put("used", 0);
+                uc.remove("used_time");
+            }
             throw f;
         }
         return o;

@@ -137,7 +137,8 @@ final class TakeAwayOps extends Ops {
                 "shipping_fee", money2(dbl(o.get("shipping_fee"))), "coupon_fee", money2(dbl(o.get("coupon_fee"))),
                 "coupon_id", str(o.get("coupon_id")), "goodscount", str(o.get("goods_count")), "prod_count", (int) num(o.get("goods_count")),
                 "remarks", str(o.get("remarks")), "order_status", (int) num(o.get("order_status")), "add_time", o.get("add_time"),
-                "accept_time", str(o.get("accept_time")), "sent_time", str(o.get("sent_time")), "finish_time", str(o.get("finish_time")),
+                "accept_time", !str(o.get("accept_time")).isEmpty() || num(o.get("order_status")) < Orders.SENT || num(o.get("order_status")) == Orders.CASH
+                        ? str(o.get("accept_time")) : str(o.get("sent_time")), "sent_time", str(o.get("sent_time")), "finish_time", str(o.get("finish_time")),
                 "planned_time", (str(o.get("planned_date")) + " " + str(o.get("planned_time"))).trim(), "send_type", (int) num(o.get("shipping_way")),
                 "verify_code", str(o.get("verify_code")), "pickup_code", str(o.get("verify_code")), "accept_code", "",
                 "is_cmt", num(o.get("is_cmt")), "balance", dbl(o.get("pay_balance")), "invoice_title", str(o.get("invoice_title")),
@@ -155,7 +156,37 @@ final class TakeAwayOps extends Ops {
         m.putAll(Orders.ticket(o));
         m.put("actual_fee", money2(dbl(o.get("actual_fee"))));
         m.put("orderid", str(o.get("id")));
+        Map<String, Object> r = rider(o, s);
+        if (r != null) {
+            m.put("sender", map("id", str(r.get("id")), "nickName", nick(r), "phone", str(r.get("mobile")),
+                    "pic", img(r.get("headimage")), "hxuname", str(r.get("hxuname"))));
+        }
         return m;
+    }
+
+    /**
+     * The rider who carries a delivery order once the shop has sent it: the runner nearest to the shop at
+     * that moment, kept on the order.
+     */
+    private Map<String, Object> rider(Map<String, Object> o, Map<String, Object> shop) {
+        long st = num(o.get("order_status"));
+        if (num(o.get("shipping_way")) == 1 || shop == null || (st != Orders.SENT && st != Orders.FINISHED)) {
+            return null;
+        }
+        if (o.get("senderid") == null) {
+            Map<String, Object> best = null;
+            for (Map<String, Object> u : db.where("user", "sender", 1)) {
+                if (best == null || metres(dbl(shop.get("latitude")), dbl(shop.get("longitude")), dbl(u.get("runlat")), dbl(u.get("runlng")))
+                        < metres(dbl(shop.get("latitude")), dbl(shop.get("longitude")), dbl(best.get("runlat")), dbl(best.get("runlng")))) {
+                    best = u;
+                }
+            }
+            if (best == null) {
+                return null;
+            }
+            o.put("senderid", str(best.get("id")));
+        }
+        return db.get("user", o.get("senderid"));
     }
 
     private Map<String, Object> outOrder(Req q) throws Backend.Fail {

@@ -189,7 +189,7 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
         bean = (ForumApplyAdminBean) getIntent().getSerializableExtra(FAILED_KEY);
         mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         if (mLoginBean != null) {
-            if (StringUtils.isNullOrEmpty(mLoginBean.mobile) && bean == null) {
+            if (!StringUtils.isNullOrEmpty(mLoginBean.mobile) && bean == null) {
                 tellphoneEdt.setText(mLoginBean.mobile);
             }
         }

@@ -120,10 +120,10 @@ public class GLocationSearchActivity extends BaseActivity {
 	@Override
 	public void widgetClick(View v) {
 		switch (v.getId()) {
-			case R.id.iv_back:
+			case R.id.back_icon:
 				finish();
 				break;
-			case R.id.search_btn:
+			case R.id.top_title:
 				keyword=mSearchBoxView.editText.getText().toString();
 				if(StringUtils.isNullOrEmpty(keyword)){
 					ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText0());

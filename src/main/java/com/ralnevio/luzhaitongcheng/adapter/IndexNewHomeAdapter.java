@@ -1460,7 +1460,8 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
             break;
 		case BBS:
             BBSViewHolder bbsViewHolder = (BBSViewHolder) holder;
-            bbsViewHolder.listView.setAdapter(bbsViewHolder.topPostAdapter);
+            // Templates 1 and 3 fill postAdapter; only template 2 builds topPostAdapter.
+            bbsViewHolder.listView.setAdapter(bbsViewHolder.topPostAdapter != null ? bbsViewHolder.topPostAdapter : bbsViewHolder.postAdapter);
 			break;
 		default:
 			break;

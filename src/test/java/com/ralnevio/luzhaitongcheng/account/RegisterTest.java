@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.account;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 

@@ -1,11 +1,11 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.SplashActivity;
@@ -13,8 +13,8 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,20 +67,51 @@ final class Forum {
         return text(a.getWindow().getDecorView(), text);
     }
 
-    /** Clicks the view that handles taps on V: V itself or its nearest clickable parent. */
+    /** Clicks the view that handles taps on V: V itself, its nearest clickable parent, or the list row holding it. */
     static void click(View v) {
         View c = v;
         while (c != null && !c.isClickable()) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
             c = c.getParent() instanceof View ? (View) c.getParent() : null;
         }
         (c == null ? v : c).performClick();
     }
 
-    /** Clicks the entry showing TEXT in the dialog shown last (e.g. a bottom menu). */
-    static void clickInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", d);
-        click(text(d.getWindow().getDecorView(), text));
+    /** The root views of every window shown (activities, dialogs, popups), oldest first. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<View>((List<View>) views.get(global));
+    }
+
+    /** Clicks the entry showing TEXT in the window shown last that has one (a dialog, a popup menu). */
+    static void clickInWindows(String text) throws Exception {
+        TestSupport.waitFor(() -> true);
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            List<TextView> found = texts(all.get(i), text);
+            if (!found.isEmpty()) {
+                click(found.get(0));
+                return;
+            }
+        }
+        throw new AssertionError("no window shows '" + text + "'");
+    }
+
+    /** The list row (a direct child of a list) that holds V. */
+    static View row(View v) {
+        View c = v;
+        while (c.getParent() instanceof View && !(c.getParent() instanceof RecyclerView || c.getParent() instanceof AdapterView)) {
+            c = (View) c.getParent();
+        }
+        return c;
     }
 
     /** The first shown list (RecyclerView) under ROOT, or null. */

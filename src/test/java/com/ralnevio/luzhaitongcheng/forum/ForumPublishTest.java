@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** J35: publishing a post from the forum tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class ForumPublishTest {
         main.findViewById(R.id.bbs).performClick();
         Forum.waitText(main, "同城杂谈");
         main.findViewById(R.id.id_publish_post_iv).performClick();
-        Forum.clickInDialog("主题帖");
+        Forum.clickInWindows("主题帖");
         ForumPublishPostActivity publish = Forum.next(main, ForumPublishPostActivity.class);
         ((EditText) publish.findViewById(R.id.forumPublish_post_activity_title_et)).setText("河边新开了步道");
         ((EditText) publish.findViewById(R.id.forumPublish_post_activity_content_et)).setText("晚上散步很舒服");
@@ -70,6 +69,7 @@ public class ForumPublishTest {
         EditText title = publish.findViewById(R.id.forumPublish_post_activity_title_et);
         EditText content = publish.findViewById(R.id.forumPublish_post_activity_content_et);
         View send = publish.findViewById(R.id.title_right_main_view);
+        int posts = Backend.rows("bbs").size();
 
         content.setText("只有内容");
         send.performClick();
@@ -80,7 +80,7 @@ public class ForumPublishTest {
         send.performClick();
         assertEquals(ForumTipStringUtils.getForumTipC(), ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> true);
-        assertTrue(Backend.rows("bbs").size() == 4);
+        assertEquals(posts, Backend.rows("bbs").size());
         assertFalse(publish.isFinishing());
     }
 }

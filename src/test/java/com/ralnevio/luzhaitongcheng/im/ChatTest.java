@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
@@ -20,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J45: one-to-one chat over the IM service. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,36 +42,46 @@ public class ChatTest {
         Backend.stop();
     }
 
-    static String hxname(String userId) {
-        for (Map<String, Object> u : Backend.rows("user")) {
-            if (userId.equals(String.valueOf(u.get("id")))) {
-                return String.valueOf(u.get("hxuname"));
-            }
-        }
-        throw new AssertionError("no user " + userId);
-    }
-
     /** User A writes to B from the chat screen; B then finds it on the message tab, unread. */
     @Test
     public void textFromChatScreenReachesPeer() throws Exception {
         TestSupport.login("13900000004", "test123");
         ChatUser peer = new ChatUser();
-        peer.setUserid(hxname("1"));
+        peer.setUserid(Screens.user("1", "hxuname"));
         peer.setNickname("城市小编");
         ChatActivity.launcher(RuntimeEnvironment.getApplication(), peer);
-        ChatActivity chat = Screens.next(null, ChatActivity.class);
+        ChatActivity chat = Screens.startedFromApp(ChatActivity.class);
         TestSupport.waitFor(() -> chat.findViewById(R.id.et_sendmessage) != null);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好,房子还租吗");
         chat.findViewById(R.id.but_del).performClick();
-        Screens.waitText(chat, "你好,房子还租吗");
+        TestSupport.waitText(chat, "你好,房子还租吗");
         TestSupport.screenshot(chat, "im_chat_sent");
 
         Screens.imLogout();
         TestSupport.login("13900000001", "admin123");
         MainActivity main = Screens.openMessages();
-        View row = (View) Screens.waitText(main, "老张").getParent();
+        View row = (View) TestSupport.waitText(main, "老张").getParent();
         TestSupport.screenshot(main, "im_message_tab");
         assertEquals("你好,房子还租吗", ((TextView) row.findViewById(R.id.content_adapter_notification_info)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_count_adapter_conversation)).getText().toString());
+
+        // B opens the conversation: the message shows and is read
+        TestSupport.click(row);
+        ChatActivity reply = TestSupport.next(main, ChatActivity.class);
+        TestSupport.waitText(reply, "你好,房子还租吗");
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(Screens.user("4", "hxuname")).getUnreadMsgCount());
+    }
+
+    /** The chat launcher refuses a chat with the signed-in IM user itself. */
+    @Test
+    public void chatWithYourselfRefused() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        EMClient.getInstance().login(Screens.user("4", "hxuname"), Screens.user("4", "hxupass"), null);
+        TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
+        ChatUser me = new ChatUser();
+        me.setUserid(Screens.user("4", "hxuname"));
+        ChatActivity.launcher(RuntimeEnvironment.getApplication(), me);
+        assertEquals("不能与自己聊天", TestSupport.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

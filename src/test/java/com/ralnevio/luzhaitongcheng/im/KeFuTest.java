@@ -46,12 +46,12 @@ public class KeFuTest {
     public void shopServiceChatReachesShopOwner() throws Exception {
         TestSupport.login("13900000004", "test123");
         KeFuActivity.launcher(RuntimeEnvironment.getApplication(), "1");
-        KeFuActivity kefu = Screens.next(null, KeFuActivity.class);
-        View row = (View) Screens.waitText(kefu, "鲜果坊").getParent().getParent();
+        KeFuActivity kefu = Screens.startedFromApp(KeFuActivity.class);
+        View row = (View) TestSupport.waitText(kefu, "鲜果坊").getParent().getParent();
         TestSupport.screenshot(kefu, "im_kefu");
         row.findViewById(R.id.rctp_chat_iv).performClick();
 
-        ChatActivity chat = Screens.next(kefu, ChatActivity.class);
+        ChatActivity chat = TestSupport.next(kefu, ChatActivity.class);
         assertEquals("鲜果坊", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
         TestSupport.waitFor(() -> chat.findViewById(R.id.et_sendmessage) != null);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问几点送到");
@@ -60,7 +60,7 @@ public class KeFuTest {
 
         // the shop owner's IM account holds the message in the conversation with the buyer
         Screens.imLogout();
-        EMClient.getInstance().login("3_681", Screens.imPassword("3"), null);
+        EMClient.getInstance().login("3_681", Screens.user("3", "hxupass"), null);
         TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
         EMConversation c = EMClient.getInstance().chatManager().getConversation("4_681");
         assertEquals("请问几点送到", ((EMTextMessageBody) c.getLastMessage().getBody()).getMessage());

@@ -45,34 +45,34 @@ public class MessageCentreTest {
     @Test
     public void messageTabListsChatAndNoticesAndSearchFindsTalker() throws Exception {
         // user 4 (老张) writes to user 1 while user 1 is away; the sender's app counts it on the server
-        EMClient.getInstance().login(ChatTest.hxname("4"), Screens.imPassword("4"), null);
+        EMClient.getInstance().login(Screens.user("4", "hxuname"), Screens.user("4", "hxupass"), null);
         TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天看房", ChatTest.hxname("1")));
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天看房", Screens.user("1", "hxuname")));
         TestSupport.waitFor(() -> true);
         Screens.imLogout();
         Map<String, String> count = new HashMap<String, String>();
         count.put("operate", "addmsgcount");
-        count.put("hxuname", ChatTest.hxname("1"));
+        count.put("hxuname", Screens.user("1", "hxuname"));
         Backend.call(count);
 
         TestSupport.login("13900000001", "admin123");
         MainActivity main = Screens.openMessages();
-        Screens.waitText(main, "老张");
-        Screens.waitText(main, "明天看房");
-        Screens.waitText(main, "系统通知");
-        Screens.waitText(main, "平台公告: 同城服务上线啦");
+        TestSupport.waitText(main, "老张");
+        TestSupport.waitText(main, "明天看房");
+        TestSupport.waitText(main, "系统通知");
+        TestSupport.waitText(main, "平台公告: 同城服务上线啦");
         TestSupport.screenshot(main, "im_message_centre");
 
         main.findViewById(R.id.query_main_view).performClick();
-        IMSearchTalkerActivity search = Screens.next(main, IMSearchTalkerActivity.class);
+        IMSearchTalkerActivity search = TestSupport.next(main, IMSearchTalkerActivity.class);
         SearchBoxView box = search.findViewById(R.id.search_input);
         box.editText.setText("老");
         box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.waitText(search, "老张");
+        TestSupport.waitText(search, "老张");
         TestSupport.screenshot(search, "im_search_talker");
         ListView results = search.findViewById(R.id.im_search_result_list);
         results.performItemClick(results.getChildAt(0), 0, 0);
-        ChatActivity chat = Screens.next(search, ChatActivity.class);
+        ChatActivity chat = TestSupport.next(search, ChatActivity.class);
         assertEquals("老张", ((android.widget.TextView) chat.findViewById(R.id.title_text)).getText().toString());
     }
 }

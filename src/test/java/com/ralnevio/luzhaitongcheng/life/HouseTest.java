@@ -40,29 +40,33 @@ public class HouseTest {
     public void browseFilterViewCollectAndChat() throws Exception {
         TestSupport.login("13900000001", "admin123");
         Screens.shortcut("房产", "{\"type\":\"7\"}");
-        HouseListActivity list = Screens.next(null, HouseListActivity.class);
-        Screens.waitText(list, "阳光小区两室一厅精装修");
-        Screens.waitText(list, "幸福家园单间合租");
+        HouseListActivity list = Screens.startedFromApp(HouseListActivity.class);
+        TestSupport.waitText(list, "阳光小区两室一厅精装修");
+        TestSupport.waitText(list, "幸福家园单间合租");
         TestSupport.screenshot(list, "life_house_list");
 
         // room filter: one room leaves only the shared flat
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
         Screens.clickRow(Screens.waitWindowText("一室"));
-        TestSupport.waitFor(() -> Screens.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty());
-        Screens.waitText(list, "幸福家园单间合租");
+        TestSupport.waitFor(() -> TestSupport.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty());
+        TestSupport.waitText(list, "幸福家园单间合租");
         assertEquals("一室", ((TextView) list.findViewById(R.id.house_sort_room_tv)).getText().toString());
 
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
         Screens.clickRow(Screens.waitWindowText("二室"));
-        Screens.waitText(list, "阳光小区两室一厅精装修").performClick();
-        HouseDetailActivity detail = Screens.next(list, HouseDetailActivity.class);
-        Screens.waitText(detail, "阳光小区两室一厅精装修");
-        Screens.waitText(detail, "1800");
-        Screens.waitText(detail, "2室1厅1卫");
+        Screens.ancestor(TestSupport.waitText(list, "阳光小区两室一厅精装修"), R.id.report_item_container).performClick();
+        HouseDetailActivity detail = TestSupport.next(list, HouseDetailActivity.class);
+        TestSupport.waitText(detail, "阳光小区两室一厅精装修");
+        TestSupport.waitText(detail, "1800");
+        TestSupport.waitText(detail, "2室1厅1卫");
         TestSupport.screenshot(detail, "life_house_detail");
 
+        detail.findViewById(R.id.title_bar_right_ib).performClick();
+        Screens.clickRow(Screens.waitWindowText("收藏"));
+        TestSupport.waitFor(() -> Collects.has("1", 6, "1"));
+
         detail.findViewById(R.id.tv_house_detail_online_server).performClick();
-        ChatActivity chat = Screens.next(detail, ChatActivity.class);
+        ChatActivity chat = TestSupport.next(detail, ChatActivity.class);
         assertEquals("老张", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
     }
 }

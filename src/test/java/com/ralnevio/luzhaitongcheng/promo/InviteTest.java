@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -7,6 +8,7 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.inviteawards.InviteAwardsActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J63: invite friends — my code, entering the code of the friend who invited me. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,8 @@ public class InviteTest {
 
     @Test
     public void enterTheInvitersCodeAndBothAreRewarded() throws Exception {
-        String inviterCode = TestSupport.login("13900000001", "admin123").invitecode;
+        TestSupport.login("13900000001", "admin123");
+        String inviterCode = String.valueOf(Backend.rows("user").get(0).get("invite_code"));
         TestSupport.login("13900000004", "test123");
         InviteAwardsActivity invite = Robolectric.buildActivity(InviteAwardsActivity.class).setup().get();
         TestSupport.waitText(invite, "1 0 0 0 0 4");
@@ -47,9 +50,16 @@ public class InviteTest {
         List<Map<String, Object>> users = Backend.rows("user");
         assertEquals(102.0, Double.parseDouble(String.valueOf(users.get(0).get("money"))), 0.001);
         assertEquals(202.0, Double.parseDouble(String.valueOf(users.get(3).get("money"))), 0.001);
-        TestSupport.waitFor(() -> TestSupport.toast() != null && TestSupport.toast().contains("2"));
+        TestSupport.waitFor(() -> TestSupport.toast() != null && TestSupport.toast().startsWith("验证成功!,获得了2"));
+
+        TestSupport.waitFor(() -> invite.findViewById(R.id.verify_code_fl).getVisibility() == View.GONE);
 
         // a second code is refused
-        assertTrue(Backend.call(java.util.Collections.singletonMap("operate", "setinvite")).contains("501"));
+        Map<String, String> again = new HashMap<String, String>();
+        again.put("operate", "setinvite");
+        again.put("userid", "4");
+        again.put("code", inviterCode);
+        assertEquals("501", new JSONObject(Backend.call(again)).getString("info"));
+        assertEquals(1, Backend.rows("invite").size());
     }
 }

@@ -28,6 +28,17 @@ final class Screens {
         return TestSupport.texts(root, text).get(0);
     }
 
+    /** Clicks the shown view whose whole text is TEXT (a button whose label also stands inside other texts). */
+    static void clickLabel(View root, String text) {
+        for (TextView t : TestSupport.texts(root, text)) {
+            if (t.getText().toString().equals(text)) {
+                t.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view is labelled '" + text + "'\n" + dump(root));
+    }
+
     /** All shown texts of a tree, one per line (for a failing test's message). */
     static String dump(View root) {
         StringBuilder b = new StringBuilder();

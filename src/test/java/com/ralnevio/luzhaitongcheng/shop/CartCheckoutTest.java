@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J20 and J22: a product's detail screen, its cart and the checkout paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartCheckoutTest {
 
     @Before
@@ -75,6 +76,8 @@ public class CartCheckoutTest {
         TestSupport.click(cart.findViewById(R.id.btn_cart_confirm));
         ShopCarOrderPaymentActivity pay = TestSupport.next(cart, ShopCarOrderPaymentActivity.class);
         TestSupport.waitText(pay, "城东商业街8号");
+        // goods 15.80 + shipping 5.00
+        TestSupport.waitText(pay, "20.80");
         TestSupport.screenshot(pay, "shop_checkout");
         TestSupport.click(pay.findViewById(R.id.balance_layout));
         TestSupport.click(pay.findViewById(R.id.commit_tv));
@@ -85,16 +88,7 @@ public class CartCheckoutTest {
         Map<String, Object> order = orders.get(0);
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals(20.8, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
-        assertEquals(179.2, ((Number) user4().get("money")).doubleValue(), 0.001);
+        assertEquals(179.2, ((Number) Shop.user("4").get("money")).doubleValue(), 0.001);
         assertEquals(0, Backend.rows("cart").size());
-    }
-
-    static Map<String, Object> user4() {
-        for (Map<String, Object> u : Backend.rows("user")) {
-            if ("4".equals(String.valueOf(u.get("id")))) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user 4");
     }
 }

@@ -12,10 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J17: the Find tab with its recommend, merchant and commodity pages. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTabTest {
 
     @Before
@@ -36,15 +37,12 @@ public class FindTabTest {
         // recommend page: the recommended shops and goods
         TestSupport.waitText(main, "好味小厨");
         TestSupport.waitText(main, "精品红富士苹果");
-        // merchant page: every shop, also the one that is not recommended
+        // merchant page: the shop list with per-person costs
         ((RadioButton) main.findViewById(R.id.findrb2)).setChecked(true);
-        TestSupport.waitFor(() -> true);
-        TestSupport.screenshot(main, "shop_find_merchants");
         TestSupport.waitText(main, "人均30");
+        TestSupport.screenshot(main, "shop_find_merchants");
         // commodity page: the goods
         ((RadioButton) main.findViewById(R.id.findrb3)).setChecked(true);
-        TestSupport.waitFor(() -> true);
-        TestSupport.screenshot(main, "shop_find_goods0");
         TestSupport.waitText(main, "海南香蕉");
         TestSupport.screenshot(main, "shop_find_goods");
     }

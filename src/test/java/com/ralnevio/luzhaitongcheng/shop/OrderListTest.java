@@ -64,7 +64,7 @@ public class OrderListTest {
         OrderListActivity list = openList(3);
         TestSupport.screenshot(list, "shop_orders_sent");
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
-        Shop.answerDialog("确定");
+        Shop.answerDialog("是");
         TestSupport.waitFor(() -> ((Number) Shop.orderRow(sent).get("order_status")).intValue() == 6);
 
         // "to be paid" (1): the unpaid order; its detail screen cancels it

@@ -19,10 +19,19 @@ final class Shop {
     }
 
     /** Places an order for one product as user 4 (ships to the seed address); returns the reply's msg. */
-    static JSONObject order(String prodId, int count, String payWay) throws Exception {
+    static JSONObject order(String prodId, int count, String payWay, String... extra) throws Exception {
+        JSONObject reply = new JSONObject(call("4", prodId, count, payWay, extra));
+        if (!"500".equals(reply.getString("info"))) {
+            throw new AssertionError("order refused: " + reply);
+        }
+        return reply.getJSONObject("msg");
+    }
+
+    /** Posts addorder for one product as USERID, with extra parameters (k, v, ...); returns the raw reply. */
+    static String call(String userId, String prodId, int count, String payWay, String[] extra) {
         Map<String, String> p = new HashMap<String, String>();
         p.put("operate", "addorder");
-        p.put("userid", "4");
+        p.put("userid", userId);
         p.put("prodid", prodId);
         p.put("count", String.valueOf(count));
         p.put("payway", payWay);
@@ -32,11 +41,10 @@ final class Shop {
         p.put("city_id", "110100");
         p.put("district_id", "110101");
         p.put("address", "城东商业街8号");
-        JSONObject reply = new JSONObject(Backend.call(p));
-        if (!"500".equals(reply.getString("info"))) {
-            throw new AssertionError("order refused: " + reply);
+        for (int i = 0; extra != null && i + 1 < extra.length; i += 2) {
+            p.put(extra[i], extra[i + 1]);
         }
-        return reply.getJSONObject("msg");
+        return Backend.call(p);
     }
 
     /** The stored row of an order by its id. */
@@ -56,6 +64,13 @@ final class Shop {
             }
         }
         throw new AssertionError("no user " + id);
+    }
+
+    /** Waits for a shown dialog holding TEXT. */
+    static Dialog waitDialog(String text) throws Exception {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).isEmpty());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Clicks the button with TEXT in the dialog shown last. */

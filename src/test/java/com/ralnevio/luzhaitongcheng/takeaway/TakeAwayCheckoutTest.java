@@ -21,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +71,7 @@ public class TakeAwayCheckoutTest {
         Views.await(manager.getWindow().getDecorView(), text);
         assertTrue(Views.clickText(manager.getWindow().getDecorView(), text));
         assertTrue(manager.isFinishing());
+        shadowOf(commit).clearNextStartedActivities();
         shadowOf(commit).receiveResult(asked.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
     }
 
@@ -93,6 +97,64 @@ public class TakeAwayCheckoutTest {
         assertEquals(43.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals(157.0, money("4"), 0.001);
+    }
+
+    @Test
+    public void aPayWayThatCannotSucceedLeavesTheOrderUnpaid() throws Exception {
+        Activity commit = checkout("宫保鸡丁饭", 1);
+        pickAddress(commit, "城东商业街8号");
+        Views.await(commit.getWindow().getDecorView(), "老张");
+        TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
+        Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
+        Views.await(pay.getWindow().getDecorView(), "支付宝");
+        TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
+        assertEquals("alipay", order.get("pay_way"));
+        assertFalse(Boolean.TRUE.equals(order.get("paid")));
+        assertEquals(1, ((Number) order.get("order_status")).intValue());
+        assertEquals(200.0, money("4"), 0.001);
+    }
+
+    @Test
+    public void anAddressOutOfTheDeliveryAreaAndAnOrderBelowTheMinimumAreRefused() throws Exception {
+        // an address about 9 km north of the shop (which delivers within 5 km)
+        Map<String, String> add = new HashMap<String, String>();
+        add.put("operate", "outaddressadd");
+        add.put("userid", "4");
+        add.put("contact", "老张");
+        add.put("mobile", "13900000004");
+        add.put("address", "城北新村");
+        add.put("latitude", "39.99");
+        add.put("longitude", "116.3995");
+        Backend.call(add);
+        Activity commit = checkout("宫保鸡丁饭", 1);
+        TestSupport.click(commit.findViewById(R.id.takeaway_platform_location_layout));
+        ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
+        Activity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, asked.intent).setup().get();
+        Views.await(manager.getWindow().getDecorView(), "以下地址超出配送范围");
+        Views.clickText(manager.getWindow().getDecorView(), "城北新村");
+        assertFalse(manager.isFinishing());
+
+        // the server refuses both as well
+        Map<String, String> order = new HashMap<String, String>();
+        order.put("operate", "outaddorder");
+        order.put("userid", "4");
+        order.put("shopid", "2");
+        order.put("consignee", "老张");
+        order.put("mobile", "13900000004");
+        order.put("address", "城北新村");
+        order.put("latitude", "39.99");
+        order.put("longitude", "116.3995");
+        order.put("goods", "[{\"id\":1,\"count\":1}]");
+        assertTrue(Backend.call(order).contains("超出商家配送范围"));
+        order.put("latitude", "39.9087");
+        order.put("longitude", "116.3975");
+        order.put("goods", "[{\"id\":3,\"count\":1,\"ai1\":\"31\"}]");
+        assertTrue(Backend.call(order).contains("未达到起送金额"));
+        order.put("goods", "[{\"id\":3,\"count\":2,\"ai1\":\"32\"}]");
+        assertTrue(Backend.call(order).contains("\"info\":\"500\""));
     }
 
     static double money(String userId) {

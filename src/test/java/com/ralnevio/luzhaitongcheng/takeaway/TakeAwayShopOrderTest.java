@@ -42,6 +42,7 @@ public class TakeAwayShopOrderTest {
         final Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         final View root = shop.getWindow().getDecorView();
         Views.await(root, "宫保鸡丁饭");
+        Views.await(root, "还差¥15起送");
         // two of the discounted dish: 2 x 19 + 2 x 1 box fee
         View row = (View) Views.text(root, "宫保鸡丁饭").getParent().getParent();
         row.findViewById(R.id.add_btn).performClick();

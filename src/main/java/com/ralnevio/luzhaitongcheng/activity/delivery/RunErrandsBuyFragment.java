@@ -676,7 +676,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
             2131693739, 2131693719, 2131693734, 2131693578, 2131693497, 2131693725, 2131693730, 2131693731})
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case 2131693708:
+            case R.id.running_c_detailed_details_rl:
                 RunErrandsFeeExplainBean explainBean = new RunErrandsFeeExplainBean(selEntity, mTotalDistance,
                         mTotalDistanceFee, mSpecialistFee, mTotalFee, mTipMoney, isSpecialist, buyType);
                 RunErrandsBuyCostExplainActivity.launcher(mContext, mBuyBean, explainBean);
@@ -687,7 +687,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
             // This id is not in the @OnClick list. The grid adapter was given this fragment as its
             // click listener, and the clicked item is stored in the tag.
             case 2131691697:
-                removeItem((ForumPublishContentImgsItem) v.getTag(2131689515));
+                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.tag_first));
                 break;
             case R.id.running_c_detailed_input_record_iv://点击录音
                 voice();
@@ -717,6 +717,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                         .show();
                 break;
             case R.id.running_c_detailed_add_picture_tv:
+            case R.id.running_c_detailed_add_picture_fl:
                 showAddPicPop();
                 break;
             case R.id.delivery_rules_specialist_courier_explain_iv:
@@ -739,7 +740,8 @@ public class RunErrandsBuyFragment extends BaseFragment {
                 break;
 
 
-            case 2131693578:
+            case R.id.running_c_detailed_address_rl:
+            case R.id.running_c_detailed_send_address_add_iv:
 
                 // In buyType 1 the buy address must exist before a receiving address is chosen,
                 // because the address screens receive it.

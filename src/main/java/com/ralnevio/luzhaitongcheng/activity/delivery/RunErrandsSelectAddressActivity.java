@@ -313,8 +313,8 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
             entity = mDisabledList.get(mEditPosition);
         }
         switch (v.getId()) {
-            case R.id.ll_address_info:
-            case R.id.ll_checked:
+            case R.id.address_rl:
+            case R.id.address_cb:
                 // Only usable entries can be picked; taps on disabled entries do nothing.
                 if (isUse) {
                     Intent intent = new Intent();
@@ -330,7 +330,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                     finish();
                 }
                 break;
-            case R.id.delete_iv:
+            case R.id.address_del_tv:
                 ODialog.showConfirmDialog(this, BaseApplication.screenWidth * 4 / 5, true, true, "", "是否删除该地址!", "确定", "取消", -1, -1, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
@@ -339,7 +339,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                     }
                 }, null).show();
                 break;
-            case R.id.edit_btn:
+            case R.id.address_edit_tv:
                 RunErrandsAddAddressActivity.editAddress(this, entity);
                 break;
         }

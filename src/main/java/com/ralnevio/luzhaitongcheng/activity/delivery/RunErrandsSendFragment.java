@@ -1172,7 +1172,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                         mGoodsWeightDialog.show();
                     }
                     break;
-                case R.id.run_bottom_cost_ibtn:
+                case R.id.free_say_price_rl:
                     RunErrandsFeeExplainBean runErrandsCostBean = new RunErrandsFeeExplainBean(selEntity, mTotalDistance, mTotalDistanceFee, mWeightFee, mSpecialistFee, mTotalFee, mTipMoney, mGoodsWeight, isSpecialist);
                     RunErrandsSendCostExplainActivity.launcher(mContext, runMainBean, runErrandsCostBean);
                     break;
@@ -1259,7 +1259,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                         RunErrandsAddAddressActivity.addGetAddress(RunErrandsSendFragment.this, runMainBean.runMaps, runMainBean.maxscope);
                     }
                     break;
-                case R.id.run_send_goods_import_rl://送货
+                case R.id.send_item_rl://送货
                     // A pickup address is required before choosing a delivery address.
                     if (getAddressBean == null || StringUtils.isNullOrEmpty(getAddressBean.address)) {
                         ToastUtils.showShortToastText(mContext, "请先填写取件地址");

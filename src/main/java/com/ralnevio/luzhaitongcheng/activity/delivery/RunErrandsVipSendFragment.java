@@ -593,7 +593,7 @@ public class RunErrandsVipSendFragment extends BaseFragment {
             case R.id.btn_exit:
                 outOrderSendData();
                 break;
-            case R.id.run_errands_send_cost_explain_rl:
+            case R.id.rl_errands_vip_send_close_order:
                 RunErrandsSendCostExplainActivity.launcher(mContext, mMainSendBean, null);
                 break;
             case R.id.iv_errands_vip_send_sub:

@@ -209,7 +209,7 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
         super.widgetClick(v);
         switch (v.getId()) {
             // 点击报名列表 条目
-            case R.id.forum_list_item_user:
+            case R.id.user_head_iv:
                 // The adapter must store the item under this same tag key; the phone branch reads
                 // the plain tag instead.
                 ForumJoinUserListBean item = (ForumJoinUserListBean) v
@@ -217,7 +217,7 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
                 ForumSelfActivity.launcher(this, item.getUserid(), item.getNickname());
                 break;
 
-            case R.id.forum_j_msg:// 点击电话图标 拨打电话
+            case R.id.user_info_call_tv:// 点击电话图标 拨打电话
                 final ForumJoinUserListBean user = (ForumJoinUserListBean) v.getTag();
                 // 弹出对话框 拨打 电话
                 DialogUtils.ComfirmDialog.showPlainMessageDialog(mContext, user

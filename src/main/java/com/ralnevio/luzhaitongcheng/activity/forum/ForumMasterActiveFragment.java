@@ -369,7 +369,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
     public void onClickListener(int position, View view, String userId, String[] urls, String[] thumbUrls, String id) {
         // Row clicks come from ForumTopListAdapter and carry that row's userId and picture urls.
         switch (view.getId()) {
-            case R.id.tv_top_item_follow_up:
+            case R.id.woyaopao_top_list_item_fcous_button:
                 mFansTv = (TextView) view;
                 mUserId = userId;
                 // The follow action runs only inside the login callback, with the freshly returned
@@ -402,10 +402,10 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                             }
                         });
                 break;
-            case R.id.iv_group_detail_thread_master_head_icon:
+            case R.id.woyaopao_top_list_item_user_avatar:
                 ForumMyHomePageActivity.launchActivity(mContext, userId);
                 break;
-            case R.id.gv_top_item_pictures:
+            case R.id.list_pic_item_layout:
                 ArrayList<PhotoItem> photos = new ArrayList<>();
                 // urls and thumbUrls are read in parallel by the same index, so they must be the
                 // same length.

@@ -534,12 +534,12 @@ public class ForumMyHomePageActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, ForumPersonalIndexBean.PersonalFourmEntity personal, View v) {
                 switch (v.getId()) {
-                    case R.id.title_tv:
+                    case R.id.layout_forum_outbox_lv_item:
                         // The title opens the post, and the image opens a single-picture viewer
                         // starting at index 0.
                         ForumDetailActivity.launcher(ForumMyHomePageActivity.this, "" + personal.id, 0);
                         break;
-                    case R.id.img_riv:
+                    case R.id.layout_forum_mytime_lv_item_img:
                         ArrayList<PhotoItem> maps = new ArrayList<>();
                         PhotoItem map = new PhotoItem();
                         map.setUrl(personal.picture);

@@ -229,8 +229,8 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
             case R.id.btn_post:
                 replySubComment();
                 break;
-            case R.id.source_view:
-            case R.id.ll_container:
+            case R.id.forum_item_content:
+            case R.id.item_forum_container:
                 FourmMyReplyInfoBean replyBean = (FourmMyReplyInfoBean) v.getTag();
                 ForumDetailActivity.launcher(mContext, replyBean.getForumid() + "", bbsType);
                 break;

@@ -71,7 +71,7 @@ public class ForumPublishCostSetActivity extends BaseTitleBarActivity{
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()){
-            case R.id.forum_publish_post_cost_delete_tv://删除
+            case R.id.recordDeleteImgView://删除
                 // The clicked view's tag must hold that row's ForumCostItem. Removing the last row
                 // leaves an empty list, and returnBack then accepts it.
                 deleteItem((ForumCostItem) v.getTag());

@@ -299,8 +299,8 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                 showChooseSortPop();
                 break;
             // The item to remove is read from the view's R.id.index tag.
-            case R.id.rl_delete:
-                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.index));
+            case R.id.closeThumbImg:
+                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.tag_first));
                 break;
 
             //活动结束时间

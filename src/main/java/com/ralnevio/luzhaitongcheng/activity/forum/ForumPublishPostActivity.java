@@ -264,9 +264,9 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
             }
             break;
             // This id is not in the @OnClick list above; the item to remove is read from the
-            // view's _tag2 tag.
-            case R.id.item_iv_del:{
-                removeItem((ForumPublishContentImgsItem) v.getTag(R.id._tag2));
+            // view's tag_first tag.
+            case R.id.closeThumbImg:{
+                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.tag_first));
             }
             break;
             case R.id.forumPublish_post_activity_topic_tv:{// 添加话题

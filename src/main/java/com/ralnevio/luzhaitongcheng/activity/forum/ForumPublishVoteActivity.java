@@ -611,15 +611,15 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
         @Override
         public void onClick(View view) {
             switch (view.getId()){
-                case R.id.btn_deloto:
-                    // The tag under R.id.position holds the choice object itself, not an index, so
+                case R.id.choice_pic_pick:
+                    // The tag under R.id.choice_tag_id holds the choice object itself, not an index, so
                     // remove works by identity.
-                    ForumPublishVoteChoicesItem item = (ForumPublishVoteChoicesItem) view.getTag(R.id.position);
+                    ForumPublishVoteChoicesItem item = (ForumPublishVoteChoicesItem) view.getTag(R.id.choice_tag_id);
                     choicesItems.remove(item);
                     choiceGridAdapter.notifyDataSetChanged();
                     break;
-                case R.id.iv_addpic:
-                    ForumPublishVoteChoicesItem item1= (ForumPublishVoteChoicesItem) view.getTag(R.id.position);
+                case R.id.choice_item_img_view:
+                    ForumPublishVoteChoicesItem item1= (ForumPublishVoteChoicesItem) view.getTag(R.id.choice_tag_id);
                     // Remembers which choice the picked or captured picture belongs to. Both
                     // result handlers write into it.
                     selitem = item1;

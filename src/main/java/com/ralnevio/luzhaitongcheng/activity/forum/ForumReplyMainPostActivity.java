@@ -168,10 +168,10 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 	public void widgetClick(View v) {
 		super.widgetClick(v);
 		switch (v.getId()) {
-			case R.id.delete_imageview:
-				// The adapter tags each delete button with its item under R.id.imageview. Clicks
+			case R.id.closeThumbImg:
+				// The adapter tags each delete button with its item under R.id.tag_first. Clicks
 				// reach here through setClickListener(this).
-				ForumPublishContentImgsItem item = (ForumPublishContentImgsItem) v.getTag(R.id.imageview);
+				ForumPublishContentImgsItem item = (ForumPublishContentImgsItem) v.getTag(R.id.tag_first);
 				removeItem(item);
 				break;
 			case R.id.tv_sort:

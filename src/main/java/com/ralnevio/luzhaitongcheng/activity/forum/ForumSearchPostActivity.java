@@ -298,10 +298,10 @@ public class ForumSearchPostActivity extends BaseActivity{
     @Override
     public void widgetClick(View v) {
         switch (v.getId()){
-            case  R.id.layout_top_search_bar_back:
+            case  R.id.back_icon:
                 this.finish();
                 break;
-            case R.id.tv_search:
+            case R.id.top_title:
                 mPage = 0;
                 // An empty query only shows a toast. No request is sent and the previous results
                 // stay on screen.

@@ -97,7 +97,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 	{
 		switch (v.getId())
 		{
-			case R.id.title_back_tv:
+			case R.id.back_icon:
 				finish();
 				break;
 			case R.id.title_right_text:
@@ -110,7 +110,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 				mSearchList.clear();
 				mLvHostSearchLy.setVisibility(View.GONE);
 				break;
-			case R.id.search_tv:
+			case R.id.top_title:
 				// An empty keyword shows a tip and returns, so no request is sent and no history
 				// is saved.
 				if (TextUtils.isEmpty(serach))
@@ -217,7 +217,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 						SearchHistoryDB.getInstance(mContext).deleteOneEntity(mSearchList.get(position));
 						getHistoryKeyDataFromLocal();
 						break;
-					case R.id.layout_key:
+					case R.id.forum_talk_search_history_items_item_tv:
 						// Deleting and then saving the tapped record makes it the newest history
 						// entry before the search runs again.
 						SearchHistoryEntity entity = mSearchList.get(position);

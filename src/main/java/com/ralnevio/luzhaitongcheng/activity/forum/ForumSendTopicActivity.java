@@ -242,9 +242,9 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
             case R.id.add_topic_tv:
                 ForumAddNewTopicActivity.launcherForResult(ForumSendTopicActivity.this,REQ_CUSTOM_ADDTOPIC_CODE);
                 break;
-            case R.id.remove_IV:
+            case R.id.closeThumbImg:
                 removeItem((ForumPublishContentImgsItem) v
-                        .getTag(R.id.image_url_entity));
+                        .getTag(R.id.tag_first));
                 break;
             case R.id.mServeInfoTv:
                 Intent intent = new Intent(this, WebViewActivity.class);

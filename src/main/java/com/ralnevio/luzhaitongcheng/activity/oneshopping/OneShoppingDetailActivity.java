@@ -635,7 +635,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
     @OnClick({R.id.oneshop_detail_add_cart, R.id.oneshop_detail_join_now_ly})
     public void click(View v) {
         switch (v.getId()) {
-            case R.id.oneshop_detail_add_cart:
+            case R.id.add_cart:
                 if (limitBuyNumberPoint()) {
                     LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                         @Override
@@ -651,7 +651,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                 }
 
                 break;
-            case R.id.oneshop_detail_join_now_ly:
+            case R.id.join_now_ly:
                 // TAG_GO is only set while the term is ending or ended. The button then opens a
                 // fresh copy of this screen for the same product with term id "0", the same value
                 // initData keeps when no term is passed.

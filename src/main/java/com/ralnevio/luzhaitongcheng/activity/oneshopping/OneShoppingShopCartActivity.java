@@ -211,11 +211,11 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.select_all_tv:
-            case R.id.check_all_iv:
+            case R.id.tv_selecte_all:
+            case R.id.iv_check_all:
                 checkAllBtn();
                 break;
-            case R.id.delete_item_tv:
+            case R.id.tv_delete:
                 if (mCheckList != null && mCheckList.size() > 0) {
                     // Dialog width is four fifths of the screen width, e.g. 1080 gives 864.
                     ODialog.showConfirmDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "购物车操作提示!", "是否删除"
@@ -228,7 +228,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
                     }, null);
                 }
                 break;
-            case R.id.close_an_account_tv:
+            case R.id.tv_balance:
                 if (isTureClick) {
                     isTureClick = false;
                     updateCartDataReturn(1);

@@ -5,6 +5,7 @@ import com.ralnevio.luzhaitongcheng.base.BaseFragment;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.Utils;
 import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsAddOrderBean;
+import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsBalance;
 import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsBuyBean;
 import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsMakeMoneyBean;
 import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsOrderBean;
@@ -230,6 +231,6 @@ public class RunErrandsHelper {
 		Param param = new Param("orderpayalone");
 		param.add("userid", userid);
 		param.add("orderid", orderid);
-		activity.sendRemoteProto(5906, param.getParams());
+		activity.sendRemoteProto(5906, false, param.getParams(), RunErrandsBalance.class, true);
 	}
 }

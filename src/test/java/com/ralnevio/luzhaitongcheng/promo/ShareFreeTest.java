@@ -1,0 +1,63 @@
+package com.ralnevio.luzhaitongcheng.promo;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMyActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** J64: share-free gifts — take a gift for store pickup and see it under my free orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareFreeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.login("13900000004", "test123");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void takeAGiftForStorePickupAndSeeItInMyFreeOrders() throws Exception {
+        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
+        TestSupport.waitText(main, "定制帆布袋");
+        TestSupport.clickText(main.getWindow().getDecorView(), "立即领取");
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment delivery = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        View sheet = delivery.getDialog().getWindow().getDecorView();
+        TestSupport.clickText(sheet, "到店自取");
+        TestSupport.waitFor(() -> Screens.shows(sheet, "市中心服务大厅一楼"));
+        TestSupport.click(sheet.findViewById(R.id.bottom_submit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Screens.clickLabel(confirm.getWindow().getDecorView(), "确认");
+        TestSupport.waitFor(() -> Backend.rows("free_order").size() == 1);
+        Map<String, Object> order = Backend.rows("free_order").get(0);
+        assertEquals("1", String.valueOf(order.get("type")));
+        assertEquals("4", String.valueOf(order.get("userid")));
+        TestSupport.waitText(main, main.getString(R.string.share_free_to_be_taken));
+
+        ShareFreeMyActivity mine = Robolectric.buildActivity(ShareFreeMyActivity.class).setup().get();
+        TestSupport.waitText(mine, "定制帆布袋");
+    }
+}

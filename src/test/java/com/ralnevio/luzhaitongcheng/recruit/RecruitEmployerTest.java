@@ -1,0 +1,147 @@
+package com.ralnevio.luzhaitongcheng.recruit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitIssueFullTimeJobActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitJobInfoDatabaseActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitPersonHuntingInfoActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitResumeReceivedActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitPostedJobActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitWantPeopleActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
+import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J54, J55: the employer's side of the job board. */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitEmployerTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** The screen an activity started last, shown. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Screens.show(cls, intent);
+    }
+
+    /** Picks an entry of the list dialog shown last. */
+    private static void pick(int listId, int position) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) d.findViewById(listId);
+        View row = list.getAdapter().getView(position, null, list);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, position);
+        }
+    }
+
+    @Test
+    public void postFullTimeJobAndSeeItPosted() throws Exception {
+        TestSupport.login("13900000003", "shop123");
+        Application app = RuntimeEnvironment.getApplication();
+        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[3]}", PublicMappingEntity.class));
+        Intent toWant = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecruitWantPeopleActivity.class.getName(), toWant.getComponent().getClassName());
+        final RecruitWantPeopleActivity want = Screens.show(RecruitWantPeopleActivity.class, toWant);
+        TestSupport.waitFor(() -> "已认证".equals(((TextView) want.findViewById(R.id.recruit_certification_tv)).getText().toString()));
+
+        Screens.click(want.findViewById(R.id.recruit_post_jobs_btn_tv));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit_post_jobs_one));
+        final RecruitIssueFullTimeJobActivity form = next(want, RecruitIssueFullTimeJobActivity.class);
+        final EditText company = (EditText) form.findViewById(R.id.fulit_job_company_et);
+        TestSupport.waitFor(() -> "鲜果坊".equals(company.getText().toString()));
+        ((EditText) form.findViewById(R.id.full_job_name_edit)).setText("理货员");
+        Screens.click(form.findViewById(R.id.fulit_job_type_et));
+        pick(R.id.recruit_full_time_job_type_dialog_label_type_one, 0);
+        pick(R.id.recruit_full_time_job_type_dialog_label_type_sub, 1);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.recruit_full_time_job_type_dialog_confirm));
+        Screens.click(form.findViewById(R.id.fulit_job_wages_et));
+        pick(R.id.bottom_sin_sel_list_view, 3);
+        Screens.click(form.findViewById(R.id.fulit_job_workspace_et));
+        pick(R.id.bottom_sin_sel_list_view, 0);
+        ((EditText) form.findViewById(R.id.full_detail_address_edit)).setText("城东商业街12号");
+        Screens.click(form.findViewById(R.id.full_time_job_submit_tv));
+        TestSupport.waitFor(() -> Backend.rows("work_job").size() == 2);
+        Map<String, Object> job = Backend.rows("work_job").get(1);
+        assertEquals("理货员", job.get("title"));
+        assertEquals("102", String.valueOf(job.get("position_id")));
+        assertEquals("3000-5000", job.get("salary"));
+
+        Screens.click(want.findViewById(R.id.recruit_post_post_btn_tv));
+        RecruitPostedJobActivity posted = next(want, RecruitPostedJobActivity.class);
+        final RecyclerView rows = ((AutoRefreshLayout) posted.findViewById(R.id.recruit_job_autoView)).getRecyclerView();
+        TestSupport.waitFor(() -> rows.findViewById(R.id.job_title) != null);
+        assertEquals("理货员", ((TextView) rows.findViewById(R.id.job_title)).getText().toString());
+    }
+
+    @Test
+    public void receivedResumesAndDownloadFromDatabase() throws Exception {
+        // the seeker's side (J53) applies for the company's job
+        Map<String, String> apply = new HashMap<String, String>();
+        apply.put("operate", "workforapply");
+        apply.put("userid", "4");
+        apply.put("jobid", "1");
+        apply.put("type", "1");
+        Backend.call(apply);
+
+        TestSupport.login("13900000003", "shop123");
+        Application app = RuntimeEnvironment.getApplication();
+        MappingUtils.navigateByAdvMapping(app, "收到的简历", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[1]}", PublicMappingEntity.class));
+        Intent toReceived = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecruitResumeReceivedActivity.class.getName(), toReceived.getComponent().getClassName());
+        final RecruitResumeReceivedActivity received = Screens.show(RecruitResumeReceivedActivity.class, toReceived);
+        TestSupport.waitFor(() -> Screens.shows(received.getWindow().getDecorView(), "张先生"));
+
+        // the resume database: the mobile stays hidden until the resume is downloaded
+        final RecruitJobInfoDatabaseActivity database = Screens.show(RecruitJobInfoDatabaseActivity.class,
+                new Intent(app, RecruitJobInfoDatabaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        final RecyclerView rows = ((AutoRefreshLayout) database.findViewById(R.id.recruit_job_database_autolayout)).getRecyclerView();
+        TestSupport.waitFor(() -> rows.findViewById(R.id.resume_list_root_layout) != null);
+        assertEquals("张先生", ((TextView) rows.findViewById(R.id.recruit_name_tv)).getText().toString());
+        Screens.click(rows.findViewById(R.id.resume_list_root_layout));
+        final RecruitPersonHuntingInfoActivity resume = next(database, RecruitPersonHuntingInfoActivity.class);
+        final TextView phone = (TextView) resume.findViewById(R.id.recruit_phone_tv);
+        TestSupport.waitFor(() -> phone.getText().toString().contains("****"));
+        Screens.click(resume.findViewById(R.id.bottom_func_layout));
+        Screens.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        TestSupport.waitFor(() -> "13900000004".equals(phone.getText().toString()));
+        assertEquals(1, Backend.rows("work_down").size());
+        assertEquals("4", String.valueOf(Backend.rows("work_company").get(0).get("down_num")));
+    }
+}

@@ -1,0 +1,96 @@
+package com.ralnevio.luzhaitongcheng.recruit;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitBuyNumServiceActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitRechargeMoneyActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J56: buying post counts: a balance too low only leads to a recharge, which an outside payment completes. */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitServiceTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** The post-count shop as the employer screens open it ("no posts left"), with its first offer picked. */
+    private static Button pickFirstOffer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecruitBuyNumServiceActivity.launchRecruitBuyNumServiceActivity(app, 1);
+        RecruitBuyNumServiceActivity shop = Screens.show(RecruitBuyNumServiceActivity.class, shadowOf(app).getNextStartedActivity());
+        final AdapterView<?> offers = (AdapterView<?>) shop.findViewById(R.id.recruit_buy_setmeal_gv);
+        TestSupport.waitFor(() -> offers.getAdapter().getCount() == 1);
+        offers.performItemClick(null, 0, 0);
+        Screens.click(shop.findViewById(R.id.recruit_sure_buy_btn));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        return (Button) pay.findViewById(R.id.recruit_buy_num_dialog_button);
+    }
+
+    private static Map<String, Object> employer() {
+        return Backend.rows("user").get(2);
+    }
+
+    @Test
+    public void tooLowBalanceRechargesThenPaysFromWallet() throws Exception {
+        TestSupport.login("13900000003", "shop123");
+        TestSupport.loadHome();
+        Button pay = pickFirstOffer();
+        // 20 元 for 5 posts, 0 元 in the wallet: no payment from it, only a recharge of the shortfall
+        assertEquals("去充值并支付", pay.getText().toString());
+        Screens.click(pay);
+        Application app = RuntimeEnvironment.getApplication();
+        // the recharge screen takes the broadcast manager that the app's start (splash, main screen) made
+        LocalBroadcastManager.getInstance(app);
+        RecruitRechargeMoneyActivity recharge = Screens.show(RecruitRechargeMoneyActivity.class, shadowOf(app).getNextStartedActivity());
+        ((AdapterView<?>) recharge.findViewById(R.id.pay_way_list)).performItemClick(null, 0, 0);
+        Screens.click(recharge.findViewById(R.id.bottom_bar_view));
+        TestSupport.waitFor(() -> depositOrder() != null);
+        assertEquals(0.0, (Double) employer().get("money"), 0.001);
+        assertEquals(0, Backend.rows("work_buy").size());
+
+        // the outside payment completes only through the payment provider (here: the test)
+        Backend.markPaid(String.valueOf(depositOrder().get("order_no")));
+        assertEquals(20.0, (Double) employer().get("money"), 0.001);
+        Button payNow = pickFirstOffer();
+        assertEquals("确认支付", payNow.getText().toString());
+        Screens.click(payNow);
+        TestSupport.waitFor(() -> Backend.rows("work_buy").size() == 1);
+        assertEquals(0.0, (Double) employer().get("money"), 0.001);
+        assertEquals("8", String.valueOf(Backend.rows("work_company").get(0).get("publish_num")));
+    }
+
+    private static Map<String, Object> depositOrder() {
+        for (Map<String, Object> o : Backend.rows("order")) {
+            if ("deposit".equals(o.get("kind"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+}

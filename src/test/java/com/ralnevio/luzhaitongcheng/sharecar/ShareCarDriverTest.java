@@ -1,0 +1,98 @@
+package com.ralnevio.luzhaitongcheng.sharecar;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarApplyDriverOneActivity;
+import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarApplyDriverTwoActivity;
+import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarDriverInfoActivity;
+import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarSetDriverCardActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
+import com.ralnevio.luzhaitongcheng.recruit.Screens;
+import com.ralnevio.luzhaitongcheng.view.dialog.SelOptionUnionDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J59: become a driver and edit my driver card. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareCarDriverTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /**
+     * The application runs up to its photos: the licence photos come from the device's gallery or
+     * camera, which the test device has none of, so the form stops there and stores nothing.
+     */
+    @Test
+    public void applyToBecomeDriverUpToThePhotos() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        TestSupport.loadHome();
+        Application app = RuntimeEnvironment.getApplication();
+        MappingUtils.navigateByAdvMapping(app, "拼车认证", new Gson().fromJson("{\"type\":\"45\"}", PublicMappingEntity.class));
+        final ShareCarDriverInfoActivity info = Screens.show(ShareCarDriverInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        TestSupport.waitFor(() -> info.findViewById(R.id.share_car_driver_info_unapply_main_view).getVisibility() == View.VISIBLE);
+        Screens.click(info.findViewById(R.id.share_card_btu_apply));
+        final ShareCarApplyDriverOneActivity one = Screens.show(ShareCarApplyDriverOneActivity.class, shadowOf(info).getNextStartedActivity());
+        // the brand list arrives from the server; the picker opens once it is there
+        TestSupport.waitFor(() -> {
+            Screens.click(one.findViewById(R.id.sharecar_alpply_driver_nextbarndname_container));
+            return ShadowDialog.getLatestDialog() instanceof SelOptionUnionDialog;
+        });
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.finish_tv));
+        assertEquals("大众", ((TextView) one.findViewById(R.id.sharecar_alpply_driver_nextbarndname_tv)).getText().toString());
+        ((EditText) one.findViewById(R.id.sharecar_alpply_driver_carnumber_et)).setText("京B54321");
+        Screens.click(one.findViewById(R.id.sharecar_alpply_driver_next_btn));
+
+        Intent toTwo = shadowOf(one).getNextStartedActivity();
+        assertEquals(ShareCarApplyDriverTwoActivity.class.getName(), toTwo.getComponent().getClassName());
+        ShareCarApplyDriverTwoActivity two = Screens.show(ShareCarApplyDriverTwoActivity.class, toTwo);
+        ((EditText) two.findViewById(R.id.name_et)).setText("张三");
+        ((EditText) two.findViewById(R.id.cardnumber_et)).setText("1101011990");
+        Screens.click(two.findViewById(R.id.next_btn));
+        assertEquals("请填写正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) two.findViewById(R.id.cardnumber_et)).setText("110101199003070011");
+        ((EditText) two.findViewById(R.id.phone_et)).setText("13900000004");
+        Screens.click(two.findViewById(R.id.next_btn));
+        assertEquals("请上传您的行驶证蓝本照", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.rows("car_driver").size());
+    }
+
+    @Test
+    public void driverEditsCardSign() throws Exception {
+        TestSupport.login("13900000001", "admin123");
+        Application app = RuntimeEnvironment.getApplication();
+        // the main screen's "set my card" entry starts this launcher
+        ShareCarSetDriverCardActivity.launcher(app);
+        final ShareCarSetDriverCardActivity card = Screens.show(ShareCarSetDriverCardActivity.class, shadowOf(app).getNextStartedActivity());
+        TestSupport.waitFor(() -> card.findViewById(R.id.share_car_set_driver_card_head_icon_iv).getTag(R.id.item_data) != null);
+        ((EditText) card.findViewById(R.id.share_car_set_driver_card_sign_et)).setText("周末城东往返");
+        Screens.click(card.findViewById(R.id.share_car_set_driver_card_next_btn));
+        TestSupport.waitFor(() -> "周末城东往返".equals(Backend.rows("car_driver").get(0).get("sign")));
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralnevio.luzhaitongcheng.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.IntegralShoppingMallActivity;
+import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
+import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
+import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PromotionTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.login("13900000004", "test123");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** Opens a promotion screen as the home mappings do and waits for a product it lists. */
+    private static void shows(Class<? extends Activity> screen, String product) throws Exception {
+        Intent intent = new Intent(BaseApplication.getInstance(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        TestSupport.waitText(a, product);
+        TestSupport.screenshot(a, "shop_promo_" + screen.getSimpleName());
+    }
+
+    @Test
+    public void promotionListsShowTheirGoods() throws Exception {
+        TestSupport.openMain();
+        shows(GroupBuyingActivity.class, "抽纸");
+        shows(LimittimeGoodsActivity.class, "原味坚果礼盒");
+        shows(PanicbuyingProListActivity.class, "阳光玫瑰葡萄");
+        shows(IntegralShoppingMallActivity.class, "保温杯");
+        shows(NewUserProductActivity.class, "草莓");
+    }
+}

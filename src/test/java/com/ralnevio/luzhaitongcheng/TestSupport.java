@@ -42,6 +42,8 @@ public final class TestSupport {
      */
     public static String startBackend() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // the device is in the server's city: the app reads the server's wall times (GMT+8) in its own zone
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         resetClickDebounce();
         return Backend.start();
     }
@@ -76,6 +78,36 @@ public final class TestSupport {
         app.getUserPreference(app).saveObject(user, "APP_USER_KEY");
         app.setLoginUser(user);
         return user;
+    }
+
+    /**
+     * Signs in through the app's own HTTP client as well, so that its cookie session is the user's (for the
+     * operates whose requests name no user).
+     */
+    public static void loginSession(String mobile, String password) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("operate", "login");
+        params.put("username", mobile);
+        params.put("password", Util.md5(password));
+        com.ralnevio.luzhaitongcheng.core.http.HttpParams request = new com.ralnevio.luzhaitongcheng.core.http.HttpParams();
+        request.addParams(params, com.ralnevio.luzhaitongcheng.core.http.HttpConfig.RequestMode.SOAP);
+        final boolean[] done = new boolean[1];
+        new com.ralnevio.luzhaitongcheng.core.manager.HttpManager().request(Backend.url(), request, true,
+                new com.ralnevio.luzhaitongcheng.core.http.HttpCallBack() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
     }
 
     /** Loads the platform configuration (the backend's sysinfo) and keeps it as SplashActivity does. */
@@ -176,6 +208,38 @@ public final class TestSupport {
     public static void click(View view) throws Exception {
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /**
+     * Answers the camera that SCREEN asked for last, as a camera app does: writes a picture into the
+     * EXTRA_OUTPUT it was given and returns RESULT_OK (the device grants camera and storage first).
+     */
+    public static void takePhoto(final Activity screen) throws Exception {
+        final org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked[0].intent.getAction())) {
+            throw new AssertionError("asked for " + asked[0].intent + ", not the camera");
+        }
+        android.net.Uri out = asked[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(android.graphics.Color.rgb(90, 140, 200));
+        // written through the descriptor the app's provider opens; the stream's close releases it
+        // (closing the descriptor itself would need java.io opened to Robolectric)
+        FileOutputStream file = new FileOutputStream(screen.getContentResolver().openFileDescriptor(out, "w").getFileDescriptor());
+        try {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, file);
+        } finally {
+            file.close();
+        }
+        shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> true);
+    }
+
+    /** Lets the app use the camera and the (mounted) external storage, as a user who allowed them. */
+    public static void allowCameraAndStorage() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png. */

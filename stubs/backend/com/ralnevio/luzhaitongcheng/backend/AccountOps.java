@@ -51,8 +51,9 @@ final class AccountOps extends Ops {
     }
 
     private static int thirdBit(String outype) {
-        if ("qq".equalsIgnoreCase(outype)) return 1;
-        if ("weixin".equalsIgnoreCase(outype) || "wechat".equalsIgnoreCase(outype)) return 2;
+        // as the account screen reads union_flag: 2 is QQ, 1 is WeChat
+        if ("qq".equalsIgnoreCase(outype)) return 2;
+        if ("weixin".equalsIgnoreCase(outype) || "wechat".equalsIgnoreCase(outype)) return 1;
         long n = Req.toLong(outype, 0);
         return n > 0 && n < 31 ? 1 << (n - 1) : 0;
     }

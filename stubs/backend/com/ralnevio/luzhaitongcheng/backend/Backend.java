@@ -355,6 +355,12 @@ public final class Backend {
         byte[] data = files.values().iterator().next();
         String date = params.get("date") == null ? "" : params.get("date");
         String name = params.get("img_name");
+        if ((name == null || name.isEmpty()) && params.get("fr") != null) {
+            // UploadPicUtil's form names no file: the server names it and answers its address
+            String path = "upload/681/" + params.get("fr") + "/" + System.nanoTime() + ".jpg";
+            uploads.put(path, data);
+            return baseUrl + path;
+        }
         if (name == null || name.isEmpty()) {
             return "0";
         }

@@ -150,7 +150,8 @@ final class DeliveryOps extends Ops {
     private List<Object> fsetup() {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> w : cfgList("fsetup")) {
-            out.add(map("f", w.get("f"), "t", w.get("t"), "p", dbl(w.get("p")), "l", 0.0, "d", 0, "open", 1, "s", 0.0));
+            // a buy near the runner ("s") costs the slot's base fee as well
+            out.add(map("f", w.get("f"), "t", w.get("t"), "p", dbl(w.get("p")), "l", 0.0, "d", 0, "open", 1, "s", dbl(w.get("p"))));
         }
         return out;
     }
@@ -162,6 +163,17 @@ final class DeliveryOps extends Ops {
             out.add(buy ? map("i", String.valueOf(k), "n", t.get("name"), "t", "", "k", new ArrayList<Object>())
                     : map("i", String.valueOf(k), "n", t.get("name"), "ischeck", k == 1));
             k++;
+        }
+        return out;
+    }
+
+    /** The areas a VIP send can go to, as tags. */
+    private List<Object> areaTags() {
+        List<Object> out = new ArrayList<Object>();
+        Object areas = cfg().get("areas");
+        int k = 1;
+        for (Object a : areas instanceof List ? (List<?>) areas : new ArrayList<Object>()) {
+            out.add(map("i", String.valueOf(k++), "n", str(a)));
         }
         return out;
     }
@@ -178,10 +190,10 @@ final class DeliveryOps extends Ops {
         Map<String, Object> c = cfg();
         Map<String, Object> m = map("bdesc", str(c.get("bdesc")), "bscope", dbl(c.get("bscope")), "btime", (int) dbl(c.get("btime")),
                 "bweight", dbl(c.get("bweight")), "maxscope", dbl(c.get("maxscope")), "maxweight", (int) dbl(c.getOrDefault("maxweight", 50)),
-                "wsetup", 1, "weightperfee", dbl(c.get("weightperfee")), "runbfee", baseFee(date(unix(), "HH:mm")),
+                "wsetup", (int) dbl(c.get("bweight")), "weightperfee", dbl(c.get("weightperfee")), "runbfee", baseFee(date(unix(), "HH:mm")),
                 "pertime", dbl(c.get("pertime")), "firstsingle", 0.0, "newguest", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
                 "vipguest", u != null && num(u.get("runvip")) == 1 ? 1 : 0, "dedicated", 0, "tipmoney", list("2", "5", "10"),
-                "fsetup", fsetup(), "runtags", runTypes(false), "runtypes", runTypes(false), "run_maps", new ArrayList<Object>(),
+                "fsetup", fsetup(), "runtags", areaTags(), "runtypes", runTypes(false), "run_maps", new ArrayList<Object>(),
                 "ads", new ArrayList<Object>(), "money_flag", "¥", "banner_url", "", "vip_run_fee", dbl(c.get("perfee")),
                 "vip_fee_type", 0, "vip_fee_power", 0, "vipaddress", u == null ? "" : str(u.get("runaddr")),
                 "viplatitude", u == null ? "" : str(u.get("runlat")), "viplongitude", u == null ? "" : str(u.get("runlng")),
@@ -266,7 +278,7 @@ final class DeliveryOps extends Ops {
             Map<String, Object> c = cfg();
             Map<String, Object> m = map("open", 1, "perfee", dbl(c.get("perfee")), "runcash", (int) dbl(c.get("runcash")), "maxscope", dbl(c.get("maxscope")),
                     "bscope", dbl(c.get("bscope")), "btime", dbl(c.get("btime")), "pertime", dbl(c.get("pertime")), "bfee", baseFee(date(unix(), "HH:mm")),
-                    "fixtime", 0.0, "fixfee", 0.0, "efixfee", 0.0, "efixtime", 0.0, "perstime", 0, "persfee", 0.0, "type", 0,
+                    "fixtime", dbl(c.get("btime")), "fixfee", baseFee(date(unix(), "HH:mm")), "efixfee", 0.0, "efixtime", 0.0, "perstime", 0, "persfee", 0.0, "type", 0,
                     "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", 0.0,
                     "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", new ArrayList<Object>(),
                     "banner_url", "", "bdesc", str(c.get("bdesc")), "runnum", busyRunners(), "run_flag", 1, "run_maps", new ArrayList<Object>(),

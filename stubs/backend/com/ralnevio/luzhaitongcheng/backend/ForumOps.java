@@ -439,7 +439,7 @@ final class ForumOps extends Ops {
             }
             Map<String, Object> notice = db.first("bbs_notice", "typeid", "0");
             Map<String, Object> m = map("aadlist", copyAll(db.where("ad", "place", "bbs")), "badlist", new ArrayList<Object>(),
-                    "bbslist", rows(ordered(db.table("bbs"), 1), u, q.i("page", 0)), "topbbs", top, "act_flag", 1, "one_flag", 0);
+                    "bbslist", rows(ordered(db.table("bbs"), q.i("gradeid", 1)), u, q.i("page", 0)), "topbbs", top, "act_flag", 1, "one_flag", 0);
             if (notice != null) {
                 m.put("notice", map("content", notice.get("notice"), "id", str(notice.get("id"))));
             }
@@ -587,6 +587,8 @@ final class ForumOps extends Ops {
                 case 0: item = q.has("replyid") ? db.get("bbs_reply", q.s("replyid")) : db.get("bbs", id); break;
                 case 3: item = db.get("used", id); break;
                 case 4: item = db.get("house", id); break;
+                // a goods order's evaluation (order, featured mall, spell group, ladder group): its comment
+                case 1: case 6: case 7: case 8: item = db.get("prod_comment", q.s("replyid")); break;
                 default: item = db.get("order", id); break;
             }
             if (item == null) {
@@ -821,10 +823,10 @@ final class ForumOps extends Ops {
         op("bbscollectlist", q -> {
             Map<String, Object> u = needUser(q);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> c : newestFirst(db.where("collect", "userid", u.get("id"), "type", "5"), "id")) {
+            // "type" is the kind of collection (5: posts)
+            for (Map<String, Object> c : newestFirst(db.where("collect", "userid", u.get("id"), "type", q.has("type") ? q.s("type") : "5"), "id")) {
                 Map<String, Object> p = db.get("bbs", c.get("itemid"));
                 if (p != null && !Boolean.TRUE.equals(p.get("deleted"))) {
-                    if (q.i("type", 0) > 0 && num(p.get("bbs_type")) != q.i("type", 0)) continue;
                     out.add(p);
                 }
             }
@@ -1230,7 +1232,7 @@ final class ForumOps extends Ops {
         if (page >= 0) {
             for (Map<String, Object> p : Req.page(newestFirst(visible(db.where("bbs", "userid", target.get("id"))), "id"), page, 0, 10)) {
                 List<Object> imgs = listImages(p);
-                posts.add(map("id", num(p.get("id")), "ct", time(p.get("time")), "sp", imgs.isEmpty() ? "" : ((Map<?, ?>) imgs.get(0)).get("thbpic"),
+                posts.add(map("id", num(p.get("id")), "ct", date(num(p.get("time")), "yyyyMMdd"), "sp", imgs.isEmpty() ? "" : ((Map<?, ?>) imgs.get(0)).get("thbpic"),
                         "ti", p.get("title"), "rc", db.where("bbs_reply", "bbsid", p.get("id")).size(), "cc", num(p.get("click_count")),
                         "gc", db.where("bbs_good", "bbsid", p.get("id")).size(), "pc", imgs.size()));
             }

@@ -72,7 +72,8 @@ final class HomeOps extends Ops {
             m.put("mServiceList", rows("service"));
             m.put("ifixAdEntityList", rows("ifix_ad"));
             m.put("mPaymentList", rows("payment"));
-            m.put("accTag", rows("acc_tag"));
+            // the forum's event tags (the list the forum's bbsactlist answers)
+            m.put("accTag", rows("bbs_tag"));
             m.put("index_set_more", c.get("index_set_more") == null ? "" : img(c.get("index_set_more")));
             m.put("index_set_more_name", str(c.getOrDefault("index_set_more_name", "更多")));
             m.put("index_set_more_color", str(c.get("index_set_more_color")));

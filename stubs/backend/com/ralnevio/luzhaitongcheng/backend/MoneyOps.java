@@ -193,7 +193,8 @@ final class MoneyOps extends Ops {
         });
         op("cmorderparam", q -> {
             Map<String, Object> u = needUser(q);
-            return map("addlist", new MineOps(b).addresses(u), "balance", dbl(u.get("money")));
+            // send_type 0: the goods are fetched at the store, no delivery address is offered
+            return map("addlist", q.i("send_type", 1) == 0 ? new ArrayList<Object>() : new MineOps(b).addresses(u), "balance", dbl(u.get("money")));
         });
 
         // invitations

@@ -99,10 +99,13 @@ final class OptOps extends Ops {
         });
         op("optindex", q -> {
             Map<String, Object> u = user(q);
+            // three sessions two hours apart from this hour on, each with the time-limited products on sale then
             List<Object> panic = new ArrayList<Object>();
-            List<Object> timed = rows(mall(shop()::timeOn), 0);
-            if (!timed.isEmpty()) {
-                panic.add(map("o", 1, "t", unix(), "l", timed));
+            long hour = unix() / 3600 * 3600;
+            for (int k = 0; k < 3; k++) {
+                long t = hour + k * 2 * 3600;
+                panic.add(map("o", t <= unix() ? 1 : 0, "t", t, "l",
+                        rows(mall(p -> num(p.get("time_buy")) == 1 && num(p.get("time_from")) <= t && t < num(p.get("time_end"))), 0)));
             }
             Map<String, Object> m = map("cart", u == null ? 0 : shop().cartCount(u), "keyword", "", "panic", panic,
                     "group", rows(mall(p -> num(p.get("group_buy")) == 1), 0), "fix_ad", copyAll(db.where("ad", "place", "opt_fix")),
@@ -190,7 +193,8 @@ final class OptOps extends Ops {
                     order.put("ordertype", 3);
                 }
             }
-            return out;
+            // the mall's cart makes one order, and the app reads one order back
+            return out.get(0);
         });
         op("optfreight", q -> {
             double fee = 0;

@@ -129,8 +129,8 @@ final class PromoOps extends Ops {
         m.put("province_str", str(o.get("province")));
         m.put("city_str", str(o.get("city")));
         m.put("district_str", str(o.get("district")));
-        m.put("addTime", str(o.get("add_time")));
-        m.put("payTime", str(o.get("pay_time")));
+        m.put("add_time", str(o.get("add_time")));
+        m.put("pay_time", str(o.get("pay_time")));
         m.put("finish_time", str(o.get("finish_time")));
         m.put("order_status", num(o.get("order_status")));
         m.put("ladder_status", status);

@@ -869,9 +869,12 @@ final class RecruitOps extends Ops {
         op("workcombuyservicelist", q -> {
             Map<String, Object> c = companyOrFail(q);
             List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> r : newestFirst(db.where("work_buy", "company_id", c.get("id"), "type_id", q.s("type_id").isEmpty() ? null : q.s("type_id")), "id")) {
+            // the record screen's tabs: type 1 the packages, type 0 the ordinary purchases (bought as type 2)
+            boolean packages = q.i("type_id", 0) == 1;
+            for (Map<String, Object> r : newestFirst(db.where("work_buy", "company_id", c.get("id")), "id")) {
+                if (packages != (num(r.get("type_id")) == 1)) continue;
                 rows.add(map("id", num(r.get("id")), "service_name", r.get("service_name"), "totalprice", dbl(r.get("totalprice")),
-                        "vipstate", num(c.get("buy_vip")), "addtime", r.get("addtime"), "amount", num(r.get("amount")),
+                        "vipstate", packages ? 1 : 0, "addtime", r.get("addtime"), "amount", num(r.get("amount")),
                         "service_info", map("amount", num(r.get("amount")))));
             }
             return Req.page(rows, q.i("page", 0), 0, 10);
@@ -913,7 +916,7 @@ final class RecruitOps extends Ops {
             Map<String, Object> m = map("title", v == null ? "" : str(v.get("title")),
                     "totalpublish", v == null ? 0 : num(v.get("totalpublish")), "totalref", v == null ? 0 : num(v.get("totalref")),
                     "totaldown", v == null ? 0 : num(v.get("totaldown")), "totaltop", v == null ? 0 : num(v.get("totaltop")),
-                    "autoref", c == null ? 0 : num(c.get("autoref")), "vipenddate", c == null ? "" : date(num(c.get("vipend")), "yyyy-MM-dd"),
+                    "autoref", c == null ? 0 : num(c.get("autoref")), "vipenddate", c == null || num(c.get("vipend")) == 0 ? "" : date(num(c.get("vipend")), "yyyy/MM/dd"),
                     "usepublish", c == null ? 0 : left(c, "publish"), "usetop", c == null ? 0 : left(c, "top"),
                     "useref", c == null ? 0 : left(c, "ref"), "usedown", c == null ? 0 : left(c, "down"),
                     "buy_vip", c == null ? 0 : num(c.get("buy_vip")), "balance", dbl(u.get("money")),

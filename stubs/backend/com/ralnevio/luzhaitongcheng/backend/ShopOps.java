@@ -89,14 +89,17 @@ final class ShopOps extends Ops {
 
     // ---- views --------------------------------------------------------------------------------------
 
-    /** A product in lists (FindProdListBean's names). */
+    /**
+     * A product in lists (FindProdListBean's names): discount_price is the selling price the app shows, price the struck
+     * one; type_id 1 would mark a takeaway product, which a shop's goods never are.
+     */
     Map<String, Object> prodRow(Map<String, Object> p) {
         Map<String, Object> s = db.get("shop", p.get("shopid"));
         return map("id", str(p.get("id")), "name", p.get("name"), "image", img(p.get("image")), "middle_image", img(p.get("image")),
-                "price", dbl(p.get("price")), "discount_price", str(p.getOrDefault("discount_price", "0")),
+                "price", dbl(p.get("price")), "discount_price", money2(dbl(p.get("discount_price")) > 0 ? dbl(p.get("discount_price")) : dbl(p.get("price"))),
                 "shopid", str(p.get("shopid")), "shopname", s == null ? "" : str(s.get("name")),
                 "latitude", s == null ? "" : str(s.get("latitude")), "longitude", s == null ? "" : str(s.get("longitude")),
-                "onhand", num(p.get("onhand")), "sale_count", saleCount(p.get("id")), "type_id", num(p.get("type_id")),
+                "onhand", num(p.get("onhand")), "sale_count", saleCount(p.get("id")), "type_id", 0,
                 "recommended", num(p.get("recommended")), "group_buy", num(p.get("group_buy")), "gbuy_count", num(p.get("gbuy_count")),
                 "panic_buy", panicOn(p) ? 1 : 0, "panic_buy_price", str(p.get("panic_buy_price")),
                 "time_buy", timeOn(p) ? 1 : 0, "time_price", str(p.get("time_price")),
@@ -114,7 +117,10 @@ final class ShopOps extends Ops {
                 "deduct", emptyList(), "retrunArr", emptyList(), "levelpic", "", "created", str(s.get("created")));
     }
 
-    /** A shop as the recommendation and search lists show it (AppRecommendedShopEntity's names). */
+    /**
+     * A shop as the recommendation and search lists show it (AppRecommendedShopEntity's names): shopcat_id is its
+     * category, type_id its kind as the app reads it (1 a takeaway shop, 0 a merchant).
+     */
     Map<String, Object> recShop(Map<String, Object> s, Map<String, Object> viewer) {
         Map<String, Object> cat = db.get("shop_category", s.get("type_id"));
         List<Object> prods = new ArrayList<Object>();
@@ -124,7 +130,7 @@ final class ShopOps extends Ops {
         Map<String, Object> m = map("shopid", num(s.get("id")), "shopname", s.get("name"), "logoImage", img(s.get("picture")),
                 "description", str(s.get("description")), "address", str(s.get("address")), "phone", str(s.get("phone")),
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "shopcat_name", cat == null ? "" : str(cat.get("title")),
-                "shopcat_id", num(s.get("type_id")), "type_id", num(s.get("type_id")), "score", dbl(s.getOrDefault("score", 5)),
+                "shopcat_id", num(s.get("type_id")), "type_id", num(s.get("takeaway")), "score", dbl(s.getOrDefault("score", 5)),
                 "quality_score", dbl(s.getOrDefault("score", 5)), "product_count", String.valueOf(db.where("product", "shopid", s.get("id")).size()),
                 "prod_count", db.where("product", "shopid", s.get("id")).size(), "recommended", num(s.get("recommended")),
                 "isClose", closed(s) ? 1 : 0, "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
@@ -369,11 +375,14 @@ final class ShopOps extends Ops {
             jifen += num(p.getOrDefault("jfcount", 0)) * count;
             Map<String, Object> l = Orders.line(p.get("id"), p.get("name"), price, count, p.get("image"), attrNodes(attr));
             l.put("lineid", String.valueOf(db.newId()));
-            l.put("typeid", num(p.get("type_id")));
+            // the order screens open a line's goods by typeid: 2 a time-limited good, 0 any other
+            l.put("typeid", timeOn(p) ? 2 : 0);
             lines.add(l);
             goods += price * count;
         }
-        boolean toStore = num(shop == null ? 0 : shop.get("send_type")) == 1 || q.has("ticket") || q.i("sendtype", 0) == 1;
+        // the featured mall's orders ("gl", "pin") are always shipped to the address given
+        boolean mall = "gl".equals(kind) || "pin".equals(kind);
+        boolean toStore = !mall && (num(shop == null ? 0 : shop.get("send_type")) == 1 || q.has("ticket") || q.i("sendtype", 0) == 1);
         double shipping = toStore || shop == null ? 0 : dbl(shop.get("shipping_fee"));
         double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), shop == null ? null : shop.get("id"), goods);
         String way = q.s("payway");
@@ -667,9 +676,11 @@ final class ShopOps extends Ops {
             if (!listOf(p.get("attrs")).isEmpty() && attrOf(p, attrs) == null) {
                 throw refuse("请选择商品规格");
             }
+            // the featured mall's cart adds come through optcartadd: those rows belong to the mall (shop "0")
+            int opt = "optcartadd".equals(q.operate) ? 1 : 0;
             Map<String, Object> same = null;
             for (Map<String, Object> c : db.where("cart", "userid", u.get("id"), "prodid", p.get("id"))) {
-                if (Json.write(c.get("attrs")).equals(Json.write(attrs == null ? map() : attrs))) same = c;
+                if (Json.write(c.get("attrs")).equals(Json.write(attrs == null ? map() : attrs)) && num(c.get("opt")) == opt) same = c;
             }
             long have = same == null ? 0 : num(same.get("count"));
             if (num(p.get("onhand")) < have + count) {
@@ -677,7 +688,7 @@ final class ShopOps extends Ops {
             }
             if (same == null) {
                 db.insert("cart", map("userid", u.get("id"), "shopid", str(p.get("shopid")), "prodid", p.get("id"), "count", count,
-                        "attrs", attrs == null ? map() : attrs, "time", now()));
+                        "attrs", attrs == null ? map() : attrs, "opt", opt, "time", now()));
             } else {
                 same.put("count", have + count);
             }
@@ -702,8 +713,15 @@ final class ShopOps extends Ops {
                 Map<String, Object> p = db.get("product", c.get("prodid"));
                 Map<String, Object> s = p == null ? null : db.get("shop", p.get("shopid"));
                 if (p == null || s == null) continue;
-                Map<String, Object> group = byShop.get(str(s.get("id")));
-                if (group == null) {
+                boolean opt = num(c.get("opt")) == 1;
+                Map<String, Object> group = byShop.get(opt ? "0" : str(s.get("id")));
+                if (group == null && opt) {
+                    // the featured mall: it ships every order (send_type 0); its freight comes from optfreight at checkout
+                    group = map("shopid", "0", "shop_name", "自营商家", "shipping_fee", "0.00", "least_money", 0.0, "cash_flag", 0, "isClose", 0,
+                            "invoice", 0, "from_time", "", "to_time", "", "rest_from", "", "rest_to", "",
+                            "deduct", emptyList(), "return", emptyList(), "give", emptyList(), "cartlist", new ArrayList<Object>());
+                    byShop.put("0", group);
+                } else if (group == null) {
                     group = map("shopid", str(s.get("id")), "shop_name", s.get("name"), "shipping_fee", money2(dbl(s.get("shipping_fee"))),
                             "least_money", dbl(s.get("least_money")), "cash_flag", num(s.get("cash_flag")), "isClose", closed(s) ? 1 : 0,
                             "invoice", num(s.get("invoice")), "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
@@ -714,11 +732,11 @@ final class ShopOps extends Ops {
                 @SuppressWarnings("unchecked") Map<String, Object> attrs = (Map<String, Object>) c.get("attrs");
                 Map<String, Object> attr = attrOf(p, attrs);
                 double price = unitPrice(p, attr);
-                ((List<Object>) group.get("cartlist")).add(map("cartid", num(c.get("id")), "id", str(c.get("id")), "goods_id", num(p.get("id")),
+                ((List<Object>) group.get("cartlist")).add(map("cartid", num(c.get("id")), "id", str(p.get("id")), "goods_id", num(p.get("id")),
                         "goods_name", p.get("name"), "goods_number", num(c.get("count")), "goods_price", money2(price),
                         "subtotal", money2(price * num(c.get("count"))), "picture", img(p.get("image")), "inventory", num(p.get("onhand")),
-                        "goods_invoice", num(s.get("invoice")), "oacid", num(c.get("id")), "send_type", num(s.get("send_type")),
-                        "typeid", num(p.get("type_id")), "jfcount", (int) num(p.getOrDefault("jfcount", 0)),
+                        "goods_invoice", num(s.get("invoice")), "oacid", num(c.get("id")), "send_type", opt ? 0 : num(s.get("send_type")),
+                        "typeid", opt ? 1 : 0, "jfcount", (int) num(p.getOrDefault("jfcount", 0)),
                         "goods_attr", attrNodes(attr), "expid", ""));
             }
             return new ArrayList<Object>(byShop.values());
@@ -782,6 +800,8 @@ final class ShopOps extends Ops {
         });
         op("cartorder", q -> {
             Map<String, Object> u = needUser(q);
+            // the featured mall's cart (optcartorder) is one seller: one order, shipped from the first good's shop
+            boolean mall = "optcartorder".equals(q.operate);
             Map<String, List<Object[]>> byShop = new LinkedHashMap<String, List<Object[]>>();
             List<Object> used = new ArrayList<Object>();
             for (Object id : q.list("cartids")) {
@@ -790,7 +810,7 @@ final class ShopOps extends Ops {
                 Map<String, Object> p = db.get("product", c.get("prodid"));
                 if (p == null) continue;
                 @SuppressWarnings("unchecked") Map<String, Object> attrs = (Map<String, Object>) c.get("attrs");
-                byShop.computeIfAbsent(str(p.get("shopid")), k -> new ArrayList<Object[]>())
+                byShop.computeIfAbsent(mall && !byShop.isEmpty() ? byShop.keySet().iterator().next() : str(p.get("shopid")), k -> new ArrayList<Object[]>())
                         .add(new Object[]{p, num(c.get("count")), attrOf(p, attrs)});
                 used.add(c.get("id"));
             }
@@ -801,8 +821,9 @@ final class ShopOps extends Ops {
                 throw refuse("请填写收货信息");
             }
             List<Object> out = new ArrayList<Object>();
+            String kind = mall ? "gl" : "cm";
             for (Map.Entry<String, List<Object[]>> e : byShop.entrySet()) {
-                Map<String, Object> o = order(q, u, db.get("shop", e.getKey()), e.getValue(), "cm");
+                Map<String, Object> o = order(q, u, db.get("shop", e.getKey()), e.getValue(), kind);
                 out.add(orderAnswer(o));
             }
             for (Object id : used) {

@@ -348,7 +348,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 	{
 		if (mLoginBean != null) 
         {
-			String password =  mUserPreference.readObject("APP_USER_PASSWORD_KEY");
+			String password =  mUserPreference.getStringValue("APP_USER_PASSWORD_KEY");
 			UserRemoteRequestHelper.resetPhoneNumber(this, mLoginBean.id, phone, vcode, password);
         }
 	}

@@ -424,11 +424,11 @@ public class DateTimeSettingActivity extends BaseTitleBarActivity implements OnW
         // Stores the new wheel index, then rewrites the label. Year, month and day changes write
         // the date only, while hour and minute changes add the time.
         switch (wheel.getId()) {
-            case R.id.rl_year:
+            case R.id.wv_year:
                 year = newValue;
                 updateDate(years[year], month, day);
                 break;
-            case R.id.rl_month:
+            case R.id.wv_month:
                 month = newValue;
                 updateDays(newValue);
                 dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this, days));
@@ -441,15 +441,15 @@ public class DateTimeSettingActivity extends BaseTitleBarActivity implements OnW
                 }
                 updateDate(years[year], month, day);
                 break;
-            case R.id.rl_day:
+            case R.id.wv_day:
                 day = newValue;
                 updateDate(years[year], month, day);
                 break;
-            case R.id.rl_hour:
+            case R.id.wv_hour:
                 hour = newValue;
                 updateDate(years[year], month, day, hour, min);
                 break;
-            case R.id.rl_min:
+            case R.id.wv_min:
                 min = newValue;
                 updateDate(years[year], month, day, hour, min);
                 break;

@@ -28,7 +28,7 @@ public class MyIssueActivity extends BaseTitleBarActivity {
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.myUsedItem://我的二手
+            case R.id.my_used_item://我的二手
                 // The list opens only when the callback delivers a non-null login.
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                     @Override
@@ -39,7 +39,7 @@ public class MyIssueActivity extends BaseTitleBarActivity {
                 });
 
                 break;
-            case R.id.myHouseItem://我的租房
+            case R.id.my_house_item://我的租房
                 LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                     @Override
                     public void onLogin(LoginBean loginBean) {

@@ -60,9 +60,8 @@ public class MyCountTimer extends CountDownTimer{
                 int mis = (int) (millisUntilFinished / 1000);
                 int minte = DateUtil.toMinutes(mis);
                 int secon = DateUtil.secondsOfMinute(mis);
-                // Hundredths of a second from the raw millis, e.g. 83,450 ms gives 8,345. As an
-                // int this holds up to about 248 days.
-                int miss = DateUtil.toSecondsField((int) (millisUntilFinished/10));
+                // Hundredths of a second within the second, e.g. 83,450 ms gives 45.
+                int miss = (int) (millisUntilFinished / 10 % 100);
                 String mStr;
                 String sStr;
                 String mmStr;

@@ -38,9 +38,9 @@ public class PhoneUtils {
         return !com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(text);
     }
     public static boolean isValidText(String text){
-        return true;
+        return isMobileNumber(text);
     }
     public static boolean isValidInput(CharSequence input){
-        return true;
+        return input != null && isMobileNumber(input.toString());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.AboutUsActivity;
 import com.ralnevio.luzhaitongcheng.activity.FeedBackActivity;
 import com.ralnevio.luzhaitongcheng.activity.MessageSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the settings screen: version check, message switches, feedback. */
+/** J7: the settings screen: version check, message switches, feedback; the about page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -89,5 +90,19 @@ public class SettingsTest {
         List<Map<String, Object>> rows = Backend.rows("feedback");
         assertEquals("首页加载有点慢", rows.get(0).get("content"));
         assertEquals("4", String.valueOf(rows.get(0).get("userid")));
+    }
+
+    @Test
+    public void aboutShowsThePlatformsInfo() throws Exception {
+        TestSupport.loadHome();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        TestSupport.waitText(about, "同城服务平台");
+        TestSupport.waitText(about, "service@example.com");
+        about.findViewById(R.id.aboutPhoneTv).performClick();
+        // the call is asked for first, then dialled
+        Dialog call = Account.dialog();
+        assertTrue(!TestSupport.texts(call.getWindow().getDecorView(), "400-000-0000").isEmpty());
+        Account.clickInDialog("确定");
+        assertEquals("tel:400-000-0000", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }

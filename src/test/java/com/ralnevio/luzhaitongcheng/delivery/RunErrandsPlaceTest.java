@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMainMapActivity;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsSelectAddressActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +47,7 @@ public class RunErrandsPlaceTest {
     @After
     public void tearDown() {
         Backend.stop();
+        Places.leave();
     }
 
     static Activity open() {
@@ -62,6 +70,16 @@ public class RunErrandsPlaceTest {
         shadowOf(main).receiveResult(asked[0].intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
+    static Map<String, Object> lastOrder() {
+        List<Map<String, Object>> all = Backend.rows("order");
+        return all.get(all.size() - 1);
+    }
+
+    /** Money as the screens show it: no trailing zeros. */
+    static String money(Object v) {
+        return new java.math.BigDecimal(String.valueOf(((Number) v).doubleValue())).stripTrailingZeros().toPlainString();
+    }
+
     @Test
     public void buyForMe() throws Exception {
         Activity main = open();
@@ -71,7 +89,79 @@ public class RunErrandsPlaceTest {
         TestSupport.click(main.findViewById(R.id.running_c_detailed_address_rl));
         pickAddress(main, "城东商业街8号");
         Views.await(root, "老张");
+        String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
         TestSupport.click(main.findViewById(R.id.running_c_detailed_submit_tv));
-        Views.await(root, "XXXX");
+        TestSupport.next(main, RunErrandsNewPayActivity.class);
+        Map<String, Object> order = lastOrder();
+        assertEquals(2, ((Number) order.get("run_order_type")).intValue());
+        assertEquals("两瓶矿泉水", order.get("goods_name"));
+        assertEquals("老张", order.get("tcontact"));
+        assertEquals(fee, "¥" + money(order.get("actual_fee")));
+    }
+
+    @Test
+    public void vipSend() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
+        Activity main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        View root = main.getWindow().getDecorView();
+        Views.await(root, "城西");
+        Views.clickText(root, "城西");
+        ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
+        TestSupport.click(main.findViewById(R.id.btn_exit));
+        TestSupport.waitFor(() -> !Backend.rows("order").isEmpty());
+        Map<String, Object> order = lastOrder();
+        assertEquals(3, ((Number) order.get("run_order_type")).intValue());
+        assertEquals("城西", order.get("taddress"));
+        TestSupport.next(main, RunErrandsNewOrderDetailsActivity.class);
+    }
+
+    /** Adds an address to the seed user's book. */
+    static void address(String name, String lat, String lng) {
+        Map<String, String> add = new java.util.HashMap<String, String>();
+        add.put("operate", "outaddressadd");
+        add.put("userid", "4");
+        add.put("contact", "小李");
+        add.put("mobile", "13900000005");
+        add.put("address", name);
+        add.put("latitude", lat);
+        add.put("longitude", lng);
+        Backend.call(add);
+    }
+
+    @Test
+    public void sendForMe() throws Exception {
+        address("城北新村", "39.9447", "116.3975");
+        address("城南花园小区", "39.8987", "116.3965");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
+        Activity main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        View root = main.getWindow().getDecorView();
+        Views.await(root, "城西");
+        // from VIP send to the ordinary one
+        TestSupport.click(main.findViewById(R.id.runerrands_send_tab));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_c).performClick();
+        Views.await(root, "从哪里取货");
+        // opened again, the ordinary send is remembered, and the newest address of the book is the pickup
+        main.finish();
+        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
+        main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        root = main.getWindow().getDecorView();
+        Views.await(root, "城南花园小区");
+        shadowOf(main).clearNextStartedActivities();
+        TestSupport.click(main.findViewById(R.id.send_item_rl));
+        pickAddress(main, "城北新村");
+        Views.await(root, "公里");
+        ((EditText) main.findViewById(R.id.remark_et)).setText("易碎品");
+        String fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
+        TestSupport.click(main.findViewById(R.id.submit_tv));
+        TestSupport.next(main, RunErrandsNewPayActivity.class);
+        Map<String, Object> order = lastOrder();
+        assertEquals(1, ((Number) order.get("run_order_type")).intValue());
+        assertEquals("城南花园小区", order.get("faddress"));
+        assertEquals("城北新村", order.get("taddress"));
+        // about 5 km: the part beyond the 3 km base range is charged, on the screen as on the order
+        assertEquals(fee, "¥" + money(order.get("actual_fee")));
+        assertTrue(((Number) order.get("dfee")).doubleValue() > 0);
     }
 }

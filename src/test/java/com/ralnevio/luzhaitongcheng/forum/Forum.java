@@ -91,15 +91,16 @@ final class Forum {
         return new ArrayList<View>((List<View>) views.get(global));
     }
 
-    /** Clicks the entry showing TEXT in the window shown last that has one (a dialog, a popup menu). */
+    /** Clicks the entry showing exactly TEXT in the window shown last that has one (a dialog, a popup menu). */
     static void clickInWindows(String text) throws Exception {
         TestSupport.waitFor(() -> true);
         List<View> all = windows();
         for (int i = all.size() - 1; i >= 0; i--) {
-            List<TextView> found = texts(all.get(i), text);
-            if (!found.isEmpty()) {
-                click(found.get(0));
-                return;
+            for (TextView t : texts(all.get(i), text)) {
+                if (t.getText().toString().trim().equals(text)) {
+                    click(t);
+                    return;
+                }
             }
         }
         throw new AssertionError("no window shows '" + text + "'");

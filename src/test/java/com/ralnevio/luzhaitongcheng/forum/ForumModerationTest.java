@@ -43,6 +43,7 @@ public class ForumModerationTest {
         TestSupport.login("13900000004", "test123");
         MainActivity main = Forum.openMain();
         main.findViewById(R.id.bbs).performClick();
+        Forum.waitText(main, "同城杂谈");
         main.findViewById(R.id.id_head_layout).performClick();
         Forum.waitText(main, "申请版主");
         main.findViewById(R.id.rlayout_my_admin).performClick();

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J43: setting the reward (tip) text from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,8 @@ public class ForumTipTextTest {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.my_dashang_setting).performClick();
         ForumPlayTourSettingActivity tip = Forum.next(more, ForumPlayTourSettingActivity.class);
+        // the screen first loads the stored text behind a progress dialog
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) tip.findViewById(R.id.input_edit)).setText("谢谢老板");
         tip.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitFor(() -> ForumReadPostTest.hasRow("user", "id", "4", "reward", "谢谢老板"));

@@ -34,6 +34,8 @@ public class KeFuTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+        // the IM stand-in outlives a test: no login of an earlier test stays
+        Screens.imLogout();
     }
 
     @After

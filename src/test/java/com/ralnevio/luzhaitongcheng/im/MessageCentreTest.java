@@ -10,6 +10,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
+import com.ralnevio.luzhaitongcheng.activity.im.IMPushChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMSearchTalkerActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
@@ -34,6 +35,8 @@ public class MessageCentreTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+        // the IM stand-in outlives a test: no login of an earlier test stays
+        Screens.imLogout();
     }
 
     @After
@@ -62,6 +65,12 @@ public class MessageCentreTest {
         TestSupport.waitText(main, "系统通知");
         TestSupport.waitText(main, "平台公告: 同城服务上线啦");
         TestSupport.screenshot(main, "im_message_centre");
+
+        // a notice group opens its notices
+        TestSupport.click(Screens.ancestor(TestSupport.waitText(main, "系统通知"), R.id.item_layout_adapter_notification_info));
+        IMPushChatActivity notices = TestSupport.next(main, IMPushChatActivity.class);
+        TestSupport.waitText(notices, "平台公告: 同城服务上线啦");
+        TestSupport.screenshot(notices, "im_push_notices");
 
         main.findViewById(R.id.query_main_view).performClick();
         IMSearchTalkerActivity search = TestSupport.next(main, IMSearchTalkerActivity.class);

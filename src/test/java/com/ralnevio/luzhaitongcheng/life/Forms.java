@@ -53,6 +53,10 @@ final class Forms {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots it read first for the process; each test has new storage folders
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(form).clearNextStartedActivities();
         TestSupport.click(form.findViewById(addView));
         TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
@@ -72,9 +76,15 @@ final class Forms {
 
     /** Runs the upload service the form started, which sends the pictures and then publishes the item. */
     static void runUpload() throws Exception {
-        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UploadImgService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadImgService.class, upload).create().startCommand(0, 1);
+        final Intent[] upload = new Intent[1];
+        // services the splash started come first
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && UploadImgService.class.getName().equals(next.getComponent().getClassName())) {
+                upload[0] = next;
+            }
+            return upload[0] != null;
+        });
+        Robolectric.buildService(UploadImgService.class, upload[0]).create().startCommand(0, 1);
     }
 }

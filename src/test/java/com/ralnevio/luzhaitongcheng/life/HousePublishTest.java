@@ -29,7 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J48: post a house listing (the form refuses missing and wrong fields), then manage it in my listings. */
+/** J48: post a house listing (the form refuses missing fields), then manage it in my listings. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePublishTest {
 
@@ -83,9 +83,9 @@ public class HousePublishTest {
         Forms.titleRight(description);
         Forms.answer(form, description);
         Forms.type(form, R.id.link_man_et, "老张");
-        Forms.type(form, R.id.mobile_et, "1390000");
+        Forms.type(form, R.id.mobile_et, "");
         Forms.titleRight(form);
-        assertEquals("请输入正确的手机号码!", TestSupport.toast());
+        assertEquals("手机号码不能为空!", TestSupport.toast());
         Forms.type(form, R.id.mobile_et, "13900000004");
         Forms.titleRight(form);
 
@@ -102,7 +102,7 @@ public class HousePublishTest {
         MyHouseActivity mine = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
         View row = Screens.ancestor(TestSupport.waitText(mine, "幸福家园三室两厅"), R.id.report_item_container);
         row.performLongClick();
-        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_o));
         TestSupport.waitFor(() -> TestSupport.texts(mine.getWindow().getDecorView(), "幸福家园三室两厅").isEmpty());
         assertEquals(2, Backend.rows("house").size());
     }

@@ -28,6 +28,8 @@ public class HouseTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+        // the IM stand-in outlives a test: no login of an earlier test stays
+        Screens.imLogout();
     }
 
     @After

@@ -10,6 +10,7 @@ import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMyActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +61,24 @@ public class ShareFreeTest {
 
         ShareFreeMyActivity mine = Robolectric.buildActivity(ShareFreeMyActivity.class).setup().get();
         TestSupport.waitText(mine, "定制帆布袋");
+    }
+
+    @Test
+    public void aGiftIsTakenOnceAndExpressNeedsAnAddress() throws Exception {
+        assertEquals("501", take("2", "").getString("info"));
+        assertEquals("500", take("1", "").getString("info"));
+        assertEquals("504", take("1", "").getString("info"));
+        assertEquals(1, Backend.rows("free_order").size());
+        assertEquals("49", String.valueOf(Backend.rows("free_prod").get(0).get("onhand")));
+    }
+
+    private static JSONObject take(String type, String address) throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("operate", "freeaddorder");
+        p.put("userid", "4");
+        p.put("prodid", "1");
+        p.put("type", type);
+        p.put("address", address);
+        return new JSONObject(Backend.call(p));
     }
 }

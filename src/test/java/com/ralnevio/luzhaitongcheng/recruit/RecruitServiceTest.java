@@ -3,15 +3,28 @@ package com.ralnevio.luzhaitongcheng.recruit;
 import android.app.Application;
 import android.app.Dialog;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitBuyNumServiceActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitBuyServiceRecrodActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitEnterpriseRecruitmentActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitRechargeMoneyActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitRechargeSuccedActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitServiceActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitTopServiceActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitWantPeopleActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: buying post counts: a balance too low only leads to a recharge, which an outside payment completes. */
+/**
+ * J56: buying post counts (a balance too low only leads to a recharge, which an outside payment completes)
+ * and recruitment packages from the wallet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitServiceTest {
 
@@ -83,6 +100,56 @@ public class RecruitServiceTest {
         TestSupport.waitFor(() -> Backend.rows("work_buy").size() == 1);
         assertEquals(0.0, (Double) employer().get("money"), 0.001);
         assertEquals("8", String.valueOf(Backend.rows("work_company").get(0).get("publish_num")));
+    }
+
+    @Test
+    public void buyPackageFromWalletAndFindItInTheRecords() throws Exception {
+        TestSupport.login("13900000003", "shop123");
+        TestSupport.loadHome();
+        // 60 元 reach the wallet through a recharge the payment provider completed
+        Map<String, String> deposit = new HashMap<String, String>();
+        deposit.put("operate", "deposit");
+        deposit.put("userid", "3");
+        deposit.put("payway", "1");
+        deposit.put("money", "60");
+        Backend.markPaid(new JSONObject(Backend.call(deposit)).getJSONObject("msg").getString("order_no"));
+        Application app = RuntimeEnvironment.getApplication();
+        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[3]}", PublicMappingEntity.class));
+        final RecruitWantPeopleActivity want = Screens.show(RecruitWantPeopleActivity.class, shadowOf(app).getNextStartedActivity());
+        TestSupport.waitText(want, "已认证");
+        Screens.click(want.findViewById(R.id.recruit_jobs_btn_tv));
+        RecruitServiceActivity service = Screens.show(RecruitServiceActivity.class, shadowOf(want).getNextStartedActivity());
+        Screens.click(service.findViewById(R.id.recruit_etp_ement_tv));
+        RecruitEnterpriseRecruitmentActivity packages = Screens.show(RecruitEnterpriseRecruitmentActivity.class, shadowOf(service).getNextStartedActivity());
+        final AdapterView<?> offers = (AdapterView<?>) packages.findViewById(R.id.etp_rement_set_meal_lv);
+        TestSupport.waitFor(() -> offers.getAdapter().getCount() == 2);
+        assertEquals("鲜果坊", ((EditText) packages.findViewById(R.id.etp_rement_company_edit)).getText().toString());
+        offers.performItemClick(null, 0, 0);
+        Screens.click(packages.findViewById(R.id.etp_rement_submit_btn));
+        Button pay = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.recruit_buy_num_dialog_button);
+        // 50 元 for the basic package, 60 元 in the wallet
+        assertEquals("确认支付", pay.getText().toString());
+        Screens.click(pay);
+        TestSupport.waitFor(() -> Backend.rows("work_buy").size() == 1);
+        assertEquals(10.0, (Double) employer().get("money"), 0.001);
+        assertEquals("8", String.valueOf(Backend.rows("work_company").get(0).get("publish_num")));
+        RecruitRechargeSuccedActivity done = TestSupport.next(packages, RecruitRechargeSuccedActivity.class);
+        // leaving the success page shows the package in use
+        done.onBackPressed();
+        final RecruitEnterpriseRecruitmentActivity inUse = TestSupport.next(done, RecruitEnterpriseRecruitmentActivity.class);
+        TestSupport.waitFor(() -> "8".equals(((TextView) inUse.findViewById(R.id.recruit_post_num_tv)).getText().toString()));
+
+        Screens.click(service.findViewById(R.id.recruit_etp_buy_history_tv));
+        RecruitBuyServiceRecrodActivity records = Screens.show(RecruitBuyServiceRecrodActivity.class, shadowOf(service).getNextStartedActivity());
+        ((ViewPager) records.findViewById(R.id.recruit_buy_service_vp)).setCurrentItem(1);
+        TestSupport.waitText(records, "基础套餐");
+    }
+
+    /** The top-placement page (no screen opens it) explains the service with the server's hours. */
+    @Test
+    public void topServiceExplainsTheHours() throws Exception {
+        RecruitTopServiceActivity top = Screens.show(RecruitTopServiceActivity.class, null);
+        TestSupport.waitText(top, "前排展示24小时");
     }
 
     private static Map<String, Object> depositOrder() {

@@ -12,6 +12,7 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarApplyDriverOneActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarApplyDriverTwoActivity;
+import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarDriverApplyMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarDriverInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarSetDriverCardActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J59: become a driver and edit my driver card. */
@@ -45,12 +49,9 @@ public class ShareCarDriverTest {
         Backend.stop();
     }
 
-    /**
-     * The application runs up to its photos: the licence photos come from the device's gallery or
-     * camera, which the test device has none of, so the form stops there and stores nothing.
-     */
+    /** The application needs the three photos (taken with the camera here), which go up before the papers. */
     @Test
-    public void applyToBecomeDriverUpToThePhotos() throws Exception {
+    public void applyToBecomeDriver() throws Exception {
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();
         Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +82,35 @@ public class ShareCarDriverTest {
         Screens.click(two.findViewById(R.id.next_btn));
         assertEquals("请上传您的行驶证蓝本照", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.rows("car_driver").size());
+
+        TestSupport.allowCameraAndStorage();
+        for (int slot : new int[]{R.id.drivinglisence1_main_view, R.id.drivinglisence2_main_view, R.id.gphoto_main_view}) {
+            Screens.click(two.findViewById(slot));
+            TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+            TestSupport.takePhoto(two);
+        }
+        shadowOf(two).clearNextStartedActivities();
+        Screens.click(two.findViewById(R.id.next_btn));
+        TestSupport.waitFor(() -> Backend.rows("car_driver").size() == 2);
+        Map<String, Object> driver = Backend.rows("car_driver").get(1);
+        assertEquals("京B54321", driver.get("carno"));
+        assertEquals("110101199003070011", driver.get("idcard"));
+        for (String pic : new String[]{"pic1", "pic2", "pic3"}) {
+            assertTrue(String.valueOf(driver.get(pic)).contains("/upload/681/driver_pic/"));
+        }
+        TestSupport.next(two, ShareCarDriverInfoActivity.class);
+    }
+
+    /** The drivers' welcome page (no screen opens it) leads to the same application. */
+    @Test
+    public void driversPageLeadsToTheApplication() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        TestSupport.loadHome();
+        Application app = RuntimeEnvironment.getApplication();
+        ShareCarDriverApplyMainActivity.launcher(app);
+        ShareCarDriverApplyMainActivity welcome = Screens.show(ShareCarDriverApplyMainActivity.class, shadowOf(app).getNextStartedActivity());
+        Screens.click(welcome.findViewById(R.id.shareapply_driver_btn));
+        assertEquals(ShareCarApplyDriverOneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.junit.After;
@@ -37,6 +40,14 @@ public class FindTabTest {
         // recommend page: the recommended shops and goods
         TestSupport.waitText(main, "好味小厨");
         TestSupport.waitText(main, "精品红富士苹果");
+        // a recommended merchant (not a takeaway shop) opens its shop page
+        View row = TestSupport.waitText(main, "鲜果坊");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> shops = (AdapterView<?>) row.getParent();
+        shops.performItemClick(row, shops.getPositionForView(row), 0);
+        TestSupport.next(main, FindMerchantMainActivity.class);
         // merchant page: the shop list with per-person costs
         ((RadioButton) main.findViewById(R.id.findrb2)).setChecked(true);
         TestSupport.waitText(main, "人均30");

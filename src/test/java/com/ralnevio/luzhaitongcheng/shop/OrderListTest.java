@@ -1,10 +1,13 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.EvaluateOrderActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,16 +72,57 @@ public class OrderListTest {
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
         Shop.answerDialog("是");
         TestSupport.waitFor(() -> ((Number) Shop.orderRow(sent).get("order_status")).intValue() == 6);
+        // "finished" (4): buying it again opens the product
+        list = openList(4);
+        TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
+        TestSupport.next(list, ProductDetailsActivity.class);
 
         // "to be paid" (1): the unpaid order; its detail screen cancels it
         list = openList(1);
         TestSupport.click(row(list, "海南香蕉"));
         OrderListDetailsActivity detail = TestSupport.next(list, OrderListDetailsActivity.class);
         TestSupport.waitText(detail, "20.80");
+        // the 15 minutes left to pay run down (minutes:seconds:hundredths)
+        TestSupport.waitText(detail, "14:5");
         TestSupport.screenshot(detail, "shop_order_detail");
         TestSupport.click(detail.findViewById(R.id.title_bar_right_tv));
         Shop.answerDialog("确定");
         TestSupport.waitFor(() -> ((Number) Shop.orderRow(unpaid).get("order_status")).intValue() == 8);
         assertEquals(Boolean.FALSE, Shop.orderRow(unpaid).get("paid"));
+    }
+
+    @Test
+    public void evaluateAFinishedOrder() throws Exception {
+        String id = Shop.order("2", 1, "balance").getString("orderid");
+        Backend.ship(id);
+        Map<String, String> confirm = new HashMap<String, String>();
+        confirm.put("operate", "Upgradeorders");
+        confirm.put("userid", "4");
+        confirm.put("orderid", id);
+        confirm.put("orderstatus", "6");
+        Backend.call(confirm);
+
+        TestSupport.openMain();
+        BaseApplication app = BaseApplication.getInstance();
+        OrderListDetailsActivity.launcher(app, id, "4", 0);
+        OrderListDetailsActivity detail = Robolectric.buildActivity(OrderListDetailsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestSupport.waitText(detail, "海南香蕉");
+        TestSupport.click(detail.findViewById(R.id.sign_give));
+        EvaluateOrderActivity evaluate = TestSupport.next(detail, EvaluateOrderActivity.class);
+        TestSupport.waitText(evaluate, "海南香蕉");
+        // four stars for the service, the rest stay at five
+        ((ViewGroup) evaluate.findViewById(R.id.serve_start_layout)).getChildAt(3).performClick();
+        ((EditText) evaluate.findViewById(R.id.order_discuss_et)).setText("香蕉很新鲜");
+        TestSupport.screenshot(evaluate, "shop_evaluate");
+        TestSupport.click(evaluate.findViewById(R.id.post_comment_ib));
+        TestSupport.waitFor(evaluate::isFinishing);
+
+        Map<String, Object> c = Backend.rows("prod_comment").get(Backend.rows("prod_comment").size() - 1);
+        assertEquals("香蕉很新鲜", c.get("content"));
+        assertEquals("2", String.valueOf(c.get("prodid")));
+        // stars go to the server on a scale of ten
+        assertEquals("10", String.valueOf(c.get("quality")));
+        assertEquals("8", String.valueOf(c.get("serve")));
     }
 }

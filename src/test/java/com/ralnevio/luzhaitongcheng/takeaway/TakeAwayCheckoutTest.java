@@ -46,6 +46,7 @@ public class TakeAwayCheckoutTest {
     @After
     public void tearDown() {
         Backend.stop();
+        Places.leave();
     }
 
     /** Opens the shop, puts the dish in the cart the given number of times and goes to check-out. */
@@ -83,6 +84,7 @@ public class TakeAwayCheckoutTest {
         Views.await(root, "¥43");
         pickAddress(commit, "城东商业街8号");
         Views.await(root, "老张");
+        ((android.widget.EditText) commit.findViewById(R.id.takeaway_remarks_edit)).setText("少放辣");
         TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
         View payRoot = pay.getWindow().getDecorView();
@@ -95,6 +97,7 @@ public class TakeAwayCheckoutTest {
         assertEquals("out", order.get("kind"));
         assertEquals("4", String.valueOf(order.get("userid")));
         assertEquals(43.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals("少放辣", order.get("remarks"));
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals(157.0, money("4"), 0.001);
     }
@@ -108,7 +111,8 @@ public class TakeAwayCheckoutTest {
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
         Views.await(pay.getWindow().getDecorView(), "支付宝");
         TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付失败") != null);
 
         Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
         assertEquals("alipay", order.get("pay_way"));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayInTypeActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayLocationManuallyActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwaySearchActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +36,13 @@ public class TakeAwayFindShopsTest {
     public void setUp() throws Exception {
         TestSupport.startBackend();
         Places.inSeedCity();
+        TestSupport.login("13900000004", "test123");
     }
 
     @After
     public void tearDown() {
         Backend.stop();
+        Places.leave();
     }
 
     private static Intent started(Activity from) {
@@ -55,8 +59,21 @@ public class TakeAwayFindShopsTest {
         assertNotNull(Views.text(root, "起送价¥15"));
         assertTrue(Views.clickText(root, "好味小厨"));
         Intent shop = started(main);
+        shadowOf(main).clearNextStartedActivities();
         assertEquals(TakeAwayMode1Activity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("shop_id"));
+
+        // a place chosen by hand: a saved address
+        shadowOf(main).clearNextStartedActivities();
+        Views.clickText(root, "城东商业街8号");
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(TakeAwayLocationManuallyActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity manual = Robolectric.buildActivity(TakeAwayLocationManuallyActivity.class, asked.intent).setup().get();
+        Views.await(manual.getWindow().getDecorView(), "2单元301");
+        Views.clickText(manual.getWindow().getDecorView(), "2单元301");
+        assertTrue(manual.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(manual).getResultCode(), shadowOf(manual).getResultIntent());
+        Views.await(root, "城东商业街8号2...");
 
         // by category: the type menu opens the shops of that type
         assertTrue(Views.clickText(root, "快餐便当"));

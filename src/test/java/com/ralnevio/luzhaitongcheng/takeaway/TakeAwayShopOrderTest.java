@@ -8,6 +8,10 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
+import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
+import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ public class TakeAwayShopOrderTest {
     @After
     public void tearDown() {
         Backend.stop();
+        Places.leave();
     }
 
     @Test
@@ -71,5 +76,28 @@ public class TakeAwayShopOrderTest {
         Views.await(root, "宫保鸡丁很下饭");
         shop.findViewById(R.id.rl_third_tab).performClick();
         Views.await(root, "城西美食街3号");
+    }
+
+    /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */
+    @Test
+    public void theGridAndSupermarketMenus() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
+        shop.id = 2;
+        IntentUtils.jumpToTakeAwayMode(host, shop, 50, 0);
+        Activity grid = TestSupport.next(host, TakeAwayMode2Activity.class);
+        View root = grid.getWindow().getDecorView();
+        View dish = (View) Views.await(root, "鱼香肉丝饭").getParent();
+        TestSupport.click(dish.findViewById(R.id.mShoppingCarLL));
+        // 20 + 1 box fee
+        Views.await(root, "¥21");
+
+        IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
+        Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);
+        View mroot = market.getWindow().getDecorView();
+        View item = (View) Views.await(mroot, "宫保鸡丁饭").getParent();
+        TestSupport.click(item.findViewById(R.id.mShoppingCarLL));
+        // 19 (discounted) + 1 box fee
+        Views.await(mroot, "¥20");
     }
 }

@@ -26,13 +26,16 @@ public final class Views {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    /** Clicks the first clickable view at or above the first shown text that contains the given text. */
+    /** Clicks the first clickable view at or above the first shown text that contains the given text, then runs the main looper. */
     public static boolean clickText(View root, String text) {
         View v = text(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        return v != null && v.performClick();
+        boolean clicked = v != null && v.performClick();
+        // ButterKnife's click debouncer lets the next click through only once the main looper has run
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return clicked;
     }
 
     /** Waits until a shown text under root contains the given text; on a timeout the tree is in the message. */

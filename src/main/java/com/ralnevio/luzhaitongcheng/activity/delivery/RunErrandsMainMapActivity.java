@@ -383,7 +383,7 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
             }else{
                 msg = getString(R.string.freight_common_change_tip);
             }
-            DialogUtils.ComfirmDialog.showTitledDialog(mContext, msg, getString(R.string.sure), getString(R.string.cancel), null, new DialogCallBack() {
+            DialogUtils.ComfirmDialog.showTitledDialog(mContext, msg, getString(R.string.sure), getString(R.string.cancel), new DialogCallBack() {
                 @Override
                 public void onCallBack() {
                     // The current fragment is checked again at confirm time, not when the dialog
@@ -402,7 +402,7 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
                         animation(false);
                     }
                 }
-            });
+            }, null);
         }
     }
 

@@ -375,11 +375,11 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
             mPosition = position;
             RunErrandsOrderListBean item = releaseAdapter.getItem(position);
             switch (v.getId()) {
-                case R.id.v_release_middle_layout:
+                case R.id.root_layout:
                     RunErrandsNewOrderDetailsActivity.launcher(mContext, userId, item.getOrderId(), item.getOrderStatus() + "");
                     break;
-                case R.id.tv_select_order_delete:
-                case R.id.v_release_left_txt:
+                case R.id.button_tv1:
+                case R.id.button_tv2:
                     // Both ids handled here are cast to TextView.
                     String leftTxt = ((TextView) v).getText().toString();
                     if (getString(R.string.run_errands_cancel_order).equals(leftTxt)) {

@@ -404,7 +404,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.order_state_ll:// 跑腿订单
+            case R.id.action_back_iv:// 跑腿订单
                 if (mRunnerOrderBean != null) {
                     RunErrandsOrderStateActivity.launcher(mContext, mRunnerOrderBean.getOrderId());
                 }

@@ -182,7 +182,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.merchant_photos_btn:
+            case R.id.tv_find_merchant_maplocation_rlyt:
             {
                 // The certificate picture, if non-empty, comes first, followed by every sanitary
                 // picture as given. An empty list is still passed on.
@@ -226,7 +226,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
             }
             case R.id.rl_find_merchant_store_layout:
             // This id opens the same short introduction as store_info_layout.
-            case 2131691312:
+            case R.id.ll_find_merchant_business_time_layout:
                 if (findBusinessShop != null) {
                     FindMerchantShortIntroduceActivity.launcher(mContext, findBusinessShop.description);
                 }

@@ -211,12 +211,12 @@ public class ForumAddNewTopicActivity extends BaseActivity {
                         displayTopicListData((ForumTopicSerachList) obj);
                     } else {
                         mAutoRefreshLayout.setLoadFailed();
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
-                    mLoadDataView.showEmpty(mPage);
+                    mLoadDataView.showEmptyDefault();
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
                     if (obj != null) {
@@ -224,7 +224,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
                             mLoadDataView.showNoDataWithMessage(obj.toString());
                         }
                     } else {
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 }
                 break;
@@ -240,7 +240,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
                     }
                 } else if ("-1".equals(responseCode)) {
                     mAutoRefreshLayout.setLoadFailed();
-                    mLoadDataView.showEmpty(mPage);
+                    mLoadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
@@ -249,7 +249,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
                             mLoadDataView.showNoDataWithMessage(obj.toString());
                         }
                     } else {
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 }
                 break;

@@ -370,7 +370,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                     mAutoRefreshLayout.setLoadFailed();
                     // A network failure hides the bottom bar and the title actions. The bottom
                     // margin returns to 0 so the list fills the freed space.
-                    mLoadDataView.showEmpty(mPage);
+                    mLoadDataView.showEmptyDefault();
                     mMoreTv.setVisibility(View.GONE);
                     bottomLL.setVisibility(View.GONE);
                     nickNameTv.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                             mLayoutParams.bottomMargin = 0;
                         }
                     } else {
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 }
                 break;
@@ -411,7 +411,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                 } else if (result.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
-                    mLoadDataView.showEmpty(mPage);
+                    mLoadDataView.showEmptyDefault();
                     mMoreTv.setVisibility(View.GONE);
                     bottomLL.setVisibility(View.GONE);
                     nickNameTv.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                             mLayoutParams.bottomMargin = 0;
                         }
                     } else {
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 }
                 break;

@@ -239,7 +239,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
         }
         // With no category passed in, the first remaining category becomes the default. If the
         // list is empty, forumSort stays null.
-        if (forumSort == null || "0".equals(forumSort.getId())) {
+        if (forumSort == null || forumSort.getId() == 0) {
             if (!forumSorts.isEmpty()) {
                 forumSort = forumSorts.get(0);
             }

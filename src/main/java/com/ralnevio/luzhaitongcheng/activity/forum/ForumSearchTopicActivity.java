@@ -409,7 +409,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 				} else if ("-1".equals(tag))
 				{
 					mAutorefreshLayout.setLoadFailed();
-					mLoadDataView.showEmpty(mPage);
+					mLoadDataView.showEmptyDefault();
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 				} else
 				{
@@ -424,7 +424,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 						}
 					} else
 					{
-						mLoadDataView.showNoDataIcon(mPage);
+						mLoadDataView.showNoDataDefault();
 					}
 				}
 				break;

@@ -287,12 +287,12 @@ public class ForumTopicMainFragment extends BaseFragment {
                         displayTopicListData((ForumTopicIndexBean)resultObj);
                     }else{
                         mAutoRefreshLayout.setLoadFailed();
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 } else if (resultCode.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
-                    mLoadDataView.showEmpty(mPage);
+                    mLoadDataView.showEmptyDefault();
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
                     if (resultObj != null) {
@@ -302,7 +302,7 @@ public class ForumTopicMainFragment extends BaseFragment {
                             mLoadDataView.showNoDataWithMessage(resultObj.toString());
                         }
                     } else {
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                     }
                 }
                 break;
@@ -318,7 +318,7 @@ public class ForumTopicMainFragment extends BaseFragment {
         }
         if(indexBean == null){
             mAutoRefreshLayout.setLoadFailed();
-            mLoadDataView.showNoDataIcon(mPage);
+            mLoadDataView.showNoDataDefault();
         }else {
             // Only an empty new list on page 0 hides the new-topic section; on later pages it
             // stays visible even when that list is empty.

@@ -477,10 +477,10 @@ public class LadderGroupProdBasicInfoFragment extends BaseFragment {
 			case R.id.product_service_des:
 				showServiceDescriptionPopWindow(mProductPhotoLayout);
 				break;
-			case R.id.merchant_ly:
+			case R.id.merchant_information_layout:
 				FindMerchantMainActivity.launcher(mContext, mDetailsEntity.getShopid());
 				break;
-			case R.id.ll_ladder_group_rule:
+			case R.id.sale_time_layout:
 				new LadderGroupRuleDialog(mContext).show();
 				break;
 		}

@@ -163,7 +163,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
     @OnClick({R.id.ivLeft, R.id.expand_iv, R.id.product_details_bottom_chat_layout, R.id.product_shopcar_fl, R.id.buy_btn_tv, R.id.msg_num_rl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ivLeft:
+            case R.id.iv_left:
                 // While the detail fragment is shown, back returns to the basic info fragment
                 // instead of closing the screen.
                 if (baseFragment != basicInfoFragment) {
@@ -215,7 +215,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                     });
                 }
                 break;
-            case R.id.msg_num_rl:
+            case R.id.shop_home_btn_tv:
                 showMoreItem(false);
                 break;
         }

@@ -543,14 +543,14 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
         // Only share and the service layout have cases; other bound ids do nothing.
         switch (view.getId()) {
 
-            case R.id.product_detail_share:
+            case R.id.product_detail_group_share:
                 Fragment fragment = getParentFragment();
                 if (fragment instanceof OptimizationProductGrouppurchaseFragment) {
                     ((OptimizationProductGrouppurchaseFragment) fragment).showMoreItem(false);
                 }
                 break;
 
-            case R.id.service_des_ly:
+            case R.id.mServiceMainLy:
                 showServiceDescriptionPopWindow(mProductPhotoLayout);
                 break;
         }

@@ -511,16 +511,16 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 			R.id.goto_buy, R.id.product_shopcart_number_ly})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.id.product_topback://返回
+			case R.id.iv_left://返回
 				mActivity.finish();
 				break;
 			case R.id.product_more://右上角更多
 				showMoreItem(true);
 				break;
-			case R.id.product_shopcar_number://聊天
+			case R.id.product_chat_ly://聊天
 				goChat();
 				break;
-			case R.id.product_shopcart_number_ly://购物车
+			case R.id.product_shopcar_number_ly://购物车
 				LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
 					@Override
 					public void onLogin(LoginBean loginBean) {
@@ -532,7 +532,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 			case R.id.merchant_add_cart://加入购物车
 				goBuy(1);
 				break;
-			case R.id.goto_buy://立即购买
+			case R.id.product_sub_buy_btn://立即购买
 				goBuy(0);
 				break;
 		}

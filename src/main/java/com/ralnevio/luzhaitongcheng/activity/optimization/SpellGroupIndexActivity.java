@@ -542,10 +542,10 @@ public class SpellGroupIndexActivity extends BaseActivity {
     @OnClick({R.id.title_bar_left_iv, R.id.title_bar_expand_iv, R.id.act_spell_group_index_scrollToTop})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.title_bar_left_iv:
+            case R.id.iv_left:
                 finish();
                 break;
-            case R.id.title_bar_expand_iv:
+            case R.id.iv_expand:
                 showMoreItem(mTitleBarLayout);
                 break;
             case R.id.act_spell_group_index_scrollToTop:

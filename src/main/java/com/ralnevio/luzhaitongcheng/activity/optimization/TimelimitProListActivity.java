@@ -332,7 +332,7 @@ public class TimelimitProListActivity extends BaseActivity {
             // Only tag 4866 is handled. A code of "500" with a TimelimitProductBean is the success
             // path, and everything else counts as a failure.
             case 4866:
-                if (code.equals("500")) {
+                if (url.equals("500")) {
                     if (returnObj != null && returnObj instanceof TimelimitProductBean) {
                         TimelimitProductBean bean = (TimelimitProductBean) returnObj;
                         loadDataView.hide();
@@ -775,7 +775,7 @@ public class TimelimitProListActivity extends BaseActivity {
             case R.id.iv_left:
                 finish();
                 break;
-            case R.id.expand_iv:
+            case R.id.iv_expand:
                 showMoreItem(mTitleBarLayout);
                 break;
             default:

@@ -684,7 +684,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
             recruitForJobAutoLayout.refreshData();
             // 暂无数据更新
             if (mRecuritList.size() == 0) {
-                recruitLoadDataView.showNoDataIcon(mPage);
+                recruitLoadDataView.showNoDataDefault();
             }
 
         } else {
@@ -702,14 +702,14 @@ public class RecruitForJobAllActivity extends BaseActivity {
                 // actionMethod carries the result code here: "500" passes the body to setData, and
                 // every other value shows the empty state and marks loading as failed.
                 if (actionMethod.equals("-1")) {
-                    recruitLoadDataView.showEmpty(mPage);
+                    recruitLoadDataView.showEmptyDefault();
                     recruitForJobAutoLayout.setLoadFailed();
                 } else if (actionMethod.equals("500")) {
                     recruitLoadDataView.hide();
                     RecruitForJobAllBean allBean = (RecruitForJobAllBean) responseObject;
                     setData(allBean);
                 } else {
-                    recruitLoadDataView.showEmpty(mPage);
+                    recruitLoadDataView.showEmptyDefault();
                     recruitForJobAutoLayout.setLoadFailed();
                 }
                 break;

@@ -117,7 +117,7 @@ public class GardenLookSecretActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.id.titlebar_left_icon:
+            case R.id.rightTxtBtn:
                 finish();
                 break;
         }

@@ -258,7 +258,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 					used_detail_show_all.setText("收起更多");
 				}
 				break;
-			case R.id.used_detail_online_service:
+			case R.id.online_service:
 				if (usedDetail != null) {
 					LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
 						@Override
@@ -280,7 +280,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 				}
 
 				break;
-			case R.id.used_detail_call_ll:
+			case R.id.call_ll:
 				if (usedDetail.getMobile() != null) {
 					// The dialog shows the number, and the phone permission is requested only
 					// after the user confirms.
@@ -412,7 +412,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String requestUrl, int id, String errorCode, Object responseObj) {
+	protected void dispatchNetResponse(String errorCode, int id, String requestUrl, Object responseObj) {
 		// Every response closes the dialog, marks loading as done and ends the pull refresh before
 		// the id is examined.
 		cancelProgressDialog();

@@ -413,21 +413,20 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
             R.id.map_layout,R.id.daohang_layout})
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.location_layout:
+            case R.id.rl_location_layout:
                 toAddressGps();
                 break;
-            case R.id.discuss_tv:
-            case R.id.more_discussed_tv:
+            case R.id.tv_discuss:
+            case R.id.tv_more_discuss:
                 goToDiscussPage();
                 break;
-            // Despite its id, map_layout is the phone button (the callPhoneIv field).
-            case R.id.map_layout: // 黄页电话
+            case R.id.iv_call_phone: // 黄页电话
                 callPhone();
                 break;
-            case R.id.daohang_layout:
+            case R.id.iv_daohang:
                 inGps();
                 break;
-            case R.id.recovery_tv: // 反馈
+            case R.id.tv_recovery: // 反馈
                 if (mYellowPageDetailBean != null) {
                     Bundle bundle = new Bundle();
                     // The feedback page receives the shop id as a string under "result".

@@ -1026,7 +1026,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                 break;
                 case R.id.essence_button: {
                     if (adminClickListener != null) {
-                        adminClickListener.onSetEssence(position, true);
+                        adminClickListener.onSetTop(position, true);
                     }
                 }
                 break;
@@ -1038,7 +1038,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                 break;
                 case R.id.recomm_button: {
                     if (adminClickListener != null) {
-                        adminClickListener.onSetTop(position, true);
+                        adminClickListener.onSetEssence(position, true);
                     }
                 }
                 break;

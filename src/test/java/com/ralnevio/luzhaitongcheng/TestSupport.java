@@ -45,7 +45,19 @@ public final class TestSupport {
         // the device is in the server's city: the app reads the server's wall times (GMT+8) in its own zone
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         resetClickDebounce();
+        resetFileProviderRoots();
         return Backend.start();
+    }
+
+    /** FileProvider keeps the roots it read first for the whole JVM, but each test has its own files dir. */
+    private static void resetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -223,9 +235,7 @@ public final class TestSupport {
         android.net.Uri out = asked[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shot.eraseColor(android.graphics.Color.rgb(90, 140, 200));
-        // written through the descriptor the app's provider opens; the stream's close releases it
-        // (closing the descriptor itself would need java.io opened to Robolectric)
-        FileOutputStream file = new FileOutputStream(screen.getContentResolver().openFileDescriptor(out, "w").getFileDescriptor());
+        FileOutputStream file = new FileOutputStream(providedFile(screen, out));
         try {
             shot.compress(Bitmap.CompressFormat.PNG, 100, file);
         } finally {
@@ -233,6 +243,24 @@ public final class TestSupport {
         }
         shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> true);
+    }
+
+    /**
+     * The file a URI of the app's FileProvider stands for, by the mapping the app used to make it
+     * (the provider object keeps the roots it read when the test's application started, before
+     * startBackend cleared them; writing through it would also need java.io opened to Robolectric).
+     */
+    private static File providedFile(android.content.Context context, android.net.Uri uri) throws Exception {
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        java.lang.reflect.Method strategyOf = android.support.v4.content.FileProvider.class
+                .getDeclaredMethod("getPathStrategy", android.content.Context.class, String.class);
+        strategyOf.setAccessible(true);
+        Object strategy = strategyOf.invoke(null, context, uri.getAuthority());
+        java.lang.reflect.Method fileFor = strategy.getClass().getDeclaredMethod("getFileForUri", android.net.Uri.class);
+        fileFor.setAccessible(true);
+        return (File) fileFor.invoke(strategy, uri);
     }
 
     /** Lets the app use the camera and the (mounted) external storage, as a user who allowed them. */

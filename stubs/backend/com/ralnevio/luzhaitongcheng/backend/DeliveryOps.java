@@ -18,6 +18,15 @@ final class DeliveryOps extends Ops {
         return c == null ? map() : c;
     }
 
+    /** The banners of the errand pages (the send page opens the VIP application from the first of two). */
+    private List<Object> ads() {
+        List<Object> out = new ArrayList<Object>();
+        if (cfg().get("ads") instanceof List) {
+            for (Object a : (List<?>) cfg().get("ads")) out.add(img(a));
+        }
+        return out;
+    }
+
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> cfgList(String k) {
         Object v = cfg().get(k);
@@ -194,7 +203,7 @@ final class DeliveryOps extends Ops {
                 "pertime", dbl(c.get("pertime")), "firstsingle", 0.0, "newguest", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
                 "vipguest", u != null && num(u.get("runvip")) == 1 ? 1 : 0, "dedicated", 0, "tipmoney", list("2", "5", "10"),
                 "fsetup", fsetup(), "runtags", areaTags(), "runtypes", runTypes(false), "run_maps", new ArrayList<Object>(),
-                "ads", new ArrayList<Object>(), "money_flag", "¥", "banner_url", "", "vip_run_fee", dbl(c.get("perfee")),
+                "ads", ads(), "money_flag", "¥", "banner_url", "", "vip_run_fee", dbl(c.get("perfee")),
                 "vip_fee_type", 0, "vip_fee_power", 0, "vipaddress", u == null ? "" : str(u.get("runaddr")),
                 "viplatitude", u == null ? "" : str(u.get("runlat")), "viplongitude", u == null ? "" : str(u.get("runlng")),
                 "sendtime", map("start", str(c.getOrDefault("start", "08:00")), "end", str(c.getOrDefault("end", "22:00"))),
@@ -280,7 +289,7 @@ final class DeliveryOps extends Ops {
                     "bscope", dbl(c.get("bscope")), "btime", dbl(c.get("btime")), "pertime", dbl(c.get("pertime")), "bfee", baseFee(date(unix(), "HH:mm")),
                     "fixtime", dbl(c.get("btime")), "fixfee", baseFee(date(unix(), "HH:mm")), "efixfee", 0.0, "efixtime", 0.0, "perstime", 0, "persfee", 0.0, "type", 0,
                     "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", 0.0,
-                    "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", new ArrayList<Object>(),
+                    "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", ads(),
                     "banner_url", "", "bdesc", str(c.get("bdesc")), "runnum", busyRunners(), "run_flag", 1, "run_maps", new ArrayList<Object>(),
                     "bm_flag", 1, "is_first", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
                     "money_flag", "¥", "money_name", "元");

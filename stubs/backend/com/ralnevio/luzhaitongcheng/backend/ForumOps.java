@@ -355,7 +355,8 @@ final class ForumOps extends Ops {
         return out;
     }
 
-    private Object topicOf(String topic) {
+    /** The topic a post names (by id or by title); a new title starts a topic its author then owns. */
+    private Object topicOf(String topic, Map<String, Object> author) {
         if (topic == null || topic.isEmpty() || "0".equals(topic)) {
             return null;
         }
@@ -365,7 +366,7 @@ final class ForumOps extends Ops {
         String name = topic.replace("#", "").trim();
         Map<String, Object> t = db.first("topic", "title", name);
         if (t == null) {
-            t = db.insert("topic", map("title", name, "picture", "", "desc", "", "time", unix()));
+            t = db.insert("topic", map("title", name, "picture", "", "desc", "", "userid", author.get("id"), "time", unix()));
         }
         return t.get("id");
     }
@@ -529,7 +530,7 @@ final class ForumOps extends Ops {
             p.put("content", content);
             // a post names its topic by id, or as "#topic#" in its text
             java.util.regex.Matcher tag = java.util.regex.Pattern.compile("#([^#]{1,32})#").matcher(contentText(p));
-            Object topic = topicOf(q.has("topicid") || !tag.find() ? q.s("topicid") : tag.group(1));
+            Object topic = topicOf(q.has("topicid") || !tag.find() ? q.s("topicid") : tag.group(1), u);
             if (topic != null) {
                 p.put("topicid", topic);
             }
@@ -576,7 +577,10 @@ final class ForumOps extends Ops {
             p.put("percost", q.i("percost", 0));
             p.put("costs", q.list("costs"));
             db.insert("bbs", p);
-            return map("id", str(p.get("id")));
+            Map<String, Object> m = reward(u, 2);
+            m.put("id", str(p.get("id")));
+            m.put("status", "1");
+            return m;
         });
         op("bbsforumpublish", q -> {
             // the upload service has sent every image of a task: the task's item is complete

@@ -239,8 +239,12 @@ final class MoneyOps extends Ops {
         op("oinvite", q -> {
             Map<String, Object> u = needUser(q);
             Map<String, Object> c = db.first("coupon", "invite", 1);
-            return map("p_money", c == null ? "0" : str(c.get("money")), "p_discount", "", "p_coupon", c == null ? "" : str(c.get("id")),
-                    "p_type_id", 0, "p_com_cnt", "0", "p_shopid", 0, "p_shopname", "", "y_money", money2(dbl(cfg(db).get("invite_money"))),
+            boolean rate = c != null && num(c.get("type")) == 1;
+            double reward = dbl(cfg(db).get("invite_money"));
+            // the same offer as myinvite's: the friend's first-order coupon and the inviter's reward
+            return map("p_money", c == null || rate ? "0" : str(c.get("money")), "p_discount", rate ? str(c.get("discount")) : "10",
+                    "p_coupon", c == null ? "" : str(c.get("id")), "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
+                    "p_type_id", 0, "p_com_cnt", "0", "p_shopid", 0, "p_shopname", "", "y_money", money2(reward),
                     "p_required", c == null ? "0" : str(c.get("required_money")), "fromuser", str(u.get("id")),
                     "title", "送你一张优惠券", "content", nick(u) + "送你一张优惠券", "gstatu", 0);
         });

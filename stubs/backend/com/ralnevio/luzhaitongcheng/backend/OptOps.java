@@ -30,11 +30,12 @@ final class OptOps extends Ops {
     Map<String, Object> row(Map<String, Object> p) {
         ShopOps s = shop();
         double price = s.unitPrice(p, null);
-        return map("id", str(p.get("id")), "pid", str(p.get("id")), "perid", str(p.get("id")), "name", p.get("name"),
+        // perid names the spell group a list opens (the app opens any other perid than "0" as a group buy)
+        return map("id", str(p.get("id")), "pid", str(p.get("id")), "perid", num(p.get("group_buy")) == 1 ? str(p.get("id")) : "0", "name", p.get("name"),
                 "image", img(p.get("image")), "middle_image", img(p.get("image")), "price", dbl(p.get("price")),
                 "discount_price", price, "oacid", 0, "group_buy", num(p.get("group_buy")), "time_buy", s.timeOn(p) ? 1 : 0,
                 "new_buy", num(p.get("new_buy")), "panic_buy", s.panicOn(p) ? 1 : 0, "type_id", num(p.get("type_id")),
-                "typeid", num(p.get("group_buy")) == 1 ? 2 : s.timeOn(p) ? 3 : 1, "recommend", num(p.get("recommended")),
+                "typeid", num(p.get("group_buy")) == 1 ? 1 : s.timeOn(p) ? 2 : 0, "recommend", num(p.get("recommended")),
                 "sale_count", s.saleCount(p.get("id")), "gi", (int) num(p.getOrDefault("gi", 2)), "max_num", (int) num(p.getOrDefault("panic_buy_max", 0)),
                 "time", num(p.get("time_from")), "endtime", num(p.get("time_end")), "tags", new ArrayList<Object>());
     }
@@ -157,12 +158,15 @@ final class OptOps extends Ops {
             d.put("id", str(p.get("id")));
             d.put("pid", str(p.get("id")));
             d.put("perid", str(p.get("id")));
-            d.put("typeid", r.get("typeid"));
-            d.put("gi", r.get("gi"));
+            // the detail screens' modes: 0 general, 1 spell group, 2 time-limited (its stock is gi - sale_count)
+            int mode = (Integer) r.get("typeid");
+            d.put("typeid", mode);
+            d.put("gi", mode == 2 ? num(p.get("onhand")) + shop().saleCount(p.get("id")) : r.get("gi"));
             d.put("max_num", r.get("max_num"));
             d.put("discount_price", money2(dbl(r.get("discount_price"))));
-            d.put("time", String.valueOf(num(p.get("time_from"))));
-            d.put("endtime", String.valueOf(num(p.get("time_end"))));
+            d.put("time", num(p.get("time_from")) > 0 ? date(num(p.get("time_from")), "yyyy-MM-dd HH:mm:ss") : "0");
+            long end = num(p.get(mode == 1 ? "group_end" : "time_end"));
+            d.put("endtime", end > 0 ? date(end, "yyyy-MM-dd HH:mm:ss") : "0");
             d.put("oacid", 0);
             d.put("expid", "");
             d.put("freight", (int) dbl(db.get("shop", p.get("shopid")) == null ? 0 : db.get("shop", p.get("shopid")).get("shipping_fee")));

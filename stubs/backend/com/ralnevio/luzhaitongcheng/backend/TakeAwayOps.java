@@ -434,7 +434,8 @@ final class TakeAwayOps extends Ops {
                 throw refuse("收货地址超出商家配送范围");
             }
             double shipping = pickup ? 0 : dbl(s.get("shipping_fee"));
-            double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), s.get("id"), goods);
+            // the app reckons a coupon on the goods with their box fees (TakeAwayNewCommitOrderActivity's orderBuyMoney)
+            double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), s.get("id"), goods + boxes);
             Map<String, Object> extra = map("consignee", q.s("consignee"), "mobile", q.s("mobile"), "address", q.s("address"),
                     "latitude", q.s("latitude"), "longitude", q.s("longitude"), "remarks", q.s("remarks"), "planned_time", q.s("time"),
                     "planned_date", q.s("date"), "invoice_title", q.s("invoice"), "shipping_way", pickup ? 1 : 0, "distance", q.d("distance", 0),

@@ -70,9 +70,9 @@ public class MyOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int requestType,
-                                       String responseCode, Object data) {
-        super.dispatchNetResponse(url, requestType, responseCode, data);
+    protected void dispatchNetResponse(String responseCode, int requestType,
+                                       String url, Object data) {
+        super.dispatchNetResponse(responseCode, requestType, url, data);
         // Every response clears the progress dialog and the refresh spinner and marks loading
         // done. The branches below may then switch to the no-data or failure state.
         cancelProgressDialog();

@@ -83,15 +83,15 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
         // Auto-play starts playback the same way a tap does.
         if (autoPlay) {
             VoicePlayClickListener play = new VoicePlayClickListener(
-                    voicePath, voiceUrl, voiceIcon, tipText, activity);
+                    voiceUrl, voicePath, voiceIcon, tipText, activity);
             play.onVoiceClick();
         }
     }
 
     @Override
     public void onClick(View v) {
-        VoicePlayClickListener play = new VoicePlayClickListener(voicePath,
-                voiceUrl, voiceIcon, tipText, activity);
+        VoicePlayClickListener play = new VoicePlayClickListener(voiceUrl,
+                voicePath, voiceIcon, tipText, activity);
         play.onVoiceClick();
     }
 

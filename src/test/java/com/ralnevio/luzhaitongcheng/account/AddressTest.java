@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.AddressAddActivity;
 import com.ralnevio.luzhaitongcheng.activity.AddressManagerActivity;
@@ -70,6 +71,7 @@ public class AddressTest {
         add.findViewById(R.id.title_right_main_view).performClick();
         Account.waitToast("请选择所在地区");
 
+        TestSupport.waitFor(() -> BaseApplication.getInstance().isLoaded());
         add.findViewById(R.id.et_pcd_ly).performClick();
         Dialog area = Account.dialog();
         area.findViewById(R.id.mFinishTv).performClick();

@@ -45,7 +45,6 @@ public class RunErrandsOrdersTest {
     @After
     public void tearDown() {
         Backend.stop();
-        Places.leave();
     }
 
     /** A send-for-me order of the seed user, 4 km and 8 kg; its id. */

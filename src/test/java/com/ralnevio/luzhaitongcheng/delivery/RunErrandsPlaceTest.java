@@ -47,7 +47,6 @@ public class RunErrandsPlaceTest {
     @After
     public void tearDown() {
         Backend.stop();
-        Places.leave();
     }
 
     static Activity open() {
@@ -163,5 +162,34 @@ public class RunErrandsPlaceTest {
         // about 5 km: the part beyond the 3 km base range is charged, on the screen as on the order
         assertEquals(fee, "¥" + money(order.get("actual_fee")));
         assertTrue(((Number) order.get("dfee")).doubleValue() > 0);
+    }
+
+    @Test
+    public void applyForVip() throws Exception {
+        TestSupport.login("13900000003", "shop123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
+        Activity main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        Views.await(main.getWindow().getDecorView(), "从哪里取货");
+        // the first of the send page's two banners (a page keeps its position under its own id)
+        android.view.ViewGroup ads = main.findViewById(R.id.red_packet_ad_pager);
+        TestSupport.waitFor(() -> ads.getChildCount() > 0);
+        View first = null;
+        for (int k = 0; k < ads.getChildCount(); k++) {
+            View page = ads.getChildAt(k);
+            if ((Integer) page.getTag(page.getId()) % 2 == 0) {
+                first = page;
+            }
+        }
+        first.performClick();
+        Activity apply = TestSupport.next(main, com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsApplyVipActivity.class);
+        ((EditText) apply.findViewById(R.id.et_runerrands_apply_desc)).setText("每天二十单");
+        TestSupport.click(apply.findViewById(R.id.title_right_main_view));
+        TestSupport.waitFor(apply::isFinishing);
+        Map<String, Object> asked = Backend.rows("run_vip_request").get(0);
+        assertEquals("3", String.valueOf(asked.get("userid")));
+        assertEquals("鲜果坊", asked.get("contact"));
+        assertEquals("13900000003", asked.get("telephone"));
+        assertEquals("每天二十单", asked.get("message"));
     }
 }

@@ -2,6 +2,8 @@ package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -47,7 +49,11 @@ public class ForumMineTest {
         ForumMyPostActivity mine = Forum.next(main, ForumMyPostActivity.class);
         Forum.waitText(mine, "城西新开的面馆味道不错");
         ((TabLayout) mine.findViewById(R.id.topic_tabs)).getTabAt(1).select();
-        Forum.waitText(mine, "支持一下!");
+        // tapping one of my replies answers it from the bar below the list
+        ((View) Forum.waitText(mine, "支持一下!").getParent()).performClick();
+        ((EditText) mine.findViewById(R.id.reply_et)).setText("谢谢捧场");
+        TestSupport.click(mine.findViewById(R.id.btn_post));
+        TestSupport.waitFor(() -> ForumReadPostTest.hasRow("bbs_subreply", "content", "谢谢捧场", "userid", "4"));
 
         // collect a post from its menu; it is then listed under "my collections"
         RecyclerView feed = Forum.list(main.getSupportFragmentManager().findFragmentByTag("index_forum").getView());

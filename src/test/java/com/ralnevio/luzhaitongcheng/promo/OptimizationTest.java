@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -8,9 +9,13 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationIndexActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationSearchActivity;
+import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationSearchResultActivity;
+import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationSubTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.SpellGroupIndexActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.TimelimitProListActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +62,39 @@ public class OptimizationTest {
         TestSupport.waitText(checkout, "原味坚果礼盒");
         TestSupport.waitText(checkout, "实付款¥68.00");
 
+        // 提交订单 paid from the wallet: the order is stored at its total and paid, the balance drops by it
+        TestSupport.waitText(checkout, "账户余额:200");
+        TestSupport.click(checkout.findViewById(R.id.rl_balance));
+        TestSupport.waitText(checkout, "实付款¥0.00");
+        TestSupport.click(checkout.findViewById(R.id.tv_commit));
+        TestSupport.waitFor(() -> Backend.rows("order").size() == 1);
+        Map<String, Object> order = Backend.rows("order").get(0);
+        assertEquals(68.0, Double.parseDouble(String.valueOf(order.get("total_fee"))), 0.001);
+        assertEquals(Boolean.TRUE, order.get("paid"));
+        assertEquals(132.0, Double.parseDouble(String.valueOf(Backend.rows("user").get(3).get("money"))), 0.001);
+    }
+
+    @Test
+    public void searchFromTheIndexAndACategoryListFindTheirProducts() throws Exception {
+        OptimizationIndexActivity index = Robolectric.buildActivity(OptimizationIndexActivity.class).setup().get();
+        TestSupport.waitText(index, "原味坚果礼盒");
+        TestSupport.click((View) index.findViewById(R.id.title_tv).getParent());
+        OptimizationSearchActivity search = TestSupport.next(index, OptimizationSearchActivity.class);
+        SearchBoxView box = (SearchBoxView) search.findViewById(R.id.search_box_view);
+        box.editText.setText("坚果");
+        TestSupport.click(box.titleView);
+        OptimizationSearchResultActivity found = TestSupport.next(search, OptimizationSearchResultActivity.class);
+        TestSupport.waitText(found, "原味坚果礼盒");
+        assertFalse(Screens.shows(found, "抽纸 12包"));
+        // a found time-limited product opens in its time-limited mode
+        TestSupport.clickText(found.getWindow().getDecorView(), "原味坚果礼盒");
+        OptimizationProductDetailsActivity detail = TestSupport.next(found, OptimizationProductDetailsActivity.class);
+        TestSupport.waitText(detail, "限时抢购");
+
+        Intent snacks = new Intent().putExtra(OptimizationSubTypeActivity.PRODUCT_TYPE_ID, 2);
+        OptimizationSubTypeActivity category = Robolectric.buildActivity(OptimizationSubTypeActivity.class, snacks).setup().get();
+        TestSupport.waitText(category, "原味坚果礼盒");
+        assertFalse(Screens.shows(category, "抽纸 12包"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitCertificationInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitIssueFullTimeJobActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitJobInfoDatabaseActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitPersonHuntingInfoActivity;
@@ -31,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J54, J55: the employer's side of the job board. */
@@ -108,6 +111,44 @@ public class RecruitEmployerTest {
         final RecyclerView rows = ((AutoRefreshLayout) posted.findViewById(R.id.recruit_job_autoView)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.job_title) != null);
         assertEquals("理货员", ((TextView) rows.findViewById(R.id.job_title)).getText().toString());
+    }
+
+    @Test
+    public void certifyCompanyWithLicencePhoto() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        TestSupport.loadHome();
+        Application app = RuntimeEnvironment.getApplication();
+        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[3]}", PublicMappingEntity.class));
+        final RecruitWantPeopleActivity want = Screens.show(RecruitWantPeopleActivity.class, shadowOf(app).getNextStartedActivity());
+        final TextView state = (TextView) want.findViewById(R.id.recruit_certification_tv);
+        TestSupport.waitFor(() -> "未认证".equals(state.getText().toString()));
+        Screens.click(want.findViewById(R.id.recruit_certification_btn_tv));
+        final RecruitCertificationInfoActivity form = next(want, RecruitCertificationInfoActivity.class);
+        Screens.click(form.findViewById(R.id.layout_to_certification));
+        ((EditText) form.findViewById(R.id.recruit_cetfinfo_companyName_edit)).setText("老张便利店");
+        ((EditText) form.findViewById(R.id.recruit_business_num_regit_edit)).setText("91110000123456789X");
+        Screens.click(form.findViewById(R.id.certification_submit_btn_tv));
+        assertEquals("请选择营业执照", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.allowCameraAndStorage();
+        Screens.click(form.findViewById(R.id.business_licence_picture_iv));
+        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        TestSupport.takePhoto(form);
+        Screens.click(form.findViewById(R.id.recruit_company_address_area_layout));
+        pick(R.id.bottom_sin_sel_list_view, 0);
+        ((EditText) form.findViewById(R.id.recruit_company_detail_address_edit)).setText("城西路8号");
+        ((EditText) form.findViewById(R.id.recruit_cetfinfo_contacts_edit)).setText("张先生");
+        ((EditText) form.findViewById(R.id.recruit_cetfinfo_contacts_phone_edit)).setText("13900000004");
+        Screens.click(form.findViewById(R.id.certification_submit_btn_tv));
+        // the licence goes up first, then the papers; the server's review answers at once here
+        TestSupport.waitFor(() -> Backend.rows("work_company").size() == 2);
+        Map<String, Object> company = Backend.rows("work_company").get(1);
+        assertEquals("老张便利店", company.get("company_name"));
+        assertTrue(String.valueOf(company.get("license_pic")).contains("/upload/681/com_pic/"));
+        TestSupport.waitFor(() -> Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了") != null);
+        Screens.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了"));
+        assertEquals("审核中", ((TextView) form.findViewById(R.id.recruit_remind_state_tv)).getText().toString());
+        assertEquals("认证中", state.getText().toString());
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Puts the device (the AMap stand-in's position and places, its time zone) in the seed's city. */
+/** Puts the device (the AMap stand-in's position and places) in the seed's city. */
 public final class Places {
 
     private Places() {
@@ -20,14 +20,7 @@ public final class Places {
     /** The seed user 13900000004's address, as a position. */
     public static final double LAT = 39.9087, LNG = 116.3975;
 
-    private static java.util.TimeZone home;
-
-    /** Also sets the device's time zone to the city's (the server writes its times in GMT+8); leave() restores it. */
     public static void inSeedCity() throws Exception {
-        if (home == null) {
-            home = java.util.TimeZone.getDefault();
-        }
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         File f = File.createTempFile("pois", ".txt");
         f.deleteOnExit();
         String places = "城东商业街8号|城东商业街8号|39.9087|116.3975|商务住宅|北京市\n"
@@ -43,12 +36,5 @@ public final class Places {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
-    }
-
-    public static void leave() {
-        if (home != null) {
-            java.util.TimeZone.setDefault(home);
-            home = null;
-        }
     }
 }

@@ -3,9 +3,13 @@ package com.ralnevio.luzhaitongcheng.takeaway;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.coupon.CouponMyUseActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddInvoiceActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayInvoiceMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddressManagerActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
@@ -46,7 +50,6 @@ public class TakeAwayCheckoutTest {
     @After
     public void tearDown() {
         Backend.stop();
-        Places.leave();
     }
 
     /** Opens the shop, puts the dish in the cart the given number of times and goes to check-out. */
@@ -66,6 +69,8 @@ public class TakeAwayCheckoutTest {
 
     /** Picks the address that shows TEXT on the address screen the check-out screen opens, and hands it back. */
     static void pickAddress(Activity commit, String text) throws Exception {
+        // the order's offers come with the shop's answer; the address is picked once they show
+        TestSupport.waitFor(() -> ((android.widget.ListView) commit.findViewById(R.id.flag_info)).getAdapter() != null);
         TestSupport.click(commit.findViewById(R.id.takeaway_platform_location_layout));
         ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
         Activity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, asked.intent).setup().get();
@@ -159,6 +164,66 @@ public class TakeAwayCheckoutTest {
         assertTrue(Backend.call(order).contains("未达到起送金额"));
         order.put("goods", "[{\"id\":3,\"count\":2,\"ai1\":\"32\"}]");
         assertTrue(Backend.call(order).contains("\"info\":\"500\""));
+    }
+
+    interface Act {
+        void run(Activity screen) throws Exception;
+    }
+
+    /** Opens the screen COMMIT asks a result of, lets ACT work on it, and hands its result back. */
+    static Activity forResult(Activity commit, Class<? extends Activity> cls, Act act) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), asked.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(cls, asked.intent).setup().get();
+        act.run(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(commit).clearNextStartedActivities();
+        shadowOf(commit).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    @Test
+    public void anInvoiceTitleAddedAndACouponGoWithTheOrder() throws Exception {
+        // the platform's 10 off from 50 on
+        Map<String, String> get = new HashMap<String, String>();
+        get.put("operate", "couponget");
+        get.put("userid", "4");
+        get.put("couponid", "1");
+        Backend.call(get);
+        Activity commit = checkout("宫保鸡丁饭", 3);
+        View root = commit.getWindow().getDecorView();
+        pickAddress(commit, "城东商业街8号");
+        Views.await(root, "有1张可用");
+
+        TestSupport.click(commit.findViewById(R.id.order_invoice));
+        forResult(commit, TakeAwayInvoiceMainActivity.class, invoices -> {
+            TestSupport.click(invoices.findViewById(R.id.takeaway_invoice_layout));
+            Activity add = TestSupport.next(invoices, TakeAwayAddInvoiceActivity.class);
+            ((EditText) add.findViewById(R.id.take_away_tname_et)).setText("城东科技有限公司");
+            TestSupport.click(add.findViewById(R.id.invoice_save_btn));
+            assertEquals("请填写纳税人识别号", TestSupport.toast());
+            ((EditText) add.findViewById(R.id.take_away_tnum_et)).setText("91110000MA0001");
+            TestSupport.click(add.findViewById(R.id.invoice_save_btn));
+            TestSupport.waitFor(add::isFinishing);
+            assertTrue(Views.clickText(invoices.getWindow().getDecorView(), "城东科技有限公司"));
+        });
+        Views.await(root, "91110000MA0001");
+
+        TestSupport.click(commit.findViewById(R.id.takeaway_coupon_layout));
+        forResult(commit, CouponMyUseActivity.class, coupons -> {
+            Views.await(coupons.getWindow().getDecorView(), "全场满50减10");
+            assertTrue(Views.clickText(coupons.getWindow().getDecorView(), "立即使用"));
+        });
+        // 2 x 19 (the discount is for 2) + 22 + 3 x 1 box fee - 10 + 3 delivery
+        Views.await(root, "-¥10");
+        Views.await(root, "¥56");
+        TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
+        TestSupport.next(commit, TakeAwayPayActivity.class);
+
+        Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
+        assertEquals(56.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals("2#城东科技有限公司#91110000MA0001", order.get("invoice_title"));
+        assertEquals(1, ((Number) Backend.rows("user_coupon").get(0).get("used")).intValue());
     }
 
     static double money(String userId) {

@@ -42,7 +42,6 @@ public class TakeAwayFindShopsTest {
     @After
     public void tearDown() {
         Backend.stop();
-        Places.leave();
     }
 
     private static Intent started(Activity from) {

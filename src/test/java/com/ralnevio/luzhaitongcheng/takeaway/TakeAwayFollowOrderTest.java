@@ -54,7 +54,6 @@ public class TakeAwayFollowOrderTest {
     @After
     public void tearDown() {
         Backend.stop();
-        Places.leave();
     }
 
     /** An order of two kung pao rice to the seed address, paid from the wallet when BALANCE is 1; its id. */
@@ -134,10 +133,6 @@ public class TakeAwayFollowOrderTest {
     /** Adds a photo to the evaluation through its add cell and the camera. */
     static void takePhoto(Activity evaluate) throws Exception {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the roots it read first for the whole JVM; each test has its own files dir
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         android.widget.GridView grid = evaluate.findViewById(R.id.order_post_gridview);
         TestSupport.waitFor(() -> grid.getChildCount() > 0);
         shadowOf(evaluate).clearNextStartedActivities();

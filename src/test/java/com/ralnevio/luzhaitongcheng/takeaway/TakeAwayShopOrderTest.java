@@ -38,7 +38,6 @@ public class TakeAwayShopOrderTest {
     @After
     public void tearDown() {
         Backend.stop();
-        Places.leave();
     }
 
     @Test

@@ -741,7 +741,6 @@ public class RunErrandsBuyFragment extends BaseFragment {
 
 
             case R.id.running_c_detailed_address_rl:
-            case R.id.running_c_detailed_send_address_add_iv:
 
                 // In buyType 1 the buy address must exist before a receiving address is chosen,
                 // because the address screens receive it.
@@ -761,7 +760,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                             mBuyBean.runMaps, mBuyBean.maxscope, getAddressBean);
                 }
                 break;
-            case 2131693734:
+            case R.id.running_c_detailed_send_address_add_iv:
                 if (mBuyBean != null) {
                     //选择小费弹窗
                     if (mTipDialog != null) {

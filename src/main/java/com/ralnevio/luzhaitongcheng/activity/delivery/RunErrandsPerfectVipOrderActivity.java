@@ -648,10 +648,10 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
     @OnClick({R.id.commit_btn, R.id.mselcommonaddressIV, R.id.mreceivingaddressEt})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.commit_btn:
+            case R.id.order_confirm_tv:
                 verfCommit();
                 break;
-            case R.id.mselcommonaddressIV:
+            case R.id.store_tv:
                 selCommonAddress();
                 break;
             case R.id.receiving_address_et:

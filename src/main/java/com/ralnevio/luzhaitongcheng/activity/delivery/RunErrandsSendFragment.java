@@ -1152,7 +1152,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                 case R.id.specialist_courier_explain:
                     IntentUtils.startActivityClearTop(mContext, RunErrandSpecialistIntroduceActivity.class);
                     break;
-                case R.id.run_goods_weight_rl:
+                case R.id.send_phone_iv:
                     if (runMainBean != null) {
                         // The weight dialog is built once. Later opens only restore the current
                         // weight and name.
@@ -1220,7 +1220,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                         setTotalFee();
                     }
                     break;
-                case R.id.run_get_goods_time_rl:
+                case R.id.get_phone_iv:
                     // Rebuilding drops slots that have passed. If the selected slot disappeared,
                     // the first slot of the same day is used.
                     initTimeList();

@@ -215,11 +215,11 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
                 ForumSelfActivity.launcher(mContext, replyMainbean.getUserid(), replyMainbean
                         .getNickname());
                 break;
-            case R.id.btn_replay:
+            case R.id.item_discovery_grid_rl:
                 /**
                  * 回复某人
                  */
-                selReplyItemEntity = (FourmMyReplyInfoBean.ReplyItemEntity) v.getTag(R.id.iv_image);
+                selReplyItemEntity = (FourmMyReplyInfoBean.ReplyItemEntity) v.getTag(R.id.tag_item);
                 replayBtnLayout.setVisibility(View.VISIBLE);
                 String new_str = Utils.formatPhone(selReplyItemEntity.getNickname());
                 postEt.setHint("回复" + new_str + ": " + selReplyItemEntity.getContent());

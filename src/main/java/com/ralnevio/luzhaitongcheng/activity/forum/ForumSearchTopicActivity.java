@@ -211,7 +211,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 			{
 				switch (view.getId())
 				{
-					case R.id.close_img:
+					case R.id.forum_talk_search_history_items_delete_iv:
 						// The position comes from mSearchList, which backs the history adapter;
 						// reloading after the delete keeps the two aligned.
 						SearchHistoryDB.getInstance(mContext).deleteOneEntity(mSearchList.get(position));

@@ -280,10 +280,10 @@ public class OptimizationSearchActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.search_box_view_back:
+            case R.id.back_icon:
                 finish();
                 break;
-            case R.id.search_box_view_search:
+            case R.id.top_title:
                 searchKeyWord = mSearchBoxView.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(searchKeyWord)) {
                     ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText0());

@@ -399,12 +399,12 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 		if(productDataBean.getPtype() != null && productDataBean.getPtype().size()>0) {
 			if (mAppcation.getHomeResult().getOptParTypeArray() != null) {
 				mAppcation.getHomeResult().getOptParTypeArray().clear();
-				mAppcation.getHomeResult().getOptParTypeArray().addAll(productDataBean.getType());
+				mAppcation.getHomeResult().getOptParTypeArray().addAll(productDataBean.getPtype());
 				flag = true;
 			}else {
 				List<ProdTypeEntity> data = new ArrayList<>();
 				data.clear();
-				data.addAll(productDataBean.getType());
+				data.addAll(productDataBean.getPtype());
 				mAppcation.getHomeResult().setOptParTypeArray(data);
 			}
 		}

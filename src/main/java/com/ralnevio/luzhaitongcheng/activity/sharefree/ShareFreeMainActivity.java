@@ -122,15 +122,15 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
                         ShareFreeIndexBean index = (ShareFreeIndexBean) dataObj;
                         displayData(index);
                     } else {
-                        mLoadDataView.showNoDataIcon(mPage);
+                        mLoadDataView.showNoDataDefault();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
-                    mLoadDataView.showEmpty(mPage);
+                    mLoadDataView.showEmptyDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    mLoadDataView.showNoDataIcon(mPage);
+                    mLoadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 }
                 break;

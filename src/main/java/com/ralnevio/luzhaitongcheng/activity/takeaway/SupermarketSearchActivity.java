@@ -279,8 +279,8 @@ public class SupermarketSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int netTaskId, String resultCode, Object returnObj) {
-        super.dispatchNetResponse(tag, netTaskId, resultCode, returnObj);
+    protected void dispatchNetResponse(String resultCode, int netTaskId, String tag, Object returnObj) {
+        super.dispatchNetResponse(resultCode, netTaskId, tag, returnObj);
         switch (netTaskId) {
             case 5657://商城商家商品
                 cancelProgressDialog();

@@ -19,7 +19,10 @@ import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRow;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowBigExpression;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowFile;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowImage;
+import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowLocation;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowText;
+import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowVideo;
+import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowVoice;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseCustomChatRowProvider;
 
 import java.util.ArrayList;
@@ -27,8 +30,8 @@ import java.util.List;
 
 /**
  * 聊天消息列表: 会话里的全部消息, 每条消息按类型和方向建一种聊天行.
- * Text (big expressions apart), image and file messages have their own rows; voice, video and
- * location messages, which carry a file, use the file row. A custom row provider is asked first.
+ * Text (big expressions apart), image, file, location, voice and video messages each have their own
+ * rows. A custom row provider is asked first.
  */
 public class EaseMessageAdapter extends BaseAdapter {
 
@@ -40,7 +43,13 @@ public class EaseMessageAdapter extends BaseAdapter {
     private static final int TYPE_IMAGE_SENT = 5;
     private static final int TYPE_FILE_RECV = 6;
     private static final int TYPE_FILE_SENT = 7;
-    private static final int TYPE_COUNT = 8;
+    private static final int TYPE_LOCATION_RECV = 8;
+    private static final int TYPE_LOCATION_SENT = 9;
+    private static final int TYPE_VOICE_RECV = 10;
+    private static final int TYPE_VOICE_SENT = 11;
+    private static final int TYPE_VIDEO_RECV = 12;
+    private static final int TYPE_VIDEO_SENT = 13;
+    private static final int TYPE_COUNT = 14;
 
     private Context context;
     private ListView listView;
@@ -177,6 +186,12 @@ public class EaseMessageAdapter extends BaseAdapter {
                 return received ? TYPE_TXT_RECV : TYPE_TXT_SENT;
             case IMAGE:
                 return received ? TYPE_IMAGE_RECV : TYPE_IMAGE_SENT;
+            case LOCATION:
+                return received ? TYPE_LOCATION_RECV : TYPE_LOCATION_SENT;
+            case VOICE:
+                return received ? TYPE_VOICE_RECV : TYPE_VOICE_SENT;
+            case VIDEO:
+                return received ? TYPE_VIDEO_RECV : TYPE_VIDEO_SENT;
             default:
                 return received ? TYPE_FILE_RECV : TYPE_FILE_SENT;
         }
@@ -207,6 +222,12 @@ public class EaseMessageAdapter extends BaseAdapter {
                 return new EaseChatRowText(context, message, position, this);
             case IMAGE:
                 return new EaseChatRowImage(context, message, position, this);
+            case LOCATION:
+                return new EaseChatRowLocation(context, message, position, this);
+            case VOICE:
+                return new EaseChatRowVoice(context, message, position, this);
+            case VIDEO:
+                return new EaseChatRowVideo(context, message, position, this);
             default:
                 return new EaseChatRowFile(context, message, position, this);
         }

@@ -265,7 +265,7 @@ public class ForumRequestHelper {
 	}
 
 	/**
-	 * 发起活动 msg: {"id":…}
+	 * 发起活动 msg: {"id":…,"add_jifen":n,"add_empiric":n,"status":…}
 	 */
 	public static void bbsFourmHDCreate(BaseActivity activity, String title, String content, int typeid, String userid, String address, String latitude, String longitude, String endtime, String starttime, int peoples, String tag, int percost, List<ForumCostItem> costs, List<ForumPublishContentImgsItem> images) {
 		Param param = new Param("bbshdcreate");

@@ -11,35 +11,19 @@ import com.ralnevio.luzhaitongcheng.activity.fragment.IndexNewHomeFragment;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatMsgMainFragment;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app from its launcher: the splash loads the platform configuration and signs the saved user in, then the
  * main screen opens on its home tab; each of the five tabs then shows what the backend gave it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class AppStartTest extends WithBackend {
 
     @Test
     public void launcherOpensMainScreenAndEveryTab() throws Exception {

@@ -117,6 +117,18 @@ final class MoneyOps extends Ops {
                 || num(c.get("shopid")) == 0 || str(c.get("shopid")).equals(shopid);
     }
 
+    /**
+     * Whether a coupon fits the kind of checkout a list is for (the request's type, as the app sends it):
+     * 2 the featured mall, which takes its own coupons (type_id 2); 0 the shops and takeaway, which take
+     * the others (the seed's type_id 0 and 1); -1 or none, any.
+     */
+    private static boolean fitsType(Map<String, Object> c, Req q) {
+        if (!q.has("type") || "-1".equals(q.s("type"))) {
+            return true;
+        }
+        return "2".equals(q.s("type")) == (num(c.get("type_id")) == 2);
+    }
+
     @Override
     void register() {
         b.hooks.put("deposit", o -> {
@@ -255,7 +267,7 @@ final class MoneyOps extends Ops {
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> c : db.table("coupon")) {
                 if (unix() > num(c.get("to")) || !coversShop(c, q.s("shopid"))) continue;
-                if (q.has("type") && !"-1".equals(q.s("type")) && !q.s("type").equals(str(c.get("type_id")))) continue;
+                if (!fitsType(c, q)) continue;
                 Map<String, Object> mine = u == null ? null : db.first("user_coupon", "userid", u.get("id"), "couponid", c.get("id"));
                 if ("3".equals(q.s("status"))) {
                     // the user's unused coupons that fit the shop (checkout)
@@ -306,7 +318,7 @@ final class MoneyOps extends Ops {
                 all++;
                 unused += st == 3 ? 1 : 0;
                 if (st != want || !coversShop(c, q.s("shopid"))) continue;
-                if (q.has("type") && !"-1".equals(q.s("type")) && !q.s("type").equals(str(c.get("type_id")))) continue;
+                if (!fitsType(c, q)) continue;
                 rows.add(couponRow(c, uc));
             }
             return map("cnt0", String.valueOf(all), "cnt3", String.valueOf(unused), "list", Req.page(rows, q.i("page", 0), 0, 10));

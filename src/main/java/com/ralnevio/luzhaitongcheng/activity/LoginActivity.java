@@ -504,33 +504,33 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.verification_code_btn: //验证码
                 if (Constant.APP_ID == 337 || Constant.APP_ID == 343) {
-                    mPhonenumber = mRegisterInputNumber.getText().toString().trim();
-                    if (mPhonenumber.isEmpty()) {
-                        ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
-                    } else {
-                        getCodeThread(mPhonenumber);
-                    }
+                    requestCode(false);
                 } else {
                     // 选择短信或语音通道
                     mVerificationCodeLy.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.verification_code_mms://短信通道获取验证码
-                mPhonenumber = mRegisterInputNumber.getText().toString().trim();
-                if (mPhonenumber.isEmpty()) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
-                } else {
-                    getCodeThread(mPhonenumber);
-                }
+                requestCode(false);
                 break;
             case R.id.verification_code_voice://语音通道获取验证码
-                mPhonenumber = mRegisterInputNumber.getText().toString().trim();
-                if (mPhonenumber.isEmpty()) {
-                    ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
-                } else {
-                    getVoiceCodeThread(mPhonenumber);
-                }
+                requestCode(true);
                 break;
+        }
+    }
+
+    /**
+     * Asks for a code, by SMS or by voice, for the number typed in the register panel; without a
+     * number it only says one is needed.
+     */
+    private void requestCode(boolean byVoice) {
+        mPhonenumber = mRegisterInputNumber.getText().toString().trim();
+        if (mPhonenumber.isEmpty()) {
+            ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower16());
+        } else if (byVoice) {
+            getVoiceCodeThread(mPhonenumber);
+        } else {
+            getCodeThread(mPhonenumber);
         }
     }
 

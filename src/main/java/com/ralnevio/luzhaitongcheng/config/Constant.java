@@ -26,11 +26,6 @@ public class Constant {
     public static long lastResponseTime;
 
     /**
-     * 当前是否在视频通话中
-     */
-    public static boolean videoCallFlag;
-
-    /**
      * 本进程内是否已上报过消息计数
      */
     public static boolean msgCountAdded;

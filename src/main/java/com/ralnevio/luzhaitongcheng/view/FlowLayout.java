@@ -24,23 +24,38 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int[] size = measureRows(this, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        layoutRows(this);
+    }
+
+    /**
+     * The measured {width, height} of parent's rows within the specs: the widest row and the rows'
+     * heights added up, with padding. The children must be measured already; their layout params
+     * must have margins (FlowRadioGroup's do too).
+     */
+    static int[] measureRows(ViewGroup parent, int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int maxLineWidth = widthSize - getPaddingLeft() - getPaddingRight();
+        int maxLineWidth = widthSize - parent.getPaddingLeft() - parent.getPaddingRight();
         // the widest row and the summed row heights
         int width = 0;
         int height = 0;
         int lineWidth = 0;
         int lineHeight = 0;
-        int count = getChildCount();
+        int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
+            View child = parent.getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -56,29 +71,31 @@ public class FlowLayout extends ViewGroup {
         }
         width = Math.max(width, lineWidth);
         height += lineHeight;
-        width += getPaddingLeft() + getPaddingRight();
-        height += getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : (widthMode == MeasureSpec.AT_MOST ? Math.min(width, widthSize) : width),
-                heightMode == MeasureSpec.EXACTLY ? heightSize : (heightMode == MeasureSpec.AT_MOST ? Math.min(height, heightSize) : height));
+        width += parent.getPaddingLeft() + parent.getPaddingRight();
+        height += parent.getPaddingTop() + parent.getPaddingBottom();
+        return new int[]{widthMode == MeasureSpec.EXACTLY ? widthSize : (widthMode == MeasureSpec.AT_MOST ? Math.min(width, widthSize) : width),
+                heightMode == MeasureSpec.EXACTLY ? heightSize : (heightMode == MeasureSpec.AT_MOST ? Math.min(height, heightSize) : height)};
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = getWidth() - getPaddingRight();
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
+    /**
+     * Places parent's measured children left to right, starting a new row where one does not fit.
+     */
+    static void layoutRows(ViewGroup parent) {
+        int maxRight = parent.getWidth() - parent.getPaddingRight();
+        int left = parent.getPaddingLeft();
+        int top = parent.getPaddingTop();
         int lineHeight = 0;
-        int count = getChildCount();
+        int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
+            View child = parent.getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (left > getPaddingLeft() && left + childWidth > maxRight) {
-                left = getPaddingLeft();
+            if (left > parent.getPaddingLeft() && left + childWidth > maxRight) {
+                left = parent.getPaddingLeft();
                 top += lineHeight;
                 lineHeight = 0;
             }

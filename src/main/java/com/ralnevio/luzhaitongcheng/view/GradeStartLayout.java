@@ -73,6 +73,9 @@ public class GradeStartLayout extends LinearLayout implements View.OnClickListen
             ShapeDrawable star = new ShapeDrawable(new PathShape(StarBar.starPath(50f, 50f, 50f), 100f, 100f));
             star.getPaint().setAntiAlias(true);
             star.getPaint().setColor(i < startNumber ? START_ON_COLOR : START_OFF_COLOR);
+            // ImageView draws nothing for a drawable without an intrinsic size
+            star.setIntrinsicWidth(100);
+            star.setIntrinsicHeight(100);
             startViews[i].setImageDrawable(star);
         }
     }

@@ -1,45 +1,28 @@
 package com.ralnevio.luzhaitongcheng.account;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MineCollectActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
 /** J10: my collections, one tab per kind, and removing one in edit mode. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CollectTest {
+public class CollectTest extends WithBackend {
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    private static void collect(String type, String id) {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("operate", "collect");
-        p.put("userid", "4");
-        p.put("type", type);
-        p.put("id", id);
-        Backend.call(p);
+    private static void collect(String type, String id) throws Exception {
+        TestSupport.call("collect", "userid", "4", "type", type, "id", id);
     }
 
     private static int collected(String type) {
@@ -48,6 +31,25 @@ public class CollectTest {
             n += type.equals(String.valueOf(c.get("type"))) ? 1 : 0;
         }
         return n;
+    }
+
+    /** The first shown view under ROOT with this id, or null. */
+    private static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -61,13 +63,13 @@ public class CollectTest {
         // goods first, then the news tab
         TestSupport.waitText(mine, "精品红富士苹果");
         TestSupport.screenshot(mine, "collect_goods");
-        Account.click(mine.findViewById(R.id.r_favorite_yellow));
+        TestSupport.click(mine.findViewById(R.id.r_favorite_yellow));
         TestSupport.waitText(mine, "城区新建两座口袋公园");
 
         mine.findViewById(R.id.title_right_main_view).performClick();
-        TestSupport.waitFor(() -> Account.shown(mine.getWindow().getDecorView(), R.id.item_option_view) != null);
-        Account.shown(mine.getWindow().getDecorView(), R.id.item_option_view).performClick();
-        Account.clickInDialog("确定");
+        TestSupport.waitFor(() -> shown(mine.getWindow().getDecorView(), R.id.item_option_view) != null);
+        shown(mine.getWindow().getDecorView(), R.id.item_option_view).performClick();
+        TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> collected("3") == 0);
         assertEquals(1, collected("1"));
     }

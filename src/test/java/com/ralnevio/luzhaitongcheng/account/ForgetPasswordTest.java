@@ -4,33 +4,20 @@ import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ForgetPassChangeActivity;
 import com.ralnevio.luzhaitongcheng.activity.ForgetPassWrodActivity;
 import com.ralnevio.luzhaitongcheng.activity.LoginActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.utils.Util;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
 /** J4: a forgotten password is reset with an SMS code, from the login screen's "forgot password". */
-@RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class ForgetPasswordTest extends WithBackend {
 
     @Test
     public void resetPasswordWithCode() throws Exception {
@@ -38,29 +25,29 @@ public class ForgetPasswordTest {
         login.findViewById(R.id.forget_pass_tv).performClick();
         ForgetPassWrodActivity forget = TestSupport.next(login, ForgetPassWrodActivity.class);
         View root = forget.getWindow().getDecorView();
-        Account.type(root, R.id.forgetpass_number_et, Account.MOBILE);
+        TestSupport.type(root, R.id.forgetpass_number_et, Account.MOBILE);
         forget.findViewById(R.id.forgetpass_code_tv).performClick();
-        Account.click(forget.findViewById(R.id.verification_code_mms));
-        Account.waitToast("验证码已发送");
+        TestSupport.click(forget.findViewById(R.id.verification_code_mms));
+        TestSupport.waitToast("验证码已发送");
 
         // a wrong code is refused with the server's message
-        Account.type(root, R.id.forgetpass_code_et, "000000".equals(Backend.validationCode(Account.MOBILE)) ? "111111" : "000000");
+        TestSupport.type(root, R.id.forgetpass_code_et, "000000".equals(Backend.validationCode(Account.MOBILE)) ? "111111" : "000000");
         forget.findViewById(R.id.title_right_main_view).performClick();
-        Account.waitToast("验证码错误");
+        TestSupport.waitToast("验证码错误");
 
-        Account.type(root, R.id.forgetpass_code_et, Backend.validationCode(Account.MOBILE));
+        TestSupport.type(root, R.id.forgetpass_code_et, Backend.validationCode(Account.MOBILE));
         forget.findViewById(R.id.title_right_main_view).performClick();
         ForgetPassChangeActivity change = TestSupport.next(forget, ForgetPassChangeActivity.class);
         View form = change.getWindow().getDecorView();
-        Account.type(form, R.id.putForgetPassword, "newpass1");
-        Account.type(form, R.id.putForgetAgainPassword, "newpass2");
+        TestSupport.type(form, R.id.putForgetPassword, "newpass1");
+        TestSupport.type(form, R.id.putForgetAgainPassword, "newpass2");
         change.findViewById(R.id.title_right_main_view).performClick();
-        Account.waitToast("两次输入的密码不一致");
+        TestSupport.waitToast("两次输入的密码不一致");
 
-        Account.type(form, R.id.putForgetAgainPassword, "newpass1");
+        TestSupport.type(form, R.id.putForgetAgainPassword, "newpass1");
         change.findViewById(R.id.title_right_main_view).performClick();
-        Account.clickInDialog("确定");
+        TestSupport.clickInWindows("确定");
         TestSupport.waitFor(change::isFinishing);
-        assertEquals(Account.md5("newpass1"), Account.user(Account.MOBILE).get("userpass"));
+        assertEquals(Util.md5("newpass1"), TestSupport.row("user", "mobile", Account.MOBILE).get("userpass"));
     }
 }

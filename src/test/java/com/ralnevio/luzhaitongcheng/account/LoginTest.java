@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.LoginActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
@@ -12,12 +13,8 @@ import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.callback.LoginCallBack;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -25,19 +22,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J2: signing in by account and password or by phone code (the waiting action then runs), and signing out. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class LoginTest extends WithBackend {
 
     /** An action that needs a user opens the login screen; it runs once the user signed in. */
     private static LoginActivity needLogin(final LoginBean[] ran) throws Exception {
@@ -56,14 +42,14 @@ public class LoginTest {
         LoginBean[] ran = new LoginBean[1];
         LoginActivity login = needLogin(ran);
         View root = login.getWindow().getDecorView();
-        Account.type(root, R.id.account_input_phone_number, Account.MOBILE);
-        Account.type(root, R.id.input_pwd, "wrong123");
+        TestSupport.type(root, R.id.account_input_phone_number, Account.MOBILE);
+        TestSupport.type(root, R.id.input_pwd, "wrong123");
         login.findViewById(R.id.account_login).performClick();
-        Account.waitToast("用户名或密码错误");
+        TestSupport.waitToast("用户名或密码错误");
         assertTrue(!login.isFinishing() && ran[0] == null);
         TestSupport.screenshot(login, "account_login");
 
-        Account.type(root, R.id.input_pwd, Account.PASSWORD);
+        TestSupport.type(root, R.id.input_pwd, Account.PASSWORD);
         login.findViewById(R.id.account_login).performClick();
         TestSupport.waitFor(login::isFinishing);
         assertEquals("老张", ran[0].nickname);
@@ -77,14 +63,14 @@ public class LoginTest {
         LoginActivity login = needLogin(ran);
         ((android.support.v4.view.ViewPager) login.findViewById(R.id.delivery_pager)).setCurrentItem(1);
         View root = login.getWindow().getDecorView();
-        Account.type(root, R.id.input_phone_number, "13900000002");
+        TestSupport.type(root, R.id.input_phone_number, "13900000002");
         login.findViewById(R.id.ver_btn).performClick();
         TestSupport.waitFor(() -> Backend.validationCode("13900000002") != null);
-        Account.type(root, R.id.input_ver, "000000".equals(Backend.validationCode("13900000002")) ? "000001" : "000000");
+        TestSupport.type(root, R.id.input_ver, "000000".equals(Backend.validationCode("13900000002")) ? "000001" : "000000");
         login.findViewById(R.id.login).performClick();
-        Account.waitToast("验证码错误");
+        TestSupport.waitToast("验证码错误");
 
-        Account.type(root, R.id.input_ver, Backend.validationCode("13900000002"));
+        TestSupport.type(root, R.id.input_ver, Backend.validationCode("13900000002"));
         login.findViewById(R.id.login).performClick();
         TestSupport.waitFor(login::isFinishing);
         assertEquals("跑腿小王", ran[0].nickname);

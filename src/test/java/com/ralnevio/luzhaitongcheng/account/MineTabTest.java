@@ -2,32 +2,17 @@ package com.ralnevio.luzhaitongcheng.account;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MineSelfSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J8: the Mine tab shows the user with the server's counts, and opens the personal page and the settings. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MineTabTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class MineTabTest extends WithBackend {
 
     @Test
     public void mineTabShowsUserAndOpensPersonalPageAndSettings() throws Exception {

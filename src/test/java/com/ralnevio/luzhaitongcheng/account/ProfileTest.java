@@ -4,38 +4,21 @@ import android.content.Intent;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.PerfectPersonInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.PhoneSettingActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J6: editing the profile (here the nickname) from the Mine tab's head picture. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class ProfileTest extends WithBackend {
 
     static MainActivity mineTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("go_home", 1012)).setup().get();
@@ -52,18 +35,16 @@ public class ProfileTest {
         TestSupport.waitText(info, "老张");
 
         info.findViewById(R.id.nickname_item_layout).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
-        PhoneSettingActivity edit = Robolectric.buildActivity(PhoneSettingActivity.class, asked.intent).setup().get();
-        Account.type(edit.getWindow().getDecorView(), R.id.clear_et, "张老三");
-        edit.findViewById(R.id.title_right_main_view).performClick();
-        ShadowActivity edited = shadowOf(edit);
-        shadowOf(info).receiveResult(asked.intent, edited.getResultCode(), edited.getResultIntent());
+        TestSupport.forResult(info, PhoneSettingActivity.class, edit -> {
+            TestSupport.type(edit, R.id.clear_et, "张老三");
+            edit.findViewById(R.id.title_right_main_view).performClick();
+        });
         TestSupport.waitText(info, "张老三");
         TestSupport.screenshot(info, "profile_edit");
 
         info.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitFor(info::isFinishing);
-        assertEquals("张老三", Account.user(Account.MOBILE).get("nickname"));
+        assertEquals("张老三", TestSupport.row("user", "mobile", Account.MOBILE).get("nickname"));
         assertEquals("张老三", BaseApplication.getInstance().getLoginUser().nickname);
     }
 }

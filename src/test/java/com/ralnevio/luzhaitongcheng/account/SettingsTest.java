@@ -1,10 +1,10 @@
 package com.ralnevio.luzhaitongcheng.account;
 
 import android.app.Application;
-import android.app.Dialog;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.AboutUsActivity;
 import com.ralnevio.luzhaitongcheng.activity.FeedBackActivity;
 import com.ralnevio.luzhaitongcheng.activity.MessageSettingActivity;
@@ -13,12 +13,9 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.core.utils.PreferenceUtils;
 import com.ralnevio.luzhaitongcheng.view.dialog.UpgradeVersionsDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,19 +27,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the settings screen: version check, message switches, feedback; the about page. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingsTest {
+public class SettingsTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         Account.signedIn();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -51,14 +41,12 @@ public class SettingsTest {
         TestSupport.screenshot(more, "settings");
         // the app runs 1.0, the platform's latest is 1.0.0
         more.findViewById(R.id.update_version_layout).performClick();
-        Account.waitToast("已是最新版本");
+        TestSupport.waitToast("已是最新版本");
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         more.findViewById(R.id.update_version_layout).performClick();
-        Dialog upgrade = Account.dialog();
-        assertTrue(upgrade instanceof UpgradeVersionsDialog);
-        TestSupport.waitFor(() -> !TestSupport.texts(upgrade.getWindow().getDecorView(), "首个版本").isEmpty());
+        assertTrue(TestSupport.waitDialog("首个版本") instanceof UpgradeVersionsDialog);
     }
 
     @Test
@@ -72,7 +60,7 @@ public class SettingsTest {
         assertEquals(0, cache.getMessageSetting("4").li);
         settings.findViewById(R.id.citylife_toggle).performClick();
         settings.onBackPressed();
-        TestSupport.waitFor(() -> "1".equals(String.valueOf(Account.user(Account.MOBILE).get("li"))));
+        TestSupport.waitFor(() -> "1".equals(String.valueOf(TestSupport.row("user", "mobile", Account.MOBILE).get("li"))));
     }
 
     @Test
@@ -80,11 +68,11 @@ public class SettingsTest {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.my_ideas_setting).performClick();
         FeedBackActivity feedback = TestSupport.next(more, FeedBackActivity.class);
-        Account.focus(feedback, R.id.feed_back_et);
+        TestSupport.focus(feedback, R.id.feed_back_et);
         feedback.findViewById(R.id.title_right_main_view).performClick();
-        Account.waitToast("请输入反馈内容");
+        TestSupport.waitToast("请输入反馈内容");
 
-        Account.type(feedback.getWindow().getDecorView(), R.id.feed_back_et, "首页加载有点慢");
+        TestSupport.type(feedback, R.id.feed_back_et, "首页加载有点慢");
         feedback.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitFor(() -> !Backend.rows("feedback").isEmpty());
         List<Map<String, Object>> rows = Backend.rows("feedback");
@@ -100,9 +88,8 @@ public class SettingsTest {
         TestSupport.waitText(about, "service@example.com");
         about.findViewById(R.id.aboutPhoneTv).performClick();
         // the call is asked for first, then dialled
-        Dialog call = Account.dialog();
-        assertTrue(!TestSupport.texts(call.getWindow().getDecorView(), "400-000-0000").isEmpty());
-        Account.clickInDialog("确定");
+        TestSupport.waitDialog("400-000-0000");
+        TestSupport.clickInWindows("确定");
         assertEquals("tel:400-000-0000", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }

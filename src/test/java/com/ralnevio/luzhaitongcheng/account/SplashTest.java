@@ -1,45 +1,19 @@
 package com.ralnevio.luzhaitongcheng.account;
 
-import android.content.Intent;
-
-import com.ralnevio.luzhaitongcheng.SplashActivity;
 import com.ralnevio.luzhaitongcheng.TestSupport;
-import com.ralnevio.luzhaitongcheng.activity.MainActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1: the start restores the saved session (or signs in with the saved name and password); a login older than 90 days ends. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends WithBackend {
     private static final long DAY = 24L * 60 * 60 * 1000;
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    private static MainActivity start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        return TestSupport.next(splash, MainActivity.class);
-    }
 
     private static void saveLogin(long age) throws Exception {
         LoginBean user = Account.signedIn();
@@ -51,7 +25,7 @@ public class SplashTest {
     @Test
     public void savedLoginIsRenewedUnlessOlderThan90Days() throws Exception {
         saveLogin(89 * DAY);
-        start();
+        TestSupport.openMain();
         final BaseApplication app = BaseApplication.getInstance();
         TestSupport.waitFor(() -> app.getLoginUser() != null
                 && System.currentTimeMillis() - app.getLoginUser().logintime < DAY);
@@ -61,7 +35,7 @@ public class SplashTest {
         saveLogin(91 * DAY);
         Account.prefs().removeValue("APP_USER_NAME_KEY");
         Account.prefs().removeValue("APP_USER_PASSWORD_KEY");
-        start();
+        TestSupport.openMain();
         assertNull(Account.prefs().readObject("APP_USER_KEY"));
         assertNull(app.getLoginUser());
     }
@@ -70,7 +44,7 @@ public class SplashTest {
     public void savedNameAndPasswordSignInAgainAndAWrongOneSignsOut() throws Exception {
         Account.prefs().putValue("APP_USER_NAME_KEY", Account.MOBILE);
         Account.prefs().putValue("APP_USER_PASSWORD_KEY", Account.PASSWORD);
-        start();
+        TestSupport.openMain();
         final BaseApplication app = BaseApplication.getInstance();
         TestSupport.waitFor(() -> app.getLoginUser() != null);
         assertEquals("老张", app.getLoginUser().nickname);
@@ -79,7 +53,7 @@ public class SplashTest {
         Account.prefs().clearUserSession();
         app.setLoginUser(null);
         Account.prefs().putValue("APP_USER_PASSWORD_KEY", "wrong-pass");
-        start();
+        TestSupport.openMain();
         TestSupport.waitFor(() -> Account.prefs().getStringValue("APP_USER_PASSWORD_KEY") == null);
         assertNull(app.getLoginUser());
     }

@@ -5,15 +5,12 @@ import android.widget.RadioButton;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.StoreEnterActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
@@ -21,18 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J11: applying to open a shop from the Mine tab; the form asks for the shop type first. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreEnterTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class StoreEnterTest extends WithBackend {
 
     @Test
     public void applyForAShop() throws Exception {
@@ -41,15 +27,15 @@ public class StoreEnterTest {
         TestSupport.clickText(main.getWindow().getDecorView(), "商家入驻");
         StoreEnterActivity form = TestSupport.next(main, StoreEnterActivity.class);
         View root = form.getWindow().getDecorView();
-        Account.type(root, R.id.address_et, "城东商业街10号");
-        Account.type(root, R.id.introduce_et, "水果零售");
+        TestSupport.type(root, R.id.address_et, "城东商业街10号");
+        TestSupport.type(root, R.id.introduce_et, "水果零售");
         form.findViewById(R.id.title_right_main_view).performClick();
-        Account.waitToast("请选择商家类型!");
+        TestSupport.waitToast("请选择商家类型!");
         assertTrue(Backend.rows("shop_apply").isEmpty());
 
         ((RadioButton) form.findViewById(R.id.dyz_radio_button)).setChecked(true);
         form.findViewById(R.id.title_right_main_view).performClick();
-        Account.clickInDialog("确定");
+        TestSupport.clickInWindows("确定");
         TestSupport.waitFor(form::isFinishing);
         Map<String, Object> apply = Backend.rows("shop_apply").get(0);
         assertEquals("老张", apply.get("name"));

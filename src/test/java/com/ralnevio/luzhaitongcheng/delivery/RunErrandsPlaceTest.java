@@ -8,21 +8,17 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMainMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsSelectAddressActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
-import com.ralnevio.luzhaitongcheng.takeaway.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -33,40 +29,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: place an errand: send for me, VIP send, buy for me. */
-@RunWith(RobolectricTestRunner.class)
-public class RunErrandsPlaceTest {
+public class RunErrandsPlaceTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        Places.inSeedCity();
-        TestSupport.login("13900000004", "test123");
-        TestSupport.loadHome();
+        Places.seedUserInSeedCity();
     }
 
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    static Activity open() {
+    static Activity open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RunErrandsMainMapActivity.launcher(host, "-1");
-        Intent i = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(RunErrandsMainMapActivity.class, i).setup().get();
+        return TestSupport.next(host, RunErrandsMainMapActivity.class);
+    }
+
+    /** The errands' screen as its plain intent opens it, on the kind of errand used last. */
+    static Activity openAsLeft() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
+        return TestSupport.next(host, RunErrandsMainMapActivity.class);
     }
 
     /** Picks the address showing TEXT on the address screen MAIN opened for a result, and hands it back. */
     static void pickAddress(Activity main, String text) throws Exception {
-        final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        TestSupport.waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
-        assertEquals(RunErrandsSelectAddressActivity.class.getName(), asked[0].intent.getComponent().getClassName());
-        Activity select = Robolectric.buildActivity(RunErrandsSelectAddressActivity.class, asked[0].intent).setup().get();
-        Views.await(select.getWindow().getDecorView(), text);
-        assertTrue(Views.clickText(select.getWindow().getDecorView(), text));
-        assertTrue(select.isFinishing());
-        shadowOf(main).clearNextStartedActivities();
-        shadowOf(main).receiveResult(asked[0].intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        TestSupport.forResult(main, RunErrandsSelectAddressActivity.class, select -> TestSupport.tap(TestSupport.waitText(select, text)));
     }
 
     static Map<String, Object> lastOrder() {
@@ -83,11 +68,11 @@ public class RunErrandsPlaceTest {
     public void buyForMe() throws Exception {
         Activity main = open();
         View root = main.getWindow().getDecorView();
-        Views.await(root, "附近有1位跑腿员");
+        TestSupport.waitText(root, "附近有1位跑腿员");
         ((EditText) main.findViewById(R.id.running_c_detailed_goods_et)).setText("两瓶矿泉水");
         TestSupport.click(main.findViewById(R.id.running_c_detailed_address_rl));
         pickAddress(main, "城东商业街8号");
-        Views.await(root, "老张");
+        TestSupport.waitText(root, "老张");
         String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
         TestSupport.click(main.findViewById(R.id.running_c_detailed_submit_tv));
         TestSupport.next(main, RunErrandsNewPayActivity.class);
@@ -100,12 +85,9 @@ public class RunErrandsPlaceTest {
 
     @Test
     public void vipSend() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
-        Activity main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        Activity main = openAsLeft();
         View root = main.getWindow().getDecorView();
-        Views.await(root, "城西");
-        Views.clickText(root, "城西");
+        TestSupport.tap(TestSupport.waitText(root, "城西"));
         ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
         TestSupport.click(main.findViewById(R.id.btn_exit));
         TestSupport.waitFor(() -> !Backend.rows("order").isEmpty());
@@ -116,41 +98,31 @@ public class RunErrandsPlaceTest {
     }
 
     /** Adds an address to the seed user's book. */
-    static void address(String name, String lat, String lng) {
-        Map<String, String> add = new java.util.HashMap<String, String>();
-        add.put("operate", "outaddressadd");
-        add.put("userid", "4");
-        add.put("contact", "小李");
-        add.put("mobile", "13900000005");
-        add.put("address", name);
-        add.put("latitude", lat);
-        add.put("longitude", lng);
-        Backend.call(add);
+    static void address(String name, String lat, String lng) throws Exception {
+        TestSupport.call("outaddressadd", "userid", "4", "contact", "小李", "mobile", "13900000005", "address", name,
+                "latitude", lat, "longitude", lng);
     }
 
     @Test
     public void sendForMe() throws Exception {
         address("城北新村", "39.9447", "116.3975");
         address("城南花园小区", "39.8987", "116.3965");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
-        Activity main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        Activity main = openAsLeft();
         View root = main.getWindow().getDecorView();
-        Views.await(root, "城西");
+        TestSupport.waitText(root, "城西");
         // from VIP send to the ordinary one
         TestSupport.click(main.findViewById(R.id.runerrands_send_tab));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_c).performClick();
-        Views.await(root, "从哪里取货");
+        TestSupport.waitText(root, "从哪里取货");
         // opened again, the ordinary send is remembered, and the newest address of the book is the pickup
         main.finish();
-        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
-        main = TestSupport.next(host, RunErrandsMainMapActivity.class);
+        main = openAsLeft();
         root = main.getWindow().getDecorView();
-        Views.await(root, "城南花园小区");
+        TestSupport.waitText(root, "城南花园小区");
         shadowOf(main).clearNextStartedActivities();
         TestSupport.click(main.findViewById(R.id.send_item_rl));
         pickAddress(main, "城北新村");
-        Views.await(root, "公里");
+        TestSupport.waitText(root, "公里");
         ((EditText) main.findViewById(R.id.remark_et)).setText("易碎品");
         String fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
         TestSupport.click(main.findViewById(R.id.submit_tv));
@@ -167,10 +139,8 @@ public class RunErrandsPlaceTest {
     @Test
     public void applyForVip() throws Exception {
         TestSupport.login("13900000003", "shop123");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, RunErrandsMainMapActivity.class));
-        Activity main = TestSupport.next(host, RunErrandsMainMapActivity.class);
-        Views.await(main.getWindow().getDecorView(), "从哪里取货");
+        Activity main = openAsLeft();
+        TestSupport.waitText(main, "从哪里取货");
         // the first of the send page's two banners (a page keeps its position under its own id)
         android.view.ViewGroup ads = main.findViewById(R.id.red_packet_ad_pager);
         TestSupport.waitFor(() -> ads.getChildCount() > 0);

@@ -2,117 +2,65 @@ package com.ralnevio.luzhaitongcheng.forum;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.ralnevio.luzhaitongcheng.SplashActivity;
+import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostMainActivity;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Steps the forum tests share: reaching the main screen, following started screens, finding shown text. */
+/** Steps the forum tests share: the forum tab and its menus, boards and posts, and its lists. */
 final class Forum {
 
     private Forum() {
     }
 
-    /** The main screen as the launcher reaches it (the splash loads the home result first). */
-    static MainActivity openMain() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        return next(splash, MainActivity.class);
+    /** The main screen on its forum tab, once the tab shows TEXT. */
+    static MainActivity openTab(String text) throws Exception {
+        MainActivity main = TestSupport.openMain();
+        main.findViewById(R.id.bbs).performClick();
+        TestSupport.waitText(main, text);
+        return main;
     }
 
-    /** Waits for the screen FROM starts next, checks its class and opens it with the intent it was given. */
-    static <T extends Activity> T next(final Activity from, Class<T> cls) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    /** The post feed of the forum tab. */
+    static RecyclerView feed(MainActivity main) {
+        return list(main.getSupportFragmentManager().findFragmentByTag("index_forum").getView());
     }
 
-    /** The shown text views under ROOT whose text contains TEXT. */
-    static List<TextView> texts(View root, String text) {
-        List<TextView> out = new ArrayList<TextView>();
-        collect(root, text, out);
-        return out;
+    /** Opens the screen of the publish menu's entry KIND (a post, a vote, an event) from the forum tab. */
+    static <T extends Activity> T openPublish(MainActivity main, String kind, Class<T> cls) throws Exception {
+        main.findViewById(R.id.id_publish_post_iv).performClick();
+        TestSupport.clickInWindows(kind);
+        return TestSupport.next(main, cls);
     }
 
-    /** The first shown text view under ROOT whose text contains TEXT (fails when there is none). */
-    static TextView text(View root, String text) {
-        List<TextView> all = texts(root, text);
-        assertNotNull("no view shows '" + text + "'", all.isEmpty() ? null : all.get(0));
-        return all.get(0);
+    /** Opens the board NAME from the boards of the forum tab (a board cell is covered by its click view). */
+    static ForumPostMainActivity openBoard(MainActivity main, String name) throws Exception {
+        ((View) TestSupport.text(main.getWindow().getDecorView(), name).getParent().getParent())
+                .findViewById(R.id.forum_gz_category_glist_item_divider).performClick();
+        return TestSupport.next(main, ForumPostMainActivity.class);
     }
 
-    /** Waits until a shown view under the activity's window holds TEXT. */
-    static TextView waitText(final Activity a, final String text) throws Exception {
-        try {
-            TestSupport.waitFor(() -> !texts(a.getWindow().getDecorView(), text).isEmpty());
-        } catch (AssertionError e) {
-            throw new AssertionError("'" + text + "' not shown; shown: " + describe(texts(a.getWindow().getDecorView(), "")), e);
-        }
-        return text(a.getWindow().getDecorView(), text);
+    /** Opens the entry LABEL of the forum tab's left menu (the head button opens it). */
+    static <T extends Activity> T openFromMenu(MainActivity main, String label, Class<T> cls) throws Exception {
+        main.findViewById(R.id.id_head_layout).performClick();
+        TestSupport.tap(TestSupport.waitText(main, label));
+        return TestSupport.next(main, cls);
     }
 
-    /** Clicks the view that handles taps on V: V itself, its nearest clickable parent, or the list row holding it. */
-    static void click(View v) {
-        View c = v;
-        while (c != null && !c.isClickable()) {
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            c = c.getParent() instanceof View ? (View) c.getParent() : null;
-        }
-        (c == null ? v : c).performClick();
-    }
-
-    /** The root views of every window shown (activities, dialogs, popups), oldest first. */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        return new ArrayList<View>((List<View>) views.get(global));
-    }
-
-    /** Clicks the entry showing exactly TEXT in the window shown last that has one (a dialog, a popup menu). */
-    static void clickInWindows(String text) throws Exception {
-        TestSupport.waitFor(() -> true);
-        List<View> all = windows();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            for (TextView t : texts(all.get(i), text)) {
-                if (t.getText().toString().trim().equals(text)) {
-                    click(t);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no window shows '" + text + "'");
-    }
-
-    /** The list row (a direct child of a list) that holds V. */
-    static View row(View v) {
-        View c = v;
-        while (c.getParent() instanceof View && !(c.getParent() instanceof RecyclerView || c.getParent() instanceof AdapterView)) {
-            c = (View) c.getParent();
-        }
-        return c;
+    /** The detail screen of the post with this id, once its body shows. */
+    static ForumDetailActivity openPost(String id) throws Exception {
+        Intent i = new Intent().putExtra(ForumDetailActivity.KEY_ID, id);
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, i).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.mBodyLay).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     /** The first shown list (RecyclerView) under ROOT, or null. */
@@ -139,7 +87,7 @@ final class Forum {
         final int[] pos = {0};
         try {
             TestSupport.waitFor(() -> {
-                if (!texts(list, text).isEmpty()) {
+                if (TestSupport.shows(list, text)) {
                     return true;
                 }
                 int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -150,37 +98,8 @@ final class Forum {
                 return false;
             });
         } catch (AssertionError e) {
-            throw new AssertionError("'" + text + "' not in the list; shown: " + describe(texts(list, "")), e);
+            throw new AssertionError("'" + text + "' not in the list; shown: " + TestSupport.describe(list), e);
         }
-        return text(list, text);
-    }
-
-    /** The texts shown on the activity's window (for failure messages). */
-    static String describeAll(Activity a) {
-        return describe(texts(a.getWindow().getDecorView(), ""));
-    }
-
-    /** The texts of a list of text views (for failure messages). */
-    private static String describe(List<TextView> views) {
-        StringBuilder sb = new StringBuilder();
-        for (TextView v : views) {
-            sb.append('[').append(v.getText()).append(']');
-        }
-        return sb.toString();
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), text, out);
-            }
-        }
+        return TestSupport.text(list, text);
     }
 }

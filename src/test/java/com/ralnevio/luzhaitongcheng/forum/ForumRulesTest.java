@@ -1,10 +1,10 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumReplyMainPostActivity;
@@ -12,55 +12,24 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.utils.tip.ForumTipStringUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Rules the forum jobs rest on: a banned user can't post or reply, a vote is cast once, an empty reply is refused. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ForumRulesTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    private static ForumDetailActivity openPost(String id) throws Exception {
-        Intent i = new Intent().putExtra(ForumDetailActivity.KEY_ID, id);
-        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, i).setup().get();
-        TestSupport.waitFor(() -> detail.findViewById(R.id.mBodyLay).getVisibility() == View.VISIBLE);
-        return detail;
-    }
+public class ForumRulesTest extends WithBackend {
 
     @Test
     public void bannedUserCannotPublishOrReplyOnTheBoard() throws Exception {
         // the moderator of board 1 bans user 4 there
-        Map<String, String> ban = new HashMap<String, String>();
-        ban.put("operate", "bbsadminforbid");
-        ban.put("userid", "1");
-        ban.put("touserid", "4");
-        ban.put("typeid", "1");
-        ban.put("flag", "1");
-        Backend.call(ban);
+        TestSupport.call("bbsadminforbid", "userid", "1", "touserid", "4", "typeid", "1", "flag", "1");
         TestSupport.login("13900000004", "test123");
-        Forum.openMain();
+        TestSupport.openMain();
 
         Intent toBoard = new Intent().putExtra(ForumPostMainActivity.FORUM_POST_TYPE_ID, 1);
         ForumPostMainActivity board = Robolectric.buildActivity(ForumPostMainActivity.class, toBoard).setup().get();
@@ -68,7 +37,7 @@ public class ForumRulesTest {
         board.findViewById(R.id.title_right_main_view).performClick();
         assertEquals(TipStringUtils.getTipTextJ(), ShadowToast.getTextOfLatestToast());
 
-        ForumDetailActivity detail = openPost("1");
+        ForumDetailActivity detail = Forum.openPost("1");
         detail.findViewById(R.id.replyBtn).performClick();
         assertEquals(TipStringUtils.getTipTextJ(), ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
@@ -77,20 +46,20 @@ public class ForumRulesTest {
     @Test
     public void aVoteIsCastOnceAndNeedsAChoice() throws Exception {
         TestSupport.login("13900000004", "test123");
-        Forum.openMain();
-        ForumDetailActivity detail = openPost("3");
+        TestSupport.openMain();
+        ForumDetailActivity detail = Forum.openPost("3");
         detail.findViewById(R.id.vote_btn).performClick();
         assertEquals(ForumTipStringUtils.getForumTipLower10(), ShadowToast.getTextOfLatestToast());
 
-        Forum.click(Forum.waitText(detail, "湖边野餐"));
+        TestSupport.tap(TestSupport.waitText(detail, "湖边野餐"));
         detail.findViewById(R.id.vote_btn).performClick();
         TestSupport.waitFor(() -> Backend.rows("bbs_vote").size() == 1);
-        Forum.waitText(detail, "今日已投");
+        TestSupport.waitText(detail, "今日已投");
 
         // opened again, the post shows the vote as cast and a tap sends nothing
-        ForumDetailActivity again = openPost("3");
-        Forum.waitText(again, "今日已投");
-        Forum.click(Forum.waitText(again, "湖边野餐"));
+        ForumDetailActivity again = Forum.openPost("3");
+        TestSupport.waitText(again, "今日已投");
+        TestSupport.tap(TestSupport.waitText(again, "湖边野餐"));
         again.findViewById(R.id.vote_btn).performClick();
         TestSupport.waitFor(() -> true);
         assertEquals(1, Backend.rows("bbs_vote").size());

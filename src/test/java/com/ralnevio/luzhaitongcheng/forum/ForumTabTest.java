@@ -5,54 +5,39 @@ import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.IndexForumNewFragment;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
 /** J32: the forum tab — boards, the posts feed and the left menu. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ForumTabTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class ForumTabTest extends WithBackend {
 
     @Test
     public void forumTabShowsBoardsPostsAndMenu() throws Exception {
         TestSupport.login("13900000004", "test123");
-        MainActivity main = Forum.openMain();
+        MainActivity main = TestSupport.openMain();
         main.findViewById(R.id.bbs).performClick();
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("index_forum") != null);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("index_forum") instanceof IndexForumNewFragment);
         // the feed lists the seed posts, newest first, and the boards of the header pager
-        Forum.waitText(main, "美食分享");
-        RecyclerView feed = Forum.list(main.getSupportFragmentManager().findFragmentByTag("index_forum").getView());
+        TestSupport.waitText(main, "美食分享");
+        RecyclerView feed = Forum.feed(main);
         Forum.waitListText(feed, "周六公园徒步活动");
         Forum.waitListText(feed, "城西新开的面馆味道不错");
         TestSupport.screenshot(main, "forum_tab");
 
         // the head button opens the left menu with the user's name; "my posts" opens that screen
         main.findViewById(R.id.id_head_layout).performClick();
-        Forum.waitText(main, "老张");
+        TestSupport.waitText(main, "老张");
         View myPosts = main.findViewById(R.id.rlayout_my_posts);
         myPosts.performClick();
-        Forum.next(main, ForumMyPostActivity.class);
+        TestSupport.next(main, ForumMyPostActivity.class);
     }
 }

@@ -4,49 +4,34 @@ import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPlayTourSettingActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J43: setting the reward (tip) text from the settings screen. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ForumTipTextTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class ForumTipTextTest extends WithBackend {
 
     @Test
     public void tipTextIsStoredAndShownOnTheAuthorsPost() throws Exception {
         TestSupport.login("13900000004", "test123");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.my_dashang_setting).performClick();
-        ForumPlayTourSettingActivity tip = Forum.next(more, ForumPlayTourSettingActivity.class);
+        ForumPlayTourSettingActivity tip = TestSupport.next(more, ForumPlayTourSettingActivity.class);
         // the screen first loads the stored text behind a progress dialog
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) tip.findViewById(R.id.input_edit)).setText("谢谢老板");
         tip.findViewById(R.id.title_right_main_view).performClick();
-        TestSupport.waitFor(() -> ForumReadPostTest.hasRow("user", "id", "4", "reward", "谢谢老板"));
+        TestSupport.waitFor(() -> TestSupport.hasRow("user", "id", "4", "reward", "谢谢老板"));
         TestSupport.waitFor(tip::isFinishing);
 
         // opened again, the screen shows the stored text
         ForumPlayTourSettingActivity again = Robolectric.buildActivity(ForumPlayTourSettingActivity.class).setup().get();
-        Forum.waitText(again, "谢谢老板");
+        TestSupport.waitText(again, "谢谢老板");
     }
 }

@@ -1,14 +1,12 @@
 package com.ralnevio.luzhaitongcheng.home;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.ralnevio.luzhaitongcheng.R;
-import com.ralnevio.luzhaitongcheng.SplashActivity;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MenuItemMoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.NewsLocalActivity;
@@ -18,12 +16,8 @@ import com.ralnevio.luzhaitongcheng.activity.fragment.IndexNewHomeFragment;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -34,30 +28,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the configurable home page as the launcher opens it: its templates, and taps that jump through mappings. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomePageTest {
+public class HomePageTest extends WithBackend {
 
     private MainActivity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main = TestSupport.openMain();
         TestSupport.waitFor(() -> true);
         IndexNewHomeFragment home = (IndexNewHomeFragment) main.getSupportFragmentManager().findFragmentByTag("index_home");
         list = ((AutoRefreshLayout) home.getView().findViewById(R.id.refresh_layout)).getRecyclerView();
         HomeTests.layout(main);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** Scrolls the home list to the row and returns its view. */
@@ -75,11 +58,10 @@ public class HomePageTest {
     private View rowWith(String text) {
         List<String> seen = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            String texts = HomeTests.texts(row(i));
-            if (texts.contains(text)) {
+            if (TestSupport.shows(row(i), text)) {
                 return row(i);
             }
-            seen.add(texts.replace('\n', '|'));
+            seen.add(TestSupport.describe(row(i)));
         }
         throw new AssertionError("no row shows '" + text + "': " + seen);
     }
@@ -97,37 +79,32 @@ public class HomePageTest {
     @Test
     public void tapsJumpThroughTheirMappings() throws Exception {
         // a shortcut: the news module, its click reported
-        HomeTests.clickText(rowWith("资讯"), "资讯");
-        assertEquals(NewsLocalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        HomeTests.waitFor(() -> Backend.rows("ad_click").size() == 1);
+        TestSupport.clickText(rowWith("资讯"), "资讯");
+        TestSupport.started(main, NewsLocalActivity.class);
+        TestSupport.waitFor(() -> Backend.rows("ad_click").size() == 1);
         assertEquals("3", Backend.rows("ad_click").get(0).get("ad_id"));
 
         // the shortcuts beyond the first page sit behind "more"
-        HomeTests.clickText(rowWith("更多"), "更多");
-        Intent more = shadowOf(main).getNextStartedActivity();
-        assertEquals(MenuItemMoreActivity.class.getName(), more.getComponent().getClassName());
-        MenuItemMoreActivity menu = Robolectric.buildActivity(MenuItemMoreActivity.class, more).setup().get();
+        TestSupport.clickText(rowWith("更多"), "更多");
+        MenuItemMoreActivity menu = TestSupport.next(main, MenuItemMoreActivity.class);
         HomeTests.layout(menu);
         GridView grid = (GridView) menu.findViewById(R.id.menu_grid_view);
         assertEquals(12, grid.getAdapter().getCount());
-        assertTrue(HomeTests.texts(grid), HomeTests.texts(grid).contains("优惠券"));
+        assertTrue(TestSupport.describe(grid), TestSupport.shows(grid, "优惠券"));
 
         // the services beyond the template's count sit behind their own "more"
-        HomeTests.click(rowWith("家政保洁").findViewById(R.id.multi_more_layout));
-        Intent services = shadowOf(main).getNextStartedActivity();
-        assertEquals(OsServiceItemMoreActivity.class.getName(), services.getComponent().getClassName());
-        OsServiceItemMoreActivity all = Robolectric.buildActivity(OsServiceItemMoreActivity.class, services).setup().get();
+        TestSupport.click(rowWith("家政保洁").findViewById(R.id.multi_more_layout));
+        OsServiceItemMoreActivity all = TestSupport.next(main, OsServiceItemMoreActivity.class);
         HomeTests.layout(all);
-        assertTrue(HomeTests.texts(all.getWindow().getDecorView()).contains("搬家货运"));
+        assertTrue(TestSupport.shows(all, "搬家货运"));
 
         // a recommended shop's logo opens the shop
-        HomeTests.click(rowWith("推荐商家").findViewById(R.id.iv_shop_1));
+        TestSupport.click(rowWith("推荐商家").findViewById(R.id.iv_shop_1));
         String shop = shadowOf(main).getNextStartedActivity().getComponent().getClassName();
         assertTrue(shop, shop.matches(".*\\.(find\\.FindMerchantMainActivity|takeaway\\.TakeAwayMode\\dActivity)"));
 
         // a piece of news opens its detail
-        HomeTests.clickText(rowWith("公交线路调整通知"), "公交线路调整通知");
-        Intent news = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsdetailsActivity.class.getName(), news.getComponent().getClassName());
+        TestSupport.clickText(rowWith("公交线路调整通知"), "公交线路调整通知");
+        TestSupport.started(main, NewsdetailsActivity.class);
     }
 }

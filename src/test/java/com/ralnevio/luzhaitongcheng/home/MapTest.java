@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.home;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -9,27 +8,21 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.MapPointActivity;
 import com.ralnevio.luzhaitongcheng.activity.SimpleGPSNaviActivity;
 import com.ralnevio.luzhaitongcheng.data.MapPoint;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.entity.MapPoiEntity;
 import com.ralnevio.luzhaitongcheng.enums.MapSelAddressType;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,31 +31,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J72: pick a place on the map screen; the position comes from amap.location, the places from amap.pois. */
-@RunWith(RobolectricTestRunner.class)
-public class MapTest {
+public class MapTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        HomeTests.loadHome();
-        File places = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pois.txt");
-        FileOutputStream out = new FileOutputStream(places);
-        out.write(("市民中心|中心大道1号|30.2500|120.1500|政府机构及社会团体;政府机关|杭州市\n"
+        TestSupport.loadHome();
+        TestSupport.placesAround("30.2501,120.1501,杭州市", "市民中心|中心大道1号|30.2500|120.1500|政府机构及社会团体;政府机关|杭州市\n"
                 + "阳光小区|中心大道8号|30.2510|120.1510|商务住宅;住宅区;住宅小区|杭州市\n"
                 + "金融写字楼|中心大道20号|30.2520|120.1490|商务住宅;楼宇;商务写字楼|杭州市\n"
-                + "远郊农庄|郊区|30.5000|120.5000|餐饮服务|杭州市\n").getBytes(StandardCharsets.UTF_8));
-        out.close();
-        System.setProperty("amap.pois", places.getAbsolutePath());
-        System.setProperty("amap.location", "30.2501,120.1501,杭州市");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("amap.pois");
-        System.clearProperty("amap.location");
-        Backend.stop();
+                + "远郊农庄|郊区|30.5000|120.5000|餐饮服务|杭州市\n");
     }
 
     @Test
@@ -73,19 +50,19 @@ public class MapTest {
         final GLocationMapActivity map = Robolectric.buildActivity(GLocationMapActivity.class, launch.intent).setup().get();
         final ListView places = (ListView) map.findViewById(R.id.selcity_list);
         // the nearby places around the located position, nearest first, the far one left out
-        HomeTests.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 3);
+        TestSupport.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 3);
         HomeTests.layout(map);
         assertEquals("市民中心", ((TextView) map.findViewById(R.id.mSelPoiNameTv)).getText().toString());
-        assertTrue(HomeTests.texts(places).contains("阳光小区"));
+        assertTrue(TestSupport.shows(places, "阳光小区"));
         TestSupport.screenshot(map, "map_pick");
 
         // the office tab keeps the office buildings only
         TabLayout tabs = (TabLayout) map.findViewById(R.id.mTabLayout);
         tabs.getTabAt(1).select();
-        HomeTests.waitFor(() -> places.getAdapter().getCount() == 1);
+        TestSupport.waitFor(() -> places.getAdapter().getCount() == 1);
 
         tabs.getTabAt(0).select();
-        HomeTests.waitFor(() -> places.getAdapter().getCount() == 3);
+        TestSupport.waitFor(() -> places.getAdapter().getCount() == 3);
         HomeTests.layout(map);
         int sunshine = -1;
         for (int i = 0; i < places.getAdapter().getCount(); i++) {
@@ -95,8 +72,8 @@ public class MapTest {
         }
         places.performItemClick(places.getChildAt(sunshine), sunshine, sunshine);
         assertEquals("阳光小区", ((TextView) map.findViewById(R.id.mSelPoiNameTv)).getText().toString());
-        HomeTests.type(map, R.id.mSelPoiDetailAddressEt, "3号楼501");
-        HomeTests.click(map.findViewById(R.id.mCommitTv));
+        TestSupport.type(map, R.id.mSelPoiDetailAddressEt, "3号楼501");
+        TestSupport.click(map.findViewById(R.id.mCommitTv));
         assertTrue(map.isFinishing());
         assertEquals(GLocationMapActivity.LOACTION_CODE, shadowOf(map).getResultCode());
         MapPoiEntity picked = (MapPoiEntity) shadowOf(map).getResultIntent().getSerializableExtra(GLocationMapActivity.RESULT_DATA_ARGS);
@@ -124,9 +101,8 @@ public class MapTest {
         pickup.type = 1;
         MapPointActivity map = showPoints(mine, pickup);
         TestSupport.waitFor(() -> true);
-        HomeTests.click(map.findViewById(R.id.title_right_main_view));
-        Intent navi = shadowOf(map).getNextStartedActivity();
-        assertEquals(SimpleGPSNaviActivity.class.getName(), navi.getComponent().getClassName());
+        TestSupport.click(map.findViewById(R.id.title_right_main_view));
+        Intent navi = TestSupport.started(map, SimpleGPSNaviActivity.class);
         assertEquals("30.251", navi.getStringExtra("csl.map.lat"));
         assertEquals("120.151", navi.getStringExtra("csl.map.lng"));
 
@@ -136,8 +112,8 @@ public class MapTest {
         alone.type = 0;
         MapPointActivity empty = showPoints(alone);
         TestSupport.waitFor(() -> true);
-        HomeTests.click(empty.findViewById(R.id.title_right_main_view));
-        assertEquals(TipStringUtils.getNoLocationTip(), HomeTests.toast());
+        TestSupport.click(empty.findViewById(R.id.title_right_main_view));
+        assertEquals(TipStringUtils.getNoLocationTip(), TestSupport.toast());
         assertEquals(null, shadowOf(empty).getNextStartedActivity());
     }
 }

@@ -4,30 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
 import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J12: every mapping type of the home page opens its screen and reports the ad click. */
-@RunWith(RobolectricTestRunner.class)
-public class MappingTest {
+public class MappingTest extends WithBackend {
 
     /** type, the screen it opens for id 5 without parent ids ("" = none), whether the click is reported. */
     private static final Object[][] TABLE = {
@@ -67,14 +63,8 @@ public class MappingTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        HomeTests.loadHome();
+        TestSupport.loadHome();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private static PublicMappingEntity mapping(String type, String id, String adId) {
@@ -110,7 +100,7 @@ public class MappingTest {
         }
         assertTrue(wrong.toString(), wrong.isEmpty());
         final int expected = reported.size();
-        HomeTests.waitFor(() -> Backend.rows("ad_click").size() == expected);
+        TestSupport.waitFor(() -> Backend.rows("ad_click").size() == expected);
         java.util.Set<String> clicks = new java.util.TreeSet<String>();
         for (java.util.Map<String, Object> click : Backend.rows("ad_click")) {
             clicks.add(String.valueOf(click.get("ad_id")));
@@ -133,6 +123,6 @@ public class MappingTest {
         // a mapping without a type opens nothing and reports nothing
         MappingUtils.navigateByAdvMapping(host, "空", mapping("0", "5", "none"));
         assertNull(shadowOf(host).getNextStartedActivity());
-        HomeTests.waitFor(() -> Backend.rows("ad_click").size() == 4);
+        TestSupport.waitFor(() -> Backend.rows("ad_click").size() == 4);
     }
 }

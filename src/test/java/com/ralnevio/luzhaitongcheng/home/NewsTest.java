@@ -5,12 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.NewsLocalActivity;
 import com.ralnevio.luzhaitongcheng.activity.NewsSearchActivity;
 import com.ralnevio.luzhaitongcheng.activity.NewsdetailsActivity;
@@ -21,15 +19,10 @@ import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -40,22 +33,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: local news: categories, list, search, detail, comment and collect. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        HomeTests.loadHome();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    private static String rowText(RecyclerView list, int position, int textId) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(textId)).getText().toString();
+        TestSupport.loadHome();
     }
 
     @Test
@@ -64,7 +46,7 @@ public class NewsTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewsLocalActivity.class)).setup().get();
         final AutoRefreshLayout layout = (AutoRefreshLayout) activity.findViewById(R.id.news_list_auto_layout);
         final RecyclerView list = layout.getRecyclerView();
-        HomeTests.waitFor(() -> HomeTests.rows(layout) == 3);
+        TestSupport.waitFor(() -> HomeTests.rows(layout) == 3);
         HomeTests.layout(activity);
         TestSupport.screenshot(activity, "news_list");
 
@@ -72,13 +54,12 @@ public class NewsTest {
         final RecyclerView titles = (RecyclerView) activity.findViewById(R.id.title_rcy_lv);
         assertEquals(2, titles.getAdapter().getItemCount());
         titles.getLayoutManager().findViewByPosition(1).findViewById(R.id.title).performClick();
-        HomeTests.waitFor(() -> HomeTests.rows(layout) == 1);
+        TestSupport.waitFor(() -> HomeTests.rows(layout) == 1);
         HomeTests.layout(activity);
         View row = list.getLayoutManager().findViewByPosition(0);
-        assertTrue(HomeTests.texts(row).contains("夏季防暑小贴士"));
+        assertTrue(TestSupport.shows(row, "夏季防暑小贴士"));
         row.findViewById(R.id.news_item_layout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsdetailsActivity.class.getName(), next.getComponent().getClassName());
+        TestSupport.started(activity, NewsdetailsActivity.class);
     }
 
     @Test
@@ -86,15 +67,15 @@ public class NewsTest {
         final NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class)).setup().get();
         SearchBoxView box = (SearchBoxView) activity.findViewById(R.id.base_title_view_search_searchView);
-        HomeTests.click(box.findViewById(R.id.top_title));
-        assertNotNull(HomeTests.toast());
+        TestSupport.click(box.findViewById(R.id.top_title));
+        assertNotNull(TestSupport.toast());
         box.editText.setText("公交");
-        HomeTests.click(box.findViewById(R.id.top_title));
+        TestSupport.click(box.findViewById(R.id.top_title));
         final AutoRefreshLayout layout = (AutoRefreshLayout) activity.findViewById(R.id.news_search_layout);
         final RecyclerView list = layout.getRecyclerView();
-        HomeTests.waitFor(() -> HomeTests.rows(layout) == 1);
+        TestSupport.waitFor(() -> HomeTests.rows(layout) == 1);
         HomeTests.layout(activity);
-        assertTrue(HomeTests.texts(list.getLayoutManager().findViewByPosition(0)).contains("公交线路调整通知"));
+        assertTrue(TestSupport.shows(list.getLayoutManager().findViewByPosition(0), "公交线路调整通知"));
     }
 
     @Test
@@ -104,28 +85,23 @@ public class NewsTest {
         intent.putExtra("intent.detailId", "1");
         final NewsdetailsActivity activity = Robolectric.buildActivity(NewsdetailsActivity.class, intent).setup().get();
         final WebView web = (WebView) activity.findViewById(R.id.mWebView);
-        try {
-            HomeTests.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("toast: " + HomeTests.toast());
-        }
+        TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http"));
 
         // an empty comment is refused before any request
-        HomeTests.click(activity.findViewById(R.id.discuss_commitBtn));
-        assertEquals(NewsTipStringUtils.getNewsTip1(), HomeTests.toast());
+        TestSupport.click(activity.findViewById(R.id.discuss_commitBtn));
+        assertEquals(NewsTipStringUtils.getNewsTip1(), TestSupport.toast());
         ((EditText) activity.findViewById(R.id.discuss_inputEt)).setText("公园很好");
-        HomeTests.click(activity.findViewById(R.id.discuss_commitBtn));
-        HomeTests.waitFor(() -> TipStringUtils.getTipTextM().equals(HomeTests.toast()));
+        TestSupport.click(activity.findViewById(R.id.discuss_commitBtn));
+        TestSupport.waitFor(() -> TipStringUtils.getTipTextM().equals(TestSupport.toast()));
         List<Map<String, Object>> comments = Backend.rows("comment");
         assertEquals(1, comments.size());
         assertEquals("公园很好", comments.get(0).get("content"));
         assertEquals("", ((EditText) activity.findViewById(R.id.discuss_inputEt)).getText().toString());
 
         // collect through the share menu
-        HomeTests.click(activity.findViewById(R.id.share_iv));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.widget.AdapterView<?> items = (android.widget.AdapterView<?>) menu.getContentView().findViewById(R.id.lst_menu_item);
+        TestSupport.click(activity.findViewById(R.id.share_iv));
+        android.widget.AdapterView<?> items = (android.widget.AdapterView<?>) TestSupport.latestPopup().findViewById(R.id.lst_menu_item);
         int favorite = -1;
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             Object item = items.getAdapter().getItem(i);
@@ -135,7 +111,7 @@ public class NewsTest {
         }
         assertTrue(favorite >= 0);
         items.performItemClick(null, favorite, favorite);
-        HomeTests.waitFor(() -> TipStringUtils.getTipTextR().equals(HomeTests.toast()));
+        TestSupport.waitFor(() -> TipStringUtils.getTipTextR().equals(TestSupport.toast()));
         assertEquals(1, Backend.rows("collect").size());
     }
 }

@@ -1,46 +1,34 @@
 package com.ralnevio.luzhaitongcheng.home;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ReportActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.enums.ReportFromType;
 import com.ralnevio.luzhaitongcheng.utils.tip.MineTipStringUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J75: report a post from the report screen its callers open. */
-@RunWith(RobolectricTestRunner.class)
-public class ReportTest {
+public class ReportTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private ReportActivity open() {
@@ -53,13 +41,13 @@ public class ReportTest {
     @Test
     public void reportIsStored() throws Exception {
         final ReportActivity activity = open();
-        HomeTests.type(activity, R.id.report_et, "广告刷屏");
+        TestSupport.type(activity, R.id.report_et, "广告刷屏");
         assertEquals("13900000004", ((EditText) activity.findViewById(R.id.report_phone_et)).getText().toString());
         GridView grid = (GridView) activity.findViewById(R.id.igrid);
         HomeTests.layout(activity);
-        HomeTests.click(grid.getChildAt(0).findViewById(R.id.cb_preport_item));
-        HomeTests.click(activity.findViewById(R.id.title_right_main_view));
-        HomeTests.waitFor(() -> activity.isFinishing());
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.cb_preport_item));
+        TestSupport.click(activity.findViewById(R.id.title_right_main_view));
+        TestSupport.waitFor(() -> activity.isFinishing());
         List<Map<String, Object>> rows = Backend.rows("report");
         assertEquals(1, rows.size());
         assertEquals("7", String.valueOf(rows.get(0).get("itemid")));
@@ -70,16 +58,16 @@ public class ReportTest {
     @Test
     public void reportNeedsReasonAndPhone() throws Exception {
         ReportActivity activity = open();
-        HomeTests.type(activity, R.id.report_phone_et, "");
-        HomeTests.click(activity.findViewById(R.id.title_right_main_view));
-        assertEquals(MineTipStringUtils.getMineTipV(), HomeTests.toast());
+        TestSupport.type(activity, R.id.report_phone_et, "");
+        TestSupport.click(activity.findViewById(R.id.title_right_main_view));
+        assertEquals(MineTipStringUtils.getMineTipV(), TestSupport.toast());
         HomeTests.layout(activity);
         GridView grid = (GridView) activity.findViewById(R.id.igrid);
-        HomeTests.click(grid.getChildAt(1).findViewById(R.id.cb_preport_item));
-        HomeTests.type(activity, R.id.report_phone_et, " ");
-        HomeTests.click(activity.findViewById(R.id.title_right_main_view));
-        assertEquals(MineTipStringUtils.getMineTipD(), HomeTests.toast());
-        HomeTests.waitFor(() -> true);
+        TestSupport.click(grid.getChildAt(1).findViewById(R.id.cb_preport_item));
+        TestSupport.type(activity, R.id.report_phone_et, " ");
+        TestSupport.click(activity.findViewById(R.id.title_right_main_view));
+        assertEquals(MineTipStringUtils.getMineTipD(), TestSupport.toast());
+        TestSupport.waitFor(() -> true);
         assertTrue(Backend.rows("report").isEmpty());
     }
 }

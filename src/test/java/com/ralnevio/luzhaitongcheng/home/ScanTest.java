@@ -12,18 +12,15 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.utils.WebSiteUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.zxingscan.ScanCaptureActivity;
 import com.ralnevio.luzhaitongcheng.zxingscan.camera.CameraManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -36,23 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
  * J14: scan a QR code. The camera is a device: the test plays the host, creating the preview surface
  * and handing the camera a preview frame that shows a QR code made with zxing core.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ScanTest {
+public class ScanTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        HomeTests.loadHome();
+        TestSupport.loadHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone is on silent: the scanner plays no beep
         ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
                 .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** Opens the scanner and gives it its preview surface, as the window does on a device. */
@@ -96,10 +86,8 @@ public class ScanTest {
         String url = WebSiteUtils.getProductDetailsUrl() + "?accid=681&id=3";
         shadowOf(camera).invokePreviewCallback(frameShowing(url, size.width, size.height,
                 CameraManager.get().getFramingRectInPreview()));
-        final Intent[] next = new Intent[1];
-        HomeTests.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals("com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity", next[0].getComponent().getClassName());
-        assertEquals("3", next[0].getStringExtra("detailId"));
+        Intent next = TestSupport.started(activity, com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity.class);
+        assertEquals("3", next.getStringExtra("detailId"));
     }
 
     @Test
@@ -111,7 +99,7 @@ public class ScanTest {
         // a link of another site goes to the browser
         shadowOf(camera).invokePreviewCallback(frameShowing("https://example.org/page?x=1", size.width, size.height, rect));
         final Intent[] next = new Intent[1];
-        HomeTests.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, next[0].getAction());
         assertEquals("https://example.org/page?x=1", next[0].getDataString());
 
@@ -119,8 +107,8 @@ public class ScanTest {
         final ScanCaptureActivity second = openScanner();
         Camera camera2 = CameraManager.get().getCamera();
         shadowOf(camera2).invokePreviewCallback(frameShowing("hello", size.width, size.height, rect));
-        HomeTests.waitFor(() -> second.isFinishing());
-        assertEquals(TipStringUtils.getTipTextUpperJ(), HomeTests.toast());
+        TestSupport.waitFor(() -> second.isFinishing());
+        assertEquals(TipStringUtils.getTipTextUpperJ(), TestSupport.toast());
         assertNull(shadowOf(second).getNextStartedActivity());
     }
 }

@@ -1,7 +1,6 @@
 package com.ralnevio.luzhaitongcheng.home;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,6 +11,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ShowImageActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.cache.FileDeskAllocator;
@@ -19,42 +19,27 @@ import com.ralnevio.luzhaitongcheng.data.entity.PhotoItem;
 import com.ralnevio.luzhaitongcheng.utils.UploadImgTask;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J74: images full screen: paging, saving, and reading a QR code shown in the image. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShowImageTest {
-
-    private String server;
+public class ShowImageTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        HomeTests.loadHome();
+        TestSupport.loadHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /**
@@ -88,7 +73,7 @@ public class ShowImageTest {
             }
         }.doUpload(new String[]{file.getAbsolutePath(), "20240601/" + name + ".png", ""});
         assertEquals("1", sent);
-        return server + "upload/681/share/20240601/" + name + ".png";
+        return Backend.url() + "upload/681/share/20240601/" + name + ".png";
     }
 
     private ShowImageActivity open(int position, String... urls) throws Exception {
@@ -99,16 +84,9 @@ public class ShowImageTest {
             items.add(item);
         }
         ShowImageActivity.launchShowImageActivity(RuntimeEnvironment.getApplication(), items, position);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final ShowImageActivity activity = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+        ShowImageActivity activity = TestSupport.next(RuntimeEnvironment.getApplication(), ShowImageActivity.class);
         HomeTests.layout(activity);
         return activity;
-    }
-
-    private static void menu(String item) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        HomeTests.clickText(dialog.getWindow().getDecorView(), item);
     }
 
     @Test
@@ -117,11 +95,11 @@ public class ShowImageTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.picture_add)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.picture_count)).getText().toString());
         // wait until the shown image has loaded
-        HomeTests.waitFor(() -> allLoaded(activity));
-        HomeTests.click(activity.findViewById(R.id.show_img_more_layout));
-        menu("识别二维码");
+        TestSupport.waitFor(() -> allLoaded(activity));
+        TestSupport.click(activity.findViewById(R.id.show_img_more_layout));
+        TestSupport.clickInWindows("识别二维码");
         final Intent[] next = new Intent[1];
-        HomeTests.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, next[0].getAction());
         assertEquals("https://example.org/shop?id=8", next[0].getDataString());
     }
@@ -129,17 +107,17 @@ public class ShowImageTest {
     @Test
     public void savesTheImage() throws Exception {
         final ShowImageActivity activity = open(0, picture(null, "photo"));
-        HomeTests.waitFor(() -> allLoaded(activity));
+        TestSupport.waitFor(() -> allLoaded(activity));
         int before = count(FileDeskAllocator.getImageDir());
-        HomeTests.click(activity.findViewById(R.id.show_img_more_layout));
-        menu("保存图片");
-        HomeTests.waitFor(() -> TipStringUtils.getTipTextAe().equals(HomeTests.toast()));
+        TestSupport.click(activity.findViewById(R.id.show_img_more_layout));
+        TestSupport.clickInWindows("保存图片");
+        TestSupport.waitFor(() -> TipStringUtils.getTipTextAe().equals(TestSupport.toast()));
         assertEquals(before + 1, count(FileDeskAllocator.getImageDir()));
 
         // a plain picture holds no code
-        HomeTests.click(activity.findViewById(R.id.show_img_more_layout));
-        menu("识别二维码");
-        HomeTests.waitFor(() -> TipStringUtils.getTipTextUpperK().equals(HomeTests.toast()));
+        TestSupport.click(activity.findViewById(R.id.show_img_more_layout));
+        TestSupport.clickInWindows("识别二维码");
+        TestSupport.waitFor(() -> TipStringUtils.getTipTextUpperK().equals(TestSupport.toast()));
     }
 
     private static int count(File dir) {

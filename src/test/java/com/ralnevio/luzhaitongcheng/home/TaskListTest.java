@@ -3,13 +3,12 @@ package com.ralnevio.luzhaitongcheng.home;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.TaskListActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
 import com.ralnevio.luzhaitongcheng.data.database.ImgUploadDB;
 import com.ralnevio.luzhaitongcheng.data.database.TaskInfoDB;
@@ -19,33 +18,26 @@ import com.ralnevio.luzhaitongcheng.enums.TaskType;
 import com.ralnevio.luzhaitongcheng.service.UploadImgService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J73: the list of background upload tasks and their retry through UploadImgService. */
-@RunWith(RobolectricTestRunner.class)
-public class TaskListTest {
+public class TaskListTest extends WithBackend {
 
     private LoginBean user;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        HomeTests.loadHome();
+        TestSupport.loadHome();
         user = TestSupport.login("13900000004", "test123");
         // the task store outlives a test: start without the tasks of earlier ones
         TaskInfoDB tasks = TaskInfoDB.getInstance(RuntimeEnvironment.getApplication());
@@ -55,20 +47,10 @@ public class TaskListTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
     /** A forum post whose picture upload failed, left behind as the publish screen leaves it. */
     private String failedPostTask(String title, String serverPic) throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("operate", "bbsforumcreate");
-        params.put("userid", user.id);
-        params.put("pid", "1");
-        params.put("title", title);
-        params.put("content", "[{\"content\":\"图片稍后上传\",\"color\":\"\"}]");
-        String postId = new JSONObject(new JSONObject(Backend.call(params)).getString("msg")).getString("id");
+        String postId = new JSONObject(TestSupport.call("bbsforumcreate", "userid", user.id, "pid", "1", "title", title,
+                "content", "[{\"content\":\"图片稍后上传\",\"color\":\"\"}]").getString("msg")).getString("id");
 
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -104,15 +86,15 @@ public class TaskListTest {
         final TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class)).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.listview);
-        HomeTests.waitFor(() -> list.getAdapter().getCount() == 1);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         HomeTests.layout(activity);
         return activity;
     }
 
     /** Taps "retry" on the row and runs the upload service the tap starts. */
-    private void retry(TaskListActivity activity) {
+    private void retry(TaskListActivity activity) throws Exception {
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        HomeTests.click(list.getChildAt(0).findViewById(R.id.tv_upload_retry));
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.tv_upload_retry));
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(UploadImgService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UploadImgService.class, service).create().startCommand(0, 1);
@@ -123,19 +105,13 @@ public class TaskListTest {
         final String postId = failedPostTask("周末市集", "20240601/p1.jpg");
         final TaskListActivity activity = open();
         final ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(HomeTests.texts(list).contains("周末市集"));
-        assertTrue(HomeTests.texts(list).contains("上传失败"));
+        assertTrue(TestSupport.shows(list, "周末市集"));
+        assertTrue(TestSupport.shows(list, "上传失败"));
         TestSupport.screenshot(activity, "task_list");
 
         retry(activity);
-        HomeTests.waitFor(() -> list.getAdapter().getCount() == 0);
-        Map<String, Object> post = null;
-        for (Map<String, Object> p : Backend.rows("bbs")) {
-            if (postId.equals(String.valueOf(p.get("id")))) {
-                post = p;
-            }
-        }
-        assertEquals("1", String.valueOf(post.get("published")));
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("1", String.valueOf(TestSupport.row("bbs", "id", postId).get("published")));
         assertTrue(TaskInfoDB.getInstance(activity).queryUnTaskWithTaskByUser(user.id).isEmpty());
     }
 
@@ -146,9 +122,9 @@ public class TaskListTest {
         final TaskListActivity activity = open();
         retry(activity);
         final ListView list = (ListView) activity.findViewById(R.id.listview);
-        HomeTests.waitFor(() -> {
+        TestSupport.waitFor(() -> {
             HomeTests.layout(activity);
-            return HomeTests.texts(list).contains("上传失败");
+            return TestSupport.shows(list, "上传失败");
         });
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(3, TaskInfoDB.getInstance(activity).queryUnTaskWithTaskByUser(user.id).get(0).getTaskStatus());

@@ -6,22 +6,19 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.LoginActivity;
 import com.ralnevio.luzhaitongcheng.activity.NewsdetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.WebViewActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayWebViewActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
 import com.ralnevio.luzhaitongcheng.data.web.DemoJavascriptInterface;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -29,18 +26,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: web pages with the app's JS bridge ("chanceapp"); the page's calls are made as the page would make them. */
-@RunWith(RobolectricTestRunner.class)
-public class WebTest {
+public class WebTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        HomeTests.loadHome();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
+        TestSupport.loadHome();
     }
 
     private WebViewActivity open(String url) {
@@ -65,8 +55,7 @@ public class WebTest {
         assertEquals("1088", BaseApplication.getInstance().getLoginUser().score);
         // the page opens a screen of the app by its mapping
         page.setMapping("{\"type\":\"4\",\"id\":\"2\"}");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsdetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.started(activity, NewsdetailsActivity.class);
         assertEquals("2", next.getStringExtra("intent.detailId"));
         page.doClose();
         assertTrue(activity.isFinishing());
@@ -79,20 +68,18 @@ public class WebTest {
                 .getJavascriptInterface("chanceapp");
         assertEquals("", page.doUserinfo());
         assertEquals(0, page.doLogin());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestSupport.started(activity, LoginActivity.class);
     }
 
     @Test
     public void takeawayPageTakesItsTitleFromThePage() throws Exception {
         TakeAwayWebViewActivity.launchTakeAwayWebViewAcitivty(RuntimeEnvironment.getApplication(), "7", "3");
-        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TakeAwayWebViewActivity activity = Robolectric.buildActivity(TakeAwayWebViewActivity.class, launch).setup().get();
+        TakeAwayWebViewActivity activity = TestSupport.next(RuntimeEnvironment.getApplication(), TakeAwayWebViewActivity.class);
         WebView web = (WebView) activity.findViewById(R.id.takeaway_web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("id=3&type=7"));
         DemoJavascriptInterface page = (DemoJavascriptInterface) shadowOf(web).getJavascriptInterface("chanceapp");
         page.takeawayTitle("{\"title\":\"满减专场\"}");
         TestSupport.waitFor(() -> true);
-        assertTrue(HomeTests.texts(activity.getWindow().getDecorView()).contains("满减专场"));
+        assertTrue(TestSupport.shows(activity, "满减专场"));
     }
 }

@@ -16,13 +16,12 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hyphenate.chat.EMClient;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatSearchActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatSettingActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.data.LoginBean;
 import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
@@ -30,17 +29,10 @@ import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowImage;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowLocation;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,41 +40,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J45: one-to-one chat over the IM service. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ChatTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-        // the IM stand-in outlives a test: no login of an earlier test stays
-        Screens.imLogout();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.imLogout();
-        System.clearProperty("amap.pois");
-        System.clearProperty("amap.location");
-        Backend.stop();
-    }
+public class ChatTest extends WithBackend {
 
     /** User A writes to B from the chat screen; B then finds it on the message tab, unread. */
     @Test
     public void textFromChatScreenReachesPeer() throws Exception {
         TestSupport.login("13900000004", "test123");
-        ChatUser peer = new ChatUser();
-        peer.setUserid(Screens.user("1", "hxuname"));
-        peer.setNickname("城市小编");
-        ChatActivity.launcher(RuntimeEnvironment.getApplication(), peer);
-        ChatActivity chat = Screens.startedFromApp(ChatActivity.class);
-        TestSupport.waitFor(() -> chat.findViewById(R.id.et_sendmessage) != null);
+        ChatActivity chat = Screens.openChat("1");
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好,房子还租吗");
         chat.findViewById(R.id.but_del).performClick();
         TestSupport.waitText(chat, "你好,房子还租吗");
         TestSupport.screenshot(chat, "im_chat_sent");
 
-        Screens.imLogout();
+        TestSupport.imLogout();
         TestSupport.login("13900000001", "admin123");
         MainActivity main = Screens.openMessages();
         View row = (View) TestSupport.waitText(main, "老张").getParent();
@@ -94,7 +65,7 @@ public class ChatTest {
         TestSupport.click(row);
         ChatActivity reply = TestSupport.next(main, ChatActivity.class);
         TestSupport.waitText(reply, "你好,房子还租吗");
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation(Screens.user("4", "hxuname")).getUnreadMsgCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(Screens.imName("4")).getUnreadMsgCount());
     }
 
     /**
@@ -108,11 +79,7 @@ public class ChatTest {
         Places.inSeedCity();
         TestSupport.allowCameraAndStorage();
         TestSupport.login("13900000004", "test123");
-        ChatUser peer = new ChatUser();
-        peer.setUserid(Screens.user("1", "hxuname"));
-        ChatActivity.launcher(RuntimeEnvironment.getApplication(), peer);
-        ChatActivity chat = Screens.startedFromApp(ChatActivity.class);
-        TestSupport.waitFor(() -> chat.findViewById(R.id.et_sendmessage) != null);
+        ChatActivity chat = Screens.openChat("1");
 
         TestSupport.click(chat.findViewById(R.id.iv_face));
         ViewPager pages = (ViewPager) ((ViewGroup) chat.findViewById(R.id.emojicon_menu)).getChildAt(0);
@@ -123,25 +90,19 @@ public class ChatTest {
         TestSupport.click(chat.findViewById(R.id.but_more));
         GridView more = chat.findViewById(R.id.gv_extendmenu);
         shadowOf(chat).clearNextStartedActivities();
-        Screens.clickRow(TestSupport.texts(more, "拍照").get(0));
+        TestSupport.clickText(more, "拍照");
         TestSupport.takePhoto(chat);
 
-        Screens.clickRow(TestSupport.texts(more, "位置").get(0));
-        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
-        GLocationMapActivity map = Robolectric.buildActivity(GLocationMapActivity.class, asked.intent).setup().get();
-        ListView places = map.findViewById(R.id.selcity_list);
-        TestSupport.waitFor(() -> !TestSupport.texts(places, "鲜果坊").isEmpty());
-        Screens.clickRow(TestSupport.texts(places, "鲜果坊").get(0));
-        TestSupport.click(map.findViewById(R.id.mRightTv));
-        shadowOf(chat).receiveResult(asked.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        TestSupport.waitFor(() -> EMClient.getInstance().chatManager().getConversation(peer.getUserid()).getAllMessages().size() == 3);
+        TestSupport.clickText(more, "位置");
+        TestSupport.forResult(chat, GLocationMapActivity.class, map -> {
+            TestSupport.tap(TestSupport.waitText(map.findViewById(R.id.selcity_list), "鲜果坊"));
+            TestSupport.click(map.findViewById(R.id.mRightTv));
+        });
+        TestSupport.waitFor(() -> EMClient.getInstance().chatManager().getConversation(Screens.imName("1")).getAllMessages().size() == 3);
 
-        Screens.imLogout();
+        TestSupport.imLogout();
         TestSupport.login("13900000001", "admin123");
-        ChatUser sender = new ChatUser();
-        sender.setUserid(Screens.user("4", "hxuname"));
-        ChatActivity.launcher(RuntimeEnvironment.getApplication(), sender);
-        ChatActivity other = Screens.startedFromApp(ChatActivity.class);
+        ChatActivity other = Screens.openChat("4");
         TestSupport.waitFor(() -> other.findViewById(R.id.list) != null && ((ListView) other.findViewById(R.id.list)).getChildCount() == 3);
         ListView rows = other.findViewById(R.id.list);
 
@@ -165,11 +126,7 @@ public class ChatTest {
     @Test
     public void settingsSearchRecordThenClearIt() throws Exception {
         TestSupport.login("13900000004", "test123");
-        ChatUser peer = new ChatUser();
-        peer.setUserid(Screens.user("1", "hxuname"));
-        ChatActivity.launcher(RuntimeEnvironment.getApplication(), peer);
-        ChatActivity chat = Screens.startedFromApp(ChatActivity.class);
-        TestSupport.waitFor(() -> chat.findViewById(R.id.et_sendmessage) != null);
+        ChatActivity chat = Screens.openChat("1");
         for (String text : new String[]{"明早九点看房", "好的"}) {
             ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
             TestSupport.click(chat.findViewById(R.id.but_del));
@@ -188,17 +145,16 @@ public class ChatTest {
 
         TestSupport.click(settings.findViewById(R.id.clear_record));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_o));
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getUserid()).getAllMessages().size());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(Screens.imName("1")).getAllMessages().size());
     }
 
     /** The chat launcher refuses a chat with the signed-in IM user itself. */
     @Test
     public void chatWithYourselfRefused() throws Exception {
         TestSupport.login("13900000004", "test123");
-        EMClient.getInstance().login(Screens.user("4", "hxuname"), Screens.user("4", "hxupass"), null);
-        TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
+        Screens.imLogin(Screens.imName("4"), "4");
         ChatUser me = new ChatUser();
-        me.setUserid(Screens.user("4", "hxuname"));
+        me.setUserid(Screens.imName("4"));
         ChatActivity.launcher(RuntimeEnvironment.getApplication(), me);
         assertEquals("不能与自己聊天", TestSupport.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.im;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,15 +9,12 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.KeFuActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,28 +23,14 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /** J46: a shop's customer service list opens a chat with the shop's staff. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class KeFuTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-        // the IM stand-in outlives a test: no login of an earlier test stays
-        Screens.imLogout();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.imLogout();
-        Backend.stop();
-    }
+public class KeFuTest extends WithBackend {
 
     @Test
     public void shopServiceChatReachesShopOwner() throws Exception {
         TestSupport.login("13900000004", "test123");
         KeFuActivity.launcher(RuntimeEnvironment.getApplication(), "1");
-        KeFuActivity kefu = Screens.startedFromApp(KeFuActivity.class);
+        KeFuActivity kefu = TestSupport.next(RuntimeEnvironment.getApplication(), KeFuActivity.class);
         View row = (View) TestSupport.waitText(kefu, "鲜果坊").getParent().getParent();
         TestSupport.screenshot(kefu, "im_kefu");
         row.findViewById(R.id.rctp_chat_iv).performClick();
@@ -61,9 +43,8 @@ public class KeFuTest {
         TestSupport.waitFor(() -> offCount("3_681") == 1);
 
         // the shop owner's IM account holds the message in the conversation with the buyer
-        Screens.imLogout();
-        EMClient.getInstance().login("3_681", Screens.user("3", "hxupass"), null);
-        TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
+        TestSupport.imLogout();
+        Screens.imLogin("3_681", "3");
         EMConversation c = EMClient.getInstance().chatManager().getConversation("4_681");
         assertEquals("请问几点送到", ((EMTextMessageBody) c.getLastMessage().getBody()).getMessage());
         assertEquals(1, c.getUnreadMsgCount());

@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.im;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
@@ -8,55 +7,30 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMPushChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMSearchTalkerActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
 /** J44: the message tab lists chats and grouped notices, and finds a talker by name. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MessageCentreTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-        // the IM stand-in outlives a test: no login of an earlier test stays
-        Screens.imLogout();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.imLogout();
-        Backend.stop();
-    }
+public class MessageCentreTest extends WithBackend {
 
     @Test
     public void messageTabListsChatAndNoticesAndSearchFindsTalker() throws Exception {
         // user 4 (老张) writes to user 1 while user 1 is away; the sender's app counts it on the server
-        EMClient.getInstance().login(Screens.user("4", "hxuname"), Screens.user("4", "hxupass"), null);
-        TestSupport.waitFor(() -> EMClient.getInstance().isConnected());
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天看房", Screens.user("1", "hxuname")));
+        Screens.imLogin(Screens.imName("4"), "4");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天看房", Screens.imName("1")));
         TestSupport.waitFor(() -> true);
-        Screens.imLogout();
-        Map<String, String> count = new HashMap<String, String>();
-        count.put("operate", "addmsgcount");
-        count.put("hxuname", Screens.user("1", "hxuname"));
-        Backend.call(count);
+        TestSupport.imLogout();
+        TestSupport.call("addmsgcount", "hxuname", Screens.imName("1"));
 
         TestSupport.login("13900000001", "admin123");
         MainActivity main = Screens.openMessages();
@@ -67,7 +41,7 @@ public class MessageCentreTest {
         TestSupport.screenshot(main, "im_message_centre");
 
         // a notice group opens its notices
-        TestSupport.click(Screens.ancestor(TestSupport.waitText(main, "系统通知"), R.id.item_layout_adapter_notification_info));
+        TestSupport.click(TestSupport.ancestor(TestSupport.waitText(main, "系统通知"), R.id.item_layout_adapter_notification_info));
         IMPushChatActivity notices = TestSupport.next(main, IMPushChatActivity.class);
         TestSupport.waitText(notices, "平台公告: 同城服务上线啦");
         TestSupport.screenshot(notices, "im_push_notices");

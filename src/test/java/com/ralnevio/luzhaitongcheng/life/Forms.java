@@ -1,33 +1,53 @@
 package com.ralnevio.luzhaitongcheng.life;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.provider.MediaStore;
-import android.widget.EditText;
+import android.view.View;
 
+import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
 import com.ralnevio.luzhaitongcheng.service.UploadImgService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps of the publish forms: sub-screens that answer with a result, the camera, the upload service. */
+/**
+ * Steps of the classifieds tests: a module reached from its home shortcut, and its publish forms with their
+ * sub-screens that answer with a result, the camera and the upload service.
+ */
 final class Forms {
 
     private Forms() {
+    }
+
+    /**
+     * Follows a home shortcut with this mapping (as MappingUtils dispatches it), after the splash loaded the home
+     * data, and opens the module's screen it starts.
+     */
+    static <T extends Activity> T openShortcut(String name, String mappingJson, Class<T> cls) throws Exception {
+        TestSupport.throughSplash();
+        AppShortcutEntity.Mapping mapping = new Gson().fromJson(mappingJson, AppShortcutEntity.Mapping.class);
+        MappingUtils.navigateByShortcutMapping(RuntimeEnvironment.getApplication(), name, mapping);
+        return TestSupport.next(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Opens the publish form of the module's screen MAIN, which refuses to go without a picture, and adds a photo. */
+    static <T extends Activity> T openFormWithPhoto(Activity main, Class<T> cls) throws Exception {
+        titleRight(main);
+        T form = TestSupport.next(main, cls);
+        titleRight(form);
+        assertEquals("请至少上传一张图片", TestSupport.toast());
+        TestSupport.takePhotoFrom(form, form.findViewById(R.id.upload_img));
+        return form;
     }
 
     /** Hands the result the finished screen SUB set back to PARENT, which started it for a result. */
@@ -38,9 +58,48 @@ final class Forms {
         TestSupport.waitFor(() -> true);
     }
 
-    /** Sets the text of the edit field with this id. */
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    /** Picks NAME on the choice screen SCREEN that the form's row ROW opens; the form then shows it. */
+    static void choose(Activity form, int row, Class<? extends Activity> screen, String name) throws Exception {
+        TestSupport.click(form.findViewById(row));
+        Activity choice = TestSupport.next(form, screen);
+        TestSupport.tap(TestSupport.waitText(choice, name));
+        answer(form, choice);
+        TestSupport.waitText(form, name);
+    }
+
+    /** Types TEXT into FIELD of the sub-screen SCREEN that the form's row ROW opens, and confirms it. */
+    static void fill(Activity form, int row, Class<? extends Activity> screen, int field, String text) throws Exception {
+        TestSupport.click(form.findViewById(row));
+        Activity sub = TestSupport.next(form, screen);
+        TestSupport.type(sub, field, text);
+        titleRight(sub);
+        answer(form, sub);
+    }
+
+    /**
+     * Names the contact, sends the form without a mobile (which it refuses with REFUSAL) and with one; the
+     * upload service then sends the pictures and publishes the item.
+     */
+    static void publish(Activity form, String refusal) throws Exception {
+        TestSupport.type(form, R.id.link_man_et, "老张");
+        TestSupport.type(form, R.id.mobile_et, "");
+        titleRight(form);
+        assertEquals(refusal, TestSupport.toast());
+        TestSupport.type(form, R.id.mobile_et, "13900000004");
+        titleRight(form);
+        runUpload();
+        TestSupport.waitFor(form::isFinishing);
+    }
+
+    /** Deletes the listing TITLE from the user's listings MINE with a long press, once it is confirmed. */
+    static void deleteListing(Activity mine, String title) throws Exception {
+        View row = TestSupport.waitText(mine, title);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_o));
+        TestSupport.waitFor(() -> !TestSupport.shows(mine.getWindow().getDecorView(), title));
     }
 
     /** Presses the title bar's right button (publish / confirm). */
@@ -48,34 +107,8 @@ final class Forms {
         TestSupport.click(a.findViewById(R.id.title_right_main_view));
     }
 
-    /** Takes a photo through the form's picture menu: the camera writes the file the form asked for. */
-    static void takePhoto(Activity form, int addView) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the roots it read first for the process; each test has new storage folders
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        shadowOf(form).clearNextStartedActivities();
-        TestSupport.click(form.findViewById(addView));
-        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-        TestSupport.waitFor(() -> true);
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        java.lang.reflect.Field f = form.getClass().getDeclaredField("cameraFile");
-        f.setAccessible(true);
-        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.rgb(90, 140, 200));
-        FileOutputStream out = new FileOutputStream((String) f.get(form));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        TestSupport.waitFor(() -> true);
-    }
-
     /** Runs the upload service the form started, which sends the pictures and then publishes the item. */
-    static void runUpload() throws Exception {
+    private static void runUpload() throws Exception {
         final Intent[] upload = new Intent[1];
         // services the splash started come first
         TestSupport.waitFor(() -> {

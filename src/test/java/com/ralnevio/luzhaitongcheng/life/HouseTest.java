@@ -4,59 +4,38 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.house.HouseDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.house.HouseListActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.im.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J47: houses to rent — browse, filter, view, collect, chat with the owner. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HouseTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-        // the IM stand-in outlives a test: no login of an earlier test stays
-        Screens.imLogout();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.imLogout();
-        Backend.stop();
-    }
+public class HouseTest extends WithBackend {
 
     @Test
     public void browseFilterViewCollectAndChat() throws Exception {
         TestSupport.login("13900000001", "admin123");
-        Screens.shortcut("房产", "{\"type\":\"7\"}");
-        HouseListActivity list = Screens.startedFromApp(HouseListActivity.class);
+        HouseListActivity list = Forms.openShortcut("房产", "{\"type\":\"7\"}", HouseListActivity.class);
         TestSupport.waitText(list, "阳光小区两室一厅精装修");
         TestSupport.waitText(list, "幸福家园单间合租");
         TestSupport.screenshot(list, "life_house_list");
 
         // room filter: one room leaves only the shared flat
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
-        Screens.clickRow(Screens.waitWindowText("一室"));
+        TestSupport.clickInWindows("一室");
         TestSupport.waitFor(() -> TestSupport.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty());
         TestSupport.waitText(list, "幸福家园单间合租");
         assertEquals("一室", ((TextView) list.findViewById(R.id.house_sort_room_tv)).getText().toString());
 
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
-        Screens.clickRow(Screens.waitWindowText("二室"));
-        Screens.ancestor(TestSupport.waitText(list, "阳光小区两室一厅精装修"), R.id.report_item_container).performClick();
+        TestSupport.clickInWindows("二室");
+        TestSupport.ancestor(TestSupport.waitText(list, "阳光小区两室一厅精装修"), R.id.report_item_container).performClick();
         HouseDetailActivity detail = TestSupport.next(list, HouseDetailActivity.class);
         TestSupport.waitText(detail, "阳光小区两室一厅精装修");
         TestSupport.waitText(detail, "1800");
@@ -64,8 +43,8 @@ public class HouseTest {
         TestSupport.screenshot(detail, "life_house_detail");
 
         detail.findViewById(R.id.title_bar_right_ib).performClick();
-        Screens.clickRow(Screens.waitWindowText("收藏"));
-        TestSupport.waitFor(() -> Collects.has("1", 6, "1"));
+        TestSupport.clickInWindows("收藏");
+        TestSupport.waitFor(() -> TestSupport.hasRow("collect", "userid", "1", "type", "6", "itemid", "1"));
 
         detail.findViewById(R.id.tv_house_detail_online_server).performClick();
         ChatActivity chat = TestSupport.next(detail, ChatActivity.class);

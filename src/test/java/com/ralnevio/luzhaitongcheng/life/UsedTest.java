@@ -4,46 +4,26 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedElectrcalActivity;
 import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedMainActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.im.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J49: used goods — browse by category, view, collect, chat with the seller. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UsedTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-        // the IM stand-in outlives a test: no login of an earlier test stays
-        Screens.imLogout();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.imLogout();
-        Backend.stop();
-    }
+public class UsedTest extends WithBackend {
 
     @Test
     public void browseCategoryViewCollectAndChat() throws Exception {
         TestSupport.login("13900000001", "admin123");
-        Screens.shortcut("二手", "{\"type\":\"8\"}");
-        UsedMainActivity main = Screens.startedFromApp(UsedMainActivity.class);
+        UsedMainActivity main = Forms.openShortcut("二手", "{\"type\":\"8\"}", UsedMainActivity.class);
         TestSupport.waitText(main, "九成新手机转让");
         TestSupport.waitText(main, "实木书桌");
         TestSupport.screenshot(main, "life_used_main");
@@ -60,7 +40,7 @@ public class UsedTest {
         TestSupport.waitText(detail, "999");
         TestSupport.screenshot(detail, "life_used_detail");
         TestSupport.click(detail.findViewById(R.id.used_detail_collection_ll));
-        TestSupport.waitFor(() -> Collects.has("1", 7, "1"));
+        TestSupport.waitFor(() -> TestSupport.hasRow("collect", "userid", "1", "type", "7", "itemid", "1"));
 
         TestSupport.click(detail.findViewById(R.id.online_service));
         ChatActivity chat = TestSupport.next(detail, ChatActivity.class);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageDiscussActivity;
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageFeedBackActvity;
@@ -15,14 +16,9 @@ import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageRecentlyActivi
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageSearchActivity;
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageSpecificActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.im.Screens;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,19 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J51: yellow pages — browse, category, detail, collect, call, recent, search, comment, correct. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class YellowPageTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class YellowPageTest extends WithBackend {
 
     @Test
     public void browseCategoryDetailAndCollect() throws Exception {
@@ -65,8 +50,8 @@ public class YellowPageTest {
         TestSupport.waitText(detail, "城东路5号");
         TestSupport.screenshot(detail, "life_yellow_detail");
         TestSupport.click(detail.findViewById(R.id.title_right_main_view));
-        Screens.clickRow(Screens.waitWindowText("收藏"));
-        TestSupport.waitFor(() -> Collects.has("1", 2, "1"));
+        TestSupport.clickInWindows("收藏");
+        TestSupport.waitFor(() -> TestSupport.hasRow("collect", "userid", "1", "type", "2", "itemid", "1"));
     }
 
     /** A call made from the detail is listed under recent calls; the search finds a shop by its service. */
@@ -107,7 +92,7 @@ public class YellowPageTest {
         TestSupport.waitText(discuss, "暂无数据");
         TestSupport.click(discuss.findViewById(R.id.btn_commit));
         assertEquals("请输入评价内容", TestSupport.toast());
-        Forms.type(discuss, R.id.et_input, "师傅准时,修得好");
+        TestSupport.type(discuss, R.id.et_input, "师傅准时,修得好");
         TestSupport.click(discuss.findViewById(R.id.btn_commit));
         TestSupport.waitFor(() -> !Backend.rows("comment").isEmpty());
         assertEquals("师傅准时,修得好", Backend.rows("comment").get(0).get("content"));
@@ -119,7 +104,7 @@ public class YellowPageTest {
         Forms.titleRight(correct);
         assertEquals("请选择要纠错的选项", TestSupport.toast());
         ((CheckBox) correct.findViewById(R.id.yellow_page_feedback_phone_cb)).setChecked(true);
-        Forms.type(correct, R.id.yellow_page_feedback_content_et, "电话已换号");
+        TestSupport.type(correct, R.id.yellow_page_feedback_content_et, "电话已换号");
         Forms.titleRight(correct);
         TestSupport.waitFor(() -> !Backend.rows("yellow_correct").isEmpty());
         Map<String, Object> row = Backend.rows("yellow_correct").get(0);
@@ -132,8 +117,7 @@ public class YellowPageTest {
         TestSupport.login("13900000001", "admin123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
-        Screens.shortcut("黄页", "{\"type\":\"3\"}");
-        YellowPageMainActivity main = Screens.startedFromApp(YellowPageMainActivity.class);
+        YellowPageMainActivity main = Forms.openShortcut("黄页", "{\"type\":\"3\"}", YellowPageMainActivity.class);
         TestSupport.waitText(main, "快修家电");
         return main;
     }

@@ -1,11 +1,11 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.coupon.CouponGetActivity;
 import com.ralnevio.luzhaitongcheng.activity.coupon.CouponMyUseActivity;
 import com.ralnevio.luzhaitongcheng.activity.coupon.CouponUseStoreActivity;
@@ -13,12 +13,9 @@ import com.ralnevio.luzhaitongcheng.activity.coupon.MineCouponActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.CouponBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,37 +23,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J61: coupons — claim, my coupons, where one applies, picking one at checkout. */
-@RunWith(RobolectricTestRunner.class)
-public class CouponTest {
+public class CouponTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
     public void claimCouponSeeItInMineAndWhereItApplies() throws Exception {
         CouponGetActivity get = Robolectric.buildActivity(CouponGetActivity.class).setup().get();
         View getRoot = get.getWindow().getDecorView();
-        TestSupport.waitFor(() -> Screens.shows(getRoot, "鲜果坊满30减5"));
+        TestSupport.waitFor(() -> TestSupport.shows(getRoot, "鲜果坊满30减5"));
         TestSupport.clickText(getRoot, "立即领取");
-        TestSupport.waitFor(() -> !Screens.shows(getRoot, "全场满50减10"));
+        TestSupport.waitFor(() -> !TestSupport.shows(getRoot, "全场满50减10"));
         assertEquals(1, Backend.rows("user_coupon").size());
         assertEquals("1", String.valueOf(Backend.rows("user_coupon").get(0).get("couponid")));
 
         MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
-        TestSupport.waitFor(() -> Screens.shows(mine, "全场满50减10"));
-        assertTrue(Screens.shows(mine, "满50元可用"));
+        TestSupport.waitFor(() -> TestSupport.shows(mine, "全场满50减10"));
+        assertTrue(TestSupport.shows(mine, "满50元可用"));
         TestSupport.clickText(mine.getWindow().getDecorView(), "去使用");
         CouponUseStoreActivity stores = TestSupport.next(mine, CouponUseStoreActivity.class);
-        TestSupport.waitFor(() -> Screens.shows(stores, "鲜果坊"));
-        assertTrue(Screens.shows(stores, "好味小厨"));
+        TestSupport.waitFor(() -> TestSupport.shows(stores, "鲜果坊"));
+        assertTrue(TestSupport.shows(stores, "好味小厨"));
     }
 
     @Test
@@ -66,12 +56,12 @@ public class CouponTest {
         assertEquals("504", claim("2").getString("info"));
         assertEquals(2, Backend.rows("user_coupon").size());
 
-        // goods of 40 at the fruit shop: the 50-yuan threshold is not reached, the shop's own 30 one is
+        // goods of 40 at the fruit shop, as a shop checkout asks (type 0): the 50-yuan threshold is not reached, the shop's own 30 one is
         Intent pick = new Intent().putExtra("used_coupon", true).putExtra("goodsAmount", "40")
-                .putExtra(CouponGetActivity.SHOP_COUPONS_ID, "1").putExtra("coupons_type", "-1");
+                .putExtra(CouponGetActivity.SHOP_COUPONS_ID, "1").putExtra("coupons_type", "0");
         CouponMyUseActivity use = Robolectric.buildActivity(CouponMyUseActivity.class, pick).setup().get();
         View root = use.getWindow().getDecorView();
-        TestSupport.waitFor(() -> Screens.shows(root, "鲜果坊满30减5") && Screens.shows(root, "全场满50减10"));
+        TestSupport.waitFor(() -> TestSupport.shows(root, "鲜果坊满30减5") && TestSupport.shows(root, "全场满50减10"));
         clickAction(root, "全场满50减10");
         assertEquals("满50.0元可用", TestSupport.toast());
         assertFalse(use.isFinishing());
@@ -84,7 +74,7 @@ public class CouponTest {
 
     /** Clicks the action button ("立即使用") of the coupon row that shows the name. */
     private static void clickAction(View root, String name) {
-        View row = Screens.text(root, name);
+        View row = TestSupport.text(root, name);
         while (row.findViewById(R.id.actionButton) == null) {
             row = (View) row.getParent();
         }
@@ -92,10 +82,6 @@ public class CouponTest {
     }
 
     private static org.json.JSONObject claim(String couponId) throws Exception {
-        java.util.Map<String, String> p = new java.util.HashMap<String, String>();
-        p.put("operate", "couponget");
-        p.put("userid", "4");
-        p.put("couponid", couponId);
-        return new org.json.JSONObject(Backend.call(p));
+        return TestSupport.call("couponget", "userid", "4", "couponid", couponId);
     }
 }

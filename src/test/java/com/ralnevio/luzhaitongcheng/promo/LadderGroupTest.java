@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupCommitOrderActivity;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupOrderDetailsActivity;
@@ -11,46 +12,32 @@ import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupProdDetailsA
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J68: ladder group-buy — browse, order the deposit, pay it, see the order. */
-@RunWith(RobolectricTestRunner.class)
-public class LadderGroupTest {
+public class LadderGroupTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
     public void orderTheDepositPayItAndSeeTheOrder() throws Exception {
         LadderGroupMainActivity main = Robolectric.buildActivity(LadderGroupMainActivity.class).setup().get();
-        TestSupport.waitText(main, "有机大米");
-        TestSupport.clickText(main.getWindow().getDecorView(), "有机大米");
+        TestSupport.tap(TestSupport.waitText(main, "有机大米"));
         LadderGroupProdDetailsActivity detail = TestSupport.next(main, LadderGroupProdDetailsActivity.class);
         TestSupport.waitText(detail, "有机大米");
         TestSupport.click(detail.findViewById(R.id.buy_btn_tv));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = TestSupport.latestPopup();
         TestSupport.click(pop.findViewById(R.id.buy_tv));
         LadderGroupCommitOrderActivity commit = TestSupport.next(detail, LadderGroupCommitOrderActivity.class);
         TestSupport.waitText(commit, "有机大米");
@@ -75,25 +62,15 @@ public class LadderGroupTest {
 
     @Test
     public void depositRulesLimitAndOrderOfPayments() throws Exception {
-        assertEquals("501", call("ladderaddorder", "id", "1", "count", "6").getString("info"));
-        JSONObject order = call("ladderaddorder", "id", "1", "count", "2", "pay_way", "alipay");
+        assertEquals("501", TestSupport.call("ladderaddorder", "userid", "4", "id", "1", "count", "6").getString("info"));
+        JSONObject order = TestSupport.call("ladderaddorder", "userid", "4", "id", "1", "count", "2", "pay_way", "alipay");
         assertEquals("500", order.getString("info"));
         String id = order.getJSONObject("msg").getString("orderid");
         assertEquals("20.00", order.getJSONObject("msg").getString("actual_fee"));
         assertTrue(Backend.markPaid(id));
         // a paid deposit can't be cancelled, and the rest is payable only once the deposit period ends
-        assertEquals("501", call("ladderorderstatus", "orderid", id, "orderstatus", "6").getString("info"));
-        assertEquals("501", call("ladderordertailpay", "orderid", id, "pay_way", "alipay").getString("info"));
-        assertEquals("3", call("ladderuserlastbuy", "id", "1").getJSONObject("msg").getString("last_buy"));
-    }
-
-    private static JSONObject call(String operate, String... kv) throws Exception {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("operate", operate);
-        p.put("userid", "4");
-        for (int k = 0; k + 1 < kv.length; k += 2) {
-            p.put(kv[k], kv[k + 1]);
-        }
-        return new JSONObject(Backend.call(p));
+        assertEquals("501", TestSupport.call("ladderorderstatus", "userid", "4", "orderid", id, "orderstatus", "6").getString("info"));
+        assertEquals("501", TestSupport.call("ladderordertailpay", "userid", "4", "orderid", id, "pay_way", "alipay").getString("info"));
+        assertEquals("3", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));
     }
 }

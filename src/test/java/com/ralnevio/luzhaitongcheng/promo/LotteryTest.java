@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyOneShoppingActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingMyWinnerRecordActivity;
@@ -17,39 +18,27 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.oneshopping.OneShoppingBuyerBean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J65–J67: the one-yuan lottery — browse and join, cart and payment, my records and wins. */
-@RunWith(RobolectricTestRunner.class)
-public class LotteryTest {
+public class LotteryTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
     public void browseToAPrizeAndItsTerm() throws Exception {
         OneShoppingMainActivity main = Robolectric.buildActivity(OneShoppingMainActivity.class).setup().get();
-        TestSupport.waitText(main, "蓝牙耳机");
-        TestSupport.clickText(main.getWindow().getDecorView(), "蓝牙耳机");
+        TestSupport.tap(TestSupport.waitText(main, "蓝牙耳机"));
         OneShoppingDetailActivity detail = TestSupport.next(main, OneShoppingDetailActivity.class);
         TestSupport.waitText(detail, "蓝牙耳机");
         TestSupport.waitText(detail, "剩余20");
@@ -65,7 +54,7 @@ public class LotteryTest {
         OneShoppingOrderSuccedActivity done = TestSupport.next(pay, OneShoppingOrderSuccedActivity.class);
         TestSupport.waitText(done, "蓝牙耳机");
         assertEquals(1, Backend.rows("one_record").size());
-        assertEquals(199.0, Double.parseDouble(String.valueOf(Backend.rows("user").get(3).get("money"))), 0.001);
+        assertEquals(199.0, TestSupport.money("4"), 0.001);
 
         // the term's buyers: the buyer and, above them, when buying began (the record's millisecond time)
         Map<String, Object> record = Backend.rows("one_record").get(0);
@@ -94,7 +83,7 @@ public class LotteryTest {
         long code = Long.parseLong(String.valueOf(drawn.get("open_number")));
         assertTrue(code >= 10000001 && code <= 10000020);
         assertEquals(2, Backend.rows("one_term").size());
-        assertEquals(180.0, Double.parseDouble(String.valueOf(Backend.rows("user").get(3).get("money"))), 0.001);
+        assertEquals(180.0, TestSupport.money("4"), 0.001);
 
         MyOneShoppingActivity mine = Robolectric.buildActivity(MyOneShoppingActivity.class).setup().get();
         TestSupport.click(mine.findViewById(R.id.my_win_item));
@@ -104,11 +93,7 @@ public class LotteryTest {
     }
 
     private static JSONObject buy(String user, String term, int shares) throws Exception {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("operate", "oneyuanorder");
-        p.put("userid", user);
-        p.put("payway", "balance");
-        p.put("items", "[{\"prod_id\":\"1\",\"term_id\":\"" + term + "\",\"buy_count\":" + shares + "}]");
-        return new JSONObject(Backend.call(p));
+        return TestSupport.call("oneyuanorder", "userid", user, "payway", "balance",
+                "items", "[{\"prod_id\":\"1\",\"term_id\":\"" + term + "\",\"buy_count\":" + shares + "}]");
     }
 }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationIndexActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationProductDetailsActivity;
@@ -17,34 +18,22 @@ import com.ralnevio.luzhaitongcheng.activity.optimization.TimelimitProListActivi
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J69–J70: the featured mall — its index and lists, a product's detail and buying it. */
-@RunWith(RobolectricTestRunner.class)
-public class OptimizationTest {
+public class OptimizationTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -56,7 +45,7 @@ public class OptimizationTest {
         OptimizationProductDetailsActivity detail = TestSupport.next(index, OptimizationProductDetailsActivity.class);
         TestSupport.waitText(detail, "原味坚果礼盒");
         TestSupport.click(detail.findViewById(R.id.product_sub_buy_btn));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = TestSupport.latestPopup();
         TestSupport.click(pop.findViewById(R.id.add_ok_button));
         OrderPaymentActivity checkout = TestSupport.next(detail, OrderPaymentActivity.class);
         TestSupport.waitText(checkout, "原味坚果礼盒");
@@ -71,7 +60,7 @@ public class OptimizationTest {
         Map<String, Object> order = Backend.rows("order").get(0);
         assertEquals(68.0, Double.parseDouble(String.valueOf(order.get("total_fee"))), 0.001);
         assertEquals(Boolean.TRUE, order.get("paid"));
-        assertEquals(132.0, Double.parseDouble(String.valueOf(Backend.rows("user").get(3).get("money"))), 0.001);
+        assertEquals(132.0, TestSupport.money("4"), 0.001);
     }
 
     @Test
@@ -85,7 +74,7 @@ public class OptimizationTest {
         TestSupport.click(box.titleView);
         OptimizationSearchResultActivity found = TestSupport.next(search, OptimizationSearchResultActivity.class);
         TestSupport.waitText(found, "原味坚果礼盒");
-        assertFalse(Screens.shows(found, "抽纸 12包"));
+        assertFalse(TestSupport.shows(found, "抽纸 12包"));
         // a found time-limited product opens in its time-limited mode
         TestSupport.clickText(found.getWindow().getDecorView(), "原味坚果礼盒");
         OptimizationProductDetailsActivity detail = TestSupport.next(found, OptimizationProductDetailsActivity.class);
@@ -94,16 +83,16 @@ public class OptimizationTest {
         Intent snacks = new Intent().putExtra(OptimizationSubTypeActivity.PRODUCT_TYPE_ID, 2);
         OptimizationSubTypeActivity category = Robolectric.buildActivity(OptimizationSubTypeActivity.class, snacks).setup().get();
         TestSupport.waitText(category, "原味坚果礼盒");
-        assertFalse(Screens.shows(category, "抽纸 12包"));
+        assertFalse(TestSupport.shows(category, "抽纸 12包"));
     }
 
     @Test
     public void spellGroupAndTimeLimitListsShowTheirProducts() throws Exception {
         SpellGroupIndexActivity group = Robolectric.buildActivity(SpellGroupIndexActivity.class).setup().get();
         TestSupport.waitText(group, "抽纸 12包");
-        assertFalse(Screens.shows(group, "原味坚果礼盒"));
+        assertFalse(TestSupport.shows(group, "原味坚果礼盒"));
         TimelimitProListActivity timed = Robolectric.buildActivity(TimelimitProListActivity.class).setup().get();
         TestSupport.waitText(timed, "原味坚果礼盒");
-        assertFalse(Screens.shows(timed, "抽纸 12包"));
+        assertFalse(TestSupport.shows(timed, "抽纸 12包"));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyRedPacketActivity;
 import com.ralnevio.luzhaitongcheng.activity.RedPacketGetDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.RedPacketMainActivity;
@@ -16,17 +17,13 @@ import com.ralnevio.luzhaitongcheng.service.RedCountTimeService;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,26 +32,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J60: red packets — the list, grabbing one, its detail and my red packets. */
-@RunWith(RobolectricTestRunner.class)
-public class RedPacketTest {
+public class RedPacketTest extends WithBackend {
+
+    private RedPacketMainActivity main;
+    private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
+        main = Robolectric.buildActivity(RedPacketMainActivity.class).setup().get();
+        list = ((AutoRefreshLayout) main.findViewById(R.id.mAutoRefreshLayout)).getRecyclerView();
+        TestSupport.waitFor(() -> TestSupport.shows(list, "鲜果坊开业红包"));
     }
 
     @Test
     public void grabOpenPacketAndSeeItUnderMyRedPackets() throws Exception {
-        final RedPacketMainActivity main = Robolectric.buildActivity(RedPacketMainActivity.class).setup().get();
-        final RecyclerView list = ((AutoRefreshLayout) main.findViewById(R.id.mAutoRefreshLayout)).getRecyclerView();
-        TestSupport.waitFor(() -> Screens.shows(list, "鲜果坊开业红包"));
-
         // A packet is opened only after it was shared; no share platform can be reached here, so the
         // test posts what the share's success posts.
         EventBus.getDefault().post(new RedPacketEvent("1"));
@@ -64,55 +56,43 @@ public class RedPacketTest {
         RedPacketGetDetailActivity detail = TestSupport.next(main, RedPacketGetDetailActivity.class);
         List<Map<String, Object>> grabs = Backend.rows("lucky_get");
         assertEquals("4", String.valueOf(grabs.get(0).get("userid")));
-        TestSupport.waitFor(() -> Screens.shows(detail, "鲜果坊开业红包"));
+        TestSupport.waitFor(() -> TestSupport.shows(detail, "鲜果坊开业红包"));
 
         MyRedPacketActivity mine = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
-        TestSupport.waitFor(() -> Screens.shows(mine, "鲜果坊开业红包"));
+        TestSupport.waitFor(() -> TestSupport.shows(mine, "鲜果坊开业红包"));
         String money = String.format("%.2f", Double.parseDouble(String.valueOf(grabs.get(0).get("money"))));
-        assertTrue(Screens.shows(mine, money));
+        assertTrue(TestSupport.shows(mine, money));
     }
 
     @Test
     public void plannedPacketCountsDownAndASecondGrabIsRefused() throws Exception {
-        final RedPacketMainActivity main = Robolectric.buildActivity(RedPacketMainActivity.class).setup().get();
-        final RecyclerView list = ((AutoRefreshLayout) main.findViewById(R.id.mAutoRefreshLayout)).getRecyclerView();
-        TestSupport.waitFor(() -> Screens.shows(list, "鲜果坊开业红包"));
-
         // the packet that opens in 6 hours stands in the header, counted down by the service the screen started
         Intent start = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(RedCountTimeService.class.getName(), start.getComponent().getClassName());
         ServiceController<RedCountTimeService> service = Robolectric.buildService(RedCountTimeService.class, start).create().startCommand(0, 1);
         try {
-            TestSupport.waitFor(() -> Screens.shows(main, "好味小厨午餐红包")
+            TestSupport.waitFor(() -> TestSupport.shows(main, "好味小厨午餐红包")
                     && "05".equals(((TextView) list.findViewById(R.id.hourTv)).getText().toString()));
         } finally {
             service.destroy();
         }
-        assertEquals("501", reply(grab("2")).getString("info"));
+        assertEquals("501", grab("2").getString("info"));
 
-        JSONObject first = reply(grab("1"));
+        JSONObject first = grab("1");
         assertEquals("500", first.getString("info"));
-        JSONObject second = reply(grab("1"));
+        JSONObject second = grab("1");
         assertEquals("505", second.getString("info"));
         assertEquals(1, Backend.rows("lucky_get").size());
-        assertEquals(200 + first.getDouble("msg"), Double.parseDouble(String.valueOf(Backend.rows("user").get(3).get("money"))), 0.001);
+        assertEquals(200 + first.getDouble("msg"), TestSupport.money("4"), 0.001);
 
         // after a refresh the grabbed packet offers its detail instead of another grab
         main.redFragmentUpdate();
-        TestSupport.waitFor(() -> Screens.shows(list, main.getString(R.string.look_detail)));
+        TestSupport.waitFor(() -> TestSupport.shows(list, main.getString(R.string.look_detail)));
         TestSupport.clickText(list, "鲜果坊开业红包");
         TestSupport.next(main, RedPacketGetDetailActivity.class);
     }
 
-    private static Map<String, String> grab(String id) {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("operate", "luckyget");
-        p.put("id", id);
-        p.put("userid", "4");
-        return p;
-    }
-
-    private static JSONObject reply(Map<String, String> params) throws Exception {
-        return new JSONObject(Backend.call(params));
+    private static JSONObject grab(String id) throws Exception {
+        return TestSupport.call("luckyget", "id", id, "userid", "4");
     }
 }

@@ -6,18 +6,16 @@ import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenIndexActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenLookSecretActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenMySecretActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenPutSecretActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
@@ -26,19 +24,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J71: the secret garden — post an anonymous secret, see it under mine, others are dealt it. */
-@RunWith(RobolectricTestRunner.class)
-public class SecretGardenTest {
+public class SecretGardenTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
         TestSupport.loginSession("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -77,13 +68,13 @@ public class SecretGardenTest {
         // the seed secret is the user's own: not dealt to them; another user is dealt it once
         GardenLookSecretActivity own = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
         TestSupport.waitFor(() -> answered(own));
-        assertFalse(Screens.shows(own, "今天心情特别好"));
+        assertFalse(TestSupport.shows(own, "今天心情特别好"));
         TestSupport.login("13900000001", "admin123");
         GardenLookSecretActivity first = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
         TestSupport.waitText(first, "今天心情特别好");
         GardenLookSecretActivity again = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
         TestSupport.waitFor(() -> answered(again));
-        assertFalse(Screens.shows(again, "今天心情特别好"));
+        assertFalse(TestSupport.shows(again, "今天心情特别好"));
     }
 
     /** The look screen hides its loading view once the list has answered. */

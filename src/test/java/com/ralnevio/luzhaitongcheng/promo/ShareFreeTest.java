@@ -1,42 +1,30 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
-import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMyActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
 /** J64: share-free gifts — take a gift for store pickup and see it under my free orders. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareFreeTest {
+public class ShareFreeTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -49,10 +37,9 @@ public class ShareFreeTest {
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         View sheet = delivery.getDialog().getWindow().getDecorView();
         TestSupport.clickText(sheet, "到店自取");
-        TestSupport.waitFor(() -> Screens.shows(sheet, "市中心服务大厅一楼"));
+        TestSupport.waitFor(() -> TestSupport.shows(sheet, "市中心服务大厅一楼"));
         TestSupport.click(sheet.findViewById(R.id.bottom_submit));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Screens.clickLabel(confirm.getWindow().getDecorView(), "确认");
+        TestSupport.clickInWindows("确认");
         TestSupport.waitFor(() -> Backend.rows("free_order").size() == 1);
         Map<String, Object> order = Backend.rows("free_order").get(0);
         assertEquals("1", String.valueOf(order.get("type")));
@@ -73,12 +60,6 @@ public class ShareFreeTest {
     }
 
     private static JSONObject take(String type, String address) throws Exception {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("operate", "freeaddorder");
-        p.put("userid", "4");
-        p.put("prodid", "1");
-        p.put("type", type);
-        p.put("address", address);
-        return new JSONObject(Backend.call(p));
+        return TestSupport.call("freeaddorder", "userid", "4", "prodid", "1", "type", type, "address", address);
     }
 }

@@ -7,19 +7,16 @@ import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyExchangeActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyRechargeActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -28,40 +25,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J62: the wallet — balance, points/balance exchange, recharge. */
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends WithBackend {
+
+    private MyMoneyActivity money;
+    private Intent open;
+    private MyMoneyExchangeActivity exchange;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
         // the wallet screens take the local broadcast manager while being built; the app's splash made it first
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    private static Map<String, Object> user() {
-        return Backend.rows("user").get(3);
+        // both tests start at the points exchange of the wallet
+        money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        TestSupport.waitText(money, "200.00");
+        TestSupport.click(money.findViewById(R.id.exchange_gold_to_money_layout));
+        open = shadowOf(money).getNextStartedActivityForResult().intent;
+        exchange = Robolectric.buildActivity(MyMoneyExchangeActivity.class, open).setup().get();
     }
 
     @Test
     public void exchangePointsForBalance() throws Exception {
-        MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
-        TestSupport.waitText(money, "200.00");
-        TestSupport.click(money.findViewById(R.id.exchange_gold_to_money_layout));
-        Intent open = shadowOf(money).getNextStartedActivityForResult().intent;
-        MyMoneyExchangeActivity exchange = Robolectric.buildActivity(MyMoneyExchangeActivity.class, open).setup().get();
         TestSupport.waitText(exchange, "1000");
 
         ((EditText) exchange.findViewById(R.id.input_exchange_et)).setText("300");
         TestSupport.click(exchange.findViewById(R.id.exchange_submit_tv));
         TestSupport.waitText(exchange, "700");
-        assertEquals(203.0, Double.parseDouble(String.valueOf(user().get("money"))), 0.001);
-        assertEquals("700", String.valueOf(user().get("score")));
+        assertEquals(203.0, TestSupport.money("4"), 0.001);
+        assertEquals("700", String.valueOf(TestSupport.row("user", "id", "4").get("score")));
 
         exchange.onBackPressed();
         assertEquals(1010, shadowOf(exchange).getResultCode());
@@ -71,11 +62,6 @@ public class WalletTest {
 
     @Test
     public void exchangeBeyondThePointsIsRefusedAndARechargeCreditsOnlyOncePaid() throws Exception {
-        MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
-        TestSupport.waitText(money, "200.00");
-        TestSupport.click(money.findViewById(R.id.exchange_gold_to_money_layout));
-        Intent open = shadowOf(money).getNextStartedActivityForResult().intent;
-        MyMoneyExchangeActivity exchange = Robolectric.buildActivity(MyMoneyExchangeActivity.class, open).setup().get();
         EditText input = (EditText) exchange.findViewById(R.id.input_exchange_et);
         input.setText("250");
         TestSupport.click(exchange.findViewById(R.id.exchange_submit_tv));
@@ -83,26 +69,26 @@ public class WalletTest {
         input.setText("2000");
         TestSupport.click(exchange.findViewById(R.id.exchange_submit_tv));
         TestSupport.waitFor(() -> "积分不足".equals(TestSupport.toast()));
-        assertEquals("1000", String.valueOf(user().get("score")));
-        assertEquals(200.0, Double.parseDouble(String.valueOf(user().get("money"))), 0.001);
+        assertEquals("1000", String.valueOf(TestSupport.row("user", "id", "4").get("score")));
+        assertEquals(200.0, TestSupport.money("4"), 0.001);
 
         // a recharge by an outside pay way leaves the order unpaid until that payment is made
         TestSupport.loadHome();
         MyMoneyRechargeActivity recharge = Robolectric.buildActivity(MyMoneyRechargeActivity.class).setup().get();
         View grid = recharge.findViewById(R.id.oneshop_select_recharge_gv);
-        TestSupport.waitFor(() -> Screens.shows(grid, "10"));
-        Screens.text(grid, "10").requestFocus();
+        TestSupport.waitFor(() -> TestSupport.shows(grid, "10"));
+        TestSupport.text(grid, "10").requestFocus();
         TestSupport.click(recharge.findViewById(R.id.oneshop_rl_bottom_layout));
         TestSupport.waitFor(() -> !Backend.rows("order").isEmpty());
         Map<String, Object> order = Backend.rows("order").get(0);
         assertEquals("deposit", order.get("kind"));
         assertEquals(10.0, Double.parseDouble(String.valueOf(order.get("actual_fee"))), 0.001);
-        TestSupport.waitFor(() -> Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值失败"));
-        assertEquals(200.0, Double.parseDouble(String.valueOf(user().get("money"))), 0.001);
+        TestSupport.waitDialog("充值失败");
+        assertEquals(200.0, TestSupport.money("4"), 0.001);
 
         assertTrue(Backend.markPaid(String.valueOf(order.get("order_no"))));
         MyMoneyActivity after = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         TestSupport.waitText(after, "210.00");
-        assertTrue(Screens.shows(after.findViewById(R.id.my_recharge_content), "10.00"));
+        assertTrue(TestSupport.shows(after.findViewById(R.id.my_recharge_content), "10.00"));
     }
 }

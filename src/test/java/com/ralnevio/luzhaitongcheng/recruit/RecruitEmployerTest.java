@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.recruit;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,10 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
-import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitCertificationInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitIssueFullTimeJobActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitJobInfoDatabaseActivity;
@@ -22,44 +20,25 @@ import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitResumeReceivedActivi
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitPostedJobActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitWantPeopleActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J54, J55: the employer's side of the job board. */
-@RunWith(RobolectricTestRunner.class)
-public class RecruitEmployerTest {
+public class RecruitEmployerTest extends WithBackend {
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    /** The screen an activity started last, shown. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Screens.show(cls, intent);
+    /** The employer's screen of the recruitment module, as its mapping "43" with parent id 3 opens it. */
+    static RecruitWantPeopleActivity openEmployerScreen() throws Exception {
+        TestSupport.followAd("招聘", "{\"type\":\"43\",\"parent_id\":[3]}");
+        return TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitWantPeopleActivity.class);
     }
 
     /** Picks an entry of the list dialog shown last. */
@@ -77,37 +56,33 @@ public class RecruitEmployerTest {
     @Test
     public void postFullTimeJobAndSeeItPosted() throws Exception {
         TestSupport.login("13900000003", "shop123");
-        Application app = RuntimeEnvironment.getApplication();
-        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[3]}", PublicMappingEntity.class));
-        Intent toWant = shadowOf(app).getNextStartedActivity();
-        assertEquals(RecruitWantPeopleActivity.class.getName(), toWant.getComponent().getClassName());
-        final RecruitWantPeopleActivity want = Screens.show(RecruitWantPeopleActivity.class, toWant);
+        final RecruitWantPeopleActivity want = openEmployerScreen();
         TestSupport.waitFor(() -> "已认证".equals(((TextView) want.findViewById(R.id.recruit_certification_tv)).getText().toString()));
 
-        Screens.click(want.findViewById(R.id.recruit_post_jobs_btn_tv));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit_post_jobs_one));
-        final RecruitIssueFullTimeJobActivity form = next(want, RecruitIssueFullTimeJobActivity.class);
+        TestSupport.click(want.findViewById(R.id.recruit_post_jobs_btn_tv));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit_post_jobs_one));
+        final RecruitIssueFullTimeJobActivity form = TestSupport.showNext(want, RecruitIssueFullTimeJobActivity.class);
         final EditText company = (EditText) form.findViewById(R.id.fulit_job_company_et);
         TestSupport.waitFor(() -> "鲜果坊".equals(company.getText().toString()));
         ((EditText) form.findViewById(R.id.full_job_name_edit)).setText("理货员");
-        Screens.click(form.findViewById(R.id.fulit_job_type_et));
+        TestSupport.click(form.findViewById(R.id.fulit_job_type_et));
         pick(R.id.recruit_full_time_job_type_dialog_label_type_one, 0);
         pick(R.id.recruit_full_time_job_type_dialog_label_type_sub, 1);
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.recruit_full_time_job_type_dialog_confirm));
-        Screens.click(form.findViewById(R.id.fulit_job_wages_et));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.recruit_full_time_job_type_dialog_confirm));
+        TestSupport.click(form.findViewById(R.id.fulit_job_wages_et));
         pick(R.id.bottom_sin_sel_list_view, 3);
-        Screens.click(form.findViewById(R.id.fulit_job_workspace_et));
+        TestSupport.click(form.findViewById(R.id.fulit_job_workspace_et));
         pick(R.id.bottom_sin_sel_list_view, 0);
         ((EditText) form.findViewById(R.id.full_detail_address_edit)).setText("城东商业街12号");
-        Screens.click(form.findViewById(R.id.full_time_job_submit_tv));
+        TestSupport.click(form.findViewById(R.id.full_time_job_submit_tv));
         TestSupport.waitFor(() -> Backend.rows("work_job").size() == 2);
         Map<String, Object> job = Backend.rows("work_job").get(1);
         assertEquals("理货员", job.get("title"));
         assertEquals("102", String.valueOf(job.get("position_id")));
         assertEquals("3000-5000", job.get("salary"));
 
-        Screens.click(want.findViewById(R.id.recruit_post_post_btn_tv));
-        RecruitPostedJobActivity posted = next(want, RecruitPostedJobActivity.class);
+        TestSupport.click(want.findViewById(R.id.recruit_post_post_btn_tv));
+        RecruitPostedJobActivity posted = TestSupport.showNext(want, RecruitPostedJobActivity.class);
         final RecyclerView rows = ((AutoRefreshLayout) posted.findViewById(R.id.recruit_job_autoView)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.job_title) != null);
         assertEquals("理货员", ((TextView) rows.findViewById(R.id.job_title)).getText().toString());
@@ -117,36 +92,32 @@ public class RecruitEmployerTest {
     public void certifyCompanyWithLicencePhoto() throws Exception {
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();
-        Application app = RuntimeEnvironment.getApplication();
-        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[3]}", PublicMappingEntity.class));
-        final RecruitWantPeopleActivity want = Screens.show(RecruitWantPeopleActivity.class, shadowOf(app).getNextStartedActivity());
+        final RecruitWantPeopleActivity want = openEmployerScreen();
         final TextView state = (TextView) want.findViewById(R.id.recruit_certification_tv);
         TestSupport.waitFor(() -> "未认证".equals(state.getText().toString()));
-        Screens.click(want.findViewById(R.id.recruit_certification_btn_tv));
-        final RecruitCertificationInfoActivity form = next(want, RecruitCertificationInfoActivity.class);
-        Screens.click(form.findViewById(R.id.layout_to_certification));
+        TestSupport.click(want.findViewById(R.id.recruit_certification_btn_tv));
+        final RecruitCertificationInfoActivity form = TestSupport.showNext(want, RecruitCertificationInfoActivity.class);
+        // the form's area list comes with the server's answer to its read request, which ends its loading view
+        TestSupport.waitFor(() -> form.findViewById(R.id.LoadDataView).getVisibility() != View.VISIBLE);
+        TestSupport.click(form.findViewById(R.id.layout_to_certification));
         ((EditText) form.findViewById(R.id.recruit_cetfinfo_companyName_edit)).setText("老张便利店");
         ((EditText) form.findViewById(R.id.recruit_business_num_regit_edit)).setText("91110000123456789X");
-        Screens.click(form.findViewById(R.id.certification_submit_btn_tv));
+        TestSupport.click(form.findViewById(R.id.certification_submit_btn_tv));
         assertEquals("请选择营业执照", ShadowToast.getTextOfLatestToast());
 
-        TestSupport.allowCameraAndStorage();
-        Screens.click(form.findViewById(R.id.business_licence_picture_iv));
-        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-        TestSupport.takePhoto(form);
-        Screens.click(form.findViewById(R.id.recruit_company_address_area_layout));
+        TestSupport.takePhotoFrom(form, form.findViewById(R.id.business_licence_picture_iv));
+        TestSupport.click(form.findViewById(R.id.recruit_company_address_area_layout));
         pick(R.id.bottom_sin_sel_list_view, 0);
         ((EditText) form.findViewById(R.id.recruit_company_detail_address_edit)).setText("城西路8号");
         ((EditText) form.findViewById(R.id.recruit_cetfinfo_contacts_edit)).setText("张先生");
         ((EditText) form.findViewById(R.id.recruit_cetfinfo_contacts_phone_edit)).setText("13900000004");
-        Screens.click(form.findViewById(R.id.certification_submit_btn_tv));
+        TestSupport.click(form.findViewById(R.id.certification_submit_btn_tv));
         // the licence goes up first, then the papers; the server's review answers at once here
         TestSupport.waitFor(() -> Backend.rows("work_company").size() == 2);
         Map<String, Object> company = Backend.rows("work_company").get(1);
         assertEquals("老张便利店", company.get("company_name"));
         assertTrue(String.valueOf(company.get("license_pic")).contains("/upload/681/com_pic/"));
-        TestSupport.waitFor(() -> Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了") != null);
-        Screens.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了"));
+        TestSupport.clickInWindows("我知道了");
         assertEquals("审核中", ((TextView) form.findViewById(R.id.recruit_remind_state_tv)).getText().toString());
         assertEquals("认证中", state.getText().toString());
     }
@@ -154,33 +125,26 @@ public class RecruitEmployerTest {
     @Test
     public void receivedResumesAndDownloadFromDatabase() throws Exception {
         // the seeker's side (J53) applies for the company's job
-        Map<String, String> apply = new HashMap<String, String>();
-        apply.put("operate", "workforapply");
-        apply.put("userid", "4");
-        apply.put("jobid", "1");
-        apply.put("type", "1");
-        Backend.call(apply);
+        TestSupport.call("workforapply", "userid", "4", "jobid", "1", "type", "1");
 
         TestSupport.login("13900000003", "shop123");
         Application app = RuntimeEnvironment.getApplication();
-        MappingUtils.navigateByAdvMapping(app, "收到的简历", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[1]}", PublicMappingEntity.class));
-        Intent toReceived = shadowOf(app).getNextStartedActivity();
-        assertEquals(RecruitResumeReceivedActivity.class.getName(), toReceived.getComponent().getClassName());
-        final RecruitResumeReceivedActivity received = Screens.show(RecruitResumeReceivedActivity.class, toReceived);
-        TestSupport.waitFor(() -> Screens.shows(received.getWindow().getDecorView(), "张先生"));
+        TestSupport.followAd("收到的简历", "{\"type\":\"43\",\"parent_id\":[1]}");
+        final RecruitResumeReceivedActivity received = TestSupport.showNext(app, RecruitResumeReceivedActivity.class);
+        TestSupport.waitFor(() -> TestSupport.shows(received, "张先生"));
 
         // the resume database: the mobile stays hidden until the resume is downloaded
-        final RecruitJobInfoDatabaseActivity database = Screens.show(RecruitJobInfoDatabaseActivity.class,
+        final RecruitJobInfoDatabaseActivity database = TestSupport.show(RecruitJobInfoDatabaseActivity.class,
                 new Intent(app, RecruitJobInfoDatabaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         final RecyclerView rows = ((AutoRefreshLayout) database.findViewById(R.id.recruit_job_database_autolayout)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.resume_list_root_layout) != null);
         assertEquals("张先生", ((TextView) rows.findViewById(R.id.recruit_name_tv)).getText().toString());
-        Screens.click(rows.findViewById(R.id.resume_list_root_layout));
-        final RecruitPersonHuntingInfoActivity resume = next(database, RecruitPersonHuntingInfoActivity.class);
+        TestSupport.click(rows.findViewById(R.id.resume_list_root_layout));
+        final RecruitPersonHuntingInfoActivity resume = TestSupport.showNext(database, RecruitPersonHuntingInfoActivity.class);
         final TextView phone = (TextView) resume.findViewById(R.id.recruit_phone_tv);
         TestSupport.waitFor(() -> phone.getText().toString().contains("****"));
-        Screens.click(resume.findViewById(R.id.bottom_func_layout));
-        Screens.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        TestSupport.click(resume.findViewById(R.id.bottom_func_layout));
+        TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> "13900000004".equals(phone.getText().toString()));
         assertEquals(1, Backend.rows("work_down").size());
         assertEquals("4", String.valueOf(Backend.rows("work_company").get(0).get("down_num")));

@@ -1,27 +1,19 @@
 package com.ralnevio.luzhaitongcheng.recruit;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
-import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,29 +22,15 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J53: a job seeker applies for a job from its detail screen and finds it under my applications. */
-@RunWith(RobolectricTestRunner.class)
-public class RecruitSeekerTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class RecruitSeekerTest extends WithBackend {
 
     /** The job detail screen of the seed job, opened as the mapping "43" with parent id 0 opens it. */
     private RecruitForJobDetailsActivity openSeedJob() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"id\":\"1\",\"parent_id\":[0]}", PublicMappingEntity.class));
-        Intent toDetail = shadowOf(app).getNextStartedActivity();
-        assertEquals(RecruitForJobDetailsActivity.class.getName(), toDetail.getComponent().getClassName());
-        RecruitForJobDetailsActivity detail = Robolectric.buildActivity(RecruitForJobDetailsActivity.class, toDetail).setup().get();
+        TestSupport.followAd("招聘", "{\"type\":\"43\",\"id\":\"1\",\"parent_id\":[0]}");
+        RecruitForJobDetailsActivity detail = TestSupport.next(app, RecruitForJobDetailsActivity.class);
         final TextView title = (TextView) detail.findViewById(R.id.job_title_tv);
         TestSupport.waitFor(() -> "水果店店员".equals(title.getText().toString()));
         return detail;
@@ -71,7 +49,7 @@ public class RecruitSeekerTest {
         assertEquals("4", String.valueOf(applications().get(0).get("userid")));
         assertEquals("1", String.valueOf(applications().get(0).get("jobid")));
 
-        RecruitForJobMainActivity mine = Screens.show(RecruitForJobMainActivity.class, null);
+        RecruitForJobMainActivity mine = TestSupport.show(RecruitForJobMainActivity.class, null);
         ((ViewPager) mine.findViewById(R.id.recruit_forjob_vp)).setCurrentItem(1);
         final RecyclerView rows = ((AutoRefreshLayout) mine.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.main_autoRefreshLayout)).getRecyclerView();

@@ -9,10 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
-import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitBuyNumServiceActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitBuyServiceRecrodActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitEnterpriseRecruitmentActivity;
@@ -22,55 +21,30 @@ import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitServiceActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitTopServiceActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitWantPeopleActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J56: buying post counts (a balance too low only leads to a recharge, which an outside payment completes)
  * and recruitment packages from the wallet.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RecruitServiceTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class RecruitServiceTest extends WithBackend {
 
     /** The post-count shop as the employer screens open it ("no posts left"), with its first offer picked. */
     private static Button pickFirstOffer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RecruitBuyNumServiceActivity.launchRecruitBuyNumServiceActivity(app, 1);
-        RecruitBuyNumServiceActivity shop = Screens.show(RecruitBuyNumServiceActivity.class, shadowOf(app).getNextStartedActivity());
+        RecruitBuyNumServiceActivity shop = TestSupport.showNext(app, RecruitBuyNumServiceActivity.class);
         final AdapterView<?> offers = (AdapterView<?>) shop.findViewById(R.id.recruit_buy_setmeal_gv);
         TestSupport.waitFor(() -> offers.getAdapter().getCount() == 1);
         offers.performItemClick(null, 0, 0);
-        Screens.click(shop.findViewById(R.id.recruit_sure_buy_btn));
+        TestSupport.click(shop.findViewById(R.id.recruit_sure_buy_btn));
         Dialog pay = ShadowDialog.getLatestDialog();
         return (Button) pay.findViewById(R.id.recruit_buy_num_dialog_button);
-    }
-
-    private static Map<String, Object> employer() {
-        return Backend.rows("user").get(2);
     }
 
     @Test
@@ -80,25 +54,25 @@ public class RecruitServiceTest {
         Button pay = pickFirstOffer();
         // 20 元 for 5 posts, 0 元 in the wallet: no payment from it, only a recharge of the shortfall
         assertEquals("去充值并支付", pay.getText().toString());
-        Screens.click(pay);
+        TestSupport.click(pay);
         Application app = RuntimeEnvironment.getApplication();
         // the recharge screen takes the broadcast manager that the app's start (splash, main screen) made
         LocalBroadcastManager.getInstance(app);
-        RecruitRechargeMoneyActivity recharge = Screens.show(RecruitRechargeMoneyActivity.class, shadowOf(app).getNextStartedActivity());
+        RecruitRechargeMoneyActivity recharge = TestSupport.showNext(app, RecruitRechargeMoneyActivity.class);
         ((AdapterView<?>) recharge.findViewById(R.id.pay_way_list)).performItemClick(null, 0, 0);
-        Screens.click(recharge.findViewById(R.id.bottom_bar_view));
-        TestSupport.waitFor(() -> depositOrder() != null);
-        assertEquals(0.0, (Double) employer().get("money"), 0.001);
+        TestSupport.click(recharge.findViewById(R.id.bottom_bar_view));
+        TestSupport.waitFor(() -> TestSupport.hasRow("order", "kind", "deposit"));
+        assertEquals(0.0, TestSupport.money("3"), 0.001);
         assertEquals(0, Backend.rows("work_buy").size());
 
         // the outside payment completes only through the payment provider (here: the test)
-        Backend.markPaid(String.valueOf(depositOrder().get("order_no")));
-        assertEquals(20.0, (Double) employer().get("money"), 0.001);
+        Backend.markPaid(String.valueOf(TestSupport.row("order", "kind", "deposit").get("order_no")));
+        assertEquals(20.0, TestSupport.money("3"), 0.001);
         Button payNow = pickFirstOffer();
         assertEquals("确认支付", payNow.getText().toString());
-        Screens.click(payNow);
+        TestSupport.click(payNow);
         TestSupport.waitFor(() -> Backend.rows("work_buy").size() == 1);
-        assertEquals(0.0, (Double) employer().get("money"), 0.001);
+        assertEquals(0.0, TestSupport.money("3"), 0.001);
         assertEquals("8", String.valueOf(Backend.rows("work_company").get(0).get("publish_num")));
     }
 
@@ -107,31 +81,24 @@ public class RecruitServiceTest {
         TestSupport.login("13900000003", "shop123");
         TestSupport.loadHome();
         // 60 元 reach the wallet through a recharge the payment provider completed
-        Map<String, String> deposit = new HashMap<String, String>();
-        deposit.put("operate", "deposit");
-        deposit.put("userid", "3");
-        deposit.put("payway", "1");
-        deposit.put("money", "60");
-        Backend.markPaid(new JSONObject(Backend.call(deposit)).getJSONObject("msg").getString("order_no"));
-        Application app = RuntimeEnvironment.getApplication();
-        MappingUtils.navigateByAdvMapping(app, "招聘", new Gson().fromJson("{\"type\":\"43\",\"parent_id\":[3]}", PublicMappingEntity.class));
-        final RecruitWantPeopleActivity want = Screens.show(RecruitWantPeopleActivity.class, shadowOf(app).getNextStartedActivity());
+        Backend.markPaid(TestSupport.call("deposit", "userid", "3", "payway", "1", "money", "60").getJSONObject("msg").getString("order_no"));
+        RecruitWantPeopleActivity want = RecruitEmployerTest.openEmployerScreen();
         TestSupport.waitText(want, "已认证");
-        Screens.click(want.findViewById(R.id.recruit_jobs_btn_tv));
-        RecruitServiceActivity service = Screens.show(RecruitServiceActivity.class, shadowOf(want).getNextStartedActivity());
-        Screens.click(service.findViewById(R.id.recruit_etp_ement_tv));
-        RecruitEnterpriseRecruitmentActivity packages = Screens.show(RecruitEnterpriseRecruitmentActivity.class, shadowOf(service).getNextStartedActivity());
+        TestSupport.click(want.findViewById(R.id.recruit_jobs_btn_tv));
+        RecruitServiceActivity service = TestSupport.showNext(want, RecruitServiceActivity.class);
+        TestSupport.click(service.findViewById(R.id.recruit_etp_ement_tv));
+        RecruitEnterpriseRecruitmentActivity packages = TestSupport.showNext(service, RecruitEnterpriseRecruitmentActivity.class);
         final AdapterView<?> offers = (AdapterView<?>) packages.findViewById(R.id.etp_rement_set_meal_lv);
         TestSupport.waitFor(() -> offers.getAdapter().getCount() == 2);
         assertEquals("鲜果坊", ((EditText) packages.findViewById(R.id.etp_rement_company_edit)).getText().toString());
         offers.performItemClick(null, 0, 0);
-        Screens.click(packages.findViewById(R.id.etp_rement_submit_btn));
+        TestSupport.click(packages.findViewById(R.id.etp_rement_submit_btn));
         Button pay = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.recruit_buy_num_dialog_button);
         // 50 元 for the basic package, 60 元 in the wallet
         assertEquals("确认支付", pay.getText().toString());
-        Screens.click(pay);
+        TestSupport.click(pay);
         TestSupport.waitFor(() -> Backend.rows("work_buy").size() == 1);
-        assertEquals(10.0, (Double) employer().get("money"), 0.001);
+        assertEquals(10.0, TestSupport.money("3"), 0.001);
         assertEquals("8", String.valueOf(Backend.rows("work_company").get(0).get("publish_num")));
         RecruitRechargeSuccedActivity done = TestSupport.next(packages, RecruitRechargeSuccedActivity.class);
         // leaving the success page shows the package in use
@@ -139,8 +106,8 @@ public class RecruitServiceTest {
         final RecruitEnterpriseRecruitmentActivity inUse = TestSupport.next(done, RecruitEnterpriseRecruitmentActivity.class);
         TestSupport.waitFor(() -> "8".equals(((TextView) inUse.findViewById(R.id.recruit_post_num_tv)).getText().toString()));
 
-        Screens.click(service.findViewById(R.id.recruit_etp_buy_history_tv));
-        RecruitBuyServiceRecrodActivity records = Screens.show(RecruitBuyServiceRecrodActivity.class, shadowOf(service).getNextStartedActivity());
+        TestSupport.click(service.findViewById(R.id.recruit_etp_buy_history_tv));
+        RecruitBuyServiceRecrodActivity records = TestSupport.showNext(service, RecruitBuyServiceRecrodActivity.class);
         ((ViewPager) records.findViewById(R.id.recruit_buy_service_vp)).setCurrentItem(1);
         TestSupport.waitText(records, "基础套餐");
     }
@@ -148,16 +115,7 @@ public class RecruitServiceTest {
     /** The top-placement page (no screen opens it) explains the service with the server's hours. */
     @Test
     public void topServiceExplainsTheHours() throws Exception {
-        RecruitTopServiceActivity top = Screens.show(RecruitTopServiceActivity.class, null);
+        RecruitTopServiceActivity top = TestSupport.show(RecruitTopServiceActivity.class, null);
         TestSupport.waitText(top, "前排展示24小时");
-    }
-
-    private static Map<String, Object> depositOrder() {
-        for (Map<String, Object> o : Backend.rows("order")) {
-            if ("deposit".equals(o.get("kind"))) {
-                return o;
-            }
-        }
-        return null;
     }
 }

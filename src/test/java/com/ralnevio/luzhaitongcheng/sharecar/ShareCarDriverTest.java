@@ -1,30 +1,22 @@
 package com.ralnevio.luzhaitongcheng.sharecar;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
-import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarApplyDriverOneActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarApplyDriverTwoActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarDriverApplyMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarDriverInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarSetDriverCardActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.data.PublicMappingEntity;
-import com.ralnevio.luzhaitongcheng.recruit.Screens;
 import com.ralnevio.luzhaitongcheng.view.dialog.SelOptionUnionDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,18 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J59: become a driver and edit my driver card. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareCarDriverTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class ShareCarDriverTest extends WithBackend {
 
     /** The application needs the three photos (taken with the camera here), which go up before the papers. */
     @Test
@@ -55,42 +36,37 @@ public class ShareCarDriverTest {
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();
         Application app = RuntimeEnvironment.getApplication();
-        MappingUtils.navigateByAdvMapping(app, "拼车认证", new Gson().fromJson("{\"type\":\"45\"}", PublicMappingEntity.class));
-        final ShareCarDriverInfoActivity info = Screens.show(ShareCarDriverInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        TestSupport.followAd("拼车认证", "{\"type\":\"45\"}");
+        final ShareCarDriverInfoActivity info = TestSupport.showNext(app, ShareCarDriverInfoActivity.class);
         TestSupport.waitFor(() -> info.findViewById(R.id.share_car_driver_info_unapply_main_view).getVisibility() == View.VISIBLE);
-        Screens.click(info.findViewById(R.id.share_card_btu_apply));
-        final ShareCarApplyDriverOneActivity one = Screens.show(ShareCarApplyDriverOneActivity.class, shadowOf(info).getNextStartedActivity());
+        TestSupport.click(info.findViewById(R.id.share_card_btu_apply));
+        final ShareCarApplyDriverOneActivity one = TestSupport.showNext(info, ShareCarApplyDriverOneActivity.class);
         // the brand list arrives from the server; the picker opens once it is there
         TestSupport.waitFor(() -> {
-            Screens.click(one.findViewById(R.id.sharecar_alpply_driver_nextbarndname_container));
+            TestSupport.click(one.findViewById(R.id.sharecar_alpply_driver_nextbarndname_container));
             return ShadowDialog.getLatestDialog() instanceof SelOptionUnionDialog;
         });
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.finish_tv));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.finish_tv));
         assertEquals("大众", ((TextView) one.findViewById(R.id.sharecar_alpply_driver_nextbarndname_tv)).getText().toString());
         ((EditText) one.findViewById(R.id.sharecar_alpply_driver_carnumber_et)).setText("京B54321");
-        Screens.click(one.findViewById(R.id.sharecar_alpply_driver_next_btn));
+        TestSupport.click(one.findViewById(R.id.sharecar_alpply_driver_next_btn));
 
-        Intent toTwo = shadowOf(one).getNextStartedActivity();
-        assertEquals(ShareCarApplyDriverTwoActivity.class.getName(), toTwo.getComponent().getClassName());
-        ShareCarApplyDriverTwoActivity two = Screens.show(ShareCarApplyDriverTwoActivity.class, toTwo);
+        ShareCarApplyDriverTwoActivity two = TestSupport.showNext(one, ShareCarApplyDriverTwoActivity.class);
         ((EditText) two.findViewById(R.id.name_et)).setText("张三");
         ((EditText) two.findViewById(R.id.cardnumber_et)).setText("1101011990");
-        Screens.click(two.findViewById(R.id.next_btn));
+        TestSupport.click(two.findViewById(R.id.next_btn));
         assertEquals("请填写正确的身份证号码", ShadowToast.getTextOfLatestToast());
         ((EditText) two.findViewById(R.id.cardnumber_et)).setText("110101199003070011");
         ((EditText) two.findViewById(R.id.phone_et)).setText("13900000004");
-        Screens.click(two.findViewById(R.id.next_btn));
+        TestSupport.click(two.findViewById(R.id.next_btn));
         assertEquals("请上传您的行驶证蓝本照", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.rows("car_driver").size());
 
-        TestSupport.allowCameraAndStorage();
         for (int slot : new int[]{R.id.drivinglisence1_main_view, R.id.drivinglisence2_main_view, R.id.gphoto_main_view}) {
-            Screens.click(two.findViewById(slot));
-            TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-            TestSupport.takePhoto(two);
+            TestSupport.takePhotoFrom(two, two.findViewById(slot));
         }
         shadowOf(two).clearNextStartedActivities();
-        Screens.click(two.findViewById(R.id.next_btn));
+        TestSupport.click(two.findViewById(R.id.next_btn));
         TestSupport.waitFor(() -> Backend.rows("car_driver").size() == 2);
         Map<String, Object> driver = Backend.rows("car_driver").get(1);
         assertEquals("京B54321", driver.get("carno"));
@@ -108,9 +84,9 @@ public class ShareCarDriverTest {
         TestSupport.loadHome();
         Application app = RuntimeEnvironment.getApplication();
         ShareCarDriverApplyMainActivity.launcher(app);
-        ShareCarDriverApplyMainActivity welcome = Screens.show(ShareCarDriverApplyMainActivity.class, shadowOf(app).getNextStartedActivity());
-        Screens.click(welcome.findViewById(R.id.shareapply_driver_btn));
-        assertEquals(ShareCarApplyDriverOneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ShareCarDriverApplyMainActivity welcome = TestSupport.showNext(app, ShareCarDriverApplyMainActivity.class);
+        TestSupport.click(welcome.findViewById(R.id.shareapply_driver_btn));
+        TestSupport.started(app, ShareCarApplyDriverOneActivity.class);
     }
 
     @Test
@@ -119,10 +95,10 @@ public class ShareCarDriverTest {
         Application app = RuntimeEnvironment.getApplication();
         // the main screen's "set my card" entry starts this launcher
         ShareCarSetDriverCardActivity.launcher(app);
-        final ShareCarSetDriverCardActivity card = Screens.show(ShareCarSetDriverCardActivity.class, shadowOf(app).getNextStartedActivity());
+        final ShareCarSetDriverCardActivity card = TestSupport.showNext(app, ShareCarSetDriverCardActivity.class);
         TestSupport.waitFor(() -> card.findViewById(R.id.share_car_set_driver_card_head_icon_iv).getTag(R.id.item_data) != null);
         ((EditText) card.findViewById(R.id.share_car_set_driver_card_sign_et)).setText("周末城东往返");
-        Screens.click(card.findViewById(R.id.share_car_set_driver_card_next_btn));
+        TestSupport.click(card.findViewById(R.id.share_car_set_driver_card_next_btn));
         TestSupport.waitFor(() -> "周末城东往返".equals(Backend.rows("car_driver").get(0).get("sign")));
     }
 }

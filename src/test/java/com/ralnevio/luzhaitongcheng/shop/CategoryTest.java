@@ -5,31 +5,16 @@ import android.widget.RadioButton;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopStairTypeActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J18: a product category from the Find tab's goods page, with its goods. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CategoryTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+public class CategoryTest extends WithBackend {
 
     @Test
     public void categoryFromFindTabListsItsGoods() throws Exception {

@@ -6,31 +6,21 @@ import android.widget.RadioButton;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantMainActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J17: the Find tab with its recommend, merchant and commodity pages. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FindTabTest {
+public class FindTabTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -41,10 +31,7 @@ public class FindTabTest {
         TestSupport.waitText(main, "好味小厨");
         TestSupport.waitText(main, "精品红富士苹果");
         // a recommended merchant (not a takeaway shop) opens its shop page
-        View row = TestSupport.waitText(main, "鲜果坊");
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
+        View row = TestSupport.listRow(TestSupport.waitText(main, "鲜果坊"));
         AdapterView<?> shops = (AdapterView<?>) row.getParent();
         shops.performItemClick(row, shops.getPositionForView(row), 0);
         TestSupport.next(main, FindMerchantMainActivity.class);

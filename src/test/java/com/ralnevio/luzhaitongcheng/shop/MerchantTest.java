@@ -2,34 +2,22 @@ package com.ralnevio.luzhaitongcheng.shop;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** J19: a merchant's page with its goods, and following the shop. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MerchantTest {
+public class MerchantTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -37,8 +25,7 @@ public class MerchantTest {
         TestSupport.openMain();
         BaseApplication app = BaseApplication.getInstance();
         FindMerchantMainActivity.launcher(app, "1");
-        FindMerchantMainActivity shop = Robolectric.buildActivity(FindMerchantMainActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        FindMerchantMainActivity shop = TestSupport.next(app, FindMerchantMainActivity.class);
         // the goods page first
         TestSupport.waitText(shop, "海南香蕉");
         TestSupport.screenshot(shop, "shop_merchant");

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.EvaluateOrderActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
@@ -13,50 +14,33 @@ import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J23: my orders — the list by status, confirming receipt from the list, cancelling from the detail. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrderListTest {
+public class OrderListTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** The row view of the list that shows TEXT. */
     private static View row(OrderListActivity list, String text) throws Exception {
-        View v = TestSupport.waitText(list, text);
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return TestSupport.listRow(TestSupport.waitText(list, text));
     }
 
     /** The order list of one status, as the mine tab opens it. */
     private static OrderListActivity openList(int status) throws Exception {
         BaseApplication app = BaseApplication.getInstance();
         OrderListActivity.lanuchActivity(app, status);
-        return Robolectric.buildActivity(OrderListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return TestSupport.next(app, OrderListActivity.class);
     }
 
     @Test
@@ -70,8 +54,8 @@ public class OrderListTest {
         OrderListActivity list = openList(3);
         TestSupport.screenshot(list, "shop_orders_sent");
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
-        Shop.answerDialog("是");
-        TestSupport.waitFor(() -> ((Number) Shop.orderRow(sent).get("order_status")).intValue() == 6);
+        TestSupport.clickInWindows("是");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", sent).get("order_status")).intValue() == 6);
         // "finished" (4): buying it again opens the product
         list = openList(4);
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
@@ -86,27 +70,19 @@ public class OrderListTest {
         TestSupport.waitText(detail, "14:5");
         TestSupport.screenshot(detail, "shop_order_detail");
         TestSupport.click(detail.findViewById(R.id.title_bar_right_tv));
-        Shop.answerDialog("确定");
-        TestSupport.waitFor(() -> ((Number) Shop.orderRow(unpaid).get("order_status")).intValue() == 8);
-        assertEquals(Boolean.FALSE, Shop.orderRow(unpaid).get("paid"));
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", unpaid).get("order_status")).intValue() == 8);
+        assertEquals(Boolean.FALSE, TestSupport.row("order", "id", unpaid).get("paid"));
     }
 
     @Test
     public void evaluateAFinishedOrder() throws Exception {
         String id = Shop.order("2", 1, "balance").getString("orderid");
         Backend.ship(id);
-        Map<String, String> confirm = new HashMap<String, String>();
-        confirm.put("operate", "Upgradeorders");
-        confirm.put("userid", "4");
-        confirm.put("orderid", id);
-        confirm.put("orderstatus", "6");
-        Backend.call(confirm);
+        TestSupport.call("Upgradeorders", "userid", "4", "orderid", id, "orderstatus", "6");
 
         TestSupport.openMain();
-        BaseApplication app = BaseApplication.getInstance();
-        OrderListDetailsActivity.launcher(app, id, "4", 0);
-        OrderListDetailsActivity detail = Robolectric.buildActivity(OrderListDetailsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        OrderListDetailsActivity detail = Shop.openOrder(id);
         TestSupport.waitText(detail, "海南香蕉");
         TestSupport.click(detail.findViewById(R.id.sign_give));
         EvaluateOrderActivity evaluate = TestSupport.next(detail, EvaluateOrderActivity.class);

@@ -6,38 +6,28 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.IntegralShoppingMallActivity;
 import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
 import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
 /** J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PromotionTest {
+public class PromotionTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         TestSupport.login("13900000004", "test123");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** Opens a promotion screen as the home mappings do and waits for a product it lists. */

@@ -1,13 +1,10 @@
 package com.ralnevio.luzhaitongcheng.takeaway;
 
 import android.Manifest;
-import android.app.Application;
+
+import com.ralnevio.luzhaitongcheng.TestSupport;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,20 +18,19 @@ public final class Places {
     public static final double LAT = 39.9087, LNG = 116.3975;
 
     public static void inSeedCity() throws Exception {
-        File f = File.createTempFile("pois", ".txt");
-        f.deleteOnExit();
-        String places = "城东商业街8号|城东商业街8号|39.9087|116.3975|商务住宅|北京市\n"
+        TestSupport.placesAround(LAT + "," + LNG + ",北京市", "城东商业街8号|城东商业街8号|39.9087|116.3975|商务住宅|北京市\n"
                 + "鲜果坊|城东商业街12号|39.9107|116.3985|购物服务|北京市\n"
                 + "好味小厨|城西美食街3号|39.9057|116.3995|餐饮服务|北京市\n"
-                + "城南花园|城南花园小区|39.8987|116.3965|商务住宅|北京市\n";
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(places.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        System.setProperty("amap.pois", f.getPath());
-        System.setProperty("amap.location", LAT + "," + LNG + ",北京市");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+                + "城南花园|城南花园小区|39.8987|116.3965|商务住宅|北京市\n");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CALL_PHONE);
+    }
+
+    /** The seed user 13900000004 in the seed's city, signed in, with the platform's configuration loaded. */
+    public static void seedUserInSeedCity() throws Exception {
+        inSeedCity();
+        TestSupport.login("13900000004", "test123");
+        TestSupport.loadHome();
     }
 }

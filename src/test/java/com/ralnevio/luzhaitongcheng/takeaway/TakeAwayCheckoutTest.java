@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.coupon.CouponMyUseActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddInvoiceActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayInvoiceMainActivity;
@@ -17,15 +18,11 @@ import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewOrderDetailsAct
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayPayActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,20 +33,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27: check out and pay a takeaway order. */
-@RunWith(RobolectricTestRunner.class)
-public class TakeAwayCheckoutTest {
+public class TakeAwayCheckoutTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
-        Places.inSeedCity();
-        TestSupport.login("13900000004", "test123");
-        TestSupport.loadHome();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
+        Places.seedUserInSeedCity();
     }
 
     /** Opens the shop, puts the dish in the cart the given number of times and goes to check-out. */
@@ -57,14 +45,12 @@ public class TakeAwayCheckoutTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
         Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         View root = shop.getWindow().getDecorView();
-        View row = (View) Views.await(root, dish).getParent().getParent();
+        View row = (View) TestSupport.waitText(root, dish).getParent().getParent();
         for (int k = 0; k < times; k++) {
             row.findViewById(R.id.add_btn).performClick();
         }
-        Views.await(root, "去结算").performClick();
-        Intent next = shadowOf(shop).getNextStartedActivity();
-        assertEquals(TakeAwayNewCommitOrderActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(TakeAwayNewCommitOrderActivity.class, next).setup().get();
+        TestSupport.waitText(root, "去结算").performClick();
+        return TestSupport.next(shop, TakeAwayNewCommitOrderActivity.class);
     }
 
     /** Picks the address that shows TEXT on the address screen the check-out screen opens, and hands it back. */
@@ -72,13 +58,8 @@ public class TakeAwayCheckoutTest {
         // the order's offers come with the shop's answer; the address is picked once they show
         TestSupport.waitFor(() -> ((android.widget.ListView) commit.findViewById(R.id.flag_info)).getAdapter() != null);
         TestSupport.click(commit.findViewById(R.id.takeaway_platform_location_layout));
-        ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
-        Activity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, asked.intent).setup().get();
-        Views.await(manager.getWindow().getDecorView(), text);
-        assertTrue(Views.clickText(manager.getWindow().getDecorView(), text));
-        assertTrue(manager.isFinishing());
-        shadowOf(commit).clearNextStartedActivities();
-        shadowOf(commit).receiveResult(asked.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        TestSupport.forResult(commit, TakeAwayAddressManagerActivity.class,
+                manager -> TestSupport.tap(TestSupport.waitText(manager, text)));
     }
 
     @Test
@@ -86,14 +67,14 @@ public class TakeAwayCheckoutTest {
         Activity commit = checkout("宫保鸡丁饭", 2);
         View root = commit.getWindow().getDecorView();
         // 2 x 19 + 2 x 1 box fee + 3 delivery
-        Views.await(root, "¥43");
+        TestSupport.waitText(root, "¥43");
         pickAddress(commit, "城东商业街8号");
-        Views.await(root, "老张");
+        TestSupport.waitText(root, "老张");
         ((android.widget.EditText) commit.findViewById(R.id.takeaway_remarks_edit)).setText("少放辣");
         TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
         View payRoot = pay.getWindow().getDecorView();
-        Views.await(payRoot, "账户余额");
+        TestSupport.waitText(payRoot, "账户余额");
         TestSupport.click(pay.findViewById(R.id.balanceLayout));
         TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
         TestSupport.next(pay, TakeAwayNewOrderDetailsActivity.class);
@@ -104,46 +85,38 @@ public class TakeAwayCheckoutTest {
         assertEquals(43.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
         assertEquals("少放辣", order.get("remarks"));
         assertEquals(Boolean.TRUE, order.get("paid"));
-        assertEquals(157.0, money("4"), 0.001);
+        assertEquals(157.0, TestSupport.money("4"), 0.001);
     }
 
     @Test
     public void aPayWayThatCannotSucceedLeavesTheOrderUnpaid() throws Exception {
         Activity commit = checkout("宫保鸡丁饭", 1);
         pickAddress(commit, "城东商业街8号");
-        Views.await(commit.getWindow().getDecorView(), "老张");
+        TestSupport.waitText(commit, "老张");
         TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
-        Views.await(pay.getWindow().getDecorView(), "支付宝");
+        TestSupport.waitText(pay, "支付宝");
         TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付失败") != null);
+        TestSupport.waitDialog("支付失败");
 
         Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
         assertEquals("alipay", order.get("pay_way"));
         assertFalse(Boolean.TRUE.equals(order.get("paid")));
         assertEquals(1, ((Number) order.get("order_status")).intValue());
-        assertEquals(200.0, money("4"), 0.001);
+        assertEquals(200.0, TestSupport.money("4"), 0.001);
     }
 
     @Test
     public void anAddressOutOfTheDeliveryAreaAndAnOrderBelowTheMinimumAreRefused() throws Exception {
         // an address about 9 km north of the shop (which delivers within 5 km)
-        Map<String, String> add = new HashMap<String, String>();
-        add.put("operate", "outaddressadd");
-        add.put("userid", "4");
-        add.put("contact", "老张");
-        add.put("mobile", "13900000004");
-        add.put("address", "城北新村");
-        add.put("latitude", "39.99");
-        add.put("longitude", "116.3995");
-        Backend.call(add);
+        TestSupport.call("outaddressadd", "userid", "4", "contact", "老张", "mobile", "13900000004", "address", "城北新村",
+                "latitude", "39.99", "longitude", "116.3995");
         Activity commit = checkout("宫保鸡丁饭", 1);
         TestSupport.click(commit.findViewById(R.id.takeaway_platform_location_layout));
         ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
         Activity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, asked.intent).setup().get();
-        Views.await(manager.getWindow().getDecorView(), "以下地址超出配送范围");
-        Views.clickText(manager.getWindow().getDecorView(), "城北新村");
+        TestSupport.waitText(manager, "以下地址超出配送范围");
+        TestSupport.clickText(manager.getWindow().getDecorView(), "城北新村");
         assertFalse(manager.isFinishing());
 
         // the server refuses both as well
@@ -166,37 +139,17 @@ public class TakeAwayCheckoutTest {
         assertTrue(Backend.call(order).contains("\"info\":\"500\""));
     }
 
-    interface Act {
-        void run(Activity screen) throws Exception;
-    }
-
-    /** Opens the screen COMMIT asks a result of, lets ACT work on it, and hands its result back. */
-    static Activity forResult(Activity commit, Class<? extends Activity> cls, Act act) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(commit).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), asked.intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(cls, asked.intent).setup().get();
-        act.run(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(commit).clearNextStartedActivities();
-        shadowOf(commit).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return screen;
-    }
-
     @Test
     public void anInvoiceTitleAddedAndACouponGoWithTheOrder() throws Exception {
         // the platform's 10 off from 50 on
-        Map<String, String> get = new HashMap<String, String>();
-        get.put("operate", "couponget");
-        get.put("userid", "4");
-        get.put("couponid", "1");
-        Backend.call(get);
+        TestSupport.call("couponget", "userid", "4", "couponid", "1");
         Activity commit = checkout("宫保鸡丁饭", 3);
         View root = commit.getWindow().getDecorView();
         pickAddress(commit, "城东商业街8号");
-        Views.await(root, "有1张可用");
+        TestSupport.waitText(root, "有1张可用");
 
         TestSupport.click(commit.findViewById(R.id.order_invoice));
-        forResult(commit, TakeAwayInvoiceMainActivity.class, invoices -> {
+        TestSupport.forResult(commit, TakeAwayInvoiceMainActivity.class, invoices -> {
             TestSupport.click(invoices.findViewById(R.id.takeaway_invoice_layout));
             Activity add = TestSupport.next(invoices, TakeAwayAddInvoiceActivity.class);
             ((EditText) add.findViewById(R.id.take_away_tname_et)).setText("城东科技有限公司");
@@ -205,18 +158,18 @@ public class TakeAwayCheckoutTest {
             ((EditText) add.findViewById(R.id.take_away_tnum_et)).setText("91110000MA0001");
             TestSupport.click(add.findViewById(R.id.invoice_save_btn));
             TestSupport.waitFor(add::isFinishing);
-            assertTrue(Views.clickText(invoices.getWindow().getDecorView(), "城东科技有限公司"));
+            TestSupport.clickText(invoices.getWindow().getDecorView(), "城东科技有限公司");
         });
-        Views.await(root, "91110000MA0001");
+        TestSupport.waitText(root, "91110000MA0001");
 
         TestSupport.click(commit.findViewById(R.id.takeaway_coupon_layout));
-        forResult(commit, CouponMyUseActivity.class, coupons -> {
-            Views.await(coupons.getWindow().getDecorView(), "全场满50减10");
-            assertTrue(Views.clickText(coupons.getWindow().getDecorView(), "立即使用"));
+        TestSupport.forResult(commit, CouponMyUseActivity.class, coupons -> {
+            TestSupport.waitText(coupons, "全场满50减10");
+            TestSupport.clickText(coupons.getWindow().getDecorView(), "立即使用");
         });
         // 2 x 19 (the discount is for 2) + 22 + 3 x 1 box fee - 10 + 3 delivery
-        Views.await(root, "-¥10");
-        Views.await(root, "¥56");
+        TestSupport.waitText(root, "-¥10");
+        TestSupport.waitText(root, "¥56");
         TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
         TestSupport.next(commit, TakeAwayPayActivity.class);
 
@@ -224,14 +177,5 @@ public class TakeAwayCheckoutTest {
         assertEquals(56.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
         assertEquals("2#城东科技有限公司#91110000MA0001", order.get("invoice_title"));
         assertEquals(1, ((Number) Backend.rows("user_coupon").get(0).get("used")).intValue());
-    }
-
-    static double money(String userId) {
-        for (Map<String, Object> u : Backend.rows("user")) {
-            if (userId.equals(String.valueOf(u.get("id")))) {
-                return ((Number) u.get("money")).doubleValue();
-            }
-        }
-        throw new AssertionError("no user " + userId);
     }
 }

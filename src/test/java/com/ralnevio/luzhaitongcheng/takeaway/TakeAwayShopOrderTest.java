@@ -7,37 +7,25 @@ import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
+import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertNotNull;
-
 /** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
-@RunWith(RobolectricTestRunner.class)
-public class TakeAwayShopOrderTest {
+public class TakeAwayShopOrderTest extends WithBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startBackend();
         Places.inSeedCity();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -45,36 +33,34 @@ public class TakeAwayShopOrderTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
         final Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         final View root = shop.getWindow().getDecorView();
-        Views.await(root, "宫保鸡丁饭");
-        Views.await(root, "还差¥15起送");
+        TestSupport.waitText(root, "宫保鸡丁饭");
+        TestSupport.waitText(root, "还差¥15起送");
         // two of the discounted dish: 2 x 19 + 2 x 1 box fee
-        View row = (View) Views.text(root, "宫保鸡丁饭").getParent().getParent();
+        View row = (View) TestSupport.text(root, "宫保鸡丁饭").getParent().getParent();
         row.findViewById(R.id.add_btn).performClick();
         row.findViewById(R.id.add_btn).performClick();
-        Views.await(root, "¥40");
+        TestSupport.waitText(root, "¥40");
 
         // a dish with specs: the hot lemon tea, 9 + 0.5 box fee
-        Views.clickText(root, "饮品");
-        Views.await(root, "选规格");
-        Views.text(root, "选规格").performClick();
+        TestSupport.clickText(root, "饮品");
+        TestSupport.waitText(root, "选规格").performClick();
         final Dialog spec = ShadowDialog.getLatestDialog();
-        Views.await(spec.getWindow().getDecorView(), "热");
-        Views.text(spec.getWindow().getDecorView(), "热").performClick();
+        TestSupport.waitText(spec.getWindow().getDecorView(), "热").performClick();
         spec.findViewById(R.id.add_hint_tv).performClick();
-        Views.await(root, "¥49.5");
+        TestSupport.waitText(root, "¥49.5");
         spec.dismiss();
 
         // the local cart lists both
         shop.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_ly).performClick();
-        Views.await(shop.findViewById(R.id.takeaway_shopcart_framelayout), "柠檬茶");
-        Views.await(shop.findViewById(R.id.takeaway_shopcart_framelayout), "宫保鸡丁饭");
+        TestSupport.waitText(shop.findViewById(R.id.takeaway_shopcart_framelayout), "柠檬茶");
+        TestSupport.waitText(shop.findViewById(R.id.takeaway_shopcart_framelayout), "宫保鸡丁饭");
         shop.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_ly).performClick();
 
         // reviews and shop info
         shop.findViewById(R.id.rl_second_tab).performClick();
-        Views.await(root, "宫保鸡丁很下饭");
+        TestSupport.waitText(root, "宫保鸡丁很下饭");
         shop.findViewById(R.id.rl_third_tab).performClick();
-        Views.await(root, "城西美食街3号");
+        TestSupport.waitText(root, "城西美食街3号");
     }
 
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */
@@ -86,17 +72,17 @@ public class TakeAwayShopOrderTest {
         IntentUtils.jumpToTakeAwayMode(host, shop, 50, 0);
         Activity grid = TestSupport.next(host, TakeAwayMode2Activity.class);
         View root = grid.getWindow().getDecorView();
-        View dish = (View) Views.await(root, "鱼香肉丝饭").getParent();
+        View dish = (View) TestSupport.waitText(root, "鱼香肉丝饭").getParent();
         TestSupport.click(dish.findViewById(R.id.mShoppingCarLL));
         // 20 + 1 box fee
-        Views.await(root, "¥21");
+        TestSupport.waitText(root, "¥21");
 
         IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
         Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);
         View mroot = market.getWindow().getDecorView();
-        View item = (View) Views.await(mroot, "宫保鸡丁饭").getParent();
+        View item = (View) TestSupport.waitText(mroot, "宫保鸡丁饭").getParent();
         TestSupport.click(item.findViewById(R.id.mShoppingCarLL));
         // 19 (discounted) + 1 box fee
-        Views.await(mroot, "¥20");
+        TestSupport.waitText(mroot, "¥20");
     }
 }

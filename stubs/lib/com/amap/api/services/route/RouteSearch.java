@@ -99,53 +99,46 @@ public class RouteSearch {
     }
 
     public void calculateRideRouteAsyn(RideRouteQuery query) {
-        final FromAndTo fromAndTo = query == null ? null : copy(query.fromAndTo);
-        LocalPlaces.post(new Runnable() {
-            @Override
-            public void run() {
-                // the listener in place when the answer arrives, as the SDK delivers it
-                OnRouteSearchListener l = listener;
-                if (l == null) {
-                    return;
-                }
-                if (!complete(fromAndTo)) {
-                    l.onRideRouteSearched(null, CODE_MISSING_PARAMETER);
-                    return;
-                }
-                Leg leg = new Leg(fromAndTo, RIDE_SPEED, "骑行");
-                RideStep step = new RideStep(leg.points, leg.instruction, "", leg.action, leg.distance, leg.duration);
-                RidePath path = new RidePath(leg.distance, Math.round(leg.duration), Collections.singletonList(step));
-                l.onRideRouteSearched(new RideRouteResult(fromAndTo.from, fromAndTo.to,
-                        Collections.singletonList(path)), AMapException.CODE_AMAP_SUCCESS);
-            }
-        });
+        search(query == null ? null : query.fromAndTo, RIDE_SPEED, "骑行", (fromAndTo, leg) -> {
+            RideStep step = new RideStep(leg.points, leg.instruction, "", leg.action, leg.distance, leg.duration);
+            RidePath path = new RidePath(leg.distance, Math.round(leg.duration), Collections.singletonList(step));
+            return new RideRouteResult(fromAndTo.from, fromAndTo.to, Collections.singletonList(path));
+        }, (l, result, rCode) -> l.onRideRouteSearched(result, rCode));
     }
 
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
-        final FromAndTo fromAndTo = query == null ? null : copy(query.fromAndTo);
-        LocalPlaces.post(new Runnable() {
-            @Override
-            public void run() {
-                // the listener in place when the answer arrives, as the SDK delivers it
-                OnRouteSearchListener l = listener;
-                if (l == null) {
-                    return;
-                }
-                if (!complete(fromAndTo)) {
-                    l.onWalkRouteSearched(null, CODE_MISSING_PARAMETER);
-                    return;
-                }
-                Leg leg = new Leg(fromAndTo, WALK_SPEED, "步行");
-                WalkStep step = new WalkStep(leg.points, leg.instruction, "", leg.action, leg.distance, leg.duration);
-                WalkPath path = new WalkPath(leg.distance, Math.round(leg.duration), Collections.singletonList(step));
-                l.onWalkRouteSearched(new WalkRouteResult(fromAndTo.from, fromAndTo.to,
-                        Collections.singletonList(path)), AMapException.CODE_AMAP_SUCCESS);
-            }
-        });
+        search(query == null ? null : query.fromAndTo, WALK_SPEED, "步行", (fromAndTo, leg) -> {
+            WalkStep step = new WalkStep(leg.points, leg.instruction, "", leg.action, leg.distance, leg.duration);
+            WalkPath path = new WalkPath(leg.distance, Math.round(leg.duration), Collections.singletonList(step));
+            return new WalkRouteResult(fromAndTo.from, fromAndTo.to, Collections.singletonList(path));
+        }, (l, result, rCode) -> l.onWalkRouteSearched(result, rCode));
     }
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
-        final FromAndTo fromAndTo = query == null ? null : copy(query.fromAndTo);
+        search(query == null ? null : query.fromAndTo, DRIVE_SPEED, "行驶", (fromAndTo, leg) -> {
+            DriveStep step = new DriveStep(leg.points, leg.instruction, "", leg.action, leg.distance, leg.duration);
+            DrivePath path = new DrivePath(leg.distance, Math.round(leg.duration), Collections.singletonList(step));
+            return new DriveRouteResult(fromAndTo.from, fromAndTo.to, Collections.singletonList(path));
+        }, (l, result, rCode) -> l.onDriveRouteSearched(result, rCode));
+    }
+
+    /** Builds the answer of one kind of route from the straight leg between the query's points. */
+    private interface RouteBuilder<R> {
+        R build(FromAndTo fromAndTo, Leg leg);
+    }
+
+    /** Hands an answer to the listener's method for its kind of route. */
+    private interface RouteDelivery<R> {
+        void deliver(OnRouteSearchListener listener, R result, int rCode);
+    }
+
+    /**
+     * The search of every kind of route: the points are taken now, the answer goes to the
+     * listener later on the main thread (null with code 1201 when a point is missing).
+     */
+    private <R> void search(FromAndTo query, final double speed, final String verb,
+                            final RouteBuilder<R> builder, final RouteDelivery<R> delivery) {
+        final FromAndTo fromAndTo = copy(query);
         LocalPlaces.post(new Runnable() {
             @Override
             public void run() {
@@ -155,14 +148,11 @@ public class RouteSearch {
                     return;
                 }
                 if (!complete(fromAndTo)) {
-                    l.onDriveRouteSearched(null, CODE_MISSING_PARAMETER);
+                    delivery.deliver(l, null, CODE_MISSING_PARAMETER);
                     return;
                 }
-                Leg leg = new Leg(fromAndTo, DRIVE_SPEED, "行驶");
-                DriveStep step = new DriveStep(leg.points, leg.instruction, "", leg.action, leg.distance, leg.duration);
-                DrivePath path = new DrivePath(leg.distance, Math.round(leg.duration), Collections.singletonList(step));
-                l.onDriveRouteSearched(new DriveRouteResult(fromAndTo.from, fromAndTo.to,
-                        Collections.singletonList(path)), AMapException.CODE_AMAP_SUCCESS);
+                delivery.deliver(l, builder.build(fromAndTo, new Leg(fromAndTo, speed, verb)),
+                        AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.adapter.OneShoppingMyCommentListAdater;
-import com.ralnevio.luzhaitongcheng.base.BaseTitleBarActivity;
 import com.ralnevio.luzhaitongcheng.callback.MenuItemClickCallBack;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
 import com.ralnevio.luzhaitongcheng.data.Menu.OMenuItem;
@@ -13,34 +12,23 @@ import com.ralnevio.luzhaitongcheng.data.Menu.ShareObj;
 import com.ralnevio.luzhaitongcheng.data.forum.FourmUserInfoBean;
 import com.ralnevio.luzhaitongcheng.data.helper.OneShoppingRequestHelper;
 import com.ralnevio.luzhaitongcheng.data.oneshopping.OneShoppingMyCommentBean;
-import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
-import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
-import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 import com.ralnevio.luzhaitongcheng.view.popwindow.TopNavMenuWindow;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 晒单记录: the shares one user has published. With WHERE_COME 1 the user comes from the
  * FourmUserInfoBean under WHERE_DATA (a personal page); otherwise it is the stored login user.
  */
-public class OneShoppingMyCommentActivity extends BaseTitleBarActivity {
+public class OneShoppingMyCommentActivity extends OneShoppingPagedListActivity<OneShoppingMyCommentBean> {
     public static final String WHERE_COME = "where_come";
     /**
      * 来自个人首页 传递的值
      */
     public static final String WHERE_DATA = "where_data";
 
-    private AutoRefreshLayout mAutoRefreshLayout;
-    private List<OneShoppingMyCommentBean> commentList;
     private OneShoppingMyCommentListAdater commentListAdater;
     private String uid;
-    /**
-     * Index of the next page to request. At 0 the next response replaces the list instead of
-     * adding to it.
-     */
-    private int page = 0;
 
     @Override
     public void setRootView() {
@@ -62,11 +50,7 @@ public class OneShoppingMyCommentActivity extends BaseTitleBarActivity {
             uid = loginBean.id;
         }
         setTitle(String.format(getString(R.string.one_shopping_my_comment_title), who));
-        commentList = new ArrayList<>();
-        mAutoRefreshLayout = (AutoRefreshLayout) findViewById(R.id.autoRefreshLayout);
-        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
-        mAutoRefreshLayout.setItemSpacing(1);
-        commentListAdater = new OneShoppingMyCommentListAdater(mContext, commentList);
+        commentListAdater = new OneShoppingMyCommentListAdater(mContext, dataList);
         // Both listeners are set before the adapter makes holders, since holders read them once.
         commentListAdater.setItemClickListener(new View.OnClickListener() {
             @Override
@@ -77,27 +61,14 @@ public class OneShoppingMyCommentActivity extends BaseTitleBarActivity {
         commentListAdater.setReplyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OneShoppingMyCommentBean comment = commentList.get((Integer) v.getTag());
+                OneShoppingMyCommentBean comment = dataList.get((Integer) v.getTag());
                 Intent intent = new Intent(mContext, OneShoppingDetailActivity.class);
                 intent.putExtra("id", comment.getProd_id());
                 intent.putExtra("term_id", comment.getTerm_id());
                 startActivity(intent);
             }
         });
-        mAutoRefreshLayout.setAdapter(commentListAdater);
-        mAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout.RefreshListen() {
-            @Override
-            public void onRefresh() {
-                pullDown();
-            }
-
-            @Override
-            public void onLoadMore() {
-                getCommentListDatas();
-            }
-        });
-        loading();
-        getCommentListDatas();
+        initList(commentListAdater);
     }
 
     /**
@@ -133,58 +104,18 @@ public class OneShoppingMyCommentActivity extends BaseTitleBarActivity {
         window.toggle(view);
     }
 
-    private void pullDown() {
-        page = 0;
-        getCommentListDatas();
-    }
-
-    private void getCommentListDatas() {
+    @Override
+    protected void requestPage() {
         OneShoppingRequestHelper.getOneShoppingMyCmtList(this, uid, page);
     }
 
-    private void setData(List<OneShoppingMyCommentBean> result) {
-        // The adapter holds this same list, so it is cleared and filled in place.
-        if (page == 0) {
-            commentList.clear();
-        }
-        if (null != result && result.size() > 0) {
-            commentList.addAll(result);
-        }
-        if (null != result && result.size() >= 10) {
-            page++;
-            mAutoRefreshLayout.resetLoadStatus();
-        } else {
-            mAutoRefreshLayout.setLoadNoMore();
-        }
-        if (commentList.isEmpty()) {
-            loadNoData(getString(R.string.one_shopping_my_comment_no_data));
-        }
-        mAutoRefreshLayout.refreshData();
+    @Override
+    protected int getPageTag() {
+        return 5399;//晒单记录
     }
 
     @Override
-    public void LoadingFarlureClickCallBack() {
-        loading();
-        pullDown();
-    }
-
-    @Override
-    protected void dispatchNetResponse(String flag, int tag, String code, Object result) {
-        super.dispatchNetResponse(flag, tag, code, result);
-        switch (tag) {
-            case 5399://晒单记录
-                loadSuccess();
-                mAutoRefreshLayout.finishRefresh();
-                if ("500".equals(flag)) {
-                    setData(result instanceof List ? (List<OneShoppingMyCommentBean>) result : null);
-                } else {
-                    if ("-1".equals(flag)) {
-                        ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
-                    }
-                    loadFailure(page);
-                    mAutoRefreshLayout.setLoadFailed();
-                }
-                break;
-        }
+    protected void showNoRows() {
+        loadNoData(getString(R.string.one_shopping_my_comment_no_data));
     }
 }

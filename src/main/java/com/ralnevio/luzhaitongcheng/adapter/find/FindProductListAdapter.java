@@ -72,7 +72,7 @@ public class FindProductListAdapter extends RecyclerView.Adapter<FindProductList
         holder.shopName.setText(product.shopname);
         holder.price.setText(getPriceText(product));
         holder.salesCount.setText("已售" + product.sale_count);
-        holder.distance.setText(getDistanceText(product));
+        holder.distance.setText(getDistanceText(latitude, longitude, product));
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(itemClickListener);
     }
@@ -97,7 +97,11 @@ public class FindProductListAdapter extends RecyclerView.Adapter<FindProductList
         return MoneysymbolUtils.prefixCurrencySymbol(price);
     }
 
-    private String getDistanceText(FindProdListBean product) {
+    /**
+     * The distance from (latitude, longitude) to the product's shop; also used by
+     * IntegralShoppingAdapter.
+     */
+    static String getDistanceText(double latitude, double longitude, FindProdListBean product) {
         try {
             return Util.formatDistance(latitude, longitude, Double.parseDouble(product.latitude),
                     Double.parseDouble(product.longitude));

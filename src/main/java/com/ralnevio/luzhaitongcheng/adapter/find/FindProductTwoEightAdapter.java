@@ -6,63 +6,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
-import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
-import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.data.PublicLinkEntity;
 import com.ralnevio.luzhaitongcheng.utils.ViewHolder;
-
-import java.util.List;
 
 /**
  * 两行八个的图片入口(2*4九宫格). Mode 1 shows each link's title under its picture, mode 0 only the
  * picture. A tap opens the link's mapping.
  */
-public class FindProductTwoEightAdapter extends BaseAdapter implements View.OnClickListener {
+public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter implements View.OnClickListener {
 
     private static final int MAX_COUNT = 8;
 
-    private Context context;
     private int mode;
-    private int itemSize;
-    private List<PublicLinkEntity> links;
-    private BitmapManager bitmapManager = BitmapManager.getInstance();
 
     /**
      * @param mode     1 有文字, 0 无文字
      * @param itemSize 图片边长(像素)
      */
     public FindProductTwoEightAdapter(Context context, int mode, int itemSize) {
-        this.context = context;
+        super(context, itemSize, MAX_COUNT);
         this.mode = mode;
-        this.itemSize = itemSize;
-    }
-
-    /**
-     * Redraws the grid with the new links.
-     */
-    public void setData(List<PublicLinkEntity> links) {
-        this.links = links;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return links == null ? 0 : Math.min(links.size(), MAX_COUNT);
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return links.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -92,10 +59,6 @@ public class FindProductTwoEightAdapter extends BaseAdapter implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        Object tag = v.getTag(R.id.two_eight_item_iv);
-        if (tag instanceof PublicLinkEntity) {
-            PublicLinkEntity link = (PublicLinkEntity) tag;
-            MappingUtils.navigateByPublicMapping(context, link.getTitle(), link.getMapping());
-        }
+        openLink(v.getTag(R.id.two_eight_item_iv));
     }
 }

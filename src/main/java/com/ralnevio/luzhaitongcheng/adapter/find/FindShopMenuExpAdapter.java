@@ -5,13 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopListActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopStairTypeActivity;
+import com.ralnevio.luzhaitongcheng.adapter.TypeGridExpandableAdapter;
 import com.ralnevio.luzhaitongcheng.data.home.AppFindProductCategotyEntity;
 import com.ralnevio.luzhaitongcheng.view.IGridView;
 
@@ -22,56 +21,21 @@ import java.util.List;
  * The grid shows up to nine cells. A sub type opens the shop list of that type; the one marked isMore == false is the "更多" cell
  * and opens the parent type's own screen.
  */
-public class FindShopMenuExpAdapter extends BaseExpandableListAdapter {
+public class FindShopMenuExpAdapter extends TypeGridExpandableAdapter<AppFindProductCategotyEntity> {
 
-    private List<AppFindProductCategotyEntity> categories;
     private int itemWidth;
 
     /**
      * @param itemWidth 宫格每项的宽度(像素)
      */
     public FindShopMenuExpAdapter(List<AppFindProductCategotyEntity> categories, int itemWidth) {
-        this.categories = categories;
+        super(categories);
         this.itemWidth = itemWidth;
     }
 
     @Override
-    public int getGroupCount() {
-        return categories == null ? 0 : categories.size();
-    }
-
-    /**
-     * One child per group: the grid of its sub types, when it has any.
-     */
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<AppFindProductCategotyEntity> subs = categories.get(groupPosition).getSub();
-        return subs == null || subs.isEmpty() ? 0 : 1;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return categories.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return categories.get(groupPosition).getSub();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<AppFindProductCategotyEntity> getSubTypes(AppFindProductCategotyEntity type) {
+        return type.getSub();
     }
 
     @Override
@@ -80,7 +44,7 @@ public class FindShopMenuExpAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_shop_menu_group, parent, false);
         }
         TextView name = (TextView) convertView.findViewById(R.id.shop_menu_group_name_tv);
-        name.setText(categories.get(groupPosition).getName());
+        name.setText(types.get(groupPosition).getName());
         return convertView;
     }
 
@@ -90,39 +54,15 @@ public class FindShopMenuExpAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_shop_menu_child, parent, false);
         }
         IGridView grid = (IGridView) convertView.findViewById(R.id.shop_menu_child_grid);
-        AppFindProductCategotyEntity category = categories.get(groupPosition);
+        AppFindProductCategotyEntity category = types.get(groupPosition);
         grid.setAdapter(new SubTypeAdapter(category));
         return convertView;
     }
 
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
-    }
-
-    private class SubTypeAdapter extends BaseAdapter implements View.OnClickListener {
-        private AppFindProductCategotyEntity parentType;
+    private class SubTypeAdapter extends SubTypeGridAdapter implements View.OnClickListener {
 
         SubTypeAdapter(AppFindProductCategotyEntity parentType) {
-            this.parentType = parentType;
-        }
-
-        /**
-         * At most nine cells: the ninth is the "更多" cell.
-         */
-        @Override
-        public int getCount() {
-            return Math.min(parentType.getSub().size(), 9);
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return parentType.getSub().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(parentType);
         }
 
         @Override

@@ -12,7 +12,6 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.data.find.FindProdListBean;
 import com.ralnevio.luzhaitongcheng.utils.ConfigTypeUtils;
-import com.ralnevio.luzhaitongcheng.utils.Util;
 
 import java.util.List;
 
@@ -73,22 +72,13 @@ public class IntegralShoppingAdapter extends RecyclerView.Adapter<IntegralShoppi
         } else {
             bitmapManager.displayImage(holder.image, product.image);
             holder.shopName.setText(product.shopname);
-            holder.distance.setText(getDistanceText(product));
+            holder.distance.setText(FindProductListAdapter.getDistanceText(latitude, longitude, product));
         }
         holder.name.setText(product.name);
         holder.points.setText(product.jfcount + ConfigTypeUtils.getJifenName());
         holder.exchangeCount.setText("已兑换" + product.sale_count);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(onItemClickListener);
-    }
-
-    private String getDistanceText(FindProdListBean product) {
-        try {
-            return Util.formatDistance(latitude, longitude, Double.parseDouble(product.latitude),
-                    Double.parseDouble(product.longitude));
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     public class IntegralHolder extends RecyclerView.ViewHolder {

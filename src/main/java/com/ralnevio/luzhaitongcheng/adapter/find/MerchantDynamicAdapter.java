@@ -1,30 +1,18 @@
 package com.ralnevio.luzhaitongcheng.adapter.find;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
+
+import com.ralnevio.luzhaitongcheng.adapter.FragmentListPagerAdapter;
 
 import java.util.List;
 
 /**
  * 商家动态的分页(全部动态, 我关注的), 由单选按钮切换
  */
-public class MerchantDynamicAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> fragments;
+public class MerchantDynamicAdapter extends FragmentListPagerAdapter {
 
     public MerchantDynamicAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        super(fm, fragments);
     }
 }

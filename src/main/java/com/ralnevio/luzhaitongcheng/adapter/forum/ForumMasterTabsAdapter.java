@@ -1,37 +1,18 @@
 package com.ralnevio.luzhaitongcheng.adapter.forum;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
+
+import com.ralnevio.luzhaitongcheng.adapter.OneShoppingORecordTabsAdapter;
 
 import java.util.List;
 
 /**
  * 论坛带标签的分页: 每页一个fragment, 标题按页序取自 titles
  */
-public class ForumMasterTabsAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> fragments;
-    private String[] titles;
+public class ForumMasterTabsAdapter extends OneShoppingORecordTabsAdapter {
 
     public ForumMasterTabsAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        super(fm);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+        super(fm, fragments, titles);
     }
 }

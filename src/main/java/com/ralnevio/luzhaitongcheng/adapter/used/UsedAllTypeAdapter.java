@@ -3,12 +3,11 @@ package com.ralnevio.luzhaitongcheng.adapter.used;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.adapter.TypeGridExpandableAdapter;
 import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.data.home.AppUsedSortEntity;
 import com.ralnevio.luzhaitongcheng.data.used.UsedSecondSortEntity;
@@ -20,16 +19,13 @@ import java.util.List;
  * 二手全部分类: 每个一级分类一组, 组内一个宫格显示它的二级分类(最多九格).
  * The sub type marked isMore == false is the "更多" cell: it stands for the whole parent type.
  */
-public class UsedAllTypeAdapter extends BaseExpandableListAdapter {
+public class UsedAllTypeAdapter extends TypeGridExpandableAdapter<AppUsedSortEntity> {
 
-    private static final int MAX_CELLS = 9;
-
-    private List<AppUsedSortEntity> types;
     private OnTypeChildItemListener onTypeChildItemListener;
     private BitmapManager bitmapManager = BitmapManager.getInstance();
 
     public UsedAllTypeAdapter(List<AppUsedSortEntity> types) {
-        this.types = types;
+        super(types);
     }
 
     public void setOnTypeChildItemListener(OnTypeChildItemListener onTypeChildItemListener) {
@@ -37,42 +33,8 @@ public class UsedAllTypeAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return types == null ? 0 : types.size();
-    }
-
-    /**
-     * One child per group: the grid of its sub types, when it has any.
-     */
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<UsedSecondSortEntity> subs = types.get(groupPosition).getSub();
-        return subs == null || subs.isEmpty() ? 0 : 1;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return types.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return types.get(groupPosition).getSub();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<UsedSecondSortEntity> getSubTypes(AppUsedSortEntity type) {
+        return type.getSub();
     }
 
     @Override
@@ -95,31 +57,10 @@ public class UsedAllTypeAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
-    }
-
-    private class SubTypeAdapter extends BaseAdapter implements View.OnClickListener {
-        private AppUsedSortEntity parentType;
+    private class SubTypeAdapter extends SubTypeGridAdapter implements View.OnClickListener {
 
         SubTypeAdapter(AppUsedSortEntity parentType) {
-            this.parentType = parentType;
-        }
-
-        @Override
-        public int getCount() {
-            return Math.min(parentType.getSub().size(), MAX_CELLS);
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return parentType.getSub().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(parentType);
         }
 
         @Override

@@ -16,22 +16,14 @@ public class CommonRequestHelper {
 	 * 收藏(type 1商品 2黄页 3新闻 4商家/外卖 5帖子 6房产 7二手 9优选商品)
 	 */
 	public static void collection(BaseActivity activity, int id, int type, String userid) {
-		Param param = new Param("collect");
-		param.add("id", id);
-		param.add("type", type);
-		param.add("userid", userid);
-		activity.sendRemoteProto(1795, param.getParams());
+		activity.sendRemoteProto(1795, collectParam(id, type, userid).getParams());
 	}
 
 	/**
 	 * 收藏(type 1商品 2黄页 3新闻 4商家/外卖 5帖子 6房产 7二手 9优选商品)
 	 */
 	public static void collection(BaseFragment fragment, int id, int type, String userid) {
-		Param param = new Param("collect");
-		param.add("id", id);
-		param.add("type", type);
-		param.add("userid", userid);
-		fragment.sendRemoteProto(1795, param.getParams());
+		fragment.sendRemoteProto(1795, collectParam(id, type, userid).getParams());
 	}
 
 	/**
@@ -43,5 +35,16 @@ public class CommonRequestHelper {
 		param.add("type", type);
 		param.add("id", id);
 		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 1796, handler);
+	}
+
+	/**
+	 * 收藏的参数
+	 */
+	private static Param collectParam(int id, int type, String userid) {
+		Param param = new Param("collect");
+		param.add("id", id);
+		param.add("type", type);
+		param.add("userid", userid);
+		return param;
 	}
 }

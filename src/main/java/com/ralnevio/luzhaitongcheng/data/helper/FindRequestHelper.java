@@ -50,32 +50,15 @@ public class FindRequestHelper {
 	 * 店铺商品列表(order 排序)
 	 */
 	public static void getProdList(BaseFragment fragment, int mode, int page, String shopid, int order, String keyword, String price, String lat, String lng) {
-		Param param = new Param("shopprodlist");
-		param.add("mode", mode);
-		param.add("page", page);
-		param.add("shopid", shopid);
-		param.add("order", order);
-		param.add("keyword", keyword);
-		param.add("price", price);
-		param.add("lat", lat);
-		param.add("lng", lng);
-		fragment.sendRemoteProto(4128, false, param.getParams(), FindProdListBean.class, true);
+		fragment.sendRemoteProto(4128, false, shopProdListParam(mode, page, shopid, order, keyword, price, lat, lng).getParams(), FindProdListBean.class, true);
 	}
 
 	/**
 	 * 店铺分类下商品列表
 	 */
 	public static void getProdList(BaseFragment fragment, int mode, int page, String shopid, int order, String keyword, String price, String typeid, String lat, String lng) {
-		Param param = new Param("shopprodlist");
-		param.add("mode", mode);
-		param.add("page", page);
-		param.add("shopid", shopid);
-		param.add("order", order);
-		param.add("keyword", keyword);
-		param.add("price", price);
+		Param param = shopProdListParam(mode, page, shopid, order, keyword, price, lat, lng);
 		param.add("typeid", typeid);
-		param.add("lat", lat);
-		param.add("lng", lng);
 		fragment.sendRemoteProto(4128, false, param.getParams(), FindProdListBean.class, true);
 	}
 
@@ -142,24 +125,11 @@ public class FindRequestHelper {
 	 * 配送商品下单
 	 */
 	public static void addOrder(BaseFragment fragment, String userid, String consignee, String mobile, String province_id, String city_id, String district_id, String address, String zipcode, String payway, int panicbuy, String prodid, int count, JSONObject attrs, String couponid, String remarks, int balance, String invoice) {
-		Param param = new Param("addorder");
-		param.add("userid", userid);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("zipcode", zipcode);
-		param.add("payway", payway);
+		Param param = deliveryOrderParam("addorder", userid, consignee, mobile, province_id, city_id, district_id, address, zipcode, payway, couponid, remarks, balance, invoice);
 		param.add("panicbuy", panicbuy);
 		param.add("prodid", prodid);
 		param.add("count", count);
 		param.add("attrs", attrs);
-		param.add("couponid", couponid);
-		param.add("remarks", StringUtils.isNullOrEmpty(remarks) ? remarks : Utils.passThrough(remarks));
-		param.add("balance", balance);
-		param.add("invoice", invoice);
 		fragment.sendRemoteProto(4131, false, param.getParams(), OrderBean.class, true);
 	}
 
@@ -167,21 +137,8 @@ public class FindRequestHelper {
 	 * 购物车结算下单(每个商家一单)
 	 */
 	public static void shopCarOrder(BaseFragment fragment, String userid, JSONArray cartids, String consignee, String mobile, String province_id, String city_id, String district_id, String address, String zipcode, String payway, String couponid, String remarks, int balance, String invoice, int sendtype, String date, String time) {
-		Param param = new Param("cartorder");
-		param.add("userid", userid);
+		Param param = deliveryOrderParam("cartorder", userid, consignee, mobile, province_id, city_id, district_id, address, zipcode, payway, couponid, remarks, balance, invoice);
 		param.add("cartids", cartids);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("zipcode", zipcode);
-		param.add("payway", payway);
-		param.add("couponid", couponid);
-		param.add("remarks", StringUtils.isNullOrEmpty(remarks) ? remarks : Utils.passThrough(remarks));
-		param.add("balance", balance);
-		param.add("invoice", invoice);
 		param.add("sendtype", sendtype);
 		param.add("date", date);
 		param.add("time", time);
@@ -284,30 +241,22 @@ public class FindRequestHelper {
 	 * 商家动态
 	 */
 	public static void getShopNewsDynamicList(BaseActivity activity, String shopid, int page) {
-		Param param = new Param("shopnews");
-		param.add("shopid", shopid);
-		param.add("page", page);
-		activity.sendRemoteProto(4147, false, param.getParams(), FindShopNewsDynamicBean.class, true);
+		activity.sendRemoteProto(4147, false, shopNewsParam(shopid, page).getParams(), FindShopNewsDynamicBean.class, true);
 	}
 
 	/**
 	 * 商家动态
 	 */
 	public static void getShopNewsDynamicList(BaseFragment fragment, String shopid, int page) {
-		Param param = new Param("shopnews");
-		param.add("shopid", shopid);
-		param.add("page", page);
-		fragment.sendRemoteProto(4147, false, param.getParams(), FindShopNewsDynamicBean.class, true);
+		fragment.sendRemoteProto(4147, false, shopNewsParam(shopid, page).getParams(), FindShopNewsDynamicBean.class, true);
 	}
 
 	/**
 	 * 商家动态(userid 非空: 我关注的商家)
 	 */
 	public static void getShopNewsDynamicList(BaseFragment fragment, String shopid, String userid, int page) {
-		Param param = new Param("shopnews");
-		param.add("shopid", shopid);
+		Param param = shopNewsParam(shopid, page);
 		param.add("userid", userid);
-		param.add("page", page);
 		fragment.sendRemoteProto(4147, false, param.getParams(), FindShopNewsDynamicBean.class, true);
 	}
 
@@ -384,23 +333,81 @@ public class FindRequestHelper {
 	 * 订单付款/状态变更 msg: TakeOrderStatusBean
 	 */
 	public static void upgradeOrders(Context context, String orderid, String userid, int status, Handler handler) {
-		Param param = new Param("Upgradeorders");
-		param.add("orderid", orderid);
-		param.add("userid", userid);
-		param.add("orderstatus", status);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4133, handler);
+		sendOrderStatus(context, orderStatusParam("Upgradeorders", orderid, userid, status), handler);
 	}
 
 	/**
 	 * 订单付款(Stripe 令牌)
 	 */
 	public static void upgradeOrdersbbg(Context context, String orderid, String userid, int status, String stoken, Handler handler) {
-		Param param = new Param("Upgradeorders");
+		Param param = orderStatusParam("Upgradeorders", orderid, userid, status);
+		param.add("stoken", stoken);
+		sendOrderStatus(context, param, handler);
+	}
+
+	/**
+	 * 订单付款/状态变更的参数(operate 按订单种类)
+	 */
+	static Param orderStatusParam(String operate, String orderid, String userid, int status) {
+		Param param = new Param(operate);
 		param.add("orderid", orderid);
 		param.add("userid", userid);
 		param.add("orderstatus", status);
-		param.add("stoken", stoken);
+		return param;
+	}
+
+	/**
+	 * 订单状态变更, 结果经 handler 回报(4133)
+	 */
+	static void sendOrderStatus(Context context, Param param, Handler handler) {
 		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4133, handler);
+	}
+
+	/**
+	 * 配送下单的共同参数: 收货人与地址、支付方式、优惠券、备注、余额、发票
+	 */
+	static Param deliveryOrderParam(String operate, String userid, String consignee, String mobile, String province_id, String city_id, String district_id, String address, String zipcode, String payway, String couponid, String remarks, int balance, String invoice) {
+		Param param = new Param(operate);
+		param.add("userid", userid);
+		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
+		param.add("mobile", mobile);
+		param.add("province_id", province_id);
+		param.add("city_id", city_id);
+		param.add("district_id", district_id);
+		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
+		param.add("zipcode", zipcode);
+		param.add("payway", payway);
+		param.add("couponid", couponid);
+		param.add("remarks", StringUtils.isNullOrEmpty(remarks) ? remarks : Utils.passThrough(remarks));
+		param.add("balance", balance);
+		param.add("invoice", invoice);
+		return param;
+	}
+
+	/**
+	 * 店铺商品列表的参数
+	 */
+	private static Param shopProdListParam(int mode, int page, String shopid, int order, String keyword, String price, String lat, String lng) {
+		Param param = new Param("shopprodlist");
+		param.add("mode", mode);
+		param.add("page", page);
+		param.add("shopid", shopid);
+		param.add("order", order);
+		param.add("keyword", keyword);
+		param.add("price", price);
+		param.add("lat", lat);
+		param.add("lng", lng);
+		return param;
+	}
+
+	/**
+	 * 商家动态的参数
+	 */
+	private static Param shopNewsParam(String shopid, int page) {
+		Param param = new Param("shopnews");
+		param.add("shopid", shopid);
+		param.add("page", page);
+		return param;
 	}
 
 	/**

@@ -187,22 +187,14 @@ public class ForumRequestHelper {
 	 * 删除我的帖子(type 1)或回复(type 2)
 	 */
 	public static void deleteMyForum(BaseActivity activity, String userid, String id, int type) {
-		Param param = new Param("bbsdelete");
-		param.add("userid", userid);
-		param.add("id", id);
-		param.add("type", type);
-		activity.sendRemoteProto(16391, param.getParams());
+		activity.sendRemoteProto(16391, bbsDeleteParam(userid, id, type).getParams());
 	}
 
 	/**
 	 * 删除我的帖子(type 1)或回复(type 2)
 	 */
 	public static void deleteMyForum(BaseFragment fragment, String userid, String id, int type) {
-		Param param = new Param("bbsdelete");
-		param.add("userid", userid);
-		param.add("id", id);
-		param.add("type", type);
-		fragment.sendRemoteProto(16391, param.getParams());
+		fragment.sendRemoteProto(16391, bbsDeleteParam(userid, id, type).getParams());
 	}
 
 	/**
@@ -304,22 +296,14 @@ public class ForumRequestHelper {
 	 * 点赞(flag 1)/取消
 	 */
 	public static void bbsForumGood(BaseActivity activity, int id, String userid, int flag) {
-		Param param = new Param("bbsgood");
-		param.add("id", id);
-		param.add("userid", userid);
-		param.add("flag", flag);
-		activity.sendRemoteProto(16659, param.getParams());
+		activity.sendRemoteProto(16659, bbsGoodParam(id, userid, flag).getParams());
 	}
 
 	/**
 	 * 点赞(flag 1)/取消
 	 */
 	public static void bbsForumGood(BaseFragment fragment, int id, String userid, int flag) {
-		Param param = new Param("bbsgood");
-		param.add("id", id);
-		param.add("userid", userid);
-		param.add("flag", flag);
-		fragment.sendRemoteProto(16659, param.getParams());
+		fragment.sendRemoteProto(16659, bbsGoodParam(id, userid, flag).getParams());
 	}
 
 	/**
@@ -375,26 +359,15 @@ public class ForumRequestHelper {
 	 * 回复某条回复 msg: {"replyid":…,"time":…,"status":…}
 	 */
 	public static void bbsFourmSubReply(BaseFragment fragment, String userid, String touserid, String id, String replyid, String content) {
-		Param param = new Param("bbssubreply");
-		param.add("userid", userid);
-		param.add("touserid", touserid);
-		param.add("id", id);
-		param.add("replyid", replyid);
-		param.add("content", StringUtils.isNullOrEmpty(content) ? content : Utils.passThrough(content));
-		fragment.sendRemoteProto(16664, param.getParams());
+		fragment.sendRemoteProto(16664, bbsSubReplyParam(userid, touserid, id, replyid, content).getParams());
 	}
 
 	/**
 	 * 楼中楼里回复某人
 	 */
 	public static void bbsFourmSubReply(BaseActivity activity, String userid, String touserid, String subreplyid, String id, String replyid, String content) {
-		Param param = new Param("bbssubreply");
-		param.add("userid", userid);
-		param.add("touserid", touserid);
+		Param param = bbsSubReplyParam(userid, touserid, id, replyid, content);
 		param.add("subreplyid", subreplyid);
-		param.add("id", id);
-		param.add("replyid", replyid);
-		param.add("content", StringUtils.isNullOrEmpty(content) ? content : Utils.passThrough(content));
 		activity.sendRemoteProto(16664, param.getParams());
 	}
 
@@ -459,10 +432,6 @@ public class ForumRequestHelper {
 	 * 我对帖子及其回复的点赞/关注状态
 	 */
 	public static void getBbsFlag(BaseActivity activity, String userid, String id, int bbstype, List<CommentEntity> topcmt, List<CommentEntity> comments) {
-		Param param = new Param("bbsflag");
-		param.add("userid", userid);
-		param.add("id", id);
-		param.add("bbstype", bbstype);
 		JSONArray replyIds = new JSONArray();
 		if (topcmt != null) {
 			for (CommentEntity comment : topcmt) {
@@ -474,22 +443,16 @@ public class ForumRequestHelper {
 				replyIds.put(comment.getId());
 			}
 		}
-		param.add("replyids", replyIds);
-		activity.sendRemoteProto(16676, false, param.getParams(), ForumBBsFlagBean.class, true);
+		sendBbsFlag(activity, userid, id, bbstype, replyIds);
 	}
 
 	/**
 	 * 我对帖子及某条回复的点赞状态
 	 */
 	public static void getBbsFlag(BaseActivity activity, String userid, String id, int bbstype, String replyid) {
-		Param param = new Param("bbsflag");
-		param.add("userid", userid);
-		param.add("id", id);
-		param.add("bbstype", bbstype);
 		JSONArray replyIds = new JSONArray();
 		replyIds.put(replyid);
-		param.add("replyids", replyIds);
-		activity.sendRemoteProto(16676, false, param.getParams(), ForumBBsFlagBean.class, true);
+		sendBbsFlag(activity, userid, id, bbstype, replyIds);
 	}
 
 	/**
@@ -526,22 +489,14 @@ public class ForumRequestHelper {
 	 * 关注(flag 1)/取消关注用户
 	 */
 	public static void userFocus(BaseActivity activity, String userid, String touserid, int flag) {
-		Param param = new Param("bbsuserfocus");
-		param.add("userid", userid);
-		param.add("touserid", touserid);
-		param.add("flag", flag);
-		activity.sendRemoteProto(16681, param.getParams());
+		activity.sendRemoteProto(16681, userFocusParam(userid, touserid, flag).getParams());
 	}
 
 	/**
 	 * 关注(flag 1)/取消关注用户
 	 */
 	public static void userFocus(BaseFragment fragment, String userid, String touserid, int flag) {
-		Param param = new Param("bbsuserfocus");
-		param.add("userid", userid);
-		param.add("touserid", touserid);
-		param.add("flag", flag);
-		fragment.sendRemoteProto(16681, param.getParams());
+		fragment.sendRemoteProto(16681, userFocusParam(userid, touserid, flag).getParams());
 	}
 
 	/**
@@ -569,32 +524,21 @@ public class ForumRequestHelper {
 	 * 关注/粉丝/黑名单(type 3关注 4粉丝 5黑名单)
 	 */
 	public static void getRecentFansData(BaseActivity activity, String userid, int type, int page) {
-		Param param = new Param("bbsfans");
-		param.add("userid", userid);
-		param.add("type", type);
-		param.add("page", page);
-		activity.sendRemoteProto(16705, false, param.getParams(), ForumRecentFansBean.class, true);
+		activity.sendRemoteProto(16705, false, bbsFansParam(userid, type, page).getParams(), ForumRecentFansBean.class, true);
 	}
 
 	/**
 	 * 关注/粉丝/黑名单(type 3关注 4粉丝 5黑名单)
 	 */
 	public static void getRecentFansData(BaseFragment fragment, String userid, int type, int page) {
-		Param param = new Param("bbsfans");
-		param.add("userid", userid);
-		param.add("type", type);
-		param.add("page", page);
-		fragment.sendRemoteProto(16705, false, param.getParams(), ForumRecentFansBean.class, true);
+		fragment.sendRemoteProto(16705, false, bbsFansParam(userid, type, page).getParams(), ForumRecentFansBean.class, true);
 	}
 
 	/**
 	 * 在关注/粉丝里搜索
 	 */
 	public static void getRecentFansData(BaseFragment fragment, String userid, int type, int page, String keyword) {
-		Param param = new Param("bbsfans");
-		param.add("userid", userid);
-		param.add("type", type);
-		param.add("page", page);
+		Param param = bbsFansParam(userid, type, page);
 		param.add("keyword", StringUtils.isNullOrEmpty(keyword) ? keyword : Utils.passThrough(keyword));
 		fragment.sendRemoteProto(16705, false, param.getParams(), ForumRecentFansBean.class, true);
 	}
@@ -660,24 +604,14 @@ public class ForumRequestHelper {
 	 * 话题详情与帖子(sort 0最新 1最热)
 	 */
 	public static void bbsTopicDetail(BaseActivity activity, String topicid, String topicname, int sort, int page) {
-		Param param = new Param("talkdetail");
-		param.add("topicid", topicid);
-		param.add("topicname", topicname);
-		param.add("sort", sort);
-		param.add("page", page);
-		activity.sendRemoteProto(16711, false, param.getParams(), ForumTopicDetailBean.class, true);
+		activity.sendRemoteProto(16711, false, talkDetailParam(topicid, topicname, sort, page).getParams(), ForumTopicDetailBean.class, true);
 	}
 
 	/**
 	 * 话题详情与帖子(sort 0最新 1最热)
 	 */
 	public static void bbsTopicDetail(BaseFragment fragment, String topicid, String topicname, int sort, int page) {
-		Param param = new Param("talkdetail");
-		param.add("topicid", topicid);
-		param.add("topicname", topicname);
-		param.add("sort", sort);
-		param.add("page", page);
-		fragment.sendRemoteProto(16711, false, param.getParams(), ForumTopicDetailBean.class, true);
+		fragment.sendRemoteProto(16711, false, talkDetailParam(topicid, topicname, sort, page).getParams(), ForumTopicDetailBean.class, true);
 	}
 
 	/**
@@ -843,34 +777,14 @@ public class ForumRequestHelper {
 	 * 列表中我点过赞的帖子、板块关注状态
 	 */
 	public static void getForumBBSListFlagMethod(BaseActivity activity, String userid, String typeid, List<ForumBBsListBean> list) {
-		Param param = new Param("bbslistflag");
-		param.add("userid", userid);
-		param.add("typeid", typeid);
-		JSONArray ids = new JSONArray();
-		if (list != null) {
-			for (ForumBBsListBean bean : list) {
-				ids.put(bean.id);
-			}
-		}
-		param.add("ids", ids);
-		activity.sendRemoteProto(16739, false, param.getParams(), ForumLoginZanListBean.class, true);
+		activity.sendRemoteProto(16739, false, listFlagParam(userid, typeid, list).getParams(), ForumLoginZanListBean.class, true);
 	}
 
 	/**
 	 * 列表中我点过赞的帖子、板块关注状态
 	 */
 	public static void getForumBBSListFlagMethod(BaseFragment fragment, String userid, String typeid, List<ForumBBsListBean> list) {
-		Param param = new Param("bbslistflag");
-		param.add("userid", userid);
-		param.add("typeid", typeid);
-		JSONArray ids = new JSONArray();
-		if (list != null) {
-			for (ForumBBsListBean bean : list) {
-				ids.put(bean.id);
-			}
-		}
-		param.add("ids", ids);
-		fragment.sendRemoteProto(16739, false, param.getParams(), ForumLoginZanListBean.class, true);
+		fragment.sendRemoteProto(16739, false, listFlagParam(userid, typeid, list).getParams(), ForumLoginZanListBean.class, true);
 	}
 
 	/**
@@ -908,11 +822,7 @@ public class ForumRequestHelper {
 	 * 取消收藏帖子
 	 */
 	public static void deteteMyColForum(BaseActivity activity, String id, String userid, int type) {
-		Param param = new Param("collectdelete");
-		param.add("id", id);
-		param.add("userid", userid);
-		param.add("type", type);
-		activity.sendRemoteProto(1794, param.getParams());
+		MineRemoteRequestHelper.deteteCollectData(activity, type, id, userid);
 	}
 
 	/**
@@ -924,6 +834,104 @@ public class ForumRequestHelper {
 		param.add("userid", userid);
 		param.add("type", type);
 		activity.sendRemoteProto(262160, param.getParams());
+	}
+
+	/**
+	 * 删除我的帖子或回复的参数
+	 */
+	private static Param bbsDeleteParam(String userid, String id, int type) {
+		Param param = new Param("bbsdelete");
+		param.add("userid", userid);
+		param.add("id", id);
+		param.add("type", type);
+		return param;
+	}
+
+	/**
+	 * 帖子点赞的参数
+	 */
+	private static Param bbsGoodParam(int id, String userid, int flag) {
+		Param param = new Param("bbsgood");
+		param.add("id", id);
+		param.add("userid", userid);
+		param.add("flag", flag);
+		return param;
+	}
+
+	/**
+	 * 回复某条回复的参数
+	 */
+	private static Param bbsSubReplyParam(String userid, String touserid, String id, String replyid, String content) {
+		Param param = new Param("bbssubreply");
+		param.add("userid", userid);
+		param.add("touserid", touserid);
+		param.add("id", id);
+		param.add("replyid", replyid);
+		param.add("content", StringUtils.isNullOrEmpty(content) ? content : Utils.passThrough(content));
+		return param;
+	}
+
+	/**
+	 * 按回复编号查点赞/关注状态
+	 */
+	private static void sendBbsFlag(BaseActivity activity, String userid, String id, int bbstype, JSONArray replyIds) {
+		Param param = new Param("bbsflag");
+		param.add("userid", userid);
+		param.add("id", id);
+		param.add("bbstype", bbstype);
+		param.add("replyids", replyIds);
+		activity.sendRemoteProto(16676, false, param.getParams(), ForumBBsFlagBean.class, true);
+	}
+
+	/**
+	 * 关注用户的参数
+	 */
+	private static Param userFocusParam(String userid, String touserid, int flag) {
+		Param param = new Param("bbsuserfocus");
+		param.add("userid", userid);
+		param.add("touserid", touserid);
+		param.add("flag", flag);
+		return param;
+	}
+
+	/**
+	 * 关注/粉丝/黑名单的参数
+	 */
+	private static Param bbsFansParam(String userid, int type, int page) {
+		Param param = new Param("bbsfans");
+		param.add("userid", userid);
+		param.add("type", type);
+		param.add("page", page);
+		return param;
+	}
+
+	/**
+	 * 话题详情的参数
+	 */
+	private static Param talkDetailParam(String topicid, String topicname, int sort, int page) {
+		Param param = new Param("talkdetail");
+		param.add("topicid", topicid);
+		param.add("topicname", topicname);
+		param.add("sort", sort);
+		param.add("page", page);
+		return param;
+	}
+
+	/**
+	 * 列表点赞状态的参数: 列表里每个帖子的 id
+	 */
+	private static Param listFlagParam(String userid, String typeid, List<ForumBBsListBean> list) {
+		Param param = new Param("bbslistflag");
+		param.add("userid", userid);
+		param.add("typeid", typeid);
+		JSONArray ids = new JSONArray();
+		if (list != null) {
+			for (ForumBBsListBean bean : list) {
+				ids.put(bean.id);
+			}
+		}
+		param.add("ids", ids);
+		return param;
 	}
 
 	/**

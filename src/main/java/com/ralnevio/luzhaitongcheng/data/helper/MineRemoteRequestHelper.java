@@ -191,18 +191,10 @@ public class MineRemoteRequestHelper {
 	 * 新增(type 1)或修改收货地址
 	 */
 	public static void insertOrUpdateAddress(BaseActivity activity, int type, String address_id, String default_flag, String userid, String province_id, String city_id, String district_id, String consignee, String mobile, String address, String postcode) {
-		Param param = new Param("addressedit");
+		Param param = addressEditParam(userid, province_id, city_id, district_id, consignee, mobile, address, postcode);
 		param.add("type", type);
 		param.add("address_id", address_id);
 		param.add("default_flag", default_flag);
-		param.add("userid", userid);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("postcode", postcode);
 		activity.sendRemoteProto(type == 1 ? 4354 : 4355, param.getParams());
 	}
 
@@ -210,16 +202,7 @@ public class MineRemoteRequestHelper {
 	 * 新增收货地址
 	 */
 	public static void insertOrUpdateAddress(BaseFragment fragment, String userid, String province_id, String city_id, String district_id, String consignee, String mobile, String address, String postcode) {
-		Param param = new Param("addressedit");
-		param.add("userid", userid);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("postcode", postcode);
-		fragment.sendRemoteProto(4354, param.getParams());
+		fragment.sendRemoteProto(4354, addressEditParam(userid, province_id, city_id, district_id, consignee, mobile, address, postcode).getParams());
 	}
 
 	/**
@@ -266,45 +249,28 @@ public class MineRemoteRequestHelper {
 	 * 可领优惠券列表
 	 */
 	public static void getCouponList(BaseActivity activity, int page, String status, String userid, String type, String shopid) {
-		Param param = new Param("couponlist");
-		param.add("page", page);
-		param.add("status", status);
-		param.add("userid", userid);
-		param.add("type", type);
-		param.add("shopid", shopid);
-		activity.sendRemoteProto(4865, false, param.getParams(), CouponBean.class, true);
+		activity.sendRemoteProto(4865, false, couponListParam(page, status, userid, type, shopid).getParams(), CouponBean.class, true);
 	}
 
 	/**
 	 * 可领优惠券列表
 	 */
 	public static void getCouponList(BaseFragment fragment, int page, String status, String userid, String type, String shopid) {
-		Param param = new Param("couponlist");
-		param.add("page", page);
-		param.add("status", status);
-		param.add("userid", userid);
-		param.add("type", type);
-		param.add("shopid", shopid);
-		fragment.sendRemoteProto(4865, false, param.getParams(), CouponBean.class, true);
+		fragment.sendRemoteProto(4865, false, couponListParam(page, status, userid, type, shopid).getParams(), CouponBean.class, true);
 	}
 
 	/**
 	 * 领取优惠券
 	 */
 	public static void gantCouponList(BaseActivity activity, String userid, String couponid) {
-		Param param = new Param("couponget");
-		param.add("userid", userid);
-		param.add("couponid", couponid);
-		activity.sendRemoteProto(4866, param.getParams());
+		activity.sendRemoteProto(4866, couponGetParam(userid, couponid).getParams());
 	}
 
 	/**
 	 * 领取带标记和店铺的优惠券
 	 */
 	public static void gantCouponList(BaseActivity activity, String userid, String couponid, int markid, int shopid) {
-		Param param = new Param("couponget");
-		param.add("userid", userid);
-		param.add("couponid", couponid);
+		Param param = couponGetParam(userid, couponid);
 		param.add("markid", markid);
 		param.add("shopid", shopid);
 		activity.sendRemoteProto(4866, param.getParams());
@@ -314,9 +280,7 @@ public class MineRemoteRequestHelper {
 	 * 领取邀请赠送的优惠券
 	 */
 	public static void gantCouponList(Context context, String userid, String couponid, String fromuser, Handler handler) {
-		Param param = new Param("couponget");
-		param.add("userid", userid);
-		param.add("couponid", couponid);
+		Param param = couponGetParam(userid, couponid);
 		param.add("fromuser", fromuser);
 		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4866, handler);
 	}
@@ -368,22 +332,15 @@ public class MineRemoteRequestHelper {
 	 * 余额充值下单
 	 */
 	public static void sendDepositorderThread(BaseActivity activity, String userid, String payway, String money) {
-		Param param = new Param("deposit");
-		param.add("userid", userid);
-		param.add("payway", payway);
-		param.add("money", money);
-		activity.sendRemoteProto(4869, false, param.getParams(), RechargePayBean.class, true);
+		activity.sendRemoteProto(4869, false, depositParam(userid, payway, money).getParams(), RechargePayBean.class, true);
 	}
 
 	/**
 	 * 余额充值下单(Stripe 令牌)
 	 */
 	public static void sendDepositorderThread(BaseActivity activity, String userid, String stoken, String payway, String money) {
-		Param param = new Param("deposit");
-		param.add("userid", userid);
+		Param param = depositParam(userid, payway, money);
 		param.add("stoken", stoken);
-		param.add("payway", payway);
-		param.add("money", money);
 		activity.sendRemoteProto(4869, false, param.getParams(), RechargePayBean.class, true);
 	}
 
@@ -435,22 +392,75 @@ public class MineRemoteRequestHelper {
 	 * 取消收藏
 	 */
 	public static void deteteCollectData(BaseActivity activity, int type, String id, String userid) {
-		Param param = new Param("collectdelete");
-		param.add("type", type);
-		param.add("id", id);
-		param.add("userid", userid);
-		activity.sendRemoteProto(1794, param.getParams());
+		activity.sendRemoteProto(1794, collectDeleteParam(type, id, userid).getParams());
 	}
 
 	/**
 	 * 取消收藏
 	 */
 	public static void deteteCollectData(BaseFragment fragment, int type, String id, String userid) {
+		fragment.sendRemoteProto(1794, collectDeleteParam(type, id, userid).getParams());
+	}
+
+	/**
+	 * 收货地址的参数
+	 */
+	private static Param addressEditParam(String userid, String province_id, String city_id, String district_id, String consignee, String mobile, String address, String postcode) {
+		Param param = new Param("addressedit");
+		param.add("userid", userid);
+		param.add("province_id", province_id);
+		param.add("city_id", city_id);
+		param.add("district_id", district_id);
+		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
+		param.add("mobile", mobile);
+		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
+		param.add("postcode", postcode);
+		return param;
+	}
+
+	/**
+	 * 可领优惠券列表的参数
+	 */
+	private static Param couponListParam(int page, String status, String userid, String type, String shopid) {
+		Param param = new Param("couponlist");
+		param.add("page", page);
+		param.add("status", status);
+		param.add("userid", userid);
+		param.add("type", type);
+		param.add("shopid", shopid);
+		return param;
+	}
+
+	/**
+	 * 领取优惠券的参数
+	 */
+	private static Param couponGetParam(String userid, String couponid) {
+		Param param = new Param("couponget");
+		param.add("userid", userid);
+		param.add("couponid", couponid);
+		return param;
+	}
+
+	/**
+	 * 余额充值下单的参数
+	 */
+	private static Param depositParam(String userid, String payway, String money) {
+		Param param = new Param("deposit");
+		param.add("userid", userid);
+		param.add("payway", payway);
+		param.add("money", money);
+		return param;
+	}
+
+	/**
+	 * 取消收藏的参数
+	 */
+	private static Param collectDeleteParam(int type, String id, String userid) {
 		Param param = new Param("collectdelete");
 		param.add("type", type);
 		param.add("id", id);
 		param.add("userid", userid);
-		fragment.sendRemoteProto(1794, param.getParams());
+		return param;
 	}
 
 	/**

@@ -74,10 +74,7 @@ public class OneShoppingRequestHelper {
 	 * 加入清单 msg: {"buy_count":n}
 	 */
 	public static void getOneShoppingAddCart(BaseActivity activity, String userid, String id, String term_id, String count) {
-		Param param = new Param("oneyuancartadd");
-		param.add("userid", userid);
-		param.add("id", id);
-		param.add("term_id", term_id);
+		Param param = cartAddParam(userid, id, term_id);
 		param.add("count", count);
 		activity.sendRemoteProto(5383, param.getParams());
 	}
@@ -86,10 +83,7 @@ public class OneShoppingRequestHelper {
 	 * 再次参与: 加入清单 msg: {"buy_count":n}
 	 */
 	public static void getOneShopAddCart(BaseFragment fragment, String userid, String id, String term_id, int count) {
-		Param param = new Param("oneyuancartadd");
-		param.add("userid", userid);
-		param.add("id", id);
-		param.add("term_id", term_id);
+		Param param = cartAddParam(userid, id, term_id);
 		param.add("count", count);
 		fragment.sendRemoteProto(5383, param.getParams());
 	}
@@ -251,5 +245,16 @@ public class OneShoppingRequestHelper {
 			}
 		}
 		return array;
+	}
+
+	/**
+	 * 加入清单的参数(数量由调用处加)
+	 */
+	private static Param cartAddParam(String userid, String id, String term_id) {
+		Param param = new Param("oneyuancartadd");
+		param.add("userid", userid);
+		param.add("id", id);
+		param.add("term_id", term_id);
+		return param;
 	}
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.ralnevio.luzhaitongcheng.base.BaseActivity;
 import com.ralnevio.luzhaitongcheng.base.BaseFragment;
-import com.ralnevio.luzhaitongcheng.core.http.HttpConfig;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.Utils;
 import com.ralnevio.luzhaitongcheng.data.OrderBean;
@@ -100,23 +99,10 @@ public class OptimizationRequestHelper {
 	 * 优选普通商品下单
 	 */
 	public static void addNormalOrder(BaseFragment fragment, String userid, String consignee, String mobile, String province_id, String city_id, String district_id, String address, String zipcode, String payway, String prodid, int count, int typeid, String couponid, String remarks, int balance, String invoice, JSONObject attrs, long time) {
-		Param param = new Param("optaddorder");
-		param.add("userid", userid);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("zipcode", zipcode);
-		param.add("payway", payway);
+		Param param = FindRequestHelper.deliveryOrderParam("optaddorder", userid, consignee, mobile, province_id, city_id, district_id, address, zipcode, payway, couponid, remarks, balance, invoice);
 		param.add("prodid", prodid);
 		param.add("count", count);
 		param.add("typeid", typeid);
-		param.add("couponid", couponid);
-		param.add("remarks", StringUtils.isNullOrEmpty(remarks) ? remarks : Utils.passThrough(remarks));
-		param.add("balance", balance);
-		param.add("invoice", invoice);
 		param.add("attrs", attrs);
 		param.add("time", time);
 		fragment.sendRemoteProto(4871, false, param.getParams(), OrderBean.class, true);
@@ -126,23 +112,10 @@ public class OptimizationRequestHelper {
 	 * 拼团下单
 	 */
 	public static void addSpellgroupOrder(BaseFragment fragment, String userid, String consignee, String mobile, String province_id, String city_id, String district_id, String address, String zipcode, String payway, String prodid, int count, String perid, String couponid, String remarks, int balance, String invoice) {
-		Param param = new Param("optgroupaddorder");
-		param.add("userid", userid);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("zipcode", zipcode);
-		param.add("payway", payway);
+		Param param = FindRequestHelper.deliveryOrderParam("optgroupaddorder", userid, consignee, mobile, province_id, city_id, district_id, address, zipcode, payway, couponid, remarks, balance, invoice);
 		param.add("prodid", prodid);
 		param.add("count", count);
 		param.add("perid", perid);
-		param.add("couponid", couponid);
-		param.add("remarks", StringUtils.isNullOrEmpty(remarks) ? remarks : Utils.passThrough(remarks));
-		param.add("balance", balance);
-		param.add("invoice", invoice);
 		fragment.sendRemoteProto(4872, false, param.getParams(), OrderBean.class, true);
 	}
 
@@ -183,21 +156,8 @@ public class OptimizationRequestHelper {
 	 * 优选购物车结算
 	 */
 	public static void shopCarOrder(BaseFragment fragment, String userid, JSONArray cartids, String consignee, String mobile, String province_id, String city_id, String district_id, String address, String zipcode, String payway, String couponid, String remarks, int balance, String invoice, int sendtype) {
-		Param param = new Param("optcartorder");
-		param.add("userid", userid);
+		Param param = FindRequestHelper.deliveryOrderParam("optcartorder", userid, consignee, mobile, province_id, city_id, district_id, address, zipcode, payway, couponid, remarks, balance, invoice);
 		param.add("cartids", cartids);
-		param.add("consignee", StringUtils.isNullOrEmpty(consignee) ? consignee : Utils.passThrough(consignee));
-		param.add("mobile", mobile);
-		param.add("province_id", province_id);
-		param.add("city_id", city_id);
-		param.add("district_id", district_id);
-		param.add("address", StringUtils.isNullOrEmpty(address) ? address : Utils.passThrough(address));
-		param.add("zipcode", zipcode);
-		param.add("payway", payway);
-		param.add("couponid", couponid);
-		param.add("remarks", StringUtils.isNullOrEmpty(remarks) ? remarks : Utils.passThrough(remarks));
-		param.add("balance", balance);
-		param.add("invoice", invoice);
 		param.add("sendtype", sendtype);
 		fragment.sendRemoteProto(4882, false, param.getParams(), OrderBean.class, true);
 	}
@@ -216,45 +176,31 @@ public class OptimizationRequestHelper {
 	 * 优选订单付款/状态变更
 	 */
 	public static void upgradeOrders(Context context, String orderid, String userid, int status, Handler handler) {
-		Param param = new Param("glorderstatus");
-		param.add("orderid", orderid);
-		param.add("userid", userid);
-		param.add("orderstatus", status);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4133, handler);
+		FindRequestHelper.sendOrderStatus(context, FindRequestHelper.orderStatusParam("glorderstatus", orderid, userid, status), handler);
 	}
 
 	/**
 	 * 优选订单付款(Stripe 令牌)
 	 */
 	public static void upgradeOrdersbbg(Context context, String orderid, String userid, int status, String stoken, Handler handler) {
-		Param param = new Param("glorderstatus");
-		param.add("orderid", orderid);
-		param.add("userid", userid);
-		param.add("orderstatus", status);
+		Param param = FindRequestHelper.orderStatusParam("glorderstatus", orderid, userid, status);
 		param.add("stoken", stoken);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4133, handler);
+		FindRequestHelper.sendOrderStatus(context, param, handler);
 	}
 
 	/**
 	 * 拼团订单付款/状态变更
 	 */
 	public static void upgradeGpinOrders(Context context, String orderid, String userid, int status, Handler handler) {
-		Param param = new Param("gpinorderstatus");
-		param.add("orderid", orderid);
-		param.add("userid", userid);
-		param.add("orderstatus", status);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4133, handler);
+		FindRequestHelper.sendOrderStatus(context, FindRequestHelper.orderStatusParam("gpinorderstatus", orderid, userid, status), handler);
 	}
 
 	/**
 	 * 拼团订单付款(Stripe 令牌)
 	 */
 	public static void upgradeGpinOrdersbbg(Context context, String orderid, String userid, int status, String stoken, Handler handler) {
-		Param param = new Param("gpinorderstatus");
-		param.add("orderid", orderid);
-		param.add("userid", userid);
-		param.add("orderstatus", status);
+		Param param = FindRequestHelper.orderStatusParam("gpinorderstatus", orderid, userid, status);
 		param.add("stoken", stoken);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 4133, handler);
+		FindRequestHelper.sendOrderStatus(context, param, handler);
 	}
 }

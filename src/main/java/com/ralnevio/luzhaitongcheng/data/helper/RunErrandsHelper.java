@@ -26,22 +26,14 @@ public class RunErrandsHelper {
 	 * 帮我送首页(附近跑腿人、费用配置)
 	 */
 	public static void getTunErrandsIndex(BaseActivity activity, double lng, double lat, String userid) {
-		Param param = new Param("runsendindex");
-		param.add("lng", lng);
-		param.add("lat", lat);
-		param.add("userid", userid);
-		activity.sendRemoteProto(5889, false, param.getParams(), RunErrandsSendBean.class, true);
+		activity.sendRemoteProto(5889, false, sendIndexParam(lng, lat, userid).getParams(), RunErrandsSendBean.class, true);
 	}
 
 	/**
 	 * 帮我送首页(附近跑腿人、费用配置)
 	 */
 	public static void getTunErrandsIndex(BaseFragment fragment, double lng, double lat, String userid) {
-		Param param = new Param("runsendindex");
-		param.add("lng", lng);
-		param.add("lat", lat);
-		param.add("userid", userid);
-		fragment.sendRemoteProto(5889, false, param.getParams(), RunErrandsSendBean.class, true);
+		fragment.sendRemoteProto(5889, false, sendIndexParam(lng, lat, userid).getParams(), RunErrandsSendBean.class, true);
 	}
 
 	/**
@@ -57,21 +49,14 @@ public class RunErrandsHelper {
 	 * 帮我买首页
 	 */
 	public static void getTunErrandsBuy(BaseFragment fragment, String userid, double lng, double lat) {
-		Param param = new Param("runbuyindex");
-		param.add("userid", userid);
-		param.add("lng", lng);
-		param.add("lat", lat);
-		fragment.sendRemoteProto(5890, false, param.getParams(), RunErrandsBuyBean.class, true);
+		fragment.sendRemoteProto(5890, false, buyIndexParam(userid, lng, lat).getParams(), RunErrandsBuyBean.class, true);
 	}
 
 	/**
 	 * 帮我买首页(再来一单)
 	 */
 	public static void getTunErrandsBuy(BaseFragment fragment, String userid, double lng, double lat, String orderid) {
-		Param param = new Param("runbuyindex");
-		param.add("userid", userid);
-		param.add("lng", lng);
-		param.add("lat", lat);
+		Param param = buyIndexParam(userid, lng, lat);
 		param.add("orderid", orderid);
 		fragment.sendRemoteProto(5890, false, param.getParams(), RunErrandsBuyBean.class, true);
 	}
@@ -232,5 +217,27 @@ public class RunErrandsHelper {
 		param.add("userid", userid);
 		param.add("orderid", orderid);
 		activity.sendRemoteProto(5906, false, param.getParams(), RunErrandsBalance.class, true);
+	}
+
+	/**
+	 * 帮我送首页的参数
+	 */
+	private static Param sendIndexParam(double lng, double lat, String userid) {
+		Param param = new Param("runsendindex");
+		param.add("lng", lng);
+		param.add("lat", lat);
+		param.add("userid", userid);
+		return param;
+	}
+
+	/**
+	 * 帮我买首页的参数
+	 */
+	private static Param buyIndexParam(String userid, double lng, double lat) {
+		Param param = new Param("runbuyindex");
+		param.add("userid", userid);
+		param.add("lng", lng);
+		param.add("lat", lat);
+		return param;
 	}
 }

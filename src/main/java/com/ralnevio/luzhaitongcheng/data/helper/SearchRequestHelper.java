@@ -15,10 +15,7 @@ public class SearchRequestHelper {
 	 * 搜索商家
 	 */
 	public static void getSearchShopList(BaseActivity activity, String keyword, int page, String userid, int forall) {
-		Param param = new Param("searchshop");
-		param.add("keyword", StringUtils.isNullOrEmpty(keyword) ? keyword : Utils.passThrough(keyword));
-		param.add("page", page);
-		param.add("userid", userid);
+		Param param = searchParam("searchshop", keyword, page, userid);
 		param.add("forall", forall);
 		activity.sendRemoteProto(4104, false, param.getParams(), AppRecommendedShopEntity.class, true);
 	}
@@ -27,10 +24,7 @@ public class SearchRequestHelper {
 	 * 搜索商品
 	 */
 	public static void getSearchProList(BaseActivity activity, String keyword, int page, String userid, int forall) {
-		Param param = new Param("searchprod");
-		param.add("keyword", StringUtils.isNullOrEmpty(keyword) ? keyword : Utils.passThrough(keyword));
-		param.add("page", page);
-		param.add("userid", userid);
+		Param param = searchParam("searchprod", keyword, page, userid);
 		param.add("forall", forall);
 		activity.sendRemoteProto(4105, false, param.getParams(), FindProdListBean.class, true);
 	}
@@ -39,11 +33,19 @@ public class SearchRequestHelper {
 	 * 店内搜索商品
 	 */
 	public static void getSearchProList(BaseActivity activity, String shopid, String keyword, int page, String userid) {
-		Param param = new Param("searchprod");
+		Param param = searchParam("searchprod", keyword, page, userid);
 		param.add("shopid", shopid);
+		activity.sendRemoteProto(4105, false, param.getParams(), FindProdListBean.class, true);
+	}
+
+	/**
+	 * 搜索的参数: 关键字、页码、用户
+	 */
+	private static Param searchParam(String operate, String keyword, int page, String userid) {
+		Param param = new Param(operate);
 		param.add("keyword", StringUtils.isNullOrEmpty(keyword) ? keyword : Utils.passThrough(keyword));
 		param.add("page", page);
 		param.add("userid", userid);
-		activity.sendRemoteProto(4105, false, param.getParams(), FindProdListBean.class, true);
+		return param;
 	}
 }

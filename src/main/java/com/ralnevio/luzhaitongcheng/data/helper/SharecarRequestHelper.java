@@ -54,44 +54,28 @@ public class SharecarRequestHelper {
 	 * 行程操作(type 删除/结束等)
 	 */
 	public static void sharecarTripcfg(BaseActivity activity, String userid, String tripid, int type) {
-		Param param = new Param("cartripcfg");
-		param.add("userid", userid);
-		param.add("tripid", tripid);
-		param.add("type", type);
-		activity.sendRemoteProto(5379, param.getParams());
+		activity.sendRemoteProto(5379, tripParam("cartripcfg", userid, tripid, type).getParams());
 	}
 
 	/**
 	 * 行程操作(type 删除/结束等)
 	 */
 	public static void sharecarTripcfg(BaseFragment fragment, String userid, String tripid, int type) {
-		Param param = new Param("cartripcfg");
-		param.add("userid", userid);
-		param.add("tripid", tripid);
-		param.add("type", type);
-		fragment.sendRemoteProto(5379, param.getParams());
+		fragment.sendRemoteProto(5379, tripParam("cartripcfg", userid, tripid, type).getParams());
 	}
 
 	/**
 	 * 收藏(type 1)/取消收藏(type 2)司机
 	 */
 	public static void sharecarDrivercfg(BaseActivity activity, String userid, String driverid, int type) {
-		Param param = new Param("cardrivercfg");
-		param.add("userid", userid);
-		param.add("driverid", driverid);
-		param.add("type", type);
-		activity.sendRemoteProto(5379, param.getParams());
+		activity.sendRemoteProto(5379, driverCfgParam(userid, driverid, type).getParams());
 	}
 
 	/**
 	 * 收藏(type 1)/取消收藏(type 2)司机(列表)
 	 */
 	public static void sharecarDrivercfg(Context context, String userid, String driverid, int type, Handler handler) {
-		Param param = new Param("cardrivercfg");
-		param.add("userid", userid);
-		param.add("driverid", driverid);
-		param.add("type", type);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 5382, handler);
+		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, driverCfgParam(userid, driverid, type).getParams(), null, false, 5382, handler);
 	}
 
 	/**
@@ -109,22 +93,14 @@ public class SharecarRequestHelper {
 	 * 加入/退出行程
 	 */
 	public static void sharecarTripcol(BaseActivity activity, String userid, String tripid, int type) {
-		Param param = new Param("cartripcol");
-		param.add("userid", userid);
-		param.add("tripid", tripid);
-		param.add("type", type);
-		activity.sendRemoteProto(5381, param.getParams());
+		activity.sendRemoteProto(5381, tripParam("cartripcol", userid, tripid, type).getParams());
 	}
 
 	/**
 	 * 加入/退出行程
 	 */
 	public static void sharecarTripcol(BaseFragment fragment, String userid, String tripid, int type) {
-		Param param = new Param("cartripcol");
-		param.add("userid", userid);
-		param.add("tripid", tripid);
-		param.add("type", type);
-		fragment.sendRemoteProto(5381, param.getParams());
+		fragment.sendRemoteProto(5381, tripParam("cartripcol", userid, tripid, type).getParams());
 	}
 
 	/**
@@ -211,5 +187,27 @@ public class SharecarRequestHelper {
 		Param param = new Param("cartripdetail");
 		param.add("id", id);
 		activity.sendRemoteProto(5412, false, param.getParams(), ShareCarTripListBean.class, true);
+	}
+
+	/**
+	 * 行程操作与加入/退出行程的参数
+	 */
+	private static Param tripParam(String operate, String userid, String tripid, int type) {
+		Param param = new Param(operate);
+		param.add("userid", userid);
+		param.add("tripid", tripid);
+		param.add("type", type);
+		return param;
+	}
+
+	/**
+	 * 收藏/取消收藏司机的参数
+	 */
+	private static Param driverCfgParam(String userid, String driverid, int type) {
+		Param param = new Param("cardrivercfg");
+		param.add("userid", userid);
+		param.add("driverid", driverid);
+		param.add("type", type);
+		return param;
 	}
 }

@@ -140,24 +140,14 @@ public class TakeAwayRequestHelper {
 	 * 外卖订单状态变更(6 确认收货)
 	 */
 	public static void outOrderStatus(BaseActivity activity, String userid, String orderid, int status, String apiorderid) {
-		Param param = new Param("outorderstatus");
-		param.add("userid", userid);
-		param.add("orderid", orderid);
-		param.add("orderstatus", status);
-		param.add("apiorderid", apiorderid);
-		activity.sendRemoteProto(5648, false, param.getParams(), TakeOrderStatusBean.class, true);
+		activity.sendRemoteProto(5648, false, outOrderStatusParam(userid, orderid, status, apiorderid).getParams(), TakeOrderStatusBean.class, true);
 	}
 
 	/**
 	 * 外卖订单支付后状态变更
 	 */
 	public static void outOrderStatusHandler(Context context, String userid, String orderid, int status, String apiorderid, Handler handler) {
-		Param param = new Param("outorderstatus");
-		param.add("userid", userid);
-		param.add("orderid", orderid);
-		param.add("orderstatus", status);
-		param.add("apiorderid", apiorderid);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 5648, handler);
+		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, outOrderStatusParam(userid, orderid, status, apiorderid).getParams(), null, false, 5648, handler);
 	}
 
 	/**
@@ -192,22 +182,14 @@ public class TakeAwayRequestHelper {
 	 * 外卖商品详情(含规格)
 	 */
 	public static void outShopDetailAct(BaseActivity activity, String shopid, String prodid, JSONArray specs) {
-		Param param = new Param("outproddetail");
-		param.add("shopid", shopid);
-		param.add("prodid", prodid);
-		param.add("specs", specs);
-		activity.sendRemoteProto(5653, false, param.getParams(), TakeAwayProdDetailBean.class, true);
+		activity.sendRemoteProto(5653, false, outProdDetailParam(shopid, prodid, specs).getParams(), TakeAwayProdDetailBean.class, true);
 	}
 
 	/**
 	 * 外卖商品规格 msg: TakeAwayProdDetailBean
 	 */
 	public static void outShopDetailAct(Context context, String shopid, String prodid, JSONArray specs, Handler handler) {
-		Param param = new Param("outproddetail");
-		param.add("shopid", shopid);
-		param.add("prodid", prodid);
-		param.add("specs", specs);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 5653, handler);
+		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, outProdDetailParam(shopid, prodid, specs).getParams(), null, false, 5653, handler);
 	}
 
 	/**
@@ -253,64 +235,28 @@ public class TakeAwayRequestHelper {
 	 * 外卖商家商品
 	 */
 	public static void getTakeawayOutShopProdListMethod(BaseActivity activity, String shopid, JSONArray cart, int fetchtype, int mode, String typeid, String keyword, int page, String marketprodid, String platid, String signupid, String markettype) {
-		Param param = new Param("outshopprods");
-		param.add("shopid", shopid);
-		param.add("cart", cart);
-		param.add("fetchtype", fetchtype);
-		param.add("mode", mode);
-		param.add("typeid", typeid);
-		param.add("keyword", keyword);
-		param.add("page", page);
-		param.add("marketprodid", marketprodid);
-		param.add("platid", platid);
-		param.add("signupid", signupid);
-		param.add("markettype", markettype);
-		activity.sendRemoteProto(5657, false, param.getParams(), TakeAwayStoreProdBean.class, true);
+		activity.sendRemoteProto(5657, false, outShopProdsParam(shopid, cart, fetchtype, mode, typeid, keyword, page, marketprodid, platid, signupid, markettype).getParams(), TakeAwayStoreProdBean.class, true);
 	}
 
 	/**
 	 * 外卖商家商品
 	 */
 	public static void getTakeawayOutShopProdListMethod(BaseFragment fragment, String shopid, JSONArray cart, int fetchtype, int mode, String typeid, String keyword, int page, String marketprodid, String platid, String signupid, String markettype) {
-		Param param = new Param("outshopprods");
-		param.add("shopid", shopid);
-		param.add("cart", cart);
-		param.add("fetchtype", fetchtype);
-		param.add("mode", mode);
-		param.add("typeid", typeid);
-		param.add("keyword", keyword);
-		param.add("page", page);
-		param.add("marketprodid", marketprodid);
-		param.add("platid", platid);
-		param.add("signupid", signupid);
-		param.add("markettype", markettype);
-		fragment.sendRemoteProto(5657, false, param.getParams(), TakeAwayStoreProdBean.class, true);
+		fragment.sendRemoteProto(5657, false, outShopProdsParam(shopid, cart, fetchtype, mode, typeid, keyword, page, marketprodid, platid, signupid, markettype).getParams(), TakeAwayStoreProdBean.class, true);
 	}
 
 	/**
 	 * 领取商家红包/优惠券
 	 */
 	public static void getTakeawayShopGetCouponMethod(BaseActivity activity, String userid, String mid, String couponids, int type, String shopid) {
-		Param param = new Param("outcouponget");
-		param.add("userid", userid);
-		param.add("mid", mid);
-		param.add("couponids", couponids);
-		param.add("type", type);
-		param.add("shopid", shopid);
-		activity.sendRemoteProto(5664, false, param.getParams(), TakeAwayCouponsPacketGetBean.class, true);
+		activity.sendRemoteProto(5664, false, outCouponGetParam(userid, mid, couponids, type, shopid).getParams(), TakeAwayCouponsPacketGetBean.class, true);
 	}
 
 	/**
 	 * 领取商家红包/优惠券
 	 */
 	public static void getTakeawayShopGetCouponMethod(BaseFragment fragment, String userid, String mid, String couponids, int type, String shopid) {
-		Param param = new Param("outcouponget");
-		param.add("userid", userid);
-		param.add("mid", mid);
-		param.add("couponids", couponids);
-		param.add("type", type);
-		param.add("shopid", shopid);
-		fragment.sendRemoteProto(5664, false, param.getParams(), TakeAwayCouponsPacketGetBean.class, true);
+		fragment.sendRemoteProto(5664, false, outCouponGetParam(userid, mid, couponids, type, shopid).getParams(), TakeAwayCouponsPacketGetBean.class, true);
 	}
 
 	/**
@@ -382,5 +328,60 @@ public class TakeAwayRequestHelper {
 		param.add("shopid", shopid);
 		param.add("marketfetch", marketfetch);
 		activity.sendRemoteProto(4150, false, param.getParams(), TakeAwayBalanceAddressBean.class, true);
+	}
+
+	/**
+	 * 外卖订单状态变更的参数
+	 */
+	private static Param outOrderStatusParam(String userid, String orderid, int status, String apiorderid) {
+		Param param = new Param("outorderstatus");
+		param.add("userid", userid);
+		param.add("orderid", orderid);
+		param.add("orderstatus", status);
+		param.add("apiorderid", apiorderid);
+		return param;
+	}
+
+	/**
+	 * 外卖商品详情的参数
+	 */
+	private static Param outProdDetailParam(String shopid, String prodid, JSONArray specs) {
+		Param param = new Param("outproddetail");
+		param.add("shopid", shopid);
+		param.add("prodid", prodid);
+		param.add("specs", specs);
+		return param;
+	}
+
+	/**
+	 * 外卖商家商品的参数
+	 */
+	private static Param outShopProdsParam(String shopid, JSONArray cart, int fetchtype, int mode, String typeid, String keyword, int page, String marketprodid, String platid, String signupid, String markettype) {
+		Param param = new Param("outshopprods");
+		param.add("shopid", shopid);
+		param.add("cart", cart);
+		param.add("fetchtype", fetchtype);
+		param.add("mode", mode);
+		param.add("typeid", typeid);
+		param.add("keyword", keyword);
+		param.add("page", page);
+		param.add("marketprodid", marketprodid);
+		param.add("platid", platid);
+		param.add("signupid", signupid);
+		param.add("markettype", markettype);
+		return param;
+	}
+
+	/**
+	 * 领取商家红包/优惠券的参数
+	 */
+	private static Param outCouponGetParam(String userid, String mid, String couponids, int type, String shopid) {
+		Param param = new Param("outcouponget");
+		param.add("userid", userid);
+		param.add("mid", mid);
+		param.add("couponids", couponids);
+		param.add("type", type);
+		param.add("shopid", shopid);
+		return param;
 	}
 }

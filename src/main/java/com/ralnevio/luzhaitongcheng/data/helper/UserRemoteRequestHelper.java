@@ -24,19 +24,14 @@ public class UserRemoteRequestHelper {
 	 * 账号密码登录
 	 */
 	public static void login(BaseFragment fragment, String username, String password) {
-		Param param = new Param("login");
-		param.add("username", username);
-		param.add("password", Util.md5(password));
-		fragment.sendRemoteProto(1281, false, param.getParams(), LoginBean.class, true);
+		fragment.sendRemoteProto(1281, false, loginParam(username, password).getParams(), LoginBean.class, true);
 	}
 
 	/**
 	 * 自动登录
 	 */
 	public static void login(BaseActivity activity, String username, String password, boolean showDialog) {
-		Param param = new Param("login");
-		param.add("username", username);
-		param.add("password", Util.md5(password));
+		Param param = loginParam(username, password);
 		if (showDialog) {
 			activity.showProgressDialog();
 		}
@@ -57,32 +52,14 @@ public class UserRemoteRequestHelper {
 	 * QQ/微信登录后绑定手机号
 	 */
 	public static void loginWithThrid(BaseActivity activity, ThridLoginData data, String mobile, String code) {
-		Param param = new Param("thirdlogin");
-		param.add("mobile", mobile);
-		param.add("code", code);
-		param.add("ouid", data.getOuid());
-		param.add("outype", data.getOutype());
-		param.add("ounionid", data.getOunionid());
-		param.add("onickname", data.getOnickname());
-		param.add("oheadimg", data.getOheadimg());
-		param.add("osex", data.getOsex());
-		activity.sendRemoteProto(1281, false, param.getParams(), LoginBean.class, true);
+		activity.sendRemoteProto(1281, false, thirdLoginParam(data, mobile, code).getParams(), LoginBean.class, true);
 	}
 
 	/**
 	 * QQ/微信登录后绑定手机号
 	 */
 	public static void loginWithThrid(BaseFragment fragment, ThridLoginData data, String mobile, String code) {
-		Param param = new Param("thirdlogin");
-		param.add("mobile", mobile);
-		param.add("code", code);
-		param.add("ouid", data.getOuid());
-		param.add("outype", data.getOutype());
-		param.add("ounionid", data.getOunionid());
-		param.add("onickname", data.getOnickname());
-		param.add("oheadimg", data.getOheadimg());
-		param.add("osex", data.getOsex());
-		fragment.sendRemoteProto(1281, false, param.getParams(), LoginBean.class, true);
+		fragment.sendRemoteProto(1281, false, thirdLoginParam(data, mobile, code).getParams(), LoginBean.class, true);
 	}
 
 	/**
@@ -101,30 +78,21 @@ public class UserRemoteRequestHelper {
 	 * 短信验证码 type 1注册 2找回密码 3换手机号 4登录 5绑定手机
 	 */
 	public static void getValidateCode(BaseActivity activity, String mobile, int type) {
-		Param param = new Param("sendcode");
-		param.add("mobile", mobile);
-		param.add("type", type);
-		activity.sendRemoteProto(1283, param.getParams());
+		activity.sendRemoteProto(1283, sendCodeParam(mobile, type).getParams());
 	}
 
 	/**
 	 * 短信验证码 type 1注册 2找回密码 3换手机号 4登录 5绑定手机
 	 */
 	public static void getValidateCode(BaseFragment fragment, String mobile, int type) {
-		Param param = new Param("sendcode");
-		param.add("mobile", mobile);
-		param.add("type", type);
-		fragment.sendRemoteProto(1283, param.getParams());
+		fragment.sendRemoteProto(1283, sendCodeParam(mobile, type).getParams());
 	}
 
 	/**
 	 * 短信验证码(对话框)
 	 */
 	public static void getValidateCode(Context context, String mobile, int type, Handler handler) {
-		Param param = new Param("sendcode");
-		param.add("mobile", mobile);
-		param.add("type", type);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 1283, handler);
+		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, sendCodeParam(mobile, type).getParams(), null, false, 1283, handler);
 	}
 
 	/**
@@ -141,20 +109,14 @@ public class UserRemoteRequestHelper {
 	 * 校验验证码
 	 */
 	public static void vaildateCode(BaseActivity activity, String mobile, String code) {
-		Param param = new Param("checkcode");
-		param.add("mobile", mobile);
-		param.add("code", code);
-		activity.sendRemoteProto(1285, param.getParams());
+		activity.sendRemoteProto(1285, checkCodeParam(mobile, code).getParams());
 	}
 
 	/**
 	 * 校验验证码(对话框)
 	 */
 	public static void vaildateCode(Context context, String mobile, String code, Handler handler) {
-		Param param = new Param("checkcode");
-		param.add("mobile", mobile);
-		param.add("code", code);
-		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 1285, handler);
+		HttpHelper.send(null, context, "", HttpConfig.RequestMode.SOAP, false, checkCodeParam(mobile, code).getParams(), null, false, 1285, handler);
 	}
 
 	/**
@@ -267,5 +229,51 @@ public class UserRemoteRequestHelper {
 		Param param = new Param("addmsgcount");
 		param.add("hxuname", hxuname);
 		HttpHelper.send(null, BaseApplication.getInstance(), "", HttpConfig.RequestMode.SOAP, false, param.getParams(), null, false, 5380, handler);
+	}
+
+	/**
+	 * 账号密码登录的参数(密码取 md5)
+	 */
+	private static Param loginParam(String username, String password) {
+		Param param = new Param("login");
+		param.add("username", username);
+		param.add("password", Util.md5(password));
+		return param;
+	}
+
+	/**
+	 * 第三方登录绑定手机号的参数
+	 */
+	private static Param thirdLoginParam(ThridLoginData data, String mobile, String code) {
+		Param param = new Param("thirdlogin");
+		param.add("mobile", mobile);
+		param.add("code", code);
+		param.add("ouid", data.getOuid());
+		param.add("outype", data.getOutype());
+		param.add("ounionid", data.getOunionid());
+		param.add("onickname", data.getOnickname());
+		param.add("oheadimg", data.getOheadimg());
+		param.add("osex", data.getOsex());
+		return param;
+	}
+
+	/**
+	 * 短信验证码的参数
+	 */
+	private static Param sendCodeParam(String mobile, int type) {
+		Param param = new Param("sendcode");
+		param.add("mobile", mobile);
+		param.add("type", type);
+		return param;
+	}
+
+	/**
+	 * 校验验证码的参数
+	 */
+	private static Param checkCodeParam(String mobile, String code) {
+		Param param = new Param("checkcode");
+		param.add("mobile", mobile);
+		param.add("code", code);
+		return param;
 	}
 }

@@ -1,18 +1,16 @@
 package com.ralnevio.luzhaitongcheng.data.oneshopping;
 
-import com.ralnevio.luzhaitongcheng.data.BaseBean;
 import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
 import com.google.gson.reflect.TypeToken;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OneShoppingCommentBean extends BaseBean implements Serializable {
+/**
+ * 晒单列表里的一条: 与我的晒单同样的字段, 另有晒单人的资料
+ */
+public class OneShoppingCommentBean extends OneShoppingMyCommentBean {
 
-	private String buy_count;
-	private String content;
-	private String end_time;
 	private String headimage;
 	public String lc;
 	public String level;
@@ -20,27 +18,7 @@ public class OneShoppingCommentBean extends BaseBean implements Serializable {
 	public String mtitle;
 	private String nickname;
 	private String open_number;
-	private List<String> pictures;
-	private String prod_id;
-	private String prod_name;
-	private String share_url;
-	private String term_id;
-	private String term_no;
-	private List<String> thb_pictures;
-	private String time;
 	private String userid;
-
-	public String getBuy_count() {
-		return buy_count;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public String getEnd_time() {
-		return end_time;
-	}
 
 	public String getHeadimage() {
 		return headimage;
@@ -56,38 +34,6 @@ public class OneShoppingCommentBean extends BaseBean implements Serializable {
 
 	public String getOpen_number() {
 		return open_number;
-	}
-
-	public List<String> getPictures() {
-		return pictures;
-	}
-
-	public String getProd_id() {
-		return prod_id;
-	}
-
-	public String getProd_name() {
-		return prod_name;
-	}
-
-	public String getShare_url() {
-		return share_url;
-	}
-
-	public String getTerm_id() {
-		return term_id;
-	}
-
-	public String getTerm_no() {
-		return term_no;
-	}
-
-	public List<String> getThb_pictures() {
-		return thb_pictures;
-	}
-
-	public String getTime() {
-		return time;
 	}
 
 	public String getUserid() {

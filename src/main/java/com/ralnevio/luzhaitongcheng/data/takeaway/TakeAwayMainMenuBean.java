@@ -1,27 +1,9 @@
 package com.ralnevio.luzhaitongcheng.data.takeaway;
 
-import java.io.Serializable;
+import com.ralnevio.luzhaitongcheng.data.home.AppShopCategoryEntity;
 
-public class TakeAwayMainMenuBean implements Serializable {
-
-	private String color;
-	private int id;
-	private String picture;
-	private String title;
-
-	public String getColor() {
-		return color;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public String getPicture() {
-		return picture;
-	}
-
-	public String getTitle() {
-		return title;
-	}
+/**
+ * 外卖分类菜单项: 与商家分类同样的 id、title、picture、color
+ */
+public class TakeAwayMainMenuBean extends AppShopCategoryEntity {
 }

@@ -42,13 +42,10 @@ public class PercentLayoutHelper {
         int widthHint = View.MeasureSpec.getSize(widthMeasureSpec) - host.getPaddingLeft() - host.getPaddingRight();
         int heightHint = View.MeasureSpec.getSize(heightMeasureSpec) - host.getPaddingTop() - host.getPaddingBottom();
         for (int i = 0, n = host.getChildCount(); i < n; i++) {
-            View view = host.getChildAt(i);
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params instanceof PercentLayoutParams) {
-                PercentLayoutInfo info = ((PercentLayoutParams) params).getPercentLayoutInfo();
-                if (info != null) {
-                    info.fillLayoutParams(params, widthHint, heightHint);
-                }
+            ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
+            PercentLayoutInfo info = percentInfo(params);
+            if (info != null) {
+                info.fillLayoutParams(params, widthHint, heightHint);
             }
         }
     }
@@ -57,49 +54,27 @@ public class PercentLayoutHelper {
      * The percent values given in the layout, or null when the child gives none.
      */
     public static PercentLayoutInfo getPercentLayoutInfo(Context context, AttributeSet attrs) {
-        PercentLayoutInfo info = null;
+        PercentLayoutInfo info = new PercentLayoutInfo();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PercentFrameLayout);
-        PercentVal value = readPercent(array, R.styleable.PercentFrameLayout_layout_widthPercent, true);
-        if (value != null) {
-            info = new PercentLayoutInfo();
-            info.widthPercent = value;
-        }
-        value = readPercent(array, R.styleable.PercentFrameLayout_layout_heightPercent, false);
-        if (value != null) {
-            info = info != null ? info : new PercentLayoutInfo();
-            info.heightPercent = value;
-        }
-        value = readPercent(array, R.styleable.PercentFrameLayout_layout_marginPercent, true);
-        if (value != null) {
-            info = info != null ? info : new PercentLayoutInfo();
-            info.leftMarginPercent = value;
-            info.rightMarginPercent = value;
-            PercentVal vertical = readPercent(array, R.styleable.PercentFrameLayout_layout_marginPercent, false);
-            info.topMarginPercent = vertical;
-            info.bottomMarginPercent = vertical;
-        }
-        value = readPercent(array, R.styleable.PercentFrameLayout_layout_marginLeftPercent, true);
-        if (value != null) {
-            info = info != null ? info : new PercentLayoutInfo();
-            info.leftMarginPercent = value;
-        }
-        value = readPercent(array, R.styleable.PercentFrameLayout_layout_marginTopPercent, false);
-        if (value != null) {
-            info = info != null ? info : new PercentLayoutInfo();
-            info.topMarginPercent = value;
-        }
-        value = readPercent(array, R.styleable.PercentFrameLayout_layout_marginRightPercent, true);
-        if (value != null) {
-            info = info != null ? info : new PercentLayoutInfo();
-            info.rightMarginPercent = value;
-        }
-        value = readPercent(array, R.styleable.PercentFrameLayout_layout_marginBottomPercent, false);
-        if (value != null) {
-            info = info != null ? info : new PercentLayoutInfo();
-            info.bottomMarginPercent = value;
-        }
+        info.widthPercent = readPercent(array, R.styleable.PercentFrameLayout_layout_widthPercent, true);
+        info.heightPercent = readPercent(array, R.styleable.PercentFrameLayout_layout_heightPercent, false);
+        // layout_marginPercent gives all four margins; a margin of its own side replaces it.
+        PercentVal horizontal = readPercent(array, R.styleable.PercentFrameLayout_layout_marginPercent, true);
+        PercentVal vertical = readPercent(array, R.styleable.PercentFrameLayout_layout_marginPercent, false);
+        info.leftMarginPercent = readPercent(array, R.styleable.PercentFrameLayout_layout_marginLeftPercent, true, horizontal);
+        info.topMarginPercent = readPercent(array, R.styleable.PercentFrameLayout_layout_marginTopPercent, false, vertical);
+        info.rightMarginPercent = readPercent(array, R.styleable.PercentFrameLayout_layout_marginRightPercent, true, horizontal);
+        info.bottomMarginPercent = readPercent(array, R.styleable.PercentFrameLayout_layout_marginBottomPercent, false, vertical);
         array.recycle();
-        return info;
+        return info.hasPercent() ? info : null;
+    }
+
+    /**
+     * @return the value at index, or otherwise when the layout gives none there
+     */
+    private static PercentVal readPercent(TypedArray array, int index, boolean basedOnWidth, PercentVal otherwise) {
+        PercentVal value = readPercent(array, index, basedOnWidth);
+        return value != null ? value : otherwise;
     }
 
     /**
@@ -138,11 +113,9 @@ public class PercentLayoutHelper {
     public void restoreOriginalParams() {
         for (int i = 0, n = host.getChildCount(); i < n; i++) {
             ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
-            if (params instanceof PercentLayoutParams) {
-                PercentLayoutInfo info = ((PercentLayoutParams) params).getPercentLayoutInfo();
-                if (info != null) {
-                    info.restoreLayoutParams(params);
-                }
+            PercentLayoutInfo info = percentInfo(params);
+            if (info != null) {
+                info.restoreLayoutParams(params);
             }
         }
     }
@@ -158,25 +131,30 @@ public class PercentLayoutHelper {
         for (int i = 0, n = host.getChildCount(); i < n; i++) {
             View view = host.getChildAt(i);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params instanceof PercentLayoutParams) {
-                PercentLayoutInfo info = ((PercentLayoutParams) params).getPercentLayoutInfo();
-                if (info != null) {
-                    if ((view.getMeasuredWidthAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
-                            && info.widthPercent != null
-                            && info.preservedWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        needsRemeasure = true;
-                    }
-                    if ((view.getMeasuredHeightAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
-                            && info.heightPercent != null
-                            && info.preservedHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        needsRemeasure = true;
-                    }
+            PercentLayoutInfo info = percentInfo(params);
+            if (info != null) {
+                if ((view.getMeasuredWidthAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
+                        && info.widthPercent != null
+                        && info.preservedWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    needsRemeasure = true;
+                }
+                if ((view.getMeasuredHeightAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
+                        && info.heightPercent != null
+                        && info.preservedHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    needsRemeasure = true;
                 }
             }
         }
         return needsRemeasure;
+    }
+
+    /**
+     * The percentages of a child, or null when its params carry none.
+     */
+    private static PercentLayoutInfo percentInfo(ViewGroup.LayoutParams params) {
+        return params instanceof PercentLayoutParams ? ((PercentLayoutParams) params).getPercentLayoutInfo() : null;
     }
 
     /**
@@ -213,6 +191,11 @@ public class PercentLayoutHelper {
         private int preservedTopMargin;
         private int preservedRightMargin;
         private int preservedBottomMargin;
+
+        boolean hasPercent() {
+            return widthPercent != null || heightPercent != null || leftMarginPercent != null
+                    || topMarginPercent != null || rightMarginPercent != null || bottomMarginPercent != null;
+        }
 
         void fillLayoutParams(ViewGroup.LayoutParams params, int widthHint, int heightHint) {
             preservedWidth = params.width;

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.ease.EaseSmileUtils;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.hyphenate.exceptions.HyphenateException;
 
 /**
- * 文字消息行：文字中的表情代码显示为表情图
+ * 文字消息行：文字中的表情代码显示为表情图. The sending state and the read ack are the draft
+ * row's (initViews): sent, the spinner shows while sending and the status icon for CREATE and
+ * FAIL; a received one-to-one message not yet acked sends a read ack.
  */
-public class EaseChatRowText extends EaseChatRow {
+public class EaseChatRowText extends EaseChatRowDraftText {
 
 	private TextView contentView;
 
@@ -40,53 +40,5 @@ public class EaseChatRowText extends EaseChatRow {
 		Spannable span = EaseSmileUtils.toSpannable(context, txtBody.getMessage());
 		contentView.setText(span, TextView.BufferType.SPANNABLE);
 		initViews();
-	}
-
-	@Override
-	protected void notifyAdapter() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onItemClick() {
-
-	}
-
-	/**
-	 * Sent: the spinner shows while sending and the status icon for CREATE and FAIL. A received
-	 * one-to-one message not yet acked sends a read ack.
-	 */
-	protected void initViews() {
-		if (message.direct() == EMMessage.Direct.SEND) {
-			setSendCallback();
-			switch (message.status()) {
-				case CREATE:
-					progressBar.setVisibility(GONE);
-					statusImage.setVisibility(VISIBLE);
-					break;
-				case SUCCESS:
-					progressBar.setVisibility(GONE);
-					statusImage.setVisibility(GONE);
-					break;
-				case FAIL:
-					progressBar.setVisibility(GONE);
-					statusImage.setVisibility(VISIBLE);
-					break;
-				case INPROGRESS:
-					progressBar.setVisibility(VISIBLE);
-					statusImage.setVisibility(GONE);
-					break;
-				default:
-					break;
-			}
-		} else {
-			if (!message.isAcked() && message.getChatType() == EMMessage.ChatType.Chat) {
-				try {
-					EMClient.getInstance().chatManager().ackMessageRead(message.getFrom(), message.getMsgId());
-				} catch (HyphenateException e) {
-					e.printStackTrace();
-				}
-			}
-		}
 	}
 }

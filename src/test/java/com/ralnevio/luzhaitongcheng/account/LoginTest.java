@@ -12,6 +12,7 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.callback.LoginCallBack;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
+import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +59,23 @@ public class LoginTest extends WithBackend {
     }
 
     @Test
+    public void aBackendThatIsDownGivesTheNetworkTip() throws Exception {
+        LoginBean[] ran = new LoginBean[1];
+        LoginActivity login = needLogin(ran);
+        String url = Backend.url();
+        Backend.stop();
+        // the port the backend had is closed now: the request fails to connect
+        System.setProperty(Backend.SERVER_PROPERTY, url);
+        View root = login.getWindow().getDecorView();
+        TestSupport.type(root, R.id.account_input_phone_number, Account.MOBILE);
+        TestSupport.type(root, R.id.input_pwd, Account.PASSWORD);
+        login.findViewById(R.id.account_login).performClick();
+        TestSupport.waitToast(TipStringUtils.getTipTextC());
+        assertTrue(!login.isFinishing() && ran[0] == null);
+        System.clearProperty(Backend.SERVER_PROPERTY);
+    }
+
+    @Test
     public void phoneCodeLoginSignsIn() throws Exception {
         LoginBean[] ran = new LoginBean[1];
         LoginActivity login = needLogin(ran);
@@ -85,6 +103,6 @@ public class LoginTest extends WithBackend {
         TestSupport.waitFor(more::isFinishing);
         assertNull(BaseApplication.getInstance().getLoginUser());
         assertNull(Account.prefs().readObject("APP_USER_KEY"));
-        TestSupport.next(more, MainActivity.class);
+        TestSupport.started(more, MainActivity.class);
     }
 }

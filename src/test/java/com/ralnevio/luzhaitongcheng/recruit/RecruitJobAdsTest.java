@@ -15,7 +15,7 @@ import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
 /** J52: the classic job ads, from the home mapping "22" to the list and an ad's detail. */
 public class RecruitJobAdsTest extends WithBackend {
@@ -26,15 +26,9 @@ public class RecruitJobAdsTest extends WithBackend {
         TestSupport.followAd("招聘", "{\"type\":\"22\"}");
         final RecruitListActivity list = TestSupport.next(app, RecruitListActivity.class);
         final RecyclerView rows = ((AutoRefreshLayout) list.findViewById(R.id.mAutoRefreshLayout)).getRecyclerView();
-        TestSupport.waitFor(() -> rows.getChildCount() >= 2);
-        TextView title = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = (TextView) rows.getChildAt(i).findViewById(R.id.adapter_recruit_title);
-            if (t != null && "招聘店员2名".equals(t.getText().toString())) {
-                title = t;
-            }
-        }
-        assertNotNull(title);
+        TestSupport.waitFor(() -> !TestSupport.texts(rows, "招聘店员2名").isEmpty());
+        TextView title = TestSupport.texts(rows, "招聘店员2名").get(0);
+        assertEquals(R.id.adapter_recruit_title, title.getId());
 
         ((View) title.getParent().getParent()).performClick();
         final RecruitdetailActivity detail = TestSupport.next(list, RecruitdetailActivity.class);

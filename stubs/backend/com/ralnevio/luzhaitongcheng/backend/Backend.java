@@ -73,16 +73,28 @@ public final class Backend {
             @SuppressWarnings("unchecked")
             Map<String, Object> m = (Map<String, Object>) seed;
             db.load(m);
-            // seed times are given relative to the start ("*_hours"), so the seed never goes stale
+            long start = Ops.unix();
             for (String table : m.keySet()) {
-                PromoOps.fixTimes(db, table);
                 for (Map<String, Object> row : db.table(table)) {
+                    fixTimes(row, start);
                     absolute(row);
                 }
             }
         }
         for (Ops module : Ops.modules(this)) {
             module.register();
+        }
+    }
+
+    /**
+     * Seed rows give times as hours from the start of the backend ("*_hours"), so the seed never goes stale;
+     * they become unix times here.
+     */
+    private static void fixTimes(Map<String, Object> row, long start) {
+        for (String k : new ArrayList<String>(row.keySet())) {
+            if (k.endsWith("_hours")) {
+                row.put(k.substring(0, k.length() - 6), start + (long) (Ops.dbl(row.remove(k)) * 3600));
+            }
         }
     }
 

@@ -20,17 +20,11 @@ final class DeliveryOps extends Ops {
 
     /** The banners of the errand pages (the send page opens the VIP application from the first of two). */
     private List<Object> ads() {
-        List<Object> out = new ArrayList<Object>();
-        if (cfg().get("ads") instanceof List) {
-            for (Object a : (List<?>) cfg().get("ads")) out.add(img(a));
-        }
-        return out;
+        return imgs(cfg().get("ads"));
     }
 
-    @SuppressWarnings("unchecked")
     private List<Map<String, Object>> cfgList(String k) {
-        Object v = cfg().get(k);
-        return v instanceof List ? (List<Map<String, Object>>) v : new ArrayList<Map<String, Object>>();
+        return listOf(cfg().get(k));
     }
 
     /** Base fee of the time window "HH:mm" falls in (the last window when none holds it). */
@@ -408,8 +402,7 @@ final class DeliveryOps extends Ops {
             if (have < m) {
                 throw refuse("余额不足");
             }
-            u.put("money", money(have - m));
-            MoneyOps.record(b, u, -m, (q.i("type", 1) == 1 ? "跑腿小费 " : "跑腿补差价 ") + o.get("order_no"));
+            MoneyOps.addMoney(b, u, -m, (q.i("type", 1) == 1 ? "跑腿小费 " : "跑腿补差价 ") + o.get("order_no"));
             if (q.i("type", 1) == 1) {
                 o.put("tipfee", money(dbl(o.get("tipfee")) + m));
             } else {
@@ -636,8 +629,7 @@ final class DeliveryOps extends Ops {
             o.put("end_time", now());
             Map<String, Object> s = db.get("user", o.get("senderid"));
             double income = dbl(o.get("actual_fee"));
-            s.put("money", money(dbl(s.get("money")) + income));
-            MoneyOps.record(b, s, income, "跑腿收入 " + o.get("order_no"));
+            MoneyOps.addMoney(b, s, income, "跑腿收入 " + o.get("order_no"));
             return "已送达";
         });
         op("sendorderdetail", q -> map("header", senderRow(runOrder(q)), "sub", new ArrayList<Object>()));

@@ -43,11 +43,6 @@ final class ForumOps extends Ops {
                 "lc", lc(u));
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> listOf(Object o) {
-        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<Map<String, Object>>();
-    }
-
     private String contentText(Map<String, Object> p) {
         StringBuilder sb = new StringBuilder();
         for (Map<String, Object> c : listOf(p.get("content"))) {
@@ -257,8 +252,8 @@ final class ForumOps extends Ops {
         m.put("share_url", b.baseUrl + "bbs/" + p.get("id"));
         m.put("comment_count", String.valueOf(db.where("bbs_reply", "bbsid", p.get("id")).size()));
         m.put("share_count", String.valueOf(db.where("share_log", "type", "5", "itemid", p.get("id")).size()));
-        m.put("collect_count", String.valueOf(db.where("collect", "type", "5", "itemid", p.get("id")).size()));
-        m.put("collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "5", "itemid", p.get("id")) != null ? "1" : "0");
+        m.put("collect_count", String.valueOf(collectCount("5", p.get("id"))));
+        m.put("collect_flag", collected(viewer, "5", p.get("id")) ? "1" : "0");
         m.put("address", str(p.get("address")));
         m.put("latitude", str(p.get("latitude")));
         m.put("longitude", str(p.get("longitude")));
@@ -426,8 +421,7 @@ final class ForumOps extends Ops {
             Map<String, Object> author = p == null ? null : db.get("user", p.get("userid"));
             if (author != null) {
                 double m = dbl(o.get("actual_fee"));
-                author.put("money", money(dbl(author.get("money")) + m));
-                MoneyOps.record(b, author, m, "收到打赏");
+                MoneyOps.addMoney(b, author, m, "收到打赏");
             }
             o.put("order_status", Orders.FINISHED);
         });
@@ -791,7 +785,7 @@ final class ForumOps extends Ops {
                 }
             }
             // "focus": whether the user has collected the post (the detail screen keeps it as its collect flag)
-            return map("focus", db.first("collect", "userid", u.get("id"), "type", "5", "itemid", p.get("id")) != null ? "1" : "0",
+            return map("focus", collected(u, "5", p.get("id")) ? "1" : "0",
                     "ids", ids, "zan", db.first("bbs_good", "bbsid", p.get("id"), "userid", u.get("id")) != null ? 1 : 0);
         });
         op("bbslistflag", q -> {
@@ -1280,15 +1274,6 @@ final class ForumOps extends Ops {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> u : ranked(what)) {
             out.add(map("i", str(u.get("id")), "n", nick(u), "h", str(u.get("headimage"))));
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> asMaps(List<Object> l) {
-        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (Object o : l) {
-            out.add((Map<String, Object>) o);
         }
         return out;
     }

@@ -92,8 +92,8 @@ final class LifeOps extends Ops {
                 eq.add(map("name", f.get("title"), "picture", on ? f.get("picture1") : f.get("picture0"), "flag", on ? "1" : "0"));
             }
             d.put("equipment", eq);
-            d.put("collect_count", String.valueOf(db.where("collect", "type", 6, "itemid", h.get("id")).size()));
-            d.put("collect_flag", collected(q, 6, h.get("id")) ? "1" : "0");
+            d.put("collect_count", String.valueOf(collectCount(6, h.get("id"))));
+            d.put("collect_flag", collected(user(q), 6, h.get("id")) ? "1" : "0");
             d.put("share_url", b.baseUrl + "house/" + h.get("id"));
             d.remove("equipment_ids");
             return d;
@@ -148,11 +148,5 @@ final class LifeOps extends Ops {
             db.delete("house", h.get("id"));
             return "删除成功";
         });
-    }
-
-    /** Whether the request's user has collected this item (collect rows: userid, type, itemid). */
-    boolean collected(Req q, int type, Object itemId) {
-        Map<String, Object> u = user(q);
-        return u != null && db.first("collect", "userid", u.get("id"), "type", type, "itemid", itemId) != null;
     }
 }

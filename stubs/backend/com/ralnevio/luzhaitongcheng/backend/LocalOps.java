@@ -12,14 +12,6 @@ final class LocalOps extends Ops {
         super(b);
     }
 
-    private List<Object> imgs(Object list) {
-        List<Object> out = new ArrayList<Object>();
-        for (Object o : list instanceof List ? (List<?>) list : new ArrayList<Object>()) {
-            out.add(img(o));
-        }
-        return out;
-    }
-
     // ---- news -------------------------------------------------------------------------------------
 
     Map<String, Object> newsRow(Map<String, Object> n, Map<String, Object> viewer) {
@@ -28,7 +20,7 @@ final class LocalOps extends Ops {
                 "image", img(n.get("image")), "image2", images.size() > 1 ? images.get(1) : "", "image3", images.size() > 2 ? images.get(2) : "",
                 "images", images, "isTop", num(n.get("isTop")), "count", num(n.get("count")),
                 "url", b.baseUrl + "news/" + n.get("id"), "share_url", b.baseUrl + "news/" + n.get("id"),
-                "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "3", "itemid", n.get("id")) != null ? "1" : "0");
+                "collect_flag", collected(viewer, "3", n.get("id")) ? "1" : "0");
     }
 
     private List<Map<String, Object>> newsSorted(List<Map<String, Object>> ns) {
@@ -83,7 +75,7 @@ final class LocalOps extends Ops {
         return map("shopid", (int) num(y.get("id")), "shop_name", y.get("name"), "logo_pic", img(y.get("logo")),
                 "telephone", str(y.get("telephone")), "description", str(y.get("description")),
                 "latitude", str(y.get("latitude")), "longitude", str(y.get("longitude")), "creation_time", str(y.get("created")),
-                "scount", (int) num(y.get("calls")), "collect_count", String.valueOf(db.where("collect", "type", "2", "itemid", y.get("id")).size()),
+                "scount", (int) num(y.get("calls")), "collect_count", String.valueOf(collectCount("2", y.get("id"))),
                 "comment_count", String.valueOf(db.where("comment", "type", "yellow", "itemid", y.get("id")).size()),
                 "share_count", String.valueOf(db.where("share_log", "type", "2", "itemid", y.get("id")).size()));
     }
@@ -238,10 +230,10 @@ final class LocalOps extends Ops {
                     "title", u.get("title"), "type_name", type == null ? "" : str(type.get("title")), "parent_name", parent == null ? "" : str(parent.get("title")),
                     "old", str(u.get("old")), "price", str(u.get("price")), "pre_price", str(u.get("pre_price")), "description", str(u.get("description")),
                     "readcount", String.valueOf(num(u.get("readcount"))), "creation_time", date(num(u.get("time")), "yyyy-MM-dd HH:mm"),
-                    "collect_count", String.valueOf(db.where("collect", "type", "7", "itemid", u.get("id")).size()),
+                    "collect_count", String.valueOf(collectCount("7", u.get("id"))),
                     "share_count", String.valueOf(db.where("share_log", "type", "7", "itemid", u.get("id")).size()),
                     "small_image", img(u.get("image")),
-                    "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "7", "itemid", u.get("id")) != null ? "1" : "0",
+                    "collect_flag", collected(viewer, "7", u.get("id")) ? "1" : "0",
                     "link_man", str(u.get("link_man")), "mobile", str(u.get("mobile")), "identity", str(u.get("identity")),
                     "district", d == null ? "" : str(d.get("name")), "share_url", b.baseUrl + "used/" + u.get("id"), "images", imgs(u.get("images")));
         });
@@ -302,8 +294,8 @@ final class LocalOps extends Ops {
             return map("shopid", str(y.get("id")), "shop_name", y.get("name"), "logo_pic", img(y.get("logo")), "bg_pic", img(y.get("logo")),
                     "address", str(y.get("address")), "telephone", str(y.get("telephone")), "description", str(y.get("description")),
                     "latitude", str(y.get("latitude")), "longitude", str(y.get("longitude")), "images", imgs(y.get("images")),
-                    "creation_time", str(y.get("created")), "collect_count", db.where("collect", "type", "2", "itemid", y.get("id")).size(),
-                    "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "2", "itemid", y.get("id")) != null ? "1" : "0",
+                    "creation_time", str(y.get("created")), "collect_count", collectCount("2", y.get("id")),
+                    "collect_flag", collected(viewer, "2", y.get("id")) ? "1" : "0",
                     "comment_count", db.where("comment", "type", "yellow", "itemid", y.get("id")).size(), "comments", cmts,
                     "share_count", String.valueOf(db.where("share_log", "type", "2", "itemid", y.get("id")).size()),
                     "shareUrl", b.baseUrl + "yellow/" + y.get("id"));

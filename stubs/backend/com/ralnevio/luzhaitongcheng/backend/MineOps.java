@@ -216,7 +216,7 @@ final class MineOps extends Ops {
             if (!b.collectViews.containsKey(type) || b.collectViews.get(type).apply(q.s("id")) == null) {
                 throw refuse("收藏的内容不存在");
             }
-            if (db.first("collect", "userid", u.get("id"), "type", type, "itemid", q.s("id")) != null) {
+            if (collected(u, type, q.s("id"))) {
                 throw fail("504", "已收藏");
             }
             db.insert("collect", map("userid", u.get("id"), "type", type, "itemid", q.s("id"), "time", now()));
@@ -243,7 +243,7 @@ final class MineOps extends Ops {
         });
         op("focusflag", q -> {
             Map<String, Object> u = user(q);
-            return map("flag", u != null && db.first("collect", "userid", u.get("id"), "type", q.s("type"), "itemid", q.s("id")) != null ? 1 : 0);
+            return map("flag", collected(u, q.s("type"), q.s("id")) ? 1 : 0);
         });
         op("share", q -> {
             Map<String, Object> u = user(q);

@@ -12,8 +12,9 @@ final class MoneyOps extends Ops {
         super(b);
     }
 
-    /** Writes one line of a user's wallet history. */
-    static void record(Backend b, Map<String, Object> user, double amount, String what) {
+    /** Adds an amount to a user's wallet (a negative one takes it) and writes the line of its history. */
+    static void addMoney(Backend b, Map<String, Object> user, double amount, String what) {
+        user.put("money", money(dbl(user.get("money")) + amount));
         b.db.insert("money_log", map("userid", user.get("id"), "money", money(amount), "title", what, "time", now()));
     }
 
@@ -22,12 +23,16 @@ final class MoneyOps extends Ops {
         return c == null ? map() : c;
     }
 
+    /** Points per unit of money (100 when the config gives none). */
+    private long exchangeRate() {
+        return num(cfg(db).get("exchange_rate")) > 0 ? num(cfg(db).get("exchange_rate")) : 100;
+    }
+
     /** The inviter's reward when someone registers with their code. */
     static void inviteReward(Backend b, Map<String, Object> inviter, Map<String, Object> invited) {
         double reward = dbl(cfg(b.db).get("invite_money"));
         if (reward > 0) {
-            inviter.put("money", money(dbl(inviter.get("money")) + reward));
-            record(b, inviter, reward, "邀请好友奖励");
+            addMoney(b, inviter, reward, "邀请好友奖励");
         }
         b.db.insert("invite", map("userid", inviter.get("id"), "invited", invited.get("id"), "money", reward, "time", now()));
     }
@@ -134,8 +139,7 @@ final class MoneyOps extends Ops {
         b.hooks.put("deposit", o -> {
             Map<String, Object> u = db.get("user", o.get("userid"));
             double m = dbl(o.get("actual_fee"));
-            u.put("money", money(dbl(u.get("money")) + m));
-            record(b, u, m, "余额充值");
+            addMoney(b, u, m, "余额充值");
             o.put("order_status", Orders.FINISHED);
         });
 
@@ -149,12 +153,12 @@ final class MoneyOps extends Ops {
                 else if (m < 0) cost -= m;
             }
             return map("balance", dbl(u.get("money")), "lucky_amount", money(lucky), "deposit_amount", money(deposit),
-                    "cost_amount", money(cost), "exchange_rate", num(cfg(db).get("exchange_rate")) > 0 ? num(cfg(db).get("exchange_rate")) : 100,
+                    "cost_amount", money(cost), "exchange_rate", exchangeRate(),
                     "flag", 1, "points", num(u.get("score")));
         });
         op("exchange", q -> {
             Map<String, Object> u = needUser(q);
-            long rate = num(cfg(db).get("exchange_rate")) > 0 ? num(cfg(db).get("exchange_rate")) : 100;
+            long rate = exchangeRate();
             int n = q.i("number", 0);
             if (n <= 0) {
                 throw refuse("请输入兑换数量");
@@ -167,17 +171,15 @@ final class MoneyOps extends Ops {
                     throw refuse("积分不足");
                 }
                 u.put("score", String.valueOf(score - n * rate));
-                u.put("money", money(money + n));
                 db.insert("exchange_log", map("userid", u.get("id"), "type", 0, "poi_amount", n * rate, "bal_amount", (double) n, "time", now()));
-                record(b, u, n, "积分兑换余额");
+                addMoney(b, u, n, "积分兑换余额");
             } else {
                 if (money < n) {
                     throw refuse("余额不足");
                 }
-                u.put("money", money(money - n));
                 u.put("score", String.valueOf(score + n * rate));
                 db.insert("exchange_log", map("userid", u.get("id"), "type", 1, "poi_amount", n * rate, "bal_amount", (double) n, "time", now()));
-                record(b, u, -n, "余额兑换积分");
+                addMoney(b, u, -n, "余额兑换积分");
             }
             return map("balance", dbl(u.get("money")), "points", num(u.get("score")));
         });
@@ -243,8 +245,7 @@ final class MoneyOps extends Ops {
             inviteReward(b, inviter, u);
             double bonus = dbl(cfg(db).get("invite_money"));
             if (bonus > 0) {
-                u.put("money", money(dbl(u.get("money")) + bonus));
-                record(b, u, bonus, "填写邀请码奖励");
+                addMoney(b, u, bonus, "填写邀请码奖励");
             }
             return map("b_money", bonus);
         });
@@ -344,14 +345,5 @@ final class MoneyOps extends Ops {
             return map("special_shop", mall ? 1 : 0, "cm_shops", Req.page(asMaps(shops), q.i("page", 1), 1, 20),
                     "out_shops", outShops);
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> asMaps(List<Object> l) {
-        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (Object o : l) {
-            out.add((Map<String, Object>) o);
-        }
-        return out;
     }
 }

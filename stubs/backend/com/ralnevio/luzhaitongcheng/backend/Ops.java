@@ -90,6 +90,22 @@ abstract class Ops {
         return m;
     }
 
+    /** A field that holds a list of rows (e.g. a product's "attrs"); empty when it holds none. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> listOf(Object o) {
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<Map<String, Object>>();
+    }
+
+    /** The rows of a list built as objects (e.g. for Req.page). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> asMaps(List<Object> l) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Object o : l) {
+            out.add((Map<String, Object>) o);
+        }
+        return out;
+    }
+
     static Map<String, Object> copy(Map<String, Object> row) {
         return row == null ? null : new LinkedHashMap<String, Object>(row);
     }
@@ -143,6 +159,15 @@ abstract class Ops {
             return u;
         }
         return b.baseUrl + (u.startsWith("/") ? u.substring(1) : u);
+    }
+
+    /** A row's list of image paths made absolute (empty when the field holds no list). */
+    List<Object> imgs(Object list) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : list instanceof List ? (List<?>) list : new ArrayList<Object>()) {
+            out.add(img(o));
+        }
+        return out;
     }
 
     /** Image urls of an "images" parameter: a JSON array of strings or of {url, thumb_url, w, h}. */
@@ -229,6 +254,16 @@ abstract class Ops {
             return map("userid", str(userId), "nickname", "", "headimage", "");
         }
         return map("userid", str(u.get("id")), "nickname", str(u.get("nickname")), "headimage", str(u.get("headimage")));
+    }
+
+    /** Whether the viewer has collected this item (collect rows: userid, type, itemid); false for no viewer. */
+    boolean collected(Map<String, Object> viewer, Object type, Object itemId) {
+        return viewer != null && db.first("collect", "userid", viewer.get("id"), "type", type, "itemid", itemId) != null;
+    }
+
+    /** How many users have collected this item. */
+    int collectCount(Object type, Object itemId) {
+        return db.where("collect", "type", type, "itemid", itemId).size();
     }
 
     static String nick(Map<String, Object> u) {

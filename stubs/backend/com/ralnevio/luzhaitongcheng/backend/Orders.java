@@ -95,9 +95,8 @@ final class Orders extends Ops {
             if (money < actual) {
                 throw refuse("余额不足");
             }
-            user.put("money", money(money - actual));
             o.put("pay_balance", actual);
-            MoneyOps.record(b, user, -actual, "订单支付 " + o.get("order_no"));
+            MoneyOps.addMoney(b, user, -actual, "订单支付 " + o.get("order_no"));
             paid(b, o);
         } else if ("jifen".equals(way)) {
             long need = num(o.get("jifen_fee")) > 0 ? num(o.get("jifen_fee")) : (long) Math.ceil(actual);
@@ -178,10 +177,8 @@ final class Orders extends Ops {
                 "al_account", "", "al_partner_id", "", "al_private_key", "", "al_public_key", "");
     }
 
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> lines(Map<String, Object> o) {
-        Object l = o.get("lines");
-        return l instanceof List ? (List<Map<String, Object>>) l : new ArrayList<Map<String, Object>>();
+        return listOf(o.get("lines"));
     }
 
     static String orderName(Map<String, Object> o) {
@@ -353,8 +350,7 @@ final class Orders extends Ops {
             double bal = dbl(o.get("pay_balance"));
             if (bal > 0 && bal >= dbl(o.get("actual_fee"))) {
                 Map<String, Object> u = db.get("user", o.get("userid"));
-                u.put("money", money(dbl(u.get("money")) + bal));
-                MoneyOps.record(b, u, bal, "订单退款 " + o.get("order_no"));
+                MoneyOps.addMoney(b, u, bal, "订单退款 " + o.get("order_no"));
                 o.put("order_status", CANCELLED);
             } else {
                 o.put("order_status", REFUNDING);

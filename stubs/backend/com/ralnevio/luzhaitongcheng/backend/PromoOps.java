@@ -13,24 +13,10 @@ final class PromoOps extends Ops {
         super(b);
     }
 
-    /** Seed rows give times as hours from the start of the backend ("*_hours"); they become unix times here. */
-    static void fixTimes(Db db, String table) {
-        long start = unix();
-        for (Map<String, Object> r : db.table(table)) {
-            for (String k : new ArrayList<String>(r.keySet())) {
-                if (k.endsWith("_hours")) {
-                    r.put(k.substring(0, k.length() - 6), start + (long) (dbl(r.remove(k)) * 3600));
-                }
-            }
-        }
-    }
-
     // ---- ladder group --------------------------------------------------------------------------------
 
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> tiers(Map<String, Object> p) {
-        Object l = p.get("ladder");
-        return l instanceof List ? (List<Map<String, Object>>) l : new ArrayList<Map<String, Object>>();
+        return listOf(p.get("ladder"));
     }
 
     /** Units whose deposit has been paid. */
@@ -191,11 +177,7 @@ final class PromoOps extends Ops {
             Map<String, Object> d = pick(p, "id", "name", "description", "shopid", "max_people", "max_buy", "onhand", "deposit_price", "ladder");
             d.putAll(ladderState(p));
             d.put("perid", str(p.get("id")));
-            List<Object> imgs = new ArrayList<Object>();
-            for (Object i : p.get("images") instanceof List ? (List<?>) p.get("images") : new ArrayList<Object>()) {
-                imgs.add(img(i));
-            }
-            d.put("images", imgs);
+            d.put("images", imgs(p.get("images")));
             d.put("small_image", img(p.get("image")));
             d.put("from_time", d.get("deposit_startime"));
             d.put("to_time", d.get("deposit_endtime"));
@@ -450,7 +432,7 @@ final class PromoOps extends Ops {
                 for (Map<String, Object> r : db.where("one_record", "termid", t.get("id"), "userid", u.get("id"))) mine.addAll((List<?>) r.get("codes"));
             }
             Map<String, Object> m = map("id", str(p.get("id")), "productid", str(p.get("id")), "term_id", str(t.get("id")), "term_no", str(t.get("term_no")),
-                    "name", p.get("name"), "description", str(p.get("description")), "image", imgList(p.get("images")), "small_image", img(p.get("image")),
+                    "name", p.get("name"), "description", str(p.get("description")), "image", imgs(p.get("images")), "small_image", img(p.get("image")),
                     "image_desc", "", "total_count", (int) num(p.get("total")), "actual_count", (int) num(t.get("sold")),
                     "max_buy", (int) num(p.getOrDefault("max_buy", p.get("total"))), "status", num(t.get("winner")) != 0 ? 2 : 0,
                     "left_time", "0", "my_list", mine, "prod_count", 0, "share_url", b.baseUrl + "oneyuan/" + p.get("id"),
@@ -673,19 +655,6 @@ final class PromoOps extends Ops {
         return Req.page(out, page, 0, 10);
     }
 
-    private List<Object> imgList(Object l) {
-        List<Object> out = new ArrayList<Object>();
-        for (Object o : l instanceof List ? (List<?>) l : new ArrayList<Object>()) out.add(img(o));
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> asMaps(List<Object> l) {
-        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (Object o : l) out.add((Map<String, Object>) o);
-        return out;
-    }
-
     // ---- red packets ---------------------------------------------------------------------------------
     // lucky: a packet of a shop (total_money shared by total_count grabs from "start"); lucky_get: grabs.
 
@@ -695,10 +664,15 @@ final class PromoOps extends Ops {
         return money(m);
     }
 
-    private Map<String, Object> luckyRow(Map<String, Object> r, Map<String, Object> u) {
+    /** A packet's logo: its shop's picture, or its own logo when the shop is gone. */
+    private String luckyLogo(Map<String, Object> r) {
         Map<String, Object> shop = db.get("shop", r.get("company_id"));
+        return shop == null ? img(r.get("logo")) : img(shop.get("picture"));
+    }
+
+    private Map<String, Object> luckyRow(Map<String, Object> r, Map<String, Object> u) {
         return map("id", str(r.get("id")), "title", r.get("title"), "description", str(r.get("description")), "company_id", str(r.get("company_id")),
-                "company_type", 0, "logo", shop == null ? img(r.get("logo")) : img(shop.get("picture")), "picture", img(r.get("picture")),
+                "company_type", 0, "logo", luckyLogo(r), "picture", img(r.get("picture")),
                 "total_money", dbl(r.get("total_money")), "total_count", (int) num(r.get("total_count")),
                 "actual_count", db.where("lucky_get", "luckyid", r.get("id")).size(), "actual_money", grabbed(r),
                 "get_flag", u != null && db.first("lucky_get", "luckyid", r.get("id"), "userid", u.get("id")) != null ? 1 : 0,
@@ -784,13 +758,12 @@ final class PromoOps extends Ops {
                 amount = money(Math.max(0.01, Math.min(left - 0.01 * (remaining - 1), avg * (0.5 + new java.util.Random().nextDouble()))));
             }
             db.insert("lucky_get", map("luckyid", r.get("id"), "userid", u.get("id"), "money", amount, "time", now()));
-            u.put("money", money(dbl(u.get("money")) + amount));
-            MoneyOps.record(b, u, amount, "红包 " + r.get("title"));
+            MoneyOps.addMoney(b, u, amount, "红包 " + r.get("title"));
             return money2(amount);
         });
         op("luckymycount", q -> {
             Map<String, Object> u = needUser(q);
-            List<Object> mine = myGrabs(u, 0);
+            List<Object> mine = myGrabs(u);
             double total = 0;
             int earliest = 0, largest = 0;
             for (Object o : mine) {
@@ -805,7 +778,7 @@ final class PromoOps extends Ops {
         });
         op("luckymylist", q -> {
             Map<String, Object> u = needUser(q);
-            return Req.page(asMaps(myGrabs(u, 0)), q.i("page", 0), 0, 10);
+            return Req.page(asMaps(myGrabs(u)), q.i("page", 0), 0, 10);
         });
     }
 
@@ -826,7 +799,7 @@ final class PromoOps extends Ops {
         return Req.page(out, page, 0, 20);
     }
 
-    private List<Object> myGrabs(Map<String, Object> u, int unused) {
+    private List<Object> myGrabs(Map<String, Object> u) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> g : newestFirst(db.where("lucky_get", "userid", u.get("id")), "id")) {
             Map<String, Object> r = db.get("lucky", g.get("luckyid"));
@@ -839,7 +812,7 @@ final class PromoOps extends Ops {
                     largest = (int) num(a.get("is_largest"));
                 }
             }
-            out.add(map("id", str(r.get("id")), "title", r.get("title"), "logo", luckyRow(r, u).get("logo"), "money", money2(dbl(g.get("money"))),
+            out.add(map("id", str(r.get("id")), "title", r.get("title"), "logo", luckyLogo(r), "money", money2(dbl(g.get("money"))),
                     "get_time", g.get("time"), "is_earliest", earliest, "is_largest", largest));
         }
         return out;

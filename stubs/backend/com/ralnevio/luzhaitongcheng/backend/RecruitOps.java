@@ -214,8 +214,7 @@ final class RecruitOps extends Ops {
         if (money < price) {
             throw refuse("余额不足,请先充值");
         }
-        u.put("money", money(money - price));
-        MoneyOps.record(b, u, -price, what);
+        MoneyOps.addMoney(b, u, -price, what);
     }
 
     /** The entry of a list that an index (as the forms send it) names; other values stay as they are. */
@@ -828,17 +827,8 @@ final class RecruitOps extends Ops {
                 if (v == null) {
                     throw refuse("套餐不存在");
                 }
-                payFromWallet(u, dbl(v.get("costprice")), "购买招聘套餐 " + v.get("title"));
-                c.put("buy_vip", 1);
-                c.put("vipid", v.get("id"));
-                c.put("vipend", unix() + 30L * 24 * 3600);
+                buyVip(u, c, v);
                 c.put("autoref", q.i("autoref", 0));
-                c.put("publish_num", left(c, "publish") + num(v.get("totalpublish")));
-                c.put("ref_num", left(c, "ref") + num(v.get("totalref")));
-                c.put("down_num", left(c, "down") + num(v.get("totaldown")));
-                c.put("top_num", left(c, "top") + num(v.get("totaltop")));
-                db.insert("work_buy", map("company_id", c.get("id"), "type_id", 1, "service_name", v.get("title"),
-                        "totalprice", dbl(v.get("costprice")), "amount", 1, "addtime", now()));
             } else {
                 Map<String, Object> s = db.get("work_service", q.s("service_id"));
                 if (s == null) {
@@ -897,16 +887,7 @@ final class RecruitOps extends Ops {
             if (v == null) {
                 throw refuse("套餐不存在");
             }
-            payFromWallet(u, dbl(v.get("costprice")), "购买招聘套餐 " + v.get("title"));
-            c.put("buy_vip", 1);
-            c.put("vipid", v.get("id"));
-            c.put("vipend", unix() + 30L * 24 * 3600);
-            c.put("publish_num", left(c, "publish") + num(v.get("totalpublish")));
-            c.put("ref_num", left(c, "ref") + num(v.get("totalref")));
-            c.put("down_num", left(c, "down") + num(v.get("totaldown")));
-            c.put("top_num", left(c, "top") + num(v.get("totaltop")));
-            db.insert("work_buy", map("company_id", c.get("id"), "type_id", 1, "service_name", v.get("title"),
-                    "totalprice", dbl(v.get("costprice")), "amount", 1, "addtime", now()));
+            buyVip(u, c, v);
             return map("balance", dbl(u.get("money")));
         });
         op("workcomvipuse", q -> {
@@ -933,6 +914,20 @@ final class RecruitOps extends Ops {
             Map<String, Object> e = db.first("text", "key", "worktopexplain");
             return map("top_date", e == null ? "24" : str(e.getOrDefault("top_date", "24")), "content", e == null ? "" : str(e.get("content")));
         });
+    }
+
+    /** Buys a package from the wallet: its counts are added to what the company has left, for 30 days. */
+    private void buyVip(Map<String, Object> u, Map<String, Object> c, Map<String, Object> v) throws Backend.Fail {
+        payFromWallet(u, dbl(v.get("costprice")), "购买招聘套餐 " + v.get("title"));
+        c.put("buy_vip", 1);
+        c.put("vipid", v.get("id"));
+        c.put("vipend", unix() + 30L * 24 * 3600);
+        c.put("publish_num", left(c, "publish") + num(v.get("totalpublish")));
+        c.put("ref_num", left(c, "ref") + num(v.get("totalref")));
+        c.put("down_num", left(c, "down") + num(v.get("totaldown")));
+        c.put("top_num", left(c, "top") + num(v.get("totaltop")));
+        db.insert("work_buy", map("company_id", c.get("id"), "type_id", 1, "service_name", v.get("title"),
+                "totalprice", dbl(v.get("costprice")), "amount", 1, "addtime", now()));
     }
 
     /** Use of one service: bought inside the package, used, left, left outside the package. */

@@ -15,11 +15,6 @@ final class ShopOps extends Ops {
         super(b);
     }
 
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> listOf(Object o) {
-        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<Map<String, Object>>();
-    }
-
     private static List<Object> emptyList() {
         return new ArrayList<Object>();
     }
@@ -137,21 +132,13 @@ final class ShopOps extends Ops {
                 "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")), "shipping_fee", dbl(s.get("shipping_fee")),
                 "least_money", dbl(s.get("least_money")), "percost", dbl(s.get("percost")), "cash_flag", num(s.get("cash_flag")),
                 "invoice", num(s.get("invoice")), "send_type", num(s.get("send_type")), "wifi", num(s.get("wifi")),
-                "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
-                "collect_count", String.valueOf(db.where("collect", "type", "4", "itemid", s.get("id")).size()),
+                "collect_flag", collected(viewer, "4", s.get("id")) ? 1 : 0,
+                "collect_count", String.valueOf(collectCount("4", s.get("id"))),
                 "share_url", b.baseUrl + "shop/" + s.get("id"), "imageUrls", imgs(s.get("images")), "sanitarypics", emptyList(),
                 "proDuctList", prods, "deduct", emptyList(), "give", emptyList(), "return", emptyList(), "wifilist", emptyList(),
                 "send_fee", emptyList(), "activities", emptyList(), "map", emptyList(), "hxuname", str(s.get("hxuname")),
                 "userid", str(s.get("userid")), "notice", str(s.get("notice")));
         return m;
-    }
-
-    List<Object> imgs(Object list) {
-        List<Object> out = new ArrayList<Object>();
-        for (Object o : list instanceof List ? (List<?>) list : emptyList()) {
-            out.add(img(o));
-        }
-        return out;
     }
 
     /** Whether the shop is outside its opening hours (from_time..to_time, "HH:mm"). */
@@ -228,9 +215,9 @@ final class ShopOps extends Ops {
         m.put("return", emptyList());
         m.put("comments", comments(p.get("id"), 0));
         m.put("comment_count", db.where("prod_comment", "prodid", p.get("id")).size());
-        m.put("collect_count", db.where("collect", "type", "1", "itemid", p.get("id")).size());
-        m.put("collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "1", "itemid", p.get("id")) != null ? "1" : "0");
-        m.put("com_collect", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "4", "itemid", p.get("shopid")) != null ? 1 : 0);
+        m.put("collect_count", collectCount("1", p.get("id")));
+        m.put("collect_flag", collected(viewer, "1", p.get("id")) ? "1" : "0");
+        m.put("com_collect", collected(viewer, "4", p.get("shopid")) ? 1 : 0);
         m.put("cart", viewer == null ? 0 : cartCount(viewer));
         m.put("share_url", b.baseUrl + "prod/" + p.get("id"));
         m.put("share_count", db.where("share_log", "type", "1", "itemid", p.get("id")).size());
@@ -256,8 +243,8 @@ final class ShopOps extends Ops {
                 "phone", str(s.get("phone")), "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")),
                 "fromTime", str(s.get("from_time")), "toTime", str(s.get("to_time")), "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")),
                 "isClose", closed(s) ? 1 : 0, "leastMoney", dbl(s.get("least_money")), "shippingFee", dbl(s.get("shipping_fee")),
-                "collect_flag", u != null && db.first("collect", "userid", u.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
-                "collectCount", String.valueOf(db.where("collect", "type", "4", "itemid", s.get("id")).size()),
+                "collect_flag", collected(u, "4", s.get("id")) ? 1 : 0,
+                "collectCount", String.valueOf(collectCount("4", s.get("id"))),
                 "productCount", String.valueOf(prods.size()), "prodlist", prods, "score", (float) dbl(s.getOrDefault("score", 5)),
                 "hxuname", str(s.get("hxuname")), "userid", str(s.get("userid")), "notice", str(s.get("notice")),
                 "sendType", num(s.get("send_type")), "cash_flag", num(s.get("cash_flag")), "invoice", num(s.get("invoice")),
@@ -531,8 +518,8 @@ final class ShopOps extends Ops {
                     "nickname", str(s.get("name")), "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
                     "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")), "wifi", num(s.get("wifi")), "wifilist", emptyList(),
                     "cart", viewer == null ? 0 : cartCount(viewer), "clerk_cnt", db.where("kefu", "shopid", str(s.get("id"))).size(),
-                    "collect_count", String.valueOf(db.where("collect", "type", "4", "itemid", s.get("id")).size()),
-                    "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "4", "itemid", s.get("id")) != null ? "1" : "0",
+                    "collect_count", String.valueOf(collectCount("4", s.get("id"))),
+                    "collect_flag", collected(viewer, "4", s.get("id")) ? "1" : "0",
                     "prodlist", prods, "outid", 0, "outprod_count", 0, "share_url", b.baseUrl + "shop/" + s.get("id"),
                     "deduct", emptyList(), "give", emptyList(), "mreturn", emptyList(), "types", types,
                     "coupons", map("g", "0", "given", "0", "t", couponsOf(s.get("id")).size(), "total", couponsOf(s.get("id")).size(), "u", "0", "unclaimed", "0"),
@@ -640,7 +627,7 @@ final class ShopOps extends Ops {
             List<Object> top = new ArrayList<Object>(), mine = new ArrayList<Object>(), rec = new ArrayList<Object>();
             for (Map<String, Object> s : db.table("shop")) {
                 if (num(s.get("recommended")) == 1) top.add(recShop(s, u));
-                if (u != null && db.first("collect", "userid", u.get("id"), "type", "4", "itemid", s.get("id")) != null) mine.add(gzShop(s, u));
+                if (collected(u, "4", s.get("id"))) mine.add(gzShop(s, u));
             }
             // the recommended goods, as entries that open the product (mapping type 1)
             for (Map<String, Object> p : products(p -> num(p.get("recommended")) == 1)) {
@@ -884,12 +871,5 @@ final class ShopOps extends Ops {
     Map<String, Object> newsRow(Map<String, Object> n) {
         return map("id", str(n.get("id")), "title", n.get("title"), "content", str(n.get("content")), "image", img(n.get("image")),
                 "date", str(n.get("date")), "url", b.baseUrl + "shopnews/" + n.get("id"), "shareUrl", b.baseUrl + "shopnews/" + n.get("id"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> asMaps(List<Object> l) {
-        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (Object o : l) out.add((Map<String, Object>) o);
-        return out;
     }
 }

@@ -52,11 +52,11 @@ final class TakeAwayOps extends Ops {
         for (Map<String, Object> p : db.where("out_prod", "shopid", s.get("id"))) sales += sold(p.get("id"));
         Map<String, Object> m = map("id", (int) num(s.get("id")), "name", s.get("name"), "telephone", str(s.get("phone")),
                 "picture", img(s.get("picture")), "address", str(s.get("address")), "headimage", img(s.get("picture")),
-                "imgs", shops.imgs(s.get("images")), "sanitarypics", none(), "certpicture", "", "rest_from", str(s.get("rest_from")),
+                "imgs", imgs(s.get("images")), "sanitarypics", none(), "certpicture", "", "rest_from", str(s.get("rest_from")),
                 "rest_to", str(s.get("rest_to")), "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
                 "clerk_cnt", db.where("kefu", "shopid", str(s.get("id"))).size(),
-                "collect_count", db.where("collect", "type", "4", "itemid", s.get("id")).size(),
-                "collect_flag", viewer != null && db.first("collect", "userid", viewer.get("id"), "type", "4", "itemid", s.get("id")) != null ? 1 : 0,
+                "collect_count", collectCount("4", s.get("id")),
+                "collect_flag", collected(viewer, "4", s.get("id")) ? 1 : 0,
                 "created", str(s.get("created")).length() == 10 ? s.get("created") + " 00:00:00" : str(s.get("created")), "isClose", shops.closed(s) ? 1 : 0, "least_money", dbl(s.get("least_money")),
                 "invoice", num(s.get("invoice")), "coupon", 0, "order_url", "", "avg_transit_time", str(s.getOrDefault("transit_time", "30")),
                 "score", money((score(s, "quality") + score(s, "send")) / 2), "quality_score", score(s, "quality"), "transit_score", score(s, "send"),
@@ -83,7 +83,7 @@ final class TakeAwayOps extends Ops {
         return map("i", str(p.get("id")), "n", p.get("name"), "p", img(p.get("image")), "c", money2(dbl(p.get("price"))),
                 "d", str(p.get("description")), "t", (int) num(p.get("typeid")), "b", dbl(p.get("mealfee")),
                 "s", String.valueOf(sold(p.get("id"))), "o", num(p.getOrDefault("stock", 1)) > 0 ? 1 : 0,
-                "k", (int) num(p.getOrDefault("discount_stock", 999)), "f", ShopOps.listOf(p.get("attrs")).isEmpty() ? 0 : 1,
+                "k", (int) num(p.getOrDefault("discount_stock", 999)), "f", listOf(p.get("attrs")).isEmpty() ? 0 : 1,
                 "ln", disc ? (int) discountLimit(p) : 0, "dc", disc ? Math.round(price(p) / dbl(p.get("price")) * 100) / 10.0 : -1,
                 "sc", disc ? price(p) : -1);
     }
@@ -267,7 +267,7 @@ final class TakeAwayOps extends Ops {
             Map<String, Object> item = prodView(p);
             item.put("c", dbl(p.get("price")));
             item.put("t", str(p.get("typeid")));
-            item.put("a", ShopOps.listOf(p.get("attrs")));
+            item.put("a", listOf(p.get("attrs")));
             return map("s", shopView(s, user(q)), "p", item, "c", none());
         });
         op("outcommentlist", q -> {

@@ -42,6 +42,7 @@ import com.ralnevio.luzhaitongcheng.enums.PushType;
 import com.ralnevio.luzhaitongcheng.service.OffMsgService;
 import com.ralnevio.luzhaitongcheng.utils.SkinUtils;
 import com.ralnevio.luzhaitongcheng.utils.StateDrawableUtils;
+import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.google.gson.Gson;
 
 /**
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (count > 0) {
-            chatMsgCountTv.setText(count > 99 ? "99+" : String.valueOf(count));
+            chatMsgCountTv.setText(Util.formatCount(count));
             chatMsgCountTv.setVisibility(View.VISIBLE);
         } else {
             chatMsgCountTv.setVisibility(View.GONE);

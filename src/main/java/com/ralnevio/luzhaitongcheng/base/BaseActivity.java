@@ -228,7 +228,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void sendRemoteProto(int responseTag, boolean move, Map<String, Object> params, Class<? extends BaseBean> responseClass) {
-        sendRemoteProto(HttpConfig.RequestMode.SOAP, responseTag, "https://api.example/apiserver_app.php?wsdl", move, params, responseClass, false);
+        sendRemoteProto(responseTag, move, params, responseClass, false);
     }
 
     /**

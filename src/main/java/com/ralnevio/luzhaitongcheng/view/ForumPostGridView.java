@@ -3,15 +3,13 @@ package com.ralnevio.luzhaitongcheng.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.GridView;
 
 import com.ralnevio.luzhaitongcheng.listener.OnTouchInvalidPositionListener;
 
 /**
  * 帖子图片九宫格：显示全部行，点在空白处时交给监听决定是否消费事件
  */
-public class ForumPostGridView extends GridView {
+public class ForumPostGridView extends IGridView {
     private OnTouchInvalidPositionListener touchInvalidPositionListener;
 
     public ForumPostGridView(Context context) {
@@ -28,12 +26,6 @@ public class ForumPostGridView extends GridView {
 
     public void setOnTouchInvalidPositionListener(OnTouchInvalidPositionListener listener) {
         this.touchInvalidPositionListener = listener;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
     /**

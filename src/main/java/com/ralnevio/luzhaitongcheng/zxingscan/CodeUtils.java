@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
+import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.zxingscan.camera.CameraManager;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -32,7 +33,7 @@ public class CodeUtils {
      * px to dp for the given context's screen.
      */
     public static int toDp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.px2dip(context, px);
     }
 
     /**

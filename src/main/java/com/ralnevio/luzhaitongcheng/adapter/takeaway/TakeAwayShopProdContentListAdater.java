@@ -207,8 +207,8 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
 
             viewHolder.minusButton.setTag(prod);
             viewHolder.minusButton.setOnClickListener(onItemClickListener);
-            viewHolder.cartLayout.findViewById(R.id.add_btn).setTag(prod);
-            viewHolder.cartLayout.findViewById(R.id.add_btn).setOnClickListener(onItemClickListener);
+            viewHolder.plusButton.setTag(prod);
+            viewHolder.plusButton.setOnClickListener(onItemClickListener);
 
             viewHolder.thumbContainer.setOnClickListener(onItemClickListener);
             viewHolder.thumbContainer.setTag(prod);
@@ -296,6 +296,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
 
         //减少
         public View minusButton;
+        public View plusButton;
         public EditText countEdit;
 
         //缺货
@@ -318,6 +319,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
 
             cartLayout = (View) itemView.findViewById(R.id.item_cart_layout);
             minusButton= (View) itemView.findViewById(R.id.minus_btn);
+            plusButton = itemView.findViewById(R.id.add_btn);
             countEdit= (EditText) itemView.findViewById(R.id.count);
             soldOutText= (TextView) itemView.findViewById(R.id.sold_out);
             priceLayout= (LinearLayout) itemView.findViewById(R.id.prod_price_layout);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -106,15 +107,7 @@ public class BitmapManager {
             if (thumbUrl != null && thumbUrl.length() > 0) {
                 request.thumbnail(Glide.with(context).load(thumbUrl));
             }
-            if (loadingDrawable != null) {
-                request.placeholder(loadingDrawable);
-            }
-            if (errorDrawable != null) {
-                request.error(errorDrawable);
-            }
-            if (width > 0 && height > 0) {
-                request.override(width, height);
-            }
+            applyOptions(request, loadingDrawable, errorDrawable, width, height);
             request.into(imageView);
             return;
         }
@@ -122,15 +115,7 @@ public class BitmapManager {
         if (thumbUrl != null && thumbUrl.length() > 0) {
             request.thumbnail(Glide.with(context).load(thumbUrl).asBitmap());
         }
-        if (loadingDrawable != null) {
-            request.placeholder(loadingDrawable);
-        }
-        if (errorDrawable != null) {
-            request.error(errorDrawable);
-        }
-        if (width > 0 && height > 0) {
-            request.override(width, height);
-        }
+        applyOptions(request, loadingDrawable, errorDrawable, width, height);
         request.into(new BitmapImageViewTarget(imageView) {
             @Override
             public void onLoadStarted(Drawable placeholder) {
@@ -286,6 +271,22 @@ public class BitmapManager {
             request.override(width, height);
         }
         return request;
+    }
+
+    /**
+     * 加载中和失败时的图(为null时不设)，宽高都大于0时按该尺寸解码
+     */
+    private static void applyOptions(GenericRequestBuilder<?, ?, ?, ?> request, Drawable loadingDrawable,
+                                     Drawable errorDrawable, int width, int height) {
+        if (loadingDrawable != null) {
+            request.placeholder(loadingDrawable);
+        }
+        if (errorDrawable != null) {
+            request.error(errorDrawable);
+        }
+        if (width > 0 && height > 0) {
+            request.override(width, height);
+        }
     }
 
     @SuppressWarnings("deprecation")

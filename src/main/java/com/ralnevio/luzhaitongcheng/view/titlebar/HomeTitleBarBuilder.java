@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.utils.Util;
 
 /**
  * 首页标题栏：左侧扫一扫图标，中间搜索框，右侧消息图标（带未读数）。
@@ -70,7 +71,7 @@ public class HomeTitleBarBuilder {
     public HomeTitleBarBuilder setUnreadNumber(int unreadNumber) {
         if (unreadTv != null) {
             if (unreadNumber > 0) {
-                unreadTv.setText(unreadNumber > 99 ? "99+" : String.valueOf(unreadNumber));
+                unreadTv.setText(Util.formatCount(unreadNumber));
                 unreadTv.setVisibility(View.VISIBLE);
             } else {
                 unreadTv.setVisibility(View.GONE);

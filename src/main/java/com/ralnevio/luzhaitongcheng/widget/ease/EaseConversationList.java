@@ -17,6 +17,7 @@ import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.data.database.ChatUserDB;
 import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
 import com.ralnevio.luzhaitongcheng.ease.EaseCommonUtils;
+import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
@@ -110,7 +111,7 @@ public class EaseConversationList extends ListView {
             }
             int unread = conversation.getUnreadMsgCount();
             if (unread > 0) {
-                holder.unreadNumber.setText(unread > 99 ? "99+" : String.valueOf(unread));
+                holder.unreadNumber.setText(Util.formatCount(unread));
                 holder.unreadNumber.setVisibility(View.VISIBLE);
             } else {
                 holder.unreadNumber.setVisibility(View.INVISIBLE);

@@ -1,5 +1,8 @@
 package com.ralnevio.luzhaitongcheng.im;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -22,17 +25,25 @@ import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatSearchActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatSettingActivity;
+import com.ralnevio.luzhaitongcheng.activity.im.EaseShowNormalFileActivity;
 import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
+import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowFile;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowImage;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowLocation;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -120,6 +131,39 @@ public class ChatTest extends WithBackend {
         assertTrue(rows.getChildAt(2) instanceof EaseChatRowLocation);
         assertEquals("鲜果坊", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_location)).getText().toString());
         assertEquals("城东商业街12号", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_location_address)).getText().toString());
+    }
+
+    /**
+     * A file picked from the "more" panel's 文件 goes out; the peer's chat shows it by name, and a tap on it
+     * fetches the file and opens it.
+     */
+    @Test
+    public void fileFromMorePanelReachesPeer() throws Exception {
+        TestSupport.allowCameraAndStorage();
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "租房合同.pdf");
+        Files.write(doc.toPath(), "合同正文".getBytes(StandardCharsets.UTF_8));
+        TestSupport.login("13900000004", "test123");
+        ChatActivity chat = Screens.openChat("1");
+        TestSupport.click(chat.findViewById(R.id.but_more));
+        shadowOf(chat).clearNextStartedActivities();
+        TestSupport.clickText(chat.findViewById(R.id.gv_extendmenu), "文件");
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        TestSupport.waitFor(() -> EMClient.getInstance().chatManager().getConversation(Screens.imName("1")).getAllMessages().size() == 1);
+
+        TestSupport.imLogout();
+        TestSupport.login("13900000001", "admin123");
+        ActivityController<ChatActivity> peer = Screens.chat("4");
+        ChatActivity other = peer.get();
+        View name = TestSupport.waitText(other, "租房合同.pdf");
+        assertTrue(TestSupport.listRow(name) instanceof EaseChatRowFile);
+        TestSupport.tap(name);
+        EaseShowNormalFileActivity fetch = TestSupport.next(other, EaseShowNormalFileActivity.class);
+        final Intent[] open = new Intent[1];
+        TestSupport.waitFor(() -> (open[0] = shadowOf(fetch).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, open[0].getAction());
+        assertEquals("合同正文", new String(Files.readAllBytes(new File(open[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        peer.pause();
     }
 
     /** From the chat's settings: the record search finds a sent text, and clearing empties the conversation. */

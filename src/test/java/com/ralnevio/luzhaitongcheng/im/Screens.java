@@ -11,6 +11,7 @@ import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps the message and chat tests share. */
 public final class Screens {
@@ -31,11 +32,17 @@ public final class Screens {
 
     /** The chat with the seed user with this id, as its launcher opens it, once its input bar shows. */
     public static ChatActivity openChat(String userId) throws Exception {
+        return chat(userId).get();
+    }
+
+    /** The chat of openChat, with its controller (to leave it: it hears new messages while it shows). */
+    static ActivityController<ChatActivity> chat(String userId) throws Exception {
         ChatUser peer = new ChatUser();
         peer.setUserid(imName(userId));
         ChatActivity.launcher(RuntimeEnvironment.getApplication(), peer);
-        ChatActivity chat = TestSupport.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        TestSupport.waitFor(() -> chat.findViewById(R.id.et_sendmessage) != null);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                TestSupport.started(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup();
+        TestSupport.waitFor(() -> chat.get().findViewById(R.id.et_sendmessage) != null);
         return chat;
     }
 

@@ -115,8 +115,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
 
     /**
-     * Returns false for every item, including the call items handled here.
+     * Returns false for every item, including the call and file items handled here.
      */
+    @Override
     public boolean onExtendMenuItemClick(int itemId, View view) {
         switch (itemId) {
             case ITEM_VIDEO_CALL:
@@ -124,6 +125,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 break;
             case ITEM_VOICE_CALL:
                 startVoiceCall();
+                break;
+            case ITEM_FILE:
+                selectFileFromLocal();
                 break;
             default:
                 break;

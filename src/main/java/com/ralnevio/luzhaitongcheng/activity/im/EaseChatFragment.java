@@ -309,18 +309,18 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 		softHeight = mEmotionKeyboard.getSavedSoftInputHeight();
 		themeColor = SkinUtils.getInstance().getThemeColor();
 		ChatUser user = ChatUserDB.getInstance(mContext).findByUserId(toChatUsername);
-		// Users with sex > 0 get the four media items. Everyone else also gets the invite item as
-		// a fifth entry.
+		// Users with sex > 0 get the five media items. Everyone else also gets the invite item as
+		// a sixth entry.
 		if(user != null && user.getSex() > 0) {
-			itemStrings = new int[] {2131230991, 2131230993, 2131230994, 2131230990};
+			itemStrings = new int[] {2131230991, 2131230993, 2131230994, 2131230990, R.string.chat_menu_file};
 			itemdrawables = new int[] {2130837945, 2130837955, 2130837959,
-				2130837948};
-			itemIds = new int[] {ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_VIDEO, ITEM_LOCATION};
+				2130837948, R.drawable.chat_menu_file};
+			itemIds = new int[] {ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_VIDEO, ITEM_LOCATION, ITEM_FILE};
 		} else {
-			itemStrings = new int[] {2131230991, 2131230993, 2131230994, 2131230990, 2131230989};
+			itemStrings = new int[] {2131230991, 2131230993, 2131230994, 2131230990, R.string.chat_menu_file, 2131230989};
 			itemdrawables = new int[] {2130837945, 2130837955, 2130837959,
-				2130837948, 2130837946};
-			itemIds = new int[] {ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_VIDEO, ITEM_LOCATION, ITEM_INVATE};
+				2130837948, R.drawable.chat_menu_file, 2130837946};
+			itemIds = new int[] {ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_VIDEO, ITEM_LOCATION, ITEM_FILE, ITEM_INVATE};
 		}
 	}
 
@@ -1806,6 +1806,11 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 		 * 自定义chatrow提供者
 		 */
 		EaseCustomChatRowProvider onSetCustomChatRowProvider();
+
+		/**
+		 * 扩展菜单项点击
+		 */
+		boolean onExtendMenuItemClick(int itemId, View view);
 		
 	}
 
@@ -1817,6 +1822,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 	static final int ITEM_LOCATION = 3;
 	static final int ITEM_VIDEO = 4;
 	static final int ITEM_INVATE = 5;
+	static final int ITEM_FILE = 12;
 
 	private void initExtendsMenu() {
 		// Four columns of (screen width − 30dp) / 4. For example, 1080 px at density 3 gives (1080
@@ -1933,6 +1939,12 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 						}
 					}
 					break;
+					default:
+						// the items the chat fragment adds (a file) are its own to handle
+						if (chatFragmentHelper != null) {
+							chatFragmentHelper.onExtendMenuItemClick(item.getId(), view);
+						}
+						break;
 				}
 			}
 		});

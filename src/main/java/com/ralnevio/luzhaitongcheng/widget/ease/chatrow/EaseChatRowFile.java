@@ -2,11 +2,13 @@ package com.ralnevio.luzhaitongcheng.widget.ease.chatrow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.activity.im.EaseShowNormalFileActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMNormalFileMessageBody;
@@ -73,12 +75,14 @@ public class EaseChatRowFile extends EaseChatRow {
 
 	@Override
 	protected void onItemClick() {
-		// fileBody is set in updateContent, so this relies on setData having run first. A missing
-		// file is not opened, but the read ack is still sent.
+		// fileBody is set in updateContent, so this relies on setData having run first. A file not
+		// downloaded yet is fetched (and then opened) by EaseShowNormalFileActivity.
 		String filePath = fileBody.getLocalUrl();
 		File file = new File(filePath);
 		if (file.exists()) {
 			FileUtils.openFile(file, (Activity) context);
+		} else {
+			context.startActivity(new Intent(context, EaseShowNormalFileActivity.class).putExtra("msg", message));
 		}
 		
 		// 发消息的人会收到已读回执，告诉发消息者消息已读了

@@ -368,17 +368,19 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public Object instantiateItem(final ViewGroup container, int position) {
-            View itemView = layoutInflater.inflate(R.layout.item_pager_image, container, false);
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            final View itemView = layoutInflater.inflate(R.layout.item_pager_image, container, false);
             final PhotoView iv = (PhotoView) itemView.findViewById(R.id.image);
             final ProgressBar loadingPb = (ProgressBar) itemView.findViewById(R.id.loading);
             BitmapManager.getInstance().displayImage(mContext, iv, photoItems.get(position).getThb_url(), photoItems.get(position).getUrl(), BitmapManager.getInstance().getDefaultImage(), BitmapManager.getInstance().getDefaultImage(), showWidth, showHeight, new BitmapCallBack() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     loadingPb.setVisibility(View.GONE);
-                    // The last successful load wins, whichever page it belongs to. This is the
-                    // bitmap that QR scanning reads.
-                    mIndexBitmap = bitmap;
+                    // Each page keeps its own bitmap; QR scanning reads the shown page's one.
+                    itemView.setTag(bitmap);
+                    if (position == pager.getCurrentItem()) {
+                        mIndexBitmap = bitmap;
+                    }
                 }
 
                 @Override
@@ -391,6 +393,11 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
             container.addView(itemView, 0);
             iv.setOnLongClickListener(this);
             return itemView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            mIndexBitmap = (Bitmap) ((View) object).getTag();
         }
 
         @Override

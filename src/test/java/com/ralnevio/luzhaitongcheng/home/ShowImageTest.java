@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -91,17 +92,30 @@ public class ShowImageTest extends WithBackend {
 
     @Test
     public void readsTheQrCodeOfTheShownImage() throws Exception {
-        final ShowImageActivity activity = open(0, picture("https://example.org/shop?id=8", "qr"));
+        final ShowImageActivity activity = open(0, picture("https://example.org/shop?id=8", "qr"),
+                picture("https://example.org/shop?id=9", "qr2"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.picture_add)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.picture_count)).getText().toString());
-        // wait until the shown image has loaded
+        assertEquals("2", ((TextView) activity.findViewById(R.id.picture_count)).getText().toString());
+        // wait until both pages have loaded, then read the shown one, whichever loaded last
         TestSupport.waitFor(() -> allLoaded(activity));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(pager.getWidth(), pager.getChildAt(0).findViewById(R.id.image).getWidth());
+        assertEquals("https://example.org/shop?id=8", scan(activity));
+        // swiped to the second image
+        pager.setCurrentItem(1);
+        HomeTests.layout(activity);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.picture_add)).getText().toString());
+        assertEquals("https://example.org/shop?id=9", scan(activity));
+    }
+
+    /** Reads the QR code through the more menu; the address it opens. */
+    private static String scan(ShowImageActivity activity) throws Exception {
         TestSupport.click(activity.findViewById(R.id.show_img_more_layout));
         TestSupport.clickInWindows("识别二维码");
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, next[0].getAction());
-        assertEquals("https://example.org/shop?id=8", next[0].getDataString());
+        return next[0].getDataString();
     }
 
     @Test

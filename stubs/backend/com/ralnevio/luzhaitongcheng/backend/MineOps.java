@@ -310,7 +310,8 @@ final class MineOps extends Ops {
                 m.put("message", str(n.get("content")));
                 m.put("send_time", num(n.get("send_time")) > 0 ? num(n.get("send_time")) : unix());
                 m.put("userid", str(n.get("userid")));
-                m.put("msg_group", (int) num(n.getOrDefault("msg_group", "life".equals(n.get("type")) ? 1 : 2)));
+                int group = GROUPS.indexOf(str(n.get("type")));
+                m.put("msg_group", (int) num(n.getOrDefault("msg_group", group < 0 ? 1 : group)));
                 m.put("image", img(n.get("image")));
                 out.add(m);
             }
@@ -319,6 +320,10 @@ final class MineOps extends Ops {
         op("notifylife", q -> notifications(q, "life"));
         op("notifygame", q -> map("game", copyAll(db.table("game")), "gameurl", b.baseUrl + "game", "notify", notifications(q, "game")));
     }
+
+    /** A notice's kind (its type) names the app's message group: PushType 0-11 in this order; any other is a system notice. */
+    private static final List<String> GROUPS = java.util.Arrays.asList("palm", "system", "coupon", "redpacket", "weather", "order",
+            "game", "life", "job", "recruit", "examine", "talk");
 
     /** Compares dotted version names numerically ("1.10" > "1.9"). */
     static int compareVersions(String a, String c) {

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.im;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -9,6 +10,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.MessageSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMPushChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMSearchTalkerActivity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** J44: the message tab lists chats and grouped notices, and finds a talker by name. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,15 +39,28 @@ public class MessageCentreTest extends WithBackend {
         MainActivity main = Screens.openMessages();
         TestSupport.waitText(main, "老张");
         TestSupport.waitText(main, "明天看房");
-        TestSupport.waitText(main, "系统通知");
+        // each notice in the group of its kind
         TestSupport.waitText(main, "平台公告: 同城服务上线啦");
+        TestSupport.waitText(main, "同城生活");
+        TestSupport.waitText(main, "游戏精选");
         TestSupport.screenshot(main, "im_message_centre");
+        // one title bar names the screen: none inside the tabs' pages
+        for (TextView title : TestSupport.texts(main.findViewById(R.id.chat_msg_main_view_pager), "消息")) {
+            assertNotEquals("消息", title.getText().toString());
+        }
 
         // a notice group opens its notices
-        TestSupport.click(TestSupport.ancestor(TestSupport.waitText(main, "系统通知"), R.id.item_layout_adapter_notification_info));
+        TestSupport.click(TestSupport.ancestor(TestSupport.waitText(main, "同城生活"), R.id.item_layout_adapter_notification_info));
         IMPushChatActivity notices = TestSupport.next(main, IMPushChatActivity.class);
-        TestSupport.waitText(notices, "平台公告: 同城服务上线啦");
+        TestSupport.waitText(notices, "周末活动报名开始");
         TestSupport.screenshot(notices, "im_push_notices");
+
+        // the tab's settings: each switch names the messages it stands for
+        TestSupport.click(main.findViewById(R.id.iv_action));
+        MessageSettingActivity settings = TestSupport.next(main, MessageSettingActivity.class);
+        for (String label : new String[]{"互动通知", "招聘求职", "同城生活", "天气预报"}) {
+            TestSupport.waitText(settings, label);
+        }
 
         main.findViewById(R.id.query_main_view).performClick();
         IMSearchTalkerActivity search = TestSupport.next(main, IMSearchTalkerActivity.class);

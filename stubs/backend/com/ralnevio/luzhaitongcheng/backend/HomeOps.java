@@ -10,6 +10,8 @@ import java.util.Map;
 
 final class HomeOps extends Ops {
 
+    private static final List<String> WEB_PAGES = java.util.Arrays.asList("58", "1000");
+
     HomeOps(Backend b) {
         super(b);
     }
@@ -27,6 +29,13 @@ final class HomeOps extends Ops {
                 if (m.get(k) instanceof String) {
                     m.put(k, img(m.get(k)));
                 }
+            }
+            // a web page's mapping (types 58 and 1000) names a page of this server by its path
+            if (m.get("mapping") instanceof Map && WEB_PAGES.contains(str(((Map<?, ?>) m.get("mapping")).get("type")))) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> mapping = copy((Map<String, Object>) m.get("mapping"));
+                mapping.put("id", img(mapping.get("id")));
+                m.put("mapping", mapping);
             }
             out.add(m);
         }
@@ -49,7 +58,8 @@ final class HomeOps extends Ops {
                     "phone", str(c.get("phone")), "email", str(c.get("email")), "officialWebsite", b.baseUrl, "logoImageUrl", img(c.get("logo")),
                     "server", b.baseUrl, "folder", "upload/", "out_server", b.baseUrl, "money_name", str(c.getOrDefault("money_name", "元")),
                     "jifen_name", str(c.getOrDefault("jifen_name", "积分")), "registerMoney", money2(dbl(c.get("register_money"))),
-                    "bmoney", dbl(c.get("register_money")), "balance_flag", 1, "house_flag", 1, "oneyuan_flag", 1, "dcheck", 0, "locupdate", 0,
+                    "bmoney", dbl(c.get("register_money")), "balance_flag", num(c.get("balance_flag")), "house_flag", num(c.get("house_flag")),
+                    "oneyuan_flag", num(c.get("oneyuan_flag")), "dcheck", num(c.get("dcheck")), "locupdate", num(c.get("locupdate")),
                     "orderFirst", "", "share_url", b.baseUrl, "share_content", str(c.get("description"))));
             // the member, when the request carries a user id and its password (as the app saved it)
             Map<String, Object> u = db.get("user", q.s("userid"));

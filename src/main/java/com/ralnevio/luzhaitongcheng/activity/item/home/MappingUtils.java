@@ -855,9 +855,9 @@ public class MappingUtils {
                                 if (detail > 0) {
                                     RunErrandsNewOrderDetailsActivity.launcher(context, bean.id, String.valueOf(detail));
                                 } else {
-                                    // In this branch detail is never positive and parsed ids are
-                                    // never negative, so the order list opens at index 0.
-                                    OrderListActivity.lanuchActivity(context, detail,
+                                    // As for the other order lists, the first parent id is the
+                                    // order status tab the list opens at.
+                                    OrderListActivity.lanuchActivity(context, id != null && id.length > 0 ? id[0] : 0,
                                             "run", isToMain);
                                 }
                             }

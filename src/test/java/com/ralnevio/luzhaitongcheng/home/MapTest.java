@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -12,6 +13,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.MapPointActivity;
 import com.ralnevio.luzhaitongcheng.activity.SimpleGPSNaviActivity;
+import com.ralnevio.luzhaitongcheng.activity.SimpleNaviActivity;
 import com.ralnevio.luzhaitongcheng.data.MapPoint;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.data.entity.MapPoiEntity;
@@ -105,6 +107,12 @@ public class MapTest extends WithBackend {
         Intent navi = TestSupport.started(map, SimpleGPSNaviActivity.class);
         assertEquals("30.251", navi.getStringExtra("csl.map.lat"));
         assertEquals("120.151", navi.getStringExtra("csl.map.lng"));
+        // the route screen: once located it plans by car; on foot, then its navigation starts
+        SimpleGPSNaviActivity route = Robolectric.buildActivity(SimpleGPSNaviActivity.class, navi).setup().get();
+        TestSupport.waitFor(() -> ((RadioButton) route.findViewById(R.id.drive_button)).isChecked());
+        TestSupport.clickText(route.getWindow().getDecorView(), "步行");
+        TestSupport.clickText(route.getWindow().getDecorView(), "导航");
+        assertEquals(SimpleGPSNaviActivity.TYPE_FOOT, TestSupport.started(route, SimpleNaviActivity.class).getIntExtra("type", 0));
 
         // only the user's own position: nothing to navigate to
         MapPoint alone = new MapPoint();

@@ -49,6 +49,9 @@ public class NewsTest extends WithBackend {
         TestSupport.waitFor(() -> HomeTests.rows(layout) == 3);
         HomeTests.layout(activity);
         TestSupport.screenshot(activity, "news_list");
+        // the top piece, shown over its cover, opens its detail
+        TestSupport.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.txtTitle));
+        TestSupport.started(activity, NewsdetailsActivity.class);
 
         // the second category (生活资讯) holds one piece of news
         final RecyclerView titles = (RecyclerView) activity.findViewById(R.id.title_rcy_lv);
@@ -58,7 +61,7 @@ public class NewsTest extends WithBackend {
         HomeTests.layout(activity);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertTrue(TestSupport.shows(row, "夏季防暑小贴士"));
-        row.findViewById(R.id.news_item_layout).performClick();
+        TestSupport.clickText(row, "夏季防暑小贴士");
         TestSupport.started(activity, NewsdetailsActivity.class);
     }
 

@@ -79,6 +79,9 @@ public class SearchTest extends WithBackend {
         AutoRefreshLayout layout = (AutoRefreshLayout) result.findViewById(R.id.auto_refresh_layout);
         RecyclerView list = layout.getRecyclerView();
         assertEquals(1, HomeTests.rows(layout));
-        assertTrue(TestSupport.shows(list, "鲜果坊"));
+        // the shop's row opens the shop
+        TestSupport.clickText(list, "鲜果坊");
+        String shop = shadowOf(result).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(shop, shop.matches(".*\\.(find\\.FindMerchantMainActivity|takeaway\\.TakeAwayMode\\dActivity)"));
     }
 }

@@ -54,7 +54,7 @@ public class InviteTest extends WithBackend {
         TestSupport.login("13900000004", "test123");
         ChatActivity chat = Screens.openChat("1");
         GridView menu = (GridView) chat.findViewById(R.id.gv_extendmenu);
-        menu.performItemClick(null, 4, 4); // 邀请有奖, the fifth item
+        menu.performItemClick(null, 5, 5); // 邀请有奖, the sixth item
         final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         TestSupport.waitFor(() -> (asked[0] = shadowOf(chat).getNextStartedActivityForResult()) != null
                 && InviteAwardsLinkActivity.class.getName().equals(asked[0].intent.getComponent().getClassName()));

@@ -15,6 +15,7 @@ import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -26,10 +27,19 @@ import static org.junit.Assert.assertTrue;
 public class AccountSecurityTest extends WithBackend {
 
     @Test
-    public void changePhoneNumberWithACode() throws Exception {
+    public void changeTheBoundPhone() throws Exception {
         Account.signedIn();
-        // no screen of the app opens it; its launcher's plain intent
-        ChangePhoneNumberActivity change = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.my_phone_setting).performClick();
+        ActivityController<AccountSecurityActivity> shown =
+                Robolectric.buildActivity(AccountSecurityActivity.class, TestSupport.started(more, AccountSecurityActivity.class)).setup();
+        AccountSecurityActivity security = shown.get();
+        Button phone = (Button) security.findViewById(R.id.phone_bind_btn);
+        assertEquals("已绑定", phone.getText().toString());
+
+        // a bound number is changed on its own screen
+        TestSupport.click(phone);
+        ChangePhoneNumberActivity change = TestSupport.next(security, ChangePhoneNumberActivity.class);
         View form = change.getWindow().getDecorView();
         TestSupport.type(form, R.id.change_phone_number_phone_number_et, "1390000");
         TestSupport.click(change.findViewById(R.id.change_phone_number_commit_tv));
@@ -45,9 +55,11 @@ public class AccountSecurityTest extends WithBackend {
         TestSupport.click(change.findViewById(R.id.change_phone_number_commit_tv));
         TestSupport.waitToast("重置成功");
         assertTrue(change.isFinishing());
-        assertFalse(TestSupport.hasRow("user", "mobile", Account.MOBILE));
-        assertEquals("4", String.valueOf(TestSupport.row("user", "mobile", "13900000009").get("id")));
         assertEquals("13900000009", BaseApplication.getInstance().getLoginUser().mobile);
+        shown.pause().resume();
+        assertEquals("13900000009", ((TextView) security.findViewById(R.id.phone_bind_number_tv)).getText().toString());
+        // the next sign-in has the new number
+        assertEquals("13900000009", TestSupport.login("13900000009", Account.PASSWORD).mobile);
     }
 
     @Test

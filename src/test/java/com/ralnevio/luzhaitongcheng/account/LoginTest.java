@@ -79,8 +79,10 @@ public class LoginTest extends WithBackend {
     public void phoneCodeLoginSignsIn() throws Exception {
         LoginBean[] ran = new LoginBean[1];
         LoginActivity login = needLogin(ran);
-        ((android.support.v4.view.ViewPager) login.findViewById(R.id.delivery_pager)).setCurrentItem(1);
         View root = login.getWindow().getDecorView();
+        // the second of the two titled tabs
+        TestSupport.clickText(root, "手机登录");
+        assertEquals(1, ((android.support.v4.view.ViewPager) login.findViewById(R.id.delivery_pager)).getCurrentItem());
         TestSupport.type(root, R.id.input_phone_number, "13900000002");
         login.findViewById(R.id.ver_btn).performClick();
         TestSupport.waitFor(() -> Backend.validationCode("13900000002") != null);

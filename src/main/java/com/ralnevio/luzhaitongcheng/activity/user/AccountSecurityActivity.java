@@ -17,6 +17,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.ralnevio.luzhaitongcheng.R;
+import com.ralnevio.luzhaitongcheng.activity.ChangePhoneNumberActivity;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.base.BaseTitleBarActivity;
 import com.ralnevio.luzhaitongcheng.callback.DialogCallBack;
@@ -108,10 +109,8 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
         if (!StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
             mPhoneBindNumberTv.setText(mLoginBean.mobile);
             mPhoneBindBtn.setText("已绑定");
-            // A bound phone gets a blank background and is disabled, so it cannot be bound again
-            // here.
+            // A bound phone gets a blank background; a tap on it changes the number.
             mPhoneBindBtn.setBackgroundDrawable(new BitmapDrawable());
-            mPhoneBindBtn.setEnabled(false);
             mPhoneBindBtn.setTextColor(getResources().getColor(R.color.base_color_text_black));
         } else {
             ThemeColorUtils.applyOrangeButtonStyle(mPhoneBindBtn);
@@ -224,6 +223,10 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
 
                 break;
             case R.id.phone_bind_btn://手机绑定
+                if (!StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
+                    ChangePhoneNumberActivity.launcher(this);
+                    break;
+                }
                 // A value of 0 makes bindSuccess and unbindSuccess leave union_flag unchanged and
                 // only redisplay.
                 thridType = 0;
@@ -241,8 +244,8 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                             return;
                         }
                         dialog.dismiss();
-                        // This updates only the local copy, preferences and the application user.
-                        // No request is sent from this callback.
+                        // The dialog has bound the number on the server (bindmobile) before it
+                        // calls back; this keeps the local copy in step.
                         mLoginBean.mobile = phone;
                         mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
                         mAppcation.setLoginUser(mLoginBean);
@@ -385,5 +388,8 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // back from changing the number
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
+        displayData();
     }
 }

@@ -36,6 +36,11 @@ public class DeliveryTabAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public CharSequence getPageTitle(int position) {
+        return tabTitleArray[position];
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
     }

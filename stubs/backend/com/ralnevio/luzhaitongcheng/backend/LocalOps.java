@@ -342,11 +342,12 @@ final class LocalOps extends Ops {
         op("carindex", q -> {
             Map<String, Object> viewer = user(q, "driverid");
             List<Object> drivers = new ArrayList<Object>(), tripRows = new ArrayList<Object>();
+            // htype and dtype are the app's flags to fetch the hot lines and the recommended drivers; the trips are all kinds
             for (Map<String, Object> d : db.where("car_driver", "status", 1)) {
-                if (drivers.size() < 6) drivers.add(driverRow(d, viewer));
+                if (q.i("dtype", 0) == 1 && drivers.size() < 6) drivers.add(driverRow(d, viewer));
             }
-            for (Map<String, Object> t : Req.page(trips(q.i("htype", 0), 1, null), q.i("page", 0), 0, 10)) tripRows.add(tripRow(t, viewer));
-            Map<String, Object> m = map("hotaddr", hotLines(), "driver", drivers, "trip", tripRows, "share_txt", "同城拼车",
+            for (Map<String, Object> t : Req.page(trips(0, 1, null), q.i("page", 0), 0, 10)) tripRows.add(tripRow(t, viewer));
+            Map<String, Object> m = map("hotaddr", q.i("htype", 0) == 1 ? hotLines() : new ArrayList<Object>(), "driver", drivers, "trip", tripRows, "share_txt", "同城拼车",
                     "share_url", b.baseUrl + "car", "top_ad", copyAll(db.where("ad", "place", "car")));
             Map<String, Object> mine = viewer == null ? null : db.first("car_driver", "userid", viewer.get("id"));
             if (mine != null) {
@@ -359,7 +360,7 @@ final class LocalOps extends Ops {
             Map<String, Object> viewer = user(q);
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> t : Req.page(trips(q.i("type", 0), q.i("order", 1), q.s("hotid")), q.i("page", 0), 0, 10)) rows.add(tripRow(t, viewer));
-            return map("hotaddr", hotLines(), "trip", rows);
+            return map("hotaddr", q.i("otype", 0) == 1 ? hotLines() : new ArrayList<Object>(), "trip", rows);
         });
         op("cartripdetail", q -> {
             Map<String, Object> t = db.get("car_trip", q.s("id"));

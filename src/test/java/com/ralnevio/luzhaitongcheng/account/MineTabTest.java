@@ -18,8 +18,8 @@ public class MineTabTest extends WithBackend {
     public void mineTabShowsUserAndOpensPersonalPageAndSettings() throws Exception {
         Account.signedIn();
         MainActivity main = ProfileTest.mineTab();
-        // experience against the level's maximum comes from the count request
-        TestSupport.waitText(main, "0/100");
+        // experience against the end of the user's level (level 2 of the platform's levels) comes from the count request
+        TestSupport.waitText(main, "120/500");
         TestSupport.screenshot(main, "mine_tab");
 
         TestSupport.clickText(main.getWindow().getDecorView(), "个人设置");

@@ -60,15 +60,15 @@ public class ShareCarDriverTest extends WithBackend {
         ((EditText) two.findViewById(R.id.phone_et)).setText("13900000004");
         TestSupport.click(two.findViewById(R.id.next_btn));
         assertEquals("请上传您的行驶证蓝本照", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Backend.rows("car_driver").size());
+        assertEquals(2, Backend.rows("car_driver").size());
 
         for (int slot : new int[]{R.id.drivinglisence1_main_view, R.id.drivinglisence2_main_view, R.id.gphoto_main_view}) {
             TestSupport.takePhotoFrom(two, two.findViewById(slot));
         }
         shadowOf(two).clearNextStartedActivities();
         TestSupport.click(two.findViewById(R.id.next_btn));
-        TestSupport.waitFor(() -> Backend.rows("car_driver").size() == 2);
-        Map<String, Object> driver = Backend.rows("car_driver").get(1);
+        TestSupport.waitFor(() -> TestSupport.hasRow("car_driver", "userid", "4"));
+        Map<String, Object> driver = TestSupport.row("car_driver", "userid", "4");
         assertEquals("京B54321", driver.get("carno"));
         assertEquals("110101199003070011", driver.get("idcard"));
         for (String pic : new String[]{"pic1", "pic2", "pic3"}) {

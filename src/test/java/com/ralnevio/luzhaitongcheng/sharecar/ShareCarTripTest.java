@@ -11,7 +11,6 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarAddTripActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.ShareCarMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharecar.SharecarMyTripActivity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.Test;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J58: publish a trip and manage my trips. */
 public class ShareCarTripTest extends WithBackend {
@@ -43,9 +43,8 @@ public class ShareCarTripTest extends WithBackend {
         ((EditText) form.findViewById(R.id.add_trip_start_address_et)).setText("城南");
         ((EditText) form.findViewById(R.id.add_trip_end_address_et)).setText("汽车站");
         TestSupport.click(form.findViewById(R.id.add_trip_commit_btn));
-        TestSupport.waitFor(() -> Backend.rows("car_trip").size() == 2);
-        Map<String, Object> trip = Backend.rows("car_trip").get(1);
-        assertEquals("4", String.valueOf(trip.get("userid")));
+        TestSupport.waitFor(() -> TestSupport.hasRow("car_trip", "userid", "4"));
+        Map<String, Object> trip = TestSupport.row("car_trip", "userid", "4");
         assertEquals("2", String.valueOf(trip.get("type")));
         assertEquals("1", String.valueOf(trip.get("seats")));
         assertEquals("13900000004", trip.get("mobile"));
@@ -72,6 +71,6 @@ public class ShareCarTripTest extends WithBackend {
         ((EditText) form.findViewById(R.id.add_trip_start_address_et)).setText("城南");
         TestSupport.click(form.findViewById(R.id.add_trip_commit_btn));
         TestSupport.waitFor(() -> "请先认证成为车主".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, Backend.rows("car_trip").size());
+        assertFalse(TestSupport.hasRow("car_trip", "userid", "4"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.account;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -25,9 +26,11 @@ public class ForgetPasswordTest extends WithBackend {
         login.findViewById(R.id.forget_pass_tv).performClick();
         ForgetPassWrodActivity forget = TestSupport.next(login, ForgetPassWrodActivity.class);
         View root = forget.getWindow().getDecorView();
+        assertEquals("请输入手机号", ((EditText) forget.findViewById(R.id.forgetpass_number_et)).getHint().toString());
         TestSupport.type(root, R.id.forgetpass_number_et, Account.MOBILE);
-        forget.findViewById(R.id.forgetpass_code_tv).performClick();
-        TestSupport.click(forget.findViewById(R.id.verification_code_mms));
+        // the code comes by SMS or by voice, chosen once asked for
+        TestSupport.clickText(root, "获取验证码");
+        TestSupport.clickText(root, "短信验证码");
         TestSupport.waitToast("验证码已发送");
 
         // a wrong code is refused with the server's message

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.account;
 
 import android.app.Application;
+import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -58,7 +59,9 @@ public class SettingsTest extends WithBackend {
         PreferenceUtils cache = new PreferenceUtils(settings, "APP_MESSAGE_SETTING_INFO");
         TestSupport.waitFor(() -> cache.getMessageSetting("4") != null);
         assertEquals(0, cache.getMessageSetting("4").li);
-        settings.findViewById(R.id.citylife_toggle).performClick();
+        // each switch has its label beside it
+        View cityLife = (View) TestSupport.text(settings.getWindow().getDecorView(), "生活消息").getParent();
+        cityLife.findViewById(R.id.citylife_toggle).performClick();
         settings.onBackPressed();
         TestSupport.waitFor(() -> "1".equals(String.valueOf(TestSupport.row("user", "mobile", Account.MOBILE).get("li"))));
     }

@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.account;
 
-import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
@@ -25,7 +24,8 @@ public class MineTabTest extends WithBackend {
         TestSupport.clickText(main.getWindow().getDecorView(), "个人设置");
         MineSelfSettingActivity self = TestSupport.next(main, MineSelfSettingActivity.class);
         TestSupport.waitText(self, "老张");
-        self.findViewById(R.id.mySetting).performClick();
+        // its rows carry their names; 设置 opens the settings
+        TestSupport.clickText(self.getWindow().getDecorView(), "设置");
         TestSupport.next(self, MoreActivity.class);
     }
 }

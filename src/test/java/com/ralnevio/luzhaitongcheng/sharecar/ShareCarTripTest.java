@@ -40,6 +40,7 @@ public class ShareCarTripTest extends WithBackend {
     public void publishTripAndSeeItInMyTrips() throws Exception {
         TestSupport.login("13900000004", "test123");
         ShareCarAddTripActivity form = openForm(R.id.dialog_sharecar_publish_type_findcar);
+        assertEquals("请输入出发地", ((EditText) form.findViewById(R.id.add_trip_start_address_et)).getHint().toString());
         ((EditText) form.findViewById(R.id.add_trip_start_address_et)).setText("城南");
         ((EditText) form.findViewById(R.id.add_trip_end_address_et)).setText("汽车站");
         TestSupport.click(form.findViewById(R.id.add_trip_commit_btn));

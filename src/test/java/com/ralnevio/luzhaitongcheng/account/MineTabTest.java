@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.account;
 
-import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
@@ -18,14 +17,15 @@ public class MineTabTest extends WithBackend {
     public void mineTabShowsUserAndOpensPersonalPageAndSettings() throws Exception {
         Account.signedIn();
         MainActivity main = ProfileTest.mineTab();
-        // experience against the level's maximum comes from the count request
-        TestSupport.waitText(main, "0/100");
+        // experience against the end of the user's level (level 2 of the platform's levels) comes from the count request
+        TestSupport.waitText(main, "120/500");
         TestSupport.screenshot(main, "mine_tab");
 
         TestSupport.clickText(main.getWindow().getDecorView(), "个人设置");
         MineSelfSettingActivity self = TestSupport.next(main, MineSelfSettingActivity.class);
         TestSupport.waitText(self, "老张");
-        self.findViewById(R.id.mySetting).performClick();
+        // its rows carry their names; 设置 opens the settings
+        TestSupport.clickText(self.getWindow().getDecorView(), "设置");
         TestSupport.next(self, MoreActivity.class);
     }
 }

@@ -158,7 +158,7 @@ public class ForumPublishTest extends WithBackend {
 
         content.setText("只有内容");
         send.performClick();
-        assertEquals(ForumTipStringUtils.getForumTipH(), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 
         title.setText("只有标题");
         content.setText("");

@@ -99,7 +99,16 @@ public class NewsTest extends WithBackend {
         assertEquals("公园很好", comments.get(0).get("content"));
         assertEquals("", ((EditText) activity.findViewById(R.id.discuss_inputEt)).getText().toString());
 
-        // collect through the share menu
+        // collect through the share menu, and the same item again takes it back
+        tapFavorite(activity);
+        TestSupport.waitToast("收藏成功");
+        assertEquals(1, Backend.rows("collect").size());
+        tapFavorite(activity);
+        TestSupport.waitToast("已取消收藏");
+        assertEquals(0, Backend.rows("collect").size());
+    }
+
+    private static void tapFavorite(NewsdetailsActivity activity) throws Exception {
         TestSupport.click(activity.findViewById(R.id.share_iv));
         android.widget.AdapterView<?> items = (android.widget.AdapterView<?>) TestSupport.latestPopup().findViewById(R.id.lst_menu_item);
         int favorite = -1;
@@ -111,7 +120,5 @@ public class NewsTest extends WithBackend {
         }
         assertTrue(favorite >= 0);
         items.performItemClick(null, favorite, favorite);
-        TestSupport.waitFor(() -> TipStringUtils.getTipTextR().equals(TestSupport.toast()));
-        assertEquals(1, Backend.rows("collect").size());
     }
 }

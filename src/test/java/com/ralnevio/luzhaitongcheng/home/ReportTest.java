@@ -60,7 +60,7 @@ public class ReportTest extends WithBackend {
         ReportActivity activity = open();
         TestSupport.type(activity, R.id.report_phone_et, "");
         TestSupport.click(activity.findViewById(R.id.title_right_main_view));
-        assertEquals(MineTipStringUtils.getMineTipV(), TestSupport.toast());
+        assertEquals("请选择举报类型", TestSupport.toast());
         HomeTests.layout(activity);
         GridView grid = (GridView) activity.findViewById(R.id.igrid);
         TestSupport.click(grid.getChildAt(1).findViewById(R.id.cb_preport_item));

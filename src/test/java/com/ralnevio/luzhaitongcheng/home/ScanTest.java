@@ -14,7 +14,6 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.utils.WebSiteUtils;
-import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.zxingscan.ScanCaptureActivity;
 import com.ralnevio.luzhaitongcheng.zxingscan.camera.CameraManager;
 
@@ -108,7 +107,7 @@ public class ScanTest extends WithBackend {
         Camera camera2 = CameraManager.get().getCamera();
         shadowOf(camera2).invokePreviewCallback(frameShowing("hello", size.width, size.height, rect));
         TestSupport.waitFor(() -> second.isFinishing());
-        assertEquals(TipStringUtils.getTipTextUpperJ(), TestSupport.toast());
+        assertEquals("暂不支持该二维码", TestSupport.toast());
         assertNull(shadowOf(second).getNextStartedActivity());
     }
 }

@@ -209,7 +209,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                     fan.id = mUserId;
 
                     if (isFans == 0) {// 添加
-                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower17());
+                        ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower16());
                         // mFansTv is the button of the row that was tapped, so it is relabelled
                         // directly before the list is redrawn.
                         setGunZhutext(1);

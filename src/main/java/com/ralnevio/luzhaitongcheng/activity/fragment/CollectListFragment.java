@@ -137,7 +137,7 @@ public abstract class CollectListFragment<T> extends BaseFragment implements Col
     }
 
     protected void showDelDialog(final T bean) {
-        DialogUtils.ComfirmDialog.showSecondaryConfirmDialog(mContext, new DialogCallBack() {
+        DialogUtils.ComfirmDialog.showReversedConfirmDialog(mContext, new DialogCallBack() {
             @Override
             public void onCallBack() {
                 delItem = bean;

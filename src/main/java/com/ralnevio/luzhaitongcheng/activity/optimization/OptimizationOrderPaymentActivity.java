@@ -705,7 +705,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = DialogUtils.ComfirmDialog.showExitEditDialog(mContext, new DialogCallBack() {
+        dialog = DialogUtils.ComfirmDialog.showSixthConfirmDialog(mContext, new DialogCallBack() {
             @Override
             public void onCallBack() {
                 dialog.dismiss();

@@ -69,6 +69,7 @@ public class CollectTest extends WithBackend {
         mine.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitFor(() -> shown(mine.getWindow().getDecorView(), R.id.item_option_view) != null);
         shown(mine.getWindow().getDecorView(), R.id.item_option_view).performClick();
+        TestSupport.waitDialog("确定删除这条内容吗？");
         TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> collected("3") == 0);
         assertEquals(1, collected("1"));

@@ -6,6 +6,7 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMainMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewMyOrdersActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
@@ -77,6 +78,13 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals(5.0, ((Number) TestSupport.row("order", "id", id).get("tipfee")).doubleValue(), 0.001);
         assertEquals(200 - (base + 5) - 5, TestSupport.money("4"), 0.001);
         shadowOf(tip).clearNextStartedActivities();
+        // the order list offers the same tip
+        RunErrandsNewMyOrdersActivity.launcher(host, "4");
+        Activity again = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
+        TestSupport.waitText(again, "一袋文件");
+        TestSupport.clickText(again.getWindow().getDecorView(), "加小费");
+        assertEquals(1, TestSupport.started(again, RunErrandsPayAgioActivity.class).getIntExtra("type", 0));
+        again.finish();
 
         // the runner takes it and picks it up
         runner("sendorderget", id);
@@ -92,5 +100,32 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.click(detail.findViewById(R.id.action_back_iv));
         Activity state = TestSupport.next(detail, RunErrandsOrderStateActivity.class);
         TestSupport.waitText(state, "订单已支付");
+    }
+
+    @Test
+    public void cancelFromTheListOrTheDetailAndOrderAgain() throws Exception {
+        String first = sendOrder();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunErrandsNewMyOrdersActivity.launcher(host, "4");
+        Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
+        View root = list.getWindow().getDecorView();
+        TestSupport.waitText(root, "一袋文件");
+        TestSupport.clickText(root, "取消订单");
+        TestSupport.waitDialog("确定要取消订单吗？");
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", first).get("order_status")).intValue() == 8);
+        // a cancelled order is placed again on the errands' screen
+        TestSupport.clickText(root, "再来一单");
+        assertEquals(first, TestSupport.started(list, RunErrandsMainMapActivity.class).getStringExtra("orderId"));
+
+        String second = sendOrder();
+        RunErrandsNewOrderDetailsActivity.launcher(host, "4", second);
+        Activity detail = TestSupport.next(host, RunErrandsNewOrderDetailsActivity.class);
+        View droot = detail.getWindow().getDecorView();
+        TestSupport.waitText(droot, "立即付款");
+        TestSupport.clickText(droot, "取消订单");
+        TestSupport.waitDialog("确定要取消订单吗？");
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", second).get("order_status")).intValue() == 8);
     }
 }

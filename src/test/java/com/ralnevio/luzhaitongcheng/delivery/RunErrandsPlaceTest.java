@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.delivery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +70,13 @@ public class RunErrandsPlaceTest extends WithBackend {
         Activity main = open();
         View root = main.getWindow().getDecorView();
         TestSupport.waitText(root, "附近有1位跑腿员");
+        // the photo menu's 拍照 asks for the camera
+        TestSupport.allowCameraAndStorage();
+        TestSupport.tap(main.findViewById(R.id.running_c_detailed_add_picture_tv));
+        TestSupport.clickInWindows("拍照");
+        final Intent[] asked = new Intent[1];
+        TestSupport.waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked[0].getAction());
         ((EditText) main.findViewById(R.id.running_c_detailed_goods_et)).setText("两瓶矿泉水");
         TestSupport.click(main.findViewById(R.id.running_c_detailed_address_rl));
         pickAddress(main, "城东商业街8号");

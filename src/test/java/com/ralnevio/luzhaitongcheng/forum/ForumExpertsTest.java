@@ -34,5 +34,6 @@ public class ForumExpertsTest extends WithBackend {
         TestSupport.waitText(ranking, "城市小编");
         TestSupport.tap(TestSupport.waitText(ranking, "关注"));
         TestSupport.waitFor(() -> TestSupport.hasRow("user_focus", "userid", "4", "touserid", "1"));
+        TestSupport.waitToast("关注成功");
     }
 }

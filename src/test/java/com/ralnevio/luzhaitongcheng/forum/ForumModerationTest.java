@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,11 +27,19 @@ public class ForumModerationTest extends WithBackend {
         TestSupport.login("13900000004", "test123");
         MainActivity main = Forum.openTab("同城杂谈");
         ForumApplyHostActivity apply = Forum.openFromMenu(main, "申请版主", ForumApplyHostActivity.class);
+        View done = apply.findViewById(R.id.title_right_main_view);
+        // each missing field is named, in the form's order
+        done.performClick();
+        assertEquals("请输入真实姓名", TestSupport.toast());
         ((EditText) apply.findViewById(R.id.nameEdt)).setText("张三");
-        ((EditText) apply.findViewById(R.id.msgEdt)).setText("常逛美食版");
+        done.performClick();
+        assertEquals("请选择申请版块", TestSupport.toast());
         apply.findViewById(R.id.chooseTypeTv).performClick();
         TestSupport.clickInWindows("美食分享");
-        apply.findViewById(R.id.title_right_main_view).performClick();
+        done.performClick();
+        assertEquals("请输入申请理由", TestSupport.toast());
+        ((EditText) apply.findViewById(R.id.msgEdt)).setText("常逛美食版");
+        done.performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_admin_apply", "userid", "4", "telephone", "13900000004"));
         assertEquals("2", String.valueOf(Backend.rows("bbs_admin_apply").get(0).get("type_id")));
     }

@@ -81,6 +81,8 @@ public class ForumPublishTest extends WithBackend {
             desc.requestFocus();
             desc.setText(names[i]);
         }
+        vote.findViewById(R.id.title_right_main_view).performClick();
+        assertEquals("请选择投票截止时间", ShadowToast.getTextOfLatestToast());
         String end = pickDate(vote, R.id.vote_valid_time_ly, 7, -1);
         vote.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "title", "周末去哪儿玩", "bbs_type", "2"));
@@ -92,6 +94,8 @@ public class ForumPublishTest extends WithBackend {
         // an event: tag, place from the map, start time, fee levels, sign-up deadline
         ForumPublishHDActivity event = Forum.openPublish(main, "活动帖", ForumPublishHDActivity.class);
         ((EditText) event.findViewById(R.id.forum_publish_hd_et_title)).setText("江边骑行");
+        event.findViewById(R.id.title_right_main_view).performClick();
+        assertEquals("请输入活动内容", ShadowToast.getTextOfLatestToast());
         ((EditText) event.findViewById(R.id.forum_publish_hd_et_content)).setText("沿江骑二十公里");
         TestSupport.click(event.findViewById(R.id.forum_publish_hd_sel_tag_ly));
         TestSupport.clickInWindows("户外");

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+
 /** J43: setting the reward (tip) text from the settings screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumTipTextTest extends WithBackend {
@@ -25,10 +27,16 @@ public class ForumTipTextTest extends WithBackend {
         ForumPlayTourSettingActivity tip = TestSupport.next(more, ForumPlayTourSettingActivity.class);
         // the screen first loads the stored text behind a progress dialog
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) tip.findViewById(R.id.input_edit)).setText("谢谢老板");
+        EditText input = tip.findViewById(R.id.input_edit);
+        assertEquals("请输入打赏语", input.getHint().toString());
+        input.setText("");
+        tip.findViewById(R.id.title_right_main_view).performClick();
+        assertEquals("请输入打赏语", TestSupport.toast());
+        input.setText("谢谢老板");
         tip.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("user", "id", "4", "reward", "谢谢老板"));
         TestSupport.waitFor(tip::isFinishing);
+        assertEquals("设置成功", TestSupport.toast());
 
         // opened again, the screen shows the stored text
         ForumPlayTourSettingActivity again = Robolectric.buildActivity(ForumPlayTourSettingActivity.class).setup().get();

@@ -30,6 +30,7 @@ public class ForumUserTest extends WithBackend {
         home.findViewById(R.id.bottom_gunzhu_tv).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("user_focus", "userid", "4", "touserid", "1"));
         TestSupport.waitText(home, "已关注");
+        TestSupport.waitToast("操作成功");
 
         // the friends screen lists whom the user follows
         ForumMyFriendActivity.launcher(home);

@@ -35,6 +35,8 @@ public class InviteTest extends WithBackend {
         InviteAwardsActivity invite = Robolectric.buildActivity(InviteAwardsActivity.class).setup().get();
         TestSupport.waitText(invite, "1 0 0 0 0 4");
 
+        TestSupport.click(invite.findViewById(R.id.verify_tv_btn));
+        assertEquals("请输入邀请码", TestSupport.toast());
         ((EditText) invite.findViewById(R.id.verify_code_tv)).setText(inviterCode);
         TestSupport.click(invite.findViewById(R.id.verify_tv_btn));
         TestSupport.waitFor(() -> Backend.rows("invite").size() == 1);

@@ -44,6 +44,7 @@ public class SecretGardenTest extends WithBackend {
         ((EditText) put.findViewById(R.id.garden_putsecret_edit_et)).setText("楼下的装修声从早响到晚");
         TestSupport.click(put.findViewById(R.id.title_right_main_view));
         TestSupport.waitFor(() -> Backend.rows("secret").size() == 2);
+        TestSupport.waitToast("发布成功");
         Map<String, Object> secret = Backend.rows("secret").get(1);
         assertEquals("5", String.valueOf(secret.get("typeid")));
         assertEquals("4", String.valueOf(secret.get("userid")));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
 
 /** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
 public class TakeAwayShopOrderTest extends WithBackend {
@@ -74,8 +77,9 @@ public class TakeAwayShopOrderTest extends WithBackend {
         View root = grid.getWindow().getDecorView();
         View dish = (View) TestSupport.waitText(root, "鱼香肉丝饭").getParent();
         TestSupport.click(dish.findViewById(R.id.mShoppingCarLL));
-        // 20 + 1 box fee
+        // 20 + 1 box fee, over the 15 the shop starts at: the checkout button offers to settle
         TestSupport.waitText(root, "¥21");
+        assertEquals("去结算", ((TextView) grid.findViewById(R.id.takeaway_shopmenu_bottommenu_ok)).getText().toString());
 
         IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
         Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);

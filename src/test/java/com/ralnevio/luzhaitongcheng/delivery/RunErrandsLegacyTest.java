@@ -59,6 +59,12 @@ public class RunErrandsLegacyTest extends WithBackend {
         RunErrandsVIPPutInfoActivity.launcher(host, new MapPoiEntity(Places.LAT, Places.LNG));
         Activity vip = TestSupport.next(host, RunErrandsVIPPutInfoActivity.class);
         TestSupport.waitText(vip, "城西");
+        // the pickup kept as a frequent address, then the order placed
+        ((android.widget.EditText) vip.findViewById(R.id.run_errands_vip_pickup_phone)).setText("13900000004");
+        TestSupport.click(vip.findViewById(R.id.run_errands_vip_save_address));
+        TestSupport.waitToast("地址保存成功");
+        TestSupport.click(vip.findViewById(R.id.run_errands_vip_commit_order));
+        TestSupport.waitToast("下单成功");
     }
 
     @Test

@@ -104,19 +104,25 @@ public class RunErrandsOrdersTest extends WithBackend {
 
     @Test
     public void cancelFromTheListOrTheDetailAndOrderAgain() throws Exception {
-        String first = sendOrder();
+        String first = TestSupport.call("runbuyorder", "userid", "4", "goods", "两瓶矿泉水", "distance", "1",
+                "deliveraddress", "城北新村", "scontact", "小李", "smobile", "13900000005", "slatitude", "39.9447", "slongitude", "116.3975")
+                .getJSONObject("msg").getString("orderid");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RunErrandsNewMyOrdersActivity.launcher(host, "4");
         Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
         View root = list.getWindow().getDecorView();
-        TestSupport.waitText(root, "一袋文件");
+        TestSupport.waitText(root, "两瓶矿泉水");
         TestSupport.clickText(root, "取消订单");
         TestSupport.waitDialog("确定要取消订单吗？");
         TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", first).get("order_status")).intValue() == 8);
-        // a cancelled order is placed again on the errands' screen
+        // a cancelled order is placed again on the errands' screen, or deleted
         TestSupport.clickText(root, "再来一单");
         assertEquals(first, TestSupport.started(list, RunErrandsMainMapActivity.class).getStringExtra("orderId"));
+        TestSupport.clickText(root, "删除订单");
+        TestSupport.waitDialog("确定删除该订单吗？");
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> Boolean.TRUE.equals(TestSupport.row("order", "id", first).get("deleted")));
 
         String second = sendOrder();
         RunErrandsNewOrderDetailsActivity.launcher(host, "4", second);

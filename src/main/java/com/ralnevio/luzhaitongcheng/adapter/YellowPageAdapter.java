@@ -83,7 +83,7 @@ public class YellowPageAdapter extends RecyclerView.Adapter {
             holder.distance.setVisibility(View.VISIBLE);
             // Item coordinates must be numeric strings, because parseDouble throws on null or
             // malformed text.
-            holder.distance.setText(Util.formatDistance(latitude, longitude, Double.parseDouble(item.getLongitude()), Double.parseDouble(item.getLatitude())));
+            holder.distance.setText(Util.formatDistance(longitude, latitude, Double.parseDouble(item.getLongitude()), Double.parseDouble(item.getLatitude())));
         }
         bitmapManager.displayImage(holder.logo, item.getLogo_pic());
         holder.name.setText(item.getShop_name());

@@ -1159,10 +1159,11 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
     }
 
     /**
-     * The bean is not used. Success only closes the dialog and leaves the screen.
+     * The bean is not used. Success closes the dialog and leaves the screen with RESULT_OK, so that the list reloads.
      */
     private void postSuccess(PublishSetBean bean) {
         dismissCustomProcessDialog();
+        setResult(RESULT_OK);
         finish();
     }
 

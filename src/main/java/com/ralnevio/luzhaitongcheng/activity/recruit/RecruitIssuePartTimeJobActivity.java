@@ -174,10 +174,10 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.long_job_time_radio_btn: // 长期兼职
+                    case R.id.long_radioBtn: // 长期兼职
                         partStatus=2;
                         break;
-                    case R.id.short_time_job_radio_btn: // 短期兼职
+                    case R.id.short_time_radioBtn: // 短期兼职
                         partStatus=1;
                         break;
                 }

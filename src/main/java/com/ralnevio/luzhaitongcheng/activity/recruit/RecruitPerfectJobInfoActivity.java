@@ -155,10 +155,10 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.boy_radio_btn:
+                    case R.id.boy_radiobtn:
                         mSex = 1;
                         break;
-                    case R.id.grill_radio_btn:
+                    case R.id.grl_radiobtn:
                         mSex = 2;
                         break;
                 }

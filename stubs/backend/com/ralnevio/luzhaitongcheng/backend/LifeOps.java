@@ -3,10 +3,15 @@
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 final class LifeOps extends Ops {
+    /** The publish form's choices, which it sends as indexes (the app's arrays, its radio buttons). */
+    private static final List<String> ORIENTATION = Arrays.asList("东", "南", "西", "北", "南北通透");
+    private static final List<String> RENOVATION = Arrays.asList("毛坯", "简单装修", "精装修", "豪华装修");
+    private static final List<String> HOUSING = Arrays.asList("住宅", "商住");
 
     LifeOps(Backend b) {
         super(b);
@@ -31,7 +36,7 @@ final class LifeOps extends Ops {
     private List<Map<String, Object>> houses(Req q, String userid) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         double max = q.d("max_rent", 0), min = q.d("min_rent", 0);
-        for (Map<String, Object> h : newestFirst(db.table("house"), "id")) {
+        for (Map<String, Object> h : newestFirst(db.table("house"), "time")) {
             double rent = dbl(h.get("rent"));
             if (userid != null && !userid.equals(str(h.get("userid")))) continue;
             if (max > 0 && rent > max) continue;
@@ -95,6 +100,7 @@ final class LifeOps extends Ops {
             d.put("collect_count", String.valueOf(collectCount(6, h.get("id"))));
             d.put("collect_flag", collected(user(q), 6, h.get("id")) ? "1" : "0");
             d.put("share_url", b.baseUrl + "house/" + h.get("id"));
+            d.put("creation_time", date(num(h.get("time")), "yyyy-MM-dd HH:mm:ss"));
             d.remove("equipment_ids");
             return d;
         });
@@ -119,6 +125,10 @@ final class LifeOps extends Ops {
                     "housing_area", "the_floor", "highest_floor", "type", "link_man", "mobile", "identity", "rental_type"}) {
                 row.put(k, q.s(k));
             }
+            // the detail shows these as text
+            row.put("orientation", listText(ORIENTATION, row.get("orientation")));
+            row.put("renovation_type", listText(RENOVATION, row.get("renovation_type")));
+            row.put("housing_type", listText(HOUSING, row.get("housing_type")));
             Map<String, Object> v = db.get("house_village", q.s("village_id"));
             if (v != null) {
                 row.put("village", v.get("name"));
@@ -131,7 +141,7 @@ final class LifeOps extends Ops {
             row.put("images", imgs);
             row.put("image", imgs.isEmpty() ? "" : imgs.get(0));
             row.put("equipment", q.list("equipment"));
-            row.put("creation_time", now());
+            row.put("time", unix());
             row.put("readcount", 0);
             row.put("share_count", 0);
             Map<String, Object> h = db.insert("house", row);

@@ -35,13 +35,13 @@ final class LocalOps extends Ops {
         Map<String, Object> d = db.get("district", u.get("district"));
         return map("id", str(u.get("id")), "title", u.get("title"), "image", img(u.get("image")), "price", str(u.get("price")),
                 "old", str(u.get("old")), "district", d == null ? str(u.get("district")) : str(d.get("name")),
-                "identity", (int) num(u.get("identity")), "created", date(num(u.get("time")), "yyyy-MM-dd"));
+                "identity", (int) num(u.get("identity")), "created", date(num(u.get("time")), "yyyy-MM-dd HH:mm:ss"));
     }
 
     private List<Map<String, Object>> usedFiltered(Req q, String userid) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         double max = q.d("maxprice", 0), min = q.d("minprice", 0);
-        for (Map<String, Object> u : newestFirst(db.table("used"), "id")) {
+        for (Map<String, Object> u : newestFirst(db.table("used"), "time")) {
             if (userid != null && !userid.equals(str(u.get("userid")))) continue;
             if (!contains(u.get("title"), q.s("keyword")) && !contains(u.get("description"), q.s("keyword"))) continue;
             if (q.has("parentid") && !"0".equals(q.s("parentid")) && !q.s("parentid").equals(str(u.get("parentid")))) continue;
@@ -74,8 +74,8 @@ final class LocalOps extends Ops {
     Map<String, Object> yellowRow(Map<String, Object> y) {
         return map("shopid", (int) num(y.get("id")), "shop_name", y.get("name"), "logo_pic", img(y.get("logo")),
                 "telephone", str(y.get("telephone")), "description", str(y.get("description")),
-                "latitude", str(y.get("latitude")), "longitude", str(y.get("longitude")), "creation_time", str(y.get("created")),
-                "scount", (int) num(y.get("calls")), "collect_count", String.valueOf(collectCount("2", y.get("id"))),
+                "latitude", str(y.get("latitude")), "longitude", str(y.get("longitude")), "creation_time", date(num(y.get("time")), "yyyy-MM-dd HH:mm:ss"),
+                "collect_count", String.valueOf(collectCount("2", y.get("id"))),
                 "comment_count", String.valueOf(db.where("comment", "type", "yellow", "itemid", y.get("id")).size()),
                 "share_count", String.valueOf(db.where("share_log", "type", "2", "itemid", y.get("id")).size()));
     }
@@ -229,7 +229,7 @@ final class LocalOps extends Ops {
                     "headimage", owner == null ? "" : str(owner.get("headimage")), "hxuname", owner == null ? "" : str(owner.get("hxuname")),
                     "title", u.get("title"), "type_name", type == null ? "" : str(type.get("title")), "parent_name", parent == null ? "" : str(parent.get("title")),
                     "old", str(u.get("old")), "price", str(u.get("price")), "pre_price", str(u.get("pre_price")), "description", str(u.get("description")),
-                    "readcount", String.valueOf(num(u.get("readcount"))), "creation_time", date(num(u.get("time")), "yyyy-MM-dd HH:mm"),
+                    "readcount", String.valueOf(num(u.get("readcount"))), "creation_time", date(num(u.get("time")), "yyyy-MM-dd HH:mm:ss"),
                     "collect_count", String.valueOf(collectCount("7", u.get("id"))),
                     "share_count", String.valueOf(db.where("share_log", "type", "7", "itemid", u.get("id")).size()),
                     "small_image", img(u.get("image")),
@@ -279,6 +279,10 @@ final class LocalOps extends Ops {
                     rows.add(yellowRow(y));
                 }
             }
+            // the screen shows the number of matches that the rows carry
+            for (Map<String, Object> r : rows) {
+                r.put("scount", rows.size());
+            }
             return Req.page(rows, q.i("page", 0), 0, 10);
         });
         op("yellowdetail", q -> {
@@ -294,7 +298,7 @@ final class LocalOps extends Ops {
             return map("shopid", str(y.get("id")), "shop_name", y.get("name"), "logo_pic", img(y.get("logo")), "bg_pic", img(y.get("logo")),
                     "address", str(y.get("address")), "telephone", str(y.get("telephone")), "description", str(y.get("description")),
                     "latitude", str(y.get("latitude")), "longitude", str(y.get("longitude")), "images", imgs(y.get("images")),
-                    "creation_time", str(y.get("created")), "collect_count", collectCount("2", y.get("id")),
+                    "creation_time", date(num(y.get("time")), "yyyy-MM-dd HH:mm:ss"), "collect_count", collectCount("2", y.get("id")),
                     "collect_flag", collected(viewer, "2", y.get("id")) ? "1" : "0",
                     "comment_count", db.where("comment", "type", "yellow", "itemid", y.get("id")).size(), "comments", cmts,
                     "share_count", String.valueOf(db.where("share_log", "type", "2", "itemid", y.get("id")).size()),

@@ -185,6 +185,12 @@ abstract class Ops {
         return out;
     }
 
+    /** The entry of a list that an index (as the forms send it) names; other values stay as they are. */
+    static Object listText(List<String> list, Object index) {
+        String v = str(index);
+        return v.matches("\\d+") && Integer.parseInt(v) < list.size() ? list.get(Integer.parseInt(v)) : index;
+    }
+
     static boolean contains(Object field, String word) {
         return word == null || word.isEmpty() || str(field).contains(word);
     }

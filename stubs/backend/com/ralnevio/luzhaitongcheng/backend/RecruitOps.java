@@ -15,7 +15,6 @@ final class RecruitOps extends Ops {
     private static final List<String> SALARY = Arrays.asList("面议", "2000以下", "2000-3000", "3000-5000", "5000-8000", "8000-12000", "12000以上");
     private static final List<String> SCALE = Arrays.asList("20人以下", "20-99人", "100-499人", "500人以上");
     private static final List<String> SETTLE = Arrays.asList("日结", "周结", "月结", "完工结");
-    private static final int REFRESH_MAX = 5, TOP_MAX = 3;
     /** A company's certification: 0 none, 1 in review, 2 certified, 3 refused (as the app reads com_attest). */
     private static final int CERTIFIED = 2;
 
@@ -90,6 +89,26 @@ final class RecruitOps extends Ops {
         return out;
     }
 
+    /** The platform's settings of the job board (work_config): refresh and top limits, top hours, share text. */
+    private long setting(String key) {
+        return num(db.first("work_config").get(key));
+    }
+
+    /** A part-time job's validity as its detail shows it: 0 for long-term ones, else the platform's days. */
+    private long effectDays(Map<String, Object> j) {
+        return num(j.get("partstatus")) == 2 ? 0 : setting("part_days");
+    }
+
+    /** Whether a job is placed on top now (a placement lasts the platform's top hours). */
+    private static boolean topped(Map<String, Object> j) {
+        return num(j.get("top_until")) > unix();
+    }
+
+    /** Times as the app's parser reads them. */
+    private static String time(Object unixSeconds) {
+        return date(num(unixSeconds), "yyyy-MM-dd HH:mm:ss");
+    }
+
     private Map<String, Object> company(Object userId) {
         return db.first("work_company", "userid", userId);
     }
@@ -121,9 +140,9 @@ final class RecruitOps extends Ops {
         boolean applied = viewer != null && db.first("work_delivery", "jobid", j.get("id"), "userid", viewer.get("id")) != null;
         return map("jobid", str(j.get("id")), "job_type", num(j.get("job_type")), "company_name", c == null ? "" : str(c.get("company_name")),
                 "title", j.get("title"), "salary", str(j.get("salary")), "label", labelsOf(j.get("label")),
-                "attest", c != null && num(c.get("attest_state")) == CERTIFIED ? 1 : 0, "reftime", date(num(j.get("reftime")), "yyyy-MM-dd HH:mm"),
+                "attest", c != null && num(c.get("attest_state")) == CERTIFIED ? 1 : 0, "reftime", time(j.get("reftime")),
                 "position_name", positionName(j.get("position_id")), "fast_flag", num(j.get("fast_flag")),
-                "top_flag", num(j.get("top_flag")), "applyfor", applied ? 1 : 0, "buy_vip", c == null ? 0 : num(c.get("buy_vip")));
+                "top_flag", topped(j) ? 1 : 0, "applyfor", applied ? 1 : 0, "buy_vip", c == null ? 0 : num(c.get("buy_vip")));
     }
 
     private List<Map<String, Object>> openJobs() {
@@ -135,7 +154,7 @@ final class RecruitOps extends Ops {
         }
         // top jobs first, then the latest refreshed
         out.sort((a, c) -> {
-            int t = Long.compare(num(c.get("top_flag")), num(a.get("top_flag")));
+            int t = Boolean.compare(topped(c), topped(a));
             return t != 0 ? t : Long.compare(num(c.get("reftime")), num(a.get("reftime")));
         });
         return out;
@@ -200,7 +219,7 @@ final class RecruitOps extends Ops {
         return map("id", num(r.get("id")), "userid", num(r.get("userid")), "avatar", u == null ? "" : str(u.get("headimage")),
                 "realname", r.get("realname"), "sex", num(r.get("sex")), "age", String.valueOf(age(r.get("birthday"))),
                 "mobile", down || mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7),
-                "position", pos, "reftime", date(num(r.get("reftime")), "yyyy-MM-dd"), "down_flag", down ? 1 : 0);
+                "position", pos, "reftime", time(r.get("reftime")), "down_flag", down ? 1 : 0);
     }
 
     /** Remaining counts of a company's services: publish, top, down, ref. */
@@ -215,12 +234,6 @@ final class RecruitOps extends Ops {
             throw refuse("余额不足,请先充值");
         }
         MoneyOps.addMoney(b, u, -price, what);
-    }
-
-    /** The entry of a list that an index (as the forms send it) names; other values stay as they are. */
-    private static Object listText(List<String> list, Object index) {
-        String v = str(index);
-        return v.matches("\\d+") && Integer.parseInt(v) < list.size() ? list.get(Integer.parseInt(v)) : index;
     }
 
     private Map<String, Object> jobOwned(Req q) throws Backend.Fail {
@@ -245,7 +258,7 @@ final class RecruitOps extends Ops {
             }
             c.put("publish_num", left(c, "publish") - 1); c.put("publish_used", num(c.get("publish_used")) + 1);
             j = db.insert("work_job", map("company_id", c.get("id"), "userid", u.get("id"), "job_type", type,
-                    "job_status", 1, "top_flag", 0, "view_count", 0, "call_count", 0, "ref_num", 0, "addtime", unix()));
+                    "job_status", 1, "view_count", 0, "call_count", 0, "ref_num", 0, "addtime", unix()));
         } else if (!str(j.get("company_id")).equals(str(c.get("id")))) {
             throw refuse("职位不存在");
         }
@@ -280,8 +293,13 @@ final class RecruitOps extends Ops {
         // classic job ads
         op("jobdata", q -> {
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> j : newestFirst(db.table("job"), "id")) {
+            // the time filter (0 any, 1 three days, 2 a week, 3 a month); ads on top come first, then the newest
+            long since = unix() - new long[]{0, 3, 7, 30}[Math.max(0, Math.min(3, q.i("ttype", 0)))] * 24 * 3600;
+            List<Map<String, Object>> jobs = newestFirst(db.table("job"), "time");
+            jobs.sort((a, c) -> Long.compare(num(c.get("isTop")), num(a.get("isTop"))));
+            for (Map<String, Object> j : jobs) {
                 if (q.has("mtype") && !"0".equals(q.s("mtype")) && !q.s("mtype").equals(str(j.get("type")))) continue;
+                if (q.i("ttype", 0) > 0 && num(j.get("time")) < since) continue;
                 Map<String, Object> m = pick(j, "id", "title", "company", "address", "mobile", "isTop", "url");
                 m.put("image", img(j.get("image")));
                 m.put("share_url", b.baseUrl + "job/" + j.get("id"));
@@ -310,7 +328,7 @@ final class RecruitOps extends Ops {
             for (Map<String, Object> j : openJobs()) {
                 (num(j.get("fast_flag")) == 1 ? urg : ord).add(jobRow(j, u));
             }
-            return map("share_txt", "本地招聘,找工作上这里", "share_url", b.baseUrl + "work", "urgjob", urg,
+            return map("share_txt", str(db.first("work_config").get("share_txt")), "share_url", b.baseUrl + "work", "urgjob", urg,
                     "ad", copyAll(db.where("ad", "place", "work")), "ordjob", Req.page(ord, q.i("page", 0), 0, 10),
                     "workcount", openJobs().size(), "resumecount", db.table("work_resume").size());
         });
@@ -326,7 +344,7 @@ final class RecruitOps extends Ops {
                 if (q.has("keyword") && !contains(j.get("title"), q.s("keyword")) && !(c != null && contains(c.get("company_name"), q.s("keyword")))) continue;
                 rows.add(jobRow(j, u));
             }
-            Map<String, Object> out = map("job", Req.page(rows, q.i("page", 0), 0, 10), "share_txt", "本地招聘", "share_url", b.baseUrl + "work");
+            Map<String, Object> out = map("job", Req.page(rows, q.i("page", 0), 0, 10), "share_txt", str(db.first("work_config").get("share_txt")), "share_url", b.baseUrl + "work");
             if (q.i("config_state", 1) == 1) {
                 out.put("positionlist", positionList("work_position", ""));
                 out.put("positionlist_part", subPositionList());
@@ -353,7 +371,7 @@ final class RecruitOps extends Ops {
             return map("title", j.get("title"), "jobid", str(j.get("id")), "mobile", str(j.get("mobile")), "contactname", str(j.get("contactname")),
                     "industry", ind == null ? new ArrayList<Object>() : list(ind.get("n")), "member_id", str(j.get("userid")),
                     "salary", str(j.get("salary")), "salary_type", str(j.get("salary_type")),
-                    "reftime", date(num(j.get("reftime")), "yyyy-MM-dd HH:mm"), "education", str(j.get("education")),
+                    "reftime", time(j.get("reftime")), "education", str(j.get("education")),
                     "address", str(j.get("address")), "company_name", c == null ? "" : str(c.get("company_name")),
                     "company_scale", c == null ? "" : str(c.get("scale")), "com_content", c == null ? "" : str(c.get("content")),
                     "position_name", positionName(j.get("position_id")),
@@ -366,7 +384,7 @@ final class RecruitOps extends Ops {
                     "headimage", owner == null ? "" : str(owner.get("headimage")), "nickname", nick(owner),
                     "experience", str(j.get("experience")), "hxuname", owner == null ? "" : str(owner.get("hxuname")),
                     "job_status", num(j.get("job_status")), "buy_vip", c == null ? 0 : num(c.get("buy_vip")),
-                    "job_type", num(j.get("job_type")), "effectday", 30);
+                    "job_type", num(j.get("job_type")), "effectday", effectDays(j));
         });
         op("workforapply", q -> {
             Map<String, Object> u = needUser(q);
@@ -431,7 +449,7 @@ final class RecruitOps extends Ops {
                 rows.add(map("id", str(j.get("id")), "title", j.get("title"), "company_id", str(j.get("company_id")),
                         "job_type", num(j.get("job_type")), "company_name", c == null ? "" : str(c.get("company_name")),
                         "buy_vip", c == null ? 0 : num(c.get("buy_vip")), "salary", str(j.get("salary")),
-                        "jobstate", applied ? num(k.get("delivery_state")) : num(j.get("job_status")), "label", labelsOf(j.get("label")),
+                        "jobstate", num(j.get("job_status")), "label", labelsOf(j.get("label")),
                         "attest", c != null && num(c.get("attest_state")) == CERTIFIED ? 1 : 0,
                         "collection_time", str(applied ? k.get("addtime") : k.get("time"))));
             }
@@ -461,6 +479,8 @@ final class RecruitOps extends Ops {
                     r.put(k, q.s(k));
                 }
             }
+            // the form sends the wage as an index into the list it read
+            r.put("salary", listText(SALARY, r.get("salary")));
             r.put("reftime", unix());
             u.put("resume_flag", 1);
             return map("id", str(r.get("id")));
@@ -611,37 +631,37 @@ final class RecruitOps extends Ops {
             if (c != null) {
                 for (Map<String, Object> j : newestFirst(db.where("work_job", "company_id", c.get("id")), "id")) {
                     rows.add(map("fast_flag", num(j.get("fast_flag")), "jobid", num(j.get("id")), "title", j.get("title"),
-                            "reftime", date(num(j.get("reftime")), "yyyy-MM-dd HH:mm"), "job_type", num(j.get("job_type")),
+                            "reftime", time(j.get("reftime")), "job_type", num(j.get("job_type")),
                             "job_status", num(j.get("job_status")), "view_count", num(j.get("view_count")),
                             "ref_num", num(j.get("ref_num")), "ref_free", num(j.get("ref_free")), "salary", str(j.get("salary")),
-                            "top_flag", num(j.get("top_flag"))));
+                            "top_flag", topped(j) ? 1 : 0));
                 }
             }
-            return map("publish_num", c == null ? 0 : num(c.get("publish_used")), "top_date", c == null ? "" : str(c.get("top_date")),
+            return map("publish_num", c == null ? 0 : num(c.get("publish_used")), "top_date", String.valueOf(setting("top_date")),
                     "job", Req.page(rows, q.i("page", 0), 0, 10), "publish_last", c == null ? 0 : left(c, "publish"),
                     "top_num", c == null ? 0 : left(c, "top"), "com_server", c == null ? 0 : num(c.get("buy_vip")),
                     "ref_num", c == null ? 0 : left(c, "ref"), "buy_vip", c == null ? 0 : num(c.get("buy_vip")),
                     "com_attest", c == null ? 0 : num(c.get("attest_state")), "reviewmsg", c == null ? "" : str(c.get("reviewmsg")),
-                    "audit_state", 0, "attest", c == null ? 0 : num(c.get("attest_state")),
-                    "refmaxnum", REFRESH_MAX);
+                    "audit_state", setting("audit"), "attest", c == null ? 0 : num(c.get("attest_state")),
+                    "refmaxnum", setting("ref_max"));
         });
         op("workcomjobdetail", q -> {
             Map<String, Object> j = jobOwned(q);
             Map<String, Object> c = db.get("work_company", j.get("company_id"));
             Map<String, Object> ind = positionOf("work_industry", c.get("industry_id"));
             return map("jobid", num(j.get("id")), "job_type", num(j.get("job_type")), "company_name", str(c.get("company_name")),
-                    "top_flag", num(j.get("top_flag")), "title", j.get("title"), "salary", str(j.get("salary")),
+                    "top_flag", topped(j) ? 1 : 0, "title", j.get("title"), "salary", str(j.get("salary")),
                     "salary_type", str(j.get("salary_type")), "label", labelsOf(j.get("label")), "attest", num(c.get("attest_state")) == CERTIFIED ? 1 : 0,
                     "numberpople", num(j.get("numberpople")), "education", str(j.get("education")), "experience", str(j.get("experience")),
                     "address", str(j.get("address")), "content", str(j.get("content")), "reviewmsg", "", "job_status", num(j.get("job_status")),
-                    "effectday", "30", "top_date", str(c.get("top_date")), "buy_vip", num(c.get("buy_vip")),
+                    "effectday", effectDays(j), "top_date", String.valueOf(setting("top_date")), "buy_vip", num(c.get("buy_vip")),
                     "contactname", str(j.get("contactname")), "mobile", str(j.get("mobile")),
-                    "reftime", date(num(j.get("reftime")), "yyyy-MM-dd HH:mm"), "com_content", str(c.get("content")),
+                    "reftime", time(j.get("reftime")), "com_content", str(c.get("content")),
                     "company_scale", str(c.get("scale")), "view_count", num(j.get("view_count")),
                     "industry", ind == null ? new ArrayList<Object>() : list(ind.get("n")), "share_url", b.baseUrl + "work/" + j.get("id"),
                     "share_txt", str(j.get("title")), "position_name", positionName(j.get("position_id")), "top_num", left(c, "top"),
                     "ref_use", num(j.get("ref_num")), "delivery", db.where("work_delivery", "jobid", j.get("id")).size(),
-                    "refmaxnum", REFRESH_MAX, "ref_num", num(j.get("ref_num")), "ref_free", num(j.get("ref_free")),
+                    "refmaxnum", setting("ref_max"), "ref_num", num(j.get("ref_num")), "ref_free", num(j.get("ref_free")),
                     "call_count", num(j.get("call_count")));
         });
         op("workcomoperating", q -> {
@@ -652,19 +672,27 @@ final class RecruitOps extends Ops {
                     if (num(c.get("attest_state")) != CERTIFIED) {
                         throw fail("505", "企业未认证");
                     }
-                    if (num(j.get("ref_num")) >= REFRESH_MAX) {
-                        throw fail("506", Json.write(map("refmaxnum", String.valueOf(REFRESH_MAX))));
+                    if (num(j.get("ref_num")) >= setting("ref_max")) {
+                        throw fail("506", Json.write(map("refmaxnum", String.valueOf(setting("ref_max")))));
                     }
                     j.put("ref_num", num(j.get("ref_num")) + 1);
                     j.put("ref_free", 1);
                     j.put("reftime", unix());
                     return "刷新成功";
                 case 2:
-                    if (left(c, "top") <= 0 || num(j.get("top_flag")) == 1) {
-                        throw fail("507", Json.write(map("indextopmax", String.valueOf(TOP_MAX))));
+                    if (left(c, "top") <= 0 || topped(j)) {
+                        throw refuse(topped(j) ? "该职位已置顶" : "置顶次数不足,请购买服务");
+                    }
+                    long onTop = 0;
+                    for (Map<String, Object> o : openJobs()) {
+                        onTop += topped(o) ? 1 : 0;
+                    }
+                    // the board shows at most the platform's number of jobs on top at once
+                    if (onTop >= setting("top_max")) {
+                        throw fail("507", Json.write(map("indextopmax", String.valueOf(setting("top_max")))));
                     }
                     c.put("top_num", left(c, "top") - 1); c.put("top_used", num(c.get("top_used")) + 1);
-                    j.put("top_flag", 1);
+                    j.put("top_until", unix() + setting("top_date") * 3600);
                     return "置顶成功";
                 case 3:
                     db.delete("work_job", j.get("id"));
@@ -813,7 +841,7 @@ final class RecruitOps extends Ops {
                 items.add(map("id", num(s.get("id")), "amount", num(s.get("amount")), "price", dbl(s.get("price"))));
             }
             return map("balance", dbl(u.get("money")), "com_server", c == null ? 0 : num(c.get("buy_vip")),
-                    "top_date", c == null ? "" : str(c.get("top_date")), "list", items);
+                    "top_date", String.valueOf(setting("top_date")), "list", items);
         });
         op("workcompayservice", q -> {
             Map<String, Object> u = needUser(q);
@@ -854,7 +882,7 @@ final class RecruitOps extends Ops {
             }
             return map("publish", svc(c, "publish"), "top", svc(c, "top"), "down", svc(c, "down"), "ref", svc(c, "ref"),
                     "notes", Req.page(notes, q.i("page", 0), 0, 10), "vipexists", num(c.get("buy_vip")),
-                    "vipstate", num(c.get("buy_vip")), "inside", 0, "use", 0, "last", left(c, "publish"), "usuallylast", left(c, "publish"));
+                    "vipstate", num(c.get("buy_vip")));
         });
         op("workcombuyservicelist", q -> {
             Map<String, Object> c = companyOrFail(q);
@@ -912,7 +940,7 @@ final class RecruitOps extends Ops {
         });
         op("worktopexplain", q -> {
             Map<String, Object> e = db.first("text", "key", "worktopexplain");
-            return map("top_date", e == null ? "24" : str(e.getOrDefault("top_date", "24")), "content", e == null ? "" : str(e.get("content")));
+            return map("top_date", String.valueOf(setting("top_date")), "content", e == null ? "" : str(e.get("content")));
         });
     }
 
@@ -930,10 +958,16 @@ final class RecruitOps extends Ops {
                 "totalprice", dbl(v.get("costprice")), "amount", 1, "addtime", now()));
     }
 
-    /** Use of one service: bought inside the package, used, left, left outside the package. */
+    /**
+     * Use of one service: the count the package in use gives, used, left, and left outside the package (the
+     * package's counts are used first).
+     */
     private Map<String, Object> svc(Map<String, Object> c, String what) {
         long used = num(c.get(what + "_used"));
-        return map("inside", num(c.get("buy_vip")), "use", used, "last", left(c, what), "usuallylast", left(c, what));
+        Map<String, Object> v = num(c.get("buy_vip")) == 1 ? db.get("work_vip", c.get("vipid")) : null;
+        long inside = v == null ? 0 : num(v.get("total" + what));
+        return map("inside", inside, "use", used, "last", left(c, what),
+                "usuallylast", Math.max(0, left(c, what) - Math.max(0, inside - used)));
     }
 
     private List<Object> vipList() {

@@ -7,6 +7,7 @@ import com.ralnevio.luzhaitongcheng.activity.DescriptionActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyHouseActivity;
 import com.ralnevio.luzhaitongcheng.activity.PhoneSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.house.HouseChooseActivity;
+import com.ralnevio.luzhaitongcheng.activity.house.HouseDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.house.HouseListActivity;
 import com.ralnevio.luzhaitongcheng.activity.house.HousePublishActivity;
 import com.ralnevio.luzhaitongcheng.activity.house.HouseVillageActivity;
@@ -20,13 +21,15 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J48: post a house listing (the form refuses missing fields), then manage it in my listings. */
+/** J48: post a house listing (the form refuses missing fields), see it in the list, then manage it in my listings. */
 public class HousePublishTest extends WithBackend {
 
     @Test
     public void publishListingThenDeleteItFromMyListings() throws Exception {
         TestSupport.login("13900000004", "test123");
         HouseListActivity list = Forms.openShortcut("房产", "{\"type\":\"7\"}", HouseListActivity.class);
+        TestSupport.waitText(list, "翠湖苑一室一厅");
+        int houses = Backend.rows("house").size();
         HousePublishActivity form = Forms.openFormWithPhoto(list, HousePublishActivity.class);
         Forms.choose(form, R.id.house_publish_village_ll, HouseVillageActivity.class, "幸福家园");
         Forms.titleRight(form);
@@ -53,9 +56,16 @@ public class HousePublishTest extends WithBackend {
         assertEquals("幸福家园", house.get("village"));
         assertEquals(1, ((List<?>) house.get("images")).size());
 
+        // back on the list, which reloads: the new listing opens with its choices as they read
+        Forms.answer(list, form);
+        TestSupport.tap(TestSupport.waitText(list, "幸福家园三室两厅"));
+        HouseDetailActivity detail = TestSupport.next(list, HouseDetailActivity.class);
+        TestSupport.waitText(detail, "南北通透");
+        TestSupport.waitText(detail, "精装修");
+
         // my listings show it; a long press deletes it
         MyHouseActivity mine = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
         Forms.deleteListing(mine, "幸福家园三室两厅");
-        assertEquals(2, Backend.rows("house").size());
+        assertEquals(houses, Backend.rows("house").size());
     }
 }

@@ -22,11 +22,10 @@ public class HouseTest extends WithBackend {
     public void browseFilterViewCollectAndChat() throws Exception {
         TestSupport.login("13900000001", "admin123");
         HouseListActivity list = Forms.openShortcut("房产", "{\"type\":\"7\"}", HouseListActivity.class);
-        TestSupport.waitText(list, "阳光小区两室一厅精装修");
-        TestSupport.waitText(list, "幸福家园单间合租");
+        TestSupport.waitText(list, "翠湖苑一室一厅");
         TestSupport.screenshot(list, "life_house_list");
 
-        // room filter: one room leaves only the shared flat
+        // room filter: one room leaves the one-room flats
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
         TestSupport.clickInWindows("一室");
         TestSupport.waitFor(() -> TestSupport.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty());

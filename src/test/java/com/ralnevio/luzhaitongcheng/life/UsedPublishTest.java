@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J50: post a used-goods listing (missing choices refused), then delete it from my listings. */
 public class UsedPublishTest extends WithBackend {
@@ -28,6 +29,7 @@ public class UsedPublishTest extends WithBackend {
         TestSupport.login("13900000004", "test123");
         UsedMainActivity main = Forms.openShortcut("二手", "{\"type\":\"8\"}", UsedMainActivity.class);
         TestSupport.waitText(main, "数码");
+        int items = Backend.rows("used").size();
         UsedPublishActivity form = Forms.openFormWithPhoto(main, UsedPublishActivity.class);
         Forms.titleRight(form);
         assertEquals("请选择地区", TestSupport.toast());
@@ -57,9 +59,11 @@ public class UsedPublishTest extends WithBackend {
         assertEquals("2", String.valueOf(sofa.get("parentid")));
         assertEquals("21", String.valueOf(sofa.get("typeid")));
         assertEquals("4", String.valueOf(sofa.get("userid")));
+        // no description typed: the form's default line, not its prompt
+        assertTrue(String.valueOf(sofa.get("description")).startsWith("联系我时"));
 
         MyUsedActivity mine = Robolectric.buildActivity(MyUsedActivity.class).setup().get();
         Forms.deleteListing(mine, "布艺沙发");
-        assertEquals(2, Backend.rows("used").size());
+        assertEquals(items, Backend.rows("used").size());
     }
 }

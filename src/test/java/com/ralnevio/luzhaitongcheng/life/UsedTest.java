@@ -24,8 +24,10 @@ public class UsedTest extends WithBackend {
     public void browseCategoryViewCollectAndChat() throws Exception {
         TestSupport.login("13900000001", "admin123");
         UsedMainActivity main = Forms.openShortcut("二手", "{\"type\":\"8\"}", UsedMainActivity.class);
-        TestSupport.waitText(main, "九成新手机转让");
+        TestSupport.waitText(main, "双门冰箱");
         TestSupport.waitText(main, "实木书桌");
+        // posted five hours ago
+        TestSupport.waitText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "实木书桌")), "5小时前");
         TestSupport.screenshot(main, "life_used_main");
 
         TestSupport.clickText(main.getWindow().getDecorView(), "数码");

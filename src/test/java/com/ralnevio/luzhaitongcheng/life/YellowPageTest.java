@@ -2,7 +2,6 @@ package com.ralnevio.luzhaitongcheng.life;
 
 import android.Manifest;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -35,8 +34,11 @@ public class YellowPageTest extends WithBackend {
 
     @Test
     public void browseCategoryDetailAndCollect() throws Exception {
+        // the device stands at the first shop; the second is 0.002° of latitude (223 m) south
+        TestSupport.placesAround("39.9087,116.3975,北京市", "");
         YellowPageMainActivity main = openMain();
         TestSupport.waitText(main, "安心家政");
+        TestSupport.waitText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "快修家电")), "223m");
         TestSupport.screenshot(main, "life_yellow_main");
 
         TestSupport.clickText(main.getWindow().getDecorView(), "家政服务");
@@ -77,6 +79,12 @@ public class YellowPageTest extends WithBackend {
         box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitText(search, "快修家电");
         assertTrue(TestSupport.texts(search.getWindow().getDecorView(), "安心家政").isEmpty());
+        TestSupport.waitText(search, "搜索结果：1");
+        // two shops offer cleaning: the count is the number of matches
+        box.editText.setText("保洁");
+        box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitText(search, "阳光保洁");
+        TestSupport.waitText(search, "搜索结果：2");
     }
 
     /** An empty comment and a correction without a reason are refused; filled ones are stored. */
@@ -103,7 +111,7 @@ public class YellowPageTest extends WithBackend {
         YellowPageFeedBackActvity correct = TestSupport.next(detail, YellowPageFeedBackActvity.class);
         Forms.titleRight(correct);
         assertEquals("请选择要纠错的选项", TestSupport.toast());
-        ((CheckBox) correct.findViewById(R.id.yellow_page_feedback_phone_cb)).setChecked(true);
+        TestSupport.clickText(correct.getWindow().getDecorView(), "联系电话有误");
         TestSupport.type(correct, R.id.yellow_page_feedback_content_et, "电话已换号");
         Forms.titleRight(correct);
         TestSupport.waitFor(() -> !Backend.rows("yellow_correct").isEmpty());

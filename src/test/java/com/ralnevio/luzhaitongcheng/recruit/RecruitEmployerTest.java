@@ -14,6 +14,8 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitCertificationInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitIssueFullTimeJobActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitIssuePartTimeJobActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitRecruitDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitJobInfoDatabaseActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitPersonHuntingInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitResumeReceivedActivity;
@@ -59,8 +61,9 @@ public class RecruitEmployerTest extends WithBackend {
         final RecruitWantPeopleActivity want = openEmployerScreen();
         TestSupport.waitFor(() -> "已认证".equals(((TextView) want.findViewById(R.id.recruit_certification_tv)).getText().toString()));
 
+        final int jobs = Backend.rows("work_job").size();
         TestSupport.click(want.findViewById(R.id.recruit_post_jobs_btn_tv));
-        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit_post_jobs_one));
+        TestSupport.clickInWindows("发布全职");
         final RecruitIssueFullTimeJobActivity form = TestSupport.showNext(want, RecruitIssueFullTimeJobActivity.class);
         final EditText company = (EditText) form.findViewById(R.id.fulit_job_company_et);
         TestSupport.waitFor(() -> "鲜果坊".equals(company.getText().toString()));
@@ -75,8 +78,8 @@ public class RecruitEmployerTest extends WithBackend {
         pick(R.id.bottom_sin_sel_list_view, 0);
         ((EditText) form.findViewById(R.id.full_detail_address_edit)).setText("城东商业街12号");
         TestSupport.click(form.findViewById(R.id.full_time_job_submit_tv));
-        TestSupport.waitFor(() -> Backend.rows("work_job").size() == 2);
-        Map<String, Object> job = Backend.rows("work_job").get(1);
+        TestSupport.waitFor(() -> Backend.rows("work_job").size() == jobs + 1);
+        Map<String, Object> job = Backend.rows("work_job").get(jobs);
         assertEquals("理货员", job.get("title"));
         assertEquals("102", String.valueOf(job.get("position_id")));
         assertEquals("3000-5000", job.get("salary"));
@@ -86,12 +89,55 @@ public class RecruitEmployerTest extends WithBackend {
         final RecyclerView rows = ((AutoRefreshLayout) posted.findViewById(R.id.recruit_job_autoView)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.job_title) != null);
         assertEquals("理货员", ((TextView) rows.findViewById(R.id.job_title)).getText().toString());
+
+        // the seed job refreshed a day ago is placed on top for the platform's hours
+        View seedJob = TestSupport.listRow(TestSupport.waitText(rows, "周末理货员"));
+        TestSupport.waitText(seedJob, "1天前");
+        TestSupport.clickText(seedJob, "置顶");
+        TestSupport.waitDialog("前排展示24小时");
+        TestSupport.clickInWindows("确认置顶");
+        TestSupport.waitFor(() -> (Long) TestSupport.row("work_job", "id", "5").get("top_until") > System.currentTimeMillis() / 1000);
+        TestSupport.waitText(seedJob, "已置顶");
+    }
+
+    /** A long-term part-time job is posted from the choice dialog; its detail opens from the success dialog. */
+    @Test
+    public void postLongTermPartTimeJob() throws Exception {
+        TestSupport.login("13900000003", "shop123");
+        final RecruitWantPeopleActivity want = openEmployerScreen();
+        TestSupport.waitText(want, "已认证");
+        final int jobs = Backend.rows("work_job").size();
+        TestSupport.click(want.findViewById(R.id.recruit_post_jobs_btn_tv));
+        TestSupport.clickInWindows("发布兼职");
+        final RecruitIssuePartTimeJobActivity form = TestSupport.showNext(want, RecruitIssuePartTimeJobActivity.class);
+        final EditText company = (EditText) form.findViewById(R.id.job_company_name_edit);
+        TestSupport.waitFor(() -> "鲜果坊".equals(company.getText().toString()));
+        TestSupport.type(form, R.id.job_name_edit, "果切打包员");
+        TestSupport.tap(TestSupport.text(form.getWindow().getDecorView(), "兼职类型"));
+        pick(R.id.bottom_sin_sel_list_view, 0);
+        TestSupport.clickText(form.getWindow().getDecorView(), "长期兼职");
+        TestSupport.type(form, R.id.job_wages_edit, "18元/小时");
+        TestSupport.tap(TestSupport.text(form.getWindow().getDecorView(), "结薪方式"));
+        pick(R.id.bottom_sin_sel_list_view, 0);
+        TestSupport.tap(TestSupport.text(form.getWindow().getDecorView(), "工作区域"));
+        pick(R.id.bottom_sin_sel_list_view, 0);
+        TestSupport.type(form, R.id.job_detail_address_edit, "城东商业街12号");
+        TestSupport.click(form.findViewById(R.id.issue_pt_job_submit_btn_tv));
+        TestSupport.waitFor(() -> Backend.rows("work_job").size() == jobs + 1);
+        Map<String, Object> job = Backend.rows("work_job").get(jobs);
+        assertEquals("果切打包员", job.get("title"));
+        assertEquals("2", job.get("partstatus"));
+        assertEquals("日结", job.get("salary_type"));
+        TestSupport.clickInWindows("查看职位");
+        RecruitRecruitDetailsActivity detail = TestSupport.next(form, RecruitRecruitDetailsActivity.class);
+        TestSupport.waitText(detail, "果切打包员");
     }
 
     @Test
     public void certifyCompanyWithLicencePhoto() throws Exception {
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();
+        final int companies = Backend.rows("work_company").size();
         final RecruitWantPeopleActivity want = openEmployerScreen();
         final TextView state = (TextView) want.findViewById(R.id.recruit_certification_tv);
         TestSupport.waitFor(() -> "未认证".equals(state.getText().toString()));
@@ -113,8 +159,8 @@ public class RecruitEmployerTest extends WithBackend {
         ((EditText) form.findViewById(R.id.recruit_cetfinfo_contacts_phone_edit)).setText("13900000004");
         TestSupport.click(form.findViewById(R.id.certification_submit_btn_tv));
         // the licence goes up first, then the papers; the server's review answers at once here
-        TestSupport.waitFor(() -> Backend.rows("work_company").size() == 2);
-        Map<String, Object> company = Backend.rows("work_company").get(1);
+        TestSupport.waitFor(() -> Backend.rows("work_company").size() == companies + 1);
+        Map<String, Object> company = Backend.rows("work_company").get(companies);
         assertEquals("老张便利店", company.get("company_name"));
         assertTrue(String.valueOf(company.get("license_pic")).contains("/upload/681/com_pic/"));
         TestSupport.clickInWindows("我知道了");
@@ -132,6 +178,8 @@ public class RecruitEmployerTest extends WithBackend {
         TestSupport.followAd("收到的简历", "{\"type\":\"43\",\"parent_id\":[1]}");
         final RecruitResumeReceivedActivity received = TestSupport.showNext(app, RecruitResumeReceivedActivity.class);
         TestSupport.waitFor(() -> TestSupport.shows(received, "张先生"));
+        TestSupport.clickText(received.getWindow().getDecorView(), "张先生");
+        TestSupport.next(received, RecruitPersonHuntingInfoActivity.class);
 
         // the resume database: the mobile stays hidden until the resume is downloaded
         final RecruitJobInfoDatabaseActivity database = TestSupport.show(RecruitJobInfoDatabaseActivity.class,
@@ -139,7 +187,7 @@ public class RecruitEmployerTest extends WithBackend {
         final RecyclerView rows = ((AutoRefreshLayout) database.findViewById(R.id.recruit_job_database_autolayout)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.resume_list_root_layout) != null);
         assertEquals("张先生", ((TextView) rows.findViewById(R.id.recruit_name_tv)).getText().toString());
-        TestSupport.click(rows.findViewById(R.id.resume_list_root_layout));
+        TestSupport.clickText(rows, "张先生");
         final RecruitPersonHuntingInfoActivity resume = TestSupport.showNext(database, RecruitPersonHuntingInfoActivity.class);
         final TextView phone = (TextView) resume.findViewById(R.id.recruit_phone_tv);
         TestSupport.waitFor(() -> phone.getText().toString().contains("****"));

@@ -10,6 +10,9 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitJobHuntingInfoActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitPerfectJobInfoActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
@@ -23,7 +26,10 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J53: a job seeker applies for a job from its detail screen and finds it under my applications. */
+/**
+ * J53: the job board and a job seeker: rows open a job, a seeker applies from its detail screen and finds it under
+ * my applications, and edits the resume.
+ */
 public class RecruitSeekerTest extends WithBackend {
 
     /** The job detail screen of the seed job, opened as the mapping "43" with parent id 0 opens it. */
@@ -55,6 +61,50 @@ public class RecruitSeekerTest extends WithBackend {
                 .findViewById(R.id.main_autoRefreshLayout)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.at_title) != null);
         assertEquals("水果店店员", ((TextView) rows.findViewById(R.id.at_title)).getText().toString());
+        TestSupport.clickText(rows, "水果店店员");
+        TestSupport.next(mine, RecruitForJobDetailsActivity.class);
+    }
+
+    /**
+     * The board (its home entry, mapping "43"): a row shows when it was refreshed and opens its job, whose detail
+     * lists the company's other jobs.
+     */
+    @Test
+    public void boardRowOpensJobAndItsCompanysOtherJobs() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        TestSupport.followAd("招聘", "{\"type\":\"43\"}");
+        RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
+        TestSupport.waitText(board, "已发布职位" + Backend.rows("work_job").size());
+        TestSupport.waitText(board, "20小时前");
+        TestSupport.clickText(board.getWindow().getDecorView(), "超市导购");
+        RecruitForJobDetailsActivity detail = TestSupport.next(board, RecruitForJobDetailsActivity.class);
+        TestSupport.waitText(detail, "该公司其他职位");
+        TestSupport.waitText(detail, "20小时前");
+        TestSupport.clickText(detail.getWindow().getDecorView(), "周末理货员");
+        RecruitForJobDetailsActivity other = TestSupport.next(detail, RecruitForJobDetailsActivity.class);
+        TestSupport.waitFor(() -> "周末理货员".equals(((TextView) other.findViewById(R.id.job_title_tv)).getText().toString()));
+    }
+
+    /** From the board a seeker opens the resume, edits it and saves the sex picked; the wage stays as it reads. */
+    @Test
+    public void seekerEditsResumeFromTheBoard() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        TestSupport.followAd("招聘", "{\"type\":\"43\"}");
+        RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
+        TestSupport.tap(TestSupport.waitText(board, "我要求职"));
+        RecruitForJobMainActivity mine = TestSupport.showNext(board, RecruitForJobMainActivity.class);
+        TestSupport.tap(TestSupport.waitText(mine, "编辑简历"));
+        RecruitJobHuntingInfoActivity resume = TestSupport.next(mine, RecruitJobHuntingInfoActivity.class);
+        TestSupport.waitText(resume, "3000-5000");
+        TestSupport.click(resume.findViewById(R.id.title_right_main_view));
+        RecruitPerfectJobInfoActivity form = TestSupport.next(resume, RecruitPerfectJobInfoActivity.class);
+        TestSupport.waitFor(() -> "张先生".equals(((TextView) form.findViewById(R.id.real_name_edit)).getText().toString()));
+        TestSupport.clickText(form.getWindow().getDecorView(), "女");
+        TestSupport.clickText(form.getWindow().getDecorView(), "保存简历");
+        TestSupport.waitFor(form::isFinishing);
+        Map<String, Object> saved = TestSupport.row("work_resume", "userid", "4");
+        assertEquals("2", saved.get("sex"));
+        assertEquals("3000-5000", saved.get("salary"));
     }
 
     @Test

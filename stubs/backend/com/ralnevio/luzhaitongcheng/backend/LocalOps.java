@@ -84,10 +84,17 @@ final class LocalOps extends Ops {
 
     private Map<String, Object> commentRow(Map<String, Object> c) {
         Map<String, Object> u = db.get("user", c.get("userid"));
+        // comments have no likes or replies here; the floor is the comment's place among those on its item
+        int floor = 0;
+        for (Map<String, Object> o : db.where("comment", "type", c.get("type"), "itemid", c.get("itemid"))) {
+            floor += num(o.get("id")) <= num(c.get("id")) ? 1 : 0;
+        }
         return map("id", str(c.get("id")), "forumId", str(c.get("itemid")), "userid", str(c.get("userid")), "nickname", nick(u),
                 "headimage", u == null ? "" : str(u.get("headimage")), "content", c.get("content"), "time", c.get("time"),
-                "images", new ArrayList<Object>(), "comments", new ArrayList<Object>(), "floor", 0, "good_count", 0, "good_flag", 0,
-                "reply_count", 0, "level", (int) num(u == null ? 1 : u.getOrDefault("level", 1)), "lc", "", "level_pic", "", "medal_pic", "", "mtitle", "");
+                "images", new ArrayList<Object>(), "comments", new ArrayList<Object>(), "floor", floor, "good_count", 0, "good_flag", 0,
+                "reply_count", 0, "level", (int) num(u == null ? 1 : u.getOrDefault("level", 1)), "lc", ForumOps.lc(u),
+                "level_pic", str(u == null ? "" : u.get("level_pic")), "medal_pic", str(u == null ? "" : u.get("medal_pic")),
+                "mtitle", str(u == null ? "" : u.get("mtitle")));
     }
 
     /** The comment kinds the app sends: 1 or "yellow" for yellow pages, anything else for news. */

@@ -653,7 +653,7 @@ final class RecruitOps extends Ops {
                     "top_flag", topped(j) ? 1 : 0, "title", j.get("title"), "salary", str(j.get("salary")),
                     "salary_type", str(j.get("salary_type")), "label", labelsOf(j.get("label")), "attest", num(c.get("attest_state")) == CERTIFIED ? 1 : 0,
                     "numberpople", num(j.get("numberpople")), "education", str(j.get("education")), "experience", str(j.get("experience")),
-                    "address", str(j.get("address")), "content", str(j.get("content")), "reviewmsg", "", "job_status", num(j.get("job_status")),
+                    "address", str(j.get("address")), "content", str(j.get("content")), "reviewmsg", str(j.get("reviewmsg")), "job_status", num(j.get("job_status")),
                     "effectday", effectDays(j), "top_date", String.valueOf(setting("top_date")), "buy_vip", num(c.get("buy_vip")),
                     "contactname", str(j.get("contactname")), "mobile", str(j.get("mobile")),
                     "reftime", time(j.get("reftime")), "com_content", str(c.get("content")),

@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.recruit;
 import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -66,8 +67,8 @@ public class RecruitSeekerTest extends WithBackend {
     }
 
     /**
-     * The board (its home entry, mapping "43"): a row shows when it was refreshed and opens its job, whose detail
-     * lists the company's other jobs.
+     * The board (its home entry, mapping "43"): a row shows when it was refreshed, applies for its job and opens it;
+     * the detail lists the company's other jobs.
      */
     @Test
     public void boardRowOpensJobAndItsCompanysOtherJobs() throws Exception {
@@ -75,8 +76,12 @@ public class RecruitSeekerTest extends WithBackend {
         TestSupport.followAd("招聘", "{\"type\":\"43\"}");
         RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
         TestSupport.waitText(board, "已发布职位" + Backend.rows("work_job").size());
-        TestSupport.waitText(board, "20小时前");
-        TestSupport.clickText(board.getWindow().getDecorView(), "超市导购");
+        View row = TestSupport.listRow(TestSupport.waitText(board, "超市导购"));
+        TestSupport.waitText(row, "20小时前");
+        // applying from the row marks it applied
+        TestSupport.clickText(row, "申请职位");
+        TestSupport.waitText(row, "已申请");
+        TestSupport.clickText(row, "超市导购");
         RecruitForJobDetailsActivity detail = TestSupport.next(board, RecruitForJobDetailsActivity.class);
         TestSupport.waitText(detail, "该公司其他职位");
         TestSupport.waitText(detail, "20小时前");

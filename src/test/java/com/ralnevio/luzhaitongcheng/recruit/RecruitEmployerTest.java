@@ -96,8 +96,12 @@ public class RecruitEmployerTest extends WithBackend {
         TestSupport.clickText(seedJob, "置顶");
         TestSupport.waitDialog("前排展示24小时");
         TestSupport.clickInWindows("确认置顶");
-        TestSupport.waitFor(() -> (Long) TestSupport.row("work_job", "id", "5").get("top_until") > System.currentTimeMillis() / 1000);
+        TestSupport.waitFor(() -> TestSupport.row("work_job", "id", "5").get("top_until") instanceof Long);
+        assertTrue((Long) TestSupport.row("work_job", "id", "5").get("top_until") > System.currentTimeMillis() / 1000);
         TestSupport.waitText(seedJob, "已置顶");
+        // a row opens the job's management screen
+        TestSupport.clickText(seedJob, "周末理货员");
+        TestSupport.waitText(TestSupport.next(posted, RecruitRecruitDetailsActivity.class), "周末理货员");
     }
 
     /** A long-term part-time job is posted from the choice dialog; its detail opens from the success dialog. */

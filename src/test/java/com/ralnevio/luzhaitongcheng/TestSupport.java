@@ -64,9 +64,21 @@ public final class TestSupport {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         resetClickDebounce();
         resetFileProviderRoots();
+        forgetSubscribers();
         // the IM stand-in outlives a test: no login of an earlier test stays
         imLogout();
         return Backend.start();
+    }
+
+    /** The default EventBus outlives a test: screens of an earlier test would still get this test's events. */
+    private static void forgetSubscribers() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** FileProvider keeps the roots it read first for the whole JVM, but each test has its own files dir. */

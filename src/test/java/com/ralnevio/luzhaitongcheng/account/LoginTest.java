@@ -28,8 +28,6 @@ public class LoginTest extends WithBackend {
 
     /** An action that needs a user opens the login screen; it runs once the user signed in. */
     private static LoginActivity needLogin(final LoginBean[] ran) throws Exception {
-        // the splash has loaded the platform before any screen opens
-        TestSupport.loadHome();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         LoginActivity.navigateNeedLogin(more, new LoginCallBack() {
             @Override

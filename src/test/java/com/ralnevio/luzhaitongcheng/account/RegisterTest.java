@@ -27,8 +27,6 @@ public class RegisterTest extends WithBackend {
 
     @Test
     public void registerWithCodeRefusingMismatchedPasswords() throws Exception {
-        // the splash has loaded the platform before any screen opens
-        TestSupport.loadHome();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_right_main).performClick();
         View root = login.getWindow().getDecorView();

@@ -30,11 +30,16 @@ final class MoneyOps extends Ops {
 
     /** The inviter's reward when someone registers with their code. */
     static void inviteReward(Backend b, Map<String, Object> inviter, Map<String, Object> invited) {
+        reward(b, inviter, invited, "邀请好友奖励", "register");
+    }
+
+    /** Pays the inviter the configured reward and records the invitation (kind: register, or order for a first order). */
+    private static void reward(Backend b, Map<String, Object> inviter, Map<String, Object> invited, String what, String kind) {
         double reward = dbl(cfg(b.db).get("invite_money"));
         if (reward > 0) {
-            addMoney(b, inviter, reward, "邀请好友奖励");
+            addMoney(b, inviter, reward, what);
         }
-        b.db.insert("invite", map("userid", inviter.get("id"), "invited", invited.get("id"), "money", reward, "time", now()));
+        b.db.insert("invite", map("userid", inviter.get("id"), "invited", invited.get("id"), "money", reward, "kind", kind, "time", now()));
     }
 
     // ---- coupons ------------------------------------------------------------------------------------
@@ -109,11 +114,17 @@ final class MoneyOps extends Ops {
         return money(Math.min(goods, v));
     }
 
+    /** Spends a user's coupon; a friend's first-order coupon from an invitation rewards the friend who sent it. */
     static void useCoupon(Backend b, String userCouponId) {
         Map<String, Object> uc = b.db.get("user_coupon", userCouponId);
         if (uc != null) {
             uc.put("used", 1);
             uc.put("used_time", now());
+            Map<String, Object> inviter = b.db.get("user", uc.get("fromuser"));
+            Map<String, Object> c = b.db.get("coupon", uc.get("couponid"));
+            if (inviter != null && c != null && num(c.get("invite")) == 1 && !str(inviter.get("id")).equals(str(uc.get("userid")))) {
+                reward(b, inviter, b.db.get("user", uc.get("userid")), "邀请好友下单奖励", "order");
+            }
         }
     }
 
@@ -214,17 +225,22 @@ final class MoneyOps extends Ops {
         // invitations
         op("myinvite", q -> {
             Map<String, Object> u = needUser(q);
-            List<Map<String, Object>> mine = db.where("invite", "userid", u.get("id"));
-            double total = 0;
+            // t_*: friends who registered with my code; o_*: friends who placed a first order with my coupon
+            List<Map<String, Object>> mine = db.where("invite", "userid", u.get("id"), "kind", "register");
+            List<Map<String, Object>> orders = db.where("invite", "userid", u.get("id"), "kind", "order");
+            double total = 0, orderTotal = 0;
             for (Map<String, Object> i : mine) {
                 total += dbl(i.get("money"));
+            }
+            for (Map<String, Object> i : orders) {
+                orderTotal += dbl(i.get("money"));
             }
             double reward = dbl(cfg(db).get("invite_money"));
             // the invited friend's first-order coupon (p_*: money off, or a discount; "10" means none)
             Map<String, Object> c = db.first("coupon", "invite", 1);
             boolean rate = c != null && num(c.get("type")) == 1;
             return map("t_money", money2(total), "t_count", (double) mine.size(), "b_money", reward, "i_money", reward,
-                    "o_money", "0", "o_count", 0.0, "p_money", c == null || rate ? "0" : str(c.get("money")),
+                    "o_money", money2(orderTotal), "o_count", (double) orders.size(), "p_money", c == null || rate ? "0" : str(c.get("money")),
                     "p_discount", rate ? str(c.get("discount")) : "10", "p_coupon", c == null ? "" : str(c.get("id")),
                     "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
                     "i_code", str(u.get("invite_code")), "i_flag", u.get("invite_by") == null ? 0 : 1, "y_money", money2(reward),

@@ -73,7 +73,8 @@ final class PromoOps extends Ops {
         m.put("deposit_count", num(st.get("deposit_count")));
         m.put("select_ladder", st.get("select_ladder"));
         m.put("ladder_next", st.get("ladder_next"));
-        m.put("endtime", String.valueOf(st.get("endtime")));
+        // the list reads the end of the deposit period as a date-time
+        m.put("endtime", date(num(p.get("deposit_end")), "yyyy-MM-dd HH:mm:ss"));
         return m;
     }
 
@@ -133,8 +134,9 @@ final class PromoOps extends Ops {
         m.put("order_picture", p == null ? "" : img(p.get("image")));
         m.put("description", p == null ? "" : str(p.get("description")));
         m.put("endtime", p == null ? 0 : Math.max(0, (status >= 2 ? num(p.get("tail_end")) : num(p.get("deposit_end"))) - unix()));
-        m.put("from_time", p == null ? "" : date(num(p.get("deposit_start")), LADDER_TIME));
-        m.put("to_time", p == null ? "" : date(num(p.get("deposit_end")), LADDER_TIME));
+        // from_time/to_time: the shop's business hours, shown beside its address for store pickup
+        m.put("from_time", shop == null ? "" : str(shop.get("from_time")));
+        m.put("to_time", shop == null ? "" : str(shop.get("to_time")));
         m.put("tail_startime", p == null ? "" : date(num(p.get("deposit_end")), LADDER_TIME));
         m.put("shop_way", num(o.get("shipping_way")));
         m.put("shipping_way", num(o.get("shipping_way")));
@@ -179,10 +181,15 @@ final class PromoOps extends Ops {
             d.put("perid", str(p.get("id")));
             d.put("images", imgs(p.get("images")));
             d.put("small_image", img(p.get("image")));
-            d.put("from_time", d.get("deposit_startime"));
-            d.put("to_time", d.get("deposit_endtime"));
             d.put("deposit_sales", d.get("deposit_count"));
             Map<String, Object> shop = db.get("shop", p.get("shopid"));
+            // the merchant block: business hours, followers and scores
+            d.put("from_time", shop == null ? "" : str(shop.get("from_time")));
+            d.put("to_time", shop == null ? "" : str(shop.get("to_time")));
+            d.put("com_collect", shop == null ? 0 : collectCount("4", shop.get("id")));
+            for (String k : new String[]{"quality_score", "service_score", "logistics_score"}) {
+                d.put(k, shop == null ? "" : str(shop.get("score")));
+            }
             d.put("shopname", shop == null ? "" : str(shop.get("name")));
             d.put("shop_picture", shop == null ? "" : img(shop.get("picture")));
             d.put("hxuname", shop == null ? "" : str(shop.get("hxuname")));
@@ -305,8 +312,10 @@ final class PromoOps extends Ops {
 
     private Map<String, Object> userBrief(Object userId) {
         Map<String, Object> u = db.get("user", userId);
+        // lc: the level's colour, hex without '#', which the lists parse
         return map("userid", str(userId), "nickname", nick(u), "headimage", u == null ? "" : str(u.get("headimage")),
-                "lc", "", "level", "1", "medal_pic", "", "mtitle", "");
+                "lc", ForumOps.lc(u), "level", str(u == null ? "1" : u.getOrDefault("level", "1")),
+                "medal_pic", str(u == null ? "" : u.get("medal_pic")), "mtitle", str(u == null ? "" : u.get("mtitle")));
     }
 
     private long sharesOf(Object termId, Object userId) {
@@ -589,7 +598,7 @@ final class PromoOps extends Ops {
                     m = map("prod_id", str(p.get("id")), "prod_name", p.get("name"), "prod_picture", img(p.get("image")),
                             "term_id", str(t.get("id")), "term_no", str(t.get("term_no")), "buy_count", "0",
                             "actual_count", dbl(t.get("sold")), "total_count", dbl(p.get("total")),
-                            "progress", (int) (100 * num(t.get("sold")) / Math.max(1, num(p.get("total")))), "status", ended ? 2 : 1);
+                            "progress", (int) (100 * num(t.get("sold")) / Math.max(1, num(p.get("total")))), "status", ended ? 2 : 0);
                     Map<String, Object> w = winnerInfo(t);
                     if (w != null) m.put("selcted", w);
                     byTerm.put(t.get("id"), m);
@@ -625,7 +634,7 @@ final class PromoOps extends Ops {
                 throw refuse("请输入晒单内容");
             }
             Map<String, Object> c = db.insert("one_comment", map("userid", u.get("id"), "prodid", t.get("prodid"), "termid", t.get("id"),
-                    "content", q.s("content"), "images", images(q, "images"), "time", now()));
+                    "content", q.s("content"), "images", images(q, "images"), "time", unix()));
             return map("id", str(c.get("id")), "add_jifen", 0, "add_empiric", 0);
         });
         op("oneyuancmtlist", q -> commentRows(db.where("one_comment", "prodid", q.s("id")), q.i("page", 0), true));
@@ -648,7 +657,7 @@ final class PromoOps extends Ops {
             m.put("buy_count", String.valueOf(sharesOf(t.get("id"), c.get("userid"))));
             m.put("open_number", str(t.get("open_number")));
             m.put("end_time", date(num(t.get("end_time")), "yyyy-MM-dd HH:mm:ss"));
-            m.put("time", c.get("time"));
+            m.put("time", date(num(c.get("time")), "yyyy-MM-dd HH:mm:ss"));
             m.put("share_url", b.baseUrl + "oneyuan/cmt/" + c.get("id"));
             out.add(m);
         }
@@ -757,7 +766,7 @@ final class PromoOps extends Ops {
                 double avg = left / remaining;
                 amount = money(Math.max(0.01, Math.min(left - 0.01 * (remaining - 1), avg * (0.5 + new java.util.Random().nextDouble()))));
             }
-            db.insert("lucky_get", map("luckyid", r.get("id"), "userid", u.get("id"), "money", amount, "time", now()));
+            db.insert("lucky_get", map("luckyid", r.get("id"), "userid", u.get("id"), "money", amount, "time", unix()));
             MoneyOps.addMoney(b, u, amount, "红包 " + r.get("title"));
             return money2(amount);
         });
@@ -791,7 +800,7 @@ final class PromoOps extends Ops {
             Map<String, Object> g = gs.get(k);
             Map<String, Object> m = userBrief(g.get("userid"));
             m.put("money", money2(dbl(g.get("money"))));
-            m.put("get_time", g.get("time"));
+            m.put("get_time", date(num(g.get("time")), "yyyy-MM-dd HH:mm:ss"));
             m.put("is_earliest", k == 0 ? 1 : 0);
             m.put("is_largest", dbl(g.get("money")) == max ? 1 : 0);
             out.add(m);
@@ -813,29 +822,61 @@ final class PromoOps extends Ops {
                 }
             }
             out.add(map("id", str(r.get("id")), "title", r.get("title"), "logo", luckyLogo(r), "money", money2(dbl(g.get("money"))),
-                    "get_time", g.get("time"), "is_earliest", earliest, "is_largest", largest));
+                    "get_time", date(num(g.get("time")), "yyyy-MM-dd HH:mm:ss"), "is_earliest", earliest, "is_largest", largest));
         }
         return out;
     }
 
     // ---- share-free gifts ------------------------------------------------------------------------------
-    // free_prod: a gift (need = helpers required); free_order: a user's claim, free once enough friends helped.
+    // free_prod: a gift (need = helpers required); free_order: a user's claim, free once enough friends helped;
+    // free_cfg: the platform's settings of the activity (its city, how long a claim runs, the pickup).
+
+    private static final int FREE_HELPING = 1, FREE_DONE = 2, FREE_TO_PAY = 4;
+
+    /**
+     * An order's status as my free orders read it (ShareFreeMyAdapter): 1 gathering helpers, 2 free, 4 time
+     * ran out, to be paid (3, an address still to give, does not arise: the address is given on taking). The
+     * bean's comment names other codes; the screen is followed.
+     */
+    private int freeStatus(Map<String, Object> o) {
+        Map<String, Object> p = db.get("free_prod", o.get("prodid"));
+        long helped = db.where("free_help", "orderid", o.get("id")).size();
+        int status = helped >= num(p.get("need")) ? FREE_DONE : unix() > num(o.get("end")) ? FREE_TO_PAY : FREE_HELPING;
+        o.put("status", status);
+        return status;
+    }
 
     private Map<String, Object> freeOrderRow(Map<String, Object> o) {
         Map<String, Object> p = db.get("free_prod", o.get("prodid"));
         long helped = db.where("free_help", "orderid", o.get("id")).size();
-        int status = helped >= num(p.get("need")) ? 1 : unix() > num(o.get("end")) ? 2 : 0;
-        o.put("status", status);
+        // pstatus: the gift's own state, 1 while it is given out, 3 once none is left
         return map("orderid", str(o.get("id")), "product_id", str(p.get("id")), "product_name", p.get("name"), "product_pic", img(p.get("picture")),
-                "status", status, "pstatus", (int) num(o.get("pstatus")), "price", str(p.get("price")),
+                "status", freeStatus(o), "pstatus", num(p.get("onhand")) > 0 ? 1 : 3, "price", str(p.get("price")),
                 "end_time", date(num(o.get("end")), "yyyy-MM-dd HH:mm:ss"), "actual_cnt", (int) helped, "total_cnt", (int) num(p.get("need")),
                 "share_title", "帮我点一下,免费领" + p.get("name"), "share_txt", str(p.get("description")),
                 "share_url", b.baseUrl + "free/help/" + o.get("id"));
     }
 
-    /** Whether a mobile number may take part (flag 1): the stand-in takes every mainland mobile number as local. */
+    private Map<String, Object> freeCfg() {
+        Map<String, Object> c = db.first("free_cfg");
+        return c == null ? map() : c;
+    }
+
+    /**
+     * Whether a mobile number may take part (flag 1): the stand-in takes every mainland mobile number as local.
+     * city: the city the activity runs in, whose addresses the express delivery offers.
+     */
     private Map<String, Object> freeCheck(String mobile) {
-        return map("flag", mobile.matches("1\\d{10}") ? 1 : 0, "city", "本市");
+        return map("flag", mobile.matches("1\\d{10}") ? 1 : 0, "city", str(freeCfg().get("city")));
+    }
+
+    private boolean helping(Map<String, Object> u, Object prodId) {
+        for (Map<String, Object> o : db.where("free_order", "userid", u.get("id"), "prodid", prodId)) {
+            if (freeStatus(o) == FREE_HELPING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void shareFree() {
@@ -843,10 +884,11 @@ final class PromoOps extends Ops {
             // the app names its user here by mobile number
             Map<String, Object> u = q.has("mobile") ? db.first("user", "mobile", q.s("mobile")) : user(q);
             Map<String, Object> c = db.first("config");
+            Map<String, Object> f = freeCfg();
             List<Object> prods = new ArrayList<Object>();
             for (Map<String, Object> p : db.table("free_prod")) {
                 // status 1: the user has taken this gift and is gathering helpers for it
-                boolean taken = u != null && db.first("free_order", "userid", u.get("id"), "prodid", p.get("id"), "status", 0) != null;
+                boolean taken = u != null && helping(u, p.get("id"));
                 prods.add(map("id", str(p.get("id")), "name", p.get("name"), "picture", img(p.get("picture")), "status", taken ? 1 : 0,
                         "onhand", (int) num(p.get("onhand")), "price", str(p.get("price")), "discount_price", "0", "required", (int) num(p.get("need")),
                         "share_title", "免费领" + p.get("name"), "share_txt", str(p.get("description")), "share_url", b.baseUrl + "free/" + p.get("id")));
@@ -854,8 +896,9 @@ final class PromoOps extends Ops {
             boolean shared = u != null && !db.where("free_order", "userid", u.get("id")).isEmpty();
             Map<String, Object> m = map("prod", Req.page(asMaps(prods), q.i("page", 0), 0, 10), "check", freeCheck(q.s("mobile")));
             if (q.i("cfgfetch", 1) == 1) {
-                m.put("cfg", map("share_title", "分享免单", "share_txt", "邀请好友帮忙,免费领好礼", "share_url", b.baseUrl + "free",
-                        "share_pic", "", "user_flag", shared ? 1 : 0, "send_type", "0", "free_time", "72", "get_time", "",
+                m.put("cfg", map("share_title", str(f.get("share_title")), "share_txt", str(f.get("share_txt")), "share_url", b.baseUrl + "free",
+                        "share_pic", img(f.get("share_pic")), "user_flag", shared ? 1 : 0, "send_type", str(f.get("send_type")),
+                        "free_time", str(f.get("free_time")), "get_time", str(f.get("get_time")),
                         "get_address", c == null ? "" : str(c.get("address")), "get_tel", c == null ? "" : str(c.get("phone")),
                         "ad", copyAll(db.where("ad", "place", "free"))));
             }
@@ -868,10 +911,8 @@ final class PromoOps extends Ops {
             if (p == null || num(p.get("onhand")) <= 0) {
                 throw refuse("礼品已领完");
             }
-            for (Map<String, Object> o : db.where("free_order", "userid", u.get("id"), "prodid", p.get("id"))) {
-                if (num(o.get("status")) == 0) {
-                    throw fail("504", "您已在领取该礼品");
-                }
+            if (helping(u, p.get("id"))) {
+                throw fail("504", "您已在领取该礼品");
             }
             if (q.i("type", 1) == 2 && !q.has("address")) {
                 throw refuse("请填写收货地址");
@@ -879,7 +920,7 @@ final class PromoOps extends Ops {
             p.put("onhand", num(p.get("onhand")) - 1);
             Map<String, Object> o = db.insert("free_order", map("userid", u.get("id"), "prodid", p.get("id"), "type", q.i("type", 1),
                     "address", q.s("address"), "mobile", q.s("mobile"), "consignee", q.s("consignee"), "time", unix(),
-                    "end", unix() + 72 * 3600, "status", 0, "pstatus", 0));
+                    "end", unix() + (long) (dbl(freeCfg().get("free_time")) * 3600), "status", FREE_HELPING));
             Map<String, Object> r = freeOrderRow(o);
             r.put("status", String.valueOf(r.get("status")));
             return r;
@@ -896,7 +937,7 @@ final class PromoOps extends Ops {
             if (o == null || !str(o.get("userid")).equals(str(u.get("id")))) {
                 throw refuse("订单不存在");
             }
-            return map("status", freeOrderRow(o).get("status"));
+            return map("status", freeStatus(o));
         });
     }
 }

@@ -183,20 +183,19 @@ import java.util.List;
     }
 
     /**
-     * Only text of two or more characters is checked and stored. A single character leaves
-     * bean.myCount unchanged here. The setText calls below re-enter this method with the corrected
-     * text.
+     * Any text typed is checked and stored; an empty field leaves bean.myCount unchanged. The
+     * setText calls below re-enter this method with the corrected text.
      */
     @Override public void afterTextChanged(Editable s) {
-      if(s.length() > 1){
+      if(s.length() > 0){
         //判断是否超过了限制的人次或者最大个数
         if(bean != null){
           if(TextUtils.isEmpty(s.toString())){
             bean.myCount = 1;
           }else{
             int sNumber = Integer.valueOf(s.toString());
-            // Zero (e.g. "00") becomes 1. The re-entered "1" is one character long, so it causes
-            // no further pass.
+            // Zero (e.g. "0") becomes 1. The re-entered "1" is within every bound, so it is stored
+            // and sets no further text.
             if(sNumber == 0){
               bean.myCount = 1;
               editText.setText("1");

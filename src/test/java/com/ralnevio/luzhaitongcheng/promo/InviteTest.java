@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.promo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -47,6 +48,21 @@ public class InviteTest extends WithBackend {
         // a second code is refused
         assertEquals("501", TestSupport.call("setinvite", "userid", "4", "code", inviterCode).getString("info"));
         assertEquals(1, Backend.rows("invite").size());
+    }
+
+    @Test
+    public void aFriendsFirstOrderWithMyCouponCountsAndRewardsMe() throws Exception {
+        // the friend took my first-order coupon from the link I sent and ordered with it
+        String coupon = TestSupport.call("couponget", "userid", "1", "couponid", "1", "fromuser", "4").getJSONObject("msg").getString("id");
+        TestSupport.call("addorder", "userid", "1", "prodid", "4", "count", "1", "payway", "alipay", "couponid", coupon,
+                "consignee", "小编", "mobile", "13900000001", "province_id", "110000", "city_id", "110100", "district_id", "110101",
+                "address", "城东商业街1号");
+        assertEquals(202.0, TestSupport.money("4"), 0.001);
+
+        TestSupport.login("13900000004", "test123");
+        InviteAwardsActivity invite = Robolectric.buildActivity(InviteAwardsActivity.class).setup().get();
+        TestSupport.waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_invite_num)).getText().toString())
+                && "2".equals(((TextView) invite.findViewById(R.id.tv_money_num)).getText().toString()));
     }
 
     @Test

@@ -33,9 +33,13 @@ public class LadderGroupTest extends WithBackend {
     @Test
     public void orderTheDepositPayItAndSeeTheOrder() throws Exception {
         LadderGroupMainActivity main = Robolectric.buildActivity(LadderGroupMainActivity.class).setup().get();
+        // the deposit period ends in 72 hours: the row counts whole days left
+        TestSupport.waitText(TestSupport.listRow(TestSupport.waitText(main, "有机大米")), "2天");
         TestSupport.tap(TestSupport.waitText(main, "有机大米"));
         LadderGroupProdDetailsActivity detail = TestSupport.next(main, LadderGroupProdDetailsActivity.class);
         TestSupport.waitText(detail, "有机大米");
+        // the merchant block shows the shop's business hours
+        TestSupport.waitText(detail, "00:00-23:59");
         TestSupport.click(detail.findViewById(R.id.buy_btn_tv));
         View pop = TestSupport.latestPopup();
         TestSupport.click(pop.findViewById(R.id.buy_tv));

@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -8,6 +9,9 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyOneShoppingActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingDetailActivity;
+import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingEndActivity;
+import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingPublishCommentActivity;
+import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingWinnerRecordActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingMyWinnerRecordActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingORecordActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingMainActivity;
@@ -26,6 +30,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J65–J67: the one-yuan lottery — browse and join, cart and payment, my records and wins. */
 public class LotteryTest extends WithBackend {
@@ -47,17 +52,19 @@ public class LotteryTest extends WithBackend {
         TestSupport.click(detail.findViewById(R.id.join_now_ly));
         OneShoppingShopCartActivity cart = TestSupport.next(detail, OneShoppingShopCartActivity.class);
         TestSupport.waitText(cart, "蓝牙耳机");
+        // a one-digit count typed into the row is the count paid for
+        TestSupport.type(cart, R.id.count_et, "3");
         TestSupport.click(cart.findViewById(R.id.tv_balance));
         OneShoppingOrderPayActivity pay = TestSupport.next(cart, OneShoppingOrderPayActivity.class);
         TestSupport.waitText(pay, "账户余额:200");
         TestSupport.click(pay.findViewById(R.id.submitPay_tv));
         OneShoppingOrderSuccedActivity done = TestSupport.next(pay, OneShoppingOrderSuccedActivity.class);
         TestSupport.waitText(done, "蓝牙耳机");
-        assertEquals(1, Backend.rows("one_record").size());
-        assertEquals(199.0, TestSupport.money("4"), 0.001);
+        Map<String, Object> record = TestSupport.row("one_record", "userid", "4", "prodid", "1");
+        assertEquals("3", String.valueOf(record.get("count")));
+        assertEquals(197.0, TestSupport.money("4"), 0.001);
 
         // the term's buyers: the buyer and, above them, when buying began (the record's millisecond time)
-        Map<String, Object> record = Backend.rows("one_record").get(0);
         OneShoppingDetailActivity again = Robolectric.buildActivity(OneShoppingDetailActivity.class, detail.getIntent()).setup().get();
         long bought = Long.parseLong(String.valueOf(record.get("time"))) * 1000 + Long.parseLong(String.valueOf(record.get("ms")));
         TestSupport.waitText(again, new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(bought)));
@@ -74,15 +81,15 @@ public class LotteryTest extends WithBackend {
 
     @Test
     public void aFullTermDrawsItsWinnerWhoSeesTheWin() throws Exception {
-        String term = String.valueOf(Backend.rows("one_term").get(0).get("id"));
+        String term = String.valueOf(TestSupport.row("one_term", "prodid", "1").get("id"));
         // more shares than the term has left are refused; all twenty fill it and draw the winner
         assertEquals("501", buy("1", term, 21).getString("info"));
         assertEquals("500", buy("4", term, 20).getString("info"));
-        Map<String, Object> drawn = Backend.rows("one_term").get(0);
+        Map<String, Object> drawn = TestSupport.row("one_term", "id", term);
         assertEquals("4", String.valueOf(drawn.get("winner")));
         long code = Long.parseLong(String.valueOf(drawn.get("open_number")));
         assertTrue(code >= 10000001 && code <= 10000020);
-        assertEquals(2, Backend.rows("one_term").size());
+        assertTrue(TestSupport.hasRow("one_term", "prodid", "1", "term_no", "2"));
         assertEquals(180.0, TestSupport.money("4"), 0.001);
 
         MyOneShoppingActivity mine = Robolectric.buildActivity(MyOneShoppingActivity.class).setup().get();
@@ -90,6 +97,49 @@ public class LotteryTest extends WithBackend {
         OneShoppingMyWinnerRecordActivity wins = TestSupport.next(mine, OneShoppingMyWinnerRecordActivity.class);
         TestSupport.waitText(wins, "蓝牙耳机");
         TestSupport.waitText(wins, String.valueOf(code));
+    }
+
+    @Test
+    public void pastTermsShowTheirWinners() throws Exception {
+        // 最新揭晓: every drawn term with its winner (the winner's level colour comes with them)
+        OneShoppingMainActivity main = Robolectric.buildActivity(OneShoppingMainActivity.class).setup().get();
+        TestSupport.waitText(main, "不锈钢保温杯");
+        TestSupport.click(main.findViewById(R.id.new_open_more_tv_info));
+        OneShoppingEndActivity ended = TestSupport.next(main, OneShoppingEndActivity.class);
+        TestSupport.waitText(ended, "不锈钢保温杯");
+        TestSupport.waitText(ended, "城市小编");
+
+        // a prize drawn lately, and its 往期揭晓: its first term, won by 老张 with the lucky number
+        TestSupport.tap(TestSupport.waitText(main, "智能手环"));
+        OneShoppingDetailActivity detail = TestSupport.next(main, OneShoppingDetailActivity.class);
+        TestSupport.waitText(detail, "智能手环");
+        TestSupport.click(detail.findViewById(R.id.oneshop_detail_old_ended_ll));
+        OneShoppingWinnerRecordActivity terms = TestSupport.next(detail, OneShoppingWinnerRecordActivity.class);
+        TestSupport.waitText(terms, "老张");
+        TestSupport.waitText(terms, "10000007");
+    }
+
+    @Test
+    public void myRecordsOfferMoreSharesAndMyPrizeOffersItsShare() throws Exception {
+        MyOneShoppingActivity mine = Robolectric.buildActivity(MyOneShoppingActivity.class).setup().get();
+        TestSupport.click(mine.findViewById(R.id.my_one_city_item));
+        OneShoppingORecordActivity records = TestSupport.next(mine, OneShoppingORecordActivity.class);
+        // a drawn term shows who won it; a term still running offers more shares
+        TestSupport.waitText(records, "不锈钢保温杯");
+        TestSupport.waitText(records, "城市小编");
+        TestSupport.clickText(records.getWindow().getDecorView(), "追加");
+        TestSupport.waitFor(() -> TestSupport.hasRow("one_cart", "userid", "4", "termid", "3"));
+
+        // a prize handed over and not yet shared offers its share (晒单)
+        TestSupport.click(mine.findViewById(R.id.my_win_item));
+        OneShoppingMyWinnerRecordActivity wins = TestSupport.next(mine, OneShoppingMyWinnerRecordActivity.class);
+        TestSupport.waitText(wins, "智能手环");
+        TestSupport.waitText(wins, "已领奖");
+        TestSupport.clickText(wins.getWindow().getDecorView(), "晒单");
+        TestSupport.waitFor(() -> {
+            Intent asked = shadowOf(wins).getNextStartedActivity();
+            return asked != null && OneShoppingPublishCommentActivity.class.getName().equals(asked.getComponent().getClassName());
+        });
     }
 
     private static JSONObject buy(String user, String term, int shares) throws Exception {

@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.json.JSONObject;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -54,13 +53,12 @@ public class RedPacketTest extends WithBackend {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.iv_opne_redpacket).performClick();
         RedPacketGetDetailActivity detail = TestSupport.next(main, RedPacketGetDetailActivity.class);
-        List<Map<String, Object>> grabs = Backend.rows("lucky_get");
-        assertEquals("4", String.valueOf(grabs.get(0).get("userid")));
+        Map<String, Object> grab = TestSupport.row("lucky_get", "userid", "4");
         TestSupport.waitFor(() -> TestSupport.shows(detail, "鲜果坊开业红包"));
 
         MyRedPacketActivity mine = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
         TestSupport.waitFor(() -> TestSupport.shows(mine, "鲜果坊开业红包"));
-        String money = String.format("%.2f", Double.parseDouble(String.valueOf(grabs.get(0).get("money"))));
+        String money = String.format("%.2f", Double.parseDouble(String.valueOf(grab.get("money"))));
         assertTrue(TestSupport.shows(mine, money));
     }
 
@@ -82,7 +80,7 @@ public class RedPacketTest extends WithBackend {
         assertEquals("500", first.getString("info"));
         JSONObject second = grab("1");
         assertEquals("505", second.getString("info"));
-        assertEquals(1, Backend.rows("lucky_get").size());
+        assertEquals(1, Backend.rows("lucky_get").stream().filter(g -> "4".equals(String.valueOf(g.get("userid")))).count());
         assertEquals(200 + first.getDouble("msg"), TestSupport.money("4"), 0.001);
 
         // after a refresh the grabbed packet offers its detail instead of another grab
@@ -90,6 +88,13 @@ public class RedPacketTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.shows(list, main.getString(R.string.look_detail)));
         TestSupport.clickText(list, "鲜果坊开业红包");
         TestSupport.next(main, RedPacketGetDetailActivity.class);
+    }
+
+    @Test
+    public void theShareSheetTellsHowManyPacketsAreLeft() throws Exception {
+        // two of the ten were grabbed by others; an unshared packet asks to be shared first
+        TestSupport.clickText(list, "鲜果坊开业红包");
+        TestSupport.waitDialog("还剩8个红包");
     }
 
     private static JSONObject grab(String id) throws Exception {

@@ -32,10 +32,7 @@ public class ShareFreeTest extends WithBackend {
         ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
         TestSupport.waitText(main, "定制帆布袋");
         TestSupport.clickText(main.getWindow().getDecorView(), "立即领取");
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
-        DialogFragment delivery = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).findFirst().get();
-        View sheet = delivery.getDialog().getWindow().getDecorView();
+        View sheet = deliverySheet(main);
         TestSupport.clickText(sheet, "到店自取");
         TestSupport.waitFor(() -> TestSupport.shows(sheet, "市中心服务大厅一楼"));
         TestSupport.click(sheet.findViewById(R.id.bottom_submit));
@@ -51,12 +48,42 @@ public class ShareFreeTest extends WithBackend {
     }
 
     @Test
+    public void takeAGiftByExpressToMyAddressInTheActivitysCity() throws Exception {
+        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
+        TestSupport.waitText(main, "保温饭盒");
+        TestSupport.clickText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "保温饭盒")), "立即领取");
+        View sheet = deliverySheet(main);
+        // my saved address is in the activity's city (北京市), so express offers it
+        TestSupport.waitFor(() -> TestSupport.shows(sheet, "城东商业街8号"));
+        TestSupport.clickText(sheet, "城东商业街8号");
+        TestSupport.clickInWindows("确认");
+        TestSupport.waitFor(() -> Backend.rows("free_order").size() == 1);
+        Map<String, Object> order = Backend.rows("free_order").get(0);
+        assertEquals("2", String.valueOf(order.get("type")));
+        assertEquals("东城区城东商业街8号", String.valueOf(order.get("address")));
+
+        // my free orders: the gift gathers helpers until its end time
+        ShareFreeMyActivity mine = Robolectric.buildActivity(ShareFreeMyActivity.class).setup().get();
+        TestSupport.waitText(mine, "保温饭盒");
+        TestSupport.waitText(mine, "还差3人免单");
+        TestSupport.waitText(mine, mine.getString(R.string.activity_free_go_help));
+    }
+
+    @Test
     public void aGiftIsTakenOnceAndExpressNeedsAnAddress() throws Exception {
         assertEquals("501", take("2", "").getString("info"));
         assertEquals("500", take("1", "").getString("info"));
         assertEquals("504", take("1", "").getString("info"));
         assertEquals(1, Backend.rows("free_order").size());
         assertEquals("49", String.valueOf(Backend.rows("free_prod").get(0).get("onhand")));
+    }
+
+    /** The delivery sheet (express / store pickup) that taking a gift opens. */
+    private static View deliverySheet(ShareFreeMainActivity main) throws Exception {
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment delivery = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        return delivery.getDialog().getWindow().getDecorView();
     }
 
     private static JSONObject take(String type, String address) throws Exception {

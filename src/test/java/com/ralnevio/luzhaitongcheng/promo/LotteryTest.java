@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -8,6 +9,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyOneShoppingActivity;
+import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingEndActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingPublishCommentActivity;
@@ -108,6 +110,17 @@ public class LotteryTest extends WithBackend {
         OneShoppingEndActivity ended = TestSupport.next(main, OneShoppingEndActivity.class);
         TestSupport.waitText(ended, "不锈钢保温杯");
         TestSupport.waitText(ended, "城市小编");
+
+        // the drawn prize's 晒单: a share's 更多 opens the share sheet; the strip under it opens the prize
+        TestSupport.tap(TestSupport.waitText(ended, "不锈钢保温杯"));
+        OneShoppingDetailActivity cup = TestSupport.next(ended, OneShoppingDetailActivity.class);
+        TestSupport.clickText(cup.getWindow().getDecorView(), "晒单分享");
+        OneShoppingCommentActivity shares = TestSupport.next(cup, OneShoppingCommentActivity.class);
+        View share = TestSupport.listRow(TestSupport.waitText(shares, "一元就中了保温杯,保温效果很好"));
+        TestSupport.clickText(share, "更多");
+        TestSupport.waitText(TestSupport.latestPopup(), "微信好友");
+        TestSupport.click(share.findViewById(R.id.comment_footer));
+        TestSupport.next(shares, OneShoppingDetailActivity.class);
 
         // a prize drawn lately, and its 往期揭晓: its first term, won by 老张 with the lucky number
         TestSupport.tap(TestSupport.waitText(main, "智能手环"));

@@ -180,14 +180,14 @@ public class OneShoppingCommentActivity extends BaseTitleBarActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.id_lv_item_laws_top_right_img:
-                // The clicked view's tag must hold the row's bean, both here and on the root
-                // layout below.
+            case R.id.comment_action:
+                // The clicked view's tag must hold the row's bean, both here and on the footer
+                // below.
                 OneShoppingCommentBean bean = (OneShoppingCommentBean) v.getTag();
                 showMenuDialog(v, bean);
                 break;
 
-            case R.id.id_layout_root:
+            case R.id.comment_footer:
                 OneShoppingCommentBean item = (OneShoppingCommentBean) v.getTag();
                 Intent intent = new Intent(this, OneShoppingDetailActivity.class);
                 intent.putExtra("id", item.getProd_id());

@@ -106,13 +106,14 @@ final class PromoOps extends Ops {
         double unit = p == null ? 0 : tierPrice(p, deposits(p));
         double deposit = dbl(o.get("deposit_price"));
         double rest = money(Math.max(0, unit * count - deposit));
-        Map<String, Object> u = db.get("user", o.get("userid"));
         Map<String, Object> shop = p == null ? null : db.get("shop", p.get("shopid"));
         Map<String, Object> m = pick(o, "order_no", "consignee", "mobile", "province", "city", "district", "address", "zipcode",
                 "invoice_title", "remarks", "pay_way", "express_company", "express_no", "verify_code");
-        m.put("id", str(o.get("id")));
+        // id: the ladder product, which the goods row opens while the group is still forming
+        m.put("id", str(o.get("prodid")));
         m.put("orderid", str(o.get("id")));
-        m.put("userid", str(o.get("userid")));
+        // userid, nickname, headimage, hxuname: the merchant the buyer chats with (联系商家)
+        m.put("userid", shop == null ? "" : str(shop.get("userid")));
         m.put("province_str", str(o.get("province")));
         m.put("city_str", str(o.get("city")));
         m.put("district_str", str(o.get("district")));
@@ -146,8 +147,8 @@ final class PromoOps extends Ops {
         m.put("com_address", shop == null ? "" : str(shop.get("address")));
         m.put("longitude", shop == null ? 0.0 : dbl(shop.get("longitude")));
         m.put("latitude", shop == null ? 0.0 : dbl(shop.get("latitude")));
-        m.put("nickname", nick(u));
-        m.put("headimage", u == null ? "" : str(u.get("headimage")));
+        m.put("nickname", shop == null ? "" : str(shop.get("name")));
+        m.put("headimage", shop == null ? "" : img(shop.get("picture")));
         m.put("hxuname", shop == null ? "" : str(shop.get("hxuname")));
         m.put("is_cmt", num(o.get("is_cmt")));
         m.put("invoice", 0);

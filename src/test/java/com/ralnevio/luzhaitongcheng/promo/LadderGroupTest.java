@@ -5,11 +5,16 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupCommitOrderActivity;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.laddergroup.LadderGroupProdDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
+import com.ralnevio.luzhaitongcheng.enums.ProductOrderStatus;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,11 +62,27 @@ public class LadderGroupTest extends WithBackend {
         assertTrue(Backend.markPaid(String.valueOf(order.get("order_no"))));
         assertEquals("1", String.valueOf(Backend.rows("order").get(0).get("ladder_status")));
 
-        LadderGroupOrderDetailsActivity.launcher(commit, String.valueOf(order.get("id")), false);
-        LadderGroupOrderDetailsActivity details = TestSupport.next(commit, LadderGroupOrderDetailsActivity.class);
+        // my orders to be sent: the ladder order's row opens its detail
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
+        OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        TestSupport.tap(TestSupport.waitText(list, "有机大米"));
+        LadderGroupOrderDetailsActivity details = TestSupport.next(list, LadderGroupOrderDetailsActivity.class);
         TestSupport.waitText(details, "有机大米");
         TestSupport.waitText(details, "定金：¥10.0");
         TestSupport.waitText(details, "下单时间: " + order.get("add_time"));
+        // the merchant: chat with the shop, call its phone; the goods row opens the group while it forms
+        View page = details.getWindow().getDecorView();
+        TestSupport.clickText(page, "联系商家");
+        ChatUser merchant = (ChatUser) TestSupport.started(details, ChatActivity.class).getSerializableExtra("chatUser");
+        assertEquals("鲜果坊", merchant.getNickname());
+        TestSupport.clickText(page, "拨打电话");
+        TestSupport.waitDialog("13900000003");
+        TestSupport.clickText(page, "有机大米 10kg");
+        assertEquals("1", TestSupport.started(details, LadderGroupProdDetailsActivity.class).getStringExtra("detailId"));
+
+        // the product's service tags open their descriptions
+        TestSupport.clickText(detail.getWindow().getDecorView(), "正品保障");
+        TestSupport.waitText(TestSupport.latestPopup(), "商家承诺所售商品均为正品");
     }
 
     @Test

@@ -72,8 +72,8 @@ public class LadderGroupOrderDetailsActivity_ViewBinding<T extends LadderGroupOr
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // onViewClicked is shared by the store name, both address layouts, and the comment, cancel
-        // and delete layouts. It receives the clicked view so the handler can tell them apart by
+        // onViewClicked is shared by the store name, both address layouts, the merchant chat and
+        // phone views and the goods row. It receives the clicked view so the handler can tell them apart by
         // id. A new view routed here must also be handled there.
         target.onViewClicked(v);
       }
@@ -214,7 +214,7 @@ public class LadderGroupOrderDetailsActivity_ViewBinding<T extends LadderGroupOr
         target.callToMerchant();
       }
     });
-    view = finder.findRequiredView(source, R.id.comment_layout, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.chat_iv, "method 'onViewClicked'");
     orderActionView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -222,7 +222,7 @@ public class LadderGroupOrderDetailsActivity_ViewBinding<T extends LadderGroupOr
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.cancel_rl, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.phone_iv, "method 'onViewClicked'");
     orderActionView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,7 +230,7 @@ public class LadderGroupOrderDetailsActivity_ViewBinding<T extends LadderGroupOr
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.delete_order_layout, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.goods_info_rl, "method 'onViewClicked'");
     orderActionView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

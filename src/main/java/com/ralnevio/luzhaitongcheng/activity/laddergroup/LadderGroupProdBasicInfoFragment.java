@@ -474,7 +474,7 @@ public class LadderGroupProdBasicInfoFragment extends BaseFragment {
 	@OnClick({2131691363, R.id.product_service_des,R.id.ll_ladder_group_rule, R.id.merchant_ly})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.id.product_service_des:
+			case R.id.serviceDescLy:
 				showServiceDescriptionPopWindow(mProductPhotoLayout);
 				break;
 			case R.id.merchant_information_layout:

@@ -267,7 +267,8 @@ final class PromoOps extends Ops {
             Map<String, Object> o = new Orders(b).own(q, "orderid");
             int want = q.i("orderstatus", 0);
             long s = ladderStatus(o);
-            if (want == 6 || want == Orders.CANCELLED) {
+            // the detail sends 6 (an order's finished state) to confirm receipt of a sent order
+            if (want == Orders.CANCELLED) {
                 if (s != 0) {
                     throw refuse("定金已支付,不能取消");
                 }

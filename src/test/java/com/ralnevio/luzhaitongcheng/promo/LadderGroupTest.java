@@ -93,7 +93,9 @@ public class LadderGroupTest extends WithBackend {
         String id = order.getJSONObject("msg").getString("orderid");
         assertEquals("20.00", order.getJSONObject("msg").getString("actual_fee"));
         assertTrue(Backend.markPaid(id));
-        // a paid deposit can't be cancelled, and the rest is payable only once the deposit period ends
+        // a paid deposit can't be cancelled nor its receipt confirmed, and the rest is payable only once the
+        // deposit period ends
+        assertEquals("501", TestSupport.call("ladderorderstatus", "userid", "4", "orderid", id, "orderstatus", "8").getString("info"));
         assertEquals("501", TestSupport.call("ladderorderstatus", "userid", "4", "orderid", id, "orderstatus", "6").getString("info"));
         assertEquals("501", TestSupport.call("ladderordertailpay", "userid", "4", "orderid", id, "pay_way", "alipay").getString("info"));
         assertEquals("3", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));

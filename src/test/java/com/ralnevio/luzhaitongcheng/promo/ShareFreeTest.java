@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J64: share-free gifts — take a gift for store pickup and see it under my free orders. */
 public class ShareFreeTest extends WithBackend {
@@ -67,6 +68,25 @@ public class ShareFreeTest extends WithBackend {
         TestSupport.waitText(mine, "保温饭盒");
         TestSupport.waitText(mine, "还差3人免单");
         TestSupport.waitText(mine, mine.getString(R.string.activity_free_go_help));
+    }
+
+    @Test
+    public void anAddressEnteredUnderTheSheetIsSavedAndTheGiftSentThere() throws Exception {
+        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
+        TestSupport.waitText(main, "保温饭盒");
+        TestSupport.clickText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "保温饭盒")), "立即领取");
+        View sheet = deliverySheet(main);
+        TestSupport.clickText(sheet, "+ 新增收货地址");
+        View form = TestSupport.waitDialog("新增收货地址").getWindow().getDecorView();
+        TestSupport.type(form, R.id.name_edit, "小李");
+        TestSupport.type(form, R.id.phone_edit, "13900000009");
+        TestSupport.type(form, R.id.detail_edit, "城西路2号");
+        TestSupport.click(form.findViewById(R.id.area_tv));
+        TestSupport.clickInWindows("完成");
+        TestSupport.click(form.findViewById(R.id.confirm_tv));
+        TestSupport.waitFor(() -> Backend.rows("free_order").size() == 1);
+        assertTrue(TestSupport.hasRow("address", "userid", "4", "contact", "小李"));
+        assertEquals("北京市城西路2号", String.valueOf(Backend.rows("free_order").get(0).get("address")));
     }
 
     @Test

@@ -4,6 +4,7 @@
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -352,6 +353,11 @@ final class MoneyOps extends Ops {
                 Map<String, Object> row = map("id", str(s.get("id")), "name", s.get("name"), "pic", img(s.get("picture")),
                         "status", 1, "prod_count", db.where("product", "shopid", s.get("id")).size());
                 (num(s.get("takeaway")) == 1 ? outShops : shops).add(row);
+            }
+            // a coupon of the whole platform: the one entry with id "0" stands for all shops of a section
+            if (num(c.get("shopid")) == 0) {
+                shops = shops.isEmpty() ? shops : new ArrayList<Object>(Collections.singletonList(map("id", "0")));
+                outShops = outShops.isEmpty() ? outShops : new ArrayList<Object>(Collections.singletonList(map("id", "0")));
             }
             // special_shop: the coupon is also spent in the featured mall (its products are "global")
             boolean mall = false;

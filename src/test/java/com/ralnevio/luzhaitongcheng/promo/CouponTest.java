@@ -10,6 +10,7 @@ import com.ralnevio.luzhaitongcheng.activity.coupon.CouponGetActivity;
 import com.ralnevio.luzhaitongcheng.activity.coupon.CouponMyUseActivity;
 import com.ralnevio.luzhaitongcheng.activity.coupon.CouponUseStoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.coupon.MineCouponActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.CouponBean;
 
@@ -44,9 +45,11 @@ public class CouponTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.shows(mine, "全场满50减10"));
         assertTrue(TestSupport.shows(mine, "满50元可用"));
         TestSupport.clickText(mine.getWindow().getDecorView(), "去使用");
+        // a coupon of the whole platform applies in every takeaway shop: the screen offers the takeaway
         CouponUseStoreActivity stores = TestSupport.next(mine, CouponUseStoreActivity.class);
-        TestSupport.waitFor(() -> TestSupport.shows(stores, "鲜果坊"));
-        assertTrue(TestSupport.shows(stores, "好味小厨"));
+        TestSupport.waitText(stores, "去外卖看看");
+        TestSupport.clickText(stores.getWindow().getDecorView(), "去外卖看看");
+        TestSupport.started(stores, TakeAwayMainActivity.class);
     }
 
     @Test

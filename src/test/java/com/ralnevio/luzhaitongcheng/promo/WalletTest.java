@@ -10,6 +10,7 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyExchangeActivity;
+import com.ralnevio.luzhaitongcheng.activity.MyMoneyExchangeResultActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyRechargeActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
@@ -53,6 +54,10 @@ public class WalletTest extends WithBackend {
         TestSupport.waitText(exchange, "700");
         assertEquals(203.0, TestSupport.money("4"), 0.001);
         assertEquals("700", String.valueOf(TestSupport.row("user", "id", "4").get("score")));
+        // the title bar's 兑换记录 lists the exchange just made
+        TestSupport.clickText(exchange.getWindow().getDecorView(), "兑换记录");
+        MyMoneyExchangeResultActivity records = TestSupport.next(exchange, MyMoneyExchangeResultActivity.class);
+        TestSupport.waitText(records, ",300");
 
         exchange.onBackPressed();
         assertEquals(1010, shadowOf(exchange).getResultCode());

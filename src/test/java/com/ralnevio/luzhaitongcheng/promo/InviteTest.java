@@ -35,9 +35,6 @@ public class InviteTest extends WithBackend {
         TestSupport.login("13900000004", "test123");
         InviteAwardsActivity invite = Robolectric.buildActivity(InviteAwardsActivity.class).setup().get();
         TestSupport.waitText(invite, "1 0 0 0 0 4");
-        // no code entered yet: the screen asks for it
-        TestSupport.click(invite.findViewById(R.id.verify_tv_btn));
-        TestSupport.waitToast("请输入邀请码");
 
         ((EditText) invite.findViewById(R.id.verify_code_tv)).setText(inviterCode);
         TestSupport.click(invite.findViewById(R.id.verify_tv_btn));

@@ -70,12 +70,18 @@ public final class TestSupport {
         return Backend.start();
     }
 
-    /** The default EventBus outlives a test: screens of an earlier test would still get this test's events. */
+    /**
+     * The default EventBus and the local broadcast manager outlive a test: screens of an earlier test would still
+     * get this test's events and broadcasts.
+     */
     private static void forgetSubscribers() {
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            local.setAccessible(true);
+            local.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -66,6 +66,8 @@ public final class TestSupport {
         resetFileProviderRoots();
         // the IM stand-in outlives a test: no login of an earlier test stays
         imLogout();
+        // so does the takeaway cart's database: no cart of an earlier test stays
+        com.ralnevio.luzhaitongcheng.data.database.TakeawayShopcartDB.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
         return Backend.start();
     }
 

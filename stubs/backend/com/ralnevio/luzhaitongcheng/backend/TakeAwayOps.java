@@ -88,6 +88,38 @@ final class TakeAwayOps extends Ops {
                 "sc", disc ? price(p) : -1);
     }
 
+    /**
+     * The cart the app sent (per line: id, pai1/ai1, pai2/ai2) as the menus read it back to refresh their
+     * own (TakeAwayProdShopcarItem): each line whose dish and specs the shop still has, at today's prices,
+     * with its specs as p1/a1, p2/a2; a line left out is one the app drops from its cart.
+     */
+    private List<Object> cart(Object shopId, List<Object> sent) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : sent) {
+            Map<?, ?> g = o instanceof Map ? (Map<?, ?>) o : map();
+            Map<String, Object> p = db.get("out_prod", g.get("id"));
+            if (p == null || !str(p.get("shopid")).equals(str(shopId))) continue;
+            Map<String, Object> chosen = map();
+            if (!str(g.get("ai1")).isEmpty()) chosen.put("id1", str(g.get("ai1")));
+            if (!str(g.get("ai2")).isEmpty()) chosen.put("id2", str(g.get("ai2")));
+            Map<String, Object> attr = new ShopOps(b).attrOf(p, chosen);
+            if (!chosen.isEmpty() && attr == null) continue;
+            Map<String, Object> item = prodView(p);
+            item.put("t", str(p.get("typeid")));
+            item.put("c", attr != null && dbl(attr.get("price")) > 0 ? dbl(attr.get("price")) : dbl(p.get("price")));
+            if (chosen.containsKey("id1")) {
+                item.put("p1", map("id", str(attr.get("pOneId")), "name", str(attr.get("pOneName"))));
+                item.put("a1", map("id", str(attr.get("oneId")), "name", str(attr.get("oneName"))));
+            }
+            if (chosen.containsKey("id2")) {
+                item.put("p2", map("id", str(attr.get("pTwoid")), "name", str(attr.get("pTwoname"))));
+                item.put("a2", map("id", str(attr.get("twoId")), "name", str(attr.get("twoName"))));
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
     /** How many units of a discounted dish one order gets at the discounted price. */
     private static long discountLimit(Map<String, Object> p) {
         return num(p.get("discount_num")) > 0 ? num(p.get("discount_num")) : 999;
@@ -256,7 +288,7 @@ final class TakeAwayOps extends Ops {
             List<Object> menu = menu(s.get("id"), q.s("keyword"), q.s("typeid"));
             List<Object> flat = new ArrayList<Object>();
             for (Object t : menu) flat.addAll((List<?>) ((Map<?, ?>) t).get("p"));
-            return map("t", menu, "p", flat, "c", none(), "s", shopView(s, user(q)), "market_all", none());
+            return map("t", menu, "p", flat, "c", cart(s.get("id"), q.list("cart")), "s", shopView(s, user(q)), "market_all", none());
         });
         op("outproddetail", q -> {
             Map<String, Object> p = db.get("out_prod", q.s("prodid"));
@@ -268,7 +300,7 @@ final class TakeAwayOps extends Ops {
             item.put("c", dbl(p.get("price")));
             item.put("t", str(p.get("typeid")));
             item.put("a", listOf(p.get("attrs")));
-            return map("s", shopView(s, user(q)), "p", item, "c", none());
+            return map("s", shopView(s, user(q)), "p", item, "c", cart(s.get("id"), q.list("specs")));
         });
         op("outcommentlist", q -> {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();

@@ -11,6 +11,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
 
@@ -61,11 +62,18 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.waitText(root, "宫保鸡丁很下饭");
         shop.findViewById(R.id.rl_third_tab).performClick();
         TestSupport.waitText(root, "城西美食街3号");
+
+        // opened again, once the menu has come the cart is still there
+        shop.finish();
+        Activity again = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        TestSupport.waitText(again, "宫保鸡丁饭");
+        TestSupport.waitText(again, "¥49.5");
     }
 
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */
     @Test
     public void theGridAndSupermarketMenus() throws Exception {
+        Places.seedUserInSeedCity();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
         shop.id = 2;
@@ -76,13 +84,15 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.click(dish.findViewById(R.id.mShoppingCarLL));
         // 20 + 1 box fee
         TestSupport.waitText(root, "¥21");
+        TestSupport.click(grid.findViewById(R.id.takeaway_shopmenu_bottommenu_ok));
+        TestSupport.next(grid, TakeAwayNewCommitOrderActivity.class);
 
         IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
         Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);
         View mroot = market.getWindow().getDecorView();
         View item = (View) TestSupport.waitText(mroot, "宫保鸡丁饭").getParent();
         TestSupport.click(item.findViewById(R.id.mShoppingCarLL));
-        // 19 (discounted) + 1 box fee
-        TestSupport.waitText(mroot, "¥20");
+        // the shop's cart: the grid menu's 21, and 19 (discounted) + 1 box fee
+        TestSupport.waitText(mroot, "¥41");
     }
 }

@@ -628,7 +628,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.shopcart_ok:
+                case R.id.takeaway_shopmenu_bottommenu_ok:
                     onShopCartBuyOk();
                     break;
             }

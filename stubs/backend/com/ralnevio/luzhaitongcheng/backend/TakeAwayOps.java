@@ -165,15 +165,14 @@ final class TakeAwayOps extends Ops {
         Map<String, Object> m = map("orderid", str(o.get("id")), "order_no", o.get("order_no"), "shop_name", o.get("shop_name"),
                 "consignee", str(o.get("consignee")), "address", str(o.get("address")), "mobile", str(o.get("mobile")),
                 "pay_way", str(o.get("pay_way")), "user_id", str(o.get("userid")), "order_name", Orders.orderName(o),
-                "total_fee", money2(dbl(o.get("total_fee"))), "actual_fee", money2(dbl(o.get("actual_fee"))),
-                "shipping_fee", money2(dbl(o.get("shipping_fee"))), "coupon_fee", money2(dbl(o.get("coupon_fee"))),
+                "total_fee", money2(dbl(o.get("total_fee"))), "shipping_fee", money2(dbl(o.get("shipping_fee"))), "coupon_fee", money2(dbl(o.get("coupon_fee"))),
                 "coupon_id", str(o.get("coupon_id")), "goodscount", str(o.get("goods_count")), "prod_count", (int) num(o.get("goods_count")),
                 "remarks", str(o.get("remarks")), "order_status", (int) num(o.get("order_status")), "add_time", o.get("add_time"),
                 "accept_time", !str(o.get("accept_time")).isEmpty() || num(o.get("order_status")) < Orders.SENT || num(o.get("order_status")) == Orders.CASH
                         ? str(o.get("accept_time")) : str(o.get("sent_time")), "sent_time", str(o.get("sent_time")), "finish_time", str(o.get("finish_time")),
                 "planned_time", (str(o.get("planned_date")) + " " + str(o.get("planned_time"))).trim(), "send_type", (int) num(o.get("shipping_way")),
                 "verify_code", str(o.get("verify_code")), "pickup_code", str(o.get("verify_code")), "accept_code", "",
-                "is_cmt", num(o.get("is_cmt")), "balance", dbl(o.get("pay_balance")), "invoice_title", str(o.get("invoice_title")),
+                "is_cmt", num(o.get("is_cmt")), "balance", dbl(o.get("pay_balance")) + dbl(o.get("use_balance")), "invoice_title", str(o.get("invoice_title")),
                 "ordertotal", dbl(o.get("total_fee")), "goods_name", Orders.orderName(o),
                 "picture1", Orders.lines(o).isEmpty() ? "" : img(Orders.lines(o).get(0).get("picture1")),
                 "flat", dbl(s == null ? 0 : s.get("latitude")), "flng", dbl(s == null ? 0 : s.get("longitude")),
@@ -185,8 +184,9 @@ final class TakeAwayOps extends Ops {
                 "comnickname", s == null ? "" : str(s.get("name")), "comtel", s == null ? "" : str(s.get("phone")),
                 "comhxuname", s == null ? "" : str(s.get("hxuname")), "clerk_cnt", 0, "market_all", none(), "sub", sub,
                 "add_jifen", 0, "deduct_cost", 0, "deduct_money", 0, "return_money", 0, "return_cost", 0, "coupon_type", "", "coupon_name", "");
+        // actual_fee (the ticket's) is what is paid beside the wallet: the detail takes total_fee less actual_fee
+        // less balance as the discount, and reads an actual_fee of 0 as paid from the wallet alone
         m.putAll(Orders.ticket(o));
-        m.put("actual_fee", money2(dbl(o.get("actual_fee"))));
         m.put("orderid", str(o.get("id")));
         Map<String, Object> r = rider(o, s);
         if (r != null) {

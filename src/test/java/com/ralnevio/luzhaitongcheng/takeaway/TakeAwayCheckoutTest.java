@@ -171,11 +171,20 @@ public class TakeAwayCheckoutTest extends WithBackend {
         TestSupport.waitText(root, "-¥10");
         TestSupport.waitText(root, "¥56");
         TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
-        TestSupport.next(commit, TakeAwayPayActivity.class);
+        Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
 
         Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
         assertEquals(56.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
         assertEquals("2#城东科技有限公司#91110000MA0001", order.get("invoice_title"));
         assertEquals(1, ((Number) Backend.rows("user_coupon").get(0).get("used")).intValue());
+
+        // paid from the wallet, the details show the coupon as the discount and the wallet's part apart
+        TestSupport.waitText(pay, "账户余额");
+        TestSupport.click(pay.findViewById(R.id.balanceLayout));
+        TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
+        Activity details = TestSupport.next(pay, TakeAwayNewOrderDetailsActivity.class);
+        TestSupport.waitText(details, "余额支付");
+        assertEquals("优惠\t¥10", ((android.widget.TextView) details.findViewById(R.id.order_details_cosetmoney_tv)).getText().toString());
+        assertTrue(TestSupport.shows(details, "-¥56"));
     }
 }

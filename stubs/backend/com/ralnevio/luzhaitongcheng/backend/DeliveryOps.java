@@ -428,6 +428,13 @@ final class DeliveryOps extends Ops {
         op("runindex", q -> {
             Map<String, Object> c = copy(cfg());
             c.remove("id");
+            List<Object> types = new ArrayList<Object>();
+            for (Map<String, Object> t : cfgList("runtype")) {
+                Map<String, Object> r = copy(t);
+                r.put("pic", img(t.get("pic")));
+                types.add(r);
+            }
+            c.put("runtype", types);
             List<Object> runners = new ArrayList<Object>();
             for (Map<String, Object> u : db.where("user", "sender", 1)) {
                 if (num(u.get("sender_status")) == 1) {
@@ -492,16 +499,13 @@ final class DeliveryOps extends Ops {
             if (num(u.get("runvip")) != 1) {
                 throw refuse("您还不是VIP商户");
             }
+            // each order priced and paid as the newer screens' VIP send (runviporder)
             int n = Math.max(1, q.i("ordercnt", 1));
             List<Object> ids = new ArrayList<Object>();
             for (int k = 0; k < n; k++) {
-                List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
-                lines.add(Orders.line(0, "VIP跑腿", 0, 1, "", null));
-                Map<String, Object> extra = map("runvip", 1, "goods_name", "VIP跑腿", "fmobile", q.s("fmobile"),
-                        "flatitude", q.s("flatitude"), "flongitude", q.s("flongitude"), "faddress", q.s("faddress"),
-                        "taddress", q.s("taddress"), "sender_status", 0);
-                Map<String, Object> o = Orders.create(b, u, "run", 2, null, lines, 0, 0, "cash", extra);
-                ids.add(str(o.get("id")));
+                Map<String, Object> extra = map("runvip", 1, "fmobile", q.s("fmobile"), "flatitude", q.s("flatitude"),
+                        "flongitude", q.s("flongitude"), "faddress", q.s("faddress"), "taddress", q.s("taddress"));
+                ids.add(newRunOrder(q, u, 3, "VIP跑腿", 0, 0, 0, 0, extra).get("orderid"));
             }
             return map("orderid", ids.get(0), "orderids", ids);
         });

@@ -12,7 +12,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.MapPointActivity;
 import com.ralnevio.luzhaitongcheng.activity.SimpleGPSNaviActivity;
-import com.ralnevio.luzhaitongcheng.data.MapPoint;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.data.entity.MapPoiEntity;
 import com.ralnevio.luzhaitongcheng.enums.MapSelAddressType;
@@ -20,17 +20,14 @@ import com.ralnevio.luzhaitongcheng.enums.MapSelAddressType;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J72: pick a place on the map screen; the position comes from amap.location, the places from amap.pois. */
+/** J72: pick a place on the map screen, see the places of an errand on it; the position comes from amap.location, the places from amap.pois. */
 public class MapTest extends WithBackend {
 
     @Before
@@ -82,36 +79,34 @@ public class MapTest extends WithBackend {
         assertEquals(30.2510, picked.getLat(), 1e-6);
     }
 
-    private MapPointActivity showPoints(MapPoint... points) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapPointActivity.class);
-        intent.putParcelableArrayListExtra("csl.map.lbs.point.arr", new ArrayList<MapPoint>(Arrays.asList(points)));
-        return Robolectric.buildActivity(MapPointActivity.class, intent).setup().get();
+    /** The older errand details (J31, opened as its launcher does) of an order of the signed-in seed user picked up at LAT, LNG. */
+    private Activity errandDetails(String lat, String lng) throws Exception {
+        String id = TestSupport.call("runaddorder", "userid", "4", "goods_name", "文件", "faddress", "中心大道8号", "flatitude", lat,
+                "flongitude", lng, "taddress", "市民中心", "tlatitude", "30.25", "tlongitude", "120.15", "distance", "1")
+                .getJSONObject("msg").getString("order_id");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunErrandsOrderDetailsActivity.launcher(host, "4", id);
+        Activity details = TestSupport.next(host, RunErrandsOrderDetailsActivity.class);
+        TestSupport.waitText(details, "市民中心");
+        return details;
     }
 
     @Test
     public void pointsScreenNavigatesToThePlaceOrTellsThereIsNone() throws Exception {
-        MapPoint mine = new MapPoint();
-        mine.title = "我的位置";
-        mine.type = 0;
-        MapPoint pickup = new MapPoint();
-        pickup.title = "取货地址";
-        pickup.address = "中心大道8号";
-        pickup.lat = 30.2510;
-        pickup.lng = 120.1510;
-        pickup.type = 1;
-        MapPointActivity map = showPoints(mine, pickup);
-        TestSupport.waitFor(() -> true);
+        TestSupport.login("13900000004", "test123");
+        // the pickup address of an errand shows it and the user on the map, and navigates to it
+        Activity details = errandDetails("30.2510", "120.1510");
+        TestSupport.click(details.findViewById(R.id.ll_run_errands_order_details_startaddress));
+        MapPointActivity map = TestSupport.next(details, MapPointActivity.class);
         TestSupport.click(map.findViewById(R.id.title_right_main_view));
         Intent navi = TestSupport.started(map, SimpleGPSNaviActivity.class);
         assertEquals("30.251", navi.getStringExtra("csl.map.lat"));
         assertEquals("120.151", navi.getStringExtra("csl.map.lng"));
 
-        // only the user's own position: nothing to navigate to
-        MapPoint alone = new MapPoint();
-        alone.title = "我的位置";
-        alone.type = 0;
-        MapPointActivity empty = showPoints(alone);
-        TestSupport.waitFor(() -> true);
+        // a pickup without a place: only the user's own position, nothing to navigate to
+        Activity nowhere = errandDetails("0", "0");
+        TestSupport.click(nowhere.findViewById(R.id.ll_run_errands_order_details_startaddress));
+        MapPointActivity empty = TestSupport.next(nowhere, MapPointActivity.class);
         TestSupport.click(empty.findViewById(R.id.title_right_main_view));
         assertEquals(TipStringUtils.getNoLocationTip(), TestSupport.toast());
         assertEquals(null, shadowOf(empty).getNextStartedActivity());

@@ -245,16 +245,8 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
 
         historyBeanList = RunErrandsNameHistoryDB.getInstance(mContext).queryAll();
 
-        // runMainBean must already be set when this runs, because it is dereferenced without a
-        // check.
-        baseList = runMainBean.getFsetup();
-
-        weightList = runMainBean.getWsetup();
-        weightList = runMainBean.getWsetup();
-        if (weightList != null && !weightList.isEmpty()) {
-            weightObj = weightList.get(0);
-        }
-        initTimeList();
+        // The errands index (runMainBean) is fetched here; the screen is set up once it arrives.
+        DeliveryHelper.getTunErrandsIndex(this);
 
         // With missing extras, the coordinates default to 0.
         mLoactionAddress = getIntent().getStringExtra(RUNERRANDS_MAP_ADDRESS);
@@ -620,7 +612,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         initTitleBar();
-        initView();
+        loading();
     }
 
     private void initTitleBar() {
@@ -1301,6 +1293,22 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         // code and action, including ones not listed.
         cancelProgressDialog();
         switch (code) {
+            case 20498:
+                if ("500".equals(action) && obj != null) {
+                    loadSuccess();
+                    runMainBean = (RunErrandsMainBean) obj;
+                    baseList = runMainBean.getFsetup();
+
+                    weightList = runMainBean.getWsetup();
+                    if (weightList != null && !weightList.isEmpty()) {
+                        weightObj = weightList.get(0);
+                    }
+                    initTimeList();
+                    initView();
+                } else {
+                    loadFailure();
+                }
+                break;
             case 20501:
                 // An order reply with action "500" is saved under a preference key and then leads
                 // to the payment screen. A null bean on that path is treated like a failure.
@@ -1630,6 +1638,6 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
 
     @Override
     public void LoadingFarlureClickCallBack() {
-
+        DeliveryHelper.getTunErrandsIndex(this);
     }
 }

@@ -150,6 +150,12 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
         // below.
         cancelProgressDialog();
         switch (requestCode) {
+            case 20498:
+                if ("500".equals(responseCode)) {
+                    runMainBean = (RunErrandsMainBean) responseObj;
+                    showServiceTime(caluteServiceTime(runMainBean == null ? null : runMainBean.getFsetup()));
+                }
+                break;
             // Area tags arrive as a list of strings. On "500" with a non-empty list, areaList is
             // rebuilt with the first tag checked, area is set to 0 and the area row is shown. An
             // empty list or a non-list payload hides the row. "-1" and other codes show the
@@ -302,6 +308,7 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
     private void loadData() {
         loading();
         DeliveryHelper.getRunVipTag(this);
+        DeliveryHelper.getTunErrandsIndex(this);
     }
 
     /**

@@ -64,7 +64,9 @@ public class RunErrandsLegacyTest extends WithBackend {
 
         RunErrandsMyOrdersActivity.launcher(host, "4");
         Activity list = TestSupport.next(host, RunErrandsMyOrdersActivity.class);
-        TestSupport.waitText(list, "城北新村");
+        // the older list opens the newer details
+        TestSupport.tap(TestSupport.waitText(list, "城北新村"));
+        TestSupport.next(list, RunErrandsNewOrderDetailsActivity.class);
         RunErrandsOrderDetailsActivity.launcher(host, "4", id);
         Activity detail = TestSupport.next(host, RunErrandsOrderDetailsActivity.class);
         TestSupport.waitText(detail, "城北新村");

@@ -48,9 +48,11 @@ public class TakeAwayFindShopsTest extends WithBackend {
         TestSupport.forResult(main, TakeAwayLocationManuallyActivity.class, manual -> TestSupport.tap(TestSupport.waitText(manual, "2单元301")));
         TestSupport.waitText(root, "城东商业街8号2...");
 
-        // by category: the type menu opens the shops of that type
+        // by category: the type menu opens the shops of that type, and a shop's row opens it
         TestSupport.clickText(root, "快餐便当");
-        TestSupport.waitText(TestSupport.next(main, TakeAwayInTypeActivity.class), "好味小厨");
+        Activity inType = TestSupport.next(main, TakeAwayInTypeActivity.class);
+        TestSupport.tap(TestSupport.waitText(inType, "好味小厨"));
+        assertEquals("2", TestSupport.started(inType, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
 
         // by keyword: a dish name finds its shop
         TestSupport.tap(main.findViewById(R.id.title_right_icon));
@@ -58,6 +60,7 @@ public class TakeAwayFindShopsTest extends WithBackend {
         ((EditText) searching.findViewById(R.id.top_search_content)).setText("鸡丁");
         searching.findViewById(R.id.top_title).performClick();
         Activity found = TestSupport.next(searching, TakeAwaySearchResultActivity.class);
-        assertTrue(TestSupport.shows(found, "好味小厨"));
+        TestSupport.tap(TestSupport.waitText(found, "好味小厨"));
+        assertEquals("2", TestSupport.started(found, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
     }
 }

@@ -42,14 +42,6 @@ final class DeliveryOps extends Ops {
         return dbl(f.get(f.size() - 1).get("p"));
     }
 
-    private static int minutes(String hhmm) {
-        String[] p = hhmm.split(":");
-        if (p.length < 2) {
-            return 0;
-        }
-        return (int) (Req.toLong(p[0], 0) * 60 + Req.toLong(p[1], 0));
-    }
-
     private Map<String, Object> option(String list, String id) {
         for (Map<String, Object> o : cfgList(list)) {
             if (str(o.get("id")).equals(id)) {

@@ -200,6 +200,15 @@ abstract class Ops {
         return date(unix(), "yyyy-MM-dd HH:mm:ss");
     }
 
+    /** Minutes of the day of a wall time "HH:mm" ("24:00" is 1440); 0 when it is none. */
+    static int minutes(String hhmm) {
+        String[] p = hhmm.split(":");
+        if (p.length < 2) {
+            return 0;
+        }
+        return (int) (Req.toLong(p[0], 0) * 60 + Req.toLong(p[1], 0));
+    }
+
     static String date(long unixSeconds, String pattern) {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
@@ -264,6 +273,23 @@ abstract class Ops {
     /** How many users have collected this item. */
     int collectCount(Object type, Object itemId) {
         return db.where("collect", "type", type, "itemid", itemId).size();
+    }
+
+    /**
+     * What finishing an order gives its user, credited here (the reward fields of the status answers): points at
+     * the platform's rate per unit of money paid (the rate sysinfo sends as about.bmoney), none for cash on
+     * delivery, and as much experience; no first-order money or coupons, which the platform does not configure.
+     */
+    Map<String, Object> finishRewards(Map<String, Object> order) {
+        Map<String, Object> u = db.get("user", order.get("userid"));
+        Map<String, Object> cfg = db.first("config");
+        long points = u == null || cfg == null || "cash".equals(str(order.get("pay_way"))) ? 0
+                : (long) Math.floor(dbl(order.get("actual_fee")) * dbl(cfg.get("register_money")));
+        if (u != null) {
+            u.put("score", String.valueOf(num(u.get("score")) + points));
+            u.put("empiric", num(u.get("empiric")) + points);
+        }
+        return map("add_jifen", points, "add_empiric", points, "add_money", 0, "coupon_count", 0, "coupon_money", "0");
     }
 
     static String nick(Map<String, Object> u) {

@@ -45,11 +45,77 @@ final class TakeAwayOps extends Ops {
         return cs.isEmpty() ? dbl(s.getOrDefault("score", 5)) * 2 : money(sum / cs.size());
     }
 
+    /** The shop's offers in force (seed table out_market), as the menus and the check-out read them (market_all). */
+    private List<Object> offers(Object shopId) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> m : db.where("out_market", "shopid", shopId)) {
+            if (unix() < num(m.get("from")) || unix() > num(m.get("to"))) continue;
+            out.add(map("type", (int) num(m.get("type")), "title", str(m.get("title")), "reduction", listOf(m.get("reduction")),
+                    "newguest", dbl(m.get("newguest")), "shippingfee", dbl(m.get("shippingfee")),
+                    "times", map("start", str(m.get("from")), "end", str(m.get("to")))));
+        }
+        return out;
+    }
+
+    /** The full reduction an order of this amount (goods with their box fees) gets: the highest tier it reaches. */
+    private double reduction(Object shopId, double amount) {
+        double cut = 0;
+        for (Object o : offers(shopId)) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            if (num(m.get("type")) != 0) continue;
+            for (Map<String, Object> t : listOf(m.get("reduction"))) {
+                if (amount >= dbl(t.get("full"))) cut = dbl(t.get("cut"));
+            }
+        }
+        return cut;
+    }
+
+    /**
+     * The delivery fee of an order planned for "HH:mm" (now when none): the fee of the shop's time band holding it
+     * (seed table out_sendfee), else its flat fee, and the per-km fee of that band beyond its shipping scope.
+     */
+    private double sendFee(Map<String, Object> s, String hhmm, double km) {
+        int at = minutes(hhmm.contains(":") ? hhmm : date(unix(), "HH:mm")) % 1440;
+        double fee = dbl(s.get("shipping_fee")), per = dbl(s.get("perkmfee"));
+        for (Map<String, Object> f : db.where("out_sendfee", "shopid", s.get("id"))) {
+            if (at >= minutes(str(f.get("from"))) && at < minutes(str(f.get("to")))) {
+                fee = dbl(f.get("fee"));
+                per = dbl(f.get("per"));
+                break;
+            }
+        }
+        return money(fee + per * Math.max(0, km - dbl(s.getOrDefault("maxkm", 10))));
+    }
+
+    /** The shop's coupons still to be had (in force, some left), as the menu's coupon header reads them; null when none. */
+    private Map<String, Object> coupons(Map<String, Object> s, Map<String, Object> viewer) {
+        List<Map<String, Object>> cs = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : db.where("coupon", "shopid", s.get("id"))) {
+            if (unix() >= num(c.get("from")) && unix() <= num(c.get("to")) && db.where("user_coupon", "couponid", c.get("id")).size() < num(c.get("num"))) {
+                cs.add(c);
+            }
+        }
+        if (cs.isEmpty()) {
+            return null;
+        }
+        StringBuilder ids = new StringBuilder();
+        double sum = 0;
+        boolean all = viewer != null;
+        for (Map<String, Object> c : cs) {
+            ids.append(ids.length() > 0 ? "," : "").append(str(c.get("id")));
+            sum += dbl(c.get("money"));
+            all &= db.first("user_coupon", "userid", viewer == null ? null : viewer.get("id"), "couponid", c.get("id")) != null;
+        }
+        return map("mid", str(s.get("id")), "count", cs.size(), "couponids", ids.toString(), "isGet", all ? 1 : 0,
+                "name", cs.size() == 1 ? str(cs.get(0).get("coupon_name")) : str(s.get("name")) + "优惠券", "money", money(sum), "is_over", 0);
+    }
+
     /** A takeaway shop (TakeAwayOutShopBean's names). */
     Map<String, Object> shopView(Map<String, Object> s, Map<String, Object> viewer) {
         ShopOps shops = new ShopOps(b);
         long sales = 0;
         for (Map<String, Object> p : db.where("out_prod", "shopid", s.get("id"))) sales += sold(p.get("id"));
+        Map<String, Object> coupons = coupons(s, viewer);
         Map<String, Object> m = map("id", (int) num(s.get("id")), "name", s.get("name"), "telephone", str(s.get("phone")),
                 "picture", img(s.get("picture")), "address", str(s.get("address")), "headimage", img(s.get("picture")),
                 "imgs", imgs(s.get("images")), "sanitarypics", none(), "certpicture", "", "rest_from", str(s.get("rest_from")),
@@ -58,18 +124,36 @@ final class TakeAwayOps extends Ops {
                 "collect_count", collectCount("4", s.get("id")),
                 "collect_flag", collected(viewer, "4", s.get("id")) ? 1 : 0,
                 "created", str(s.get("created")).length() == 10 ? s.get("created") + " 00:00:00" : str(s.get("created")), "isClose", shops.closed(s) ? 1 : 0, "least_money", dbl(s.get("least_money")),
-                "invoice", num(s.get("invoice")), "coupon", 0, "order_url", "", "avg_transit_time", str(s.getOrDefault("transit_time", "30")),
+                "invoice", num(s.get("invoice")), "coupon", coupons == null ? 0 : num(coupons.get("count")), "order_url", "", "avg_transit_time", str(s.getOrDefault("transit_time", "30")),
                 "score", money((score(s, "quality") + score(s, "send")) / 2), "quality_score", score(s, "quality"), "transit_score", score(s, "send"),
                 "maxkm", dbl(s.getOrDefault("maxkm", 10)), "shipping_scope", dbl(s.getOrDefault("maxkm", 10)), "map", none(),
                 "perkmtime", 5, "transit_time", (int) num(s.getOrDefault("transit_time", 30)), "perkmfee", dbl(s.get("perkmfee")),
                 "send_type", num(s.get("send_type")), "repast_flag", 0, "nextday_flag", 0, "cash_flag", num(s.get("cash_flag")),
                 "send_flag", 1, "share_url", b.baseUrl + "out/" + s.get("id"), "shipping_fee", dbl(s.get("shipping_fee")),
-                "send_fee", none(), "activities", none(), "prod_count", db.where("out_prod", "shopid", s.get("id")).size(),
+                "send_fee", sendFees(s), "activities", activities(s), "coupons", coupons, "prod_count", db.where("out_prod", "shopid", s.get("id")).size(),
                 "sale_count", sales, "notice", str(s.get("notice")), "userid", str(s.get("userid")), "prepare_time", 15,
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "nickname", str(s.get("name")),
                 "hxuname", str(s.get("hxuname")), "comment_count", db.where("out_comment", "shopid", s.get("id")).size(),
                 "give", none(), "return", none(), "deduct", none(), "wifi", num(s.get("wifi")), "wifilist", none());
         return m;
+    }
+
+    /** The shop's delivery-fee time bands (SendTimeAndMoneyEntity's names). */
+    private List<Object> sendFees(Map<String, Object> s) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> f : db.where("out_sendfee", "shopid", s.get("id"))) {
+            out.add(map("from", str(f.get("from")), "to", str(f.get("to")), "fee", dbl(f.get("fee")), "per", dbl(f.get("per"))));
+        }
+        return out;
+    }
+
+    /** The shop's offers as the lists and the menu header name them (TakeAwaySpecialEntity: type 1 a cut). */
+    private List<Object> activities(Map<String, Object> s) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : offers(s.get("id"))) {
+            out.add(map("title", ((Map<?, ?>) o).get("title"), "type", 1));
+        }
+        return out;
     }
 
     /**
@@ -288,7 +372,7 @@ final class TakeAwayOps extends Ops {
             List<Object> menu = menu(s.get("id"), q.s("keyword"), q.s("typeid"));
             List<Object> flat = new ArrayList<Object>();
             for (Object t : menu) flat.addAll((List<?>) ((Map<?, ?>) t).get("p"));
-            return map("t", menu, "p", flat, "c", cart(s.get("id"), q.list("cart")), "s", shopView(s, user(q)), "market_all", none());
+            return map("t", menu, "p", flat, "c", cart(s.get("id"), q.list("cart")), "s", shopView(s, user(q)), "market_all", offers(s.get("id")));
         });
         op("outproddetail", q -> {
             Map<String, Object> p = db.get("out_prod", q.s("prodid"));
@@ -405,7 +489,7 @@ final class TakeAwayOps extends Ops {
                 if (c != null && MoneyOps.couponStatus(db, uc) == 3 && (num(c.get("shopid")) == 0 || str(c.get("shopid")).equals(q.s("shopid")))) coupons++;
             }
             return map("newguest", new Orders(b).userOrders(u, "out", 0).isEmpty() ? 1 : 0, "coupon_num", coupons,
-                    "balance", dbl(u.get("money")), "addlist", q.i("addressfetch", 1) == 1 ? addrs : none(), "market_all", none());
+                    "balance", dbl(u.get("money")), "addlist", q.i("addressfetch", 1) == 1 ? addrs : none(), "market_all", offers(q.s("shopid")));
         });
         op("outaddorder", q -> {
             Map<String, Object> u = needUser(q);
@@ -418,6 +502,7 @@ final class TakeAwayOps extends Ops {
             }
             List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
             double goods = 0, boxes = 0;
+            boolean discounted = false;
             for (Object g : q.list("goods")) {
                 if (!(g instanceof Map)) continue;
                 Map<?, ?> gm = (Map<?, ?>) g;
@@ -438,6 +523,7 @@ final class TakeAwayOps extends Ops {
                 // a discounted dish: at most its limit, and no more than the discount stock, at the discounted price
                 long cheap = attr == null && dbl(p.get("discount_price")) > 0
                         ? Math.min(count, Math.min(discountLimit(p), num(p.getOrDefault("discount_stock", 999)))) : 0;
+                discounted |= attr == null && dbl(p.get("discount_price")) > 0;
                 for (long[] part : new long[][]{{cheap, 1}, {count - cheap, 0}}) {
                     if (part[0] <= 0) continue;
                     double unit = part[1] == 1 ? price(p) : list;
@@ -465,14 +551,17 @@ final class TakeAwayOps extends Ops {
                     > dbl(s.getOrDefault("maxkm", 10)) * 1000) {
                 throw refuse("收货地址超出商家配送范围");
             }
-            double shipping = pickup ? 0 : dbl(s.get("shipping_fee"));
-            // the app reckons a coupon on the goods with their box fees (TakeAwayNewCommitOrderActivity's orderBuyMoney)
-            double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), s.get("id"), goods + boxes);
+            double shipping = pickup ? 0 : sendFee(s, q.s("time"), q.d("distance", 0));
+            // as the check-out reckons it (TakeAwayNewCommitOrderActivity): the full reduction on the goods with their
+            // box fees when no dish is discounted, then the coupon on what is left
+            double reduction = discounted ? 0 : reduction(s.get("id"), goods + boxes);
+            double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), s.get("id"), goods + boxes - reduction);
             Map<String, Object> extra = map("consignee", q.s("consignee"), "mobile", q.s("mobile"), "address", q.s("address"),
                     "latitude", q.s("latitude"), "longitude", q.s("longitude"), "remarks", q.s("remarks"), "planned_time", q.s("time"),
                     "planned_date", q.s("date"), "invoice_title", q.s("invoice"), "shipping_way", pickup ? 1 : 0, "distance", q.d("distance", 0),
-                    "verify_code", pickup ? String.format("%06d", Math.abs(new java.util.Random().nextInt(1000000))) : "");
-            Map<String, Object> o = Orders.create(b, u, "out", 1, s, lines, shipping + boxes, coupon, "", extra);
+                    "verify_code", pickup ? String.format("%06d", Math.abs(new java.util.Random().nextInt(1000000))) : "",
+                    "reduction", reduction);
+            Map<String, Object> o = Orders.create(b, u, "out", 1, s, lines, shipping + boxes, coupon + reduction, "", extra);
             if (coupon > 0) {
                 MoneyOps.useCoupon(b, q.s("couponid"));
                 o.put("coupon_id", q.s("couponid"));
@@ -514,8 +603,11 @@ final class TakeAwayOps extends Ops {
                 new Orders(b).cancel(o);
             }
             // a paid state is never taken from the app
-            return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0",
-                    "finish_time", str(o.get("finish_time")), "order_status", num(o.get("order_status")));
+            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : map("add_empiric", 0, "add_jifen", 0, "add_money", 0,
+                    "coupon_count", 0, "coupon_money", "0");
+            m.put("finish_time", str(o.get("finish_time")));
+            m.put("order_status", num(o.get("order_status")));
+            return m;
         });
         op("outcomment", q -> {
             Map<String, Object> u = needUser(q);

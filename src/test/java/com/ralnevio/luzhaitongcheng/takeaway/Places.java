@@ -27,6 +27,22 @@ public final class Places {
                 Manifest.permission.CALL_PHONE);
     }
 
+    /** Scrolls LIST as a finger does until a row shows TEXT; the view that shows it. */
+    public static android.widget.TextView scrollTo(android.support.v7.widget.RecyclerView list, String text) throws Exception {
+        TestSupport.waitFor(() -> {
+            if (!TestSupport.shows(list, text)) {
+                list.scrollBy(0, 120);
+            }
+            return TestSupport.shows(list, text);
+        });
+        return TestSupport.text(list, text);
+    }
+
+    /** Money as the screens show it: no trailing zeros. */
+    public static String money(double v) {
+        return new java.math.BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
+    }
+
     /** The seed user 13900000004 in the seed's city, signed in, with the platform's configuration loaded. */
     public static void seedUserInSeedCity() throws Exception {
         inSeedCity();

@@ -45,12 +45,19 @@ public class TakeAwayCheckoutTest extends WithBackend {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
         Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         View root = shop.getWindow().getDecorView();
-        View row = (View) TestSupport.waitText(root, dish).getParent().getParent();
+        View row = (View) Places.scrollTo(shop.findViewById(R.id.shop_menu_contentlist), dish).getParent().getParent();
         for (int k = 0; k < times; k++) {
             row.findViewById(R.id.add_btn).performClick();
         }
         TestSupport.waitText(root, "去结算").performClick();
         return TestSupport.next(shop, TakeAwayNewCommitOrderActivity.class);
+    }
+
+    /** The delivery fee the check-out screen shows: the shop's fee for the time band of the planned delivery. */
+    static double deliveryFee(Activity commit) throws Exception {
+        android.widget.TextView fee = commit.findViewById(R.id.delivery_fee);
+        TestSupport.waitFor(() -> fee.getText().toString().startsWith("¥"));
+        return Double.parseDouble(fee.getText().toString().substring(1));
     }
 
     /** Picks the address that shows TEXT on the address screen the check-out screen opens, and hands it back. */
@@ -66,8 +73,9 @@ public class TakeAwayCheckoutTest extends WithBackend {
     public void commitWithSeedAddressAndPayByBalance() throws Exception {
         Activity commit = checkout("宫保鸡丁饭", 2);
         View root = commit.getWindow().getDecorView();
-        // 2 x 19 + 2 x 1 box fee + 3 delivery
-        TestSupport.waitText(root, "¥43");
+        double fee = deliveryFee(commit);
+        // 2 x 19 + 2 x 1 box fee + delivery
+        TestSupport.waitText(root, "¥" + Places.money(40 + fee));
         pickAddress(commit, "城东商业街8号");
         TestSupport.waitText(root, "老张");
         ((android.widget.EditText) commit.findViewById(R.id.takeaway_remarks_edit)).setText("少放辣");
@@ -82,10 +90,10 @@ public class TakeAwayCheckoutTest extends WithBackend {
         Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
         assertEquals("out", order.get("kind"));
         assertEquals("4", String.valueOf(order.get("userid")));
-        assertEquals(43.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals(40 + fee, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
         assertEquals("少放辣", order.get("remarks"));
         assertEquals(Boolean.TRUE, order.get("paid"));
-        assertEquals(157.0, TestSupport.money("4"), 0.001);
+        assertEquals(200 - 40 - fee, TestSupport.money("4"), 0.001);
     }
 
     @Test
@@ -145,6 +153,7 @@ public class TakeAwayCheckoutTest extends WithBackend {
         TestSupport.call("couponget", "userid", "4", "couponid", "1");
         Activity commit = checkout("宫保鸡丁饭", 3);
         View root = commit.getWindow().getDecorView();
+        double fee = deliveryFee(commit);
         pickAddress(commit, "城东商业街8号");
         TestSupport.waitText(root, "有1张可用");
 
@@ -167,14 +176,14 @@ public class TakeAwayCheckoutTest extends WithBackend {
             TestSupport.waitText(coupons, "全场满50减10");
             TestSupport.clickText(coupons.getWindow().getDecorView(), "立即使用");
         });
-        // 2 x 19 (the discount is for 2) + 22 + 3 x 1 box fee - 10 + 3 delivery
+        // 2 x 19 (the discount is for 2) + 22 + 3 x 1 box fee - 10 + delivery
         TestSupport.waitText(root, "-¥10");
-        TestSupport.waitText(root, "¥56");
+        TestSupport.waitText(root, "¥" + Places.money(53 + fee));
         TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
 
         Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
-        assertEquals(56.0, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals(53 + fee, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
         assertEquals("2#城东科技有限公司#91110000MA0001", order.get("invoice_title"));
         assertEquals(1, ((Number) Backend.rows("user_coupon").get(0).get("used")).intValue());
 
@@ -185,6 +194,24 @@ public class TakeAwayCheckoutTest extends WithBackend {
         Activity details = TestSupport.next(pay, TakeAwayNewOrderDetailsActivity.class);
         TestSupport.waitText(details, "余额支付");
         assertEquals("优惠\t¥10", ((android.widget.TextView) details.findViewById(R.id.order_details_cosetmoney_tv)).getText().toString());
-        assertTrue(TestSupport.shows(details, "-¥56"));
+        assertTrue(TestSupport.shows(details, "-¥" + Places.money(53 + fee)));
+    }
+
+    @Test
+    public void theShopsFullReductionAndDeliveryBand() throws Exception {
+        // no discounted dish: 2 x 20 + 2 x 1 box fee reaches the shop's 40 - 5
+        Activity commit = checkout("鱼香肉丝饭", 2);
+        View root = commit.getWindow().getDecorView();
+        double fee = deliveryFee(commit);
+        pickAddress(commit, "城东商业街8号");
+        TestSupport.waitText(root, "满40减5");
+        TestSupport.waitText(root, "¥" + Places.money(37 + fee));
+        TestSupport.click(commit.findViewById(R.id.takeaway_order_commit_tv));
+        TestSupport.next(commit, TakeAwayPayActivity.class);
+
+        Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
+        assertEquals(37 + fee, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        // the delivery fee the server charges is the time band's the screen showed (with the 2 box fees)
+        assertEquals(fee + 2, ((Number) order.get("shipping_fee")).doubleValue(), 0.001);
     }
 }

@@ -39,6 +39,9 @@ public class TakeAwayFindShopsTest extends WithBackend {
         final View root = main.getWindow().getDecorView();
         TestSupport.waitText(root, "好味小厨");
         assertTrue(TestSupport.shows(root, "起送价¥15"));
+        // its offer, and its lowest delivery fee of the day
+        assertTrue(TestSupport.shows(root, "满40减5"));
+        assertTrue(TestSupport.shows(root, "配送费¥3起"));
         TestSupport.clickText(root, "好味小厨");
         assertEquals("2", TestSupport.started(main, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
 

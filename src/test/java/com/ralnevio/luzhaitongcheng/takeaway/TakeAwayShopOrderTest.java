@@ -8,6 +8,7 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
@@ -70,6 +71,20 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.waitText(again, "¥49.5");
     }
 
+    @Test
+    public void theShopsOffersAndCouponsToClaim() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
+        Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        View root = shop.getWindow().getDecorView();
+        TestSupport.waitText(root, "1个活动");
+        // the menu starts with the shop's two coupons
+        TestSupport.waitText(root, "剩余2张");
+        TestSupport.tap(TestSupport.waitText(root, "领取"));
+        TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 2);
+        TestSupport.waitText(root, "已领取");
+    }
+
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */
     @Test
     public void theGridAndSupermarketMenus() throws Exception {
@@ -90,7 +105,8 @@ public class TakeAwayShopOrderTest extends WithBackend {
         IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
         Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);
         View mroot = market.getWindow().getDecorView();
-        View item = (View) TestSupport.waitText(mroot, "宫保鸡丁饭").getParent();
+        com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout goods = market.findViewById(R.id.view_autolayout);
+        View item = (View) Places.scrollTo(goods.getRecyclerView(), "宫保鸡丁饭").getParent();
         TestSupport.click(item.findViewById(R.id.mShoppingCarLL));
         // the shop's cart: the grid menu's 21, and 19 (discounted) + 1 box fee
         TestSupport.waitText(mroot, "¥41");

@@ -50,6 +50,11 @@ public class TakeAwayFindShopsTest extends WithBackend {
         TestSupport.clickText(root, "城东商业街8号");
         TestSupport.forResult(main, TakeAwayLocationManuallyActivity.class, manual -> TestSupport.tap(TestSupport.waitText(manual, "2单元301")));
         TestSupport.waitText(root, "城东商业街8号2...");
+        // the location mark and the drop-down arrow beside the title are no taller than its text
+        android.widget.TextView title = main.findViewById(R.id.title_text);
+        for (android.graphics.drawable.Drawable mark : new android.graphics.drawable.Drawable[]{title.getCompoundDrawables()[0], title.getCompoundDrawables()[2]}) {
+            assertTrue(mark.getBounds().height() <= title.getLineHeight());
+        }
 
         // by category: the type menu opens the shops of that type, and a shop's row opens it
         TestSupport.clickText(root, "快餐便当");

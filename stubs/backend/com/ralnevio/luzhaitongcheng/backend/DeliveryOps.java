@@ -579,7 +579,7 @@ final class DeliveryOps extends Ops {
                 if ((s == Orders.PAID || s == Orders.CASH) && o.get("senderid") == null) bucket = 0;      // waiting for a runner
                 else if (mine && num(o.get("sender_status")) == 1) bucket = 1;                              // taken
                 else if (mine && num(o.get("sender_status")) == 2) bucket = 2;                              // picked up
-                else if (mine && s == Orders.FINISHED) bucket = 3;                                          // delivered
+                else if (mine && num(o.get("sender_status")) == 3) bucket = 3;                              // delivered
                 else continue;
                 counts[bucket]++;
                 if (bucket == st) {
@@ -619,9 +619,8 @@ final class DeliveryOps extends Ops {
             if (num(o.get("sender_status")) != 2) {
                 throw refuse("订单状态不对");
             }
+            // delivered: the order stays sent until its user confirms the receipt (runorderstatus)
             o.put("sender_status", 3);
-            o.put("order_status", Orders.FINISHED);
-            o.put("finish_time", now());
             o.put("end_time", now());
             Map<String, Object> s = db.get("user", o.get("senderid"));
             double income = dbl(o.get("actual_fee"));
@@ -652,8 +651,10 @@ final class DeliveryOps extends Ops {
                 }
                 new Orders(b).cancel(o);
             }
-            return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0",
-                    "finish_time", str(o.get("finish_time")));
+            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : map("add_empiric", 0, "add_jifen", 0, "add_money", 0,
+                    "coupon_count", 0, "coupon_money", "0");
+            m.put("finish_time", str(o.get("finish_time")));
+            return m;
         });
     }
 }

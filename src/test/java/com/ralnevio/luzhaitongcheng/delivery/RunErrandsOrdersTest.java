@@ -12,6 +12,7 @@ import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsOrderStateActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPayAgioActivity;
 import com.ralnevio.luzhaitongcheng.activity.map.RunErrandsRideRouteActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 
 import org.json.JSONObject;
@@ -92,5 +93,15 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.click(detail.findViewById(R.id.action_back_iv));
         Activity state = TestSupport.next(detail, RunErrandsOrderStateActivity.class);
         TestSupport.waitText(state, "订单已支付");
+
+        // delivered, then received: the points of the amount paid, at the platform's rate
+        runner("sendorderend", id);
+        RunErrandsNewMyOrdersActivity.launcher(host, "4");
+        Activity orders = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
+        TestSupport.tap(TestSupport.waitText(orders, "确认收货"));
+        // the dialog's button that confirms (btn_o runs the dialog's callback)
+        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.btn_o));
+        double rate = ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue();
+        TestSupport.waitDialog("增加" + (long) Math.floor((base + 5 + 5) * rate));
     }
 }

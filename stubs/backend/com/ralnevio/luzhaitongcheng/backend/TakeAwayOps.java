@@ -1,7 +1,8 @@
-// Stand-in for the app's backend (its real server can't be had): takeaway — shops and their menus,
-// product details, delivery addresses, invoices, orders (goods at the current price + box fees + the
-// shop's delivery fee, less the coupon), their payment (wallet only; outside payments stay unpaid),
-// state changes, comments, shop coupons and the hot search words.
+// Stand-in for the app's backend (its real server can't be had): takeaway — shops and their menus, offers,
+// delivery-fee bands and coupons, product details, delivery addresses, invoices, orders (goods at the current
+// price + box fees + the delivery fee of the planned time's band, less the shop's full reduction and the
+// coupon), their payment (wallet only; outside payments stay unpaid), state changes, comments and the hot
+// search words.
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;

@@ -67,6 +67,8 @@ public final class TestSupport {
         forgetSubscribers();
         // the IM stand-in outlives a test: no login of an earlier test stays
         imLogout();
+        // so does the takeaway cart's database: no cart of an earlier test stays
+        com.ralnevio.luzhaitongcheng.data.database.TakeawayShopcartDB.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
         return Backend.start();
     }
 

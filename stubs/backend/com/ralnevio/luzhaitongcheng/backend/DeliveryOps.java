@@ -42,14 +42,6 @@ final class DeliveryOps extends Ops {
         return dbl(f.get(f.size() - 1).get("p"));
     }
 
-    private static int minutes(String hhmm) {
-        String[] p = hhmm.split(":");
-        if (p.length < 2) {
-            return 0;
-        }
-        return (int) (Req.toLong(p[0], 0) * 60 + Req.toLong(p[1], 0));
-    }
-
     private Map<String, Object> option(String list, String id) {
         for (Map<String, Object> o : cfgList(list)) {
             if (str(o.get("id")).equals(id)) {
@@ -428,6 +420,13 @@ final class DeliveryOps extends Ops {
         op("runindex", q -> {
             Map<String, Object> c = copy(cfg());
             c.remove("id");
+            List<Object> types = new ArrayList<Object>();
+            for (Map<String, Object> t : cfgList("runtype")) {
+                Map<String, Object> r = copy(t);
+                r.put("pic", img(t.get("pic")));
+                types.add(r);
+            }
+            c.put("runtype", types);
             List<Object> runners = new ArrayList<Object>();
             for (Map<String, Object> u : db.where("user", "sender", 1)) {
                 if (num(u.get("sender_status")) == 1) {
@@ -492,16 +491,13 @@ final class DeliveryOps extends Ops {
             if (num(u.get("runvip")) != 1) {
                 throw refuse("您还不是VIP商户");
             }
+            // each order priced and paid as the newer screens' VIP send (runviporder)
             int n = Math.max(1, q.i("ordercnt", 1));
             List<Object> ids = new ArrayList<Object>();
             for (int k = 0; k < n; k++) {
-                List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
-                lines.add(Orders.line(0, "VIP跑腿", 0, 1, "", null));
-                Map<String, Object> extra = map("runvip", 1, "goods_name", "VIP跑腿", "fmobile", q.s("fmobile"),
-                        "flatitude", q.s("flatitude"), "flongitude", q.s("flongitude"), "faddress", q.s("faddress"),
-                        "taddress", q.s("taddress"), "sender_status", 0);
-                Map<String, Object> o = Orders.create(b, u, "run", 2, null, lines, 0, 0, "cash", extra);
-                ids.add(str(o.get("id")));
+                Map<String, Object> extra = map("runvip", 1, "fmobile", q.s("fmobile"), "flatitude", q.s("flatitude"),
+                        "flongitude", q.s("flongitude"), "faddress", q.s("faddress"), "taddress", q.s("taddress"));
+                ids.add(newRunOrder(q, u, 3, "VIP跑腿", 0, 0, 0, 0, extra).get("orderid"));
             }
             return map("orderid", ids.get(0), "orderids", ids);
         });
@@ -583,7 +579,7 @@ final class DeliveryOps extends Ops {
                 if ((s == Orders.PAID || s == Orders.CASH) && o.get("senderid") == null) bucket = 0;      // waiting for a runner
                 else if (mine && num(o.get("sender_status")) == 1) bucket = 1;                              // taken
                 else if (mine && num(o.get("sender_status")) == 2) bucket = 2;                              // picked up
-                else if (mine && s == Orders.FINISHED) bucket = 3;                                          // delivered
+                else if (mine && num(o.get("sender_status")) == 3) bucket = 3;                              // delivered
                 else continue;
                 counts[bucket]++;
                 if (bucket == st) {
@@ -623,9 +619,8 @@ final class DeliveryOps extends Ops {
             if (num(o.get("sender_status")) != 2) {
                 throw refuse("订单状态不对");
             }
+            // delivered: the order stays sent until its user confirms the receipt (runorderstatus)
             o.put("sender_status", 3);
-            o.put("order_status", Orders.FINISHED);
-            o.put("finish_time", now());
             o.put("end_time", now());
             Map<String, Object> s = db.get("user", o.get("senderid"));
             double income = dbl(o.get("actual_fee"));
@@ -656,8 +651,10 @@ final class DeliveryOps extends Ops {
                 }
                 new Orders(b).cancel(o);
             }
-            return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0",
-                    "finish_time", str(o.get("finish_time")));
+            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : map("add_empiric", 0, "add_jifen", 0, "add_money", 0,
+                    "coupon_count", 0, "coupon_money", "0");
+            m.put("finish_time", str(o.get("finish_time")));
+            return m;
         });
     }
 }

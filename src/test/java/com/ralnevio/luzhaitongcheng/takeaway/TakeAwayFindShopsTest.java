@@ -39,6 +39,9 @@ public class TakeAwayFindShopsTest extends WithBackend {
         final View root = main.getWindow().getDecorView();
         TestSupport.waitText(root, "好味小厨");
         assertTrue(TestSupport.shows(root, "起送价¥15"));
+        // its offer, and its lowest delivery fee of the day
+        assertTrue(TestSupport.shows(root, "满40减5"));
+        assertTrue(TestSupport.shows(root, "配送费¥3起"));
         TestSupport.clickText(root, "好味小厨");
         assertEquals("2", TestSupport.started(main, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
 
@@ -47,10 +50,17 @@ public class TakeAwayFindShopsTest extends WithBackend {
         TestSupport.clickText(root, "城东商业街8号");
         TestSupport.forResult(main, TakeAwayLocationManuallyActivity.class, manual -> TestSupport.tap(TestSupport.waitText(manual, "2单元301")));
         TestSupport.waitText(root, "城东商业街8号2...");
+        // the location mark and the drop-down arrow beside the title are no taller than its text
+        android.widget.TextView title = main.findViewById(R.id.title_text);
+        for (android.graphics.drawable.Drawable mark : new android.graphics.drawable.Drawable[]{title.getCompoundDrawables()[0], title.getCompoundDrawables()[2]}) {
+            assertTrue(mark.getBounds().height() <= title.getLineHeight());
+        }
 
-        // by category: the type menu opens the shops of that type
+        // by category: the type menu opens the shops of that type, and a shop's row opens it
         TestSupport.clickText(root, "快餐便当");
-        TestSupport.waitText(TestSupport.next(main, TakeAwayInTypeActivity.class), "好味小厨");
+        Activity inType = TestSupport.next(main, TakeAwayInTypeActivity.class);
+        TestSupport.tap(TestSupport.waitText(inType, "好味小厨"));
+        assertEquals("2", TestSupport.started(inType, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
 
         // by keyword: a dish name finds its shop
         TestSupport.tap(main.findViewById(R.id.title_right_icon));
@@ -58,6 +68,7 @@ public class TakeAwayFindShopsTest extends WithBackend {
         ((EditText) searching.findViewById(R.id.top_search_content)).setText("鸡丁");
         searching.findViewById(R.id.top_title).performClick();
         Activity found = TestSupport.next(searching, TakeAwaySearchResultActivity.class);
-        assertTrue(TestSupport.shows(found, "好味小厨"));
+        TestSupport.tap(TestSupport.waitText(found, "好味小厨"));
+        assertEquals("2", TestSupport.started(found, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
     }
 }

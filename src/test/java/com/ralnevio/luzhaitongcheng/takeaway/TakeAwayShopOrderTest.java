@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
 
@@ -64,11 +66,32 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.waitText(root, "宫保鸡丁很下饭");
         shop.findViewById(R.id.rl_third_tab).performClick();
         TestSupport.waitText(root, "城西美食街3号");
+
+        // opened again, once the menu has come the cart is still there
+        shop.finish();
+        Activity again = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        TestSupport.waitText(again, "宫保鸡丁饭");
+        TestSupport.waitText(again, "¥49.5");
+    }
+
+    @Test
+    public void theShopsOffersAndCouponsToClaim() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
+        Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        View root = shop.getWindow().getDecorView();
+        TestSupport.waitText(root, "1个活动");
+        // the menu starts with the shop's two coupons
+        TestSupport.waitText(root, "剩余2张");
+        TestSupport.tap(TestSupport.waitText(root, "领取"));
+        TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 2);
+        TestSupport.waitText(root, "已领取");
     }
 
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */
     @Test
     public void theGridAndSupermarketMenus() throws Exception {
+        Places.seedUserInSeedCity();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
         shop.id = 2;
@@ -80,13 +103,16 @@ public class TakeAwayShopOrderTest extends WithBackend {
         // 20 + 1 box fee, over the 15 the shop starts at: the checkout button offers to settle
         TestSupport.waitText(root, "¥21");
         assertEquals("去结算", ((TextView) grid.findViewById(R.id.takeaway_shopmenu_bottommenu_ok)).getText().toString());
+        TestSupport.click(grid.findViewById(R.id.takeaway_shopmenu_bottommenu_ok));
+        TestSupport.next(grid, TakeAwayNewCommitOrderActivity.class);
 
         IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
         Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);
         View mroot = market.getWindow().getDecorView();
-        View item = (View) TestSupport.waitText(mroot, "宫保鸡丁饭").getParent();
+        com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout goods = market.findViewById(R.id.view_autolayout);
+        View item = (View) Places.scrollTo(goods.getRecyclerView(), "宫保鸡丁饭").getParent();
         TestSupport.click(item.findViewById(R.id.mShoppingCarLL));
-        // 19 (discounted) + 1 box fee
-        TestSupport.waitText(mroot, "¥20");
+        // the shop's cart: the grid menu's 21, and 19 (discounted) + 1 box fee
+        TestSupport.waitText(mroot, "¥41");
     }
 }

@@ -36,7 +36,9 @@ final class OptOps extends Ops {
                 "discount_price", price, "oacid", 0, "group_buy", num(p.get("group_buy")), "time_buy", s.timeOn(p) ? 1 : 0,
                 "new_buy", num(p.get("new_buy")), "panic_buy", s.panicOn(p) ? 1 : 0, "type_id", num(p.get("type_id")),
                 "typeid", num(p.get("group_buy")) == 1 ? 1 : s.timeOn(p) ? 2 : 0, "recommend", num(p.get("recommended")),
-                "sale_count", s.saleCount(p.get("id")), "gi", (int) num(p.getOrDefault("gi", 2)), "max_num", (int) num(p.getOrDefault("panic_buy_max", 0)),
+                "sale_count", s.saleCount(p.get("id")), "gi", (int) num(p.getOrDefault("gi", 2)),
+                // the per-user cap: the app reads a negative max_num as none
+                "max_num", num(p.getOrDefault("panic_buy_max", 0)) > 0 ? (int) num(p.get("panic_buy_max")) : -1,
                 "time", num(p.get("time_from")), "endtime", num(p.get("time_end")), "tags", new ArrayList<Object>());
     }
 

@@ -207,10 +207,13 @@ final class Orders extends Ops {
                     "typeid", num(l.get("typeid")), "cnt", num(l.get("goods_number")), "cmt", num(l.get("is_cmt")), "give", 0));
         }
         String kind = str(o.get("kind"));
+        // goods_count is read two ways by the list: "共N样商品" (kinds: a takeaway order, or an order of several lines)
+        // and "xN" (the quantity of a one-line order); each row gets the reading its branch shows
+        long count = "out".equals(kind) || ls.size() != 1 ? ls.size() : num(ls.get(0).get("goods_number"));
         Map<String, Object> m = map("orderid", str(o.get("id")), "order_no", o.get("order_no"), "add_time", o.get("add_time"),
                 "order_status", num(o.get("order_status")), "is_cmt", num(o.get("is_cmt")),
                 "order_name", orderName(o), "order_picture", pics.isEmpty() ? "" : pics.get(0),
-                "goods_count", ls.size(), "prod_count", num(o.get("goods_count")),
+                "goods_count", count, "prod_count", num(o.get("goods_count")),
                 "shipping_way", num(o.get("shipping_way")), "total_fee", dbl(o.get("total_fee")),
                 "actual_fee", dbl(o.get("actual_fee")), "pay_way", o.get("pay_way"),
                 "shop_id", o.get("shopid"), "shop_name", o.get("shop_name"),
@@ -267,6 +270,11 @@ final class Orders extends Ops {
             }
             s.put("goodsAttrStr", attr.toString().trim());
             sub.add(s);
+        }
+        // the gifts of the shop's offers come with the goods
+        for (Map<String, Object> g : listOf(o.get("gifts"))) {
+            sub.add(map("id", "", "goods_id", "", "goods_name", g.get("name"), "goods_number", str(g.get("count")), "goods_price", money2(dbl(g.get("prc"))),
+                    "picture1", g.get("pic"), "goods_attr", new ArrayList<Object>(), "goodsAttrStr", "", "is_give", 1, "is_cmt", 1, "typeid", 0));
         }
         m.put("sub", sub);
         m.put("goods_pic", sub.isEmpty() ? "" : ((Map<?, ?>) sub.get(0)).get("picture1"));

@@ -82,6 +82,63 @@ final class ShopOps extends Ops {
         return n + num(db.get("product", prodId) == null ? 0 : db.get("product", prodId).get("sold"));
     }
 
+    // ---- scores and offers ----------------------------------------------------------------------------
+
+    /** The mean of one score (quality, serve, logistics, cost: the app's 10-point scale) of the reviews, else DEFAULT. */
+    static double mean(List<Map<String, Object>> reviews, String kind, double dflt) {
+        if (reviews.isEmpty()) {
+            return dflt;
+        }
+        double sum = 0;
+        for (Map<String, Object> c : reviews) sum += dbl(c.get(kind));
+        return sum / reviews.size();
+    }
+
+    /** A shop's score of one kind on the app's 10-point scale: the mean of the reviews of its goods, else its seed score (out of 5). */
+    double shopScore(Map<String, Object> s, String kind) {
+        List<Map<String, Object>> reviews = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : db.where("product", "shopid", s.get("id"))) reviews.addAll(db.where("prod_comment", "prodid", p.get("id")));
+        return money(mean(reviews, kind, dbl(s.getOrDefault("score", 5)) * 2));
+    }
+
+    static String score1(double v) {
+        return String.format(java.util.Locale.ROOT, "%.1f", v);
+    }
+
+    /**
+     * A shop's offers of one kind, as it set them: "deduct" (money off from a goods total), "give" (a gift from a
+     * goods total; scnt is how many it has given) and "return" (a coupon back), each in ascending order of cost.
+     */
+    List<Object> offers(Map<String, Object> s, String kind) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> o : listOf(s.get(kind))) {
+            Map<String, Object> m = copy(o);
+            if ("give".equals(kind)) {
+                long given = 0;
+                for (Map<String, Object> order : db.where("order", "shopid", str(s.get("id")))) {
+                    for (Map<String, Object> g : listOf(order.get("gifts"))) {
+                        if (str(g.get("id")).equals(str(o.get("id"))) && Boolean.TRUE.equals(order.get("paid"))) given += num(g.get("count"));
+                    }
+                }
+                m.put("pic", img(o.get("pic")));
+                m.put("scnt", String.valueOf(given));
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** How many of the shop's coupons or red packets (ROWS, each issuing COUNT_FIELD) were handed out, as the shop pages count them. */
+    private Map<String, Object> handedOut(List<Map<String, Object>> rows, String countField, String taken, String key) {
+        long total = 0, given = 0;
+        for (Map<String, Object> r : rows) {
+            total += num(r.get(countField));
+            given += db.where(taken, key, r.get("id")).size();
+        }
+        String g = String.valueOf(given), u = String.valueOf(Math.max(0, total - given));
+        return map("g", g, "given", g, "t", (int) total, "total", (int) total, "u", u, "unclaimed", u);
+    }
+
     // ---- views --------------------------------------------------------------------------------------
 
     /**
@@ -107,9 +164,9 @@ final class ShopOps extends Ops {
     Map<String, Object> shopRow(Map<String, Object> s) {
         return map("shopid", str(s.get("id")), "shopname", s.get("name"), "logoImage", img(s.get("picture")),
                 "address", str(s.get("address")), "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")),
-                "score", dbl(s.getOrDefault("score", 5)), "percost", (int) dbl(s.get("percost")), "least_money", (int) dbl(s.get("least_money")),
-                "isClose", closed(s) ? 1 : 0, "recommended", num(s.get("recommended")), "discount", 0, "give", emptyList(),
-                "deduct", emptyList(), "retrunArr", emptyList(), "levelpic", "", "created", str(s.get("created")));
+                "score", shopScore(s, "quality"), "percost", (int) dbl(s.get("percost")), "least_money", (int) dbl(s.get("least_money")),
+                "isClose", closed(s) ? 1 : 0, "recommended", num(s.get("recommended")), "discount", 0, "give", offers(s, "give"),
+                "deduct", offers(s, "deduct"), "retrunArr", offers(s, "return"), "levelpic", "", "created", str(s.get("created")));
     }
 
     /**
@@ -125,8 +182,8 @@ final class ShopOps extends Ops {
         Map<String, Object> m = map("shopid", num(s.get("id")), "shopname", s.get("name"), "logoImage", img(s.get("picture")),
                 "description", str(s.get("description")), "address", str(s.get("address")), "phone", str(s.get("phone")),
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "shopcat_name", cat == null ? "" : str(cat.get("title")),
-                "shopcat_id", num(s.get("type_id")), "type_id", num(s.get("takeaway")), "score", dbl(s.getOrDefault("score", 5)),
-                "quality_score", dbl(s.getOrDefault("score", 5)), "product_count", String.valueOf(db.where("product", "shopid", s.get("id")).size()),
+                "shopcat_id", num(s.get("type_id")), "type_id", num(s.get("takeaway")), "score", shopScore(s, "quality"),
+                "quality_score", shopScore(s, "quality"), "product_count", String.valueOf(db.where("product", "shopid", s.get("id")).size()),
                 "prod_count", db.where("product", "shopid", s.get("id")).size(), "recommended", num(s.get("recommended")),
                 "isClose", closed(s) ? 1 : 0, "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
                 "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")), "shipping_fee", dbl(s.get("shipping_fee")),
@@ -135,7 +192,7 @@ final class ShopOps extends Ops {
                 "collect_flag", collected(viewer, "4", s.get("id")) ? 1 : 0,
                 "collect_count", String.valueOf(collectCount("4", s.get("id"))),
                 "share_url", b.baseUrl + "shop/" + s.get("id"), "imageUrls", imgs(s.get("images")), "sanitarypics", emptyList(),
-                "proDuctList", prods, "deduct", emptyList(), "give", emptyList(), "return", emptyList(), "wifilist", emptyList(),
+                "proDuctList", prods, "deduct", offers(s, "deduct"), "give", offers(s, "give"), "return", offers(s, "return"), "wifilist", emptyList(),
                 "send_fee", emptyList(), "activities", emptyList(), "map", emptyList(), "hxuname", str(s.get("hxuname")),
                 "userid", str(s.get("userid")), "notice", str(s.get("notice")));
         return m;
@@ -159,7 +216,8 @@ final class ShopOps extends Ops {
             for (Object i : c.get("images") instanceof List ? (List<?>) c.get("images") : emptyList()) pics.add(i);
             out.add(map("content", c.get("content"), "headimage", u == null ? "" : str(u.get("headimage")), "nickname", nick(u),
                     "userid", str(c.get("userid")), "score", String.valueOf(num(c.get("quality"))), "time", c.get("time"),
-                    "pictures", pics, "thb_pictures", pics, "lc", "", "level", "1", "mtitle", "", "medal_pic", ""));
+                    "pictures", pics, "thb_pictures", pics, "lc", ForumOps.lc(u), "level", str(u == null ? "1" : u.getOrDefault("level", "1")),
+                    "mtitle", str(u == null ? "" : u.get("mtitle")), "medal_pic", str(u == null ? "" : u.get("medal_pic"))));
         }
         return new ArrayList<Object>(Req.page(out, page, 0, 10));
     }
@@ -175,7 +233,7 @@ final class ShopOps extends Ops {
         m.put("image", img(p.get("image")));
         m.put("image_desc", emptyList());
         m.put("price", money2(dbl(p.get("price"))));
-        m.put("product_score", "5");
+        m.put("product_score", score1(mean(db.where("prod_comment", "prodid", p.get("id")), "quality", s == null ? 10 : shopScore(s, "quality"))));
         m.put("shopname", s == null ? "" : str(s.get("name")));
         m.put("userid", s == null ? "" : str(s.get("userid")));
         m.put("hxuname", s == null ? "" : str(s.get("hxuname")));
@@ -194,10 +252,13 @@ final class ShopOps extends Ops {
         m.put("rest_to", s == null ? "" : str(s.get("rest_to")));
         m.put("isClose", s != null && closed(s) ? 1 : 0);
         m.put("time_price", dbl(p.get("time_price")));
-        m.put("time_count", timeOn(p) ? Math.max(0, num(p.get("time_end")) - unix()) : 0);
+        // the per-user cap of a limited-time sale (0: none)
+        m.put("time_count", (int) num(p.getOrDefault("time_buy_max", 0)));
         m.put("panic_onhand", num(p.get("onhand")));
         m.put("panic_buy_max", num(p.getOrDefault("panic_buy_max", 0)));
-        m.put("panic_end", num(p.get("panic_end")) > 0 ? String.valueOf(Math.max(0, num(p.get("panic_end")) - unix())) : "0");
+        // a panic good whose sale has not ended; panic_buy_flag tells whether its sale is open now
+        m.put("panic_buy", num(p.get("panic_buy")) == 1 && unix() < num(p.get("panic_end")) ? 1 : 0);
+        m.put("panic_end", num(p.get("panic_end")) > 0 ? date(num(p.get("panic_end")), "yyyy-MM-dd HH:mm:ss") : "");
         m.put("panic_saled_count", saleCount(p.get("id")));
         m.put("panic_buy_flag", panicOn(p) ? 1 : 0);
         m.put("gbuy_use_time", str(p.get("gbuy_use_time")));
@@ -210,9 +271,9 @@ final class ShopOps extends Ops {
         m.put("svr", listOf(p.get("svr")));
         m.put("spec", listOf(p.get("spec")));
         m.put("coupon", couponsOf(p.get("shopid")));
-        m.put("give", emptyList());
-        m.put("deduct", emptyList());
-        m.put("return", emptyList());
+        m.put("give", s == null ? emptyList() : offers(s, "give"));
+        m.put("deduct", s == null ? emptyList() : offers(s, "deduct"));
+        m.put("return", s == null ? emptyList() : offers(s, "return"));
         m.put("comments", comments(p.get("id"), 0));
         m.put("comment_count", db.where("prod_comment", "prodid", p.get("id")).size());
         m.put("collect_count", collectCount("1", p.get("id")));
@@ -223,13 +284,14 @@ final class ShopOps extends Ops {
         m.put("share_count", db.where("share_log", "type", "1", "itemid", p.get("id")).size());
         m.put("clerk_cnt", db.where("kefu", "shopid", str(p.get("shopid"))).size());
         m.put("comment_scores", map());
-        m.put("com_quality_score", "5");
-        m.put("com_service_score", "5");
-        m.put("com_logistics_score", "5");
-        m.put("quality", 5);
-        m.put("service", 5);
-        m.put("logistics", 5);
-        m.put("performance", 5);
+        m.put("com_quality_score", s == null ? "" : score1(shopScore(s, "quality")));
+        m.put("com_service_score", s == null ? "" : score1(shopScore(s, "serve")));
+        m.put("com_logistics_score", s == null ? "" : score1(shopScore(s, "logistics")));
+        List<Map<String, Object>> reviews = db.where("prod_comment", "prodid", p.get("id"));
+        m.put("quality", Math.round(mean(reviews, "quality", 10)));
+        m.put("service", Math.round(mean(reviews, "serve", 10)));
+        m.put("logistics", Math.round(mean(reviews, "logistics", 10)));
+        m.put("performance", Math.round(mean(reviews, "cost", 10)));
         m.put("hot", 0);
         m.put("jcom_type", 0);
         return m;
@@ -245,10 +307,10 @@ final class ShopOps extends Ops {
                 "isClose", closed(s) ? 1 : 0, "leastMoney", dbl(s.get("least_money")), "shippingFee", dbl(s.get("shipping_fee")),
                 "collect_flag", collected(u, "4", s.get("id")) ? 1 : 0,
                 "collectCount", String.valueOf(collectCount("4", s.get("id"))),
-                "productCount", String.valueOf(prods.size()), "prodlist", prods, "score", (float) dbl(s.getOrDefault("score", 5)),
+                "productCount", String.valueOf(prods.size()), "prodlist", prods, "score", (float) shopScore(s, "quality"),
                 "hxuname", str(s.get("hxuname")), "userid", str(s.get("userid")), "notice", str(s.get("notice")),
                 "sendType", num(s.get("send_type")), "cash_flag", num(s.get("cash_flag")), "invoice", num(s.get("invoice")),
-                "deduct", emptyList(), "give", emptyList(), "retrunArr", emptyList(), "send_fee", emptyList(), "map", emptyList(),
+                "deduct", offers(s, "deduct"), "give", offers(s, "give"), "retrunArr", offers(s, "return"), "send_fee", emptyList(), "map", emptyList(),
                 "wifilist", emptyList(), "sanitarypic", emptyList());
     }
 
@@ -298,13 +360,18 @@ final class ShopOps extends Ops {
         return out;
     }
 
-    /** Orders products: 1 sales, 2 price up, 3 price down, 4 newest; else as stored. */
+    /** A product's price for sorting: its points for a points good, else the unit price in force. */
+    private double sortPrice(Map<String, Object> p) {
+        return num(p.get("jfbuy_type")) > 0 ? dbl(p.get("jfcount")) : unitPrice(p, null);
+    }
+
+    /** Orders products as the sort tabs ask: 1 sales, 3 price high to low, 2 and 7 price low to high, 4 newest; else as stored. */
     private List<Map<String, Object>> sorted(List<Map<String, Object>> ps, int order) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>(ps);
         switch (order) {
             case 1: out.sort((a, c) -> Long.compare(saleCount(c.get("id")), saleCount(a.get("id")))); break;
-            case 2: out.sort((a, c) -> Double.compare(unitPrice(a, null), unitPrice(c, null))); break;
-            case 3: out.sort((a, c) -> Double.compare(unitPrice(c, null), unitPrice(a, null))); break;
+            case 2: case 7: out.sort((a, c) -> Double.compare(sortPrice(a), sortPrice(c))); break;
+            case 3: out.sort((a, c) -> Double.compare(sortPrice(c), sortPrice(a))); break;
             case 4: out = newestFirst(out, "id"); break;
             default: break;
         }
@@ -374,13 +441,33 @@ final class ShopOps extends Ops {
         double coupon = MoneyOps.couponValue(b, u, q.s("couponid"), shop == null ? null : shop.get("id"), goods);
         String way = q.s("payway");
         Map<String, Object> extra = shipTo(q);
+        // the shop's offers on the goods total (not on points goods nor the featured mall's orders): the highest
+        // money-off tier reached, and every gift whose cost is reached, in ascending order
+        double deduct = 0;
+        List<Object> gifts = new ArrayList<Object>();
+        if (!mall && shop != null && goods > 0) {
+            for (Object d : offers(shop, "deduct")) {
+                Map<?, ?> tier = (Map<?, ?>) d;
+                if (goods >= dbl(tier.get("cost"))) {
+                    deduct = dbl(tier.get("money"));
+                    extra.put("deduct_cost", (long) dbl(tier.get("cost")));
+                    extra.put("deduct_money", (long) deduct);
+                }
+            }
+            for (Object g : offers(shop, "give")) {
+                if (goods < dbl(((Map<?, ?>) g).get("cost"))) break;
+                gifts.add(g);
+            }
+        }
+        extra.put("gifts", gifts);
         extra.put("shipping_way", toStore ? 1 : 0);
         extra.put("verify_code", toStore ? String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))) : "");
         if (jifen > 0 && goods == 0) {
             way = "jifen";
             extra.put("jifen_fee", jifen);
         }
-        Map<String, Object> o = Orders.create(b, u, kind, 0, shop, lines, shipping, coupon, "", extra);
+        Map<String, Object> o = Orders.create(b, u, kind, 0, shop, lines, shipping, coupon + deduct, "", extra);
+        o.put("coupon_fee", money(coupon));
         if (q.has("couponid") && coupon > 0) {
             MoneyOps.useCoupon(b, q.s("couponid"));
             o.put("coupon_id", q.s("couponid"));
@@ -437,7 +524,8 @@ final class ShopOps extends Ops {
             List<Object> out = new ArrayList<Object>();
             for (Map<String, Object> t : db.where("prod_type", "parent", 0)) {
                 List<Object> sub = new ArrayList<Object>();
-                for (Map<String, Object> st : db.where("prod_type", "parent", t.get("id"))) {
+                // the "all" entry (id 0) heads the list and has no sub types of its own
+                for (Map<String, Object> st : num(t.get("id")) == 0 ? new ArrayList<Map<String, Object>>() : db.where("prod_type", "parent", t.get("id"))) {
                     sub.add(map("id", str(st.get("id")), "name", st.get("title"), "sub", emptyList()));
                 }
                 out.add(map("id", str(t.get("id")), "name", t.get("title"), "sub", sub));
@@ -446,8 +534,11 @@ final class ShopOps extends Ops {
         });
         op("prodtypepart", q -> {
             int pid = q.i("ptypeid", 0);
-            return map("ad", ads("prodtype"), "parent", q.i("parentfetch", 1) == 1 ? prodTypes(0) : emptyList(),
-                    "sub", prodTypes(pid == 0 && !db.where("prod_type", "parent", 0).isEmpty() ? db.where("prod_type", "parent", 0).get(0).get("id") : pid));
+            // no type asked: the first real top type (after the "all" entry, id 0)
+            for (Map<String, Object> t : db.where("prod_type", "parent", 0)) {
+                if (pid == 0) pid = (int) num(t.get("id"));
+            }
+            return map("ad", ads("prodtype"), "parent", q.i("parentfetch", 1) == 1 ? prodTypes(0) : emptyList(), "sub", prodTypes(pid));
         });
         op("prodindex", q -> {
             List<Map<String, Object>> rec = products(p -> num(p.get("recommended")) == 1);
@@ -504,7 +595,8 @@ final class ShopOps extends Ops {
             Map<String, Object> viewer = user(q);
             List<Object> prods = new ArrayList<Object>();
             for (Map<String, Object> p : products(p -> str(p.get("shopid")).equals(str(s.get("id"))))) prods.add(prodRow(p));
-            Map<String, Object> news = db.first("shop_news", "shopid", s.get("id"));
+            List<Map<String, Object>> allNews = newestFirst(db.where("shop_news", "shopid", s.get("id")), "date");
+            Map<String, Object> news = allNews.isEmpty() ? null : allNews.get(0);
             List<Object> types = new ArrayList<Object>();
             for (Map<String, Object> p : db.where("product", "shopid", s.get("id"))) {
                 Map<String, Object> t = db.get("prod_type", p.get("type_id"));
@@ -521,9 +613,9 @@ final class ShopOps extends Ops {
                     "collect_count", String.valueOf(collectCount("4", s.get("id"))),
                     "collect_flag", collected(viewer, "4", s.get("id")) ? "1" : "0",
                     "prodlist", prods, "outid", 0, "outprod_count", 0, "share_url", b.baseUrl + "shop/" + s.get("id"),
-                    "deduct", emptyList(), "give", emptyList(), "mreturn", emptyList(), "types", types,
-                    "coupons", map("g", "0", "given", "0", "t", couponsOf(s.get("id")).size(), "total", couponsOf(s.get("id")).size(), "u", "0", "unclaimed", "0"),
-                    "lucks", map("g", "0", "given", "0", "t", 0, "total", 0, "u", "0", "unclaimed", "0"));
+                    "deduct", offers(s, "deduct"), "give", offers(s, "give"), "mreturn", offers(s, "return"), "types", types,
+                    "coupons", handedOut(db.where("coupon", "shopid", s.get("id")), "num", "user_coupon", "couponid"),
+                    "lucks", handedOut(db.where("lucky", "company_id", s.get("id")), "total_count", "lucky_get", "luckyid"));
             if (news != null) {
                 m.put("news", newsRow(news));
             }
@@ -546,7 +638,7 @@ final class ShopOps extends Ops {
             } else {
                 src = db.table("shop_news");
             }
-            for (Map<String, Object> n : Req.page(newestFirst(src, "id"), q.i("page", 0), 0, 10)) out.add(newsRow(n));
+            for (Map<String, Object> n : Req.page(newestFirst(src, "date"), q.i("page", 0), 0, 10)) out.add(newsRow(n));
             return out;
         });
         op("proddetail", q -> {
@@ -713,7 +805,7 @@ final class ShopOps extends Ops {
                             "least_money", dbl(s.get("least_money")), "cash_flag", num(s.get("cash_flag")), "isClose", closed(s) ? 1 : 0,
                             "invoice", num(s.get("invoice")), "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
                             "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")),
-                            "deduct", emptyList(), "return", emptyList(), "give", emptyList(), "cartlist", new ArrayList<Object>());
+                            "deduct", offers(s, "deduct"), "return", offers(s, "return"), "give", offers(s, "give"), "cartlist", new ArrayList<Object>());
                     byShop.put(str(s.get("id")), group);
                 }
                 @SuppressWarnings("unchecked") Map<String, Object> attrs = (Map<String, Object>) c.get("attrs");
@@ -870,6 +962,6 @@ final class ShopOps extends Ops {
 
     Map<String, Object> newsRow(Map<String, Object> n) {
         return map("id", str(n.get("id")), "title", n.get("title"), "content", str(n.get("content")), "image", img(n.get("image")),
-                "date", str(n.get("date")), "url", b.baseUrl + "shopnews/" + n.get("id"), "shareUrl", b.baseUrl + "shopnews/" + n.get("id"));
+                "date", date(num(n.get("date")), "yyyy-MM-dd HH:mm:ss"), "url", b.baseUrl + "shopnews/" + n.get("id"), "shareUrl", b.baseUrl + "shopnews/" + n.get("id"));
     }
 }

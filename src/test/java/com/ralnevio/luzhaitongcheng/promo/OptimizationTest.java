@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.promo;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -12,6 +13,7 @@ import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationProductDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationSearchActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationSearchResultActivity;
+import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationStairTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationSubTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.SpellGroupIndexActivity;
 import com.ralnevio.luzhaitongcheng.activity.optimization.TimelimitProListActivity;
@@ -46,10 +48,13 @@ public class OptimizationTest extends WithBackend {
         TestSupport.waitText(detail, "原味坚果礼盒");
         TestSupport.click(detail.findViewById(R.id.product_sub_buy_btn));
         View pop = TestSupport.latestPopup();
+        // no per-user cap: "+" makes it two
+        TestSupport.click(pop.findViewById(R.id.add_add_buy_img));
+        assertEquals("2", ((TextView) pop.findViewById(R.id.pop_buy_edit_num)).getText().toString());
         TestSupport.click(pop.findViewById(R.id.add_ok_button));
         OrderPaymentActivity checkout = TestSupport.next(detail, OrderPaymentActivity.class);
         TestSupport.waitText(checkout, "原味坚果礼盒");
-        TestSupport.waitText(checkout, "实付款¥68.00");
+        TestSupport.waitText(checkout, "实付款¥136.00");
 
         // 提交订单 paid from the wallet: the order is stored at its total and paid, the balance drops by it
         TestSupport.waitText(checkout, "账户余额:200");
@@ -58,9 +63,9 @@ public class OptimizationTest extends WithBackend {
         TestSupport.click(checkout.findViewById(R.id.tv_commit));
         TestSupport.waitFor(() -> Backend.rows("order").size() == 1);
         Map<String, Object> order = Backend.rows("order").get(0);
-        assertEquals(68.0, Double.parseDouble(String.valueOf(order.get("total_fee"))), 0.001);
+        assertEquals(136.0, Double.parseDouble(String.valueOf(order.get("total_fee"))), 0.001);
         assertEquals(Boolean.TRUE, order.get("paid"));
-        assertEquals(132.0, TestSupport.money("4"), 0.001);
+        assertEquals(64.0, TestSupport.money("4"), 0.001);
     }
 
     @Test
@@ -84,6 +89,18 @@ public class OptimizationTest extends WithBackend {
         OptimizationSubTypeActivity category = Robolectric.buildActivity(OptimizationSubTypeActivity.class, snacks).setup().get();
         TestSupport.waitText(category, "原味坚果礼盒");
         assertFalse(TestSupport.shows(category, "抽纸 12包"));
+    }
+
+    @Test
+    public void aCategoryFromTheIndexShowsItsAdsTypesAndGoods() throws Exception {
+        OptimizationIndexActivity index = Robolectric.buildActivity(OptimizationIndexActivity.class).setup().get();
+        // the categories from the first one on
+        TestSupport.waitText(index, "生鲜");
+        TestSupport.clickText(index.getWindow().getDecorView(), "零食");
+        OptimizationStairTypeActivity snacks = TestSupport.next(index, OptimizationStairTypeActivity.class);
+        TestSupport.waitText(snacks, "原味坚果礼盒");
+        TestSupport.waitText(snacks, "饼干");
+        assertFalse(TestSupport.shows(snacks, "抽纸 12包"));
     }
 
     @Test

@@ -8,9 +8,12 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopStairTypeActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertFalse;
 
 /** J18: a product category from the Find tab's goods page, with its goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,10 +24,16 @@ public class CategoryTest extends WithBackend {
         MainActivity main = TestSupport.openMain();
         TestSupport.click(main.findViewById(R.id.find));
         ((RadioButton) main.findViewById(R.id.findrb3)).setChecked(true);
-        View fresh = TestSupport.waitText(main, "零食");
+        // the first category of the list is shown too (the list's "all" entry is the one left out)
+        View fresh = TestSupport.waitText(main, "生鲜");
         TestSupport.click((View) fresh.getParent());
         FindShopStairTypeActivity type = TestSupport.next(main, FindShopStairTypeActivity.class);
-        TestSupport.waitText(type, "原味坚果礼盒");
+        // its goods, newest first
+        TestSupport.waitText(type, "红心火龙果");
+        assertFalse(TestSupport.shows(type, "原味坚果礼盒"));
         TestSupport.screenshot(type, "shop_category");
+        // a good of the category opens its detail
+        TestSupport.clickText(type.getWindow().getDecorView(), "红心火龙果");
+        TestSupport.waitText(TestSupport.next(type, ProductDetailsActivity.class), "红心火龙果");
     }
 }

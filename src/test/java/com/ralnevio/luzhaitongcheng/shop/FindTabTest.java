@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertFalse;
+
 /** J17: the Find tab with its recommend, merchant and commodity pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTabTest extends WithBackend {
@@ -35,13 +37,19 @@ public class FindTabTest extends WithBackend {
         AdapterView<?> shops = (AdapterView<?>) row.getParent();
         shops.performItemClick(row, shops.getPositionForView(row), 0);
         TestSupport.next(main, FindMerchantMainActivity.class);
-        // merchant page: the shop list with per-person costs
+        // merchant page: the shop categories from the first one on, and the shop list with per-person costs, in
+        // place of the recommend page
         ((RadioButton) main.findViewById(R.id.findrb2)).setChecked(true);
+        TestSupport.waitText(main, "水果生鲜");
         TestSupport.waitText(main, "人均30");
+        assertFalse(TestSupport.shows(main, "精品红富士苹果"));
         TestSupport.screenshot(main, "shop_find_merchants");
-        // commodity page: the goods
+        // commodity page: the goods categories from the first one on, and the recommended goods, alone
         ((RadioButton) main.findViewById(R.id.findrb3)).setChecked(true);
-        TestSupport.waitText(main, "海南香蕉");
+        TestSupport.waitText(main, "生鲜");
+        TestSupport.waitText(main, "精品红富士苹果");
+        assertFalse(TestSupport.shows(main, "人均30"));
+        assertFalse(TestSupport.shows(main, "好味小厨"));
         TestSupport.screenshot(main, "shop_find_goods");
     }
 }

@@ -1,17 +1,31 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.app.Activity;
+import android.widget.RadioButton;
+
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantDynamicActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantShopSearchActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.SupermarketSearchActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
+import com.ralnevio.luzhaitongcheng.takeaway.Places;
+import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
+import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J19: a merchant's page with its goods, and following the shop. */
+import static org.junit.Assert.assertFalse;
+
+/** J19: a merchant's page with its goods, its introduction and news, following the shop, and searching in a shop. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantTest extends WithBackend {
 
@@ -20,21 +34,70 @@ public class MerchantTest extends WithBackend {
         TestSupport.login("13900000004", "test123");
     }
 
-    @Test
-    public void merchantPageShowsShopAndGoodsAndFollows() throws Exception {
+    /** Opens the page of the shop with this id, as the shop lists do. */
+    private static FindMerchantMainActivity openShop(String id) throws Exception {
         TestSupport.openMain();
         BaseApplication app = BaseApplication.getInstance();
-        FindMerchantMainActivity.launcher(app, "1");
-        FindMerchantMainActivity shop = TestSupport.next(app, FindMerchantMainActivity.class);
+        FindMerchantMainActivity.launcher(app, id);
+        return TestSupport.next(app, FindMerchantMainActivity.class);
+    }
+
+    @Test
+    public void merchantPageShowsShopAndGoodsAndFollows() throws Exception {
+        // a coupon of the shop claimed before
+        TestSupport.call("couponget", "userid", "4", "couponid", "2");
+        FindMerchantMainActivity shop = openShop("1");
         // the goods page first
         TestSupport.waitText(shop, "海南香蕉");
         TestSupport.screenshot(shop, "shop_merchant");
-        // the shop's introduction page follows it
-        ((android.widget.RadioButton) shop.findViewById(R.id.merchantRb2)).setChecked(true);
+        // the shop's introduction page takes the goods page's place
+        ((RadioButton) shop.findViewById(R.id.merchantRb2)).setChecked(true);
         TestSupport.waitText(shop, "城东商业街12号");
+        assertFalse(TestSupport.shows(shop, "新品"));
+        // the offers the shop set, and its coupons and red packets as handed out so far
+        TestSupport.waitText(shop, "满50减5,满100减15");
+        TestSupport.waitText(shop, "满60赠送鲜榨橙汁1份");
+        TestSupport.waitText(shop, "已发50优惠券,已领取1个,未领取49个");
+        TestSupport.waitText(shop, "已发10红包,已领取0个,未领取10个");
         TestSupport.screenshot(shop, "shop_merchant_intro");
         TestSupport.click(shop.findViewById(R.id.tv_find_merchant_focus));
         TestSupport.waitFor(() -> Backend.rows("collect").stream().anyMatch(c ->
                 "4".equals(String.valueOf(c.get("type"))) && "1".equals(String.valueOf(c.get("itemid")))));
+
+        // its news, newest first, dated
+        TestSupport.click(shop.findViewById(R.id.rl_find_merchant_dynamic_title_layout));
+        Activity news = TestSupport.next(shop, FindMerchantDynamicActivity.class);
+        TestSupport.waitText(news, "满50减5 满60送鲜榨橙汁");
+        TestSupport.waitText(news, "3小时前");
+        TestSupport.waitText(news, "本周新到车厘子");
+    }
+
+    @Test
+    public void searchInsideAShopFindsItsGoods() throws Exception {
+        FindMerchantMainActivity shop = openShop("1");
+        TestSupport.waitText(shop, "海南香蕉");
+        TestSupport.click(shop.findViewById(R.id.searchLy));
+        search(TestSupport.next(shop, FindMerchantShopSearchActivity.class), R.id.mSearchBoxView, "香蕉", "海南香蕉", "精品红富士苹果");
+
+        // the search of a takeaway shop's supermarket menu, in the shop's city
+        Places.inSeedCity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeAwayOutShopBean market = new TakeAwayOutShopBean();
+        market.id = 2;
+        IntentUtils.jumpToTakeAwayMode(host, market, 120, 0);
+        TakeAwayMode3Activity menu = TestSupport.next(host, TakeAwayMode3Activity.class);
+        TestSupport.waitText(menu, "宫保鸡丁饭");
+        TestSupport.click(menu.findViewById(R.id.right_iv));
+        TestSupport.clickInWindows("店内搜索");
+        search(TestSupport.next(menu, SupermarketSearchActivity.class), R.id.search_box_view, "鱼香", "鱼香肉丝饭", "宫保鸡丁饭");
+    }
+
+    /** Types WORD into the search box BOX of SCREEN and taps its search button; the screen then lists FOUND and not OTHER. */
+    private static void search(Activity screen, int box, String word, String found, String other) throws Exception {
+        SearchBoxView searchBox = (SearchBoxView) screen.findViewById(box);
+        searchBox.editText.setText(word);
+        TestSupport.click(searchBox.titleView);
+        TestSupport.waitText(screen, found);
+        assertFalse(TestSupport.shows(screen, other));
     }
 }

@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.shop;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -45,7 +46,7 @@ public class OrderListTest extends WithBackend {
 
     @Test
     public void listShowsOrdersConfirmReceiptAndCancel() throws Exception {
-        String unpaid = Shop.order("2", 1, "alipay").getString("orderid");
+        String unpaid = Shop.order("2", 2, "alipay").getString("orderid");
         String sent = Shop.order("5", 1, "balance").getString("orderid");
         Backend.ship(sent);
 
@@ -61,11 +62,12 @@ public class OrderListTest extends WithBackend {
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
         TestSupport.next(list, ProductDetailsActivity.class);
 
-        // "to be paid" (1): the unpaid order; its detail screen cancels it
+        // "to be paid" (1): the unpaid order of two bananas; its detail screen cancels it
         list = openList(1);
+        assertEquals("x2", ((TextView) row(list, "海南香蕉").findViewById(R.id.order_list_buy_num_tv)).getText().toString());
         TestSupport.click(row(list, "海南香蕉"));
         OrderListDetailsActivity detail = TestSupport.next(list, OrderListDetailsActivity.class);
-        TestSupport.waitText(detail, "20.80");
+        TestSupport.waitText(detail, "36.60");
         // the 15 minutes left to pay run down (minutes:seconds:hundredths)
         TestSupport.waitText(detail, "14:5");
         TestSupport.screenshot(detail, "shop_order_detail");
@@ -100,5 +102,11 @@ public class OrderListTest extends WithBackend {
         // stars go to the server on a scale of ten
         assertEquals("10", String.valueOf(c.get("quality")));
         assertEquals("8", String.valueOf(c.get("serve")));
+
+        // the product shows the review, and the shop's scores are those of its reviews
+        ProductDetailsActivity product = CartCheckoutTest.openProduct("2", "海南香蕉");
+        TestSupport.waitText(product, "香蕉很新鲜");
+        assertEquals("8.0", ((TextView) product.findViewById(R.id.merchant_service_tv)).getText().toString());
+        assertEquals("10.0", ((TextView) product.findViewById(R.id.merchant_description_tv)).getText().toString());
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** J24: paying an order from its detail screen; an outside payment is paid only when the test marks it. */
+/** J24: paying an order from its detail screen, and changing its pay way; an outside payment is paid only when the test marks it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayTest extends WithBackend {
 
@@ -23,7 +23,7 @@ public class PayTest extends WithBackend {
     }
 
     @Test
-    public void alipayLeavesOrderUnpaidUntilMarkedPaid() throws Exception {
+    public void outsidePaymentsLeaveOrderUnpaidUntilMarkedPaid() throws Exception {
         JSONObject order = Shop.order("2", 1, "alipay");
         String id = order.getString("orderid");
         TestSupport.openMain();
@@ -35,6 +35,13 @@ public class PayTest extends WithBackend {
         assertEquals(Boolean.FALSE, TestSupport.row("order", "id", id).get("paid"));
         assertEquals(1, ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue());
         assertEquals(200.0, TestSupport.money("4"), 0.001);
+
+        // the pay way changes to any the platform offers, the card too; still nothing is paid
+        TestSupport.click(detail.findViewById(R.id.orderDetailsChangePaywayLayout));
+        TestSupport.clickInWindows("信用卡支付");
+        TestSupport.waitFor(() -> "stripe".equals(TestSupport.row("order", "id", id).get("pay_way")));
+        TestSupport.waitText(detail, "付款方式: 信用卡支付");
+        assertEquals(Boolean.FALSE, TestSupport.row("order", "id", id).get("paid"));
 
         Backend.markPaid(order.getString("order_no"));
         detail = Shop.openOrder(id);

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -10,6 +11,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.IntegralShoppingMallActivity;
 import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
-/** J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods. */
+/** J20–J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods — and their goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromotionTest extends WithBackend {
 
@@ -39,15 +41,64 @@ public class PromotionTest extends WithBackend {
         return a;
     }
 
+    /** Taps the good that shows NAME in the list of SCREEN; its detail screen, once it shows the name. */
+    private static ProductDetailsActivity openGood(Activity screen, String name) throws Exception {
+        TestSupport.clickText(screen.getWindow().getDecorView(), name);
+        ProductDetailsActivity detail = TestSupport.next(screen, ProductDetailsActivity.class);
+        TestSupport.waitText(detail, name);
+        return detail;
+    }
+
+    /** The top of the list row that shows TEXT. */
+    private static int rowTop(View root, String text) {
+        return TestSupport.listRow(TestSupport.text(root, text)).getTop();
+    }
+
     @Test
     public void promotionListsShowTheirGoods() throws Exception {
         TestSupport.openMain();
         // the group price shown is the selling price, not 0
         TextView groupPrice = shows(GroupBuyingActivity.class, "抽纸").findViewById(R.id.cell_group_buying_discount_price_text);
         assertTrue(groupPrice.getText().toString().contains("29.9"));
-        shows(LimittimeGoodsActivity.class, "原味坚果礼盒");
         shows(PanicbuyingProListActivity.class, "阳光玫瑰葡萄");
-        shows(IntegralShoppingMallActivity.class, "保温杯");
         shows(NewUserProductActivity.class, "草莓");
+        // the limited-time goods, all of them and those of one tag
+        Activity limited = shows(LimittimeGoodsActivity.class, "原味坚果礼盒");
+        TestSupport.clickText(limited.getWindow().getDecorView(), "水果专场");
+        TestSupport.waitText(limited, "奇异果");
+        TestSupport.waitFor(() -> !TestSupport.shows(limited, "原味坚果礼盒"));
+    }
+
+    @Test
+    public void aRunningPanicSaleCanBeBoughtUntilItsEnd() throws Exception {
+        TestSupport.openMain();
+        // the sessions of the day: the running one and the ones to come
+        Activity panic = shows(PanicbuyingProListActivity.class, "阳光玫瑰葡萄");
+        TestSupport.waitText(panic, "正在开抢");
+        TestSupport.waitText(panic, "等待开抢");
+        ProductDetailsActivity detail = openGood(panic, "阳光玫瑰葡萄");
+        TestSupport.waitText(detail, "距离限时抢购结束还剩1天");
+    }
+
+    @Test
+    public void aPointsGoodOpensFromThePointsMall() throws Exception {
+        TestSupport.openMain();
+        openGood(shows(IntegralShoppingMallActivity.class, "保温杯"), "保温杯");
+    }
+
+    @Test
+    public void newUserGoodsAsAListSortedByPrice() throws Exception {
+        TestSupport.openMain();
+        Activity goods = shows(NewUserProductActivity.class, "草莓");
+        View root = goods.getWindow().getDecorView();
+        // the list/grid switch shows the goods one a row
+        TestSupport.tap(root.findViewById(R.id.id_change_status_layout));
+        TestSupport.waitFor(() -> root.findViewById(R.id.product_list_item) != null);
+        // price: high to low, then low to high
+        TestSupport.clickText(root, "售价");
+        TestSupport.waitFor(() -> TestSupport.shows(root, "蓝莓") && rowTop(root, "草莓") < rowTop(root, "蓝莓"));
+        TestSupport.clickText(root, "售价");
+        TestSupport.waitFor(() -> TestSupport.shows(root, "草莓") && rowTop(root, "蓝莓") < rowTop(root, "草莓"));
+        openGood(goods, "蓝莓");
     }
 }

@@ -31,6 +31,7 @@ public class ShopRulesTest extends WithBackend {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void totalsAndRefusalsOfOrders() throws Exception {
         // shop coupon "满30减5" on 2 x 15.80 with 5.00 shipping: 31.60 + 5 - 5, taken from the balance
         String userCoupon = TestSupport.call("couponget", "userid", "4", "couponid", "2").getJSONObject("msg").getString("id");
@@ -41,6 +42,14 @@ public class ShopRulesTest extends WithBackend {
         assertEquals(168.4, TestSupport.money("4"), 0.001);
         // the coupon is spent: a second use is refused
         assertTrue(Shop.addOrder("4", "2", 2, "balance", "couponid", userCoupon).toString().contains("优惠券已使用"));
+
+        // the shop's offers on 4 x 15.80 = 63.20: the highest money-off tier reached (满50减5) and the gift from 60 on
+        JSONObject offers = Shop.order("2", 4, "cash");
+        row = TestSupport.row("order", "id", offers.getString("orderid"));
+        assertEquals(68.2, num(row.get("total_fee")), 0.001);
+        assertEquals(63.2, num(row.get("actual_fee")), 0.001);
+        assertEquals("5", String.valueOf(row.get("deduct_money")));
+        assertEquals("鲜榨橙汁", ((java.util.List<Map<String, Object>>) row.get("gifts")).get(0).get("name"));
 
         // 2 x 800 points with 1000 points: refused, and no order, stock or points taken
         int orders = Backend.rows("order").size();

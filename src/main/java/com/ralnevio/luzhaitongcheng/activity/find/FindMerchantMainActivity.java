@@ -321,6 +321,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 				// records the visible one so reselecting the same tab does nothing.
 				if (mShowFragment != introduceFragment) {
 					if (!introduceFragment.isAdded()) {
+						if (mShowFragment != null) transaction.hide(mShowFragment);
 						transaction.add(R.id.contentFragmentFL, introduceFragment);
 					} else {
 						if (menuFragment != null) {
@@ -349,6 +350,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 				}
 				if (mShowFragment != menuFragment) {
 					if (!menuFragment.isAdded()) {
+						if (mShowFragment != null) transaction.hide(mShowFragment);
 						transaction.add(R.id.contentFragmentFL, menuFragment);
 					} else {
 						if (introduceFragment != null) {

@@ -231,7 +231,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.search_btn:
+            case R.id.top_title:
                 // The keyword is trimmed. Blank input shows a tip and sends no request.
                 searchKey = mSearchBoxView.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(searchKey)) {
@@ -242,7 +242,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                 mLoadDataView.showLoadingMessage("正在为您努力搜索中...");
                 setProdSearch();
                 break;
-            case R.id.title_back_btn:
+            case R.id.back_icon:
                 finish();
                 break;
         }

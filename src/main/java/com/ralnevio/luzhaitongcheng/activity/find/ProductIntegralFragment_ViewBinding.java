@@ -14,6 +14,7 @@ import com.ralnevio.luzhaitongcheng.view.CircleImageView;
 import com.ralnevio.luzhaitongcheng.view.FlowLayout;
 import com.ralnevio.luzhaitongcheng.view.IGridView;
 import com.ralnevio.luzhaitongcheng.view.PageIndicatorView;
+import com.ralnevio.luzhaitongcheng.view.UserPerInfoView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -77,6 +78,7 @@ public class ProductIntegralFragment_ViewBinding<T extends ProductIntegralFragme
     target.jfPriceTv = finder.findRequiredViewAsType(source, R.id.jfPriceTv, "field 'jfPriceTv'", TextView.class);
     target.moneySymbolTv = finder.findRequiredViewAsType(source, R.id.moneySymbolTv, "field 'moneySymbolTv'", TextView.class);
     target.discussHeadImg = finder.findRequiredViewAsType(source, R.id.discuss_info_head_img, "field 'discussHeadImg'", CircleImageView.class);
+    target.mUserInfo_ly = finder.findRequiredViewAsType(source, R.id.mUserInfo_ly, "field 'mUserInfo_ly'", UserPerInfoView.class);
     target.discussRatingBar = finder.findRequiredViewAsType(source, R.id.discuss_ratingBar, "field 'discussRatingBar'", RatingBar.class);
     target.discussTimeTv = finder.findRequiredViewAsType(source, R.id.discuss_info_time, "field 'discussTimeTv'", TextView.class);
     target.discussInfoTv = finder.findRequiredViewAsType(source, R.id.discuss_info_info, "field 'discussInfoTv'", TextView.class);
@@ -175,6 +177,7 @@ public class ProductIntegralFragment_ViewBinding<T extends ProductIntegralFragme
     target.jfPriceTv = null;
     target.moneySymbolTv = null;
     target.discussHeadImg = null;
+    target.mUserInfo_ly = null;
     target.discussRatingBar = null;
     target.discussTimeTv = null;
     target.discussInfoTv = null;

@@ -228,6 +228,7 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
                 // they are set.
                 if (mShowFragment != mFindRecommendIndex) {
                     if (!mFindRecommendIndex.isAdded()) {
+                        if (mShowFragment != null) trx.hide(mShowFragment);
                         trx.add(R.id.fragmentLayout, mFindRecommendIndex);
                         trx.show(mFindRecommendIndex);
                     }else{
@@ -249,6 +250,7 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
                 fragSetArgument(mFindMerchantIndex);
                 if (mShowFragment != mFindMerchantIndex) {
                     if (!mFindMerchantIndex.isAdded()) {
+                        if (mShowFragment != null) trx.hide(mShowFragment);
                         trx.add(R.id.fragmentLayout, mFindMerchantIndex);
                     }else{
                         if(mFindRecommendIndex!=null){
@@ -269,6 +271,7 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
                 fragSetArgument(mFindCommondityIndex);
                 if (mShowFragment != mFindCommondityIndex) {
                     if (!mFindCommondityIndex.isAdded()) {
+                        if (mShowFragment != null) trx.hide(mShowFragment);
                         trx.add(R.id.fragmentLayout, mFindCommondityIndex);
                     }else{
                         if(mFindRecommendIndex!=null){

@@ -133,7 +133,7 @@ public class SupermarketSearchActivity extends BaseActivity {
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.search_commit_btn://检索
+            case R.id.top_title://检索
                 searchName = mSearchBoxView.editText.getText().toString().trim();
                 // mPage is reset even for an empty query, so the next search always starts from
                 // the first page.
@@ -158,7 +158,7 @@ public class SupermarketSearchActivity extends BaseActivity {
                 bean = (TakeawayShopProdBean) v.getTag();
                 deleteFromShopcart(bean);
                 break;
-            case R.id.top_layout_back://回退
+            case R.id.back_icon://回退
                 finish();
                 break;
 

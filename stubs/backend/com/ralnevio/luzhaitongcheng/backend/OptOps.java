@@ -216,7 +216,10 @@ final class OptOps extends Ops {
             Map<String, Object> o = new Orders(b).own(q, "orderid");
             Map<String, Object> d = new Orders(b).detail(o);
             d.put("pin_status", num(o.get("pin_status")));
-            d.put("pin_end", "");
+            // the end of the good's spell-group sale, as the detail parses it
+            Map<String, Object> p = db.get("product", o.get("prodid"));
+            long end = p == null ? 0 : num(p.get("group_end"));
+            d.put("pin_end", end > 0 ? date(end, "yyyy-MM-dd HH:mm:ss") : "");
             return d;
         });
         for (String name : new String[]{"optupgradeorders", "optgroupupgradeorders"}) {

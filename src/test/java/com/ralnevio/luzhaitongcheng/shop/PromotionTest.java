@@ -57,9 +57,11 @@ public class PromotionTest extends WithBackend {
     @Test
     public void promotionListsShowTheirGoods() throws Exception {
         TestSupport.openMain();
-        // the group price shown is the selling price, not 0
-        TextView groupPrice = shows(GroupBuyingActivity.class, "抽纸").findViewById(R.id.cell_group_buying_discount_price_text);
+        // the group price shown is the selling price, not 0; a group good opens its group-buying detail
+        Activity group = shows(GroupBuyingActivity.class, "抽纸");
+        TextView groupPrice = group.findViewById(R.id.cell_group_buying_discount_price_text);
         assertTrue(groupPrice.getText().toString().contains("29.9"));
+        TestSupport.waitText(openGood(group, "智利车厘子"), "立即团购");
         shows(PanicbuyingProListActivity.class, "阳光玫瑰葡萄");
         shows(NewUserProductActivity.class, "草莓");
         // the limited-time goods, all of them and those of one tag
@@ -67,6 +69,7 @@ public class PromotionTest extends WithBackend {
         TestSupport.clickText(limited.getWindow().getDecorView(), "水果专场");
         TestSupport.waitText(limited, "奇异果");
         TestSupport.waitFor(() -> !TestSupport.shows(limited, "原味坚果礼盒"));
+        openGood(limited, "奇异果");
     }
 
     @Test

@@ -365,14 +365,14 @@ final class ShopOps extends Ops {
         return num(p.get("jfbuy_type")) > 0 ? dbl(p.get("jfcount")) : unitPrice(p, null);
     }
 
-    /** Orders products as the sort tabs ask: 1 sales, 3 price high to low, 2 and 7 price low to high, 4 newest; else as stored. */
+    /** Orders products as the sort tabs ask: 1 sales, 3 price high to low, 2 and 7 price low to high, 4 and 8 newest; else as stored. */
     private List<Map<String, Object>> sorted(List<Map<String, Object>> ps, int order) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>(ps);
         switch (order) {
             case 1: out.sort((a, c) -> Long.compare(saleCount(c.get("id")), saleCount(a.get("id")))); break;
             case 2: case 7: out.sort((a, c) -> Double.compare(sortPrice(a), sortPrice(c))); break;
             case 3: out.sort((a, c) -> Double.compare(sortPrice(c), sortPrice(a))); break;
-            case 4: out = newestFirst(out, "id"); break;
+            case 4: case 8: out = newestFirst(out, "id"); break;
             default: break;
         }
         return out;

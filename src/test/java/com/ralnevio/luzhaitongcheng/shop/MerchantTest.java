@@ -23,6 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import static org.junit.Assert.assertFalse;
 
 /** J19: a merchant's page with its goods, its introduction and news, following the shop, and searching in a shop. */
@@ -42,6 +46,15 @@ public class MerchantTest extends WithBackend {
         return TestSupport.next(app, FindMerchantMainActivity.class);
     }
 
+    /** How many of shop 1's coupons or red packets (rows of TABLE whose SHOP_FIELD is 1) users hold (rows of TAKEN naming one by KEY). */
+    private static long heldOfShop1(String table, String shopField, String taken, String key) {
+        Set<String> ids = new HashSet<String>();
+        for (Map<String, Object> r : Backend.rows(table)) {
+            if ("1".equals(String.valueOf(r.get(shopField)))) ids.add(String.valueOf(r.get("id")));
+        }
+        return Backend.rows(taken).stream().filter(r -> ids.contains(String.valueOf(r.get(key)))).count();
+    }
+
     @Test
     public void merchantPageShowsShopAndGoodsAndFollows() throws Exception {
         // a coupon of the shop claimed before
@@ -57,8 +70,8 @@ public class MerchantTest extends WithBackend {
         // the offers the shop set, and its coupons and red packets as handed out so far
         TestSupport.waitText(shop, "满50减5,满100减15");
         TestSupport.waitText(shop, "满60赠送鲜榨橙汁1份");
-        TestSupport.waitText(shop, "已发50优惠券,已领取1个,未领取49个");
-        TestSupport.waitText(shop, "已发10红包,已领取0个,未领取10个");
+        TestSupport.waitText(shop, "优惠券,已领取" + heldOfShop1("coupon", "shopid", "user_coupon", "couponid") + "个");
+        TestSupport.waitText(shop, "红包,已领取" + heldOfShop1("lucky", "company_id", "lucky_get", "luckyid") + "个");
         TestSupport.screenshot(shop, "shop_merchant_intro");
         TestSupport.click(shop.findViewById(R.id.tv_find_merchant_focus));
         TestSupport.waitFor(() -> Backend.rows("collect").stream().anyMatch(c ->

@@ -36,7 +36,9 @@ final class OptOps extends Ops {
                 "discount_price", price, "oacid", 0, "group_buy", num(p.get("group_buy")), "time_buy", s.timeOn(p) ? 1 : 0,
                 "new_buy", num(p.get("new_buy")), "panic_buy", s.panicOn(p) ? 1 : 0, "type_id", num(p.get("type_id")),
                 "typeid", num(p.get("group_buy")) == 1 ? 1 : s.timeOn(p) ? 2 : 0, "recommend", num(p.get("recommended")),
-                "sale_count", s.saleCount(p.get("id")), "gi", (int) num(p.getOrDefault("gi", 2)), "max_num", (int) num(p.getOrDefault("panic_buy_max", 0)),
+                "sale_count", s.saleCount(p.get("id")), "gi", (int) num(p.getOrDefault("gi", 2)),
+                // the per-user cap: the app reads a negative max_num as none
+                "max_num", num(p.getOrDefault("panic_buy_max", 0)) > 0 ? (int) num(p.get("panic_buy_max")) : -1,
                 "time", num(p.get("time_from")), "endtime", num(p.get("time_end")), "tags", new ArrayList<Object>());
     }
 
@@ -214,7 +216,10 @@ final class OptOps extends Ops {
             Map<String, Object> o = new Orders(b).own(q, "orderid");
             Map<String, Object> d = new Orders(b).detail(o);
             d.put("pin_status", num(o.get("pin_status")));
-            d.put("pin_end", "");
+            // the end of the good's spell-group sale, as the detail parses it
+            Map<String, Object> p = db.get("product", o.get("prodid"));
+            long end = p == null ? 0 : num(p.get("group_end"));
+            d.put("pin_end", end > 0 ? date(end, "yyyy-MM-dd HH:mm:ss") : "");
             return d;
         });
         for (String name : new String[]{"optupgradeorders", "optgroupupgradeorders"}) {

@@ -109,6 +109,8 @@ public class TakeAwayShopOrderTest extends WithBackend {
         IntentUtils.jumpToTakeAwayMode(host, shop, 120, 0);
         Activity market = TestSupport.next(host, TakeAwayMode3Activity.class);
         View mroot = market.getWindow().getDecorView();
+        // the goods list comes with the shop's categories
+        TestSupport.waitFor(() -> market.findViewById(R.id.view_autolayout) != null);
         com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout goods = market.findViewById(R.id.view_autolayout);
         View item = (View) Places.scrollTo(goods.getRecyclerView(), "宫保鸡丁饭").getParent();
         TestSupport.click(item.findViewById(R.id.mShoppingCarLL));

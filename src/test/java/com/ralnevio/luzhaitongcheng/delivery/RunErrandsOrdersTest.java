@@ -12,7 +12,10 @@ import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsA
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsOrderStateActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPayAgioActivity;
+import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.activity.map.RunErrandsRideRouteActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
+import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 
@@ -20,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +148,21 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.waitDialog("确定要取消订单吗？");
         TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", second).get("order_status")).intValue() == 8);
+    }
+
+    @Test
+    public void theErrandButtonsOfTheOrderListAct() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        String id = sendOrder();
+        // the home page's 跑腿订单 entry: the order list of errands, at its to-be-paid tab
+        MappingUtils.navigateByShortcutMapping(RuntimeEnvironment.getApplication(), "跑腿订单",
+                new com.google.gson.Gson().fromJson("{\"type\":\"30\",\"parent_id\":[1]}", AppShortcutEntity.Mapping.class));
+        OrderListActivity list = TestSupport.next(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        View root = list.getWindow().getDecorView();
+        TestSupport.waitText(root, "帮我送");
+        TestSupport.clickText(root, "取消订单");
+        TestSupport.waitDialog("确定要取消该订单吗？");
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue() == 8);
     }
 }

@@ -352,12 +352,12 @@ public class OrderListActivity extends BaseTitleBarActivity {
      */
     private void operationType(int position, View view) {
         OrderAllListBean orderAllList = mOrderAllList.get(position);
-        // Check order matters. A takeaway order's delete button opens its details, and run-errand
+        // Check order matters. A takeaway order's second button opens its details, and run-errand
         // orders are routed by button. Only the rest are decided by orderStatus: 1 opens details,
         // 5 confirms, 6 buys again. A takeaway click on another button still reaches the status
         // checks.
         if (orderAllList.ordertype == 1
-                && view.getId() == R.id.order_delete_btn) {
+                && view.getId() == R.id.order_list_btn_2_tv) {
             jumpOrderType(position);
         } else if (orderAllList.ordertype == 2) {   // 跑腿订单
             runErrandsClick(position, view);
@@ -381,8 +381,8 @@ public class OrderListActivity extends BaseTitleBarActivity {
         // must not be reordered while that request is pending.
         mPosition = position;
         switch (view.getId()) {
-            case R.id.main_button:
-            case R.id.order_delete_btn:
+            case R.id.order_list_btn_1_tv:
+            case R.id.order_list_btn_2_tv:
                 // Run-errand actions are chosen by the button's visible label. The string
                 // resources here must match the labels the adapter sets. The btn_text_order_10
                 // label does nothing, and any unmatched label falls through to payment.

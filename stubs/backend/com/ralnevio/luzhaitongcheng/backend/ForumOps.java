@@ -35,11 +35,12 @@ final class ForumOps extends Ops {
         return c.isEmpty() ? "ff9900" : c;
     }
 
-    /** A user in the short form lists use (ForumRecentFansBean's names). */
-    Map<String, Object> fan(Map<String, Object> u, Map<String, Object> viewer) {
+    /** A user in the short form lists use (ForumRecentFansBean's names): "c" the time of the row's link, "s" the signature. */
+    Map<String, Object> fan(Map<String, Object> u, Map<String, Object> viewer, Object when) {
         return map("i", str(u.get("id")), "n", nick(u), "h", str(u.get("headimage")), "l", num(u.getOrDefault("level", 1)),
-                "c", str(u.get("isign")), "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? 1 : 0,
-                "mt", str(u.get("mtitle")), "mp", str(u.get("medal_pic")), "hx", str(u.get("hxuname")), "s", String.valueOf(num(u.get("sex"))),
+                "c", when == null ? "" : when instanceof String ? when : time(when),
+                "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? 1 : 0,
+                "mt", str(u.get("mtitle")), "mp", str(u.get("medal_pic")), "hx", str(u.get("hxuname")), "s", str(u.get("isign")),
                 "lc", lc(u));
     }
 
@@ -75,6 +76,14 @@ final class ForumOps extends Ops {
         return out;
     }
 
+    private int choicePictures(Map<String, Object> p) {
+        int n = 0;
+        for (Map<String, Object> c : listOf(p.get("choices"))) {
+            n += str(c.get("pic")).isEmpty() ? 0 : 1;
+        }
+        return n;
+    }
+
     private long signups(Map<String, Object> p) {
         long n = 0;
         for (Map<String, Object> s : db.where("bbs_signup", "bbsid", p.get("id"))) {
@@ -92,7 +101,7 @@ final class ForumOps extends Ops {
         for (Map<String, Object> g : newestFirst(db.where("bbs_good", "bbsid", p.get("id")), "id")) {
             Map<String, Object> gu = db.get("user", g.get("userid"));
             if (gu != null && goods.size() < 8) {
-                goods.add(fan(gu, viewer));
+                goods.add(fan(gu, viewer, g.get("time")));
             }
         }
         Map<String, Object> m = map("id", num(p.get("id")), "title", p.get("title"), "content", contentText(p),
@@ -103,11 +112,13 @@ final class ForumOps extends Ops {
                 "comment_count", db.where("bbs_reply", "bbsid", p.get("id")).size(),
                 "good_count", db.where("bbs_good", "bbsid", p.get("id")).size(),
                 "good_flag", viewer != null && db.first("bbs_good", "bbsid", p.get("id"), "userid", viewer.get("id")) != null ? 1 : 0,
-                "goodlist", goods, "images", imgs, "img_count", imgs.size(), "pic", imgs.isEmpty() ? null : imgs.get(0),
+                // a vote's pictures are those of its choices (the lists and the detail show a picture vote by them)
+                "goodlist", goods, "images", imgs, "img_count", num(p.get("bbs_type")) == VOTE ? choicePictures(p) : imgs.size(),
+                "pic", imgs.isEmpty() ? null : imgs.get(0),
                 "isTop", num(p.get("isTop")), "recommend", num(p.get("recommend")), "video", str(p.get("video")),
                 "vote_choices", voteChoices(p, viewer), "vote_count", db.where("bbs_vote", "bbsid", p.get("id")).size(),
                 "vote_type", num(p.get("multi")), "choice_count", String.valueOf(listOf(p.get("choices")).size()),
-                "actual_count", String.valueOf(signups(p)), "count", num(p.get("peoples")),
+                "actual_count", String.valueOf(signups(p)),
                 // banned users of the post's board: how many; the viewer; the author
                 "forbid_count", db.where("bbs_forbid", "typeid", str(p.get("type_id"))).size(),
                 "forbid_flag", viewer != null && silenced(viewer.get("id"), p.get("type_id")) ? 1 : 0,
@@ -258,7 +269,9 @@ final class ForumOps extends Ops {
         m.put("latitude", str(p.get("latitude")));
         m.put("longitude", str(p.get("longitude")));
         m.put("act_time", p.get("starttime") == null ? "" : time(p.get("starttime")));
-        m.put("act_type", str(p.get("tag")));
+        // the event's tag by name; "max_count" its people limit (0: none), as the event part of the detail shows them
+        Map<String, Object> tag = db.get("bbs_tag", p.get("tag"));
+        m.put("act_type", tag == null ? "" : str(tag.get("title")));
         // whether the viewer has already signed up for the event / voted
         m.put("act_flag", viewer != null && (db.first("bbs_signup", "bbsid", p.get("id"), "userid", viewer.get("id")) != null
                 || db.first("bbs_vote", "bbsid", p.get("id"), "userid", viewer.get("id")) != null) ? 1 : 0);
@@ -276,7 +289,7 @@ final class ForumOps extends Ops {
         }
         m.put("join_list", joins);
         m.put("choice_count", listOf(p.get("choices")).size());
-        m.put("max_count", num(p.get("multi")) == 1 ? listOf(p.get("choices")).size() : 1);
+        m.put("max_count", num(p.get("peoples")));
         List<Object> rewards = new ArrayList<Object>();
         double total = 0;
         for (Map<String, Object> o : db.where("order", "kind", "reward", "bbsid", p.get("id"))) {
@@ -284,7 +297,7 @@ final class ForumOps extends Ops {
             Map<String, Object> ru = db.get("user", o.get("userid"));
             total += dbl(o.get("actual_fee"));
             rewards.add(map("h", ru == null ? "" : str(ru.get("headimage")), "i", str(o.get("userid")), "n", nick(ru),
-                    "m", dbl(o.get("actual_fee")), "t", str(o.get("pay_time")), "l", 1, "lc", lc(ru), "mt", "", "mp", ""));
+                    "m", dbl(o.get("actual_fee")), "t", str(o.get("word")), "l", 1, "lc", lc(ru), "mt", "", "mp", ""));
         }
         m.put("moneylist", rewards);
         m.put("money_count", rewards.size());
@@ -366,12 +379,15 @@ final class ForumOps extends Ops {
         return t.get("id");
     }
 
-    private Map<String, Object> newPost(Req q, Map<String, Object> u, int bbsType, Object typeId) throws Backend.Fail {
-        if (typeId == null || db.get("bbs_type", typeId) == null) {
+    /** A new post of a board, or (INTOPIC) one into a topic, which needs neither a board (board 0) nor a title. */
+    private Map<String, Object> newPost(Req q, Map<String, Object> u, int bbsType, Object typeId, boolean inTopic) throws Backend.Fail {
+        if (inTopic && num(typeId) == 0) {
+            typeId = 0;
+        } else if (typeId == null || db.get("bbs_type", typeId) == null) {
             throw refuse("请选择板块");
         }
         notSilenced(u, typeId);
-        if (!q.has("title")) {
+        if (!inTopic && !q.has("title")) {
             throw refuse("请输入标题");
         }
         Map<String, Object> p = map("userid", u.get("id"), "type_id", num(typeId), "bbs_type", bbsType, "title", q.s("title"),
@@ -398,9 +414,12 @@ final class ForumOps extends Ops {
         return 0;
     }
 
-    private Map<String, Object> reward(Map<String, Object> u, long jifen) {
+    /** Gives the user points (and as much experience) for ITEM, which keeps them for the publish call of its images. */
+    private Map<String, Object> reward(Map<String, Object> u, long jifen, Map<String, Object> item) {
         u.put("score", String.valueOf(num(u.get("score")) + jifen));
         u.put("empiric", num(u.get("empiric")) + jifen);
+        item.put("add_jifen", jifen);
+        item.put("add_empiric", jifen);
         return map("add_jifen", jifen, "add_empiric", jifen);
     }
 
@@ -433,8 +452,11 @@ final class ForumOps extends Ops {
                 top.add(map("title", p.get("title"), "id", str(p.get("id"))));
             }
             Map<String, Object> notice = db.first("bbs_notice", "typeid", "0");
-            Map<String, Object> m = map("aadlist", copyAll(db.where("ad", "place", "bbs")), "badlist", new ArrayList<Object>(),
-                    "bbslist", rows(ordered(db.table("bbs"), q.i("gradeid", 1)), u, q.i("page", 0)), "topbbs", top, "act_flag", 1, "one_flag", 0);
+            // "badlist": the forum's module pictures the platform sets; the events and lottery-sharing entries show
+            // while there are events and lottery goods
+            Map<String, Object> m = map("aadlist", copyAll(db.where("ad", "place", "bbs")), "badlist", copyAll(db.table("bbs_module")),
+                    "bbslist", rows(ordered(db.table("bbs"), q.i("gradeid", 1)), u, q.i("page", 0)), "topbbs", top,
+                    "act_flag", visible(db.where("bbs", "bbs_type", EVENT)).isEmpty() ? 0 : 1, "one_flag", db.table("one_prod").isEmpty() ? 0 : 1);
             if (notice != null) {
                 m.put("notice", map("content", notice.get("notice"), "id", str(notice.get("id"))));
             }
@@ -473,7 +495,12 @@ final class ForumOps extends Ops {
                     out.add(p);
                 }
             }
-            return rows(ordered(out, 1), user(q), q.i("page", 0));
+            // each row's "count" is the number of matches (the screen reads it from the first row)
+            List<Object> page = rows(ordered(out, 1), user(q), q.i("page", 0));
+            for (Map<String, Object> r : asMaps(page)) {
+                r.put("count", out.size());
+            }
+            return page;
         });
         op("bbsdata", q -> {
             Map<String, Object> u = user(q);
@@ -511,32 +538,33 @@ final class ForumOps extends Ops {
         });
         op("bbsforumcreate", q -> {
             Map<String, Object> u = needUser(q);
-            Map<String, Object> p = newPost(q, u, POST, q.s("pid"));
             List<Map<String, Object>> content = new ArrayList<Map<String, Object>>();
             for (Object c : q.list("content")) {
                 if (c instanceof Map) {
                     content.add(map("content", ((Map<?, ?>) c).get("content"), "color", str(((Map<?, ?>) c).get("color"))));
                 }
             }
+            // a post names its topic by id, or as "#topic#" in its text
+            java.util.regex.Matcher tag = java.util.regex.Pattern.compile("#([^#]{1,32})#").matcher(contentText(map("content", content)));
+            String topicName = q.has("topicid") || !tag.find() ? q.s("topicid") : tag.group(1);
+            Map<String, Object> p = newPost(q, u, POST, q.s("pid"), !topicName.isEmpty() && !"0".equals(topicName));
             if (content.isEmpty() && p.get("images") instanceof List && ((List<?>) p.get("images")).isEmpty()) {
                 throw refuse("请输入内容");
             }
             p.put("content", content);
-            // a post names its topic by id, or as "#topic#" in its text
-            java.util.regex.Matcher tag = java.util.regex.Pattern.compile("#([^#]{1,32})#").matcher(contentText(p));
-            Object topic = topicOf(q.has("topicid") || !tag.find() ? q.s("topicid") : tag.group(1), u);
+            Object topic = topicOf(topicName, u);
             if (topic != null) {
                 p.put("topicid", topic);
             }
             db.insert("bbs", p);
-            Map<String, Object> m = reward(u, 2);
+            Map<String, Object> m = reward(u, 2, p);
             m.put("id", str(p.get("id")));
             m.put("status", "1");
             return m;
         });
         op("bbsvotecreate", q -> {
             Map<String, Object> u = needUser(q);
-            Map<String, Object> p = newPost(q, u, VOTE, q.s("typeid"));
+            Map<String, Object> p = newPost(q, u, VOTE, q.s("typeid"), false);
             List<Map<String, Object>> choices = new ArrayList<Map<String, Object>>();
             int k = 1;
             for (Object c : q.list("choices")) {
@@ -555,14 +583,14 @@ final class ForumOps extends Ops {
             p.put("choicetype", q.i("choicetype", 0));
             p.put("endtime", parseTime(q.s("endtime")));
             db.insert("bbs", p);
-            Map<String, Object> m = reward(u, 2);
+            Map<String, Object> m = reward(u, 2, p);
             m.put("id", str(p.get("id")));
             m.put("status", "1");
             return m;
         });
         op("bbshdcreate", q -> {
             Map<String, Object> u = needUser(q);
-            Map<String, Object> p = newPost(q, u, EVENT, q.s("typeid"));
+            Map<String, Object> p = newPost(q, u, EVENT, q.s("typeid"), false);
             p.put("content", list(map("content", q.s("content"), "color", "")));
             p.put("starttime", parseTime(q.s("starttime")));
             p.put("endtime", parseTime(q.s("endtime")));
@@ -571,7 +599,7 @@ final class ForumOps extends Ops {
             p.put("percost", q.i("percost", 0));
             p.put("costs", q.list("costs"));
             db.insert("bbs", p);
-            Map<String, Object> m = reward(u, 2);
+            Map<String, Object> m = reward(u, 2, p);
             m.put("id", str(p.get("id")));
             m.put("status", "1");
             return m;
@@ -593,8 +621,9 @@ final class ForumOps extends Ops {
                 throw refuse("发布内容不存在");
             }
             item.put("published", 1);
+            // the points the item earned when it was made
             return map("bbsforumid", id, "replyid", q.s("replyid"), "userid", q.s("userid"), "type", type, "status", "1",
-                    "add_jifen", 0, "add_empiric", 0);
+                    "add_jifen", num(item.get("add_jifen")), "add_empiric", num(item.get("add_empiric")));
         });
         op("bbsvote", q -> {
             Map<String, Object> u = needUser(q);
@@ -654,7 +683,7 @@ final class ForumOps extends Ops {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> g : newestFirst(db.where("bbs_good", "bbsid", q.s("id")), "id")) {
                 Map<String, Object> gu = db.get("user", g.get("userid"));
-                if (gu != null) out.add(fan(gu, viewer));
+                if (gu != null) out.add(fan(gu, viewer, g.get("time")));
             }
             return Req.page(out, q.i("page", 0), 0, 20);
         });
@@ -704,7 +733,7 @@ final class ForumOps extends Ops {
             int floor = db.where("bbs_reply", "bbsid", p.get("id")).size() + 1;
             Map<String, Object> r = db.insert("bbs_reply", map("bbsid", p.get("id"), "userid", u.get("id"), "content", q.s("content"),
                     "images", imgs, "time", unix(), "floor", floor));
-            Map<String, Object> m = reward(u, 1);
+            Map<String, Object> m = reward(u, 1, r);
             m.put("replyid", str(r.get("id")));
             m.put("floor", floor);
             m.put("status", "1");
@@ -851,7 +880,18 @@ final class ForumOps extends Ops {
             if (target == null) {
                 throw refuse("用户不存在");
             }
-            return personalIndex(target, viewer, -1);
+            // a signed-in user opening another's page visits it: "ac" 1 when this visit is a new one, "vc" the visitors before it
+            Map<String, Object> visit = db.first("user_visit", "userid", viewer.get("id"), "touserid", target.get("id"));
+            int before = db.where("user_visit", "touserid", target.get("id")).size();
+            if (visit != null) {
+                visit.put("time", unix());
+            } else if (viewer != target) {
+                db.insert("user_visit", map("userid", viewer.get("id"), "touserid", target.get("id"), "time", unix()));
+            }
+            Map<String, Object> m = personalIndex(target, viewer, -1);
+            m.put("ac", visit == null && viewer != target ? 1 : 0);
+            m.put("vc", before);
+            return m;
         });
         op("bbsuserfocus", q -> {
             Map<String, Object> u = needUser(q);
@@ -891,12 +931,20 @@ final class ForumOps extends Ops {
             Map<String, Object> u = needUser(q);
             int type = q.i("type", 3);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            List<Map<String, Object>> links = type == 4 ? db.where("user_focus", "touserid", u.get("id"))
-                    : type == 5 ? db.where("user_black", "userid", u.get("id")) : db.where("user_focus", "userid", u.get("id"));
+            // 1 the likes of the user's posts, 2 the user's visitors, 3 whom the user follows, 4 the fans, 5 the black list
+            List<Map<String, Object>> links = new ArrayList<Map<String, Object>>();
+            if (type == 1) {
+                for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) {
+                    links.addAll(db.where("bbs_good", "bbsid", p.get("id")));
+                }
+            } else {
+                links = type == 2 ? db.where("user_visit", "touserid", u.get("id")) : type == 4 ? db.where("user_focus", "touserid", u.get("id"))
+                        : type == 5 ? db.where("user_black", "userid", u.get("id")) : db.where("user_focus", "userid", u.get("id"));
+            }
             for (Map<String, Object> l : newestFirst(links, "id")) {
-                Map<String, Object> other = db.get("user", type == 4 ? l.get("userid") : l.get("touserid"));
+                Map<String, Object> other = db.get("user", type <= 2 || type == 4 ? l.get("userid") : l.get("touserid"));
                 if (other != null && contains(other.get("nickname"), q.s("keyword"))) {
-                    out.add(fan(other, u));
+                    out.add(fan(other, u, l.get("time")));
                 }
             }
             return Req.page(out, q.i("page", 0), 0, 20);
@@ -1119,7 +1167,7 @@ final class ForumOps extends Ops {
                 Map<String, Object> pu = db.get("user", p.get("userid"));
                 if (pu != null && !seen.contains(pu.get("id"))) {
                     seen.add(pu.get("id"));
-                    out.add(fan(pu, user(q)));
+                    out.add(fan(pu, user(q), p.get("time")));
                 }
             }
             return Req.page(out, q.i("page", 0), 0, Math.max(1, q.i("number", 20)));
@@ -1139,8 +1187,17 @@ final class ForumOps extends Ops {
             return "保存成功";
         });
         op("talkphotos", q -> {
+            // backgrounds for a topic: the platform's, then the pictures posted into the topics the user keeps
             List<Object> out = new ArrayList<Object>();
             for (Map<String, Object> p : db.table("topic_photo")) out.add(img(p.get("url")));
+            Map<String, Object> u = user(q);
+            for (Map<String, Object> t : u == null ? new ArrayList<Map<String, Object>>() : db.where("topic", "userid", u.get("id"))) {
+                for (Map<String, Object> p : newestFirst(visible(db.where("bbs", "topicid", t.get("id"))), "time")) {
+                    for (Map<String, Object> i : listOf(p.get("images"))) {
+                        if (!out.contains(img(i.get("pic")))) out.add(img(i.get("pic")));
+                    }
+                }
+            }
             return out;
         });
 
@@ -1240,11 +1297,12 @@ final class ForumOps extends Ops {
             goods += db.where("bbs_good", "bbsid", p.get("id")).size();
         }
         return map("id", num(target.get("id")), "nn", nick(target), "hxuname", str(target.get("hxuname")), "hi", str(target.get("headimage")),
-                "is", str(target.get("isign")), "vc", visible(db.where("bbs", "userid", target.get("id"))).size(),
-                "ac", db.where("user_focus", "userid", target.get("id")).size(), "fc", db.where("user_focus", "touserid", target.get("id")).size(),
+                // the page's counts: "vc" visitors, "ac" posts, "fc" fans, "gc" likes received and, as the page shows it, "bfc" the users followed
+                "is", str(target.get("isign")), "vc", db.where("user_visit", "touserid", target.get("id")).size(),
+                "ac", visible(db.where("bbs", "userid", target.get("id"))).size(), "fc", db.where("user_focus", "touserid", target.get("id")).size(),
                 "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
                 "gc", goods, "bf", viewer != null && db.first("user_black", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
-                "bfc", db.where("user_black", "userid", target.get("id")).size(), "mt", str(target.get("mtitle")),
+                "bfc", db.where("user_focus", "userid", target.get("id")).size(), "mt", str(target.get("mtitle")),
                 "at", str(target.get("level_name")), "bl", posts);
     }
 

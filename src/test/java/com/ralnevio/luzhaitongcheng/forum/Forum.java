@@ -16,17 +16,24 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostMainActivity;
 import org.robolectric.Robolectric;
 
 /** Steps the forum tests share: the forum tab and its menus, boards and posts, and its lists. */
-final class Forum {
+public final class Forum {
 
     private Forum() {
     }
 
     /** The main screen on its forum tab, once the tab shows TEXT. */
-    static MainActivity openTab(String text) throws Exception {
+    public static MainActivity openTab(String text) throws Exception {
         MainActivity main = TestSupport.openMain();
         main.findViewById(R.id.bbs).performClick();
         TestSupport.waitText(main, text);
         return main;
+    }
+
+    /** Taps the module picture N (1 to 3) of the forum tab, once the platform's modules show. */
+    public static void openModule(MainActivity main, int n) throws Exception {
+        View picture = main.findViewById(n == 1 ? R.id.module_picture_1 : n == 2 ? R.id.module_picture_2 : R.id.module_picture_3);
+        TestSupport.waitFor(() -> picture.isShown() && picture.hasOnClickListeners());
+        TestSupport.click(picture);
     }
 
     /** The post feed of the forum tab. */

@@ -1,5 +1,8 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -7,78 +10,116 @@ import android.widget.EditText;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenIndexActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenLookSecretActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenMySecretActivity;
+import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenMySecretDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenPutDiscussActivity;
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenPutSecretActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.forum.Forum;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Map;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71: the secret garden — post an anonymous secret, see it under mine, others are dealt it. */
+/**
+ * J71: the secret garden, reached from the forum tab's module picture — post an anonymous secret and see it under
+ * mine; another user is dealt it once, with no name on it, and answers a secret, whose poster reads the answer.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SecretGardenTest extends WithBackend {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.login("13900000004", "test123");
-        TestSupport.loginSession("13900000004", "test123");
+    /** The garden as USER reaches it: the forum tab's third module picture. */
+    private static GardenIndexActivity openGarden(String mobile, String password) throws Exception {
+        TestSupport.login(mobile, password);
+        TestSupport.loginSession(mobile, password);
+        MainActivity main = Forum.openTab("美食分享");
+        Forum.openModule(main, 3);
+        return TestSupport.next(main, GardenIndexActivity.class);
+    }
+
+    /** Taps 查看秘密: the flash plays, then the secrets dealt to the user open. */
+    private static GardenLookSecretActivity look(GardenIndexActivity index) throws Exception {
+        TestSupport.click(index.findViewById(R.id.look_secret_iv));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(index).peekNextStartedActivity() != null;
+        });
+        GardenLookSecretActivity look = TestSupport.next(index, GardenLookSecretActivity.class);
+        TestSupport.waitFor(() -> look.findViewById(R.id.load_data_view).getVisibility() != View.VISIBLE);
+        return look;
     }
 
     @Test
-    public void postASecretSeeItUnderMineAndAnotherUserIsDealtIt() throws Exception {
-        GardenIndexActivity index = Robolectric.buildActivity(GardenIndexActivity.class).setup().get();
+    public void postASecretAnotherUserIsDealtItNamelessAndAnswersOne() throws Exception {
+        GardenIndexActivity index = openGarden("13900000004", "test123");
+        TestSupport.screenshot(index, "garden_index");
         TestSupport.click(index.findViewById(R.id.put_secret_layout));
-        GardenPutSecretActivity put = Robolectric.buildActivity(GardenPutSecretActivity.class,
-                shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
-        TestSupport.waitText(put, "吐槽");
-        AdapterView<?> tags = (AdapterView<?>) put.findViewById(R.id.garden_putsecret_tag_ngv);
-        tags.performItemClick(tags.getChildAt(4), 4, 4);
-        ((EditText) put.findViewById(R.id.garden_putsecret_edit_et)).setText("楼下的装修声从早响到晚");
-        TestSupport.click(put.findViewById(R.id.title_right_main_view));
-        TestSupport.waitFor(() -> Backend.rows("secret").size() == 2);
-        Map<String, Object> secret = Backend.rows("secret").get(1);
-        assertEquals("5", String.valueOf(secret.get("typeid")));
-        assertEquals("4", String.valueOf(secret.get("userid")));
+        TestSupport.forResult(index, GardenPutSecretActivity.class, put -> {
+            TestSupport.waitText(put, "吐槽");
+            AdapterView<?> tags = (AdapterView<?>) put.findViewById(R.id.garden_putsecret_tag_ngv);
+            tags.performItemClick(tags.getChildAt(4), 4, 4);
+            ((EditText) put.findViewById(R.id.garden_putsecret_edit_et)).setText("楼下的装修声从早响到晚");
+            TestSupport.click(put.findViewById(R.id.title_right_main_view));
+            TestSupport.waitFor(put::isFinishing);
+        });
+        assertTrue(TestSupport.hasRow("secret", "msg", "楼下的装修声从早响到晚", "userid", "4", "typeid", "5"));
 
-        GardenMySecretActivity mine = Robolectric.buildActivity(GardenMySecretActivity.class).setup().get();
-        TestSupport.waitText(mine, "楼下的装修声从早响到晚");
-
-        TestSupport.login("13900000001", "admin123");
-        GardenLookSecretActivity look = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
+        // another user is dealt it with no name on it, and answers the secret on top
+        GardenLookSecretActivity look = look(openGarden("13900000001", "admin123"));
         TestSupport.waitText(look, "楼下的装修声从早响到晚");
+        assertTrue(TestSupport.shows(look, "匿名用户"));
+        assertFalse(TestSupport.shows(look, "老张"));
+        TestSupport.screenshot(look, "garden_look");
+        View panel = look.findViewById(R.id.card_slide_panel);
+        View top = ((android.view.ViewGroup) panel).getChildAt(0);
+        float x = top.getLeft() + top.getWidth() / 2f, y = top.getTop() + top.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        GardenPutDiscussActivity answer = TestSupport.next(look, GardenPutDiscussActivity.class);
+        ((EditText) answer.findViewById(R.id.garden_put_secrent_edit)).setText("抱抱你");
+        TestSupport.click(answer.findViewById(R.id.title_right_main_view));
+        TestSupport.waitFor(answer::isFinishing);
+
+        // the poster finds both under mine, and reads the answer from a replier with no name on them
+        GardenIndexActivity again = openGarden("13900000004", "test123");
+        TestSupport.click(again.findViewById(R.id.my_secret_layout));
+        GardenMySecretActivity mine = TestSupport.next(again, GardenMySecretActivity.class);
+        TestSupport.waitText(mine, "楼下的装修声从早响到晚");
+        TestSupport.tap(TestSupport.waitText(mine, "今天心情特别好"));
+        GardenMySecretDetailsActivity detail = TestSupport.next(mine, GardenMySecretDetailsActivity.class);
+        TestSupport.waitText(detail, "抱抱你");
+        assertTrue(TestSupport.shows(detail, "匿名用户1"));
+        assertFalse(TestSupport.shows(detail, "城市小编"));
     }
 
     @Test
     public void aShortSecretIsRefusedAndEachSecretIsDealtOnce() throws Exception {
-        GardenPutSecretActivity put = Robolectric.buildActivity(GardenPutSecretActivity.class).setup().get();
+        GardenIndexActivity index = openGarden("13900000004", "test123");
+        TestSupport.click(index.findViewById(R.id.put_secret_layout));
+        GardenPutSecretActivity put = TestSupport.next(index, GardenPutSecretActivity.class);
         TestSupport.waitText(put, "吐槽");
         ((EditText) put.findViewById(R.id.garden_putsecret_edit_et)).setText("好吵啊");
         TestSupport.click(put.findViewById(R.id.title_right_main_view));
         assertEquals("您想要发布的秘密不能少于5个字哦!", TestSupport.toast());
-        assertEquals(1, Backend.rows("secret").size());
+        assertFalse(TestSupport.hasRow("secret", "msg", "好吵啊"));
 
-        // the seed secret is the user's own: not dealt to them; another user is dealt it once
-        GardenLookSecretActivity own = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
-        TestSupport.waitFor(() -> answered(own));
+        // the user's own secret is not dealt to them; another user is dealt it once
+        GardenLookSecretActivity own = look(index);
+        TestSupport.waitText(own, "加班到深夜");
         assertFalse(TestSupport.shows(own, "今天心情特别好"));
-        TestSupport.login("13900000001", "admin123");
-        GardenLookSecretActivity first = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
+        GardenLookSecretActivity first = look(openGarden("13900000001", "admin123"));
         TestSupport.waitText(first, "今天心情特别好");
-        GardenLookSecretActivity again = Robolectric.buildActivity(GardenLookSecretActivity.class).setup().get();
-        TestSupport.waitFor(() -> answered(again));
+        GardenLookSecretActivity again = look(openGarden("13900000001", "admin123"));
         assertFalse(TestSupport.shows(again, "今天心情特别好"));
-    }
-
-    /** The look screen hides its loading view once the list has answered. */
-    private static boolean answered(GardenLookSecretActivity look) {
-        return look.findViewById(R.id.load_data_view).getVisibility() != View.VISIBLE;
     }
 }

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -14,6 +15,8 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumSportActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
 
 /** J37: the events list from the forum tab, signing up for an event, and "my events". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +31,9 @@ public class ForumEventTest extends WithBackend {
         Forum.waitListText(Forum.list(events.getWindow().getDecorView()), "周六公园徒步活动").performClick();
         ForumDetailActivity detail = TestSupport.next(events, ForumDetailActivity.class);
         TestSupport.waitText(detail, "城北公园");
+        // its tag by name and its people limit
+        assertEquals("户外", ((TextView) detail.findViewById(R.id.opt_me_type)).getText().toString());
+        assertEquals("20", ((TextView) detail.findViewById(R.id.opt_me_count)).getText().toString());
 
         detail.findViewById(R.id.join_now_btn).performClick();
         ForumHDSignUpActivity signUp = TestSupport.next(detail, ForumHDSignUpActivity.class);

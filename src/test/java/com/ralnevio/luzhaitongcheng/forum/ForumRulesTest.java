@@ -68,11 +68,12 @@ public class ForumRulesTest extends WithBackend {
     @Test
     public void emptyReplyIsRefused() throws Exception {
         TestSupport.login("13900000004", "test123");
+        int replies = Backend.rows("bbs_reply").size();
         Intent i = new Intent().putExtra(ForumReplyMainPostActivity.KEY_ID, "1");
         ForumReplyMainPostActivity reply = Robolectric.buildActivity(ForumReplyMainPostActivity.class, i).setup().get();
         reply.findViewById(R.id.title_right_main_view).performClick();
         assertEquals(ForumTipStringUtils.getForumTipC(), ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> true);
-        assertEquals(1, Backend.rows("bbs_reply").size());
+        assertEquals(replies, Backend.rows("bbs_reply").size());
     }
 }

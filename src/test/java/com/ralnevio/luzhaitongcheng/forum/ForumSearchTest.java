@@ -25,6 +25,7 @@ public class ForumSearchTest extends WithBackend {
         box.editText.setText("面馆");
         search.findViewById(R.id.top_title).performClick();
         Forum.waitListText(Forum.list(search.getWindow().getDecorView()), "城西新开的面馆味道不错");
+        TestSupport.waitText(search, "搜索结果共1条");
         assertTrue(TestSupport.texts(search.getWindow().getDecorView(), "周六公园徒步活动").isEmpty());
     }
 }

@@ -9,10 +9,13 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.IndexForumNewFragment;
+import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingCommentActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J32: the forum tab — boards, the posts feed and the left menu. */
@@ -39,5 +42,20 @@ public class ForumTabTest extends WithBackend {
         View myPosts = main.findViewById(R.id.rlayout_my_posts);
         myPosts.performClick();
         TestSupport.next(main, ForumMyPostActivity.class);
+    }
+
+    @Test
+    public void eventsAndLotteryEntriesShowWhileTheirModulesHaveItems() throws Exception {
+        // the lottery has goods: its sharing entry shows and opens the winners' shares
+        MainActivity main = Forum.openTab("晒单分享");
+        TestSupport.clickText(main.getWindow().getDecorView(), "晒单分享");
+        TestSupport.next(main, OneShoppingCommentActivity.class);
+        assertTrue(TestSupport.shows(main, "同城活动"));
+
+        // with no events left, the events entry is gone
+        Backend.rows("bbs").removeIf(p -> "3".equals(String.valueOf(p.get("bbs_type"))));
+        MainActivity again = Forum.openTab("美食分享");
+        Forum.waitListText(Forum.feed(again), "城西新开的面馆味道不错");
+        assertFalse(TestSupport.shows(again, "同城活动"));
     }
 }

@@ -1,9 +1,11 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,21 +16,30 @@ import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumAddNewTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPublishPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSearchTopicActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumSendTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicEditActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicJumpActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.service.UploadImgService;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J36: topics — reached from a post's "#topic#" link, followed; created from a post, found by search, edited. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J36: topics — reached from a post's "#topic#" link, followed and posted into; created from a post, found by
+ * search from the forum tab's topics module, edited.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumTopicTest extends WithBackend {
 
     @Test
-    public void topicLinkOpensTheTopicWhichCanBeFollowed() throws Exception {
+    public void topicLinkOpensTheTopicWhichCanBeFollowedAndPostedInto() throws Exception {
         TestSupport.login("13900000004", "test123");
         MainActivity main = Forum.openTab("美食分享");
         RecyclerView feed = Forum.feed(main);
@@ -44,6 +55,20 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.clickInWindows("关注");
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_focus", "itemid", "1", "userid", "4")
                 && "1".equals(String.valueOf(Backend.rows("bbs_focus").get(0).get("type"))));
+
+        // a post into the topic: a photo and a line, in no board; its points are told once the photo is up
+        TestSupport.takePhotoFrom(topic, topic.findViewById(R.id.some_iv));
+        ForumSendTopicActivity send = TestSupport.next(topic, ForumSendTopicActivity.class);
+        ((EditText) send.findViewById(R.id.input_topic_et)).setText("湖边的落日");
+        ((CheckBox) send.findViewById(R.id.mServiceCheckBox)).setChecked(true);
+        TestSupport.click(send.findViewById(R.id.title_right_main_view));
+        TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "topicid", "1", "type_id", "0", "userid", "4"));
+        Intent[] upload = new Intent[1];
+        TestSupport.waitFor(() -> (upload[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && UploadImgService.class.getName().equals(upload[0].getComponent().getClassName()));
+        Robolectric.buildService(UploadImgService.class, upload[0]).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> String.valueOf(TestSupport.toast()).contains("获得了2"));
+        TestSupport.waitFor(send::isFinishing);
     }
 
     @Test
@@ -66,7 +91,7 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.hasRow("topic", "title", "城南夜市", "userid", "4"));
 
         // the topic search finds it; its author edits its introduction
-        ForumTopicJumpActivity.launcher(main, "话题");
+        Forum.openModule(main, 1);
         ForumTopicJumpActivity topics = TestSupport.next(main, ForumTopicJumpActivity.class);
         TestSupport.click(topics.findViewById(R.id.title_other_iv));
         ForumSearchTopicActivity search = TestSupport.next(topics, ForumSearchTopicActivity.class);

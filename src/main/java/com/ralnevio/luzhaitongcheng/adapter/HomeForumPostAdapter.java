@@ -91,7 +91,7 @@ public class HomeForumPostAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         PostHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_forum_list_post, parent, false);
+            convertView = inflater.inflate(R.layout.item_home_forum_post, parent, false);
             holder = new PostHolder(convertView);
             convertView.setTag(holder);
         } else {

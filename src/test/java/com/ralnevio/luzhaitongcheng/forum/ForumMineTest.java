@@ -12,7 +12,10 @@ import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyForumActivity;
 import com.ralnevio.luzhaitongcheng.activity.ReportActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumJoinUserRecordActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyPostActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumMySportActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyVoteActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,6 +52,33 @@ public class ForumMineTest extends WithBackend {
         TestSupport.next(detail, ReportActivity.class);
         main.findViewById(R.id.rlayout_my_collect).performClick();
         MyForumActivity collected = TestSupport.next(main, MyForumActivity.class);
-        TestSupport.waitText(collected, "周六公园徒步活动");
+        // its row opens the post
+        TestSupport.tap(TestSupport.waitText(collected, "周六公园徒步活动"));
+        TestSupport.next(collected, ForumDetailActivity.class);
+    }
+
+    @Test
+    public void rowsOfMyVotesAndMyEventsOpenTheirPosts() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        MainActivity main = Forum.openTab("美食分享");
+        ForumDetailActivity vote = Forum.openPost("3");
+        TestSupport.tap(TestSupport.waitText(vote, "湖边野餐"));
+        vote.findViewById(R.id.vote_btn).performClick();
+        TestSupport.waitText(vote, "今日已投");
+
+        // my votes, the ones I took part in
+        ForumMyVoteActivity votes = Forum.openFromMenu(main, "我的投票", ForumMyVoteActivity.class);
+        ((TabLayout) votes.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestSupport.tap(TestSupport.waitText(votes, "周末活动投票"));
+        TestSupport.next(votes, ForumDetailActivity.class);
+
+        // my events, the ones I signed up for: the row opens the event, its sign-up button the sign-ups
+        TestSupport.call("bbshdsignup", "userid", "4", "id", "4", "name", "老张", "mobile", "13900000004", "count", "1");
+        ForumMySportActivity events = Forum.openFromMenu(main, "我的活动", ForumMySportActivity.class);
+        ((TabLayout) events.findViewById(R.id.activity_topic_tab_layout)).getTabAt(1).select();
+        TestSupport.tap(TestSupport.waitText(events, "周六公园徒步活动"));
+        TestSupport.next(events, ForumDetailActivity.class);
+        TestSupport.clickText(events.getWindow().getDecorView(), "报名信息");
+        TestSupport.next(events, ForumJoinUserRecordActivity.class);
     }
 }

@@ -93,6 +93,8 @@ public class ForumTopicTest extends WithBackend {
         // the topic search finds it; its author edits its introduction
         Forum.openModule(main, 1);
         ForumTopicJumpActivity topics = TestSupport.next(main, ForumTopicJumpActivity.class);
+        TestSupport.tap(TestSupport.waitText(topics, "城南夜市"));
+        TestSupport.waitText(TestSupport.next(topics, ForumTopicDetailsActivity.class), "夜市开张");
         TestSupport.click(topics.findViewById(R.id.title_other_iv));
         ForumSearchTopicActivity search = TestSupport.next(topics, ForumSearchTopicActivity.class);
         ((SearchBoxView) search.findViewById(R.id.search_box_view)).editText.setText("夜市");

@@ -509,8 +509,9 @@ final class ForumOps extends Ops {
                 if (q.has("typeid") && !"0".equals(q.s("typeid")) && !q.s("typeid").equals(str(p.get("type_id")))) continue;
                 if (q.i("bbstype", 0) > 0 && num(p.get("bbs_type")) != q.i("bbstype", 0)) continue;
                 if (q.has("acttag") && !"0".equals(q.s("acttag")) && !q.s("acttag").equals(str(p.get("tag")))) continue;
-                if ("1".equals(q.s("endtype")) && num(p.get("endtime")) > 0 && num(p.get("endtime")) < unix()) continue;
-                if ("2".equals(q.s("endtype")) && (num(p.get("endtime")) == 0 || num(p.get("endtime")) >= unix())) continue;
+                // the time filter: events taking place from now to a week (1), a month (2) or half a year (3) on
+                int days = new int[]{0, 7, 30, 182}[Math.max(0, Math.min(3, q.i("endtype", 0)))];
+                if (days > 0 && (num(p.get("starttime")) < unix() || num(p.get("starttime")) > unix() + days * 24L * 3600)) continue;
                 if (q.has("keyword") && !contains(p.get("title"), q.s("keyword"))) continue;
                 out.add(p);
             }
@@ -1083,12 +1084,15 @@ final class ForumOps extends Ops {
 
         // topics
         op("talkindex", q -> {
+            // "wlist": the topics by their posts of the week, a page of ten; "nlist": the three newest, with the first page
             List<Object> hot = new ArrayList<Object>(), fresh = new ArrayList<Object>();
             List<Map<String, Object>> topics = new ArrayList<Map<String, Object>>(db.table("topic"));
-            topics.sort((a, c) -> Integer.compare(db.where("bbs", "topicid", c.get("id")).size(), db.where("bbs", "topicid", a.get("id")).size()));
-            for (Map<String, Object> t : topics) hot.add(topicShort(t));
-            for (Map<String, Object> t : newestFirst(db.table("topic"), "id")) fresh.add(topicShort(t));
-            return map("wlist", hot.subList(0, Math.min(6, hot.size())), "nlist", Req.page(asMaps(fresh), q.i("page", 0), 0, 10));
+            topics.sort((a, c) -> Long.compare(weekPosts(c), weekPosts(a)));
+            for (Map<String, Object> t : Req.page(topics, q.i("page", 0), 0, 10)) hot.add(topicShort(t));
+            for (Map<String, Object> t : newestFirst(db.table("topic"), "id")) {
+                if (q.i("page", 0) == 0 && fresh.size() < 3) fresh.add(topicShort(t));
+            }
+            return map("wlist", hot, "nlist", fresh);
         });
         op("talknewlist", q -> {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -1158,7 +1162,12 @@ final class ForumOps extends Ops {
                     "ff", viewer != null && db.first("bbs_focus", "type", 1, "itemid", t.get("id"), "userid", viewer.get("id")) != null ? 1 : 0,
                     "hl", active, "sh", b.baseUrl + "topic/" + t.get("id"));
             t.put("views", num(t.get("views")) + 1);
-            return map("head", head, "bbs", rows(ordered(posts, q.i("sort", 0) == 1 ? 5 : 1), viewer, q.i("page", 0)));
+            // sort 1: the topic's most liked posts first (its "liked" tab), else the newest
+            List<Map<String, Object>> list = ordered(posts, 1);
+            if (q.i("sort", 0) == 1) {
+                list.sort((a, c) -> Integer.compare(db.where("bbs_good", "bbsid", c.get("id")).size(), db.where("bbs_good", "bbsid", a.get("id")).size()));
+            }
+            return map("head", head, "bbs", rows(list, viewer, q.i("page", 0)));
         });
         op("talkactors", q -> {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -1268,18 +1277,29 @@ final class ForumOps extends Ops {
         op("bbsmoneyword", q -> map("t", str(needUser(q).get("reward"))));
     }
 
+    /** A topic in the topics index (ForumTopicBean's names): "u" the users taking part, "c" the pictures posted. */
     private Map<String, Object> topicShort(Map<String, Object> t) {
-        return map("i", num(t.get("id")), "n", t.get("title"), "u", db.where("bbs", "topicid", t.get("id")).size(),
-                "c", num(t.get("views")), "p", img(t.get("picture")));
+        Map<String, Object> b = topicBase(t);
+        return map("i", b.get("id"), "n", b.get("title"), "u", b.get("join_count"), "c", b.get("img_count"), "p", b.get("picture"));
     }
 
     private Map<String, Object> topicBase(Map<String, Object> t) {
         int imgs = 0;
-        for (Map<String, Object> p : db.where("bbs", "topicid", t.get("id"))) {
+        List<Object> users = new ArrayList<Object>();
+        for (Map<String, Object> p : visible(db.where("bbs", "topicid", t.get("id")))) {
             imgs += listOf(p.get("images")).size();
+            if (!users.contains(str(p.get("userid")))) users.add(str(p.get("userid")));
         }
         return map("id", num(t.get("id")), "title", t.get("title"), "picture", img(t.get("picture")),
-                "join_count", db.where("bbs", "topicid", t.get("id")).size(), "img_count", imgs);
+                "join_count", users.size(), "img_count", imgs);
+    }
+
+    private long weekPosts(Map<String, Object> t) {
+        long n = 0;
+        for (Map<String, Object> p : visible(db.where("bbs", "topicid", t.get("id")))) {
+            n += num(p.get("time")) >= unix() - 7 * 24 * 3600 ? 1 : 0;
+        }
+        return n;
     }
 
     private Map<String, Object> personalIndex(Map<String, Object> target, Map<String, Object> viewer, int page) {

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,9 +15,12 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumMySportActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSportActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J37: the events list from the forum tab, signing up for an event, and "my events". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +32,16 @@ public class ForumEventTest extends WithBackend {
         MainActivity main = Forum.openTab("同城活动");
         main.findViewById(R.id.forum_city_sport_layout).performClick();
         ForumSportActivity events = TestSupport.next(main, ForumSportActivity.class);
-        Forum.waitListText(Forum.list(events.getWindow().getDecorView()), "周六公园徒步活动").performClick();
+        RecyclerView list = Forum.list(events.getWindow().getDecorView());
+        Forum.waitListText(list, "亲子手工课报名");
+        // the time filter keeps the events of the coming week; a tap beside a filter closes it
+        TestSupport.click(events.findViewById(R.id.sport_time_tv));
+        TestSupport.tap(TestSupport.waitText(TestSupport.latestPopup(), "一个星期内"));
+        TestSupport.waitFor(() -> !TestSupport.shows(list, "亲子手工课报名"));
+        TestSupport.click(events.findViewById(R.id.sprot_type_tv));
+        TestSupport.click(TestSupport.latestPopup().findViewById(R.id.layout_out));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        Forum.waitListText(list, "周六公园徒步活动").performClick();
         ForumDetailActivity detail = TestSupport.next(events, ForumDetailActivity.class);
         TestSupport.waitText(detail, "城北公园");
         // its tag by name and its people limit
@@ -43,8 +56,10 @@ public class ForumEventTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_signup", "bbsid", "4", "count", "2"));
         TestSupport.waitFor(signUp::isFinishing);
 
-        // "my events", joined tab, lists it
+        // "my events": those I started open from their rows; the joined tab lists this one
         ForumMySportActivity mine = Forum.openFromMenu(main, "我的活动", ForumMySportActivity.class);
+        TestSupport.tap(TestSupport.waitText(mine, "亲子手工课报名"));
+        TestSupport.next(mine, ForumDetailActivity.class);
         TabLayout tabs = mine.findViewById(R.id.activity_topic_tab_layout);
         tabs.getTabAt(1).select();
         TestSupport.waitText(mine, "周六公园徒步活动");

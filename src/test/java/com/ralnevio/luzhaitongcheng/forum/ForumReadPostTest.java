@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -14,12 +15,14 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumReplyMainPostActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34: reading a post from the feed — liking it and replying to it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +86,7 @@ public class ForumReadPostTest extends WithBackend {
         ForumDetailActivity detail = Forum.openPost("1");
         TestSupport.waitText(detail, "0人打赏");
         detail.findViewById(R.id.forum_reward_tv).performClick();
+        TestSupport.type(TestSupport.latestPopup(), R.id.form_reward_ed, "写得真好");
         TestSupport.clickInWindows("5");
         TestSupport.clickInWindows("打赏");
         TestSupport.waitFor(() -> TestSupport.hasRow("order", "kind", "reward", "userid", "4"));
@@ -96,5 +100,12 @@ public class ForumReadPostTest extends WithBackend {
         assertEquals(before + 5, TestSupport.money("1"), 0.001);
         ForumDetailActivity again = Forum.openPost("1");
         TestSupport.waitText(again, "1人打赏");
+        // the rewarders' list, opened from their pictures, shows each reward with its words; a tap beside it closes it
+        TestSupport.waitFor(() -> again.findViewById(R.id.image_view) != null);
+        TestSupport.click(again.findViewById(R.id.image_view));
+        View list = TestSupport.latestPopup();
+        TestSupport.waitText(list, "写得真好");
+        TestSupport.click(list.findViewById(R.id.bg_view));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

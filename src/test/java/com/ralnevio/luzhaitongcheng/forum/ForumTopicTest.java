@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumActorActiveActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumAddNewTopicActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumNewTopicMoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPublishPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSearchTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSendTopicActivity;
@@ -95,6 +99,20 @@ public class ForumTopicTest extends WithBackend {
         ForumTopicJumpActivity topics = TestSupport.next(main, ForumTopicJumpActivity.class);
         TestSupport.tap(TestSupport.waitText(topics, "城南夜市"));
         TestSupport.waitText(TestSupport.next(topics, ForumTopicDetailsActivity.class), "夜市开张");
+
+        // the full list of new topics; a topic's most-liked tab opens its posts, its active users their list
+        TestSupport.clickText(topics.getWindow().getDecorView(), "查看更多新话题");
+        ForumNewTopicMoreActivity fresh = TestSupport.next(topics, ForumNewTopicMoreActivity.class);
+        TestSupport.tap(TestSupport.waitText(fresh, "城市美食地图"));
+        ForumTopicDetailsActivity food = TestSupport.next(fresh, ForumTopicDetailsActivity.class);
+        TestSupport.waitText(food, "一起标出城里的好味道");
+        ((TabLayout) food.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.waitFor(() -> food.findViewById(R.id.topic_zan_item_layout) != null);
+        TestSupport.click(food.findViewById(R.id.topic_zan_item_layout));
+        TestSupport.waitText(TestSupport.next(food, ForumDetailActivity.class), "老街的糖葫芦");
+        TestSupport.waitFor(() -> food.findViewById(R.id.layout_send_user_container) != null);
+        TestSupport.click(food.findViewById(R.id.layout_send_user_container));
+        TestSupport.next(food, ForumActorActiveActivity.class);
         TestSupport.click(topics.findViewById(R.id.title_other_iv));
         ForumSearchTopicActivity search = TestSupport.next(topics, ForumSearchTopicActivity.class);
         ((SearchBoxView) search.findViewById(R.id.search_box_view)).editText.setText("夜市");

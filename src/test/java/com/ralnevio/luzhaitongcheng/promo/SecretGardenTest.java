@@ -93,7 +93,7 @@ public class SecretGardenTest extends WithBackend {
         // the poster finds both under mine, and reads the answer from a replier with no name on them
         GardenIndexActivity again = openGarden("13900000004", "test123");
         TestSupport.click(again.findViewById(R.id.my_secret_layout));
-        GardenMySecretActivity mine = TestSupport.next(again, GardenMySecretActivity.class);
+        GardenMySecretActivity mine = TestSupport.showNext(again, GardenMySecretActivity.class);
         TestSupport.waitText(mine, "楼下的装修声从早响到晚");
         TestSupport.tap(TestSupport.waitText(mine, "今天心情特别好"));
         GardenMySecretDetailsActivity detail = TestSupport.next(mine, GardenMySecretDetailsActivity.class);

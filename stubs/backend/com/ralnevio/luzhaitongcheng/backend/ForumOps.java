@@ -1062,7 +1062,7 @@ final class ForumOps extends Ops {
             Map<String, Object> f = db.first("bbs_forbid", "userid", q.s("touserid"), "typeid", q.s("typeid"));
             if (q.i("flag", 1) == 1) {
                 if (f == null) {
-                    db.insert("bbs_forbid", map("userid", q.s("touserid"), "typeid", q.s("typeid"), "time", now(), "by", u.get("id")));
+                    db.insert("bbs_forbid", map("userid", q.s("touserid"), "typeid", q.s("typeid"), "time", unix(), "by", u.get("id")));
                 }
             } else if (f != null) {
                 db.delete("bbs_forbid", f.get("id"));
@@ -1070,12 +1070,13 @@ final class ForumOps extends Ops {
             return map("count", db.where("bbs_forbid", "typeid", q.s("typeid")).size());
         });
         op("bbsforbidlist", q -> {
+            // the users banned from the board "type"
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> f : db.table("bbs_forbid")) {
+            for (Map<String, Object> f : db.where("bbs_forbid", "typeid", q.s("type"))) {
                 Map<String, Object> fu = db.get("user", f.get("userid"));
                 if (fu == null) continue;
                 Map<String, Object> m = map("headimage", str(fu.get("headimage")), "nickname", nick(fu), "sex", num(fu.get("sex")),
-                        "time", f.get("time"), "userid", str(fu.get("id")));
+                        "time", time(f.get("time")), "userid", str(fu.get("id")));
                 m.putAll(rank(fu));
                 out.add(m);
             }

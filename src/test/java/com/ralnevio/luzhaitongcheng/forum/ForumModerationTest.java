@@ -9,6 +9,7 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ForumApplyHostActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumBannedListActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
@@ -48,5 +49,13 @@ public class ForumModerationTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "id", "1", "isTop", "0"));
         TestSupport.waitFor(() -> "加精".equals(((TextView) TestSupport.listRow(Forum.waitListText(posts, "欢迎来到同城论坛"))
                 .findViewById(R.id.essence_button)).getText().toString()));
+
+        // the board's banned users: one, whom the moderator lets speak again
+        TestSupport.waitFor(() -> board.findViewById(R.id.banned_layout).isShown());
+        TestSupport.click(board.findViewById(R.id.banned_layout));
+        ForumBannedListActivity banned = TestSupport.next(board, ForumBannedListActivity.class);
+        TestSupport.waitText(banned, "跑腿小王");
+        TestSupport.clickText(banned.getWindow().getDecorView(), "解除禁言");
+        TestSupport.waitFor(() -> !TestSupport.hasRow("bbs_forbid", "userid", "2", "typeid", "1"));
     }
 }

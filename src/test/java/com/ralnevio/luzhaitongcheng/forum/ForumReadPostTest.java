@@ -10,6 +10,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumCommentDetailActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostGoodListActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumVideoPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumReplyMainPostActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
@@ -41,6 +42,11 @@ public class ForumReadPostTest extends WithBackend {
         detail.findViewById(R.id.zanImage).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_good", "bbsid", "2", "userid", "4"));
         TestSupport.waitText(detail, "老张");
+        // the likers' list tells when each liked it
+        TestSupport.click(detail.findViewById(R.id.forum_zan_ly));
+        ForumPostGoodListActivity likers = TestSupport.next(detail, ForumPostGoodListActivity.class);
+        TestSupport.waitText(likers, "城市小编");
+        TestSupport.waitText(likers, "3小时前");
 
         // reply: written on the reply screen, stored, and shown in the post's thread
         detail.findViewById(R.id.replyBtn).performClick();

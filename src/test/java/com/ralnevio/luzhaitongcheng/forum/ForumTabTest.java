@@ -13,10 +13,12 @@ import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingCommentActiv
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J32: the forum tab — boards, the posts feed and the left menu. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,9 @@ public class ForumTabTest extends WithBackend {
         Forum.waitListText(feed, "周六公园徒步活动");
         Forum.waitListText(feed, "城西新开的面馆味道不错");
         TestSupport.screenshot(main, "forum_tab");
+        // the forum's notice shows once: "我知道了" closes it for good
+        TestSupport.clickInWindows("我知道了");
+        TestSupport.waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         // the head button opens the left menu with the user's name; "my posts" opens that screen
         main.findViewById(R.id.id_head_layout).performClick();

@@ -97,6 +97,8 @@ public class ForumTopicTest extends WithBackend {
         // the topic search finds it; its author edits its introduction
         Forum.openModule(main, 1);
         ForumTopicJumpActivity topics = TestSupport.next(main, ForumTopicJumpActivity.class);
+        // each topic tells how many took part and the pictures posted in it
+        TestSupport.waitText(topics, "1人参与 · 2张图片");
         TestSupport.tap(TestSupport.waitText(topics, "城南夜市"));
         TestSupport.waitText(TestSupport.next(topics, ForumTopicDetailsActivity.class), "夜市开张");
 

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -11,6 +12,8 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyHomePageActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
 
 /** J40: a user's home page from a post's author, following them, then the friends list and the black list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,16 +28,20 @@ public class ForumUserTest extends WithBackend {
         ForumMyHomePageActivity home = TestSupport.next(main, ForumMyHomePageActivity.class);
         TestSupport.waitText(home, "城市小编");
         TestSupport.waitText(home, "+关注");
+        // the author follows one user and had one visitor
+        assertEquals("1", ((TextView) home.findViewById(R.id.guanzhu_count_tv)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.fangke_count_tv)).getText().toString());
         TestSupport.screenshot(home, "forum_user_home");
 
         home.findViewById(R.id.bottom_gunzhu_tv).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("user_focus", "userid", "4", "touserid", "1"));
         TestSupport.waitText(home, "已关注");
 
-        // the friends screen lists whom the user follows
+        // the friends screen lists whom the user follows, with their signature
         ForumMyFriendActivity.launcher(home);
         ForumMyFriendActivity friends = TestSupport.next(home, ForumMyFriendActivity.class);
         TestSupport.waitText(friends, "城市小编");
+        TestSupport.waitText(friends, "欢迎来到同城论坛");
 
         // blocking drops the follow
         home.findViewById(R.id.bottom_back_list_tv).performClick();

@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -23,6 +24,7 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumSearchTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSendTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicEditActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicThemePhotosActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicJumpActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.service.UploadImgService;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -128,8 +131,17 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.clickInWindows("编辑");
         TestSupport.forResult(topic, ForumTopicEditActivity.class, edit -> {
             ((EditText) edit.findViewById(R.id.bbsu_topicbgly_content_et)).setText("城南夜市的美食和小店");
+            // backgrounds to choose: the platform's and the pictures posted into the author's topics
+            TestSupport.click(edit.findViewById(R.id.bbsu_topicbg_icon_ly));
+            TestSupport.clickInWindows("摄影师作品");
+            TestSupport.forResult(edit, ForumTopicThemePhotosActivity.class, photos -> {
+                ListView list = photos.findViewById(R.id.mListView);
+                TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+                list.performItemClick(null, 3, 3);
+            });
             edit.findViewById(R.id.title_right_main_view).performClick();
             TestSupport.waitFor(() -> TestSupport.hasRow("topic", "title", "城南夜市", "desc", "城南夜市的美食和小店"));
+            assertTrue(String.valueOf(TestSupport.row("topic", "title", "城南夜市").get("picture")).endsWith("img/bbs_snack2.png"));
             TestSupport.waitFor(edit::isFinishing);
         });
         TestSupport.waitText(topic, "城南夜市的美食和小店");

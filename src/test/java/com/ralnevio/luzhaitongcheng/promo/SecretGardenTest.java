@@ -96,7 +96,7 @@ public class SecretGardenTest extends WithBackend {
         GardenMySecretActivity mine = TestSupport.showNext(again, GardenMySecretActivity.class);
         TestSupport.waitText(mine, "楼下的装修声从早响到晚");
         TestSupport.tap(TestSupport.waitText(mine, "今天心情特别好"));
-        GardenMySecretDetailsActivity detail = TestSupport.next(mine, GardenMySecretDetailsActivity.class);
+        GardenMySecretDetailsActivity detail = TestSupport.showNext(mine, GardenMySecretDetailsActivity.class);
         TestSupport.waitText(detail, "抱抱你");
         assertTrue(TestSupport.shows(detail, "匿名用户1"));
         assertFalse(TestSupport.shows(detail, "城市小编"));

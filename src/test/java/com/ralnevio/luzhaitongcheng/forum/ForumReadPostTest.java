@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -9,17 +10,20 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumCommentDetailActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostGoodListActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumVideoPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumReplyMainPostActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34: reading a post from the feed — liking it and replying to it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,11 @@ public class ForumReadPostTest extends WithBackend {
         detail.findViewById(R.id.zanImage).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_good", "bbsid", "2", "userid", "4"));
         TestSupport.waitText(detail, "老张");
+        // the likers' list tells when each liked it
+        TestSupport.click(detail.findViewById(R.id.forum_zan_ly));
+        ForumPostGoodListActivity likers = TestSupport.next(detail, ForumPostGoodListActivity.class);
+        TestSupport.waitText(likers, "城市小编");
+        TestSupport.waitText(likers, "3小时前");
 
         // reply: written on the reply screen, stored, and shown in the post's thread
         detail.findViewById(R.id.replyBtn).performClick();
@@ -83,6 +92,7 @@ public class ForumReadPostTest extends WithBackend {
         ForumDetailActivity detail = Forum.openPost("1");
         TestSupport.waitText(detail, "0人打赏");
         detail.findViewById(R.id.forum_reward_tv).performClick();
+        TestSupport.type(TestSupport.latestPopup(), R.id.form_reward_ed, "写得真好");
         TestSupport.clickInWindows("5");
         TestSupport.clickInWindows("打赏");
         TestSupport.waitFor(() -> TestSupport.hasRow("order", "kind", "reward", "userid", "4"));
@@ -96,5 +106,12 @@ public class ForumReadPostTest extends WithBackend {
         assertEquals(before + 5, TestSupport.money("1"), 0.001);
         ForumDetailActivity again = Forum.openPost("1");
         TestSupport.waitText(again, "1人打赏");
+        // the rewarders' list, opened from their pictures, shows each reward with its words; a tap beside it closes it
+        TestSupport.waitFor(() -> again.findViewById(R.id.image_view) != null);
+        TestSupport.click(again.findViewById(R.id.image_view));
+        View list = TestSupport.latestPopup();
+        TestSupport.waitText(list, "写得真好");
+        TestSupport.click(list.findViewById(R.id.bg_view));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

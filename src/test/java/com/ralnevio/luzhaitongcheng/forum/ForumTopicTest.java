@@ -1,34 +1,52 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.ForumDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumActorActiveActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumAddNewTopicActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumNewTopicMoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPublishPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSearchTopicActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumSendTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicEditActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicThemePhotosActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicJumpActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.service.UploadImgService;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J36: topics — reached from a post's "#topic#" link, followed; created from a post, found by search, edited. */
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J36: topics — reached from a post's "#topic#" link, followed and posted into; created from a post, found by
+ * search from the forum tab's topics module, edited.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumTopicTest extends WithBackend {
 
     @Test
-    public void topicLinkOpensTheTopicWhichCanBeFollowed() throws Exception {
+    public void topicLinkOpensTheTopicWhichCanBeFollowedAndPostedInto() throws Exception {
         TestSupport.login("13900000004", "test123");
         MainActivity main = Forum.openTab("美食分享");
         RecyclerView feed = Forum.feed(main);
@@ -44,6 +62,20 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.clickInWindows("关注");
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_focus", "itemid", "1", "userid", "4")
                 && "1".equals(String.valueOf(Backend.rows("bbs_focus").get(0).get("type"))));
+
+        // a post into the topic: a photo and a line, in no board; its points are told once the photo is up
+        TestSupport.takePhotoFrom(topic, topic.findViewById(R.id.some_iv));
+        ForumSendTopicActivity send = TestSupport.next(topic, ForumSendTopicActivity.class);
+        ((EditText) send.findViewById(R.id.input_topic_et)).setText("湖边的落日");
+        ((CheckBox) send.findViewById(R.id.mServiceCheckBox)).setChecked(true);
+        TestSupport.click(send.findViewById(R.id.title_right_main_view));
+        TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "topicid", "1", "type_id", "0", "userid", "4"));
+        Intent[] upload = new Intent[1];
+        TestSupport.waitFor(() -> (upload[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && UploadImgService.class.getName().equals(upload[0].getComponent().getClassName()));
+        Robolectric.buildService(UploadImgService.class, upload[0]).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> String.valueOf(TestSupport.toast()).contains("获得了2"));
+        TestSupport.waitFor(send::isFinishing);
     }
 
     @Test
@@ -66,8 +98,26 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.hasRow("topic", "title", "城南夜市", "userid", "4"));
 
         // the topic search finds it; its author edits its introduction
-        ForumTopicJumpActivity.launcher(main, "话题");
+        Forum.openModule(main, 1);
         ForumTopicJumpActivity topics = TestSupport.next(main, ForumTopicJumpActivity.class);
+        // each topic tells how many took part and the pictures posted in it
+        TestSupport.waitText(topics, "1人参与 · 2张图片");
+        TestSupport.tap(TestSupport.waitText(topics, "城南夜市"));
+        TestSupport.waitText(TestSupport.next(topics, ForumTopicDetailsActivity.class), "夜市开张");
+
+        // the full list of new topics; a topic's most-liked tab opens its posts, its active users their list
+        TestSupport.clickText(topics.getWindow().getDecorView(), "查看更多新话题");
+        ForumNewTopicMoreActivity fresh = TestSupport.next(topics, ForumNewTopicMoreActivity.class);
+        TestSupport.tap(TestSupport.waitText(fresh, "城市美食地图"));
+        ForumTopicDetailsActivity food = TestSupport.next(fresh, ForumTopicDetailsActivity.class);
+        TestSupport.waitText(food, "一起标出城里的好味道");
+        ((TabLayout) food.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.waitFor(() -> food.findViewById(R.id.topic_zan_item_layout) != null);
+        TestSupport.click(food.findViewById(R.id.topic_zan_item_layout));
+        TestSupport.waitText(TestSupport.next(food, ForumDetailActivity.class), "老街的糖葫芦");
+        TestSupport.waitFor(() -> food.findViewById(R.id.layout_send_user_container) != null);
+        TestSupport.click(food.findViewById(R.id.layout_send_user_container));
+        TestSupport.next(food, ForumActorActiveActivity.class);
         TestSupport.click(topics.findViewById(R.id.title_other_iv));
         ForumSearchTopicActivity search = TestSupport.next(topics, ForumSearchTopicActivity.class);
         ((SearchBoxView) search.findViewById(R.id.search_box_view)).editText.setText("夜市");
@@ -81,8 +131,17 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.clickInWindows("编辑");
         TestSupport.forResult(topic, ForumTopicEditActivity.class, edit -> {
             ((EditText) edit.findViewById(R.id.bbsu_topicbgly_content_et)).setText("城南夜市的美食和小店");
+            // backgrounds to choose: the platform's and the pictures posted into the author's topics
+            TestSupport.click(edit.findViewById(R.id.bbsu_topicbg_icon_ly));
+            TestSupport.clickInWindows("摄影师作品");
+            TestSupport.forResult(edit, ForumTopicThemePhotosActivity.class, photos -> {
+                ListView list = photos.findViewById(R.id.mListView);
+                TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+                list.performItemClick(null, 3, 3);
+            });
             edit.findViewById(R.id.title_right_main_view).performClick();
             TestSupport.waitFor(() -> TestSupport.hasRow("topic", "title", "城南夜市", "desc", "城南夜市的美食和小店"));
+            assertTrue(String.valueOf(TestSupport.row("topic", "title", "城南夜市").get("picture")).endsWith("img/bbs_snack2.png"));
             TestSupport.waitFor(edit::isFinishing);
         });
         TestSupport.waitText(topic, "城南夜市的美食和小店");

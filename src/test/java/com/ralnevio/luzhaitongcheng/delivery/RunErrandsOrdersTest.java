@@ -132,8 +132,10 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", first).get("order_status")).intValue() == 8);
         // a cancelled order is placed again on the errands' screen, or deleted
+        TestSupport.waitText(root, "再来一单");
         TestSupport.clickText(root, "再来一单");
         assertEquals(first, TestSupport.started(list, RunErrandsMainMapActivity.class).getStringExtra("orderId"));
+        TestSupport.waitText(root, "删除订单");
         TestSupport.clickText(root, "删除订单");
         TestSupport.waitDialog("确定删除该订单吗？");
         TestSupport.clickInWindows("确定");

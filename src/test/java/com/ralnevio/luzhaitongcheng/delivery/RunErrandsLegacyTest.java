@@ -6,6 +6,7 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMyOrdersActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsOrderDetailsActivity;
@@ -26,6 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J31: the older errand screens, which nothing in the app opens (see the README), started with the intents their launchers build. */
 public class RunErrandsLegacyTest extends WithBackend {
@@ -48,11 +50,26 @@ public class RunErrandsLegacyTest extends WithBackend {
         TestSupport.click(put.findViewById(R.id.run_errands_put_order_accept_person_address_select));
         TestSupport.forResult(put, TakeAwayAddressManagerActivity.class, book -> TestSupport.tap(TestSupport.waitText(book, "城北新村")));
         TestSupport.waitText(root, "城北新村");
+        // the two addresses change places and back, then the two phones; the icon and the label open the map
+        TestSupport.clickText(root, "地址互换");
+        assertTrue(field(put, R.id.run_errands_put_order_send_person_address).startsWith("城北新村"));
+        assertTrue(field(put, R.id.run_errands_put_order_send_end_address).startsWith("城东商业街8号"));
+        TestSupport.clickText(root, "地址互换");
+        TestSupport.type(put, R.id.run_errands_put_send_per_phone, "13900000004");
+        String acceptPhone = field(put, R.id.run_errands_put_accept_per_phone);
+        TestSupport.clickText(root, "电话互换");
+        assertEquals(acceptPhone, field(put, R.id.run_errands_put_send_per_phone));
+        assertEquals("13900000004", field(put, R.id.run_errands_put_accept_per_phone));
+        TestSupport.click(put.findViewById(R.id.send_address_icon_iv));
+        TestSupport.forResult(put, GLocationMapActivity.class, Activity::finish);
+        TestSupport.clickText(root, "收件地址");
+        TestSupport.forResult(put, GLocationMapActivity.class, Activity::finish);
         TestSupport.click(put.findViewById(R.id.put_order_create_again_order));
         Activity pay = TestSupport.next(put, RunErrandsPayActivity.class);
         Map<String, Object> order = RunErrandsPlaceTest.lastOrder();
         assertEquals("文件", order.get("goods_name"));
         assertEquals("城北新村", order.get("taddress"));
+        assertEquals("13900000004", order.get("tmobile"));
         String id = String.valueOf(order.get("id"));
 
         // its own pay screen, by balance
@@ -70,6 +87,10 @@ public class RunErrandsLegacyTest extends WithBackend {
         RunErrandsOrderDetailsActivity.launcher(host, "4", id);
         Activity detail = TestSupport.next(host, RunErrandsOrderDetailsActivity.class);
         TestSupport.waitText(detail, "城北新村");
+    }
+
+    private static String field(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

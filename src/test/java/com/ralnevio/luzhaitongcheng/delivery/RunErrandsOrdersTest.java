@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.delivery;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -107,8 +108,11 @@ public class RunErrandsOrdersTest extends WithBackend {
         RunErrandsNewMyOrdersActivity.launcher(host, "4");
         Activity orders = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
         TestSupport.tap(TestSupport.waitText(orders, "确认收货"));
-        // the dialog's button that confirms (btn_o runs the dialog's callback)
-        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.btn_o));
+        // the dialog's button that confirms (btn_o runs the dialog's callback) reads so, the other one cancels
+        android.app.Dialog receipt = TestSupport.waitDialog("确认已收到物品吗？");
+        assertEquals("取消", ((TextView) receipt.findViewById(R.id.btn_c)).getText().toString());
+        assertEquals("确定", ((TextView) receipt.findViewById(R.id.btn_o)).getText().toString());
+        TestSupport.click(receipt.findViewById(R.id.btn_o));
         double rate = ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue();
         TestSupport.waitDialog("增加" + (long) Math.floor((base + 5 + 5) * rate));
     }

@@ -179,9 +179,9 @@ public class RunErrandsPutInfoActivity_ViewBinding<T extends RunErrandsPutInfoAc
     target.comment_tv = finder.findRequiredViewAsType(source, R.id.comment_tv, "field 'comment_tv'", EditText.class);
     target.highlight1Layout = finder.findRequiredViewAsType(source, R.id.highlight_tips_layout_1, "field 'highlight1Layout'", LinearLayout.class);
     target.highlight2Layout = finder.findRequiredViewAsType(source, R.id.highlight_tips_layout_2, "field 'highlight2Layout'", LinearLayout.class);
-    // The four set_price layouts get a click handler but no target field. These views are kept
-    // only so unbind() can detach the listener.
-    view = finder.findRequiredView(source, R.id.set_price_layout, "method 'onClick'");
+    // The map icon, the accept address text and the two swap icons get a click handler but no
+    // target field. These views are kept only so unbind() can detach the listener.
+    view = finder.findRequiredView(source, R.id.accept_person_address_tv, "method 'onClick'");
     setPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +189,7 @@ public class RunErrandsPutInfoActivity_ViewBinding<T extends RunErrandsPutInfoAc
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.set_price_layout_2, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.send_address_icon_iv, "method 'onClick'");
     setPrice2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,7 +197,7 @@ public class RunErrandsPutInfoActivity_ViewBinding<T extends RunErrandsPutInfoAc
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.set_price_layout_3, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ordering_address_iv, "method 'onClick'");
     setPrice3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,7 +205,7 @@ public class RunErrandsPutInfoActivity_ViewBinding<T extends RunErrandsPutInfoAc
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.set_price_layout_4, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.person_add_per_bugzhi_iv, "method 'onClick'");
     setPrice4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -156,6 +156,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
         not_get_count_label = headerView.findViewById(R.id.red_not_get_label);
         sum_money = headerView.findViewById(R.id.red_sum_money);
         sum_money_ly = headerView.findViewById(R.id.red_sum_money_ly);
+        headerView.findViewById(R.id.red_shop).setOnClickListener(this);
 
         View content_line = headerView.findViewById(R.id.content_line);
         if (Constant.APP_ID == 651) {

@@ -11,6 +11,8 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyRedPacketActivity;
 import com.ralnevio.luzhaitongcheng.activity.RedPacketGetDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.RedPacketMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.RedPacketNotGetDetailActivity;
+import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.eventbus.RedPacketEvent;
 import com.ralnevio.luzhaitongcheng.service.RedCountTimeService;
@@ -95,6 +97,17 @@ public class RedPacketTest extends WithBackend {
         // two of the ten were grabbed by others; an unshared packet asks to be shared first
         TestSupport.clickText(list, "鲜果坊开业红包");
         TestSupport.waitDialog("还剩8个红包");
+    }
+
+    @Test
+    public void aPacketBeyondTheUsersPointsShowsItsDetailAndTheWayToTheLottery() throws Exception {
+        // the shop's own account has no points for the 10-point packet, so it is offered the packet's detail
+        TestSupport.login("13900000003", "shop123");
+        TestSupport.clickText(list, "百货便利店积分红包");
+        TestSupport.clickInWindows("红包详情");
+        RedPacketNotGetDetailActivity detail = TestSupport.next(main, RedPacketNotGetDetailActivity.class);
+        TestSupport.tap(TestSupport.waitText(detail, "去一元夺宝看看"));
+        TestSupport.started(detail, OneShoppingMainActivity.class);
     }
 
     private static JSONObject grab(String id) throws Exception {

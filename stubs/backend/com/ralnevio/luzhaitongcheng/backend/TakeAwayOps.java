@@ -38,6 +38,13 @@ final class TakeAwayOps extends Ops {
         return n;
     }
 
+    /** The goods a shop has sold (paid or cash orders). */
+    private long sales(Map<String, Object> s) {
+        long n = 0;
+        for (Map<String, Object> p : db.where("out_prod", "shopid", s.get("id"))) n += sold(p.get("id"));
+        return n;
+    }
+
     /** A shop's score of one kind on the app's 10-point scale: the mean of its reviews, else its seed score (out of 5). */
     private double score(Map<String, Object> s, String kind) {
         List<Map<String, Object>> cs = db.where("out_comment", "shopid", s.get("id"));
@@ -114,8 +121,7 @@ final class TakeAwayOps extends Ops {
     /** A takeaway shop (TakeAwayOutShopBean's names). */
     Map<String, Object> shopView(Map<String, Object> s, Map<String, Object> viewer) {
         ShopOps shops = new ShopOps(b);
-        long sales = 0;
-        for (Map<String, Object> p : db.where("out_prod", "shopid", s.get("id"))) sales += sold(p.get("id"));
+        long sales = sales(s);
         Map<String, Object> coupons = coupons(s, viewer);
         Map<String, Object> m = map("id", (int) num(s.get("id")), "name", s.get("name"), "telephone", str(s.get("phone")),
                 "picture", img(s.get("picture")), "address", str(s.get("address")), "headimage", img(s.get("picture")),
@@ -331,9 +337,16 @@ final class TakeAwayOps extends Ops {
             List<Map<String, Object>> ss = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> s : outShops()) {
                 if (q.has("typeid") && !"0".equals(q.s("typeid")) && !q.s("typeid").equals(str(s.get("out_type")))) continue;
+                // score: the range the user chose, in km (0 the whole city)
+                if (q.i("score", 0) > 0 && q.d("lat", 0) != 0 && metres(q.d("lat", 0), q.d("lng", 0), dbl(s.get("latitude")), dbl(s.get("longitude"))) > q.i("score", 0) * 1000) continue;
                 ss.add(s);
             }
-            if (q.i("order", 0) == 1) ss.sort((a, c) -> Double.compare(score(c, "quality"), score(a, "quality")));
+            // the sort tabs: 0 best sellers, 1 the platform's recommended shops, 2 best rated, 3 quickest delivery
+            int order = q.i("order", 0);
+            if (order == 0) ss.sort((a, c) -> Long.compare(sales(c), sales(a)));
+            if (order == 1) ss.sort((a, c) -> Long.compare(num(c.get("recommended")), num(a.get("recommended"))));
+            if (order == 2) ss.sort((a, c) -> Double.compare(score(c, "quality") + score(c, "send"), score(a, "quality") + score(a, "send")));
+            if (order == 3) ss.sort((a, c) -> Long.compare(num(a.getOrDefault("transit_time", 30)), num(c.getOrDefault("transit_time", 30))));
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> s : Req.page(ss, q.i("page", 0), 0, 10)) rows.add(shopView(s, viewer));
             List<Object> types = new ArrayList<Object>();

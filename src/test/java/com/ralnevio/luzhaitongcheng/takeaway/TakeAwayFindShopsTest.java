@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.takeaway;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -70,5 +71,59 @@ public class TakeAwayFindShopsTest extends WithBackend {
         Activity found = TestSupport.next(searching, TakeAwaySearchResultActivity.class);
         TestSupport.tap(TestSupport.waitText(found, "好味小厨"));
         assertEquals("2", TestSupport.started(found, TakeAwayMode1Activity.class).getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void aTypeListSortsByEachTabAndKeepsToTheChosenRange() throws Exception {
+        // one bowl sold at 老街面馆 (2.4 km north, quicker, better rated, not one the platform recommends)
+        TestSupport.call("outaddorder", "userid", "4", "shopid", "4", "consignee", "老张", "mobile", "13900000004", "address", "城东商业街8号",
+                "latitude", "39.9087", "longitude", "116.3975", "goods", "[{\"id\":4,\"count\":1}]", "payway", "cash");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeAwayMainActivity.launcher(host);
+        Activity main = TestSupport.next(host, TakeAwayMainActivity.class);
+        TestSupport.clickText(TestSupport.waitText(main, "快餐便当"), "快餐便当");
+        Activity inType = TestSupport.next(main, TakeAwayInTypeActivity.class);
+        View root = inType.getWindow().getDecorView();
+        // 销量最高 first, each row with its delivery time and distance
+        TestSupport.waitFor(() -> "老街面馆".equals(first(root)));
+        assertEquals("20分钟 | 2.4km", rowOf(root, "老街面馆").getText().toString());
+        assertEquals("30分钟 | 375m", rowOf(root, "好味小厨").getText().toString());
+        TestSupport.clickText(root, "推荐");
+        TestSupport.waitFor(() -> "好味小厨".equals(first(root)));
+        TestSupport.clickText(root, "评价最高");
+        TestSupport.waitFor(() -> "老街面馆".equals(first(root)));
+        TestSupport.clickText(root, "推荐");
+        TestSupport.waitFor(() -> "好味小厨".equals(first(root)));
+        TestSupport.clickText(root, "配送最快");
+        TestSupport.waitFor(() -> "老街面馆".equals(first(root)));
+        // within 1 km only the nearer shop is left
+        TestSupport.clickText(root, "定位");
+        TestSupport.clickInWindows("1公里");
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> !TestSupport.shows(root, "老街面馆") && TestSupport.shows(root, "好味小厨"));
+    }
+
+    /** The name on the first row of the shop list under V. */
+    private static String first(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView name = ((ViewGroup) v).getChildAt(i).findViewById(R.id.tv_store_name);
+                if (name != null) {
+                    return name.getText().toString();
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String name = first(((ViewGroup) v).getChildAt(i));
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    /** The delivery time and distance on the row of shop NAME. */
+    private static android.widget.TextView rowOf(View root, String name) {
+        return TestSupport.listRow(TestSupport.text(root, name)).findViewById(R.id.tv_transit_time);
     }
 }

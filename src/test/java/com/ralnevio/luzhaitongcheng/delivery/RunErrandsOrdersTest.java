@@ -96,6 +96,9 @@ public class RunErrandsOrdersTest extends WithBackend {
         detail = TestSupport.next(host, RunErrandsNewOrderDetailsActivity.class);
         View droot = detail.getWindow().getDecorView();
         TestSupport.waitText(droot, "跑腿小王");
+        // the tip's row holds its label and amount
+        View tipRow = TestSupport.ancestor(TestSupport.text(droot, "小费"), R.id.rl_tip);
+        assertEquals("¥ 5", ((TextView) tipRow.findViewById(R.id.tip_tv)).getText().toString());
         TestSupport.clickText(droot, "查看路线");
         TestSupport.started(detail, RunErrandsRideRouteActivity.class);
         shadowOf(detail).clearNextStartedActivities();

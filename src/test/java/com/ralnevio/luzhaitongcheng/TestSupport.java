@@ -416,8 +416,20 @@ public final class TestSupport {
      * only once the looper has run).
      */
     public static void click(View view) throws Exception {
-        idle();
+        settle();
         view.performClick();
+        idle();
+    }
+
+    /**
+     * Waits, as a user does before a tap, until the answers of the requests under way are shown: two requests of
+     * one list in flight at once may otherwise be answered in either order.
+     */
+    private static void settle() throws Exception {
+        java.lang.reflect.Field field = com.ralnevio.luzhaitongcheng.core.manager.HttpManager.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        final java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        waitFor(() -> requests.getActiveCount() == 0);
         idle();
     }
 

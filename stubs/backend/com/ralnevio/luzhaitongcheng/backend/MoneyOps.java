@@ -115,6 +115,12 @@ final class MoneyOps extends Ops {
         return money(Math.min(goods, v));
     }
 
+    /** Gives the user a copy of a coupon (FROM: the friend whose share it came through, or ""). */
+    static Map<String, Object> giveCoupon(Backend b, Object userId, Object couponId, String from) {
+        return b.db.insert("user_coupon", map("userid", userId, "couponid", couponId,
+                "coupon_no", "C" + date(unix(), "yyMMdd") + b.db.newId(), "get_time", now(), "used", 0, "fromuser", from));
+    }
+
     /** Spends a user's coupon; a friend's first-order coupon from an invitation rewards the friend who sent it. */
     static void useCoupon(Backend b, String userCouponId) {
         Map<String, Object> uc = b.db.get("user_coupon", userCouponId);
@@ -291,8 +297,8 @@ final class MoneyOps extends Ops {
                     // the user's unused coupons that fit the shop (checkout)
                     if (mine == null || couponStatus(db, mine) != 3) continue;
                     rows.add(couponRow(c, mine));
-                } else if (mine == null) {
-                    // claimable: the ones the user has not claimed yet
+                } else if (mine == null && num(c.get("offer")) == 0) {
+                    // claimable: the ones the user has not claimed yet (not those only a return offer hands out)
                     rows.add(couponRow(c, null));
                 }
             }
@@ -310,10 +316,7 @@ final class MoneyOps extends Ops {
             if (num(c.get("num")) > 0 && db.where("user_coupon", "couponid", c.get("id")).size() >= num(c.get("num"))) {
                 throw refuse("优惠券已领完");
             }
-            Map<String, Object> uc = db.insert("user_coupon", map("userid", u.get("id"), "couponid", c.get("id"),
-                    "coupon_no", "C" + date(unix(), "yyMMdd") + db.newId(), "get_time", now(), "used", 0,
-                    "fromuser", q.s("fromuser")));
-            return couponRow(c, uc);
+            return couponRow(c, giveCoupon(b, u.get("id"), c.get("id"), q.s("fromuser")));
         });
         op("coupondelete", q -> {
             Map<String, Object> u = needUser(q);

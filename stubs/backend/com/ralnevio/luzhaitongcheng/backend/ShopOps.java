@@ -263,7 +263,8 @@ final class ShopOps extends Ops {
         m.put("panic_buy_flag", panicOn(p) ? 1 : 0);
         m.put("gbuy_use_time", str(p.get("gbuy_use_time")));
         m.put("gbuy_end_time", str(p.get("gbuy_end_time")));
-        m.put("jifen", (int) num(p.getOrDefault("jfcount", 0)));
+        // jifen: the viewer's points, which the points good's page counts down from
+        m.put("jifen", viewer == null ? 0 : (int) num(viewer.get("score")));
         m.put("jfcount", (int) num(p.getOrDefault("jfcount", 0)));
         m.put("attrs", listOf(p.get("attrs")));
         m.put("menu", listOf(p.get("menu")));
@@ -317,7 +318,8 @@ final class ShopOps extends Ops {
     private List<Object> couponsOf(Object shopId) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> c : db.table("coupon")) {
-            if ((num(c.get("shopid")) == 0 || str(c.get("shopid")).equals(str(shopId))) && unix() < num(c.get("to"))) {
+            // a coupon that only a return offer hands out (offer 1) is not one to claim
+            if ((num(c.get("shopid")) == 0 || str(c.get("shopid")).equals(str(shopId))) && unix() < num(c.get("to")) && num(c.get("offer")) == 0) {
                 out.add(map("discount", str(c.get("discount")), "money", str(c.get("money")), "type", num(c.get("type"))));
             }
         }
@@ -458,6 +460,13 @@ final class ShopOps extends Ops {
                 if (goods < dbl(((Map<?, ?>) g).get("cost"))) break;
                 gifts.add(g);
             }
+            // the return offer (highest tier reached): every `cost` of goods gives back one of the coupons it names
+            // (worth `money`), up to `max_money` in all; they are handed out when the order is paid
+            for (Object r : offers(shop, "return")) {
+                Map<?, ?> tier = (Map<?, ?>) r;
+                long n = Math.min((long) (goods / dbl(tier.get("cost"))), (long) (dbl(tier.get("max_money")) / dbl(tier.get("money"))));
+                if (n > 0) extra.put("return_coupons", map("couponid", str(tier.get("couponid")), "count", n));
+            }
         }
         extra.put("gifts", gifts);
         extra.put("shipping_way", toStore ? 1 : 0);
@@ -518,6 +527,13 @@ final class ShopOps extends Ops {
             Map<String, Object> s = db.get("shop", id);
             return s == null ? null : recShop(s, null);
         });
+        // a paid order of a shop's goods hands the user the coupons its return offer gave back
+        for (String kind : new String[]{"cm", "panic", "time", "group", "new"}) {
+            b.hooks.put(kind, o -> {
+                Map<?, ?> r = (Map<?, ?>) o.get("return_coupons");
+                for (long i = 0; r != null && i < num(r.get("count")); i++) MoneyOps.giveCoupon(b, o.get("userid"), r.get("couponid"), "");
+            });
+        }
 
         // categories, lists and indexes
         op("prodtypeall", q -> {

@@ -5,6 +5,7 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.CartActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.coupon.MineCouponActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
@@ -14,6 +15,7 @@ import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -94,14 +96,18 @@ public class CartCheckoutTest extends WithBackend {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void buyNowFromDetailPaysWithBalance() throws Exception {
+    public void buyNowFromDetailPaysWithBalanceAndGetsTheShopsCouponBack() throws Exception {
         ProductDetailsActivity detail = openProduct("2", "海南香蕉");
+        // the shop's return offer: a coupon of 5 back for every 30 of goods, 10 at most
+        TestSupport.waitText(detail, "每满¥30返¥5,¥10封顶");
         TestSupport.click(detail.findViewById(R.id.buy_tv));
+        TestSupport.click(TestSupport.latestPopup().findViewById(R.id.id_add_amount_iv));
         confirmPopup();
         OrderPaymentActivity pay = TestSupport.next(detail, OrderPaymentActivity.class);
         TestSupport.waitText(pay, "城东商业街8号");
-        // the selling price 15.80 + shipping 5.00
-        TestSupport.waitText(pay, "20.80");
+        // 2 x the selling price 15.80 + shipping 5.00
+        TestSupport.waitText(pay, "36.60");
+        TestSupport.waitText(pay, "满¥30返¥5优惠券");
         TestSupport.screenshot(pay, "shop_buy_now");
         TestSupport.click(pay.findViewById(R.id.rl_balance));
         TestSupport.click(pay.findViewById(R.id.tv_commit));
@@ -110,8 +116,12 @@ public class CartCheckoutTest extends WithBackend {
         Map<String, Object> order = Backend.rows("order").get(0);
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals("2", String.valueOf(((List<Map<String, Object>>) order.get("lines")).get(0).get("goods_id")));
-        assertEquals(20.8, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
-        assertEquals(179.2, TestSupport.money("4"), 0.001);
+        assertEquals(36.6, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
+        assertEquals(163.4, TestSupport.money("4"), 0.001);
+        // the paid goods of 31.60 reached 30 once: one coupon the offer names is now among my coupons
+        MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
+        TestSupport.waitText(mine, "鲜果坊满返券");
+        assertEquals(1, Backend.rows("user_coupon").size());
     }
 
     @Test

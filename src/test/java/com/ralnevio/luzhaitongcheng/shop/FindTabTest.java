@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
@@ -9,12 +10,17 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindMerchantMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.takeaway.Places;
+import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J17: the Find tab with its recommend, merchant and commodity pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,12 +50,20 @@ public class FindTabTest extends WithBackend {
         TestSupport.waitText(main, "人均30");
         assertFalse(TestSupport.shows(main, "精品红富士苹果"));
         TestSupport.screenshot(main, "shop_find_merchants");
-        // commodity page: the goods categories from the first one on, and the recommended goods, alone
+        // commodity page: the goods categories from the first one on, the templates the platform set for it (the
+        // promotions, each with its number of goods, and goods of the season), and the recommended goods, alone
         ((RadioButton) main.findViewById(R.id.findrb3)).setChecked(true);
         TestSupport.waitText(main, "生鲜");
-        TestSupport.waitText(main, "精品红富士苹果");
+        RecyclerView index = ((AutoRefreshLayout) main.findViewById(R.id.fragmentLayout).findViewById(R.id.refresh_layout)).getRecyclerView();
+        Places.scrollTo(index, "特色专区");
+        long groupGoods = Backend.rows("product").stream().filter(p -> "1".equals(String.valueOf(p.get("group_buy")))).count();
+        View group = TestSupport.texts(index, "团购").stream().filter(t -> t.getId() == R.id.tv_title).findFirst().get();
+        assertTrue(TestSupport.shows(TestSupport.ancestor(group, R.id.item_layout), "共" + groupGoods + "件商品"));
+        TestSupport.screenshot(main, "shop_find_goods");
+        TestSupport.clickText(Places.scrollTo(index, "自然熟"), "自然熟");
+        TestSupport.waitText(TestSupport.next(main, ProductDetailsActivity.class), "海南香蕉");
+        Places.scrollTo(index, "精品红富士苹果");
         assertFalse(TestSupport.shows(main, "人均30"));
         assertFalse(TestSupport.shows(main, "好味小厨"));
-        TestSupport.screenshot(main, "shop_find_goods");
     }
 }

@@ -70,6 +70,7 @@ public class MerchantTest extends WithBackend {
         // the offers the shop set, and its coupons and red packets as handed out so far
         TestSupport.waitText(shop, "满50减5,满100减15");
         TestSupport.waitText(shop, "满60赠送鲜榨橙汁1份");
+        TestSupport.waitText(shop, "每满¥30返¥5,¥10封顶");
         TestSupport.waitText(shop, "优惠券,已领取" + heldOfShop1("coupon", "shopid", "user_coupon", "couponid") + "个");
         TestSupport.waitText(shop, "红包,已领取" + heldOfShop1("lucky", "company_id", "lucky_get", "luckyid") + "个");
         TestSupport.screenshot(shop, "shop_merchant_intro");
@@ -87,13 +88,16 @@ public class MerchantTest extends WithBackend {
 
     @Test
     public void searchInsideAShopFindsItsGoods() throws Exception {
+        // the device in the shop's city, a few hundred metres from it
+        Places.inSeedCity();
         FindMerchantMainActivity shop = openShop("1");
         TestSupport.waitText(shop, "海南香蕉");
         TestSupport.click(shop.findViewById(R.id.searchLy));
-        search(TestSupport.next(shop, FindMerchantShopSearchActivity.class), R.id.mSearchBoxView, "香蕉", "海南香蕉", "精品红富士苹果");
+        FindMerchantShopSearchActivity found = TestSupport.next(shop, FindMerchantShopSearchActivity.class);
+        search(found, R.id.mSearchBoxView, "香蕉", "海南香蕉", "精品红富士苹果");
+        TestSupport.waitText(found, "238m");
 
-        // the search of a takeaway shop's supermarket menu, in the shop's city
-        Places.inSeedCity();
+        // the search of a takeaway shop's supermarket menu
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TakeAwayOutShopBean market = new TakeAwayOutShopBean();
         market.id = 2;

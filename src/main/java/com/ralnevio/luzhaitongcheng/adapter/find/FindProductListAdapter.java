@@ -99,12 +99,12 @@ public class FindProductListAdapter extends RecyclerView.Adapter<FindProductList
 
     /**
      * The distance from (latitude, longitude) to the product's shop; also used by
-     * IntegralShoppingAdapter.
+     * IntegralShoppingAdapter. Util.formatDistance takes each point longitude first.
      */
     static String getDistanceText(double latitude, double longitude, FindProdListBean product) {
         try {
-            return Util.formatDistance(latitude, longitude, Double.parseDouble(product.latitude),
-                    Double.parseDouble(product.longitude));
+            return Util.formatDistance(longitude, latitude, Double.parseDouble(product.longitude),
+                    Double.parseDouble(product.latitude));
         } catch (Exception e) {
             // No or malformed shop position: no distance.
             return "";

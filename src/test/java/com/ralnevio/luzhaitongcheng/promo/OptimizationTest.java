@@ -28,6 +28,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J69–J70: the featured mall — its index and lists, a product's detail and buying it. */
 public class OptimizationTest extends WithBackend {
@@ -78,6 +79,8 @@ public class OptimizationTest extends WithBackend {
         box.editText.setText("坚果");
         TestSupport.click(box.titleView);
         OptimizationSearchResultActivity found = TestSupport.next(search, OptimizationSearchResultActivity.class);
+        // the word searched is kept in the search screen's history
+        assertTrue(TestSupport.shows(search.findViewById(R.id.mLvHostSearchLy), "坚果"));
         TestSupport.waitText(found, "原味坚果礼盒");
         assertFalse(TestSupport.shows(found, "抽纸 12包"));
         // a found time-limited product opens in its time-limited mode

@@ -10,10 +10,12 @@ import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.IntegralShoppingMallActivity;
 import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
+import com.ralnevio.luzhaitongcheng.activity.ProdDetailsCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
+import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
 import org.junit.Before;
@@ -85,8 +87,25 @@ public class PromotionTest extends WithBackend {
 
     @Test
     public void aPointsGoodOpensFromThePointsMall() throws Exception {
+        // the bag exchanged for 300 of the 1000 points, received and reviewed
+        String bag = Shop.order("10", 1, "").getString("orderid");
+        Backend.ship(bag);
+        TestSupport.call("Upgradeorders", "userid", "4", "orderid", bag, "orderstatus", "6");
+        TestSupport.call("prodcomment", "userid", "4", "orderid", bag, "content", "袋子很结实");
         TestSupport.openMain();
-        openGood(shows(IntegralShoppingMallActivity.class, "保温杯"), "保温杯");
+        Activity mall = shows(IntegralShoppingMallActivity.class, "保温杯");
+        // the goods one a row, each with its shop
+        TestSupport.tap(mall.findViewById(R.id.change_layout));
+        TestSupport.waitText(mall, "百货便利店");
+        // one cup of 800 points against the 700 left
+        ProductDetailsActivity cup = openGood(mall, "保温杯");
+        TestSupport.tap(cup.findViewById(R.id.buy_count_add));
+        TestSupport.waitText(cup, "还差100");
+        TestSupport.screenshot(cup, "shop_points_good");
+        // the bag's page shows its review, which opens all of them
+        ProductDetailsActivity bagPage = openGood(mall, "环保购物袋");
+        TestSupport.tap(TestSupport.waitText(bagPage, "袋子很结实"));
+        TestSupport.next(bagPage, ProdDetailsCommentActivity.class);
     }
 
     @Test

@@ -28,9 +28,9 @@ public class HouseTest extends WithBackend {
         // room filter: one room leaves the one-room flats
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
         TestSupport.clickInWindows("一室");
-        // the answer of the filter has come (the list is emptied while it loads)
-        TestSupport.waitFor(() -> TestSupport.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty()
-                && TestSupport.shows(list, "幸福家园单间合租"));
+        // the answer of the filter has come: the three-room flat shown above is gone (the list keeps its rows while
+        // it loads; the two-room flat, fourth of the first list, was never on screen)
+        TestSupport.waitFor(() -> !TestSupport.shows(list, "锦绣花园三室两厅带车位") && TestSupport.shows(list, "幸福家园单间合租"));
         assertEquals("一室", ((TextView) list.findViewById(R.id.house_sort_room_tv)).getText().toString());
 
         list.findViewById(R.id.house_sort_room_type_rl).performClick();

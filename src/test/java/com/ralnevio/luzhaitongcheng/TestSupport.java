@@ -423,13 +423,27 @@ public final class TestSupport {
 
     /**
      * Waits, as a user does before a tap, until the answers of the requests under way are shown: two requests of
-     * one list in flight at once may otherwise be answered in either order.
+     * one list in flight at once may otherwise be answered in either order. HttpHelper reads each answer on a
+     * thread of its own, so a request is done only when no thread is in it.
      */
     private static void settle() throws Exception {
         java.lang.reflect.Field field = com.ralnevio.luzhaitongcheng.core.manager.HttpManager.class.getDeclaredField("executor");
         field.setAccessible(true);
         final java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
-        waitFor(() -> requests.getActiveCount() == 0);
+        final String helper = com.ralnevio.luzhaitongcheng.data.helper.HttpHelper.class.getName();
+        waitFor(() -> {
+            if (requests.getActiveCount() > 0) {
+                return false;
+            }
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith(helper)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
         idle();
     }
 
@@ -440,6 +454,7 @@ public final class TestSupport {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
+                settle();
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 idle();
                 return;

@@ -66,6 +66,8 @@ public class ForumReadPostTest extends WithBackend {
         TestSupport.tap(Forum.waitListText(Forum.list(detail.getWindow().getDecorView()), "支持一下!"));
         ForumCommentDetailActivity thread = TestSupport.next(detail, ForumCommentDetailActivity.class);
         TestSupport.waitText(thread, "支持一下!");
+        // the floor's replies have come (their loading view hides with the answer)
+        TestSupport.waitFor(() -> thread.findViewById(R.id.LoadDataView).getVisibility() != View.VISIBLE);
         ((EditText) thread.findViewById(R.id.comment_detail_post_content_et)).setText("谢谢支持");
         thread.findViewById(R.id.comment_detail_reback_tv).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_subreply", "bbsid", "1", "content", "谢谢支持"));

@@ -440,10 +440,10 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             } else {
                 commentAutoRefreshLayout.setLoadNoMore();
             }
-            commentAutoRefreshLayout.refreshData();
         }else{
             commentAutoRefreshLayout.setLoadNoMore();
         }
+        commentAutoRefreshLayout.refreshData();
     }
 
     @Override

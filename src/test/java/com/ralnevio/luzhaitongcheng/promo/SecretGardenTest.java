@@ -20,8 +20,10 @@ import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenPutSecretActivit
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.forum.Forum;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -32,10 +34,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J71: the secret garden, reached from the forum tab's module picture — post an anonymous secret and see it under
- * mine; another user is dealt it once, with no name on it, and answers a secret, whose poster reads the answer.
+ * mine; another user is dealt it once, with no name on it, and answers a secret, whose poster reads the answer; a
+ * secret whose time runs out leaves its poster's list.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SecretGardenTest extends WithBackend {
+
+    /**
+     * The garden's countdowns redraw every 10 ms, one on each row of mine and one on a secret's detail, and each tick
+     * asks for a frame. Robolectric moves its clock a frame's length (15 ms by default) for every frame asked for, so
+     * with a few countdowns running each frame made another tick due and one run of the looper went on through the
+     * 24 hours they count (minutes of real time); here a frame takes 1 ms.
+     */
+    @Before
+    public void framesShorterThanTheCountdownsTick() {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    }
 
     /** The garden as USER reaches it: the forum tab's third module picture. */
     private static GardenIndexActivity openGarden(String mobile, String password) throws Exception {
@@ -44,6 +58,13 @@ public class SecretGardenTest extends WithBackend {
         MainActivity main = Forum.openTab("美食分享");
         Forum.openModule(main, 3);
         return TestSupport.next(main, GardenIndexActivity.class);
+    }
+
+    /** The secrets USER posted, as they reach them: the garden's 我的秘密, shown before the server's answer. */
+    private static GardenMySecretActivity mine(String mobile, String password) throws Exception {
+        GardenIndexActivity index = openGarden(mobile, password);
+        TestSupport.click(index.findViewById(R.id.my_secret_layout));
+        return TestSupport.showNext(index, GardenMySecretActivity.class);
     }
 
     /** Taps 查看秘密: the flash plays, then the secrets dealt to the user open. */
@@ -93,15 +114,23 @@ public class SecretGardenTest extends WithBackend {
         TestSupport.waitToast("发布成功");
 
         // the poster finds both under mine, and reads the answer from a replier with no name on them
-        GardenIndexActivity again = openGarden("13900000004", "test123");
-        TestSupport.click(again.findViewById(R.id.my_secret_layout));
-        GardenMySecretActivity mine = TestSupport.showNext(again, GardenMySecretActivity.class);
+        GardenMySecretActivity mine = mine("13900000004", "test123");
         TestSupport.waitText(mine, "楼下的装修声从早响到晚");
         TestSupport.tap(TestSupport.waitText(mine, "今天心情特别好"));
         GardenMySecretDetailsActivity detail = TestSupport.showNext(mine, GardenMySecretDetailsActivity.class);
         TestSupport.waitText(detail, "抱抱你");
         assertTrue(TestSupport.shows(detail, "匿名用户1"));
         assertFalse(TestSupport.shows(detail, "城市小编"));
+    }
+
+    @Test
+    public void aSecretWhoseTimeRunsOutLeavesItsPostersList() throws Exception {
+        GardenMySecretActivity mine = mine("13900000001", "admin123");
+        TestSupport.waitText(mine, "明天就搬走了");
+        // it had three minutes left: once they have run, the list drops it and keeps the other
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(TestSupport.shows(mine, "明天就搬走了"));
+        assertTrue(TestSupport.shows(mine, "加班到深夜"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.activity.secretgarden;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -58,6 +59,14 @@ public class GardenMySecretActivity extends BaseTitleBarActivity {
         autorefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 10f));
         autorefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         autorefreshLayout.setAdapter(mySecretAdapter);
+        // The adapter drops a secret whose countdown ran out and notifies itself; the list shows the
+        // layout's wrapper, so the change is handed on to it.
+        mySecretAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                autorefreshLayout.refreshData();
+            }
+        });
         mySecretAdapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener(){
             @Override
             public void onItemClick(View view, int position) {

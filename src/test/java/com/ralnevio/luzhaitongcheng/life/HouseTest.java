@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.life;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -28,9 +29,9 @@ public class HouseTest extends WithBackend {
         // room filter: one room leaves the one-room flats
         list.findViewById(R.id.house_sort_room_type_rl).performClick();
         TestSupport.clickInWindows("一室");
-        // the answer of the filter has come (the list is emptied while it loads)
-        TestSupport.waitFor(() -> TestSupport.texts(list.getWindow().getDecorView(), "阳光小区两室一厅精装修").isEmpty()
-                && TestSupport.shows(list, "幸福家园单间合租"));
+        // the filter's answer has come (the list's loading view hides with it): the three-room flat shown before is gone
+        TestSupport.waitFor(() -> list.findViewById(R.id.layout_load_data_view).getVisibility() != View.VISIBLE
+                && !TestSupport.shows(list, "锦绣花园三室两厅带车位") && TestSupport.shows(list, "幸福家园单间合租"));
         assertEquals("一室", ((TextView) list.findViewById(R.id.house_sort_room_tv)).getText().toString());
 
         list.findViewById(R.id.house_sort_room_type_rl).performClick();

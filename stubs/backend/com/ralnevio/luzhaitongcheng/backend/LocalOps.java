@@ -111,9 +111,9 @@ final class LocalOps extends Ops {
         return map("id", str(t.get("id")), "dt", (int) num(t.get("type")), "tp", (int) num(t.get("type")), "st", date(num(t.get("starttime")), "yyyy-MM-dd HH:mm"),
                 "af", t.get("startpoi"), "at", t.get("endpoi"), "br", d == null ? "" : str(d.get("brand")), "co", d == null ? "" : str(d.get("carno")),
                 "se", (int) num(u == null ? 0 : u.get("sex")), "mo", str(t.get("mobile")), "na", str(t.get("drivername")), "cd", str(t.get("description")),
-                "ut", date(num(t.get("refreshtime")), "yyyy-MM-dd HH:mm"), "su", b.baseUrl + "trip/" + t.get("id"),
+                "ut", date(num(t.get("refreshtime")), "yyyy-MM-dd HH:mm:ss"), "su", b.baseUrl + "trip/" + t.get("id"),
                 "tt", (int) num(t.get("status")), "mt", viewer != null && db.first("car_join", "tripid", t.get("id"), "userid", viewer.get("id")) != null ? 1 : 0,
-                "ct", date(num(t.get("time")), "yyyy-MM-dd HH:mm"), "hi", u == null ? "" : str(u.get("headimage")), "ui", str(t.get("userid")),
+                "ct", date(num(t.get("time")), "yyyy-MM-dd HH:mm:ss"), "hi", u == null ? "" : str(u.get("headimage")), "ui", str(t.get("userid")),
                 "mm", (int) Math.max(0, num(t.get("seats")) - joined));
     }
 

@@ -37,6 +37,8 @@ public class ShareCarBrowseTest extends WithBackend {
         TestSupport.clickText(mainRows, "鲜果坊");
         ShareCarTripDetailActivity detail = TestSupport.showNext(main, ShareCarTripDetailActivity.class);
         TestSupport.waitText(detail, "两人,行李少");
+        // its refresh time reads as a while ago (the app parses it with seconds)
+        assertTrue(((TextView) detail.findViewById(R.id.tv_ptime)).getText().toString().matches("刚刚|\\d+(分钟|小时)前"));
 
         // the shortcut lists the passengers' trips alone
         TestSupport.clickText(mainRows, "人找车");

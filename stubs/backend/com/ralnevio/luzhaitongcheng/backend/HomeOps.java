@@ -179,8 +179,9 @@ final class HomeOps extends Ops {
             m.put("mLimittimeProductList", first(limit, 6));
             m.put("mScoreProductList", first(score, 6));
             m.put("mPanicProductList", first(panic, 6));
-            m.put("mPanicprodTime", panicFrom);
-            m.put("mPanicprodEndTime", panicEnd);
+            // the home's panic countdown reads milliseconds, and a start only while the sale is still to begin
+            m.put("mPanicprodTime", panicFrom > unix() ? panicFrom * 1000 : 0);
+            m.put("mPanicprodEndTime", panicEnd * 1000);
             List<Object> shops = new ArrayList<Object>();
             for (Map<String, Object> s : db.table("shop")) {
                 if (num(s.get("recommended")) == 1) shops.add(shop.recShop(s, null));

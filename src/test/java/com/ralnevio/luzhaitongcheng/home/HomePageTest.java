@@ -84,6 +84,8 @@ public class HomePageTest extends WithBackend {
                 "实木书桌", "周六公园徒步活动", "精品红富士苹果 5斤装"}) {
             rowWith(text);
         }
+        // the panic sale counts down (its times read as milliseconds)
+        assertEquals(View.VISIBLE, rowWith("爆品抢购").findViewById(R.id.panicdetail_Layout).getVisibility());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.waitText(root, "宫保鸡丁很下饭");
         shop.findViewById(R.id.rl_third_tab).performClick();
         TestSupport.waitText(root, "城西美食街3号");
+        TestSupport.waitText(root, "午市套餐上新");
 
         // opened again, once the menu has come the cart is still there
         shop.finish();

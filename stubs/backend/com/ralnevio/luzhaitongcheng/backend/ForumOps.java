@@ -183,7 +183,7 @@ final class ForumOps extends Ops {
         return m;
     }
 
-    private List<Object> types(Map<String, Object> viewer) {
+    List<Object> types(Map<String, Object> viewer) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> t : db.table("bbs_type")) {
             out.add(typeRow(t, viewer));
@@ -297,7 +297,7 @@ final class ForumOps extends Ops {
             Map<String, Object> ru = db.get("user", o.get("userid"));
             total += dbl(o.get("actual_fee"));
             rewards.add(map("h", ru == null ? "" : str(ru.get("headimage")), "i", str(o.get("userid")), "n", nick(ru),
-                    "m", dbl(o.get("actual_fee")), "t", str(o.get("word")), "l", 1, "lc", lc(ru), "mt", "", "mp", ""));
+                    "m", dbl(o.get("actual_fee")), "t", str(o.get("word")), "l", (int) num(ru == null ? 1 : ru.getOrDefault("level", 1)), "lc", lc(ru), "mt", "", "mp", ""));
         }
         m.put("moneylist", rewards);
         m.put("money_count", rewards.size());

@@ -142,12 +142,7 @@ final class HomeOps extends Ops {
                         "parent_id", "0", "sub", sub));
             }
             m.put("usedSortTypeList", usedSorts);
-            List<Object> forumTypes = new ArrayList<Object>();
-            for (Map<String, Object> t : db.table("bbs_type")) {
-                forumTypes.add(map("id", num(t.get("id")), "title", t.get("title"), "picture", img(t.get("picture")), "desc", str(t.get("desc")),
-                        "tc", str(t.get("tc")), "bbs_count", "0", "focus", 0, "focus_count", 0));
-            }
-            m.put("mForumCategory", forumTypes);
+            m.put("mForumCategory", forum.types(u));
             m.put("outTpls1", copyAll(db.where("tpl", "place", "out1")));
             m.put("outTpls2", copyAll(db.where("tpl", "place", "out2")));
             m.put("outTpls3", copyAll(db.where("tpl", "place", "out3")));

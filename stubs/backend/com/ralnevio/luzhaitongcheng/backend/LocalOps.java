@@ -196,6 +196,8 @@ final class LocalOps extends Ops {
             }
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> n : Req.page(newsSorted(ns), q.i("page", 0), 0, 10)) rows.add(newsRow(n, user(q)));
+            // each row's "count" is the number of matches (the screen reads it from the first row)
+            for (Map<String, Object> r : asMaps(rows)) r.put("count", ns.size());
             return map("newslist", rows, "type", new ArrayList<Object>());
         });
         op("newsdetail", q -> {

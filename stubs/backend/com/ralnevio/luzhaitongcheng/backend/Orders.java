@@ -335,10 +335,9 @@ final class Orders extends Ops {
             }
             o.put("order_status", FINISHED);
             o.put("finish_time", now());
-            Map<String, Object> u = db.get("user", o.get("userid"));
-            long jifen = (long) Math.floor(dbl(o.get("actual_fee")));
-            u.put("score", String.valueOf(num(u.get("score")) + jifen));
-            return map("add_empiric", 0, "add_jifen", jifen, "add_money", 0, "coupon_count", 0, "coupon_money", "0", "finish_time", o.get("finish_time"));
+            Map<String, Object> m = finishRewards(o);
+            m.put("finish_time", o.get("finish_time"));
+            return m;
         }
         if (want == CANCELLED) {
             cancel(o);

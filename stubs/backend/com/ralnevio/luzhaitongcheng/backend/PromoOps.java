@@ -448,7 +448,7 @@ final class PromoOps extends Ops {
                     "max_buy", (int) num(p.getOrDefault("max_buy", p.get("total"))), "status", num(t.get("winner")) != 0 ? 2 : 0,
                     "left_time", "0", "my_list", mine, "prod_count", 0, "share_url", b.baseUrl + "oneyuan/" + p.get("id"),
                     "shopid", shop == null ? "" : str(shop.get("id")), "shopname", shop == null ? "" : str(shop.get("name")),
-                    "shoppic", shop == null ? "" : img(shop.get("picture")), "shoptype", 0, "shop_ad", "", "shopfans", "0");
+                    "shoppic", shop == null ? "" : img(shop.get("picture")), "shoptype", 0, "shop_ad", "", "shopfans", shop == null ? "0" : String.valueOf(collectCount("4", shop.get("id"))));
             Map<String, Object> w = winnerInfo(t);
             if (w != null) m.put("selcted", w);
             return m;
@@ -682,8 +682,10 @@ final class PromoOps extends Ops {
     }
 
     private Map<String, Object> luckyRow(Map<String, Object> r, Map<String, Object> u) {
+        // company_type: 1 a takeaway shop's packet (its page is the takeaway menu), 0 a merchant's
+        Map<String, Object> shop = db.get("shop", r.get("company_id"));
         return map("id", str(r.get("id")), "title", r.get("title"), "description", str(r.get("description")), "company_id", str(r.get("company_id")),
-                "company_type", 0, "logo", luckyLogo(r), "picture", img(r.get("picture")),
+                "company_type", shop == null ? 0 : num(shop.get("takeaway")), "logo", luckyLogo(r), "picture", img(r.get("picture")),
                 "total_money", dbl(r.get("total_money")), "total_count", (int) num(r.get("total_count")),
                 "actual_count", db.where("lucky_get", "luckyid", r.get("id")).size(), "actual_money", grabbed(r),
                 "get_flag", u != null && db.first("lucky_get", "luckyid", r.get("id"), "userid", u.get("id")) != null ? 1 : 0,
@@ -722,7 +724,7 @@ final class PromoOps extends Ops {
             Map<String, Object> mine = u == null ? null : db.first("lucky_get", "luckyid", r.get("id"), "userid", u.get("id"));
             Map<String, Object> row = luckyRow(r, u);
             return map("id", str(r.get("id")), "title", r.get("title"), "description", row.get("description"), "company_id", row.get("company_id"),
-                    "company_type", 0, "logo", row.get("logo"), "picture", row.get("picture"), "prod_count", row.get("prod_count"),
+                    "company_type", row.get("company_type"), "logo", row.get("logo"), "picture", row.get("picture"), "prod_count", row.get("prod_count"),
                     "total_money", money2(dbl(r.get("total_money"))), "total_count", String.valueOf(num(r.get("total_count"))),
                     "actual_count", String.valueOf(row.get("actual_count")), "my_money", mine == null ? "" : money2(dbl(mine.get("money"))),
                     "getlist", getters(r, 0), "share_pic", row.get("share_pic"), "share_title", row.get("share_title"),

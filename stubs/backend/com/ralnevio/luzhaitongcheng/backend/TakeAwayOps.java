@@ -273,7 +273,7 @@ final class TakeAwayOps extends Ops {
                 "shop_address", s == null ? "" : str(s.get("address")), "company_id", str(o.get("shopid")),
                 "comuserid", u == null ? "" : str(u.get("id")), "comheadimage", s == null ? "" : img(s.get("picture")),
                 "comnickname", s == null ? "" : str(s.get("name")), "comtel", s == null ? "" : str(s.get("phone")),
-                "comhxuname", s == null ? "" : str(s.get("hxuname")), "clerk_cnt", 0, "market_all", none(), "sub", sub,
+                "comhxuname", s == null ? "" : str(s.get("hxuname")), "clerk_cnt", db.where("kefu", "shopid", str(o.get("shopid"))).size(), "market_all", none(), "sub", sub,
                 "add_jifen", 0, "deduct_cost", 0, "deduct_money", 0, "return_money", 0, "return_cost", 0, "coupon_type", "", "coupon_name", "");
         // actual_fee (the ticket's) is what is paid beside the wallet: the detail takes total_fee less actual_fee
         // less balance as the discount, and reads an actual_fee of 0 as paid from the wallet alone

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -10,17 +11,25 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumPostMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTypeIntroduceActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a board from the forum tab — its posts, following it, its notice. */
+/** J33: a board from the forum tab or a home shortcut — its posts, following it, its notice. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumBoardTest extends WithBackend {
 
     @Test
     public void boardListsItsPostsIsFollowedAndShowsItsNotice() throws Exception {
         TestSupport.login("13900000004", "test123");
+        // the home page's shortcut to a board: the header counts the board's posts
+        TestSupport.openMain();
+        TestSupport.followAd("同城杂谈", "{\"type\":\"5\",\"parent_id\":[1]}");
+        ForumPostMainActivity talk = TestSupport.next(RuntimeEnvironment.getApplication(), ForumPostMainActivity.class);
+        assertEquals("4", ((TextView) talk.findViewById(R.id.num_browse)).getText().toString());
+
         MainActivity main = Forum.openTab("美食分享");
         ForumPostMainActivity board = Forum.openBoard(main, "美食分享");
         RecyclerView posts = Forum.list(board.getWindow().getDecorView());

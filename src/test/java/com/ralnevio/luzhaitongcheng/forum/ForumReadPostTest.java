@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.forum;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -113,6 +114,7 @@ public class ForumReadPostTest extends WithBackend {
         TestSupport.click(again.findViewById(R.id.image_view));
         View list = TestSupport.latestPopup();
         TestSupport.waitText(list, "写得真好");
+        assertEquals("2", ((TextView) list.findViewById(R.id.userlevel_value)).getText().toString());
         TestSupport.click(list.findViewById(R.id.bg_view));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

@@ -79,6 +79,7 @@ public class NewsTest extends WithBackend {
         TestSupport.waitFor(() -> HomeTests.rows(layout) == 1);
         HomeTests.layout(activity);
         assertTrue(TestSupport.shows(list.getLayoutManager().findViewByPosition(0), "公交线路调整通知"));
+        TestSupport.waitText(activity, "搜索结果共1条");
     }
 
     @Test

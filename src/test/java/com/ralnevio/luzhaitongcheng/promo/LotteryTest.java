@@ -44,11 +44,14 @@ public class LotteryTest extends WithBackend {
 
     @Test
     public void browseToAPrizeAndItsTerm() throws Exception {
+        // another user follows the shop that offers the prize
+        TestSupport.call("collect", "userid", "1", "type", "4", "id", "3");
         OneShoppingMainActivity main = Robolectric.buildActivity(OneShoppingMainActivity.class).setup().get();
         TestSupport.tap(TestSupport.waitText(main, "蓝牙耳机"));
         OneShoppingDetailActivity detail = TestSupport.next(main, OneShoppingDetailActivity.class);
         TestSupport.waitText(detail, "蓝牙耳机");
         TestSupport.waitText(detail, "剩余20");
+        TestSupport.waitText(detail, "粉丝  1");
 
         // join: the share goes to the list, the list is paid from the wallet
         TestSupport.click(detail.findViewById(R.id.join_now_ly));

@@ -13,6 +13,7 @@ import com.ralnevio.luzhaitongcheng.activity.RedPacketGetDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.RedPacketMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.RedPacketNotGetDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingMainActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.eventbus.RedPacketEvent;
 import com.ralnevio.luzhaitongcheng.service.RedCountTimeService;
@@ -76,6 +77,9 @@ public class RedPacketTest extends WithBackend {
         } finally {
             service.destroy();
         }
+        // the packet's shop is a takeaway shop: its picture opens the takeaway menu
+        TestSupport.click(main.findViewById(R.id.redShopIv));
+        TestSupport.started(main, TakeAwayMode1Activity.class);
         assertEquals("501", grab("2").getString("info"));
 
         JSONObject first = grab("1");

@@ -7,6 +7,7 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.KeFuActivity;
 import com.ralnevio.luzhaitongcheng.activity.map.RideRouteActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayOrderEvaluationActivity;
@@ -56,6 +57,9 @@ public class TakeAwayFollowOrderTest extends WithBackend {
         Activity paid = details(id);
         TestSupport.waitText(paid, "宫保鸡丁饭");
         TestSupport.waitText(paid, "取消订单");
+        // the shop has customer service: contacting it lists its clerks
+        TestSupport.click(paid.findViewById(R.id.takeaway_store_message_iv));
+        TestSupport.started(paid, KeFuActivity.class);
 
         Backend.ship(id);
         Activity sent = details(id);

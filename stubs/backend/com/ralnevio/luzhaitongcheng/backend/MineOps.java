@@ -311,7 +311,7 @@ final class MineOps extends Ops {
                 Map<String, Object> m = pick(n, "title", "image", "mapping", "url", "url_type");
                 m.put("id", str(n.get("id")));
                 m.put("message", str(n.get("content")));
-                m.put("send_time", num(n.get("send_time")) > 0 ? num(n.get("send_time")) : unix());
+                m.put("send_time", num(n.get("send_time")));
                 m.put("userid", str(n.get("userid")));
                 int group = GROUPS.indexOf(str(n.get("type")));
                 m.put("msg_group", (int) num(n.getOrDefault("msg_group", group < 0 ? 1 : group)));

@@ -755,7 +755,7 @@ final class RecruitOps extends Ops {
             String what = j == null ? "面试" : "面试" + str(j.get("title"));
             String message = str(r.get("realname")) + "您好," + str(c.get("company_name")) + "邀请您" + what + ",联系电话" + str(c.get("mobile"));
             db.insert("work_invite", map("company_id", c.get("id"), "resume_id", r.get("id"), "jobid", j == null ? "" : j.get("id"), "time", now()));
-            db.insert("notify", map("userid", r.get("userid"), "type", "recruit", "title", "面试邀请", "content", message, "time", now()));
+            db.insert("notify", map("userid", r.get("userid"), "type", "recruit", "title", "面试邀请", "content", message, "send_time", unix()));
             return map("message", message);
         });
         op("workcomresumelist", q -> {

@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.im;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.ralnevio.luzhaitongcheng.activity.MessageSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMPushChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMSearchTalkerActivity;
+import com.ralnevio.luzhaitongcheng.core.utils.DateUtil;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
@@ -41,6 +43,10 @@ public class MessageCentreTest extends WithBackend {
         TestSupport.waitText(main, "明天看房");
         // each notice in the group of its kind
         TestSupport.waitText(main, "平台公告: 同城服务上线啦");
+        // a notice keeps the time it was sent (three days ago)
+        View notice = TestSupport.ancestor(TestSupport.waitText(main, "平台公告: 同城服务上线啦"), R.id.item_layout_adapter_notification_info);
+        assertEquals(DateUtil.formatRelativeDate(System.currentTimeMillis() - 72 * 3600 * 1000L),
+                ((TextView) notice.findViewById(R.id.time_adapter_notification_info)).getText().toString());
         TestSupport.waitText(main, "同城生活");
         TestSupport.waitText(main, "游戏精选");
         TestSupport.screenshot(main, "im_message_centre");

@@ -1,6 +1,8 @@
 package com.ralnevio.luzhaitongcheng.account;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J6: editing the profile (here the nickname) from the Mine tab's head picture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,15 @@ public class ProfileTest extends WithBackend {
         main.findViewById(R.id.my_head_icon).performClick();
         PerfectPersonInfoActivity info = TestSupport.next(main, PerfectPersonInfoActivity.class);
         TestSupport.waitText(info, "老张");
+
+        // The sex menu lists 男 above 女 (not one over the other) and closes on 取消.
+        info.findViewById(R.id.sex_item_layout).performClick();
+        Dialog menu = TestSupport.waitDialog("女");
+        View man = TestSupport.text(menu.getWindow().getDecorView(), "男");
+        View lady = TestSupport.text(menu.getWindow().getDecorView(), "女");
+        assertTrue(lady.getTop() >= man.getBottom());
+        TestSupport.clickInWindows("取消");
+        TestSupport.waitFor(() -> !menu.isShowing());
 
         info.findViewById(R.id.nickname_item_layout).performClick();
         TestSupport.forResult(info, PhoneSettingActivity.class, edit -> {

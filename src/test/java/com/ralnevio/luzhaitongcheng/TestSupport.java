@@ -467,8 +467,9 @@ public final class TestSupport {
         click(v);
     }
 
-    /** Taps the first shown view under ROOT that holds TEXT. */
+    /** Taps the first shown view under ROOT that holds TEXT, once the answers under way have drawn their rows. */
     public static void clickText(View root, String text) throws Exception {
+        settle();
         tap(text(root, text));
     }
 

@@ -165,8 +165,11 @@ final class HomeOps extends Ops {
                     Map<String, Object> rp = copy(r);
                     rp.put("sale_count", String.valueOf(r.get("sale_count")));
                     panic.add(rp);
-                    panicFrom = num(p.get("panic_from"));
-                    panicEnd = num(p.get("panic_end"));
+                    // the block counts down the round that ends first (the one on sale before those still to come)
+                    if (panicEnd == 0 || num(p.get("panic_end")) < panicEnd) {
+                        panicFrom = num(p.get("panic_from"));
+                        panicEnd = num(p.get("panic_end"));
+                    }
                 }
             }
             m.put("mRecommendProductList", products);

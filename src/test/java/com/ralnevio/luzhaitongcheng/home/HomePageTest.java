@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -86,6 +87,8 @@ public class HomePageTest extends WithBackend {
         }
         // the panic sale counts down (its times read as milliseconds)
         assertEquals(View.VISIBLE, rowWith("爆品抢购").findViewById(R.id.panicdetail_Layout).getVisibility());
+        // of a sale on now, to its end
+        assertEquals("距结束", ((TextView) rowWith("爆品抢购").findViewById(R.id.statustxt)).getText().toString());
     }
 
     @Test

@@ -161,6 +161,15 @@ public class RunErrandsPlaceTest extends WithBackend {
         }
         first.performClick();
         Activity apply = TestSupport.next(main, com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsApplyVipActivity.class);
+        // without a contact or a phone the request asks for it
+        TestSupport.type(apply, R.id.et_runerrands_apply_name, "");
+        TestSupport.click(apply.findViewById(R.id.title_right_main_view));
+        TestSupport.waitToast("请输入联系人");
+        TestSupport.type(apply, R.id.et_runerrands_apply_name, "鲜果坊");
+        TestSupport.type(apply, R.id.et_runerrands_apply_mobile, "");
+        TestSupport.click(apply.findViewById(R.id.title_right_main_view));
+        TestSupport.waitToast("请输入联系电话");
+        TestSupport.type(apply, R.id.et_runerrands_apply_mobile, "13900000003");
         ((EditText) apply.findViewById(R.id.et_runerrands_apply_desc)).setText("每天二十单");
         TestSupport.click(apply.findViewById(R.id.title_right_main_view));
         TestSupport.waitFor(apply::isFinishing);

@@ -58,13 +58,14 @@ final class Forms {
         TestSupport.waitFor(() -> true);
     }
 
-    /** Picks NAME on the choice screen SCREEN that the form's row ROW opens; the form then shows it. */
-    static void choose(Activity form, int row, Class<? extends Activity> screen, String name) throws Exception {
+    /** Picks NAME on the choice screen SCREEN that the form's row ROW opens, and returns that screen; the form then shows it. */
+    static Activity choose(Activity form, int row, Class<? extends Activity> screen, String name) throws Exception {
         TestSupport.click(form.findViewById(row));
         Activity choice = TestSupport.next(form, screen);
         TestSupport.tap(TestSupport.waitText(choice, name));
         answer(form, choice);
         TestSupport.waitText(form, name);
+        return choice;
     }
 
     /** Types TEXT into FIELD of the sub-screen SCREEN that the form's row ROW opens, and confirms it. */

@@ -1,5 +1,8 @@
 package com.ralnevio.luzhaitongcheng.life;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
@@ -45,7 +48,8 @@ public class HousePublishTest extends WithBackend {
         TestSupport.type(form, R.id.floor_et, "6");
         TestSupport.type(form, R.id.floor_sum_et, "18");
         Forms.choose(form, R.id.house_publish_renovation_type_ll, HouseChooseActivity.class, "精装修");
-        Forms.choose(form, R.id.house_publish_orientation_ll, HouseChooseActivity.class, "南北通透");
+        Activity facing = Forms.choose(form, R.id.house_publish_orientation_ll, HouseChooseActivity.class, "南北通透");
+        assertEquals("朝向", ((TextView) facing.findViewById(R.id.title_text)).getText().toString());
         Forms.fill(form, R.id.house_publish_title_ll, PhoneSettingActivity.class, R.id.clear_et, "幸福家园三室两厅");
         Forms.fill(form, R.id.house_publish_description_ll, DescriptionActivity.class, R.id.description_content_et, "南北通透,带车位");
         Forms.publish(form, "手机号码不能为空!");

@@ -1,5 +1,8 @@
 package com.ralnevio.luzhaitongcheng.life;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
@@ -35,7 +38,8 @@ public class UsedPublishTest extends WithBackend {
         assertEquals("请选择地区", TestSupport.toast());
 
         Forms.choose(form, R.id.used_publish_address_ll, UsedpublishChooseActivity.class, "城东");
-        Forms.choose(form, R.id.used_publish_new_or_old_ll, HouseChooseActivity.class, "8成新");
+        Activity newness = Forms.choose(form, R.id.used_publish_new_or_old_ll, HouseChooseActivity.class, "8成新");
+        assertEquals("新旧程度", ((TextView) newness.findViewById(R.id.title_text)).getText().toString());
         Forms.titleRight(form);
         assertEquals("请选择分类", TestSupport.toast());
 

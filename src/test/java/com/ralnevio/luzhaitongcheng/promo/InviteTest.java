@@ -87,5 +87,8 @@ public class InviteTest extends WithBackend {
         JSONObject coupon = new JSONObject(sent.getStringAttribute("coupon"));
         assertEquals("10元立减券", coupon.getString("title"));
         assertEquals("满50元可用", coupon.getString("content"));
+        // the sender's own coupon tells what the sender gets back
+        TestSupport.ancestor(TestSupport.text(chat.getWindow().getDecorView(), "[优惠券]"), R.id.bubble).performClick();
+        TestSupport.waitDialog("首单返2元");
     }
 }

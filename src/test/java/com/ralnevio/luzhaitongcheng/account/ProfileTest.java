@@ -36,6 +36,7 @@ public class ProfileTest extends WithBackend {
         main.findViewById(R.id.my_head_icon).performClick();
         PerfectPersonInfoActivity info = TestSupport.next(main, PerfectPersonInfoActivity.class);
         TestSupport.waitText(info, "老张");
+        TestSupport.waitText(info, "完善资料可得");
 
         // The sex menu lists 男 above 女 (not one over the other) and closes on 取消.
         info.findViewById(R.id.sex_item_layout).performClick();

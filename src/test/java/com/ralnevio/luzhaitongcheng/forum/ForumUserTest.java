@@ -22,12 +22,16 @@ public class ForumUserTest extends WithBackend {
     @Test
     public void followAuthorFromTheirHomePageAndBlockThem() throws Exception {
         TestSupport.login("13900000004", "test123");
+        // someone liked the author's newest post
+        TestSupport.call("bbsgood", "userid", "3", "id", "11");
         MainActivity main = Forum.openTab("美食分享");
         RecyclerView feed = Forum.feed(main);
         TestSupport.listRow(Forum.waitListText(feed, "周六公园徒步活动")).findViewById(R.id.head_image).performClick();
         ForumMyHomePageActivity home = TestSupport.next(main, ForumMyHomePageActivity.class);
         TestSupport.waitText(home, "城市小编");
         TestSupport.waitText(home, "+关注");
+        // each post counts its views, likes and replies in that order
+        TestSupport.waitText(home, "浏览0 · 点赞1 · 评论0");
         // the author follows one user and had one visitor
         assertEquals("1", ((TextView) home.findViewById(R.id.guanzhu_count_tv)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.fangke_count_tv)).getText().toString());

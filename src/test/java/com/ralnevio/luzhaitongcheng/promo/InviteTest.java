@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.inviteawards.InviteAwardsActivity;
 import com.ralnevio.luzhaitongcheng.activity.inviteawards.InviteAwardsLinkActivity;
+import com.ralnevio.luzhaitongcheng.activity.inviteawards.InviteFriendFragment;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.im.Screens;
 
@@ -65,6 +67,13 @@ public class InviteTest extends WithBackend {
         InviteAwardsActivity invite = Robolectric.buildActivity(InviteAwardsActivity.class).setup().get();
         TestSupport.waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_invite_num)).getText().toString())
                 && "2".equals(((TextView) invite.findViewById(R.id.tv_money_num)).getText().toString()));
+        // the rules of my invitations name the unit the rewards are counted in
+        for (Fragment page : invite.getSupportFragmentManager().getFragments()) {
+            if (page instanceof InviteFriendFragment) {
+                TestSupport.click(page.getView().findViewById(R.id.tv_rule));
+            }
+        }
+        TestSupport.waitDialog("以元计");
     }
 
     @Test

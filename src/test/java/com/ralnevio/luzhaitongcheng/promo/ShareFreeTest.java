@@ -67,6 +67,7 @@ public class ShareFreeTest extends WithBackend {
         ShareFreeMyActivity mine = Robolectric.buildActivity(ShareFreeMyActivity.class).setup().get();
         TestSupport.waitText(mine, "保温饭盒");
         TestSupport.waitText(mine, "还差3人免单");
+        TestSupport.waitText(mine, "3人即可免单");
         TestSupport.waitText(mine, mine.getString(R.string.activity_free_go_help));
     }
 

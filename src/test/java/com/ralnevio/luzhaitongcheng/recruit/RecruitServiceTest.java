@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J56: buying post counts (a balance too low only leads to a recharge, which an outside payment completes)
@@ -115,7 +116,11 @@ public class RecruitServiceTest extends WithBackend {
     /** The top-placement page (no screen opens it) explains the service with the server's hours. */
     @Test
     public void topServiceExplainsTheHours() throws Exception {
+        TestSupport.loadHome();
         RecruitTopServiceActivity top = TestSupport.show(RecruitTopServiceActivity.class, null);
         TestSupport.waitText(top, "前排展示24小时");
+        // the service phone opens the dialler with the platform's number
+        TestSupport.click(top.findViewById(R.id.phone_kefu_layout));
+        assertEquals("tel:400-000-0000", shadowOf(top).getNextStartedActivity().getDataString());
     }
 }

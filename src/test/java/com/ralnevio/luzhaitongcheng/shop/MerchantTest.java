@@ -74,6 +74,8 @@ public class MerchantTest extends WithBackend {
         TestSupport.waitText(shop, "优惠券,已领取" + heldOfShop1("coupon", "shopid", "user_coupon", "couponid") + "个");
         TestSupport.waitText(shop, "红包,已领取" + heldOfShop1("lucky", "company_id", "lucky_get", "luckyid") + "个");
         TestSupport.screenshot(shop, "shop_merchant_intro");
+        // not followed yet: the button offers to follow
+        TestSupport.waitText(shop, "+关注");
         TestSupport.click(shop.findViewById(R.id.tv_find_merchant_focus));
         TestSupport.waitFor(() -> Backend.rows("collect").stream().anyMatch(c ->
                 "4".equals(String.valueOf(c.get("type"))) && "1".equals(String.valueOf(c.get("itemid")))));

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** J19: a merchant's page with its goods, its introduction and news, following the shop, and searching in a shop. */
@@ -63,6 +64,9 @@ public class MerchantTest extends WithBackend {
         // the goods page first
         TestSupport.waitText(shop, "海南香蕉");
         TestSupport.screenshot(shop, "shop_merchant");
+        // the two page switches read their titles whole
+        assertEquals(1, ((RadioButton) shop.findViewById(R.id.merchantRb1)).getLineCount());
+        assertEquals(1, ((RadioButton) shop.findViewById(R.id.merchantRb2)).getLineCount());
         // the shop's introduction page takes the goods page's place
         ((RadioButton) shop.findViewById(R.id.merchantRb2)).setChecked(true);
         TestSupport.waitText(shop, "城东商业街12号");

@@ -1300,7 +1300,6 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                     baseList = runMainBean.getFsetup();
 
                     weightList = runMainBean.getWsetup();
-                    weightList = runMainBean.getWsetup();
                     if (weightList != null && !weightList.isEmpty()) {
                         weightObj = weightList.get(0);
                     }

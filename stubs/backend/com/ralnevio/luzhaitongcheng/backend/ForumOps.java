@@ -38,7 +38,7 @@ final class ForumOps extends Ops {
     /** A user in the short form lists use (ForumRecentFansBean's names): "c" the time of the row's link, "s" the signature. */
     Map<String, Object> fan(Map<String, Object> u, Map<String, Object> viewer, Object when) {
         return map("i", str(u.get("id")), "n", nick(u), "h", str(u.get("headimage")), "l", num(u.getOrDefault("level", 1)),
-                "c", when == null ? "" : when instanceof String ? when : time(when),
+                "c", when == null ? "" : time(when),
                 "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? 1 : 0,
                 "mt", str(u.get("mtitle")), "mp", str(u.get("medal_pic")), "hx", str(u.get("hxuname")), "s", str(u.get("isign")),
                 "lc", lc(u));
@@ -905,7 +905,7 @@ final class ForumOps extends Ops {
                 if (f != null) {
                     throw fail("504", "已关注");
                 }
-                db.insert("user_focus", map("userid", u.get("id"), "touserid", to.get("id"), "time", now()));
+                db.insert("user_focus", map("userid", u.get("id"), "touserid", to.get("id"), "time", unix()));
             } else if (f != null) {
                 db.delete("user_focus", f.get("id"));
             }
@@ -920,7 +920,7 @@ final class ForumOps extends Ops {
             Map<String, Object> f = db.first("user_black", "userid", u.get("id"), "touserid", to.get("id"));
             if (q.i("flag", 1) == 1) {
                 if (f == null) {
-                    db.insert("user_black", map("userid", u.get("id"), "touserid", to.get("id"), "time", now()));
+                    db.insert("user_black", map("userid", u.get("id"), "touserid", to.get("id"), "time", unix()));
                     db.deleteWhere("user_focus", "userid", u.get("id"), "touserid", to.get("id"));
                 }
             } else if (f != null) {

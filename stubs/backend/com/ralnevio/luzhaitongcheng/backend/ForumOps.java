@@ -933,15 +933,9 @@ final class ForumOps extends Ops {
             int type = q.i("type", 3);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             // 1 the likes of the user's posts, 2 the user's visitors, 3 whom the user follows, 4 the fans, 5 the black list
-            List<Map<String, Object>> links = new ArrayList<Map<String, Object>>();
-            if (type == 1) {
-                for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) {
-                    links.addAll(db.where("bbs_good", "bbsid", p.get("id")));
-                }
-            } else {
-                links = type == 2 ? db.where("user_visit", "touserid", u.get("id")) : type == 4 ? db.where("user_focus", "touserid", u.get("id"))
-                        : type == 5 ? db.where("user_black", "userid", u.get("id")) : db.where("user_focus", "userid", u.get("id"));
-            }
+            List<Map<String, Object>> links = type == 1 ? likesReceived(u) : type == 2 ? db.where("user_visit", "touserid", u.get("id"))
+                    : type == 4 ? db.where("user_focus", "touserid", u.get("id"))
+                    : type == 5 ? db.where("user_black", "userid", u.get("id")) : db.where("user_focus", "userid", u.get("id"));
             for (Map<String, Object> l : newestFirst(links, "id")) {
                 Map<String, Object> other = db.get("user", type <= 2 || type == 4 ? l.get("userid") : l.get("touserid"));
                 if (other != null && contains(other.get("nickname"), q.s("keyword"))) {
@@ -1313,29 +1307,30 @@ final class ForumOps extends Ops {
                         "gc", db.where("bbs_good", "bbsid", p.get("id")).size(), "pc", imgs.size()));
             }
         }
-        long goods = 0;
-        for (Map<String, Object> p : db.where("bbs", "userid", target.get("id"))) {
-            goods += db.where("bbs_good", "bbsid", p.get("id")).size();
-        }
         return map("id", num(target.get("id")), "nn", nick(target), "hxuname", str(target.get("hxuname")), "hi", str(target.get("headimage")),
                 // the page's counts: "vc" visitors, "ac" posts, "fc" fans, "gc" likes received and, as the page shows it, "bfc" the users followed
                 "is", str(target.get("isign")), "vc", db.where("user_visit", "touserid", target.get("id")).size(),
                 "ac", visible(db.where("bbs", "userid", target.get("id"))).size(), "fc", db.where("user_focus", "touserid", target.get("id")).size(),
                 "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
-                "gc", goods, "bf", viewer != null && db.first("user_black", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
+                "gc", likesReceived(target).size(), "bf", viewer != null && db.first("user_black", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
                 "bfc", db.where("user_focus", "userid", target.get("id")).size(), "mt", str(target.get("mtitle")),
                 "at", str(target.get("level_name")), "bl", posts);
+    }
+
+    /** The likes (bbs_good rows) on all the user's posts. */
+    private List<Map<String, Object>> likesReceived(Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) {
+            out.addAll(db.where("bbs_good", "bbsid", p.get("id")));
+        }
+        return out;
     }
 
     private long score(Map<String, Object> u, String what) {
         switch (what) {
             case "fans": return db.where("user_focus", "touserid", u.get("id")).size();
             case "replies": return db.where("bbs_reply", "userid", u.get("id")).size();
-            case "good": {
-                long n = 0;
-                for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) n += db.where("bbs_good", "bbsid", p.get("id")).size();
-                return n;
-            }
+            case "good": return likesReceived(u).size();
             default: return visible(db.where("bbs", "userid", u.get("id"))).size();
         }
     }

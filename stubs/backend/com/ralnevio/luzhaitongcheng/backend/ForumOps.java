@@ -881,17 +881,17 @@ final class ForumOps extends Ops {
             if (target == null) {
                 throw refuse("用户不存在");
             }
-            // a signed-in user opening another's page visits it: "ac" 1 when this visit is a new one, "vc" the visitors before it
+            // a signed-in user opening another's page visits it: "ac" 1 when this visit is a new one; the page is read
+            // before the visit is kept, so its "vc" counts the visitors before it
             Map<String, Object> visit = db.first("user_visit", "userid", viewer.get("id"), "touserid", target.get("id"));
-            int before = db.where("user_visit", "touserid", target.get("id")).size();
+            boolean newVisit = visit == null && viewer != target;
+            Map<String, Object> m = personalIndex(target, viewer, -1);
             if (visit != null) {
                 visit.put("time", unix());
-            } else if (viewer != target) {
+            } else if (newVisit) {
                 db.insert("user_visit", map("userid", viewer.get("id"), "touserid", target.get("id"), "time", unix()));
             }
-            Map<String, Object> m = personalIndex(target, viewer, -1);
-            m.put("ac", visit == null && viewer != target ? 1 : 0);
-            m.put("vc", before);
+            m.put("ac", newVisit ? 1 : 0);
             return m;
         });
         op("bbsuserfocus", q -> {

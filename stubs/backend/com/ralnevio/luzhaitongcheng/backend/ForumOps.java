@@ -1084,8 +1084,8 @@ final class ForumOps extends Ops {
             List<Map<String, Object>> topics = new ArrayList<Map<String, Object>>(db.table("topic"));
             topics.sort((a, c) -> Long.compare(weekPosts(c), weekPosts(a)));
             for (Map<String, Object> t : Req.page(topics, q.i("page", 0), 0, 10)) hot.add(topicShort(t));
-            for (Map<String, Object> t : newestFirst(db.table("topic"), "id")) {
-                if (q.i("page", 0) == 0 && fresh.size() < 3) fresh.add(topicShort(t));
+            if (q.i("page", 0) == 0) {
+                for (Map<String, Object> t : Req.page(newestFirst(db.table("topic"), "id"), 0, 0, 3)) fresh.add(topicShort(t));
             }
             return map("wlist", hot, "nlist", fresh);
         });

@@ -845,9 +845,7 @@ final class PromoOps extends Ops {
     private int freeStatus(Map<String, Object> o) {
         Map<String, Object> p = db.get("free_prod", o.get("prodid"));
         long helped = db.where("free_help", "orderid", o.get("id")).size();
-        int status = helped >= num(p.get("need")) ? FREE_DONE : unix() > num(o.get("end")) ? FREE_TO_PAY : FREE_HELPING;
-        o.put("status", status);
-        return status;
+        return helped >= num(p.get("need")) ? FREE_DONE : unix() > num(o.get("end")) ? FREE_TO_PAY : FREE_HELPING;
     }
 
     private Map<String, Object> freeOrderRow(Map<String, Object> o) {
@@ -924,7 +922,7 @@ final class PromoOps extends Ops {
             p.put("onhand", num(p.get("onhand")) - 1);
             Map<String, Object> o = db.insert("free_order", map("userid", u.get("id"), "prodid", p.get("id"), "type", q.i("type", 1),
                     "address", q.s("address"), "mobile", q.s("mobile"), "consignee", q.s("consignee"), "time", unix(),
-                    "end", unix() + (long) (dbl(freeCfg().get("free_time")) * 3600), "status", FREE_HELPING));
+                    "end", unix() + (long) (dbl(freeCfg().get("free_time")) * 3600)));
             Map<String, Object> r = freeOrderRow(o);
             r.put("status", String.valueOf(r.get("status")));
             return r;

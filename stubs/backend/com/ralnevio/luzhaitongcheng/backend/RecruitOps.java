@@ -680,8 +680,11 @@ final class RecruitOps extends Ops {
                     j.put("reftime", unix());
                     return "刷新成功";
                 case 2:
-                    if (left(c, "top") <= 0 || topped(j)) {
-                        throw refuse(topped(j) ? "该职位已置顶" : "置顶次数不足,请购买服务");
+                    if (topped(j)) {
+                        throw refuse("该职位已置顶");
+                    }
+                    if (left(c, "top") <= 0) {
+                        throw refuse("置顶次数不足,请购买服务");
                     }
                     long onTop = 0;
                     for (Map<String, Object> o : openJobs()) {

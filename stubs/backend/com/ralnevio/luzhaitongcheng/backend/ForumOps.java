@@ -38,7 +38,7 @@ final class ForumOps extends Ops {
     /** A user in the short form lists use (ForumRecentFansBean's names): "c" the time of the row's link, "s" the signature. */
     Map<String, Object> fan(Map<String, Object> u, Map<String, Object> viewer, Object when) {
         return map("i", str(u.get("id")), "n", nick(u), "h", str(u.get("headimage")), "l", num(u.getOrDefault("level", 1)),
-                "c", when == null ? "" : when instanceof String ? when : time(when),
+                "c", when == null ? "" : time(when),
                 "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? 1 : 0,
                 "mt", str(u.get("mtitle")), "mp", str(u.get("medal_pic")), "hx", str(u.get("hxuname")), "s", str(u.get("isign")),
                 "lc", lc(u));
@@ -881,17 +881,17 @@ final class ForumOps extends Ops {
             if (target == null) {
                 throw refuse("用户不存在");
             }
-            // a signed-in user opening another's page visits it: "ac" 1 when this visit is a new one, "vc" the visitors before it
+            // a signed-in user opening another's page visits it: "ac" 1 when this visit is a new one; the page is read
+            // before the visit is kept, so its "vc" counts the visitors before it
             Map<String, Object> visit = db.first("user_visit", "userid", viewer.get("id"), "touserid", target.get("id"));
-            int before = db.where("user_visit", "touserid", target.get("id")).size();
+            boolean newVisit = visit == null && viewer != target;
+            Map<String, Object> m = personalIndex(target, viewer, -1);
             if (visit != null) {
                 visit.put("time", unix());
-            } else if (viewer != target) {
+            } else if (newVisit) {
                 db.insert("user_visit", map("userid", viewer.get("id"), "touserid", target.get("id"), "time", unix()));
             }
-            Map<String, Object> m = personalIndex(target, viewer, -1);
-            m.put("ac", visit == null && viewer != target ? 1 : 0);
-            m.put("vc", before);
+            m.put("ac", newVisit ? 1 : 0);
             return m;
         });
         op("bbsuserfocus", q -> {
@@ -905,7 +905,7 @@ final class ForumOps extends Ops {
                 if (f != null) {
                     throw fail("504", "已关注");
                 }
-                db.insert("user_focus", map("userid", u.get("id"), "touserid", to.get("id"), "time", now()));
+                db.insert("user_focus", map("userid", u.get("id"), "touserid", to.get("id"), "time", unix()));
             } else if (f != null) {
                 db.delete("user_focus", f.get("id"));
             }
@@ -920,7 +920,7 @@ final class ForumOps extends Ops {
             Map<String, Object> f = db.first("user_black", "userid", u.get("id"), "touserid", to.get("id"));
             if (q.i("flag", 1) == 1) {
                 if (f == null) {
-                    db.insert("user_black", map("userid", u.get("id"), "touserid", to.get("id"), "time", now()));
+                    db.insert("user_black", map("userid", u.get("id"), "touserid", to.get("id"), "time", unix()));
                     db.deleteWhere("user_focus", "userid", u.get("id"), "touserid", to.get("id"));
                 }
             } else if (f != null) {
@@ -933,15 +933,9 @@ final class ForumOps extends Ops {
             int type = q.i("type", 3);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             // 1 the likes of the user's posts, 2 the user's visitors, 3 whom the user follows, 4 the fans, 5 the black list
-            List<Map<String, Object>> links = new ArrayList<Map<String, Object>>();
-            if (type == 1) {
-                for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) {
-                    links.addAll(db.where("bbs_good", "bbsid", p.get("id")));
-                }
-            } else {
-                links = type == 2 ? db.where("user_visit", "touserid", u.get("id")) : type == 4 ? db.where("user_focus", "touserid", u.get("id"))
-                        : type == 5 ? db.where("user_black", "userid", u.get("id")) : db.where("user_focus", "userid", u.get("id"));
-            }
+            List<Map<String, Object>> links = type == 1 ? likesReceived(u) : type == 2 ? db.where("user_visit", "touserid", u.get("id"))
+                    : type == 4 ? db.where("user_focus", "touserid", u.get("id"))
+                    : type == 5 ? db.where("user_black", "userid", u.get("id")) : db.where("user_focus", "userid", u.get("id"));
             for (Map<String, Object> l : newestFirst(links, "id")) {
                 Map<String, Object> other = db.get("user", type <= 2 || type == 4 ? l.get("userid") : l.get("touserid"));
                 if (other != null && contains(other.get("nickname"), q.s("keyword"))) {
@@ -1090,8 +1084,8 @@ final class ForumOps extends Ops {
             List<Map<String, Object>> topics = new ArrayList<Map<String, Object>>(db.table("topic"));
             topics.sort((a, c) -> Long.compare(weekPosts(c), weekPosts(a)));
             for (Map<String, Object> t : Req.page(topics, q.i("page", 0), 0, 10)) hot.add(topicShort(t));
-            for (Map<String, Object> t : newestFirst(db.table("topic"), "id")) {
-                if (q.i("page", 0) == 0 && fresh.size() < 3) fresh.add(topicShort(t));
+            if (q.i("page", 0) == 0) {
+                for (Map<String, Object> t : Req.page(newestFirst(db.table("topic"), "id"), 0, 0, 3)) fresh.add(topicShort(t));
             }
             return map("wlist", hot, "nlist", fresh);
         });
@@ -1313,29 +1307,30 @@ final class ForumOps extends Ops {
                         "gc", db.where("bbs_good", "bbsid", p.get("id")).size(), "pc", imgs.size()));
             }
         }
-        long goods = 0;
-        for (Map<String, Object> p : db.where("bbs", "userid", target.get("id"))) {
-            goods += db.where("bbs_good", "bbsid", p.get("id")).size();
-        }
         return map("id", num(target.get("id")), "nn", nick(target), "hxuname", str(target.get("hxuname")), "hi", str(target.get("headimage")),
                 // the page's counts: "vc" visitors, "ac" posts, "fc" fans, "gc" likes received and, as the page shows it, "bfc" the users followed
                 "is", str(target.get("isign")), "vc", db.where("user_visit", "touserid", target.get("id")).size(),
                 "ac", visible(db.where("bbs", "userid", target.get("id"))).size(), "fc", db.where("user_focus", "touserid", target.get("id")).size(),
                 "ff", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
-                "gc", goods, "bf", viewer != null && db.first("user_black", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
+                "gc", likesReceived(target).size(), "bf", viewer != null && db.first("user_black", "userid", viewer.get("id"), "touserid", target.get("id")) != null ? 1 : 0,
                 "bfc", db.where("user_focus", "userid", target.get("id")).size(), "mt", str(target.get("mtitle")),
                 "at", str(target.get("level_name")), "bl", posts);
+    }
+
+    /** The likes (bbs_good rows) on all the user's posts. */
+    private List<Map<String, Object>> likesReceived(Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) {
+            out.addAll(db.where("bbs_good", "bbsid", p.get("id")));
+        }
+        return out;
     }
 
     private long score(Map<String, Object> u, String what) {
         switch (what) {
             case "fans": return db.where("user_focus", "touserid", u.get("id")).size();
             case "replies": return db.where("bbs_reply", "userid", u.get("id")).size();
-            case "good": {
-                long n = 0;
-                for (Map<String, Object> p : db.where("bbs", "userid", u.get("id"))) n += db.where("bbs_good", "bbsid", p.get("id")).size();
-                return n;
-            }
+            case "good": return likesReceived(u).size();
             default: return visible(db.where("bbs", "userid", u.get("id"))).size();
         }
     }

@@ -539,9 +539,9 @@ final class TakeAwayOps extends Ops {
                 Map<String, Object> attr = new ShopOps(b).attrOf(p, chosen);
                 double list = attr != null && dbl(attr.get("price")) > 0 ? dbl(attr.get("price")) : dbl(p.get("price"));
                 // a discounted dish: at most its limit, and no more than the discount stock, at the discounted price
-                long cheap = attr == null && dbl(p.get("discount_price")) > 0
-                        ? Math.min(count, Math.min(discountLimit(p), num(p.getOrDefault("discount_stock", 999)))) : 0;
-                discounted |= attr == null && dbl(p.get("discount_price")) > 0;
+                boolean disc = attr == null && dbl(p.get("discount_price")) > 0;
+                long cheap = disc ? Math.min(count, Math.min(discountLimit(p), num(p.getOrDefault("discount_stock", 999)))) : 0;
+                discounted |= disc;
                 for (long[] part : new long[][]{{cheap, 1}, {count - cheap, 0}}) {
                     if (part[0] <= 0) continue;
                     double unit = part[1] == 1 ? price(p) : list;

@@ -651,8 +651,7 @@ final class DeliveryOps extends Ops {
                 }
                 new Orders(b).cancel(o);
             }
-            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : map("add_empiric", 0, "add_jifen", 0, "add_money", 0,
-                    "coupon_count", 0, "coupon_money", "0");
+            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : noRewards();
             m.put("finish_time", str(o.get("finish_time")));
             return m;
         });

@@ -298,6 +298,13 @@ abstract class Ops {
         return map("add_jifen", points, "add_empiric", points, "add_money", 0, "coupon_count", 0, "coupon_money", "0");
     }
 
+    /** The reward fields of a status answer that gives nothing, followed by the given key/value pairs. */
+    static Map<String, Object> noRewards(Object... more) {
+        Map<String, Object> m = map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0");
+        m.putAll(map(more));
+        return m;
+    }
+
     static String nick(Map<String, Object> u) {
         return u == null ? "" : str(u.get("nickname"));
     }

@@ -341,11 +341,10 @@ final class Orders extends Ops {
         }
         if (want == CANCELLED) {
             cancel(o);
-            return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0", "finish_time", "");
+            return noRewards("finish_time", "");
         }
         // Any other state (paid, sent…) belongs to the payment service or the shop, not to the app.
-        return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0",
-                "finish_time", "", "order_status", s);
+        return noRewards("finish_time", "", "order_status", s);
     }
 
     void cancel(Map<String, Object> o) throws Backend.Fail {

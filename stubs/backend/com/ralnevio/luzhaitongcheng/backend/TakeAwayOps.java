@@ -621,8 +621,7 @@ final class TakeAwayOps extends Ops {
                 new Orders(b).cancel(o);
             }
             // a paid state is never taken from the app
-            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : map("add_empiric", 0, "add_jifen", 0, "add_money", 0,
-                    "coupon_count", 0, "coupon_money", "0");
+            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : noRewards();
             m.put("finish_time", str(o.get("finish_time")));
             m.put("order_status", num(o.get("order_status")));
             return m;

@@ -48,9 +48,7 @@ final class TakeAwayOps extends Ops {
     /** A shop's score of one kind on the app's 10-point scale: the mean of its reviews, else its seed score (out of 5). */
     private double score(Map<String, Object> s, String kind) {
         List<Map<String, Object>> cs = db.where("out_comment", "shopid", s.get("id"));
-        double sum = 0;
-        for (Map<String, Object> c : cs) sum += dbl(c.get(kind));
-        return cs.isEmpty() ? dbl(s.getOrDefault("score", 5)) * 2 : money(sum / cs.size());
+        return cs.isEmpty() ? dbl(s.getOrDefault("score", 5)) * 2 : money(ShopOps.mean(cs, kind, 0));
     }
 
     /** The shop's offers in force (seed table out_market), as the menus and the check-out read them (market_all). */

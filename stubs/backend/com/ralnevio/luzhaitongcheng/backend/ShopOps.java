@@ -179,11 +179,12 @@ final class ShopOps extends Ops {
         for (Map<String, Object> p : db.where("product", "shopid", s.get("id"))) {
             if (prods.size() < 3) prods.add(prodRow(p));
         }
+        double score = shopScore(s, "quality");
         Map<String, Object> m = map("shopid", num(s.get("id")), "shopname", s.get("name"), "logoImage", img(s.get("picture")),
                 "description", str(s.get("description")), "address", str(s.get("address")), "phone", str(s.get("phone")),
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "shopcat_name", cat == null ? "" : str(cat.get("title")),
-                "shopcat_id", num(s.get("type_id")), "type_id", num(s.get("takeaway")), "score", shopScore(s, "quality"),
-                "quality_score", shopScore(s, "quality"), "product_count", String.valueOf(db.where("product", "shopid", s.get("id")).size()),
+                "shopcat_id", num(s.get("type_id")), "type_id", num(s.get("takeaway")), "score", score,
+                "quality_score", score, "product_count", String.valueOf(db.where("product", "shopid", s.get("id")).size()),
                 "prod_count", db.where("product", "shopid", s.get("id")).size(), "recommended", num(s.get("recommended")),
                 "isClose", closed(s) ? 1 : 0, "from_time", str(s.get("from_time")), "to_time", str(s.get("to_time")),
                 "rest_from", str(s.get("rest_from")), "rest_to", str(s.get("rest_to")), "shipping_fee", dbl(s.get("shipping_fee")),
@@ -225,6 +226,8 @@ final class ShopOps extends Ops {
     /** The product detail (FindProdShopDetailsEntity's names). */
     Map<String, Object> detail(Map<String, Object> p, Map<String, Object> viewer) {
         Map<String, Object> s = db.get("shop", p.get("shopid"));
+        List<Map<String, Object>> reviews = db.where("prod_comment", "prodid", p.get("id"));
+        double shopQuality = s == null ? 10 : shopScore(s, "quality");
         Map<String, Object> m = new LinkedHashMap<String, Object>(prodRow(p));
         m.put("id", num(p.get("id")));
         m.put("description", str(p.get("description")));
@@ -233,7 +236,7 @@ final class ShopOps extends Ops {
         m.put("image", img(p.get("image")));
         m.put("image_desc", emptyList());
         m.put("price", money2(dbl(p.get("price"))));
-        m.put("product_score", score1(mean(db.where("prod_comment", "prodid", p.get("id")), "quality", s == null ? 10 : shopScore(s, "quality"))));
+        m.put("product_score", score1(mean(reviews, "quality", shopQuality)));
         m.put("shopname", s == null ? "" : str(s.get("name")));
         m.put("userid", s == null ? "" : str(s.get("userid")));
         m.put("hxuname", s == null ? "" : str(s.get("hxuname")));
@@ -276,7 +279,7 @@ final class ShopOps extends Ops {
         m.put("deduct", s == null ? emptyList() : offers(s, "deduct"));
         m.put("return", s == null ? emptyList() : offers(s, "return"));
         m.put("comments", comments(p.get("id"), 0));
-        m.put("comment_count", db.where("prod_comment", "prodid", p.get("id")).size());
+        m.put("comment_count", reviews.size());
         m.put("collect_count", collectCount("1", p.get("id")));
         m.put("collect_flag", collected(viewer, "1", p.get("id")) ? "1" : "0");
         m.put("com_collect", collected(viewer, "4", p.get("shopid")) ? 1 : 0);
@@ -285,10 +288,9 @@ final class ShopOps extends Ops {
         m.put("share_count", db.where("share_log", "type", "1", "itemid", p.get("id")).size());
         m.put("clerk_cnt", db.where("kefu", "shopid", str(p.get("shopid"))).size());
         m.put("comment_scores", map());
-        m.put("com_quality_score", s == null ? "" : score1(shopScore(s, "quality")));
+        m.put("com_quality_score", s == null ? "" : score1(shopQuality));
         m.put("com_service_score", s == null ? "" : score1(shopScore(s, "serve")));
         m.put("com_logistics_score", s == null ? "" : score1(shopScore(s, "logistics")));
-        List<Map<String, Object>> reviews = db.where("prod_comment", "prodid", p.get("id"));
         m.put("quality", Math.round(mean(reviews, "quality", 10)));
         m.put("service", Math.round(mean(reviews, "serve", 10)));
         m.put("logistics", Math.round(mean(reviews, "logistics", 10)));

@@ -613,8 +613,7 @@ final class ShopOps extends Ops {
             Map<String, Object> viewer = user(q);
             List<Object> prods = new ArrayList<Object>();
             for (Map<String, Object> p : products(p -> str(p.get("shopid")).equals(str(s.get("id"))))) prods.add(prodRow(p));
-            List<Map<String, Object>> allNews = newestFirst(db.where("shop_news", "shopid", s.get("id")), "date");
-            Map<String, Object> news = allNews.isEmpty() ? null : allNews.get(0);
+            Map<String, Object> news = latestNews(s);
             List<Object> types = new ArrayList<Object>();
             for (Map<String, Object> p : db.where("product", "shopid", s.get("id"))) {
                 Map<String, Object> t = db.get("prod_type", p.get("type_id"));
@@ -635,7 +634,7 @@ final class ShopOps extends Ops {
                     "coupons", handedOut(db.where("coupon", "shopid", s.get("id")), "num", "user_coupon", "couponid"),
                     "lucks", handedOut(db.where("lucky", "company_id", s.get("id")), "total_count", "lucky_get", "luckyid"));
             if (news != null) {
-                m.put("news", newsRow(news));
+                m.put("news", news);
             }
             return m;
         });
@@ -976,6 +975,12 @@ final class ShopOps extends Ops {
             }
             w.put("count", num(w.get("count")) + 1);
         }
+    }
+
+    /** The shop's newest piece of news as a row, or null when it has none. */
+    Map<String, Object> latestNews(Map<String, Object> s) {
+        List<Map<String, Object>> news = newestFirst(db.where("shop_news", "shopid", s.get("id")), "date");
+        return news.isEmpty() ? null : newsRow(news.get(0));
     }
 
     Map<String, Object> newsRow(Map<String, Object> n) {

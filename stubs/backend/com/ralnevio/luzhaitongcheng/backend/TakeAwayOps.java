@@ -140,9 +140,9 @@ final class TakeAwayOps extends Ops {
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "nickname", str(s.get("name")),
                 "hxuname", str(s.get("hxuname")), "comment_count", db.where("out_comment", "shopid", s.get("id")).size(),
                 "give", none(), "return", none(), "deduct", none(), "wifi", num(s.get("wifi")), "wifilist", none());
-        List<Map<String, Object>> news = newestFirst(db.where("shop_news", "shopid", s.get("id")), "date");
-        if (!news.isEmpty()) {
-            m.put("news", shops.newsRow(news.get(0)));
+        Map<String, Object> news = shops.latestNews(s);
+        if (news != null) {
+            m.put("news", news);
         }
         return m;
     }

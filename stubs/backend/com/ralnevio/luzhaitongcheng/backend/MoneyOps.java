@@ -4,7 +4,6 @@
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -359,8 +358,8 @@ final class MoneyOps extends Ops {
             }
             // a coupon of the whole platform: the one entry with id "0" stands for all shops of a section
             if (num(c.get("shopid")) == 0) {
-                shops = shops.isEmpty() ? shops : new ArrayList<Object>(Collections.singletonList(map("id", "0")));
-                outShops = outShops.isEmpty() ? outShops : new ArrayList<Object>(Collections.singletonList(map("id", "0")));
+                shops = shops.isEmpty() ? shops : list(map("id", "0"));
+                outShops = outShops.isEmpty() ? outShops : list(map("id", "0"));
             }
             // special_shop: the coupon is also spent in the featured mall (its products are "global")
             boolean mall = false;

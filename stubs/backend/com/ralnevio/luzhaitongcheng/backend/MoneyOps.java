@@ -42,6 +42,15 @@ final class MoneyOps extends Ops {
         b.db.insert("invite", map("userid", inviter.get("id"), "invited", invited.get("id"), "money", reward, "kind", kind, "time", now()));
     }
 
+    /** The money these invitations paid the inviter. */
+    private static double rewarded(List<Map<String, Object>> invites) {
+        double total = 0;
+        for (Map<String, Object> i : invites) {
+            total += dbl(i.get("money"));
+        }
+        return total;
+    }
+
     // ---- coupons ------------------------------------------------------------------------------------
 
     /** 3 unused, 1 used, 2 expired. */
@@ -234,19 +243,12 @@ final class MoneyOps extends Ops {
             // t_*: friends who registered with my code; o_*: friends who placed a first order with my coupon
             List<Map<String, Object>> mine = db.where("invite", "userid", u.get("id"), "kind", "register");
             List<Map<String, Object>> orders = db.where("invite", "userid", u.get("id"), "kind", "order");
-            double total = 0, orderTotal = 0;
-            for (Map<String, Object> i : mine) {
-                total += dbl(i.get("money"));
-            }
-            for (Map<String, Object> i : orders) {
-                orderTotal += dbl(i.get("money"));
-            }
             double reward = dbl(cfg(db).get("invite_money"));
             // the invited friend's first-order coupon (p_*: money off, or a discount; "10" means none)
             Map<String, Object> c = db.first("coupon", "invite", 1);
             boolean rate = c != null && num(c.get("type")) == 1;
-            return map("t_money", money2(total), "t_count", (double) mine.size(), "b_money", reward, "i_money", reward,
-                    "o_money", money2(orderTotal), "o_count", (double) orders.size(), "p_money", c == null || rate ? "0" : str(c.get("money")),
+            return map("t_money", money2(rewarded(mine)), "t_count", (double) mine.size(), "b_money", reward, "i_money", reward,
+                    "o_money", money2(rewarded(orders)), "o_count", (double) orders.size(), "p_money", c == null || rate ? "0" : str(c.get("money")),
                     "p_discount", rate ? str(c.get("discount")) : "10", "p_coupon", c == null ? "" : str(c.get("id")),
                     "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
                     "i_code", str(u.get("invite_code")), "i_flag", u.get("invite_by") == null ? 0 : 1, "y_money", money2(reward),

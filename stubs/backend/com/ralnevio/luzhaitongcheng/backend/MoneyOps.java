@@ -4,7 +4,6 @@
 package com.ralnevio.luzhaitongcheng.backend;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +40,15 @@ final class MoneyOps extends Ops {
             addMoney(b, inviter, reward, what);
         }
         b.db.insert("invite", map("userid", inviter.get("id"), "invited", invited.get("id"), "money", reward, "kind", kind, "time", now()));
+    }
+
+    /** The money these invitations paid the inviter. */
+    private static double rewarded(List<Map<String, Object>> invites) {
+        double total = 0;
+        for (Map<String, Object> i : invites) {
+            total += dbl(i.get("money"));
+        }
+        return total;
     }
 
     // ---- coupons ------------------------------------------------------------------------------------
@@ -235,19 +243,12 @@ final class MoneyOps extends Ops {
             // t_*: friends who registered with my code; o_*: friends who placed a first order with my coupon
             List<Map<String, Object>> mine = db.where("invite", "userid", u.get("id"), "kind", "register");
             List<Map<String, Object>> orders = db.where("invite", "userid", u.get("id"), "kind", "order");
-            double total = 0, orderTotal = 0;
-            for (Map<String, Object> i : mine) {
-                total += dbl(i.get("money"));
-            }
-            for (Map<String, Object> i : orders) {
-                orderTotal += dbl(i.get("money"));
-            }
             double reward = dbl(cfg(db).get("invite_money"));
             // the invited friend's first-order coupon (p_*: money off, or a discount; "10" means none)
             Map<String, Object> c = db.first("coupon", "invite", 1);
             boolean rate = c != null && num(c.get("type")) == 1;
-            return map("t_money", money2(total), "t_count", (double) mine.size(), "b_money", reward, "i_money", reward,
-                    "o_money", money2(orderTotal), "o_count", (double) orders.size(), "p_money", c == null || rate ? "0" : str(c.get("money")),
+            return map("t_money", money2(rewarded(mine)), "t_count", (double) mine.size(), "b_money", reward, "i_money", reward,
+                    "o_money", money2(rewarded(orders)), "o_count", (double) orders.size(), "p_money", c == null || rate ? "0" : str(c.get("money")),
                     "p_discount", rate ? str(c.get("discount")) : "10", "p_coupon", c == null ? "" : str(c.get("id")),
                     "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
                     "i_code", str(u.get("invite_code")), "i_flag", u.get("invite_by") == null ? 0 : 1, "y_money", money2(reward),
@@ -359,8 +360,8 @@ final class MoneyOps extends Ops {
             }
             // a coupon of the whole platform: the one entry with id "0" stands for all shops of a section
             if (num(c.get("shopid")) == 0) {
-                shops = shops.isEmpty() ? shops : new ArrayList<Object>(Collections.singletonList(map("id", "0")));
-                outShops = outShops.isEmpty() ? outShops : new ArrayList<Object>(Collections.singletonList(map("id", "0")));
+                shops = shops.isEmpty() ? shops : list(map("id", "0"));
+                outShops = outShops.isEmpty() ? outShops : list(map("id", "0"));
             }
             // special_shop: the coupon is also spent in the featured mall (its products are "global")
             boolean mall = false;

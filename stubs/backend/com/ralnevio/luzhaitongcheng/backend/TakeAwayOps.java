@@ -48,9 +48,7 @@ final class TakeAwayOps extends Ops {
     /** A shop's score of one kind on the app's 10-point scale: the mean of its reviews, else its seed score (out of 5). */
     private double score(Map<String, Object> s, String kind) {
         List<Map<String, Object>> cs = db.where("out_comment", "shopid", s.get("id"));
-        double sum = 0;
-        for (Map<String, Object> c : cs) sum += dbl(c.get(kind));
-        return cs.isEmpty() ? dbl(s.getOrDefault("score", 5)) * 2 : money(sum / cs.size());
+        return cs.isEmpty() ? dbl(s.getOrDefault("score", 5)) * 2 : money(ShopOps.mean(cs, kind, 0));
     }
 
     /** The shop's offers in force (seed table out_market), as the menus and the check-out read them (market_all). */
@@ -142,9 +140,9 @@ final class TakeAwayOps extends Ops {
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "nickname", str(s.get("name")),
                 "hxuname", str(s.get("hxuname")), "comment_count", db.where("out_comment", "shopid", s.get("id")).size(),
                 "give", none(), "return", none(), "deduct", none(), "wifi", num(s.get("wifi")), "wifilist", none());
-        List<Map<String, Object>> news = newestFirst(db.where("shop_news", "shopid", s.get("id")), "date");
-        if (!news.isEmpty()) {
-            m.put("news", shops.newsRow(news.get(0)));
+        Map<String, Object> news = shops.latestNews(s);
+        if (news != null) {
+            m.put("news", news);
         }
         return m;
     }
@@ -539,9 +537,9 @@ final class TakeAwayOps extends Ops {
                 Map<String, Object> attr = new ShopOps(b).attrOf(p, chosen);
                 double list = attr != null && dbl(attr.get("price")) > 0 ? dbl(attr.get("price")) : dbl(p.get("price"));
                 // a discounted dish: at most its limit, and no more than the discount stock, at the discounted price
-                long cheap = attr == null && dbl(p.get("discount_price")) > 0
-                        ? Math.min(count, Math.min(discountLimit(p), num(p.getOrDefault("discount_stock", 999)))) : 0;
-                discounted |= attr == null && dbl(p.get("discount_price")) > 0;
+                boolean disc = attr == null && dbl(p.get("discount_price")) > 0;
+                long cheap = disc ? Math.min(count, Math.min(discountLimit(p), num(p.getOrDefault("discount_stock", 999)))) : 0;
+                discounted |= disc;
                 for (long[] part : new long[][]{{cheap, 1}, {count - cheap, 0}}) {
                     if (part[0] <= 0) continue;
                     double unit = part[1] == 1 ? price(p) : list;
@@ -621,8 +619,7 @@ final class TakeAwayOps extends Ops {
                 new Orders(b).cancel(o);
             }
             // a paid state is never taken from the app
-            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : map("add_empiric", 0, "add_jifen", 0, "add_money", 0,
-                    "coupon_count", 0, "coupon_money", "0");
+            Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : noRewards();
             m.put("finish_time", str(o.get("finish_time")));
             m.put("order_status", num(o.get("order_status")));
             return m;

@@ -18,10 +18,6 @@ final class ForumOps extends Ops {
 
     // ---- views --------------------------------------------------------------------------------------
 
-    private static String time(Object unixSeconds) {
-        return date(num(unixSeconds), "yyyy-MM-dd HH:mm:ss");
-    }
-
     /** Level, medal and colour fields of a user. */
     private Map<String, Object> rank(Map<String, Object> u) {
         return map("level", str(u == null ? "1" : u.getOrDefault("level", "1")), "lc", lc(u),

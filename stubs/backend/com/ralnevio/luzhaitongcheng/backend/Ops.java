@@ -215,6 +215,11 @@ abstract class Ops {
         return (int) (Req.toLong(p[0], 0) * 60 + Req.toLong(p[1], 0));
     }
 
+    /** A stored unix time as the app's date-time text. */
+    static String time(Object unixSeconds) {
+        return date(num(unixSeconds), "yyyy-MM-dd HH:mm:ss");
+    }
+
     static String date(long unixSeconds, String pattern) {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));

@@ -283,8 +283,7 @@ final class PromoOps extends Ops {
                 o.put("finish_time", now());
             }
             // Payment states are never taken from the app.
-            return map("add_empiric", 0, "add_jifen", 0, "add_money", 0, "coupon_count", 0, "coupon_money", "0",
-                    "finish_time", str(o.get("finish_time")), "ladder_status", num(o.get("ladder_status")));
+            return noRewards("finish_time", str(o.get("finish_time")), "ladder_status", num(o.get("ladder_status")));
         });
     }
 

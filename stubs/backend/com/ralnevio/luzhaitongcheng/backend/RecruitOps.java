@@ -104,11 +104,6 @@ final class RecruitOps extends Ops {
         return num(j.get("top_until")) > unix();
     }
 
-    /** Times as the app's parser reads them. */
-    private static String time(Object unixSeconds) {
-        return date(num(unixSeconds), "yyyy-MM-dd HH:mm:ss");
-    }
-
     private Map<String, Object> company(Object userId) {
         return db.first("work_company", "userid", userId);
     }

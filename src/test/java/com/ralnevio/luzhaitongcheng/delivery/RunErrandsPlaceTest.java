@@ -60,9 +60,9 @@ public class RunErrandsPlaceTest extends WithBackend {
         return all.get(all.size() - 1);
     }
 
-    /** Money as the screens show it: no trailing zeros. */
+    /** Money of a backend field as the screens show it (see Places.money). */
     static String money(Object v) {
-        return new java.math.BigDecimal(String.valueOf(((Number) v).doubleValue())).stripTrailingZeros().toPlainString();
+        return Places.money(((Number) v).doubleValue());
     }
 
     @Test

@@ -586,6 +586,22 @@ public final class TestSupport {
         waitFor(() -> true);
     }
 
+    /**
+     * Runs the upload service the app started (services started before it, as the splash's, are passed over): it
+     * sends the pictures, then publishes what they belong to.
+     */
+    public static void runUpload() throws Exception {
+        final Intent[] upload = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && com.ralnevio.luzhaitongcheng.service.UploadImgService.class.getName().equals(next.getComponent().getClassName())) {
+                upload[0] = next;
+            }
+            return upload[0] != null;
+        });
+        Robolectric.buildService(com.ralnevio.luzhaitongcheng.service.UploadImgService.class, upload[0]).create().startCommand(0, 1);
+    }
+
     /** Taps ADD of SCREEN, picks "拍照" in the menu it opens and answers the camera (see takePhoto). */
     public static void takePhotoFrom(Activity screen, View add) throws Exception {
         allowCameraAndStorage();

@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -27,16 +26,12 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicEditActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicThemePhotosActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicJumpActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
-import com.ralnevio.luzhaitongcheng.service.UploadImgService;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J36: topics — reached from a post's "#topic#" link, followed and posted into; created from a post, found by
@@ -70,10 +65,7 @@ public class ForumTopicTest extends WithBackend {
         ((CheckBox) send.findViewById(R.id.mServiceCheckBox)).setChecked(true);
         TestSupport.click(send.findViewById(R.id.title_right_main_view));
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "topicid", "1", "type_id", "0", "userid", "4"));
-        Intent[] upload = new Intent[1];
-        TestSupport.waitFor(() -> (upload[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && UploadImgService.class.getName().equals(upload[0].getComponent().getClassName()));
-        Robolectric.buildService(UploadImgService.class, upload[0]).create().startCommand(0, 1);
+        TestSupport.runUpload();
         TestSupport.waitFor(() -> String.valueOf(TestSupport.toast()).contains("获得了2"));
         TestSupport.waitFor(send::isFinishing);
     }

@@ -1,7 +1,6 @@
 package com.ralnevio.luzhaitongcheng.life;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -9,9 +8,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
-import com.ralnevio.luzhaitongcheng.service.UploadImgService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,7 +85,7 @@ final class Forms {
         assertEquals(refusal, TestSupport.toast());
         TestSupport.type(form, R.id.mobile_et, "13900000004");
         titleRight(form);
-        runUpload();
+        TestSupport.runUpload();
         TestSupport.waitFor(form::isFinishing);
     }
 
@@ -106,19 +103,5 @@ final class Forms {
     /** Presses the title bar's right button (publish / confirm). */
     static void titleRight(Activity a) throws Exception {
         TestSupport.click(a.findViewById(R.id.title_right_main_view));
-    }
-
-    /** Runs the upload service the form started, which sends the pictures and then publishes the item. */
-    private static void runUpload() throws Exception {
-        final Intent[] upload = new Intent[1];
-        // services the splash started come first
-        TestSupport.waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && UploadImgService.class.getName().equals(next.getComponent().getClassName())) {
-                upload[0] = next;
-            }
-            return upload[0] != null;
-        });
-        Robolectric.buildService(UploadImgService.class, upload[0]).create().startCommand(0, 1);
     }
 }

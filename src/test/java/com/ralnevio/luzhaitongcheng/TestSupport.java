@@ -214,6 +214,16 @@ public final class TestSupport {
         return Double.parseDouble(String.valueOf(row("user", "id", userId).get("money")));
     }
 
+    /** The points of the user with this id, as the backend keeps them. */
+    public static long score(String userId) {
+        return Long.parseLong(String.valueOf(row("user", "id", userId).get("score")));
+    }
+
+    /** The points paying AMOUNT earns: the amount at the platform's rate (its config's register_money), rounded down. */
+    public static long pointsFor(double amount) {
+        return (long) Math.floor(amount * ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue());
+    }
+
     /**
      * Puts the device at LOCATION ("lat,lng,city") among PLACES (one a line: name|address|lat|lng|type|city), as the
      * AMap stand-in reads them, and lets the app locate it. WithBackend forgets both after the test.

@@ -17,7 +17,6 @@ import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.activity.map.RunErrandsRideRouteActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 
 import org.json.JSONObject;
@@ -120,8 +119,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals("取消", ((TextView) receipt.findViewById(R.id.btn_c)).getText().toString());
         assertEquals("确定", ((TextView) receipt.findViewById(R.id.btn_o)).getText().toString());
         TestSupport.click(receipt.findViewById(R.id.btn_o));
-        double rate = ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue();
-        TestSupport.waitDialog("增加" + (long) Math.floor((base + 5 + 5) * rate));
+        TestSupport.waitDialog("增加" + TestSupport.pointsFor(base + 5 + 5));
     }
 
     @Test

@@ -54,14 +54,13 @@ public class OrderListTest extends WithBackend {
         // "to be received" (3): the shipped order; confirming receipt from its row finishes it
         OrderListActivity list = openList(3);
         TestSupport.screenshot(list, "shop_orders_sent");
-        long score = Long.parseLong(String.valueOf(TestSupport.row("user", "id", "4").get("score")));
+        long score = TestSupport.score("4");
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));
         TestSupport.clickInWindows("是");
         TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", sent).get("order_status")).intValue() == 6);
         // the points of the amount paid, at the platform's rate
         double fee = ((Number) TestSupport.row("order", "id", sent).get("actual_fee")).doubleValue();
-        double rate = ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue();
-        assertEquals(score + (long) Math.floor(fee * rate), Long.parseLong(String.valueOf(TestSupport.row("user", "id", "4").get("score"))));
+        assertEquals(score + TestSupport.pointsFor(fee), TestSupport.score("4"));
         // "finished" (4): buying it again opens the product
         list = openList(4);
         TestSupport.click(row(list, "抽纸").findViewById(R.id.order_list_btn_1_layout));

@@ -68,15 +68,14 @@ public class TakeAwayFollowOrderTest extends WithBackend {
         TestSupport.click(sent.findViewById(R.id.takeaway_sender_location));
         TestSupport.started(sent, RideRouteActivity.class);
 
-        long score = Long.parseLong(String.valueOf(TestSupport.row("user", "id", "4").get("score")));
+        long score = TestSupport.score("4");
         TestSupport.click(TestSupport.waitText(root, "确定收货"));
         TestSupport.clickInWindows("即刻签收");
         TestSupport.waitText(root, "评价订单");
         assertEquals(6, ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue());
         // the points the check-out promised: the amount paid at the platform's rate
         double fee = ((Number) TestSupport.row("order", "id", id).get("actual_fee")).doubleValue();
-        double rate = ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue();
-        assertEquals(score + (long) Math.floor(fee * rate), Long.parseLong(String.valueOf(TestSupport.row("user", "id", "4").get("score"))));
+        assertEquals(score + TestSupport.pointsFor(fee), TestSupport.score("4"));
 
         TestSupport.click(TestSupport.waitText(root, "评价订单"));
         Activity evaluate = TestSupport.next(sent, TakeAwayOrderEvaluationActivity.class);

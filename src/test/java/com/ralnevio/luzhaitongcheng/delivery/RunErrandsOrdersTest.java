@@ -50,6 +50,14 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals(reply.toString(), "500", reply.getString("info"));
     }
 
+    /** Taps 取消订单 under ROOT and confirms the dialog that asks QUESTION; the order ID is then cancelled (status 8). */
+    private static void cancel(View root, String question, String id) throws Exception {
+        TestSupport.clickText(root, "取消订单");
+        TestSupport.waitDialog(question);
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue() == 8);
+    }
+
     @Test
     public void payTipAndTrack() throws Exception {
         String id = sendOrder();
@@ -132,10 +140,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
         View root = list.getWindow().getDecorView();
         TestSupport.waitText(root, "两瓶矿泉水");
-        TestSupport.clickText(root, "取消订单");
-        TestSupport.waitDialog("确定要取消订单吗？");
-        TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", first).get("order_status")).intValue() == 8);
+        cancel(root, "确定要取消订单吗？", first);
         // a cancelled order is placed again on the errands' screen, or deleted
         TestSupport.waitText(root, "再来一单");
         TestSupport.clickText(root, "再来一单");
@@ -151,10 +156,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         Activity detail = TestSupport.next(host, RunErrandsNewOrderDetailsActivity.class);
         View droot = detail.getWindow().getDecorView();
         TestSupport.waitText(droot, "立即付款");
-        TestSupport.clickText(droot, "取消订单");
-        TestSupport.waitDialog("确定要取消订单吗？");
-        TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", second).get("order_status")).intValue() == 8);
+        cancel(droot, "确定要取消订单吗？", second);
     }
 
     @Test
@@ -167,9 +169,6 @@ public class RunErrandsOrdersTest extends WithBackend {
         OrderListActivity list = TestSupport.next(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         View root = list.getWindow().getDecorView();
         TestSupport.waitText(root, "帮我送");
-        TestSupport.clickText(root, "取消订单");
-        TestSupport.waitDialog("确定要取消该订单吗？");
-        TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue() == 8);
+        cancel(root, "确定要取消该订单吗？", id);
     }
 }

@@ -50,10 +50,7 @@ public class ShareFreeTest extends WithBackend {
 
     @Test
     public void takeAGiftByExpressToMyAddressInTheActivitysCity() throws Exception {
-        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
-        TestSupport.waitText(main, "保温饭盒");
-        TestSupport.clickText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "保温饭盒")), "立即领取");
-        View sheet = deliverySheet(main);
+        View sheet = sheetOf("保温饭盒");
         // my saved address is in the activity's city (北京市), so express offers it
         TestSupport.waitFor(() -> TestSupport.shows(sheet, "城东商业街8号"));
         TestSupport.clickText(sheet, "城东商业街8号");
@@ -73,10 +70,7 @@ public class ShareFreeTest extends WithBackend {
 
     @Test
     public void anAddressEnteredUnderTheSheetIsSavedAndTheGiftSentThere() throws Exception {
-        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
-        TestSupport.waitText(main, "保温饭盒");
-        TestSupport.clickText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "保温饭盒")), "立即领取");
-        View sheet = deliverySheet(main);
+        View sheet = sheetOf("保温饭盒");
         TestSupport.clickText(sheet, "+ 新增收货地址");
         View form = TestSupport.waitDialog("新增收货地址").getWindow().getDecorView();
         TestSupport.type(form, R.id.name_edit, "小李");
@@ -97,6 +91,14 @@ public class ShareFreeTest extends WithBackend {
         assertEquals("504", take("1", "").getString("info"));
         assertEquals(1, Backend.rows("free_order").size());
         assertEquals("49", String.valueOf(Backend.rows("free_prod").get(0).get("onhand")));
+    }
+
+    /** The gifts' screen, where 立即领取 is tapped on the row of GIFT; the delivery sheet it opens. */
+    private static View sheetOf(String gift) throws Exception {
+        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
+        TestSupport.waitText(main, gift);
+        TestSupport.clickText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), gift)), "立即领取");
+        return deliverySheet(main);
     }
 
     /** The delivery sheet (express / store pickup) that taking a gift opens. */

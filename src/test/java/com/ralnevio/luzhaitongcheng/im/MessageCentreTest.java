@@ -41,9 +41,7 @@ public class MessageCentreTest extends WithBackend {
         MainActivity main = Screens.openMessages();
         TestSupport.waitText(main, "老张");
         TestSupport.waitText(main, "明天看房");
-        // each notice in the group of its kind
-        TestSupport.waitText(main, "平台公告: 同城服务上线啦");
-        // a notice keeps the time it was sent (three days ago)
+        // each notice in the group of its kind; a notice keeps the time it was sent (three days ago)
         View notice = TestSupport.ancestor(TestSupport.waitText(main, "平台公告: 同城服务上线啦"), R.id.item_layout_adapter_notification_info);
         assertEquals(DateUtil.formatRelativeDate(System.currentTimeMillis() - 72 * 3600 * 1000L),
                 ((TextView) notice.findViewById(R.id.time_adapter_notification_info)).getText().toString());

@@ -126,7 +126,6 @@ public class RunErrandsLegacyTest extends WithBackend {
         item.clongitude = Places.LNG;
         RunErrandsPerfectVipOrderActivity.launcherForResult(host, 7, item);
         Activity perfect = TestSupport.next(host, RunErrandsPerfectVipOrderActivity.class);
-        View root = perfect.getWindow().getDecorView();
         TestSupport.click(perfect.findViewById(R.id.store_tv));
         TestSupport.forResult(perfect, TakeAwayAddressManagerActivity.class, book -> TestSupport.tap(TestSupport.waitText(book, "城东商业街8号")));
         TestSupport.waitFor(() -> perfect.findViewById(R.id.receiving_address_et).getTag() != null);

@@ -280,15 +280,21 @@ public final class TestSupport {
 
     /**
      * Waits for the screen FROM (an activity, or the application for the launchers that start with NEW_TASK)
-     * starts next, checks its class and gives its intent.
+     * starts next, of the app or of another (a browser, the camera), and gives its intent.
      */
-    public static Intent started(ContextWrapper from, Class<? extends Activity> cls) throws Exception {
+    public static Intent nextStarted(ContextWrapper from) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (!cls.getName().equals(next[0].getComponent().getClassName())) {
-            throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + cls.getName());
-        }
         return next[0];
+    }
+
+    /** Waits for the screen FROM starts next (see nextStarted), checks its class and gives its intent. */
+    public static Intent started(ContextWrapper from, Class<? extends Activity> cls) throws Exception {
+        Intent next = nextStarted(from);
+        if (!cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return next;
     }
 
     /** Waits for the screen FROM starts next, checks its class and opens it with the intent it was given. */

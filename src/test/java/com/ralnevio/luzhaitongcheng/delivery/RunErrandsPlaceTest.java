@@ -74,9 +74,8 @@ public class RunErrandsPlaceTest extends WithBackend {
         TestSupport.allowCameraAndStorage();
         TestSupport.tap(main.findViewById(R.id.running_c_detailed_add_picture_tv));
         TestSupport.clickInWindows("拍照");
-        final Intent[] asked = new Intent[1];
-        TestSupport.waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked[0].getAction());
+        Intent asked = TestSupport.nextStarted(main);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
         ((EditText) main.findViewById(R.id.running_c_detailed_goods_et)).setText("两瓶矿泉水");
         TestSupport.click(main.findViewById(R.id.running_c_detailed_address_rl));
         pickAddress(main, "城东商业街8号");

@@ -97,10 +97,9 @@ public class ScanTest extends WithBackend {
         Rect rect = CameraManager.get().getFramingRectInPreview();
         // a link of another site goes to the browser
         shadowOf(camera).invokePreviewCallback(frameShowing("https://example.org/page?x=1", size.width, size.height, rect));
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, next[0].getAction());
-        assertEquals("https://example.org/page?x=1", next[0].getDataString());
+        Intent next = TestSupport.nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://example.org/page?x=1", next.getDataString());
 
         // a plain text is no code the app reads: a tip, and the scanner closes
         final ScanCaptureActivity second = openScanner();

@@ -112,10 +112,9 @@ public class ShowImageTest extends WithBackend {
     private static String scan(ShowImageActivity activity) throws Exception {
         TestSupport.click(activity.findViewById(R.id.show_img_more_layout));
         TestSupport.clickInWindows("识别二维码");
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, next[0].getAction());
-        return next[0].getDataString();
+        Intent next = TestSupport.nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        return next.getDataString();
     }
 
     @Test

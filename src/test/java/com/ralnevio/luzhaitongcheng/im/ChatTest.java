@@ -159,10 +159,9 @@ public class ChatTest extends WithBackend {
         assertTrue(TestSupport.listRow(name) instanceof EaseChatRowFile);
         TestSupport.tap(name);
         EaseShowNormalFileActivity fetch = TestSupport.next(other, EaseShowNormalFileActivity.class);
-        final Intent[] open = new Intent[1];
-        TestSupport.waitFor(() -> (open[0] = shadowOf(fetch).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, open[0].getAction());
-        assertEquals("合同正文", new String(Files.readAllBytes(new File(open[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        Intent open = TestSupport.nextStarted(fetch);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("合同正文", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), StandardCharsets.UTF_8));
         peer.pause();
     }
 

@@ -1,6 +1,5 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,7 +31,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J65–J67: the one-yuan lottery — browse and join, cart and payment, my records and wins. */
 public class LotteryTest extends WithBackend {
@@ -152,10 +150,7 @@ public class LotteryTest extends WithBackend {
         TestSupport.waitText(wins, "智能手环");
         TestSupport.waitText(wins, "已领奖");
         TestSupport.clickText(wins.getWindow().getDecorView(), "晒单");
-        TestSupport.waitFor(() -> {
-            Intent asked = shadowOf(wins).getNextStartedActivity();
-            return asked != null && OneShoppingPublishCommentActivity.class.getName().equals(asked.getComponent().getClassName());
-        });
+        TestSupport.started(wins, OneShoppingPublishCommentActivity.class);
     }
 
     private static JSONObject buy(String user, String term, int shares) throws Exception {

@@ -214,6 +214,16 @@ public final class TestSupport {
         return Double.parseDouble(String.valueOf(row("user", "id", userId).get("money")));
     }
 
+    /** The points of the user with this id, as the backend keeps them. */
+    public static long score(String userId) {
+        return Long.parseLong(String.valueOf(row("user", "id", userId).get("score")));
+    }
+
+    /** The points paying AMOUNT earns: the amount at the platform's rate (its config's register_money), rounded down. */
+    public static long pointsFor(double amount) {
+        return (long) Math.floor(amount * ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue());
+    }
+
     /**
      * Puts the device at LOCATION ("lat,lng,city") among PLACES (one a line: name|address|lat|lng|type|city), as the
      * AMap stand-in reads them, and lets the app locate it. WithBackend forgets both after the test.
@@ -270,15 +280,21 @@ public final class TestSupport {
 
     /**
      * Waits for the screen FROM (an activity, or the application for the launchers that start with NEW_TASK)
-     * starts next, checks its class and gives its intent.
+     * starts next, of the app or of another (a browser, the camera), and gives its intent.
      */
-    public static Intent started(ContextWrapper from, Class<? extends Activity> cls) throws Exception {
+    public static Intent nextStarted(ContextWrapper from) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (!cls.getName().equals(next[0].getComponent().getClassName())) {
-            throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + cls.getName());
-        }
         return next[0];
+    }
+
+    /** Waits for the screen FROM starts next (see nextStarted), checks its class and gives its intent. */
+    public static Intent started(ContextWrapper from, Class<? extends Activity> cls) throws Exception {
+        Intent next = nextStarted(from);
+        if (!cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return next;
     }
 
     /** Waits for the screen FROM starts next, checks its class and opens it with the intent it was given. */
@@ -584,6 +600,22 @@ public final class TestSupport {
         }
         shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> true);
+    }
+
+    /**
+     * Runs the upload service the app started (services started before it, as the splash's, are passed over): it
+     * sends the pictures, then publishes what they belong to.
+     */
+    public static void runUpload() throws Exception {
+        final Intent[] upload = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && com.ralnevio.luzhaitongcheng.service.UploadImgService.class.getName().equals(next.getComponent().getClassName())) {
+                upload[0] = next;
+            }
+            return upload[0] != null;
+        });
+        Robolectric.buildService(com.ralnevio.luzhaitongcheng.service.UploadImgService.class, upload[0]).create().startCommand(0, 1);
     }
 
     /** Taps ADD of SCREEN, picks "拍照" in the menu it opens and answers the camera (see takePhoto). */

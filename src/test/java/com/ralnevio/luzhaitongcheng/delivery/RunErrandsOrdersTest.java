@@ -17,7 +17,6 @@ import com.ralnevio.luzhaitongcheng.activity.item.home.MappingUtils;
 import com.ralnevio.luzhaitongcheng.activity.map.RunErrandsRideRouteActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
-import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 
 import org.json.JSONObject;
@@ -49,6 +48,14 @@ public class RunErrandsOrdersTest extends WithBackend {
     static void runner(String operate, String orderId) throws Exception {
         JSONObject reply = TestSupport.call(operate, "userid", "2", "orderid", orderId);
         assertEquals(reply.toString(), "500", reply.getString("info"));
+    }
+
+    /** Taps 取消订单 under ROOT and confirms the dialog that asks QUESTION; the order ID is then cancelled (status 8). */
+    private static void cancel(View root, String question, String id) throws Exception {
+        TestSupport.clickText(root, "取消订单");
+        TestSupport.waitDialog(question);
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue() == 8);
     }
 
     @Test
@@ -120,8 +127,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals("取消", ((TextView) receipt.findViewById(R.id.btn_c)).getText().toString());
         assertEquals("确定", ((TextView) receipt.findViewById(R.id.btn_o)).getText().toString());
         TestSupport.click(receipt.findViewById(R.id.btn_o));
-        double rate = ((Number) Backend.rows("config").get(0).get("register_money")).doubleValue();
-        TestSupport.waitDialog("增加" + (long) Math.floor((base + 5 + 5) * rate));
+        TestSupport.waitDialog("增加" + TestSupport.pointsFor(base + 5 + 5));
     }
 
     @Test
@@ -134,10 +140,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
         View root = list.getWindow().getDecorView();
         TestSupport.waitText(root, "两瓶矿泉水");
-        TestSupport.clickText(root, "取消订单");
-        TestSupport.waitDialog("确定要取消订单吗？");
-        TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", first).get("order_status")).intValue() == 8);
+        cancel(root, "确定要取消订单吗？", first);
         // a cancelled order is placed again on the errands' screen, or deleted
         TestSupport.waitText(root, "再来一单");
         TestSupport.clickText(root, "再来一单");
@@ -153,10 +156,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         Activity detail = TestSupport.next(host, RunErrandsNewOrderDetailsActivity.class);
         View droot = detail.getWindow().getDecorView();
         TestSupport.waitText(droot, "立即付款");
-        TestSupport.clickText(droot, "取消订单");
-        TestSupport.waitDialog("确定要取消订单吗？");
-        TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", second).get("order_status")).intValue() == 8);
+        cancel(droot, "确定要取消订单吗？", second);
     }
 
     @Test
@@ -169,9 +169,6 @@ public class RunErrandsOrdersTest extends WithBackend {
         OrderListActivity list = TestSupport.next(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         View root = list.getWindow().getDecorView();
         TestSupport.waitText(root, "帮我送");
-        TestSupport.clickText(root, "取消订单");
-        TestSupport.waitDialog("确定要取消该订单吗？");
-        TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", id).get("order_status")).intValue() == 8);
+        cancel(root, "确定要取消该订单吗？", id);
     }
 }

@@ -197,9 +197,9 @@ final class RecruitOps extends Ops {
                 "sex", num(r.get("sex")), "age", age(r.get("birthday")), "birthday", str(r.get("birthday")),
                 "avatar", u == null ? "" : str(u.get("headimage")), "mobile", r.get("mobile"), "salary", str(r.get("salary")),
                 "jobstate", num(r.get("jobstate")), "refstate", num(r.get("refstate")),
-                "workarea", areasOf(r.get("area_id")), "position", positionsOf(str(r.get("position_fid")) + "," + str(r.get("position_sid"))),
+                "workarea", areasOf(r.get("area_id")), "position", positionsOf(r.get("position_sid")),
                 "salarylist", SALARY, "workarealist", areaList(r.get("area_id")),
-                "positionlist", positionList("work_position", str(r.get("position_fid")) + "," + str(r.get("position_sid"))));
+                "positionlist", positionList("work_position", r.get("position_sid")));
     }
 
     /** A resume as a company sees it in lists; the mobile is hidden until downloaded. */
@@ -324,7 +324,7 @@ final class RecruitOps extends Ops {
                 (num(j.get("fast_flag")) == 1 ? urg : ord).add(jobRow(j, u));
             }
             return map("share_txt", str(db.first("work_config").get("share_txt")), "share_url", b.baseUrl + "work", "urgjob", urg,
-                    "ad", copyAll(db.where("ad", "place", "work")), "ordjob", Req.page(ord, q.i("page", 0), 0, 10),
+                    "ad", copyAll(db.where("ad", "place", "work")), "ordjob", Req.page(ord, q.i("page", 0), 0, 20),
                     "workcount", openJobs().size(), "resumecount", db.table("work_resume").size());
         });
         op("workalllist", q -> {
@@ -790,13 +790,12 @@ final class RecruitOps extends Ops {
                     d.put("delivery_state", 1);
                 }
             }
-            boolean down = c != null && db.first("work_down", "company_id", c.get("id"), "resume_id", r.get("id")) != null;
             boolean delivered = c != null && db.first("work_delivery", "company_id", c.get("id"), "resume_id", r.get("id")) != null;
             Map<String, Object> v = resumeView(r);
             Map<String, Object> d = db.get("work_delivery", q.s("delivery_id"));
             return map("id", num(r.get("id")), "userid", str(r.get("userid")), "position", v.get("position"), "workarea", v.get("workarea"),
                     "salary", str(r.get("salary")), "real_name", r.get("realname"), "age", age(r.get("birthday")), "present", str(r.get("present")),
-                    "mobile", down || delivered ? str(r.get("mobile")) : resumeRow(r, c).get("mobile"), "avatar", v.get("avatar"),
+                    "mobile", str(r.get("mobile")), "avatar", v.get("avatar"),
                     "jobstate", num(r.get("jobstate")), "send_flag", delivered ? 1 : 0, "usedown", c == null ? 0 : left(c, "down"),
                     "jd_status", d == null ? 0 : num(d.get("delivery_state")), "salarylist", SALARY,
                     "com_server", c == null ? 0 : num(c.get("buy_vip")), "sex", num(r.get("sex")), "jdid", d == null ? 0 : num(d.get("id")));

@@ -191,13 +191,13 @@ public class RecruitEmployerTest extends WithBackend {
         final RecyclerView rows = ((AutoRefreshLayout) database.findViewById(R.id.recruit_job_database_autolayout)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.resume_list_root_layout) != null);
         assertEquals("张先生", ((TextView) rows.findViewById(R.id.recruit_name_tv)).getText().toString());
-        TestSupport.clickText(rows, "张先生");
+        TestSupport.clickText(rows, "王小明");
         final RecruitPersonHuntingInfoActivity resume = TestSupport.showNext(database, RecruitPersonHuntingInfoActivity.class);
         final TextView phone = (TextView) resume.findViewById(R.id.recruit_phone_tv);
         TestSupport.waitFor(() -> phone.getText().toString().contains("****"));
         TestSupport.click(resume.findViewById(R.id.bottom_func_layout));
         TestSupport.clickInWindows("确定");
-        TestSupport.waitFor(() -> "13900000004".equals(phone.getText().toString()));
+        TestSupport.waitFor(() -> "13900000002".equals(phone.getText().toString()));
         assertEquals(1, Backend.rows("work_down").size());
         assertEquals("4", String.valueOf(Backend.rows("work_company").get(0).get("down_num")));
     }

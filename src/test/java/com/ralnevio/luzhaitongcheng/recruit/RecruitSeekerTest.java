@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.recruit;
 
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobAllActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitForJobMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitJobHuntingInfoActivity;
@@ -88,6 +90,11 @@ public class RecruitSeekerTest extends WithBackend {
         TestSupport.clickText(detail.getWindow().getDecorView(), "周末理货员");
         RecruitForJobDetailsActivity other = TestSupport.next(detail, RecruitForJobDetailsActivity.class);
         TestSupport.waitFor(() -> "周末理货员".equals(((TextView) other.findViewById(R.id.job_title_tv)).getText().toString()));
+        // a full first page of jobs ends with the link to all jobs
+        RecyclerView rows = ((AutoRefreshLayout) board.findViewById(R.id.recruit_auto_layout)).getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestSupport.clickText(rows, "查看全部职位 >");
+        TestSupport.next(board, RecruitForJobAllActivity.class);
     }
 
     /** From the board a seeker opens the resume, edits it and saves the sex picked; the wage stays as it reads. */
@@ -101,6 +108,9 @@ public class RecruitSeekerTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(mine, "编辑简历"));
         RecruitJobHuntingInfoActivity resume = TestSupport.next(mine, RecruitJobHuntingInfoActivity.class);
         TestSupport.waitText(resume, "3000-5000");
+        // the intention tag keeps its light background after the seeker's screen coloured its own button
+        View tag = TestSupport.ancestor(TestSupport.waitText(resume, "配送员"), R.id.item_layout);
+        assertEquals(0xFFFFF3E0, ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
         TestSupport.click(resume.findViewById(R.id.title_right_main_view));
         RecruitPerfectJobInfoActivity form = TestSupport.next(resume, RecruitPerfectJobInfoActivity.class);
         TestSupport.waitFor(() -> "张先生".equals(((TextView) form.findViewById(R.id.real_name_edit)).getText().toString()));
@@ -110,6 +120,7 @@ public class RecruitSeekerTest extends WithBackend {
         Map<String, Object> saved = TestSupport.row("work_resume", "userid", "4");
         assertEquals("2", saved.get("sex"));
         assertEquals("3000-5000", saved.get("salary"));
+        assertEquals("201", saved.get("position_sid"));
     }
 
     @Test

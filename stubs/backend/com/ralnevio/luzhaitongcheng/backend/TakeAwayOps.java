@@ -131,7 +131,7 @@ final class TakeAwayOps extends Ops {
                 "created", str(s.get("created")).length() == 10 ? s.get("created") + " 00:00:00" : str(s.get("created")), "isClose", shops.closed(s) ? 1 : 0, "least_money", dbl(s.get("least_money")),
                 "invoice", num(s.get("invoice")), "coupon", coupons == null ? 0 : num(coupons.get("count")), "order_url", "", "avg_transit_time", str(s.getOrDefault("transit_time", "30")),
                 "score", money((score(s, "quality") + score(s, "send")) / 2), "quality_score", score(s, "quality"), "transit_score", score(s, "send"),
-                "maxkm", dbl(s.getOrDefault("maxkm", 10)), "shipping_scope", dbl(s.getOrDefault("maxkm", 10)), "map", none(),
+                "maxkm", dbl(s.getOrDefault("maxkm", 10)), "shipping_scope", dbl(s.getOrDefault("maxkm", 10)), "map", s.getOrDefault("map", none()),
                 "perkmtime", 5, "transit_time", (int) num(s.getOrDefault("transit_time", 30)), "perkmfee", dbl(s.get("perkmfee")),
                 "send_type", num(s.get("send_type")), "repast_flag", 0, "nextday_flag", 0, "cash_flag", num(s.get("cash_flag")),
                 "send_flag", 1, "share_url", b.baseUrl + "out/" + s.get("id"), "shipping_fee", dbl(s.get("shipping_fee")),
@@ -139,7 +139,7 @@ final class TakeAwayOps extends Ops {
                 "sale_count", sales, "notice", str(s.get("notice")), "userid", str(s.get("userid")), "prepare_time", 15,
                 "latitude", str(s.get("latitude")), "longitude", str(s.get("longitude")), "nickname", str(s.get("name")),
                 "hxuname", str(s.get("hxuname")), "comment_count", db.where("out_comment", "shopid", s.get("id")).size(),
-                "give", none(), "return", none(), "deduct", none(), "wifi", num(s.get("wifi")), "wifilist", none());
+                "give", shops.offers(s, "give"), "return", shops.offers(s, "return"), "deduct", shops.offers(s, "deduct"), "wifi", num(s.get("wifi")), "wifilist", none());
         Map<String, Object> news = shops.latestNews(s);
         if (news != null) {
             m.put("news", news);
@@ -156,11 +156,11 @@ final class TakeAwayOps extends Ops {
         return out;
     }
 
-    /** The shop's offers as the lists and the menu header name them (TakeAwaySpecialEntity: type 1 a cut). */
+    /** The shop's offers as the lists and the menu header name them (TakeAwaySpecialEntity), each with its own type. */
     private List<Object> activities(Map<String, Object> s) {
         List<Object> out = new ArrayList<Object>();
         for (Object o : offers(s.get("id"))) {
-            out.add(map("title", ((Map<?, ?>) o).get("title"), "type", 1));
+            out.add(map("title", ((Map<?, ?>) o).get("title"), "type", ((Map<?, ?>) o).get("type")));
         }
         return out;
     }
@@ -576,7 +576,8 @@ final class TakeAwayOps extends Ops {
                     "latitude", q.s("latitude"), "longitude", q.s("longitude"), "remarks", q.s("remarks"), "planned_time", q.s("time"),
                     "planned_date", q.s("date"), "invoice_title", q.s("invoice"), "shipping_way", pickup ? 1 : 0, "distance", q.d("distance", 0),
                     "verify_code", pickup ? String.format("%06d", Math.abs(new java.util.Random().nextInt(1000000))) : "",
-                    "reduction", reduction);
+                    "reduction", reduction, "shipping_fee", shipping);
+            // the total carries the box fees; shipping_fee (the detail's 配送费) is the delivery fee alone
             Map<String, Object> o = Orders.create(b, u, "out", 1, s, lines, shipping + boxes, coupon + reduction, "", extra);
             if (coupon > 0) {
                 MoneyOps.useCoupon(b, q.s("couponid"));

@@ -211,7 +211,7 @@ public class TakeAwayCheckoutTest extends WithBackend {
 
         Map<String, Object> order = Backend.rows("order").get(Backend.rows("order").size() - 1);
         assertEquals(37 + fee, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
-        // the delivery fee the server charges is the time band's the screen showed (with the 2 box fees)
-        assertEquals(fee + 2, ((Number) order.get("shipping_fee")).doubleValue(), 0.001);
+        // the delivery fee the server charges is the time band's the screen showed (the box fees apart)
+        assertEquals(fee, ((Number) order.get("shipping_fee")).doubleValue(), 0.001);
     }
 }

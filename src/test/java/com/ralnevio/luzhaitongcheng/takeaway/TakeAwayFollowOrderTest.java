@@ -57,6 +57,9 @@ public class TakeAwayFollowOrderTest extends WithBackend {
         Activity paid = details(id);
         TestSupport.waitText(paid, "宫保鸡丁饭");
         TestSupport.waitText(paid, "取消订单");
+        // 配送费 is the delivery fee alone: what was paid less the dishes and their box fees (2 x 19 + 2 x 1)
+        double paidFee = ((Number) TestSupport.row("order", "id", id).get("actual_fee")).doubleValue();
+        assertEquals("¥" + Places.money(paidFee - 40), ((android.widget.TextView) paid.findViewById(R.id.tv_postage_money)).getText().toString());
         // the shop has customer service: contacting it lists its clerks
         TestSupport.click(paid.findViewById(R.id.takeaway_store_message_iv));
         TestSupport.started(paid, KeFuActivity.class);

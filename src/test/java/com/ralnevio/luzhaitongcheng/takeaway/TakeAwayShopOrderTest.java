@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
 public class TakeAwayShopOrderTest extends WithBackend {
@@ -82,11 +83,23 @@ public class TakeAwayShopOrderTest extends WithBackend {
         Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         View root = shop.getWindow().getDecorView();
         TestSupport.waitText(root, "1个活动");
+        // the offer carries the full reduction's own mark
+        TextView offer = shop.findViewById(R.id.takeaway_sport_tv);
+        assertEquals(R.mipmap.takeaway_merchant_tody, shadowOf(offer.getCompoundDrawables()[0]).getCreatedFromResId());
         // the menu starts with the shop's two coupons
         TestSupport.waitText(root, "剩余2张");
         TestSupport.tap(TestSupport.waitText(root, "领取"));
         TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 2);
         TestSupport.waitText(root, "已领取");
+    }
+
+    /** A shop whose delivery area leaves out where the user is says so under its menu (though within its 5 km). */
+    @Test
+    public void aDeliveryAreaThatLeavesTheUserOut() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "4");
+        Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        TestSupport.waitText(shop, "红烧牛肉面");
+        TestSupport.waitText(shop, "当前地址不在配送范围内");
     }
 
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */

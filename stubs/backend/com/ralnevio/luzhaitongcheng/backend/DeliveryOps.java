@@ -23,6 +23,14 @@ final class DeliveryOps extends Ops {
         return imgs(cfg().get("ads"));
     }
 
+    /** The older screens read btime and pertime in hours; the config keeps minutes, as the newer screens read them. */
+    private static Map<String, Object> inHours(Map<String, Object> m) {
+        for (String k : new String[]{"btime", "pertime"}) {
+            m.put(k, dbl(m.get(k)) / 60);
+        }
+        return m;
+    }
+
     private List<Map<String, Object>> cfgList(String k) {
         return listOf(cfg().get(k));
     }
@@ -442,12 +450,12 @@ final class DeliveryOps extends Ops {
             }
             c.put("enduser", done);
             c.put("saveTime", System.currentTimeMillis());
-            return c;
+            return inHours(c);
         });
         op("runtime", q -> copyAll(cfgList("tsetup")));
         op("runweight", q -> copyAll(cfgList("wsetup")));
         op("runvipaddtag", q -> cfg().get("areas") instanceof List ? cfg().get("areas") : new ArrayList<Object>());
-        op("runvipcfg", q -> pick(cfg(), "perfee", "pertime", "btime", "bscope", "fsetup"));
+        op("runvipcfg", q -> inHours(pick(cfg(), "perfee", "pertime", "btime", "bscope", "fsetup")));
         op("runaddorder", q -> {
             Map<String, Object> u = needUser(q);
             if (!q.has("faddress") || !q.has("taddress")) {

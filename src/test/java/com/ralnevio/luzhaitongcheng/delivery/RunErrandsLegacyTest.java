@@ -70,6 +70,8 @@ public class RunErrandsLegacyTest extends WithBackend {
         assertEquals("文件", order.get("goods_name"));
         assertEquals("城北新村", order.get("taddress"));
         assertEquals("13900000004", order.get("tmobile"));
+        // the earliest slot: now plus the few minutes the 1 km beyond the base range takes
+        assertTrue(minutes(System.currentTimeMillis(), order.get("planned_date") + " " + order.get("planned_time")) < 30);
         String id = String.valueOf(order.get("id"));
 
         // its own pay screen, by balance
@@ -87,6 +89,11 @@ public class RunErrandsLegacyTest extends WithBackend {
         RunErrandsOrderDetailsActivity.launcher(host, "4", id);
         Activity detail = TestSupport.next(host, RunErrandsOrderDetailsActivity.class);
         TestSupport.waitText(detail, "城北新村");
+    }
+
+    /** Minutes from the time MILLIS to the wall time WHEN ("yyyy-MM-dd HH:mm…"). */
+    private static long minutes(long millis, String when) throws Exception {
+        return (new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(when).getTime() - millis) / 60000;
     }
 
     private static String field(Activity screen, int id) {
@@ -136,6 +143,10 @@ public class RunErrandsLegacyTest extends WithBackend {
         row = TestSupport.row("order", "id", id);
         assertEquals("放门卫", row.get("remarks"));
         assertEquals("13900000004", row.get("tmobile"));
+        // due the base half hour and the distance's minutes after it was placed
+        long due = minutes(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(row.get("add_time"))).getTime(),
+                row.get("planned_date") + " " + row.get("planned_time"));
+        assertTrue(String.valueOf(due), due >= 30 && due < 120);
         // the fee the screen reckoned from the VIP settings is the one stored
         assertEquals(fee, "¥ " + RunErrandsPlaceTest.money(row.get("total_fee")));
     }

@@ -95,6 +95,20 @@ final class DeliveryOps extends Ops {
         return m;
     }
 
+    /** What a finished errand gives its user besides points: the errand settings' coupon, and their first-order reward in money on the user's first. */
+    private Map<String, Object> errandRewards(Map<String, Object> o, boolean first) {
+        Map<String, Object> u = db.get("user", o.get("userid"));
+        double reward = first ? dbl(cfg().get("first_reward")) : 0;
+        if (reward > 0) {
+            MoneyOps.addMoney(b, u, reward, "跑腿首单奖励 " + o.get("order_no"));
+        }
+        Map<String, Object> c = db.get("coupon", cfg().get("finish_coupon"));
+        if (c != null) {
+            MoneyOps.giveCoupon(b, u.get("id"), c.get("id"), "");
+        }
+        return map("add_money", reward, "coupon_count", c == null ? 0 : 1, "coupon_money", c == null ? "0" : str(c.get("money")));
+    }
+
     /** A runner's view of an order (DeliveryOrderItemEntity's names). */
     Map<String, Object> senderRow(Map<String, Object> o) {
         Map<String, Object> u = db.get("user", o.get("userid"));
@@ -217,7 +231,7 @@ final class DeliveryOps extends Ops {
         Map<String, Object> m = runRow(o);
         m.put("orderid", str(o.get("id")));
         m.put("order_type", (int) num(o.get("run_order_type")));
-        m.put("sfee", dbl(o.get("tipfee")));
+        m.put("sfee", 0.0);   // the specialist courier's fee: the platform offers none (dedicated 0)
         m.put("tipfee", dbl(o.get("tipfee")));
         m.put("diffee", dbl(o.get("diffee")));
         m.put("firstfee", 0.0);
@@ -647,6 +661,7 @@ final class DeliveryOps extends Ops {
             Map<String, Object> o = runOrder(q);
             int want = q.i("orderstatus", 0);
             long s = num(o.get("order_status"));
+            boolean first = db.where("order", "kind", "run", "userid", o.get("userid"), "order_status", Orders.FINISHED).isEmpty();
             if (want == Orders.FINISHED) {
                 if (s != Orders.SENT) {
                     throw refuse("订单当前状态不能完成");
@@ -660,6 +675,9 @@ final class DeliveryOps extends Ops {
                 new Orders(b).cancel(o);
             }
             Map<String, Object> m = want == Orders.FINISHED ? finishRewards(o) : noRewards();
+            if (want == Orders.FINISHED) {
+                m.putAll(errandRewards(o, first));
+            }
             m.put("finish_time", str(o.get("finish_time")));
             return m;
         });

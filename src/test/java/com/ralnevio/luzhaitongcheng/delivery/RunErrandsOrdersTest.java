@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J30: pay, tip and track errand orders. */
@@ -79,7 +80,9 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals(200 - (base + 5), TestSupport.money("4"), 0.001);
         // a tip, while no runner has taken it yet
         View root1 = detail.getWindow().getDecorView();
-        TestSupport.tap(TestSupport.waitText(root1, "去打赏"));
+        TextView reward = TestSupport.waitText(root1, "去打赏");
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) reward.getBackground()).getColor(), reward.getCurrentTextColor());
+        TestSupport.tap(reward);
         Activity tip = TestSupport.next(detail, RunErrandsPayAgioActivity.class);
         View troot = tip.getWindow().getDecorView();
         TestSupport.waitText(troot, "账户余额:");
@@ -110,6 +113,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         // the tip's row holds its label and amount
         View tipRow = TestSupport.ancestor(TestSupport.text(droot, "小费"), R.id.rl_tip);
         assertEquals("¥ 5", ((TextView) tipRow.findViewById(R.id.tip_tv)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_specially).getVisibility());
         TestSupport.clickText(droot, "查看路线");
         TestSupport.started(detail, RunErrandsRideRouteActivity.class);
         shadowOf(detail).clearNextStartedActivities();
@@ -128,6 +132,10 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals("确定", ((TextView) receipt.findViewById(R.id.btn_o)).getText().toString());
         TestSupport.click(receipt.findViewById(R.id.btn_o));
         TestSupport.waitDialog("增加" + TestSupport.pointsFor(base + 5 + 5));
+        // the user's first errand: the first-order reward into the wallet, and the errand settings' coupon
+        TestSupport.waitDialog("首单奖励2");
+        TestSupport.waitDialog("已赠送您10元优惠劵1张");
+        assertEquals(200 - (base + 5) - 5 + 2, TestSupport.money("4"), 0.001);
     }
 
     @Test

@@ -111,6 +111,20 @@ public class OptimizationTest extends WithBackend {
         SpellGroupIndexActivity group = Robolectric.buildActivity(SpellGroupIndexActivity.class).setup().get();
         TestSupport.waitText(group, "抽纸 12包");
         assertFalse(TestSupport.shows(group, "原味坚果礼盒"));
+        // a group product with no start time is bought at once, its start read as none
+        TestSupport.clickText(group.getWindow().getDecorView(), "抽纸 12包");
+        OptimizationProductDetailsActivity detail = TestSupport.next(group, OptimizationProductDetailsActivity.class);
+        TestSupport.waitText(detail, "抽纸 12包");
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(log, true));
+        try {
+            TestSupport.click(detail.findViewById(R.id.product_sub_buy_btn));
+            TestSupport.latestPopup();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("ParseException"));
         TimelimitProListActivity timed = Robolectric.buildActivity(TimelimitProListActivity.class).setup().get();
         TestSupport.waitText(timed, "原味坚果礼盒");
         assertFalse(TestSupport.shows(timed, "抽纸 12包"));

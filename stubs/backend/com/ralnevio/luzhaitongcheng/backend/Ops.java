@@ -289,7 +289,7 @@ abstract class Ops {
     /**
      * What finishing an order gives its user, credited here (the reward fields of the status answers): points at
      * the platform's rate per unit of money paid (the rate sysinfo sends as about.bmoney), none for cash on
-     * delivery, and as much experience; no first-order money or coupons, which the platform does not configure.
+     * delivery, and as much experience; no first-order money or coupons (an errand adds its own: DeliveryOps).
      */
     Map<String, Object> finishRewards(Map<String, Object> order) {
         Map<String, Object> u = db.get("user", order.get("userid"));

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J23: my orders — the list by status, confirming receipt from the list, cancelling from the detail. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +70,8 @@ public class OrderListTest extends WithBackend {
         // "to be paid" (1): the unpaid order of two bananas; its detail screen cancels it
         list = openList(1);
         assertEquals("x2", ((TextView) row(list, "海南香蕉").findViewById(R.id.order_list_buy_num_tv)).getText().toString());
+        // only 去支付 is outlined: no empty box beside it
+        assertNull(row(list, "海南香蕉").findViewById(R.id.order_list_btn_2_layout).getBackground());
         TestSupport.click(row(list, "海南香蕉"));
         OrderListDetailsActivity detail = TestSupport.next(list, OrderListDetailsActivity.class);
         TestSupport.waitText(detail, "36.60");
@@ -97,8 +100,12 @@ public class OrderListTest extends WithBackend {
         ((ViewGroup) evaluate.findViewById(R.id.serve_start_layout)).getChildAt(3).performClick();
         ((EditText) evaluate.findViewById(R.id.order_discuss_et)).setText("香蕉很新鲜");
         TestSupport.screenshot(evaluate, "shop_evaluate");
+        long score = TestSupport.score("4");
         TestSupport.click(evaluate.findViewById(R.id.post_comment_ib));
         TestSupport.waitFor(evaluate::isFinishing);
+        // the review earns the points and experience the platform sets for one
+        TestSupport.waitToast("评论成功 ,获取5分 ,获取5经验");
+        assertEquals(score + 5, TestSupport.score("4"));
 
         Map<String, Object> c = Backend.rows("prod_comment").get(Backend.rows("prod_comment").size() - 1);
         assertEquals("香蕉很新鲜", c.get("content"));

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.shop;
 
 import android.app.Activity;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -112,7 +113,14 @@ public class MerchantTest extends WithBackend {
         TestSupport.waitText(menu, "宫保鸡丁饭");
         TestSupport.click(menu.findViewById(R.id.right_iv));
         TestSupport.clickInWindows("店内搜索");
-        search(TestSupport.next(menu, SupermarketSearchActivity.class), R.id.search_box_view, "鱼香", "鱼香肉丝饭", "宫保鸡丁饭");
+        SupermarketSearchActivity inMarket = TestSupport.next(menu, SupermarketSearchActivity.class);
+        search(inMarket, R.id.search_box_view, "鱼香", "鱼香肉丝饭", "宫保鸡丁饭");
+        // ＋ on a result puts one in the cart, － takes it out again
+        TestSupport.click(TestSupport.listRow(TestSupport.text(inMarket.getWindow().getDecorView(), "鱼香肉丝饭")).findViewById(R.id.layout_add_cart));
+        TextView count = TestSupport.listRow(TestSupport.text(inMarket.getWindow().getDecorView(), "鱼香肉丝饭")).findViewById(R.id.edit_goods_count);
+        assertEquals("1", count.isShown() ? count.getText().toString() : "");
+        TestSupport.click(TestSupport.listRow(count).findViewById(R.id.layout_stepper));
+        assertFalse(TestSupport.listRow(TestSupport.text(inMarket.getWindow().getDecorView(), "鱼香肉丝饭")).findViewById(R.id.edit_goods_count).isShown());
     }
 
     /** Types WORD into the search box BOX of SCREEN and taps its search button; the screen then lists FOUND and not OTHER. */

@@ -146,14 +146,14 @@ public class SupermarketSearchActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity,SearchTipStringUtils.getSearchTipText8());
                 }
                 break;
-            case R.id.add_cart_tv://添加购物车
+            case R.id.layout_add_cart://添加购物车
                 // While the shop is closed or resting, cart changes from the list are ignored. The
                 // tag here is the product bean itself, not a position.
                 if (isOverTimeShop()) return;
                 bean = (TakeawayShopProdBean) v.getTag();
                 addToShopcart(bean);
                 break;
-            case R.id.searchResult_clean_shop:
+            case R.id.layout_stepper:
                 if (isOverTimeShop()) return;
                 bean = (TakeawayShopProdBean) v.getTag();
                 deleteFromShopcart(bean);

@@ -254,6 +254,9 @@ final class Orders extends Ops {
         m.put("balance", (long) Math.floor(dbl(o.get("pay_balance"))));
         m.put("goodscount", str(o.get("goods_count")));
         m.put("goods_count", str(o.get("goods_count")));
+        // a points order shows and takes off the user's points what it cost in points
+        m.put("buy_type", "jifen".equals(o.get("kind")) ? 1 : 0);
+        m.put("jfcount", str(o.get("jifen_fee")));
         List<Object> sub = new ArrayList<Object>();
         for (Map<String, Object> l : lines(o)) {
             Map<String, Object> s = copy(l);

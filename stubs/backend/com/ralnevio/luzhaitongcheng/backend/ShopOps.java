@@ -473,9 +473,10 @@ final class ShopOps extends Ops {
         extra.put("gifts", gifts);
         extra.put("shipping_way", toStore ? 1 : 0);
         extra.put("verify_code", toStore ? String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))) : "");
+        // a points good pays its shipping in points too, a point for each unit of the fee (as its page counts it)
         if (jifen > 0 && goods == 0) {
             way = "jifen";
-            extra.put("jifen_fee", jifen);
+            extra.put("jifen_fee", jifen + (long) shipping);
         }
         Map<String, Object> o = Orders.create(b, u, kind, 0, shop, lines, shipping, coupon + deduct, "", extra);
         o.put("coupon_fee", money(coupon));
@@ -963,7 +964,11 @@ final class ShopOps extends Ops {
             boolean all = true;
             for (Map<String, Object> l : Orders.lines(o)) all &= num(l.get("is_cmt")) == 1;
             if (all) o.put("is_cmt", 1);
-            return map("id", str(c.get("id")), "add_jifen", 0, "add_empiric", 0);
+            // a review earns the points (and as much experience) the platform sets for one
+            long add = num(db.first("config").get("comment_jifen"));
+            u.put("score", String.valueOf(num(u.get("score")) + add));
+            u.put("empiric", num(u.get("empiric")) + add);
+            return map("id", str(c.get("id")), "add_jifen", add, "add_empiric", add);
         });
     }
 

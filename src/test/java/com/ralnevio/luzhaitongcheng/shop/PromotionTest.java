@@ -13,6 +13,8 @@ import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
 import com.ralnevio.luzhaitongcheng.activity.ProdDetailsCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J20–J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods — and their goods. */
@@ -87,7 +90,7 @@ public class PromotionTest extends WithBackend {
 
     @Test
     public void aPointsGoodOpensFromThePointsMall() throws Exception {
-        // the bag exchanged for 300 of the 1000 points, received and reviewed
+        // the bag exchanged for 300 of the 1000 points, received and reviewed (which earns 5)
         String bag = Shop.order("10", 1, "").getString("orderid");
         Backend.ship(bag);
         TestSupport.call("Upgradeorders", "userid", "4", "orderid", bag, "orderstatus", "6");
@@ -97,15 +100,26 @@ public class PromotionTest extends WithBackend {
         // the goods one a row, each with its shop
         TestSupport.tap(mall.findViewById(R.id.change_layout));
         TestSupport.waitText(mall, "百货便利店");
-        // one cup of 800 points against the 700 left
+        // one cup of 800 points against the 705 left
         ProductDetailsActivity cup = openGood(mall, "保温杯");
         TestSupport.tap(cup.findViewById(R.id.buy_count_add));
-        TestSupport.waitText(cup, "还差100");
+        TestSupport.waitText(cup, "还差95");
         TestSupport.screenshot(cup, "shop_points_good");
         // the bag's page shows its review, which opens all of them
         ProductDetailsActivity bagPage = openGood(mall, "环保购物袋");
         TestSupport.tap(TestSupport.waitText(bagPage, "袋子很结实"));
         TestSupport.next(bagPage, ProdDetailsCommentActivity.class);
+        // two boxes delivered: 2 x 200 points and the shop's shipping of 5, out of the 705 left
+        ProductDetailsActivity box = openGood(mall, "水果保鲜盒");
+        TestSupport.tap(box.findViewById(R.id.buy_count_add));
+        TestSupport.tap(box.findViewById(R.id.buy_count_add));
+        TestSupport.waitText(box, "还剩300");
+        TestSupport.click(box.findViewById(R.id.bottom_nav_go_buy_tv));
+        OrderPaymentActivity pay = TestSupport.next(box, OrderPaymentActivity.class);
+        TestSupport.waitText(pay, "城东商业街8号");
+        TestSupport.click(pay.findViewById(R.id.tv_commit));
+        TestSupport.next(pay, OrderListDetailsActivity.class);
+        assertEquals(300, TestSupport.score("4"));
     }
 
     @Test

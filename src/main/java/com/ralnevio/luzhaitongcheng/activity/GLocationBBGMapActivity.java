@@ -107,6 +107,7 @@ public class GLocationBBGMapActivity extends BaseActivity implements OnProgressB
     public void setRootView() {
         setContentView(R.layout.activity_map);
         mUnbinder = ButterKnife.bind(this);
+        findViewById(R.id.map).setVisibility(View.GONE);
     }
 
     public static void launcher(Activity mActivity, String lat, String lng, int requestCode) {

@@ -142,6 +142,8 @@ public class MapActivity extends BaseTitleBarActivity implements AMap.OnMapLoade
     public void setRootView() {
         setContentView(R.layout.activity_map);
         mUnbinder = ButterKnife.bind(this);
+        findViewById(R.id.webView).setVisibility(View.GONE);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
         showProgressDialog();
     }
 

@@ -198,6 +198,8 @@ public class MapPointActivity extends BaseTitleBarActivity implements AMap.OnMap
     public void setRootView() {
         setContentView(R.layout.activity_map);
         mUnbinder = ButterKnife.bind(this);
+        findViewById(R.id.webView).setVisibility(View.GONE);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     @Override

@@ -4858,12 +4858,13 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
                 }
             }
             if (list != null) {
-                // Cells are square, screen width divided by the column count. A single row is used
-                // only when everything fits in one row. For example, 1080 / 5 = 216 px per cell
-                // gives a pager height of 432 px for two rows.
+                // A cell is its square icon, screen width divided by the column count, and the title
+                // under it, a third of that (as MenuItemAdapter sizes them). A single row is used
+                // only when everything fits in one row. For example, 1080 / 5 = 216 px per icon
+                // gives a pager height of (216 + 72) * 2 = 576 px for two rows.
                 int width = DensityUtils.getDisplayMetrics(context).widthPixels / typeCol;
                 int row = list.size() <= typeCol ? 1 : 2;
-                int height = width * row;
+                int height = (width + width / 3) * row;
                 pager.getLayoutParams().height = height;
 
                 final int pageSize = typeCol * 2;

@@ -89,6 +89,19 @@ public class HomePageTest extends WithBackend {
         assertEquals(View.VISIBLE, rowWith("爆品抢购").findViewById(R.id.panicdetail_Layout).getVisibility());
         // of a sale on now, to its end
         assertEquals("距结束", ((TextView) rowWith("爆品抢购").findViewById(R.id.statustxt)).getText().toString());
+        // the shortcuts' second row shows its labels whole inside the block
+        View pager = rowWith("资讯").findViewById(R.id.pager);
+        int[] block = new int[2], label = new int[2];
+        pager.getLocationInWindow(block);
+        for (String title : new String[]{"房产", "二手", "招聘", "更多"}) {
+            TestSupport.text(pager, title).getLocationInWindow(label);
+            assertTrue(title, label[1] + TestSupport.text(pager, title).getHeight() <= block[1] + pager.getHeight());
+        }
+        // the services (padded to four) sit in one row, under one "more" link
+        View services = rowWith("家政保洁");
+        GridView grid = (GridView) services.findViewById(R.id.home_gridview);
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(3).getTop());
+        assertEquals(TestSupport.describe(services), 1, TestSupport.texts(services, "更多").size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -101,6 +102,10 @@ public class MapTest extends WithBackend {
         Activity details = errandDetails("30.2510", "120.1510");
         TestSupport.click(details.findViewById(R.id.ll_run_errands_order_details_startaddress));
         MapPointActivity map = TestSupport.next(details, MapPointActivity.class);
+        // the map fills the screen under its title bar
+        HomeTests.layout(map);
+        View mapView = map.findViewById(R.id.map);
+        assertEquals(((View) mapView.getParent()).getHeight(), mapView.getHeight());
         TestSupport.click(map.findViewById(R.id.title_right_main_view));
         Intent navi = TestSupport.started(map, SimpleGPSNaviActivity.class);
         assertEquals("30.251", navi.getStringExtra("csl.map.lat"));

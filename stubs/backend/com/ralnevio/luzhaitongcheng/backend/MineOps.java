@@ -134,7 +134,7 @@ final class MineOps extends Ops {
             // the platform's experience range of the user's level (no upper end at the top level)
             Map<String, Object> level = db.get("user_level", u.get("level"));
             return map("order1", orders[1], "order2", orders[2], "order3", orders[3], "order4", orders[4], "order5", orders[5],
-                    "cart", cart, "outorder", o.userOrders(u, "out", 0).size(), "oneyuan", db.where("one_record", "userid", u.get("id")).size(),
+                    "cart", cart, "outorder", o.userOrders(u, "out", 0).size(), "oneyuan", db.where("one_term", "winner", u.get("id")).size(),
                     "coupon", coupons, "score", str(u.get("score")), "forbid", num(u.get("forbid")), "signed", num(u.get("signed")),
                     "sign_count", num(u.get("sign_count")), "lc", ForumOps.lc(u), "level_name", str(u.get("level_name")),
                     "medal_pic", str(u.get("medal_pic")), "level_pic", str(u.get("level_pic")), "empiric_max", level == null ? 0 : num(level.get("empiric_max")),

@@ -1,21 +1,30 @@
 package com.ralnevio.luzhaitongcheng.account;
 
+import android.widget.TextView;
+
+import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MineSelfSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
+import com.ralnevio.luzhaitongcheng.activity.MyOneShoppingActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J8: the Mine tab shows the user with the server's counts, and opens the personal page and the settings. */
+import static org.junit.Assert.assertEquals;
+
+/** J8: the Mine tab shows the user with the server's counts, and opens the personal page and the settings; J67: its
+ * 一元夺宝 shows the user's wins beside 中奖记录. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest extends WithBackend {
 
     @Test
     public void mineTabShowsUserAndOpensPersonalPageAndSettings() throws Exception {
         Account.signedIn();
+        // the platform's configuration (kept at start-up) turns the lottery on
+        TestSupport.loadHome();
         MainActivity main = ProfileTest.mineTab();
         // experience against the end of the user's level (level 2 of the platform's levels) comes from the count request
         TestSupport.waitText(main, "120/500");
@@ -27,5 +36,10 @@ public class MineTabTest extends WithBackend {
         // its rows carry their names; 设置 opens the settings
         TestSupport.clickText(self.getWindow().getDecorView(), "设置");
         TestSupport.next(self, MoreActivity.class);
+
+        // the seed user has shares in three lottery terms and won one of them
+        TestSupport.clickText(main.getWindow().getDecorView(), "一元夺宝");
+        MyOneShoppingActivity one = TestSupport.next(main, MyOneShoppingActivity.class);
+        assertEquals("1", ((TextView) one.findViewById(R.id.win_count_tv)).getText().toString());
     }
 }

@@ -669,7 +669,7 @@ final class ForumOps extends Ops {
                 if (g != null) {
                     throw fail("504", "已赞过");
                 }
-                db.insert("bbs_reply_good", map("replyid", r.get("id"), "userid", u.get("id")));
+                db.insert("bbs_reply_good", map("replyid", r.get("id"), "userid", u.get("id"), "time", unix()));
             } else if (g != null) {
                 db.delete("bbs_reply_good", g.get("id"));
             }
@@ -1203,29 +1203,37 @@ final class ForumOps extends Ops {
 
         // experts ranking
         op("bbstopindex", q -> {
-            List<Object> byPosts = ranking("posts"), byFans = ranking("fans"), byGood = ranking("good"), byReply = ranking("replies");
-            return map("alist", byPosts, "blist", byFans, "clist", byGood, "dlist", byReply, "elist", byPosts, "flist", byFans,
-                    "ad", copyAll(db.where("ad", "place", "bbs")));
+            return map("alist", ranking("a"), "blist", ranking("b"), "clist", ranking("c"), "dlist", ranking("d"), "elist", ranking("e"),
+                    "flist", ranking("f"), "ad", copyAll(db.where("ad", "place", "bbs")));
         });
         op("bbstoplist", q -> {
             Map<String, Object> viewer = user(q);
-            // the list letters of bbstopindex (a..f), or 1..4
+            // the list letters of bbstopindex (a..f), or 1..6; timetype 0 the last 24 hours, 1 the last 30 days (fans: all)
             String tt = q.s("toptype");
-            int kind = tt.length() == 1 && tt.charAt(0) >= 'a' && tt.charAt(0) <= 'f' ? (tt.charAt(0) - 'a') % 4 : q.i("toptype", 1) - 1;
-            String what = new String[]{"posts", "fans", "good", "replies"}[Math.max(0, Math.min(3, kind))];
+            int kind = tt.length() == 1 && tt.charAt(0) >= 'a' && tt.charAt(0) <= 'f' ? tt.charAt(0) - 'a' : Math.max(0, Math.min(5, q.i("toptype", 1) - 1));
+            String what = String.valueOf((char) ('a' + kind));
+            long since = kind == 4 ? 0 : unix() - (q.i("timetype", 0) == 0 ? 24 : 30 * 24) * 3600L;
             List<Object> list = new ArrayList<Object>();
             Map<String, Object> my = null;
-            for (Map<String, Object> u : ranked(what)) {
+            for (Map<String, Object> u : ranked(what, since)) {
+                List<Object> pl = new ArrayList<Object>();
+                for (Map<String, Object> p : newestFirst(visible(db.where("bbs", "userid", u.get("id"))), "time")) {
+                    for (Map<String, Object> i : listOf(p.get("images"))) {
+                        if (pl.size() < 4) pl.add(map("t", i.get("thbpic"), "p", i.get("pic"), "g", str(i.get("h")), "k", str(i.get("w")),
+                                "h", str(i.get("h")), "w", str(i.get("w"))));
+                    }
+                }
                 Map<String, Object> e = map("i", str(u.get("id")), "lc", lc(u), "h", str(u.get("headimage")), "n", nick(u),
-                        "m", String.valueOf(score(u, what)), "l", (int) num(u.getOrDefault("level", 1)), "mp", str(u.get("medal_pic")),
+                        "m", String.valueOf(score(u, what, since)), "l", (int) num(u.getOrDefault("level", 1)), "mp", str(u.get("medal_pic")),
                         "mt", str(u.get("mtitle")), "p", String.valueOf(visible(db.where("bbs", "userid", u.get("id"))).size()),
-                        "c", String.valueOf(score(u, what)),
+                        "c", String.valueOf(score(u, what, since)),
                         "f", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? "1" : "0",
-                        "pl", new ArrayList<Object>());
+                        "pl", pl);
                 list.add(e);
                 if (viewer != null && u == viewer) my = e;
             }
-            Map<String, Object> m = map("list", list, "rule", "按发帖、粉丝、获赞、回复数排名");
+            Map<String, Object> m = map("list", list, "rule", new String[]{"按期内主页被浏览次数排名", "按期内帖子获赞次数排名",
+                    "按期内发帖与评论次数之和排名", "按期内评论次数排名", "按粉丝人数排名", "按期内评论被赞次数排名"}[kind]);
             if (my != null) m.put("my", my);
             return m;
         });
@@ -1322,27 +1330,36 @@ final class ForumOps extends Ops {
         return out;
     }
 
-    private long score(Map<String, Object> u, String what) {
+    /** A ranking list's count of the user since SINCE (unix time): a visits to the user's page, b likes of the user's
+     * posts, c the user's posts and replies, d the user's replies, e fans, f likes of the user's replies. */
+    private long score(Map<String, Object> u, String what, long since) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         switch (what) {
-            case "fans": return db.where("user_focus", "touserid", u.get("id")).size();
-            case "replies": return db.where("bbs_reply", "userid", u.get("id")).size();
-            case "good": return likesReceived(u).size();
-            default: return visible(db.where("bbs", "userid", u.get("id"))).size();
+            case "a": rows.addAll(db.where("user_visit", "touserid", u.get("id"))); break;
+            case "b": rows.addAll(likesReceived(u)); break;
+            case "c": rows.addAll(visible(db.where("bbs", "userid", u.get("id")))); rows.addAll(db.where("bbs_reply", "userid", u.get("id"))); break;
+            case "d": rows.addAll(db.where("bbs_reply", "userid", u.get("id"))); break;
+            case "e": rows.addAll(db.where("user_focus", "touserid", u.get("id"))); break;
+            default:
+                for (Map<String, Object> r : db.where("bbs_reply", "userid", u.get("id"))) rows.addAll(db.where("bbs_reply_good", "replyid", r.get("id")));
         }
+        long n = 0;
+        for (Map<String, Object> r : rows) n += num(r.get("time")) >= since ? 1 : 0;
+        return n;
     }
 
-    private List<Map<String, Object>> ranked(String what) {
+    private List<Map<String, Object>> ranked(String what, long since) {
         List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> u : db.table("user")) {
-            if (score(u, what) > 0) users.add(u);
+            if (score(u, what, since) > 0) users.add(u);
         }
-        users.sort((a, c) -> Long.compare(score(c, what), score(a, what)));
+        users.sort((a, c) -> Long.compare(score(c, what, since), score(a, what, since)));
         return users.subList(0, Math.min(20, users.size()));
     }
 
     private List<Object> ranking(String what) {
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> u : ranked(what)) {
+        for (Map<String, Object> u : ranked(what, 0)) {
             out.add(map("i", str(u.get("id")), "n", nick(u), "h", str(u.get("headimage"))));
         }
         return out;

@@ -1,5 +1,9 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
+import android.view.View;
+import android.widget.GridView;
+
+import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
@@ -9,7 +13,11 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumMasterJumpActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J38: the experts ranking reached from the forum tab's module picture (mapping 35) — the full list, following an expert. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J38: the experts ranking reached from the forum tab's module picture (mapping 35) — the full list, following an expert;
+ * each list counts what its rows name, within the period of its tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumExpertsTest extends WithBackend {
 
@@ -20,6 +28,10 @@ public class ForumExpertsTest extends WithBackend {
         Forum.openModule(main, 2);
         ForumMasterJumpActivity index = TestSupport.next(main, ForumMasterJumpActivity.class);
         TestSupport.waitText(index, "城市小编");
+        // the fans list ranks the one user with a fan
+        View fans = TestSupport.listRow(Forum.waitListText(Forum.list(index.getWindow().getDecorView()), "话题主播"));
+        assertTrue(TestSupport.shows(fans, "鲜果坊"));
+        Forum.list(index.getWindow().getDecorView()).scrollToPosition(0);
         TestSupport.screenshot(index, "forum_experts");
 
         TestSupport.clickText(index.getWindow().getDecorView(), "完整榜单");
@@ -29,5 +41,11 @@ public class ForumExpertsTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(ranking, "关注"));
         TestSupport.waitFor(() -> TestSupport.hasRow("user_focus", "userid", "4", "touserid", "1"));
         TestSupport.waitToast("关注成功");
+
+        // the page visits of the last 24 hours (one), then of the month (two), with the expert's pictures
+        View row = TestSupport.listRow(TestSupport.waitText(ranking, "今日浏览1次"));
+        assertEquals(3, ((GridView) row.findViewById(R.id.woyaopao_top_list_picture_grid)).getCount());
+        TestSupport.clickText(ranking.getWindow().getDecorView(), "月活跃度");
+        TestSupport.waitText(ranking, "本月浏览2次");
     }
 }

@@ -488,8 +488,8 @@ final class LocalOps extends Ops {
                         "sex", num(u.get("sex")), "isign", str(u.get("isign")));
             }
             return map("userid", str(u.get("id")), "name", str(d.get("name")), "idcard", str(d.get("idcard")), "carno", str(d.get("carno")),
-                    "remarks", str(d.get("sign")), "mobile", str(d.get("mobile")), "brand", str(d.get("brand")), "sex", num(u.get("sex")),
-                    "headimg", str(u.get("headimage")), "isign", str(u.get("isign")), "pic1", str(d.get("pic1")), "pic2", str(d.get("pic2")),
+                    "remarks", str(d.get("remarks")), "mobile", str(d.get("mobile")), "brand", str(d.get("brand")), "sex", num(u.get("sex")),
+                    "headimg", str(u.get("headimage")), "isign", str(d.get("sign")), "pic1", str(d.get("pic1")), "pic2", str(d.get("pic2")),
                     "pic3", str(d.get("pic3")), "valid_to", str(d.get("valid_to")), "status", num(d.get("status")));
         });
         op("cardrivers", q -> {

@@ -97,6 +97,8 @@ public class ShareCarDriverTest extends WithBackend {
         ShareCarSetDriverCardActivity.launcher(app);
         final ShareCarSetDriverCardActivity card = TestSupport.showNext(app, ShareCarSetDriverCardActivity.class);
         TestSupport.waitFor(() -> card.findViewById(R.id.share_car_set_driver_card_head_icon_iv).getTag(R.id.item_data) != null);
+        // the form starts from the driver's own card sign, not the forum signature
+        assertEquals("安全驾驶,准时出发", ((EditText) card.findViewById(R.id.share_car_set_driver_card_sign_et)).getText().toString());
         ((EditText) card.findViewById(R.id.share_car_set_driver_card_sign_et)).setText("周末城东往返");
         TestSupport.click(card.findViewById(R.id.share_car_set_driver_card_next_btn));
         TestSupport.waitFor(() -> "周末城东往返".equals(Backend.rows("car_driver").get(0).get("sign")));

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J38: the experts ranking reached from the forum tab's module picture (mapping 35) — the full list, following an expert;
@@ -42,10 +43,11 @@ public class ForumExpertsTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.hasRow("user_focus", "userid", "4", "touserid", "1"));
         TestSupport.waitToast("关注成功");
 
-        // the page visits of the last 24 hours (one), then of the month (two), with the expert's pictures
+        // the page visits of the last 24 hours, with the expert's pictures; 鲜果坊's page was visited four days ago
         View row = TestSupport.listRow(TestSupport.waitText(ranking, "今日浏览1次"));
         assertEquals(3, ((GridView) row.findViewById(R.id.woyaopao_top_list_picture_grid)).getCount());
+        assertFalse(TestSupport.shows(ranking, "鲜果坊"));
         TestSupport.clickText(ranking.getWindow().getDecorView(), "月活跃度");
-        TestSupport.waitText(ranking, "本月浏览2次");
+        assertTrue(TestSupport.shows(TestSupport.listRow(TestSupport.waitText(ranking, "鲜果坊")), "本月浏览1次"));
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class LadderGroupNotifyBean implements Serializable {
 
-	private double num;
+	private int num;
 	private String price;
 
-	public double getNum() {
+	public int getNum() {
 		return num;
 	}
 

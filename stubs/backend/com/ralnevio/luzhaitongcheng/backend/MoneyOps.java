@@ -252,7 +252,9 @@ final class MoneyOps extends Ops {
                     "p_discount", rate ? str(c.get("discount")) : "10", "p_coupon", c == null ? "" : str(c.get("id")),
                     "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
                     "i_code", str(u.get("invite_code")), "i_flag", u.get("invite_by") == null ? 0 : 1, "y_money", money2(reward),
-                    "order_title", "", "order_pic", "", "order_content", "",
+                    // the first-order link shares the invitation coupon under the platform's logo
+                    "order_title", c == null ? "" : str(c.get("coupon_name")), "order_pic", img(cfg(db).get("logo")),
+                    "order_content", c == null ? "" : str(c.get("description")),
                     "share_url", b.baseUrl + "invite/" + u.get("invite_code"), "share_url_order", b.baseUrl + "invite/" + u.get("invite_code"),
                     "title", "邀请好友注册", "content", "注册时填写我的邀请码 " + u.get("invite_code") + ",一起领奖励");
         });
@@ -278,12 +280,17 @@ final class MoneyOps extends Ops {
             Map<String, Object> c = db.first("coupon", "invite", 1);
             boolean rate = c != null && num(c.get("type")) == 1;
             double reward = dbl(cfg(db).get("invite_money"));
+            Map<String, Object> shop = c == null ? null : db.get("shop", c.get("shopid"));
+            // gstatu 2: the coupon can no longer be got (expired or none left)
+            boolean gone = c == null || unix() > num(c.get("to"))
+                    || (num(c.get("num")) > 0 && db.where("user_coupon", "couponid", c.get("id")).size() >= num(c.get("num")));
             // the same offer as myinvite's: the friend's first-order coupon and the inviter's reward
             return map("p_money", c == null || rate ? "0" : str(c.get("money")), "p_discount", rate ? str(c.get("discount")) : "10",
                     "p_coupon", c == null ? "" : str(c.get("id")), "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
-                    "p_type_id", 0, "p_com_cnt", "0", "p_shopid", 0, "p_shopname", "", "y_money", money2(reward),
+                    "p_type_id", c == null ? 0 : num(c.get("type_id")), "p_com_cnt", shop == null ? "0" : "1",
+                    "p_shopid", c == null ? 0 : num(c.get("shopid")), "p_shopname", shop == null ? "" : str(shop.get("name")), "y_money", money2(reward),
                     "p_required", c == null ? "0" : str(c.get("required_money")), "fromuser", str(u.get("id")),
-                    "title", "送你一张优惠券", "content", nick(u) + "送你一张优惠券", "gstatu", 0);
+                    "title", c == null ? "" : str(c.get("coupon_name")), "content", nick(u) + "送你一张优惠券", "gstatu", gone ? 2 : 0);
         });
 
         // coupons

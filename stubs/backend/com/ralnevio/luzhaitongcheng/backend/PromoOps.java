@@ -156,6 +156,14 @@ final class PromoOps extends Ops {
     }
 
     private void ladder() {
+        // a seeded order's times come as unix seconds (its *_hours); an order keeps them as text
+        for (Map<String, Object> o : db.where("order", "kind", "lad")) {
+            for (String k : new String[]{"add_time", "pay_time"}) {
+                if (o.get(k) instanceof Number) {
+                    o.put(k, date(num(o.get(k)), "yyyy-MM-dd HH:mm:ss"));
+                }
+            }
+        }
         b.hooks.put("lad", o -> {
             if (num(o.get("ladder_status")) == 0) {
                 o.put("ladder_status", 1);
@@ -188,9 +196,11 @@ final class PromoOps extends Ops {
             d.put("from_time", shop == null ? "" : str(shop.get("from_time")));
             d.put("to_time", shop == null ? "" : str(shop.get("to_time")));
             d.put("com_collect", shop == null ? 0 : collectCount("4", shop.get("id")));
-            for (String k : new String[]{"quality_score", "service_score", "logistics_score"}) {
-                d.put(k, shop == null ? "" : str(shop.get("score")));
-            }
+            // 描述/服务/物流: the shop's scores from the reviews of its goods, as the product detail reckons them
+            ShopOps shops = new ShopOps(b);
+            d.put("quality_score", shop == null ? "" : ShopOps.score1(shops.shopScore(shop, "quality")));
+            d.put("service_score", shop == null ? "" : ShopOps.score1(shops.shopScore(shop, "serve")));
+            d.put("logistics_score", shop == null ? "" : ShopOps.score1(shops.shopScore(shop, "logistics")));
             d.put("shopname", shop == null ? "" : str(shop.get("name")));
             d.put("shop_picture", shop == null ? "" : img(shop.get("picture")));
             d.put("hxuname", shop == null ? "" : str(shop.get("hxuname")));
@@ -436,6 +446,8 @@ final class PromoOps extends Ops {
             Map<String, Object> t = q.has("term_id") ? db.get("one_term", q.s("term_id")) : openTerm(p);
             if (t == null) t = openTerm(p);
             Map<String, Object> shop = db.get("shop", p.get("shopid"));
+            // a takeaway sponsor opens its takeaway store, whose layout depends on its count of takeaway goods
+            boolean takeaway = shop != null && num(shop.get("takeaway")) == 1;
             Map<String, Object> u = user(q);
             List<Object> mine = new ArrayList<Object>();
             if (u != null) {
@@ -445,9 +457,9 @@ final class PromoOps extends Ops {
                     "name", p.get("name"), "description", str(p.get("description")), "image", imgs(p.get("images")), "small_image", img(p.get("image")),
                     "image_desc", "", "total_count", (int) num(p.get("total")), "actual_count", (int) num(t.get("sold")),
                     "max_buy", (int) num(p.getOrDefault("max_buy", p.get("total"))), "status", num(t.get("winner")) != 0 ? 2 : 0,
-                    "left_time", "0", "my_list", mine, "prod_count", 0, "share_url", b.baseUrl + "oneyuan/" + p.get("id"),
+                    "left_time", "0", "my_list", mine, "prod_count", shop == null ? 0 : db.where(takeaway ? "out_prod" : "product", "shopid", shop.get("id")).size(), "share_url", b.baseUrl + "oneyuan/" + p.get("id"),
                     "shopid", shop == null ? "" : str(shop.get("id")), "shopname", shop == null ? "" : str(shop.get("name")),
-                    "shoppic", shop == null ? "" : img(shop.get("picture")), "shoptype", 0, "shop_ad", "", "shopfans", shop == null ? "0" : String.valueOf(collectCount("4", shop.get("id"))));
+                    "shoppic", shop == null ? "" : img(shop.get("picture")), "shoptype", takeaway ? 1 : 0, "shop_ad", shop == null ? "" : str(shop.get("description")), "shopfans", shop == null ? "0" : String.valueOf(collectCount("4", shop.get("id"))));
             Map<String, Object> w = winnerInfo(t);
             if (w != null) m.put("selcted", w);
             return m;

@@ -99,5 +99,11 @@ public class InviteTest extends WithBackend {
         // the sender's own coupon tells what the sender gets back
         TestSupport.ancestor(TestSupport.text(chat.getWindow().getDecorView(), "[优惠券]"), R.id.bubble).performClick();
         TestSupport.waitDialog("首单返2元");
+        // the link and the first-order share name the invitation coupon; the share shows the platform's logo
+        assertEquals("全场满50减10", TestSupport.call("oinvite", "userid", "4").getJSONObject("msg").getString("title"));
+        JSONObject mine = TestSupport.call("myinvite", "userid", "4").getJSONObject("msg");
+        assertEquals("全场满50减10", mine.getString("order_title"));
+        assertEquals("全平台通用", mine.getString("order_content"));
+        assertEquals(Backend.url() + "img/logo.png", mine.getString("order_pic"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J68: ladder group-buy — browse, order the deposit, pay it, see the order. */
@@ -37,14 +39,24 @@ public class LadderGroupTest extends WithBackend {
 
     @Test
     public void orderTheDepositPayItAndSeeTheOrder() throws Exception {
+        // a buyer's review of the shop's bananas rates it 10 for the goods, 8 for service and 6 for delivery
+        String bananas = TestSupport.call("addorder", "userid", "1", "prodid", "2", "count", "1", "payway", "balance",
+                "consignee", "小编", "mobile", "13900000001").getJSONObject("msg").getString("orderid");
+        Backend.ship(bananas);
+        TestSupport.call("Upgradeorders", "userid", "1", "orderid", bananas, "orderstatus", "6");
+        TestSupport.call("prodcomment", "userid", "1", "orderid", bananas, "content", "香蕉很甜", "quality", "10", "serve", "8", "logistics", "6");
         LadderGroupMainActivity main = Robolectric.buildActivity(LadderGroupMainActivity.class).setup().get();
         // the deposit period ends in 72 hours: the row counts whole days left
         TestSupport.waitText(TestSupport.listRow(TestSupport.waitText(main, "有机大米")), "2天");
         TestSupport.tap(TestSupport.waitText(main, "有机大米"));
         LadderGroupProdDetailsActivity detail = TestSupport.next(main, LadderGroupProdDetailsActivity.class);
         TestSupport.waitText(detail, "有机大米");
-        // the merchant block shows the shop's business hours
+        // the merchant block shows the shop's business hours; the tiers count whole heads
         TestSupport.waitText(detail, "00:00-23:59");
+        TestSupport.waitText(detail, "10人");
+        TestSupport.waitFor(() -> "10.0".equals(((TextView) detail.findViewById(R.id.merchant_description_tv)).getText().toString()));
+        assertEquals("8.0", ((TextView) detail.findViewById(R.id.merchant_service_tv)).getText().toString());
+        assertEquals("6.0", ((TextView) detail.findViewById(R.id.merchant_logistics_tv)).getText().toString());
         TestSupport.click(detail.findViewById(R.id.buy_btn_tv));
         View pop = TestSupport.latestPopup();
         TestSupport.click(pop.findViewById(R.id.buy_tv));
@@ -52,15 +64,23 @@ public class LadderGroupTest extends WithBackend {
         TestSupport.waitText(commit, "有机大米");
         TestSupport.clickText(commit.getWindow().getDecorView(), "支付宝");
         TestSupport.click(commit.findViewById(R.id.product_details_buy_tv));
-        TestSupport.waitFor(() -> !Backend.rows("order").isEmpty());
-        Map<String, Object> order = Backend.rows("order").get(0);
+        TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));
+        Map<String, Object> order = TestSupport.row("order", "userid", "4");
         assertEquals("lad", order.get("kind"));
         assertEquals("alipay", order.get("pay_way"));
         assertEquals(10.0, Double.parseDouble(String.valueOf(order.get("actual_fee"))), 0.001);
         // the outside payment never completes by itself; the test makes it
         assertEquals("0", String.valueOf(order.get("ladder_status")));
+        // my orders to be paid: the unpaid deposit asks for an address alone, with no pickup address
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBePay.getValue());
+        OrderListActivity unpaid = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        TestSupport.tap(TestSupport.waitText(unpaid, "有机大米"));
+        LadderGroupOrderDetailsActivity deposit = TestSupport.next(unpaid, LadderGroupOrderDetailsActivity.class);
+        TestSupport.waitText(deposit, "+ 添加收货地址");
+        assertFalse(TestSupport.shows(deposit, "收货人"));
+        assertFalse(TestSupport.shows(deposit, "自提地址"));
         assertTrue(Backend.markPaid(String.valueOf(order.get("order_no"))));
-        assertEquals("1", String.valueOf(Backend.rows("order").get(0).get("ladder_status")));
+        assertEquals("1", String.valueOf(TestSupport.row("order", "userid", "4").get("ladder_status")));
 
         // my orders to be sent: the ladder order's row opens its detail
         OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
@@ -83,6 +103,26 @@ public class LadderGroupTest extends WithBackend {
         // the product's service tags open their descriptions
         TestSupport.clickText(detail.getWindow().getDecorView(), "正品保障");
         TestSupport.waitText(TestSupport.latestPopup(), "商家承诺所售商品均为正品");
+    }
+
+    @Test
+    public void theRestOfAPaidDepositIsPaidOnceItsPeriodEnds() throws Exception {
+        // 城市小编 paid the honey's deposit; its deposit period ended a day ago
+        TestSupport.login("13900000001", "admin123");
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
+        OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        TestSupport.tap(TestSupport.waitText(list, "土蜂蜜"));
+        LadderGroupOrderDetailsActivity details = TestSupport.next(list, LadderGroupOrderDetailsActivity.class);
+        // picked up at the shop: the rest is the first tier's price less the deposit
+        TestSupport.waitText(details, "城东商业街12号");
+        TestSupport.waitText(details, "¥58.0");
+        TestSupport.clickText(details.getWindow().getDecorView(), "支付宝");
+        TestSupport.click(details.findViewById(R.id.discuss_iv));
+        TestSupport.waitFor(() -> "alipay".equals(TestSupport.row("order", "id", "1").get("pay_way"))
+                && Boolean.FALSE.equals(TestSupport.row("order", "id", "1").get("paid")));
+        assertEquals(58.0, Double.parseDouble(String.valueOf(TestSupport.row("order", "id", "1").get("actual_fee"))), 0.001);
+        assertTrue(Backend.markPaid("1"));
+        assertEquals("3", String.valueOf(TestSupport.row("order", "id", "1").get("ladder_status")));
     }
 
     @Test

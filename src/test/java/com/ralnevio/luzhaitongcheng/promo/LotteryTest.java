@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -80,6 +81,15 @@ public class LotteryTest extends WithBackend {
         TestSupport.click(done.findViewById(R.id.view_log_tv));
         OneShoppingORecordActivity records = TestSupport.next(done, OneShoppingORecordActivity.class);
         TestSupport.waitText(records, "蓝牙耳机");
+
+        // a takeaway shop's prize (its row, as the list opens it): its sponsor block carries the shop's own words and
+        // opens its takeaway store
+        Intent row = new Intent(main, OneShoppingDetailActivity.class).putExtra("id", "5")
+                .putExtra("term_id", String.valueOf(TestSupport.row("one_term", "prodid", "5").get("id")));
+        OneShoppingDetailActivity meal = Robolectric.buildActivity(OneShoppingDetailActivity.class, row).setup().get();
+        TestSupport.waitText(meal, "家常小炒,外卖配送");
+        TestSupport.click(meal.findViewById(R.id.fsd_find_shop_first_fragment_sponsor_merchant_layout));
+        assertEquals("2", TestSupport.nextStarted(meal).getStringExtra("shop_id"));
     }
 
     @Test

@@ -62,8 +62,8 @@ public class OptimizationTest extends WithBackend {
         TestSupport.click(checkout.findViewById(R.id.rl_balance));
         TestSupport.waitText(checkout, "实付款¥0.00");
         TestSupport.click(checkout.findViewById(R.id.tv_commit));
-        TestSupport.waitFor(() -> Backend.rows("order").size() == 1);
-        Map<String, Object> order = Backend.rows("order").get(0);
+        TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));
+        Map<String, Object> order = TestSupport.row("order", "userid", "4");
         assertEquals(136.0, Double.parseDouble(String.valueOf(order.get("total_fee"))), 0.001);
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals(64.0, TestSupport.money("4"), 0.001);

@@ -84,8 +84,8 @@ public class WalletTest extends WithBackend {
         TestSupport.waitFor(() -> TestSupport.shows(grid, "10"));
         TestSupport.text(grid, "10").requestFocus();
         TestSupport.click(recharge.findViewById(R.id.oneshop_rl_bottom_layout));
-        TestSupport.waitFor(() -> !Backend.rows("order").isEmpty());
-        Map<String, Object> order = Backend.rows("order").get(0);
+        TestSupport.waitFor(() -> TestSupport.hasRow("order", "kind", "deposit"));
+        Map<String, Object> order = TestSupport.row("order", "kind", "deposit");
         assertEquals("deposit", order.get("kind"));
         assertEquals(10.0, Double.parseDouble(String.valueOf(order.get("actual_fee"))), 0.001);
         TestSupport.waitDialog("充值失败");

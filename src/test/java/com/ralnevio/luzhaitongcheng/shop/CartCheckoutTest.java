@@ -86,6 +86,8 @@ public class CartCheckoutTest extends WithBackend {
         payFromBalance(pay);
 
         List<Map<String, Object>> orders = Backend.rows("order");
+        // the seed's orders are another user's
+        orders.removeIf(o -> !"4".equals(String.valueOf(o.get("userid"))));
         assertEquals(1, orders.size());
         Map<String, Object> order = orders.get(0);
         assertEquals(Boolean.TRUE, order.get("paid"));
@@ -113,7 +115,7 @@ public class CartCheckoutTest extends WithBackend {
         TestSupport.click(pay.findViewById(R.id.tv_commit));
         TestSupport.next(pay, OrderListDetailsActivity.class);
 
-        Map<String, Object> order = Backend.rows("order").get(0);
+        Map<String, Object> order = TestSupport.row("order", "userid", "4");
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals("2", String.valueOf(((List<Map<String, Object>>) order.get("lines")).get(0).get("goods_id")));
         assertEquals(36.6, ((Number) order.get("actual_fee")).doubleValue(), 0.001);
@@ -138,7 +140,7 @@ public class CartCheckoutTest extends WithBackend {
         OrderListDetailsActivity detail = payFromBalance(pay);
         TestSupport.waitText(detail, "原味坚果礼盒");
 
-        Map<String, Object> order = Backend.rows("order").get(0);
+        Map<String, Object> order = TestSupport.row("order", "userid", "4");
         assertEquals("gl", order.get("kind"));
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals(132.0, TestSupport.money("4"), 0.001);

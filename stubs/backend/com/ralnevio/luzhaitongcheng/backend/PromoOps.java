@@ -125,7 +125,8 @@ final class PromoOps extends Ops {
         m.put("deposit_price", deposit);
         m.put("goods_price", unit);
         m.put("goods_count", String.valueOf(count));
-        m.put("balance", num(o.get("tail_paid")) == 1 ? 0.0 : rest);
+        // balance: the buyer's wallet, which the rest payment may draw on (账户余额)
+        m.put("balance", dbl(db.get("user", o.get("userid")).get("money")));
         m.put("balance_flag", status >= 2 ? 1 : 0);
         m.put("total_fee", money(unit * count));
         m.put("actual_fee", status >= 2 ? rest : deposit);

@@ -116,6 +116,8 @@ public class LadderGroupTest extends WithBackend {
         // picked up at the shop: the rest is the first tier's price less the deposit
         TestSupport.waitText(details, "城东商业街12号");
         TestSupport.waitText(details, "¥58.0");
+        // the wallet it may draw on is the buyer's own
+        TestSupport.waitText(details, "账户余额:100");
         TestSupport.clickText(details.getWindow().getDecorView(), "支付宝");
         TestSupport.click(details.findViewById(R.id.discuss_iv));
         TestSupport.waitFor(() -> "alipay".equals(TestSupport.row("order", "id", "1").get("pay_way"))

@@ -75,6 +75,8 @@ final class ShopOps extends Ops {
         long n = 0;
         for (Map<String, Object> o : db.table("order")) {
             if (!Boolean.TRUE.equals(o.get("paid")) && num(o.get("order_status")) != Orders.CASH) continue;
+            // ladder and lottery lines name their own products' ids, not the shop's
+            if ("lad".equals(o.get("kind")) || "one".equals(o.get("kind"))) continue;
             for (Map<String, Object> l : Orders.lines(o)) {
                 if (str(l.get("goods_id")).equals(str(prodId))) n += num(l.get("goods_number"));
             }

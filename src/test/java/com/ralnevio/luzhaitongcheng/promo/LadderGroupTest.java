@@ -83,10 +83,7 @@ public class LadderGroupTest extends WithBackend {
         assertEquals("1", String.valueOf(TestSupport.row("order", "userid", "4").get("ladder_status")));
 
         // my orders to be sent: the ladder order's row opens its detail
-        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
-        OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
-        TestSupport.tap(TestSupport.waitText(list, "有机大米"));
-        LadderGroupOrderDetailsActivity details = TestSupport.next(list, LadderGroupOrderDetailsActivity.class);
+        LadderGroupOrderDetailsActivity details = openToBeSent("有机大米");
         TestSupport.waitText(details, "有机大米");
         TestSupport.waitText(details, "定金：¥10.0");
         TestSupport.waitText(details, "下单时间: " + order.get("add_time"));
@@ -109,10 +106,7 @@ public class LadderGroupTest extends WithBackend {
     public void theRestOfAPaidDepositIsPaidOnceItsPeriodEnds() throws Exception {
         // 城市小编 paid the honey's deposit; its deposit period ended a day ago
         TestSupport.login("13900000001", "admin123");
-        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
-        OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
-        TestSupport.tap(TestSupport.waitText(list, "土蜂蜜"));
-        LadderGroupOrderDetailsActivity details = TestSupport.next(list, LadderGroupOrderDetailsActivity.class);
+        LadderGroupOrderDetailsActivity details = openToBeSent("土蜂蜜");
         // picked up at the shop: the rest is the first tier's price less the deposit
         TestSupport.waitText(details, "城东商业街12号");
         TestSupport.waitText(details, "¥58.0");
@@ -141,5 +135,13 @@ public class LadderGroupTest extends WithBackend {
         assertEquals("501", TestSupport.call("ladderorderstatus", "userid", "4", "orderid", id, "orderstatus", "6").getString("info"));
         assertEquals("501", TestSupport.call("ladderordertailpay", "userid", "4", "orderid", id, "pay_way", "alipay").getString("info"));
         assertEquals("3", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));
+    }
+
+    /** My orders to be sent: the ladder order's row named NAME opens its detail. */
+    private static LadderGroupOrderDetailsActivity openToBeSent(String name) throws Exception {
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
+        OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        TestSupport.tap(TestSupport.waitText(list, name));
+        return TestSupport.next(list, LadderGroupOrderDetailsActivity.class);
     }
 }

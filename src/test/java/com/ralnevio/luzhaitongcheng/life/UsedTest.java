@@ -6,6 +6,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
+import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedAllTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedElectrcalActivity;
 import com.ralnevio.luzhaitongcheng.activity.usedinfo.UsedMainActivity;
@@ -29,6 +30,13 @@ public class UsedTest extends WithBackend {
         // posted five hours ago
         TestSupport.waitText(TestSupport.listRow(TestSupport.text(main.getWindow().getDecorView(), "实木书桌")), "5小时前");
         TestSupport.screenshot(main, "life_used_main");
+
+        // all categories, and a sub-category of it
+        TestSupport.clickText(main.getWindow().getDecorView(), "全部分类");
+        UsedAllTypeActivity all = TestSupport.next(main, UsedAllTypeActivity.class);
+        TestSupport.waitText(all, "全部分类");
+        TestSupport.clickText(all.getWindow().getDecorView(), "手机");
+        TestSupport.waitText(TestSupport.next(all, UsedElectrcalActivity.class), "九成新手机转让");
 
         TestSupport.clickText(main.getWindow().getDecorView(), "数码");
         UsedElectrcalActivity digital = TestSupport.next(main, UsedElectrcalActivity.class);

@@ -7,6 +7,8 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.FindShopListActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.FindShopMenuTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopStairTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 
@@ -35,5 +37,12 @@ public class CategoryTest extends WithBackend {
         // a good of the category opens its detail
         TestSupport.clickText(type.getWindow().getDecorView(), "红心火龙果");
         TestSupport.waitText(TestSupport.next(type, ProductDetailsActivity.class), "红心火龙果");
+
+        // more categories than the strip holds: its last entry, 全部, lists them all with their sub-categories
+        TestSupport.click((View) TestSupport.waitText(main, "全部").getParent());
+        FindShopMenuTypeActivity all = TestSupport.next(main, FindShopMenuTypeActivity.class);
+        TestSupport.clickText(TestSupport.waitText(all, "水果").getRootView(), "水果");
+        FindShopListActivity list = TestSupport.next(all, FindShopListActivity.class);
+        TestSupport.waitText(list, "精品红富士苹果 5斤装");
     }
 }

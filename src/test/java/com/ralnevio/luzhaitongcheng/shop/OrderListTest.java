@@ -74,6 +74,8 @@ public class OrderListTest extends WithBackend {
         TestSupport.waitText(detail, "36.60");
         // the 15 minutes left to pay run down (minutes:seconds:hundredths)
         TestSupport.waitText(detail, "14:5");
+        // its pay button says what it does
+        assertEquals(R.id.mSubmitTv, TestSupport.waitText(detail, "去支付").getId());
         TestSupport.screenshot(detail, "shop_order_detail");
         TestSupport.click(detail.findViewById(R.id.title_bar_right_tv));
         TestSupport.clickInWindows("确定");

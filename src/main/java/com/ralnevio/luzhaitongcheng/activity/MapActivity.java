@@ -144,6 +144,7 @@ public class MapActivity extends BaseTitleBarActivity implements AMap.OnMapLoade
         mUnbinder = ButterKnife.bind(this);
         findViewById(R.id.webView).setVisibility(View.GONE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.title_bar_layout).setVisibility(View.GONE);
         showProgressDialog();
     }
 

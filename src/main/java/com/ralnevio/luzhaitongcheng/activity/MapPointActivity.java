@@ -200,6 +200,7 @@ public class MapPointActivity extends BaseTitleBarActivity implements AMap.OnMap
         mUnbinder = ButterKnife.bind(this);
         findViewById(R.id.webView).setVisibility(View.GONE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.title_bar_layout).setVisibility(View.GONE);
     }
 
     @Override

@@ -860,11 +860,13 @@ final class ForumOps extends Ops {
         // users
         op("bbsuserinfo", q -> {
             Map<String, Object> u = needUser(q);
+            long shares = 0;
+            for (Map<String, Object> r : db.where("one_record", "userid", u.get("id"))) shares += num(r.get("count"));
             return map("userid", str(u.get("id")), "headimage", str(u.get("headimage")), "name", nick(u),
                     "house", db.where("house", "userid", u.get("id")).size(), "used", db.where("used", "userid", u.get("id")).size(),
                     "lucky", db.where("lucky_get", "userid", u.get("id")).size(),
                     "oneyuan", map("cmt", db.where("one_comment", "userid", u.get("id")).size(), "order", db.where("one_record", "userid", u.get("id")).size(),
-                            "total", "0", "win", db.where("one_term", "winner", u.get("id")).size()));
+                            "total", String.valueOf(shares), "win", db.where("one_term", "winner", u.get("id")).size()));
         });
         op("bbsuserhome", q -> {
             Map<String, Object> target = needUser(q);

@@ -426,7 +426,7 @@ final class RecruitOps extends Ops {
                     rows.add(jobRow(j, u));
                 }
             }
-            Map<String, Object> out = map("resume", r == null ? 0 : 1, "job", Req.page(rows, q.i("page", 0), 0, 10));
+            Map<String, Object> out = map("resume", r == null ? 0 : 1, "job", Req.page(rows, q.i("page", 0), 0, 20));
             if (r != null) {
                 out.put("user", resumeView(r));
             }

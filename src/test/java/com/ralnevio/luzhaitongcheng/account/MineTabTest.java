@@ -9,6 +9,8 @@ import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.MineSelfSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.MoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyOneShoppingActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumMoreInfoActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyHomePageActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,5 +43,12 @@ public class MineTabTest extends WithBackend {
         TestSupport.clickText(main.getWindow().getDecorView(), "一元夺宝");
         MyOneShoppingActivity one = TestSupport.next(main, MyOneShoppingActivity.class);
         assertEquals("1", ((TextView) one.findViewById(R.id.win_count_tv)).getText().toString());
+
+        // the user's forum page counts the shares bought beside 夺宝参与 (7 + 2 + 2)
+        TestSupport.clickText(self.getWindow().getDecorView(), "我的主页");
+        ForumMyHomePageActivity home = TestSupport.next(self, ForumMyHomePageActivity.class);
+        TestSupport.click(home.findViewById(R.id.more_tv));
+        ForumMoreInfoActivity more = TestSupport.next(home, ForumMoreInfoActivity.class);
+        TestSupport.waitFor(() -> "11".equals(((TextView) more.findViewById(R.id.duobao_head_tv)).getText().toString()));
     }
 }

@@ -97,6 +97,21 @@ public class RecruitSeekerTest extends WithBackend {
         TestSupport.next(board, RecruitForJobAllActivity.class);
     }
 
+    /** A seeker whose resume fits twenty jobs finds the link to all jobs under the jobs of interest. */
+    @Test
+    public void fullInterestListEndsWithAllJobsLink() throws Exception {
+        TestSupport.login("13900000002", "runner123");
+        TestSupport.followAd("招聘", "{\"type\":\"43\"}");
+        RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
+        TestSupport.tap(TestSupport.waitText(board, "我要求职"));
+        RecruitForJobMainActivity mine = TestSupport.showNext(board, RecruitForJobMainActivity.class);
+        RecyclerView rows = ((AutoRefreshLayout) mine.findViewById(R.id.recruitForJobAutoLayout)).getRecyclerView();
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() >= 20);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestSupport.clickText(rows, "查看全部职位 >");
+        TestSupport.next(mine, RecruitForJobAllActivity.class);
+    }
+
     /** From the board a seeker opens the resume, edits it and saves the sex picked; the wage stays as it reads. */
     @Test
     public void seekerEditsResumeFromTheBoard() throws Exception {

@@ -272,6 +272,8 @@ final class PromoOps extends Ops {
             Orders.pay(b, o, u, q.s("pay_way"), q.i("balance", 0) == 1);
             Map<String, Object> t = Orders.ticket(o);
             t.put("pay_balance", money2(dbl(o.get("pay_balance")) + dbl(o.get("use_balance"))));
+            // the detail takes a rest the wallet paid in full by its actual_fee "0"
+            if (Boolean.TRUE.equals(o.get("paid"))) t.put("actual_fee", "0");
             return t;
         });
         op(LADDER_STATUS, q -> {

@@ -117,8 +117,12 @@ public class LadderGroupTest extends WithBackend {
         TestSupport.waitFor(() -> "alipay".equals(TestSupport.row("order", "id", "1").get("pay_way"))
                 && Boolean.FALSE.equals(TestSupport.row("order", "id", "1").get("paid")));
         assertEquals(58.0, Double.parseDouble(String.valueOf(TestSupport.row("order", "id", "1").get("actual_fee"))), 0.001);
-        assertTrue(Backend.markPaid("1"));
+        // paid from the wallet instead, which covers it: the payment is done at once
+        TestSupport.click(details.findViewById(R.id.balance_pay_cb));
+        TestSupport.click(details.findViewById(R.id.discuss_iv));
+        TestSupport.waitDialog("订单支付成功!");
         assertEquals("3", String.valueOf(TestSupport.row("order", "id", "1").get("ladder_status")));
+        assertEquals(42.0, TestSupport.money("1"), 0.001);
     }
 
     @Test

@@ -260,6 +260,8 @@ final class PromoOps extends Ops {
             Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
             double rest = money(Math.max(0, tierPrice(p, deposits(p)) * num(o.get("goods_count")) - dbl(o.get("deposit_price"))));
             o.put("shipping_way", q.i("shop_way", 0));
+            // picked up at the shop: the code the buyer shows at the counter, as a shop order's
+            o.put("verify_code", q.i("shop_way", 0) == 1 ? String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))) : "");
             for (String k : new String[]{"province", "city", "mobile", "district", "address", "consignee", "zipcode", "invoice_title"}) {
                 if (q.has(k)) {
                     o.put(k, q.s(k));

@@ -123,6 +123,9 @@ public class LadderGroupTest extends WithBackend {
         TestSupport.waitDialog("订单支付成功!");
         assertEquals("3", String.valueOf(TestSupport.row("order", "id", "1").get("ladder_status")));
         assertEquals(42.0, TestSupport.money("1"), 0.001);
+        // the paid order shows the code to show at the shop's counter
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitText(details, "验证码: " + TestSupport.row("order", "id", "1").get("verify_code"));
     }
 
     @Test

@@ -289,12 +289,12 @@ abstract class Ops {
     /**
      * What finishing an order gives its user, credited here (the reward fields of the status answers): points at
      * the platform's rate per unit of money paid (the rate sysinfo sends as about.bmoney), none for cash on
-     * delivery, and as much experience; no first-order money or coupons (an errand adds its own: DeliveryOps).
+     * delivery or points, and as much experience; no first-order money or coupons (an errand adds its own: DeliveryOps).
      */
     Map<String, Object> finishRewards(Map<String, Object> order) {
         Map<String, Object> u = db.get("user", order.get("userid"));
         Map<String, Object> cfg = db.first("config");
-        long points = u == null || cfg == null || "cash".equals(str(order.get("pay_way"))) ? 0
+        long points = u == null || cfg == null || "cash".equals(str(order.get("pay_way"))) || "jifen".equals(str(order.get("pay_way"))) ? 0
                 : (long) Math.floor(dbl(order.get("actual_fee")) * dbl(cfg.get("register_money")));
         if (u != null) {
             u.put("score", String.valueOf(num(u.get("score")) + points));

@@ -13,6 +13,7 @@ import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
 import com.ralnevio.luzhaitongcheng.activity.ProdDetailsCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
@@ -119,6 +120,15 @@ public class PromotionTest extends WithBackend {
         TestSupport.waitText(pay, "城东商业街8号");
         TestSupport.click(pay.findViewById(R.id.tv_commit));
         TestSupport.next(pay, OrderListDetailsActivity.class);
+        assertEquals(300, TestSupport.score("4"));
+        // received: paid in points, the order earns none for its shipping as if paid in money
+        String boxes = String.valueOf(Backend.rows("order").get(Backend.rows("order").size() - 1).get("id"));
+        Backend.ship(boxes);
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), 3);
+        OrderListActivity sent = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        TestSupport.click(TestSupport.listRow(TestSupport.waitText(sent, "水果保鲜盒(积分兑换)")).findViewById(R.id.order_list_btn_1_layout));
+        TestSupport.clickInWindows("是");
+        TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", boxes).get("order_status")).intValue() == 6);
         assertEquals(300, TestSupport.score("4"));
     }
 

@@ -642,7 +642,11 @@ final class TakeAwayOps extends Ops {
                     "images", images(q, "images"), "time", now(),
                     "prodid", Orders.lines(o).isEmpty() ? "" : Orders.lines(o).get(0).get("goods_id")));
             o.put("is_cmt", 1);
-            return map("id", str(c.get("id")), "add_jifen", 0, "add_empiric", 0);
+            // a review earns the points (and as much experience) the platform sets for one, as a goods review does
+            long add = num(db.first("config").get("comment_jifen"));
+            u.put("score", String.valueOf(num(u.get("score")) + add));
+            u.put("empiric", num(u.get("empiric")) + add);
+            return map("id", str(c.get("id")), "add_jifen", add, "add_empiric", add);
         });
         op("outcouponget", q -> {
             Map<String, Object> u = needUser(q);

@@ -92,6 +92,8 @@ public class TakeAwayFollowOrderTest extends WithBackend {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UploadImgService.class, upload).create().startCommand(0, 1);
         TestSupport.waitFor(evaluate::isFinishing);
+        // the review earns the points the platform sets for one
+        assertEquals(score + TestSupport.pointsFor(fee) + 5, TestSupport.score("4"));
         Map<String, Object> cmt = Backend.rows("out_comment").get(Backend.rows("out_comment").size() - 1);
         assertEquals("饭菜很香", cmt.get("content"));
         assertEquals(10, ((Number) cmt.get("quality")).intValue());

@@ -97,7 +97,7 @@ public class RunErrandsPlaceTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(root, "城西"));
         ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
         TestSupport.click(main.findViewById(R.id.btn_exit));
-        TestSupport.waitFor(() -> !Backend.rows("order").isEmpty());
+        TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));
         Map<String, Object> order = lastOrder();
         assertEquals(3, ((Number) order.get("run_order_type")).intValue());
         assertEquals("城西", order.get("taddress"));

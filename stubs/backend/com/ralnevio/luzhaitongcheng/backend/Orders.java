@@ -218,7 +218,8 @@ final class Orders extends Ops {
                 "actual_fee", dbl(o.get("actual_fee")), "pay_way", o.get("pay_way"),
                 "shop_id", o.get("shopid"), "shop_name", o.get("shop_name"),
                 "balance", dbl(o.get("pay_balance")), "coupon_fee", dbl(o.get("coupon_fee")),
-                "goods_price", dbl(o.get("goods_fee")), "ordertype", num(o.get("ordertype")),
+                // a points order's row reads it as the goods' points (its points less the shipping's)
+                "goods_price", "jifen".equals(kind) ? num(o.get("jifen_fee")) - (long) dbl(o.get("shipping_fee")) : dbl(o.get("goods_fee")), "ordertype", num(o.get("ordertype")),
                 "goods_names", names.toString(), "goods_pics", pics, "goods", goods,
                 "goods_attr", ls.isEmpty() ? new ArrayList<Object>() : ls.get(0).get("goods_attr"),
                 "jfcount", str(o.get("jifen_fee")),

@@ -437,6 +437,8 @@ final class ShopOps extends Ops {
             l.put("lineid", String.valueOf(db.newId()));
             // the order screens open a line's goods by typeid: 2 a time-limited good, 0 any other
             l.put("typeid", timeOn(p) ? 2 : 0);
+            // a points order's detail prices each line in its good's points
+            l.put("jfcount", str(p.getOrDefault("jfcount", "0")));
             lines.add(l);
             goods += price * count;
         }

@@ -119,14 +119,17 @@ public class PromotionTest extends WithBackend {
         OrderPaymentActivity pay = TestSupport.next(box, OrderPaymentActivity.class);
         TestSupport.waitText(pay, "城东商业街8号");
         TestSupport.click(pay.findViewById(R.id.tv_commit));
-        TestSupport.next(pay, OrderListDetailsActivity.class);
+        // its detail prices the boxes in points
+        TestSupport.waitText(TestSupport.next(pay, OrderListDetailsActivity.class), "200积分");
         assertEquals(300, TestSupport.score("4"));
         // received: paid in points, the order earns none for its shipping as if paid in money
         String boxes = String.valueOf(Backend.rows("order").get(Backend.rows("order").size() - 1).get("id"));
         Backend.ship(boxes);
         OrderListActivity.lanuchActivity(BaseApplication.getInstance(), 3);
         OrderListActivity sent = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
-        TestSupport.click(TestSupport.listRow(TestSupport.waitText(sent, "水果保鲜盒(积分兑换)")).findViewById(R.id.order_list_btn_1_layout));
+        View row = TestSupport.listRow(TestSupport.waitText(sent, "水果保鲜盒(积分兑换)"));
+        assertEquals("400 积分", ((TextView) row.findViewById(R.id.order_list_pirce_tv)).getText().toString());
+        TestSupport.click(row.findViewById(R.id.order_list_btn_1_layout));
         TestSupport.clickInWindows("是");
         TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", boxes).get("order_status")).intValue() == 6);
         assertEquals(300, TestSupport.score("4"));

@@ -210,8 +210,9 @@ final class Orders extends Ops {
         // goods_count is read two ways by the list: "共N样商品" (kinds: a takeaway order, or an order of several lines)
         // and "xN" (the quantity of a one-line order); each row gets the reading its branch shows
         long count = "out".equals(kind) || ls.size() != 1 ? ls.size() : num(ls.get(0).get("goods_number"));
+        PromoOps lad = awaitsRest(o) ? new PromoOps(b) : null;
         Map<String, Object> m = map("orderid", str(o.get("id")), "order_no", o.get("order_no"), "add_time", o.get("add_time"),
-                "order_status", num(o.get("order_status")), "is_cmt", num(o.get("is_cmt")),
+                "order_status", lad != null ? UNPAID : num(o.get("order_status")), "is_cmt", num(o.get("is_cmt")),
                 "order_name", orderName(o), "order_picture", pics.isEmpty() ? "" : pics.get(0),
                 "goods_count", count, "prod_count", num(o.get("goods_count")),
                 "shipping_way", num(o.get("shipping_way")), "total_fee", dbl(o.get("total_fee")),
@@ -228,7 +229,7 @@ final class Orders extends Ops {
                 "new_buy", "new".equals(kind) ? 1 : 0, "lad_buy", "lad".equals(kind) ? 1 : 0,
                 "pin_buy", "pin".equals(kind) ? 1 : 0, "pin_status", num(o.get("pin_status")),
                 "pin_period", str(o.get("pin_period")), "deposit_price", dbl(o.get("deposit_price")),
-                "tail_state", num(o.get("tail_state")), "tail_price", dbl(o.get("tail_price")),
+                "tail_state", lad != null && lad.ladderStatus(o) == 2 ? 1 : 0, "tail_price", lad != null ? lad.rest(o) : 0.0,
                 "sender_status", num(o.get("sender_status")), "run_order_type", num(o.get("run_order_type")),
                 "faddress", str(o.get("faddress")), "fcontact", str(o.get("fcontact")), "fmobile", str(o.get("fmobile")),
                 "taddress", str(o.get("taddress")), "tcontact", str(o.get("tcontact")), "tmobile", str(o.get("tmobile")),
@@ -305,8 +306,13 @@ final class Orders extends Ops {
     }
 
     /** The statuses of a list tab (the app's ProductOrderStatus values; 0 or anything else: all). */
+    /** A ladder order whose deposit is paid and whose rest is not: the order list shows it as unpaid (its rest 待付尾款). */
+    static boolean awaitsRest(Map<String, Object> o) {
+        return "lad".equals(o.get("kind")) && (num(o.get("ladder_status")) == 1 || num(o.get("ladder_status")) == 2);
+    }
+
     static boolean inTab(Map<String, Object> o, int tab) {
-        long s = num(o.get("order_status"));
+        long s = awaitsRest(o) ? UNPAID : num(o.get("order_status"));
         switch (tab) {
             case 1: return s == UNPAID;
             case 2: return s == PAID || s == CASH;

@@ -89,7 +89,7 @@ final class PromoOps extends Ops {
     }
 
     /** The ladder status of an order now: 0 deposit unpaid, 1 deposit paid, 2 rest payable, 3 rest paid, 4 sent, 5 done, 6 cancelled. */
-    private long ladderStatus(Map<String, Object> o) {
+    long ladderStatus(Map<String, Object> o) {
         long s = num(o.get("ladder_status"));
         Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
         if (s == 1 && p != null && unix() >= num(p.get("deposit_end"))) {
@@ -99,13 +99,19 @@ final class PromoOps extends Ops {
         return s;
     }
 
+    /** What is left to pay of a ladder order: its count at the tier price reached, less its deposit. */
+    double rest(Map<String, Object> o) {
+        Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
+        return money(Math.max(0, (p == null ? 0 : tierPrice(p, deposits(p))) * num(o.get("goods_count")) - dbl(o.get("deposit_price"))));
+    }
+
     private Map<String, Object> ladderOrderDetail(Map<String, Object> o) {
         Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
         long status = ladderStatus(o);
         long count = num(o.get("goods_count"));
         double unit = p == null ? 0 : tierPrice(p, deposits(p));
         double deposit = dbl(o.get("deposit_price"));
-        double rest = money(Math.max(0, unit * count - deposit));
+        double rest = rest(o);
         Map<String, Object> shop = p == null ? null : db.get("shop", p.get("shopid"));
         Map<String, Object> m = pick(o, "order_no", "consignee", "mobile", "province", "city", "district", "address", "zipcode",
                 "invoice_title", "remarks", "pay_way", "express_company", "express_no", "verify_code");
@@ -258,7 +264,7 @@ final class PromoOps extends Ops {
             }
             Map<String, Object> u = db.get("user", o.get("userid"));
             Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
-            double rest = money(Math.max(0, tierPrice(p, deposits(p)) * num(o.get("goods_count")) - dbl(o.get("deposit_price"))));
+            double rest = rest(o);
             o.put("shipping_way", q.i("shop_way", 0));
             // picked up at the shop: the code the buyer shows at the counter, as a shop order's
             o.put("verify_code", q.i("shop_way", 0) == 1 ? String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))) : "");

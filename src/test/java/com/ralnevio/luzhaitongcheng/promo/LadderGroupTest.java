@@ -82,8 +82,8 @@ public class LadderGroupTest extends WithBackend {
         assertTrue(Backend.markPaid(String.valueOf(order.get("order_no"))));
         assertEquals("1", String.valueOf(TestSupport.row("order", "userid", "4").get("ladder_status")));
 
-        // my orders to be sent: the ladder order's row opens its detail
-        LadderGroupOrderDetailsActivity details = openToBeSent("有机大米");
+        // my orders to be paid: the paid deposit's row waits for its rest, whose period has not come
+        LadderGroupOrderDetailsActivity details = openToBePaid("有机大米", "尾款未开始支付");
         TestSupport.waitText(details, "有机大米");
         TestSupport.waitText(details, "定金：¥10.0");
         TestSupport.waitText(details, "下单时间: " + order.get("add_time"));
@@ -106,7 +106,7 @@ public class LadderGroupTest extends WithBackend {
     public void theRestOfAPaidDepositIsPaidOnceItsPeriodEnds() throws Exception {
         // 城市小编 paid the honey's deposit; its deposit period ended a day ago
         TestSupport.login("13900000001", "admin123");
-        LadderGroupOrderDetailsActivity details = openToBeSent("土蜂蜜");
+        LadderGroupOrderDetailsActivity details = openToBePaid("土蜂蜜", "待付尾款", "应付尾款：¥58");
         // picked up at the shop: the rest is the first tier's price less the deposit
         TestSupport.waitText(details, "城东商业街12号");
         TestSupport.waitText(details, "¥58.0");
@@ -144,10 +144,11 @@ public class LadderGroupTest extends WithBackend {
         assertEquals("3", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));
     }
 
-    /** My orders to be sent: the ladder order's row named NAME opens its detail. */
-    private static LadderGroupOrderDetailsActivity openToBeSent(String name) throws Exception {
-        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBeSend.getValue());
+    /** My orders to be paid: the ladder order's row named NAME shows the texts SHOWN and opens its detail. */
+    private static LadderGroupOrderDetailsActivity openToBePaid(String name, String... shown) throws Exception {
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBePay.getValue());
         OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        for (String text : shown) TestSupport.waitText(list, text);
         TestSupport.tap(TestSupport.waitText(list, name));
         return TestSupport.next(list, LadderGroupOrderDetailsActivity.class);
     }

@@ -102,6 +102,9 @@ public class HomePageTest extends WithBackend {
         GridView grid = (GridView) services.findViewById(R.id.home_gridview);
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(3).getTop());
         assertEquals(TestSupport.describe(services), 1, TestSupport.texts(services, "更多").size());
+        // the houses, their pictures sized for two columns, sit two to a row
+        GridView houses = (GridView) rowWith("幸福家园单间合租").findViewById(R.id.formal_house_grid);
+        assertEquals(houses.getChildAt(0).getTop(), houses.getChildAt(1).getTop());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.graphics.drawable.GradientDrawable;
+
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
@@ -79,7 +81,12 @@ public class CartCheckoutTest extends WithBackend {
         TestSupport.screenshot(detail, "shop_product_detail");
         CartActivity cart = addToCart(detail, "海南香蕉");
         assertEquals("2", String.valueOf(Backend.rows("cart").get(0).get("prodid")));
+        // the row's 送货上门 tag is coloured on its own: the light tags of other screens stay light
+        TestSupport.waitText(cart, "送货上门");
+        assertEquals(0xFFFFF3E0, ((GradientDrawable) cart.getDrawable(R.drawable.res_tag_bg)).getColor().getDefaultColor());
         ShopCarOrderPaymentActivity pay = checkOutAll(cart);
+        // the shop gives invoices: the row says none is asked for yet
+        TestSupport.waitText(pay, "不开发票");
         // goods 15.80 + shipping 5.00
         TestSupport.waitText(pay, "20.80");
         TestSupport.screenshot(pay, "shop_checkout");

@@ -43,6 +43,8 @@ public class OptimizationTest extends WithBackend {
     public void timeLimitedProductFromTheIndexToCheckoutAtItsSalePrice() throws Exception {
         OptimizationIndexActivity index = Robolectric.buildActivity(OptimizationIndexActivity.class).setup().get();
         TestSupport.waitText(index, "原味坚果礼盒");
+        // the title bar names the mall (the code sets no title)
+        assertEquals("优选商城", ((TextView) index.findViewById(R.id.title_name)).getText().toString());
         AdapterView<?> timed = (AdapterView<?>) index.findViewById(R.id.adapter_panic_buy_list_id);
         timed.performItemClick(timed.getChildAt(0), 0, 0);
         OptimizationProductDetailsActivity detail = TestSupport.next(index, OptimizationProductDetailsActivity.class);

@@ -88,8 +88,9 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.waitText(troot, "账户余额:");
         TestSupport.text(troot, "¥5").performClick();
         TestSupport.click(tip.findViewById(R.id.balance_layout));
-        TestSupport.waitText(troot, "确认支付 ¥5");
-        TestSupport.click(tip.findViewById(R.id.sure_pay_tv));
+        TextView sure = TestSupport.waitText(troot, "确认支付 ¥5");
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) sure.getBackground()).getColor(), sure.getCurrentTextColor());
+        TestSupport.click(sure);
         TestSupport.waitFor(tip::isFinishing);
         assertEquals(5.0, ((Number) TestSupport.row("order", "id", id).get("tipfee")).doubleValue(), 0.001);
         assertEquals(200 - (base + 5) - 5, TestSupport.money("4"), 0.001);

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.delivery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsAddAddressActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMainMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +81,13 @@ public class RunErrandsPlaceTest extends WithBackend {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
         ((EditText) main.findViewById(R.id.running_c_detailed_goods_et)).setText("两瓶矿泉水");
         TestSupport.click(main.findViewById(R.id.running_c_detailed_address_rl));
-        pickAddress(main, "城东商业街8号");
+        TestSupport.forResult(main, RunErrandsSelectAddressActivity.class, select -> {
+            // the new-address form's save button reads white on the primary colour
+            TestSupport.click(select.findViewById(R.id.add_address_rl));
+            TextView save = TestSupport.next(select, RunErrandsAddAddressActivity.class).findViewById(R.id.submit_tv);
+            assertNotEquals(((ColorDrawable) save.getBackground()).getColor(), save.getCurrentTextColor());
+            TestSupport.tap(TestSupport.waitText(select, "城东商业街8号"));
+        });
         TestSupport.waitText(root, "老张");
         String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
         TestSupport.click(main.findViewById(R.id.running_c_detailed_submit_tv));

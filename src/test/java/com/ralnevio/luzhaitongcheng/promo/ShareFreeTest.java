@@ -1,7 +1,9 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J64: share-free gifts — take a gift for store pickup and see it under my free orders. */
@@ -36,7 +39,10 @@ public class ShareFreeTest extends WithBackend {
         View sheet = deliverySheet(main);
         TestSupport.clickText(sheet, "到店自取");
         TestSupport.waitFor(() -> TestSupport.shows(sheet, "市中心服务大厅一楼"));
-        TestSupport.click(sheet.findViewById(R.id.bottom_submit));
+        // 确认领取 reads white on the primary colour the sheet gives it
+        TextView take = sheet.findViewById(R.id.bottom_submit);
+        assertNotEquals(((ColorDrawable) take.getBackground()).getColor(), take.getCurrentTextColor());
+        TestSupport.click(take);
         TestSupport.clickInWindows("确认");
         TestSupport.waitFor(() -> Backend.rows("free_order").size() == 1);
         Map<String, Object> order = Backend.rows("free_order").get(0);

@@ -13,6 +13,7 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeawayProdDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
@@ -116,6 +117,13 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.click(dish.findViewById(R.id.mShoppingCarLL));
         // 20 + 1 box fee, over the 15 the shop starts at: the checkout button offers to settle
         TestSupport.waitText(root, "¥21");
+        // the cart pop-up's ＋ and － change the dish's count
+        TestSupport.click(grid.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_bg_ly));
+        View cart = grid.findViewById(R.id.takeaway_shopcart_frame_layout);
+        TestSupport.click(TestSupport.listRow(TestSupport.waitText(cart, "鱼香肉丝饭")).findViewById(R.id.ll_calc_add_root));
+        TestSupport.waitText(root, "¥42");
+        TestSupport.click(TestSupport.listRow(TestSupport.waitText(cart, "鱼香肉丝饭")).findViewById(R.id.ll_calc_minus_root));
+        TestSupport.waitText(root, "¥21");
         assertEquals("去结算", ((TextView) grid.findViewById(R.id.takeaway_shopmenu_bottommenu_ok)).getText().toString());
         TestSupport.click(grid.findViewById(R.id.takeaway_shopmenu_bottommenu_ok));
         TestSupport.next(grid, TakeAwayNewCommitOrderActivity.class);
@@ -130,5 +138,19 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.click(item.findViewById(R.id.mShoppingCarLL));
         // the shop's cart: the grid menu's 21, and 19 (discounted) + 1 box fee
         TestSupport.waitText(mroot, "¥41");
+        // － in the cart pop-up takes the rice out again
+        TestSupport.click(market.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_ly));
+        View mcart = market.findViewById(R.id.takeaway_shopcart_frame_layout);
+        TestSupport.click(TestSupport.listRow(TestSupport.waitText(mcart, "宫保鸡丁饭")).findViewById(R.id.ll_calc_minus_root));
+        TestSupport.waitText(mroot, "¥21");
+        // a dish's page: ＋ in its cart pop-up adds one more
+        TakeawayProdDetailsActivity.launcher(host, "2", "2");
+        TakeawayProdDetailsActivity page = TestSupport.next(host, TakeawayProdDetailsActivity.class);
+        TestSupport.waitText(page, "鱼香肉丝饭");
+        TestSupport.click(page.findViewById(R.id.shopCart_ly));
+        View pcart = page.findViewById(R.id.takeaway_shopcart_frameLayout);
+        View row = TestSupport.listRow(TestSupport.waitText(pcart, "鱼香肉丝饭"));
+        TestSupport.click(row.findViewById(R.id.ll_calc_add_root));
+        TestSupport.waitFor(() -> "2".equals(((TextView) TestSupport.listRow(TestSupport.text(pcart, "鱼香肉丝饭")).findViewById(R.id.et_dish_num)).getText().toString()));
     }
 }

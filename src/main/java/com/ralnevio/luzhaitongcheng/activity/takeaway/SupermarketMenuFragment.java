@@ -1199,7 +1199,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                 if(isOverTimeShop()){
                     return;
                 }
-                if (v.getId() == R.id.shopcart_list_item_jianshao) {
+                if (v.getId() == R.id.ll_calc_minus_root) {
                     TakeAwayShopCartListEntity shopCartProdItem = (TakeAwayShopCartListEntity) v.getTag();
                     int shopCartCount = shopCartProdItem.getShopCarCount();
                     shopCartCount = shopCartCount - 1;
@@ -1230,7 +1230,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                     }
                     popAdapter.notifyDataSetChanged();
                     refreshShopCar();
-                } else if (v.getId() == R.id.shopcart_list_item_jiahao) {
+                } else if (v.getId() == R.id.ll_calc_add_root) {
                     TakeAwayShopCartListEntity shopCartProdItem = (TakeAwayShopCartListEntity) v.getTag();
                     int shopCartCount = shopCartProdItem.getShopCarCount();
                     shopCartCount = shopCartCount + 1;

@@ -473,7 +473,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.id.shop_cart_pop_delete:
+                        case R.id.ll_calc_minus_root:
                             // Both buttons do nothing while the shop is closed.
                             if (!isOverTimeShop()) {
                                 TakeAwayShopCartListEntity item = (TakeAwayShopCartListEntity) v.getTag();
@@ -498,7 +498,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                                 cartAdapter.notifyDataSetChanged();
                             }
                             break;
-                        case R.id.shop_cart_pop_add:
+                        case R.id.ll_calc_add_root:
                             if (!isOverTimeShop()) {
                                 TakeAwayShopCartListEntity item = (TakeAwayShopCartListEntity) v.getTag();
                                 addToShopcart(item);

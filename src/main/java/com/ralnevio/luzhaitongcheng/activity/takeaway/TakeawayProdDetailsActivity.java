@@ -1244,7 +1244,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         adapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.getId() == R.id.add_item_sub_iv) {
+                if (v.getId() == R.id.ll_calc_minus_root) {
                     TakeAwayShopCartListEntity tag = (TakeAwayShopCartListEntity) v.getTag();
                     // Reducing a row to zero removes it from both the list and the database. The
                     // product view's own count is then read again from the database, since the row
@@ -1279,7 +1279,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
                     shopCarNumber = getProdShopCarNumber();
                     showProdNumberView(shopCarNumber);
                     caluteShopcartCount();
-                } else if (v.getId() == R.id.add_add_item_iv) {
+                } else if (v.getId() == R.id.ll_calc_add_root) {
                     TakeAwayShopCartListEntity tag = (TakeAwayShopCartListEntity) v.getTag();
                     tag.setShopCarCount(tag.getShopCarCount() + 1);
                     Util.showShopCartDiscountToast(mContext, tag);

@@ -119,6 +119,8 @@ public class YellowPageTest extends WithBackend {
         assertEquals("2", row.get("yellowid"));
         assertEquals("电话已换号", row.get("content"));
         assertEquals(1, ((Number) row.get("falsephone")).intValue());
+        // the answer clears the form (its toast would otherwise land in the next test)
+        TestSupport.waitFor(() -> ((TextView) correct.findViewById(R.id.yellow_page_feedback_content_et)).length() == 0);
     }
 
     private static YellowPageMainActivity openMain() throws Exception {

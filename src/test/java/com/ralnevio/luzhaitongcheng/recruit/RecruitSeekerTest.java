@@ -91,35 +91,20 @@ public class RecruitSeekerTest extends WithBackend {
         RecruitForJobDetailsActivity other = TestSupport.next(detail, RecruitForJobDetailsActivity.class);
         TestSupport.waitFor(() -> "周末理货员".equals(((TextView) other.findViewById(R.id.job_title_tv)).getText().toString()));
         // a full first page of jobs ends with the link to all jobs
-        RecyclerView rows = ((AutoRefreshLayout) board.findViewById(R.id.recruit_auto_layout)).getRecyclerView();
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        TestSupport.clickText(rows, "查看全部职位 >");
-        TestSupport.next(board, RecruitForJobAllActivity.class);
+        openAllJobs(board, R.id.recruit_auto_layout);
     }
 
     /** A seeker whose resume fits twenty jobs finds the link to all jobs under the jobs of interest. */
     @Test
     public void fullInterestListEndsWithAllJobsLink() throws Exception {
-        TestSupport.login("13900000002", "runner123");
-        TestSupport.followAd("招聘", "{\"type\":\"43\"}");
-        RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
-        TestSupport.tap(TestSupport.waitText(board, "我要求职"));
-        RecruitForJobMainActivity mine = TestSupport.showNext(board, RecruitForJobMainActivity.class);
-        RecyclerView rows = ((AutoRefreshLayout) mine.findViewById(R.id.recruitForJobAutoLayout)).getRecyclerView();
-        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() >= 20);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        TestSupport.clickText(rows, "查看全部职位 >");
-        TestSupport.next(mine, RecruitForJobAllActivity.class);
+        RecruitForJobMainActivity mine = seekerScreen("13900000002", "runner123");
+        openAllJobs(mine, R.id.recruitForJobAutoLayout);
     }
 
     /** From the board a seeker opens the resume, edits it and saves the sex picked; the wage stays as it reads. */
     @Test
     public void seekerEditsResumeFromTheBoard() throws Exception {
-        TestSupport.login("13900000004", "test123");
-        TestSupport.followAd("招聘", "{\"type\":\"43\"}");
-        RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
-        TestSupport.tap(TestSupport.waitText(board, "我要求职"));
-        RecruitForJobMainActivity mine = TestSupport.showNext(board, RecruitForJobMainActivity.class);
+        RecruitForJobMainActivity mine = seekerScreen("13900000004", "test123");
         TestSupport.tap(TestSupport.waitText(mine, "编辑简历"));
         RecruitJobHuntingInfoActivity resume = TestSupport.next(mine, RecruitJobHuntingInfoActivity.class);
         TestSupport.waitText(resume, "3000-5000");
@@ -155,5 +140,23 @@ public class RecruitSeekerTest extends WithBackend {
         again.performClick();
         TestSupport.waitFor(() -> "您已申请过该职位".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, applications().size());
+    }
+
+    /** The user logs in and opens 我要求职 from the recruitment board. */
+    private static RecruitForJobMainActivity seekerScreen(String phone, String password) throws Exception {
+        TestSupport.login(phone, password);
+        TestSupport.followAd("招聘", "{\"type\":\"43\"}");
+        RecruitMainActivity board = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitMainActivity.class);
+        TestSupport.tap(TestSupport.waitText(board, "我要求职"));
+        return TestSupport.showNext(board, RecruitForJobMainActivity.class);
+    }
+
+    /** The list LIST of SCREEN, once it holds a full page of 20 jobs, ends with the link that opens all jobs. */
+    private static void openAllJobs(android.app.Activity screen, int list) throws Exception {
+        RecyclerView rows = ((AutoRefreshLayout) screen.findViewById(list)).getRecyclerView();
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() >= 20);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestSupport.clickText(rows, "查看全部职位 >");
+        TestSupport.next(screen, RecruitForJobAllActivity.class);
     }
 }

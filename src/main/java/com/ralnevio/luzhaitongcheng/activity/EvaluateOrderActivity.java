@@ -761,9 +761,8 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                     }
                 });
                 break;
-            case R.id.delete_img_btn://删除图片
-                // The item to delete is read from the button's tag under img_item_tag.
-                ForumPublishContentImgsItem delItem = (ForumPublishContentImgsItem) v.getTag(R.id.img_item_tag);
+            case R.id.closeThumbImg://删除图片
+                ForumPublishContentImgsItem delItem = (ForumPublishContentImgsItem) v.getTag(R.id.tag_first);
                 removeItem(delItem);
                 break;
         }

@@ -34,6 +34,11 @@ public class UsedPublishTest extends WithBackend {
         TestSupport.waitText(main, "数码");
         int items = Backend.rows("used").size();
         UsedPublishActivity form = Forms.openFormWithPhoto(main, UsedPublishActivity.class);
+        // a second photo taken off again by its ✕
+        TestSupport.takePhotoFrom(form, form.findViewById(R.id.upload_img));
+        android.widget.GridView grid = form.findViewById(R.id.imgGridView);
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.closeThumbImg));
+        TestSupport.waitFor(() -> grid.getChildCount() == 2);
         Forms.titleRight(form);
         assertEquals("请选择地区", TestSupport.toast());
 

@@ -160,7 +160,12 @@ public class LotteryTest extends WithBackend {
         TestSupport.waitText(wins, "智能手环");
         TestSupport.waitText(wins, "已领奖");
         TestSupport.clickText(wins.getWindow().getDecorView(), "晒单");
-        TestSupport.started(wins, OneShoppingPublishCommentActivity.class);
+        OneShoppingPublishCommentActivity share = TestSupport.next(wins, OneShoppingPublishCommentActivity.class);
+        // a photo added, then taken off again by its ✕
+        android.widget.GridView grid = share.findViewById(R.id.img_gridview);
+        TestSupport.takePhotoFrom(share, grid.getChildAt(0));
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.closeThumbImg));
+        TestSupport.waitFor(() -> grid.getChildCount() == 1);
     }
 
     private static JSONObject buy(String user, String term, int shares) throws Exception {

@@ -101,6 +101,11 @@ public class OrderListTest extends WithBackend {
         // four stars for the service, the rest stay at five
         ((ViewGroup) evaluate.findViewById(R.id.serve_start_layout)).getChildAt(3).performClick();
         ((EditText) evaluate.findViewById(R.id.order_discuss_et)).setText("香蕉很新鲜");
+        // a photo added, then taken off again by its ✕
+        android.widget.GridView grid = evaluate.findViewById(R.id.evaluate_imgs_grid);
+        TestSupport.takePhotoFrom(evaluate, grid.getChildAt(0));
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.closeThumbImg));
+        TestSupport.waitFor(() -> grid.getChildCount() == 1);
         TestSupport.screenshot(evaluate, "shop_evaluate");
         long score = TestSupport.score("4");
         TestSupport.click(evaluate.findViewById(R.id.post_comment_ib));

@@ -86,6 +86,10 @@ public class TakeAwayFollowOrderTest extends WithBackend {
         android.widget.GridView grid = evaluate.findViewById(R.id.order_post_gridview);
         TestSupport.waitFor(() -> grid.getChildCount() > 0);
         TestSupport.takePhotoFrom(evaluate, grid.getChildAt(0));
+        // a second photo taken off again by its ✕
+        TestSupport.takePhotoFrom(evaluate, grid.getChildAt(1));
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.closeThumbImg));
+        TestSupport.waitFor(() -> grid.getChildCount() == 2);
         TestSupport.clickText(evaluate.getWindow().getDecorView(), "发表");
         // the comment is kept, then its photo goes up through the upload service
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);

@@ -155,9 +155,9 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.post_img_del_rl:
+            case R.id.closeThumbImg:
                 // The delete button's tag carries the grid item it belongs to.
-                ForumPublishContentImgsItem bean = (ForumPublishContentImgsItem) v.getTag(R.id.position);
+                ForumPublishContentImgsItem bean = (ForumPublishContentImgsItem) v.getTag(R.id.tag_first);
                 removeItem(bean);
                 break;
             default:

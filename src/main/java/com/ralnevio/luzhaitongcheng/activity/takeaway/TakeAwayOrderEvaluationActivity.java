@@ -203,8 +203,8 @@ public class TakeAwayOrderEvaluationActivity extends
 		case R.id.sendTimeTv:
 			timeDialog.show();
 			break;
-		case R.id.ivIcon:
-			removeItem((ForumPublishContentImgsItem) v.getTag(R.id.imgTag));
+		case R.id.closeThumbImg:
+			removeItem((ForumPublishContentImgsItem) v.getTag(R.id.tag_first));
 			break;
 		}
 	}

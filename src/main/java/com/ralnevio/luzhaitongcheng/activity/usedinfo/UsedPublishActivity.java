@@ -466,10 +466,8 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                         .toString());
                 startActivityForResult(description_intent, 300);
                 break;
-            // This id is not in @OnClick. It arrives through the adapter's click listener, which
-            // carries the item under the imgGridView_item_img tag.
-            case R.id.imgGridView_item_del:
-                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.imgGridView_item_img));
+            case R.id.closeThumbImg:
+                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.tag_first));
                 break;
             default:
                 break;

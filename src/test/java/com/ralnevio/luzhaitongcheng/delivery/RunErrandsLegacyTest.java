@@ -28,6 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the older errand screens, which nothing in the app opens (see the README), started with the intents their launchers build. */
 public class RunErrandsLegacyTest extends WithBackend {
@@ -96,6 +97,35 @@ public class RunErrandsLegacyTest extends WithBackend {
         return (new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(when).getTime() - millis) / 60000;
     }
 
+    /**
+     * Taps ADD, picks "拍照" and answers the camera. This screen asks the media store for the picture's place
+     * (by its file path), so a camera app that writes the picture there stands in for the media store.
+     */
+    private static void takePhotoFrom(Activity screen, View add) throws Exception {
+        TestSupport.allowCameraAndStorage();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(android.net.Uri u) { return null; }
+            public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+                try (java.io.FileOutputStream file = new java.io.FileOutputStream(values.getAsString("_data"))) {
+                    shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, file);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                return android.net.Uri.withAppendedPath(uri, "1");
+            }
+        });
+        TestSupport.tap(add);
+        TestSupport.clickInWindows("拍照");
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
+    }
+
     private static String field(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
@@ -133,6 +163,13 @@ public class RunErrandsLegacyTest extends WithBackend {
         item.clongitude = Places.LNG;
         RunErrandsPerfectVipOrderActivity.launcherForResult(host, 7, item);
         Activity perfect = TestSupport.next(host, RunErrandsPerfectVipOrderActivity.class);
+        // a photo taken for the order, then taken off again by its ×
+        android.widget.GridView photos = perfect.findViewById(R.id.photorecording_gv);
+        TestSupport.waitFor(() -> photos.getChildCount() > 0);
+        takePhotoFrom(perfect, photos.getChildAt(0));
+        TestSupport.waitFor(() -> photos.getChildCount() == 2);
+        TestSupport.click(photos.getChildAt(0).findViewById(R.id.closeThumbImg));
+        TestSupport.waitFor(() -> photos.getChildCount() == 1);
         TestSupport.click(perfect.findViewById(R.id.store_tv));
         TestSupport.forResult(perfect, TakeAwayAddressManagerActivity.class, book -> TestSupport.tap(TestSupport.waitText(book, "城东商业街8号")));
         TestSupport.waitFor(() -> perfect.findViewById(R.id.receiving_address_et).getTag() != null);

@@ -220,8 +220,8 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.imgGriditem_delete:
-                        ForumPublishContentImgsItem item = (ForumPublishContentImgsItem) v.getTag(R.id.imgGriditem_picture);
+                    case R.id.closeThumbImg:
+                        ForumPublishContentImgsItem item = (ForumPublishContentImgsItem) v.getTag(R.id.tag_first);
                         removeItem(item);
                         break;
                     default:

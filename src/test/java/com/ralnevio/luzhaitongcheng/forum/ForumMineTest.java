@@ -37,6 +37,12 @@ public class ForumMineTest extends WithBackend {
         ((EditText) mine.findViewById(R.id.reply_et)).setText("谢谢捧场");
         TestSupport.click(mine.findViewById(R.id.btn_post));
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_subreply", "content", "谢谢捧场", "userid", "4"));
+        // a third reply under the post brings its "more replies" link, which opens the post
+        ((View) TestSupport.waitText(mine, "支持一下!").getParent()).performClick();
+        ((EditText) mine.findViewById(R.id.reply_et)).setText("改天再去");
+        TestSupport.click(mine.findViewById(R.id.btn_post));
+        TestSupport.tap(TestSupport.waitText(mine, "查看更多回复"));
+        TestSupport.next(mine, ForumDetailActivity.class);
 
         // collect a post from its menu; it is then listed under "my collections"
         RecyclerView feed = Forum.feed(main);

@@ -230,6 +230,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
                 replySubComment();
                 break;
             case R.id.forum_item_content:
+            case R.id.forum_item_more_comment:
             case R.id.item_forum_container:
                 FourmMyReplyInfoBean replyBean = (FourmMyReplyInfoBean) v.getTag();
                 ForumDetailActivity.launcher(mContext, replyBean.getForumid() + "", bbsType);

@@ -589,6 +589,8 @@ public final class TestSupport {
         if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked[0].intent.getAction())) {
             throw new AssertionError("asked for " + asked[0].intent + ", not the camera");
         }
+        // the camera's intent is also among the started ones, where a later step would take it for its screen
+        shadowOf(screen).clearNextStartedActivities();
         android.net.Uri out = asked[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shot.eraseColor(android.graphics.Color.rgb(90, 140, 200));

@@ -37,7 +37,8 @@ public class ForumMineTest extends WithBackend {
         ((EditText) mine.findViewById(R.id.reply_et)).setText("谢谢捧场");
         TestSupport.click(mine.findViewById(R.id.btn_post));
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_subreply", "content", "谢谢捧场", "userid", "4"));
-        // a third reply under the post brings its "more replies" link, which opens the post
+        // a third reply under the post brings its "more replies" link, which opens the post (once the list shows the second)
+        TestSupport.waitText(mine, "我: 谢谢捧场");
         ((View) TestSupport.waitText(mine, "支持一下!").getParent()).performClick();
         ((EditText) mine.findViewById(R.id.reply_et)).setText("改天再去");
         TestSupport.click(mine.findViewById(R.id.btn_post));

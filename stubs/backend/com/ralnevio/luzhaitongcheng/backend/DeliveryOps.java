@@ -275,7 +275,7 @@ final class DeliveryOps extends Ops {
         extra.put("weight", weight);
         extra.put("run_order_type", orderType);
         extra.put("sender_status", 0);
-        extra.put("pickup_code", String.format("%04d", Math.abs(new java.util.Random().nextInt(10000))));
+        extra.put("pickup_code", verifyCode(4));
         extra.put("planned_date", q.s("date"));
         extra.put("planned_time", q.s("time"));
         extra.put("remarks", q.s("remarks"));
@@ -661,7 +661,7 @@ final class DeliveryOps extends Ops {
             Map<String, Object> o = runOrder(q);
             int want = q.i("orderstatus", 0);
             long s = num(o.get("order_status"));
-            boolean first = db.where("order", "kind", "run", "userid", o.get("userid"), "order_status", Orders.FINISHED).isEmpty();
+            boolean first = want == Orders.FINISHED && db.where("order", "kind", "run", "userid", o.get("userid"), "order_status", Orders.FINISHED).isEmpty();
             if (want == Orders.FINISHED) {
                 if (s != Orders.SENT) {
                     throw refuse("订单当前状态不能完成");

@@ -1225,10 +1225,11 @@ final class ForumOps extends Ops {
                                 "h", str(i.get("h")), "w", str(i.get("w"))));
                     }
                 }
+                String count = String.valueOf(score(u, what, since));
                 Map<String, Object> e = map("i", str(u.get("id")), "lc", lc(u), "h", str(u.get("headimage")), "n", nick(u),
-                        "m", String.valueOf(score(u, what, since)), "l", (int) num(u.getOrDefault("level", 1)), "mp", str(u.get("medal_pic")),
+                        "m", count, "l", (int) num(u.getOrDefault("level", 1)), "mp", str(u.get("medal_pic")),
                         "mt", str(u.get("mtitle")), "p", String.valueOf(visible(db.where("bbs", "userid", u.get("id"))).size()),
-                        "c", String.valueOf(score(u, what, since)),
+                        "c", count,
                         "f", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? "1" : "0",
                         "pl", pl);
                 list.add(e);

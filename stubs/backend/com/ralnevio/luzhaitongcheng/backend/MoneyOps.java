@@ -65,6 +65,11 @@ final class MoneyOps extends Ops {
         return 3;
     }
 
+    /** Whether all of a coupon's copies (num; 0: no limit) have been given out. */
+    private boolean runOut(Map<String, Object> c) {
+        return num(c.get("num")) > 0 && db.where("user_coupon", "couponid", c.get("id")).size() >= num(c.get("num"));
+    }
+
     /** A coupon (CouponBean's names); uc is the user's copy or null for a claimable one. */
     Map<String, Object> couponRow(Map<String, Object> c, Map<String, Object> uc) {
         Map<String, Object> m = pick(c, "coupon_name", "money", "required_money", "description", "adwords");
@@ -282,8 +287,7 @@ final class MoneyOps extends Ops {
             double reward = dbl(cfg(db).get("invite_money"));
             Map<String, Object> shop = c == null ? null : db.get("shop", c.get("shopid"));
             // gstatu 2: the coupon can no longer be got (expired or none left)
-            boolean gone = c == null || unix() > num(c.get("to"))
-                    || (num(c.get("num")) > 0 && db.where("user_coupon", "couponid", c.get("id")).size() >= num(c.get("num")));
+            boolean gone = c == null || unix() > num(c.get("to")) || runOut(c);
             // the same offer as myinvite's: the friend's first-order coupon and the inviter's reward
             return map("p_money", c == null || rate ? "0" : str(c.get("money")), "p_discount", rate ? str(c.get("discount")) : "10",
                     "p_coupon", c == null ? "" : str(c.get("id")), "y_money_type", map("m", money2(reward), "t", 1, "p", "0", "x", "0"),
@@ -321,7 +325,7 @@ final class MoneyOps extends Ops {
             if (db.first("user_coupon", "userid", u.get("id"), "couponid", c.get("id")) != null) {
                 throw fail("504", "您已领取过该优惠券");
             }
-            if (num(c.get("num")) > 0 && db.where("user_coupon", "couponid", c.get("id")).size() >= num(c.get("num"))) {
+            if (runOut(c)) {
                 throw refuse("优惠券已领完");
             }
             return couponRow(c, giveCoupon(b, u.get("id"), c.get("id"), q.s("fromuser")));

@@ -206,6 +206,11 @@ abstract class Ops {
         return date(unix(), "yyyy-MM-dd HH:mm:ss");
     }
 
+    /** A random code of DIGITS digits, as a pickup or a prize is verified by. */
+    static String verifyCode(int digits) {
+        return String.format("%0" + digits + "d", (long) (Math.random() * Math.pow(10, digits)));
+    }
+
     /** Minutes of the day of a wall time "HH:mm" ("24:00" is 1440); 0 when it is none. */
     static int minutes(String hhmm) {
         String[] p = hhmm.split(":");
@@ -301,6 +306,14 @@ abstract class Ops {
             u.put("empiric", num(u.get("empiric")) + points);
         }
         return map("add_jifen", points, "add_empiric", points, "add_money", 0, "coupon_count", 0, "coupon_money", "0");
+    }
+
+    /** A review's answer: the review's id, and the points (and as much experience) the platform sets for a review, credited to U. */
+    Map<String, Object> reviewRewards(Map<String, Object> u, Map<String, Object> review) {
+        long add = num(db.first("config").get("comment_jifen"));
+        u.put("score", String.valueOf(num(u.get("score")) + add));
+        u.put("empiric", num(u.get("empiric")) + add);
+        return map("id", str(review.get("id")), "add_jifen", add, "add_empiric", add);
     }
 
     /** The reward fields of a status answer that gives nothing, followed by the given key/value pairs. */

@@ -305,12 +305,12 @@ final class Orders extends Ops {
         return null;
     }
 
-    /** The statuses of a list tab (the app's ProductOrderStatus values; 0 or anything else: all). */
     /** A ladder order whose deposit is paid and whose rest is not: the order list shows it as unpaid (its rest 待付尾款). */
     static boolean awaitsRest(Map<String, Object> o) {
         return "lad".equals(o.get("kind")) && (num(o.get("ladder_status")) == 1 || num(o.get("ladder_status")) == 2);
     }
 
+    /** The statuses of a list tab (the app's ProductOrderStatus values; 0 or anything else: all). */
     static boolean inTab(Map<String, Object> o, int tab) {
         long s = awaitsRest(o) ? UNPAID : num(o.get("order_status"));
         switch (tab) {
@@ -379,6 +379,14 @@ final class Orders extends Ops {
 
     @Override
     void register() {
+        // a seeded order's times come as unix seconds (its *_hours); an order keeps them as text
+        for (Map<String, Object> o : db.table("order")) {
+            for (String k : new String[]{"add_time", "pay_time"}) {
+                if (o.get(k) instanceof Number) {
+                    o.put(k, date(num(o.get(k)), "yyyy-MM-dd HH:mm:ss"));
+                }
+            }
+        }
         op("allorders", q -> {
             Map<String, Object> u = needUser(q);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();

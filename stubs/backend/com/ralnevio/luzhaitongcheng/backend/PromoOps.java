@@ -102,7 +102,12 @@ final class PromoOps extends Ops {
     /** What is left to pay of a ladder order: its count at the tier price reached, less its deposit. */
     double rest(Map<String, Object> o) {
         Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
-        return money(Math.max(0, (p == null ? 0 : tierPrice(p, deposits(p))) * num(o.get("goods_count")) - dbl(o.get("deposit_price"))));
+        return rest(o, p == null ? 0 : tierPrice(p, deposits(p)));
+    }
+
+    /** The rest of a ladder order whose unit price is UNIT. */
+    private static double rest(Map<String, Object> o, double unit) {
+        return money(Math.max(0, unit * num(o.get("goods_count")) - dbl(o.get("deposit_price"))));
     }
 
     private Map<String, Object> ladderOrderDetail(Map<String, Object> o) {
@@ -111,7 +116,7 @@ final class PromoOps extends Ops {
         long count = num(o.get("goods_count"));
         double unit = p == null ? 0 : tierPrice(p, deposits(p));
         double deposit = dbl(o.get("deposit_price"));
-        double rest = rest(o);
+        double rest = rest(o, unit);
         Map<String, Object> shop = p == null ? null : db.get("shop", p.get("shopid"));
         Map<String, Object> m = pick(o, "order_no", "consignee", "mobile", "province", "city", "district", "address", "zipcode",
                 "invoice_title", "remarks", "pay_way", "express_company", "express_no", "verify_code");
@@ -163,14 +168,6 @@ final class PromoOps extends Ops {
     }
 
     private void ladder() {
-        // a seeded order's times come as unix seconds (its *_hours); an order keeps them as text
-        for (Map<String, Object> o : db.where("order", "kind", "lad")) {
-            for (String k : new String[]{"add_time", "pay_time"}) {
-                if (o.get(k) instanceof Number) {
-                    o.put(k, date(num(o.get(k)), "yyyy-MM-dd HH:mm:ss"));
-                }
-            }
-        }
         b.hooks.put("lad", o -> {
             if (num(o.get("ladder_status")) == 0) {
                 o.put("ladder_status", 1);
@@ -263,11 +260,10 @@ final class PromoOps extends Ops {
                 throw refuse("当前不能支付尾款");
             }
             Map<String, Object> u = db.get("user", o.get("userid"));
-            Map<String, Object> p = db.get("ladder_prod", o.get("prodid"));
             double rest = rest(o);
             o.put("shipping_way", q.i("shop_way", 0));
             // picked up at the shop: the code the buyer shows at the counter, as a shop order's
-            o.put("verify_code", q.i("shop_way", 0) == 1 ? String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))) : "");
+            o.put("verify_code", q.i("shop_way", 0) == 1 ? verifyCode(8) : "");
             for (String k : new String[]{"province", "city", "mobile", "district", "address", "consignee", "zipcode", "invoice_title"}) {
                 if (q.has(k)) {
                     o.put(k, q.s(k));
@@ -384,7 +380,7 @@ final class PromoOps extends Ops {
                 }
                 t.put("open_number", winning);
                 t.put("end_time", unix());
-                t.put("verify_code", String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))));
+                t.put("verify_code", verifyCode(8));
                 openTerm(p);
             }
         }

@@ -476,7 +476,7 @@ final class ShopOps extends Ops {
         }
         extra.put("gifts", gifts);
         extra.put("shipping_way", toStore ? 1 : 0);
-        extra.put("verify_code", toStore ? String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))) : "");
+        extra.put("verify_code", toStore ? verifyCode(8) : "");
         // a points good pays its shipping in points too, a point for each unit of the fee (as its page counts it)
         if (jifen > 0 && goods == 0) {
             way = "jifen";
@@ -935,7 +935,7 @@ final class ShopOps extends Ops {
         op("orderqrcode", q -> {
             Map<String, Object> o = new Orders(b).own(q, "orderid");
             if (str(o.get("verify_code")).isEmpty()) {
-                o.put("verify_code", String.format("%08d", Math.abs(new java.util.Random().nextInt(100000000))));
+                o.put("verify_code", verifyCode(8));
             }
             return map("qrcode_data", str(o.get("order_no")) + "|" + o.get("verify_code"), "verify_code", o.get("verify_code"), "orderid", str(o.get("id")));
         });
@@ -968,11 +968,7 @@ final class ShopOps extends Ops {
             boolean all = true;
             for (Map<String, Object> l : Orders.lines(o)) all &= num(l.get("is_cmt")) == 1;
             if (all) o.put("is_cmt", 1);
-            // a review earns the points (and as much experience) the platform sets for one
-            long add = num(db.first("config").get("comment_jifen"));
-            u.put("score", String.valueOf(num(u.get("score")) + add));
-            u.put("empiric", num(u.get("empiric")) + add);
-            return map("id", str(c.get("id")), "add_jifen", add, "add_empiric", add);
+            return reviewRewards(u, c);
         });
     }
 

@@ -575,7 +575,7 @@ final class TakeAwayOps extends Ops {
             Map<String, Object> extra = map("consignee", q.s("consignee"), "mobile", q.s("mobile"), "address", q.s("address"),
                     "latitude", q.s("latitude"), "longitude", q.s("longitude"), "remarks", q.s("remarks"), "planned_time", q.s("time"),
                     "planned_date", q.s("date"), "invoice_title", q.s("invoice"), "shipping_way", pickup ? 1 : 0, "distance", q.d("distance", 0),
-                    "verify_code", pickup ? String.format("%06d", Math.abs(new java.util.Random().nextInt(1000000))) : "",
+                    "verify_code", pickup ? verifyCode(6) : "",
                     "reduction", reduction, "shipping_fee", shipping);
             // the total carries the box fees; shipping_fee (the detail's 配送费) is the delivery fee alone
             Map<String, Object> o = Orders.create(b, u, "out", 1, s, lines, shipping + boxes, coupon + reduction, "", extra);
@@ -642,11 +642,7 @@ final class TakeAwayOps extends Ops {
                     "images", images(q, "images"), "time", now(),
                     "prodid", Orders.lines(o).isEmpty() ? "" : Orders.lines(o).get(0).get("goods_id")));
             o.put("is_cmt", 1);
-            // a review earns the points (and as much experience) the platform sets for one, as a goods review does
-            long add = num(db.first("config").get("comment_jifen"));
-            u.put("score", String.valueOf(num(u.get("score")) + add));
-            u.put("empiric", num(u.get("empiric")) + add);
-            return map("id", str(c.get("id")), "add_jifen", add, "add_empiric", add);
+            return reviewRewards(u, c);
         });
         op("outcouponget", q -> {
             Map<String, Object> u = needUser(q);

@@ -440,9 +440,10 @@ public final class TestSupport {
     /**
      * Waits, as a user does before a tap, until the answers of the requests under way are shown: two requests of
      * one list in flight at once may otherwise be answered in either order. HttpHelper reads each answer on a
-     * thread of its own, so a request is done only when no thread is in it.
+     * thread of its own, so a request is done only when no thread is in it. A test ends with it too, so that no
+     * answer reaches the start of the next.
      */
-    private static void settle() throws Exception {
+    public static void settle() throws Exception {
         java.lang.reflect.Field field = com.ralnevio.luzhaitongcheng.core.manager.HttpManager.class.getDeclaredField("executor");
         field.setAccessible(true);
         final java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) field.get(null);

@@ -18,9 +18,13 @@ public abstract class WithBackend {
         TestSupport.startBackend();
     }
 
-    /** Stops the backend and forgets the places the test put the device among (TestSupport.placesAround). */
+    /**
+     * Lets the app take the answers under way (TestSupport.settle), stops the backend and forgets the places the test
+     * put the device among (TestSupport.placesAround).
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        TestSupport.settle();
         System.clearProperty(LocalPlaces.PLACES_PROPERTY);
         System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
         Backend.stop();

@@ -64,6 +64,8 @@ public class SettingsTest extends WithBackend {
         cityLife.findViewById(R.id.citylife_toggle).performClick();
         settings.onBackPressed();
         TestSupport.waitFor(() -> "1".equals(String.valueOf(TestSupport.row("user", "mobile", Account.MOBILE).get("li"))));
+        // the answer keeps the new setting for the user (and restarts the push tags)
+        TestSupport.waitFor(() -> cache.getMessageSetting("4").li == 1);
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.ralnevio.luzhaitongcheng;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.fragment.IndexMineFragment;
 import com.ralnevio.luzhaitongcheng.activity.fragment.IndexNewHomeFragment;
@@ -53,7 +55,12 @@ public class AppStartTest extends WithBackend {
         // chat: the notification list of the platform
         open(main, R.id.chat, "index_chat");
         assertTrue(tab(main, "index_chat") instanceof ChatMsgMainFragment);
-        TestSupport.waitText(main, "同城服务上线啦");
+        // the platform's notice, at the list's end once the chats are listed above it: scrolled to, as a user does
+        final ListView notices = ((PullToRefreshListView) main.findViewById(R.id.notification_list)).getRefreshableView();
+        TestSupport.waitFor(() -> {
+            notices.setSelection(notices.getCount() - 1);
+            return TestSupport.shows(main, "同城服务上线啦");
+        });
         TestSupport.screenshot(main, "start_tab_chat");
 
         // mine: the signed-in user

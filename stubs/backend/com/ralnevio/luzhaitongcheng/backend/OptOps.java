@@ -166,9 +166,9 @@ final class OptOps extends Ops {
             d.put("gi", mode == 2 ? num(p.get("onhand")) + shop().saleCount(p.get("id")) : r.get("gi"));
             d.put("max_num", r.get("max_num"));
             d.put("discount_price", money2(dbl(r.get("discount_price"))));
-            d.put("time", num(p.get("time_from")) > 0 ? date(num(p.get("time_from")), "yyyy-MM-dd HH:mm:ss") : "");
+            d.put("time", num(p.get("time_from")) > 0 ? time(p.get("time_from")) : "");
             long end = num(p.get(mode == 1 ? "group_end" : "time_end"));
-            d.put("endtime", end > 0 ? date(end, "yyyy-MM-dd HH:mm:ss") : "0");
+            d.put("endtime", end > 0 ? time(end) : "0");
             d.put("oacid", 0);
             d.put("expid", "");
             d.put("freight", (int) dbl(db.get("shop", p.get("shopid")) == null ? 0 : db.get("shop", p.get("shopid")).get("shipping_fee")));

@@ -383,7 +383,7 @@ final class Orders extends Ops {
         for (Map<String, Object> o : db.table("order")) {
             for (String k : new String[]{"add_time", "pay_time"}) {
                 if (o.get(k) instanceof Number) {
-                    o.put(k, date(num(o.get(k)), "yyyy-MM-dd HH:mm:ss"));
+                    o.put(k, time(o.get(k)));
                 }
             }
         }

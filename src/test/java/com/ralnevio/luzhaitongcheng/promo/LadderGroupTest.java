@@ -72,10 +72,7 @@ public class LadderGroupTest extends WithBackend {
         // the outside payment never completes by itself; the test makes it
         assertEquals("0", String.valueOf(order.get("ladder_status")));
         // my orders to be paid: the unpaid deposit asks for an address alone, with no pickup address
-        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBePay.getValue());
-        OrderListActivity unpaid = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
-        TestSupport.tap(TestSupport.waitText(unpaid, "有机大米"));
-        LadderGroupOrderDetailsActivity deposit = TestSupport.next(unpaid, LadderGroupOrderDetailsActivity.class);
+        LadderGroupOrderDetailsActivity deposit = openToBePaid("有机大米");
         TestSupport.waitText(deposit, "+ 添加收货地址");
         assertFalse(TestSupport.shows(deposit, "收货人"));
         assertFalse(TestSupport.shows(deposit, "自提地址"));

@@ -4577,8 +4577,8 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The tag holds the cell's position in services, which is the displayed,
                     // possibly trimmed list, not the full service list.
-                    if (v.getTag(R.id.gridview_item_click_tag) != null) {
-                        int position = (Integer) v.getTag(R.id.gridview_item_click_tag);
+                    if (v.getTag(R.id.selected_key) != null) {
+                        int position = (Integer) v.getTag(R.id.selected_key);
                         AppServiceEntity entity = services.get(position);
                         if (entity != null) {
                             // With no URL, navigation goes by title and mapping. Otherwise the URL
@@ -4650,8 +4650,8 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
                     // The tag carries the clicked position, and clicks without it are ignored.
                     // Position indexes the same services list passed to the adapter, including
                     // entries added by padToColumns.
-                    if (view.getTag(R.id.tag_cliclted_tag) != null) {
-                        int position = (int) view.getTag(R.id.tag_cliclted_tag);
+                    if (view.getTag(R.id.selected_key) != null) {
+                        int position = (int) view.getTag(R.id.selected_key);
                         final AppServiceEntity entity = services.get(position);
                         if (entity != null) {
                             // A non-empty url takes priority. The mapping route is used only when

@@ -23,6 +23,7 @@ import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitListActivity;
+import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
@@ -123,11 +124,19 @@ public class HomePageTest extends WithBackend {
         assertEquals(60, grid.getAdapter().getCount());
         assertTrue(TestSupport.describe(grid), TestSupport.shows(grid, "优惠券"));
 
-        // the services beyond the template's count sit behind their own "more"
+        // a service opens the screen its mapping names
+        TestSupport.clickText(rowWith("家政保洁"), "家政保洁");
+        TestSupport.started(main, YellowPageMainActivity.class);
+
+        // the services beyond the template's count sit behind their own "more", two to a row from the top, and open theirs
         TestSupport.click(rowWith("家政保洁").findViewById(R.id.multi_more_layout));
         OsServiceItemMoreActivity all = TestSupport.next(main, OsServiceItemMoreActivity.class);
         HomeTests.layout(all);
-        assertTrue(TestSupport.shows(all, "搬家货运"));
+        GridView services = (GridView) all.findViewById(R.id.menu_list);
+        assertEquals(0, services.getTop());
+        assertEquals(services.getChildAt(0).getTop(), services.getChildAt(1).getTop());
+        TestSupport.clickText(services, "搬家货运");
+        TestSupport.started(all, YellowPageMainActivity.class);
 
         // a recommended shop's logo opens the shop
         TestSupport.click(rowWith("推荐商家").findViewById(R.id.iv_shop_1));

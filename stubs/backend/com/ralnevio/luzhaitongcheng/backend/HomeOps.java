@@ -199,9 +199,8 @@ final class HomeOps extends Ops {
             m.put("mForumList", posts);
             List<Object> houses = new ArrayList<Object>();
             for (Map<String, Object> h : newestFirst(db.table("house"), "id")) {
-                Map<String, Object> r = pick(h, "id", "title", "address", "housing_area", "rent");
+                Map<String, Object> r = pick(h, "id", "title", "address", "housing_area", "rent", "room");
                 r.put("image", img(h.get("image")));
-                r.put("room", str(h.get("room")) + "室" + str(h.get("hall")) + "厅");
                 houses.add(r);
             }
             m.put("mHouseList", first(houses, 4));

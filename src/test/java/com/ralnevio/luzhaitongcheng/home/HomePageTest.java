@@ -106,6 +106,8 @@ public class HomePageTest extends WithBackend {
         // the houses, their pictures sized for two columns, sit two to a row
         GridView houses = (GridView) rowWith("幸福家园单间合租").findViewById(R.id.formal_house_grid);
         assertEquals(houses.getChildAt(0).getTop(), houses.getChildAt(1).getTop());
+        // each reads its rooms and area
+        assertTrue(TestSupport.describe(houses), TestSupport.shows(houses, "1室-20平米"));
     }
 
     @Test

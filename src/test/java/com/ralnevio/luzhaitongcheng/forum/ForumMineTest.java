@@ -1,9 +1,12 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -20,6 +23,8 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyVoteActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertTrue;
+
 /** J41: my posts and replies, and collecting a post into "my collections", from the forum menu (J34: the post menu). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumMineTest extends WithBackend {
@@ -32,6 +37,10 @@ public class ForumMineTest extends WithBackend {
         ForumMyPostActivity mine = Forum.openFromMenu(main, "我的帖子", ForumMyPostActivity.class);
         TestSupport.waitText(mine, "城西新开的面馆味道不错");
         ((TabLayout) mine.findViewById(R.id.topic_tabs)).getTabAt(1).select();
+        // 查看原帖 reads on the theme colour painted behind it
+        TextView original = TestSupport.waitText(mine, "查看原帖");
+        int behind = ((GradientDrawable) original.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(original.getCurrentTextColor(), behind) > 2);
         // tapping one of my replies answers it from the bar below the list
         ((View) TestSupport.waitText(mine, "支持一下!").getParent()).performClick();
         ((EditText) mine.findViewById(R.id.reply_et)).setText("谢谢捧场");

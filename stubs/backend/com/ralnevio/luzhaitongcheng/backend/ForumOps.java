@@ -788,14 +788,21 @@ final class ForumOps extends Ops {
                 if (q.i("type", 0) > 0 && num(p.get("bbs_type")) != q.i("type", 0)) continue;
                 Map<String, Object> pu = db.get("user", p.get("userid"));
                 Map<String, Object> t = db.get("bbs_type", p.get("type_id"));
+                List<Object> replies = list(map("content", r.get("content"), "forumId", str(p.get("id")), "images", new ArrayList<Object>(),
+                        "nickname", nick(u), "renickname", nick(pu), "replyid", str(r.get("id")), "reuserid", str(p.get("userid")),
+                        "time", time(r.get("time")), "userid", str(u.get("id"))));
+                // then the replies to the reply; answering one of them answers under the same reply
+                for (Map<String, Object> s : db.where("bbs_subreply", "replyid", r.get("id"))) {
+                    Map<String, Object> sub = subRow(s, false);
+                    sub.put("replyid", str(r.get("id")));
+                    replies.add(sub);
+                }
                 Map<String, Object> m = map("forumid", str(p.get("id")), "title", p.get("title"), "creation_time", time(p.get("time")),
                         "comment_count", String.valueOf(db.where("bbs_reply", "bbsid", p.get("id")).size()),
                         "good_count", String.valueOf(db.where("bbs_good", "bbsid", p.get("id")).size()),
                         "headimage", pu == null ? "" : str(pu.get("headimage")), "nickname", nick(pu), "userid", str(p.get("userid")),
                         "type_name", t == null ? "" : str(t.get("title")), "tc", t == null ? "" : str(t.get("tc")),
-                        "replylist", list(map("content", r.get("content"), "forumId", str(p.get("id")), "images", new ArrayList<Object>(),
-                                "nickname", nick(u), "renickname", nick(pu), "replyid", str(r.get("id")), "reuserid", str(p.get("userid")),
-                                "time", time(r.get("time")), "userid", str(u.get("id")))));
+                        "replylist", replies);
                 m.putAll(rank(pu));
                 out.add(m);
             }

@@ -53,6 +53,12 @@ public class ForumMineTest extends WithBackend {
         TestSupport.click(mine.findViewById(R.id.btn_post));
         TestSupport.tap(TestSupport.waitText(mine, "查看更多回复"));
         TestSupport.next(mine, ForumDetailActivity.class);
+        // the replies to my reply come with the list when it loads again
+        ForumMyPostActivity again = Forum.openFromMenu(main, "我的帖子", ForumMyPostActivity.class);
+        ((TabLayout) again.findViewById(R.id.topic_tabs)).getTabAt(1).select();
+        TestSupport.waitText(again, "我: 改天再去");
+        TestSupport.tap(TestSupport.waitText(again, "查看更多回复"));
+        TestSupport.next(again, ForumDetailActivity.class);
 
         // collect a post from its menu; it is then listed under "my collections"
         RecyclerView feed = Forum.feed(main);

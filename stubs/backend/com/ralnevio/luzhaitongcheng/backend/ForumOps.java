@@ -1224,7 +1224,11 @@ final class ForumOps extends Ops {
             long since = kind == 4 ? 0 : unix() - (q.i("timetype", 0) == 0 ? 24 : 30 * 24) * 3600L;
             List<Object> list = new ArrayList<Object>();
             Map<String, Object> my = null;
-            for (Map<String, Object> u : ranked(what, since)) {
+            List<Map<String, Object>> top = ranked(what, since);
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(top);
+            // a signed-in viewer outside the list gets "my" too (the list's footer)
+            if (viewer != null && !top.contains(viewer)) rows.add(viewer);
+            for (Map<String, Object> u : rows) {
                 List<Object> pl = new ArrayList<Object>();
                 for (Map<String, Object> p : newestFirst(visible(db.where("bbs", "userid", u.get("id"))), "time")) {
                     for (Map<String, Object> i : listOf(p.get("images"))) {
@@ -1239,8 +1243,16 @@ final class ForumOps extends Ops {
                         "c", count,
                         "f", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? "1" : "0",
                         "pl", pl);
-                list.add(e);
+                if (top.contains(u)) list.add(e);
                 if (viewer != null && u == viewer) my = e;
+            }
+            // outside the list, the footer reads "m" as the viewer's place (after the users counting more) and "p" as the
+            // number of users ranked; the fans footer reads them as the list's rows do
+            if (my != null && !top.contains(viewer) && kind != 4) {
+                long place = 1;
+                for (Map<String, Object> u : db.table("user")) place += score(u, what, since) > score(viewer, what, since) ? 1 : 0;
+                my.put("m", String.valueOf(place));
+                my.put("p", String.valueOf(db.table("user").size()));
             }
             Map<String, Object> m = map("list", list, "rule", new String[]{"按期内主页被浏览次数排名", "按期内帖子获赞次数排名",
                     "按期内发帖与评论次数之和排名", "按期内评论次数排名", "按粉丝人数排名", "按期内评论被赞次数排名"}[kind]);

@@ -38,6 +38,8 @@ public class ForumExpertsTest extends WithBackend {
         TestSupport.clickText(index.getWindow().getDecorView(), "完整榜单");
         ForumMasterActivity ranking = TestSupport.next(index, ForumMasterActivity.class);
         TestSupport.waitText(ranking, "城市小编");
+        // under the list, the signed-in user outside it finds his own place
+        TestSupport.waitText(ranking, "第2名，共4人");
         TestSupport.screenshot(ranking, "forum_experts_ranking");
         TestSupport.tap(TestSupport.waitText(ranking, "关注"));
         TestSupport.waitFor(() -> TestSupport.hasRow("user_focus", "userid", "4", "touserid", "1"));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
@@ -101,6 +102,8 @@ public class TakeAwayShopOrderTest extends WithBackend {
         Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         TestSupport.waitText(shop, "红烧牛肉面");
         TestSupport.waitText(shop, "当前地址不在配送范围内");
+        // the dishes' cover makes no claim that the shop has none
+        assertFalse(TestSupport.shows(shop, "商家暂无商品"));
     }
 
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */

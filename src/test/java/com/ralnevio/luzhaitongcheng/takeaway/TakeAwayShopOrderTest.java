@@ -3,6 +3,8 @@ package com.ralnevio.luzhaitongcheng.takeaway;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,8 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayInTypeActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
@@ -104,6 +108,39 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.waitText(shop, "当前地址不在配送范围内");
         // the dishes' cover makes no claim that the shop has none
         assertFalse(TestSupport.shows(shop, "商家暂无商品"));
+    }
+
+    /** A shop of 30 dishes opens from its type's list in the grid menu; its cart pop-up opens below the title bar. */
+    @Test
+    public void theGridMenuFromTheList() throws Exception {
+        Places.seedUserInSeedCity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeAwayMainActivity.launcher(host);
+        Activity main = TestSupport.next(host, TakeAwayMainActivity.class);
+        TestSupport.clickText(TestSupport.waitText(main, "快餐便当"), "快餐便当");
+        Activity inType = TestSupport.next(main, TakeAwayInTypeActivity.class);
+        TestSupport.tap(TestSupport.waitText(inType, "老街面馆"));
+        Activity grid = TestSupport.next(inType, TakeAwayMode2Activity.class);
+        View root = grid.getWindow().getDecorView();
+        TestSupport.click(((View) TestSupport.waitText(root, "红烧牛肉面").getParent()).findViewById(R.id.mShoppingCarLL));
+        // 18 + 1 box fee
+        TestSupport.waitText(root, "¥19");
+        TestSupport.click(grid.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_bg_ly));
+        View cart = grid.findViewById(R.id.takeaway_shopcart_frame_layout);
+        // a finger on the pop-up's ＋ reaches it, not the title bar over the screen's top
+        touch(root, TestSupport.listRow(TestSupport.waitText(cart, "红烧牛肉面")).findViewById(R.id.ll_calc_add_root));
+        TestSupport.waitText(root, "¥38");
+    }
+
+    /** A finger's tap on the middle of VIEW, as the window ROOT gets it: the view drawn on top there takes it. */
+    private static void touch(View root, View view) throws Exception {
+        TestSupport.settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Shops with more dishes get the grid menu (30 or more) or the supermarket menu (100 or more). */

@@ -249,11 +249,17 @@ final class TakeAwayOps extends Ops {
         Map<String, Object> s = db.get("shop", o.get("shopid"));
         Map<String, Object> u = s == null ? null : db.get("user", s.get("userid"));
         List<Object> sub = new ArrayList<Object>();
+        double boxes = 0;
         for (Map<String, Object> l : Orders.lines(o)) {
             sub.add(map("goods_id", (int) num(l.get("goods_id")), "goods_name", l.get("goods_name"), "goods_number", str(l.get("goods_number")),
                     "goods_price", str(l.get("goods_price")), "lineid", str(l.get("lineid")), "mealfee", dbl(l.get("mealfee")),
                     "is_cmt", num(l.get("is_cmt")), "is_give", 0, "goods_attr", l.get("goods_attr"), "pre_price", dbl(l.get("pre_price")),
                     "goods_original_num", (int) num(l.get("goods_number")), "k", 0));
+            boxes += dbl(l.get("mealfee")) * num(l.get("goods_number"));
+        }
+        // the box fees, which the total carries, as a fee line (goods_id 0: shown by its price alone)
+        if (boxes > 0) {
+            sub.add(map("goods_id", 0, "goods_name", "餐盒费", "goods_number", "1", "goods_price", money2(boxes), "is_give", 0));
         }
         Map<String, Object> m = map("orderid", str(o.get("id")), "order_no", o.get("order_no"), "shop_name", o.get("shop_name"),
                 "consignee", str(o.get("consignee")), "address", str(o.get("address")), "mobile", str(o.get("mobile")),

@@ -57,6 +57,8 @@ public class TakeAwayFollowOrderTest extends WithBackend {
         Activity paid = details(id);
         TestSupport.waitText(paid, "宫保鸡丁饭");
         TestSupport.waitText(paid, "取消订单");
+        // the box fees (2 x 1) have their line beside the dishes
+        assertEquals("¥2", ((android.widget.TextView) TestSupport.listRow(TestSupport.waitText(paid, "餐盒费")).findViewById(R.id.tv_goods_price)).getText().toString());
         // 配送费 is the delivery fee alone: what was paid less the dishes and their box fees (2 x 19 + 2 x 1)
         double paidFee = ((Number) TestSupport.row("order", "id", id).get("actual_fee")).doubleValue();
         assertEquals("¥" + Places.money(paidFee - 40), ((android.widget.TextView) paid.findViewById(R.id.tv_postage_money)).getText().toString());

@@ -327,6 +327,8 @@ final class Orders extends Ops {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> o : newestFirst(db.where("order", "userid", u.get("id")), "id")) {
             if (Boolean.TRUE.equals(o.get("deleted")) || "deposit".equals(o.get("kind"))) continue;
+            // a ladder order is one once its deposit is paid
+            if ("lad".equals(o.get("kind")) && num(o.get("ladder_status")) == 0) continue;
             if (kind != null && !kind.isEmpty() && !kind.equals(o.get("kind"))) continue;
             if (!inTab(o, tab)) continue;
             out.add(o);

@@ -252,6 +252,9 @@ final class PromoOps extends Ops {
         });
         op("laaderorderdetail", q -> {
             Map<String, Object> o = new Orders(b).own(q, "orderid");
+            if (ladderStatus(o) == 0) {
+                throw refuse("订单不存在");
+            }
             return ladderOrderDetail(o);
         });
         op("ladderordertailpay", q -> {

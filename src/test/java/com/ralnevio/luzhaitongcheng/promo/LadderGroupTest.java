@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J68: ladder group-buy — browse, order the deposit, pay it, see the order. */
@@ -71,11 +70,9 @@ public class LadderGroupTest extends WithBackend {
         assertEquals(10.0, Double.parseDouble(String.valueOf(order.get("actual_fee"))), 0.001);
         // the outside payment never completes by itself; the test makes it
         assertEquals("0", String.valueOf(order.get("ladder_status")));
-        // my orders to be paid: the unpaid deposit asks for an address alone, with no pickup address
-        LadderGroupOrderDetailsActivity deposit = openToBePaid("有机大米");
-        TestSupport.waitText(deposit, "+ 添加收货地址");
-        assertFalse(TestSupport.shows(deposit, "收货人"));
-        assertFalse(TestSupport.shows(deposit, "自提地址"));
+        // my orders to be paid: a deposit left unpaid is no order yet, nor has it a detail
+        TestSupport.waitText(toBePaid(), "暂无数据");
+        assertEquals("501", TestSupport.call("laaderorderdetail", "userid", "4", "orderid", String.valueOf(order.get("id"))).getString("info"));
         assertTrue(Backend.markPaid(String.valueOf(order.get("order_no"))));
         assertEquals("1", String.valueOf(TestSupport.row("order", "userid", "4").get("ladder_status")));
 
@@ -141,10 +138,15 @@ public class LadderGroupTest extends WithBackend {
         assertEquals("3", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));
     }
 
+    /** My orders to be paid. */
+    private static OrderListActivity toBePaid() throws Exception {
+        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBePay.getValue());
+        return TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+    }
+
     /** My orders to be paid: the ladder order's row named NAME shows the texts SHOWN and opens its detail. */
     private static LadderGroupOrderDetailsActivity openToBePaid(String name, String... shown) throws Exception {
-        OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBePay.getValue());
-        OrderListActivity list = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);
+        OrderListActivity list = toBePaid();
         for (String text : shown) TestSupport.waitText(list, text);
         TestSupport.tap(TestSupport.waitText(list, name));
         return TestSupport.next(list, LadderGroupOrderDetailsActivity.class);

@@ -214,7 +214,7 @@ final class RecruitOps extends Ops {
         return map("id", num(r.get("id")), "userid", num(r.get("userid")), "avatar", u == null ? "" : str(u.get("headimage")),
                 "realname", r.get("realname"), "sex", num(r.get("sex")), "age", String.valueOf(age(r.get("birthday"))),
                 "mobile", down || mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7),
-                "position", pos, "reftime", time(r.get("reftime")), "down_flag", down ? 1 : 0);
+                "position", pos, "reftime", time(r.get("reftime")), "down_flag", down ? 1 : 0, "isDown", down);
     }
 
     /** Remaining counts of a company's services: publish, top, down, ref. */

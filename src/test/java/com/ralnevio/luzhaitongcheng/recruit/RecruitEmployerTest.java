@@ -200,5 +200,8 @@ public class RecruitEmployerTest extends WithBackend {
         TestSupport.waitFor(() -> "13900000002".equals(phone.getText().toString()));
         assertEquals(1, Backend.rows("work_down").size());
         assertEquals("4", String.valueOf(Backend.rows("work_company").get(0).get("down_num")));
+        // the database again: the downloaded resume's row reads 已下载
+        RecruitJobInfoDatabaseActivity again = TestSupport.show(RecruitJobInfoDatabaseActivity.class, new Intent(app, RecruitJobInfoDatabaseActivity.class));
+        TestSupport.waitText(TestSupport.listRow(TestSupport.waitText(again, "王小明")), "已下载");
     }
 }

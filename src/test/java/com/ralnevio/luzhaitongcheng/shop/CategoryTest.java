@@ -1,7 +1,11 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -15,7 +19,12 @@ import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: a product category from the Find tab's goods page, with its goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,5 +53,16 @@ public class CategoryTest extends WithBackend {
         TestSupport.clickText(TestSupport.waitText(all, "水果").getRootView(), "水果");
         FindShopListActivity list = TestSupport.next(all, FindShopListActivity.class);
         TestSupport.waitText(list, "精品红富士苹果 5斤装");
+        // its filter drawer, drawn once it has slid in: the order picked stands out from the others, which read on
+        // their fill as well as it reads on its own
+        TestSupport.click(list.findViewById(R.id.screen_tv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.screenshot(list, "shop_filter");
+        TestSupport.tap(TestSupport.waitText(list, "销量排序"));
+        TextView picked = TestSupport.waitText(list, "销量排序"), other = TestSupport.waitText(list, "人气最高");
+        int on = ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor();
+        int off = ((GradientDrawable) other.getBackground()).getColor().getDefaultColor();
+        assertNotEquals(on, off);
+        assertTrue(ColorUtils.calculateContrast(other.getCurrentTextColor(), off) >= ColorUtils.calculateContrast(picked.getCurrentTextColor(), on));
     }
 }

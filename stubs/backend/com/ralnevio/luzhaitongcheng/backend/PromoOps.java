@@ -81,7 +81,8 @@ final class PromoOps extends Ops {
     private long userBought(Object userId, Object prodId) {
         long n = 0;
         for (Map<String, Object> o : db.where("order", "kind", "lad", "prodid", prodId, "userid", userId)) {
-            if (num(o.get("ladder_status")) != 6 && num(o.get("order_status")) != Orders.CANCELLED) {
+            // a deposit counts once it is paid: before that it is no order the user can see
+            if (num(o.get("ladder_status")) >= 1 && num(o.get("ladder_status")) != 6 && num(o.get("order_status")) != Orders.CANCELLED) {
                 n += num(o.get("goods_count"));
             }
         }

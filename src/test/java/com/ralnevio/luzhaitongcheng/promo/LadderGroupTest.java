@@ -129,6 +129,8 @@ public class LadderGroupTest extends WithBackend {
         assertEquals("500", order.getString("info"));
         String id = order.getJSONObject("msg").getString("orderid");
         assertEquals("20.00", order.getJSONObject("msg").getString("actual_fee"));
+        // the deposit left unpaid takes none of the limit
+        assertEquals("5", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));
         assertTrue(Backend.markPaid(id));
         // a paid deposit can't be cancelled nor its receipt confirmed, and the rest is payable only once the
         // deposit period ends

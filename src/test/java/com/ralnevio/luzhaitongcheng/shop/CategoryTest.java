@@ -64,5 +64,11 @@ public class CategoryTest extends WithBackend {
         int off = ((GradientDrawable) other.getBackground()).getColor().getDefaultColor();
         assertNotEquals(on, off);
         assertTrue(ColorUtils.calculateContrast(other.getCurrentTextColor(), off) >= ColorUtils.calculateContrast(picked.getCurrentTextColor(), on));
+        // 全部 picked and unpicked (a class picked instead) are set apart as well
+        TextView allTypes = TestSupport.waitText(list, "全部");
+        TestSupport.tap(allTypes);
+        int allOn = ((GradientDrawable) allTypes.getBackground()).getColor().getDefaultColor();
+        TestSupport.tap(TestSupport.waitText(list, "蔬菜"));
+        assertTrue(ColorUtils.calculateContrast(allOn, ((GradientDrawable) allTypes.getBackground()).getColor().getDefaultColor()) > 2);
     }
 }

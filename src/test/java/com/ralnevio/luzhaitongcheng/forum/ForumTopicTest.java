@@ -83,6 +83,8 @@ public class ForumTopicTest extends WithBackend {
         // the topic picker: a title nobody used yet offers to create it
         TestSupport.click(publish.findViewById(R.id.forumPublish_post_activity_topic_tv));
         TestSupport.forResult(publish, ForumAddNewTopicActivity.class, picker -> {
+            // the user types once the hot topics show (their answer, come later, would replace the search's)
+            Forum.waitListText(Forum.list(picker.getWindow().getDecorView()), "周末去哪儿");
             ((EditText) picker.findViewById(R.id.et_forum_add_new_topic)).setText("城南夜市");
             TestSupport.tap(Forum.waitListText(Forum.list(picker.getWindow().getDecorView()), "点击创建话题"));
         });

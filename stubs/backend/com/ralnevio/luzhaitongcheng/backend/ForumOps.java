@@ -1249,8 +1249,8 @@ final class ForumOps extends Ops {
             // outside the list, the footer reads "m" as the viewer's place (after the users counting more) and "p" as the
             // number of users ranked; the fans footer reads them as the list's rows do
             if (my != null && !top.contains(viewer) && kind != 4) {
-                long place = 1;
-                for (Map<String, Object> u : db.table("user")) place += score(u, what, since) > score(viewer, what, since) ? 1 : 0;
+                long place = 1, mine = score(viewer, what, since);
+                for (Map<String, Object> u : db.table("user")) place += score(u, what, since) > mine ? 1 : 0;
                 my.put("m", String.valueOf(place));
                 my.put("p", String.valueOf(db.table("user").size()));
             }

@@ -1229,8 +1229,9 @@ final class ForumOps extends Ops {
             // a signed-in viewer outside the list gets "my" too (the list's footer)
             if (viewer != null && !top.contains(viewer)) rows.add(viewer);
             for (Map<String, Object> u : rows) {
+                List<Map<String, Object>> posts = visible(db.where("bbs", "userid", u.get("id")));
                 List<Object> pl = new ArrayList<Object>();
-                for (Map<String, Object> p : newestFirst(visible(db.where("bbs", "userid", u.get("id"))), "time")) {
+                for (Map<String, Object> p : newestFirst(posts, "time")) {
                     for (Map<String, Object> i : listOf(p.get("images"))) {
                         if (pl.size() < 4) pl.add(map("t", i.get("thbpic"), "p", i.get("pic"), "g", str(i.get("h")), "k", str(i.get("w")),
                                 "h", str(i.get("h")), "w", str(i.get("w"))));
@@ -1239,7 +1240,7 @@ final class ForumOps extends Ops {
                 String count = String.valueOf(score(u, what, since));
                 Map<String, Object> e = map("i", str(u.get("id")), "lc", lc(u), "h", str(u.get("headimage")), "n", nick(u),
                         "m", count, "l", (int) num(u.getOrDefault("level", 1)), "mp", str(u.get("medal_pic")),
-                        "mt", str(u.get("mtitle")), "p", String.valueOf(visible(db.where("bbs", "userid", u.get("id"))).size()),
+                        "mt", str(u.get("mtitle")), "p", String.valueOf(posts.size()),
                         "c", count,
                         "f", viewer != null && db.first("user_focus", "userid", viewer.get("id"), "touserid", u.get("id")) != null ? "1" : "0",
                         "pl", pl);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +113,7 @@ public class TakeAwayShopOrderTest extends WithBackend {
 
     /** A shop of 30 dishes opens from its type's list in the grid menu; its cart pop-up opens below the title bar. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGridMenuFromTheList() throws Exception {
         Places.seedUserInSeedCity();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -122,6 +124,12 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(inType, "老街面馆"));
         Activity grid = TestSupport.next(inType, TakeAwayMode2Activity.class);
         View root = grid.getWindow().getDecorView();
+        // 老张's spot is outside the shop's area, and the header says so
+        TestSupport.waitText(root, "当前地址不在配送范围内");
+        // the first tab's title stands on one line
+        TestSupport.settle();
+        TextView tab = TestSupport.text(grid.findViewById(R.id.takeaway_tab_horizontal_view), "全部分类");
+        assertEquals(1, tab.getLineCount());
         TestSupport.click(((View) TestSupport.waitText(root, "红烧牛肉面").getParent()).findViewById(R.id.mShoppingCarLL));
         // 18 + 1 box fee
         TestSupport.waitText(root, "¥19");

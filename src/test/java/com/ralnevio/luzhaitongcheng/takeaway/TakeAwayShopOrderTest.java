@@ -127,9 +127,7 @@ public class TakeAwayShopOrderTest extends WithBackend {
         // 老张's spot is outside the shop's area, and the header says so
         TestSupport.waitText(root, "当前地址不在配送范围内");
         // the first tab's title stands on one line
-        TestSupport.settle();
-        TextView tab = TestSupport.text(grid.findViewById(R.id.takeaway_tab_horizontal_view), "全部分类");
-        assertEquals(1, tab.getLineCount());
+        assertEquals(1, TestSupport.waitText(grid.findViewById(R.id.takeaway_tab_horizontal_view), "全部分类").getLineCount());
         TestSupport.click(((View) TestSupport.waitText(root, "红烧牛肉面").getParent()).findViewById(R.id.mShoppingCarLL));
         // 18 + 1 box fee
         TestSupport.waitText(root, "¥19");

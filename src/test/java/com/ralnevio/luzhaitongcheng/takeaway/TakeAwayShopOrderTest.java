@@ -16,6 +16,7 @@ import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayInTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2Activity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode2InfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode3Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeawayProdDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
@@ -136,6 +137,12 @@ public class TakeAwayShopOrderTest extends WithBackend {
         // a finger on the pop-up's ＋ reaches it, not the title bar over the screen's top
         touch(root, TestSupport.listRow(TestSupport.waitText(cart, "红烧牛肉面")).findViewById(R.id.ll_calc_add_root));
         TestSupport.waitText(root, "¥38");
+        // a tap on the header opens the shop's page, with its tabs, score and address
+        TestSupport.click(grid.findViewById(R.id.takeaway_appbar_layout));
+        Activity info = TestSupport.next(grid, TakeAwayMode2InfoActivity.class);
+        for (String text : new String[] {"评价", "商家", "9.8", "城北老街9号"}) {
+            TestSupport.waitText(info, text);
+        }
     }
 
     /** A finger's tap on the middle of VIEW, as the window ROOT gets it: the view drawn on top there takes it. */

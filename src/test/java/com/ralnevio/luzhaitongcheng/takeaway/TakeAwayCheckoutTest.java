@@ -29,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,12 @@ public class TakeAwayCheckoutTest extends WithBackend {
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
         View payRoot = pay.getWindow().getDecorView();
         TestSupport.waitText(payRoot, "账户余额");
+        // the order's details list the dish in a colour that reads on their panel
+        TestSupport.click(pay.findViewById(R.id.order_Click));
+        android.widget.TextView line = TestSupport.text(TestSupport.waitDialog("宫保鸡丁饭").getWindow().getDecorView(), "宫保鸡丁饭");
+        View panel = (View) line.getParent().getParent();
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor(), line.getCurrentTextColor());
+        TestSupport.latestDialog().dismiss();
         TestSupport.click(pay.findViewById(R.id.balanceLayout));
         TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));
         TestSupport.next(pay, TakeAwayNewOrderDetailsActivity.class);

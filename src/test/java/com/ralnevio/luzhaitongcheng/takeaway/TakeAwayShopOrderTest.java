@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
@@ -99,6 +100,15 @@ public class TakeAwayShopOrderTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(root, "领取"));
         TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 2);
         TestSupport.waitText(root, "已领取");
+        // a tap on the header shows the shop's notice, its texts within the screen
+        TestSupport.click(shop.findViewById(R.id.takeaway_appBarLayout));
+        View notice = TestSupport.waitDialog("满40减5").getWindow().getDecorView();
+        TestSupport.settle();
+        for (String text : new String[] {"起送¥15", "营业时间", "公告", "满40减5"}) {
+            int[] at = new int[2];
+            TestSupport.text(notice, text).getLocationOnScreen(at);
+            assertTrue(text, at[1] + TestSupport.text(notice, text).getHeight() <= shop.getResources().getDisplayMetrics().heightPixels);
+        }
     }
 
     /** A shop whose delivery area leaves out where the user is says so under its menu (though within its 5 km). */

@@ -133,7 +133,7 @@ final class TakeAwayOps extends Ops {
                 "score", money((score(s, "quality") + score(s, "send")) / 2), "quality_score", score(s, "quality"), "transit_score", score(s, "send"),
                 "maxkm", dbl(s.getOrDefault("maxkm", 10)), "shipping_scope", dbl(s.getOrDefault("maxkm", 10)), "map", s.getOrDefault("map", none()),
                 "perkmtime", 5, "transit_time", (int) num(s.getOrDefault("transit_time", 30)), "perkmfee", dbl(s.get("perkmfee")),
-                "send_type", num(s.get("send_type")), "repast_flag", 0, "nextday_flag", 0, "cash_flag", num(s.get("cash_flag")),
+                "send_type", num(s.get("send_type")), "repast_flag", num(s.get("repast_flag")), "nextday_flag", 0, "cash_flag", num(s.get("cash_flag")),
                 "send_flag", 1, "share_url", b.baseUrl + "out/" + s.get("id"), "shipping_fee", dbl(s.get("shipping_fee")),
                 "send_fee", sendFees(s), "activities", activities(s), "coupons", coupons, "prod_count", db.where("out_prod", "shopid", s.get("id")).size(),
                 "sale_count", sales, "notice", str(s.get("notice")), "userid", str(s.get("userid")), "prepare_time", 15,

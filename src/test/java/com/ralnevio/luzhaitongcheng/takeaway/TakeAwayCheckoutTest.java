@@ -13,6 +13,7 @@ import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddInvoiceActivity
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayInvoiceMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayMode1Activity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddressManagerActivity;
+import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayCmtOrderRemarksActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayPayActivity;
@@ -43,7 +44,12 @@ public class TakeAwayCheckoutTest extends WithBackend {
 
     /** Opens the shop, puts the dish in the cart the given number of times and goes to check-out. */
     static Activity checkout(String dish, int times) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", "2");
+        return checkout("2", dish, times);
+    }
+
+    /** Opens the shop SHOPID, puts the dish in the cart the given number of times and goes to check-out. */
+    static Activity checkout(String shopId, String dish, int times) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class).putExtra("shop_id", shopId);
         Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         View root = shop.getWindow().getDecorView();
         View row = (View) Places.scrollTo(shop.findViewById(R.id.shop_menu_contentlist), dish).getParent().getParent();
@@ -101,6 +107,11 @@ public class TakeAwayCheckoutTest extends WithBackend {
         assertEquals("少放辣", order.get("remarks"));
         assertEquals(Boolean.TRUE, order.get("paid"));
         assertEquals(200 - 40 - fee, TestSupport.money("4"), 0.001);
+
+        // a shop that asks how many sets of utensils takes the remarks on a page of their own
+        Activity noodles = checkout("4", "红烧牛肉面", 1);
+        TestSupport.tap(TestSupport.waitText(noodles, "备注"));
+        TestSupport.waitText(TestSupport.next(noodles, TakeAwayCmtOrderRemarksActivity.class), "餐具份数");
     }
 
     @Test

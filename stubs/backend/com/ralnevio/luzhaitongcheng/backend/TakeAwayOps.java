@@ -93,11 +93,14 @@ final class TakeAwayOps extends Ops {
         return money(fee + per * Math.max(0, km - dbl(s.getOrDefault("maxkm", 10))));
     }
 
-    /** The shop's coupons still to be had (in force, some left), as the menu's coupon header reads them; null when none. */
+    /**
+     * The shop's money coupons still to be had (in force, some left), as the menu's coupon header reads them; null when none.
+     * Its packet's lines show a coupon's money, so a discount coupon (type 1) has no place in it.
+     */
     private Map<String, Object> coupons(Map<String, Object> s, Map<String, Object> viewer) {
         List<Map<String, Object>> cs = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> c : db.where("coupon", "shopid", s.get("id"))) {
-            if (unix() >= num(c.get("from")) && unix() <= num(c.get("to")) && db.where("user_coupon", "couponid", c.get("id")).size() < num(c.get("num"))) {
+            if (num(c.get("type")) != 1 && unix() >= num(c.get("from")) && unix() <= num(c.get("to")) && db.where("user_coupon", "couponid", c.get("id")).size() < num(c.get("num"))) {
                 cs.add(c);
             }
         }

@@ -95,11 +95,14 @@ public class TakeAwayShopOrderTest extends WithBackend {
         // the offer carries the full reduction's own mark
         TextView offer = shop.findViewById(R.id.takeaway_sport_tv);
         assertEquals(R.mipmap.takeaway_merchant_tody, shadowOf(offer.getCompoundDrawables()[0]).getCreatedFromResId());
-        // the menu starts with the shop's two coupons
-        TestSupport.waitText(root, "剩余2张");
+        // the menu starts with the shop's money coupon (its 9折 coupon has no place in the packet)
+        TestSupport.waitText(root, "剩余1张");
         TestSupport.tap(TestSupport.waitText(root, "领取"));
-        TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 2);
+        TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 1);
         TestSupport.waitText(root, "已领取");
+        // the packet lists what it gave, each at its money: no ¥0 line
+        View packet = TestSupport.waitDialog("好味小厨满30减3").getWindow().getDecorView();
+        assertFalse(TestSupport.shows(packet, "¥0"));
         // a tap on the header shows the shop's notice, its texts within the screen
         TestSupport.click(shop.findViewById(R.id.takeaway_appBarLayout));
         View notice = TestSupport.waitDialog("满40减5").getWindow().getDecorView();

@@ -2,12 +2,14 @@ package com.ralnevio.luzhaitongcheng;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
+import com.ralnevio.luzhaitongcheng.activity.UserGuideActivity;
 import com.ralnevio.luzhaitongcheng.activity.fragment.IndexMineFragment;
 import com.ralnevio.luzhaitongcheng.activity.fragment.IndexNewHomeFragment;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatMsgMainFragment;
@@ -18,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app from its launcher: the splash loads the platform configuration and signs the saved user in, then the
- * main screen opens on its home tab; each of the five tabs then shows what the backend gave it.
+ * The app from its launcher: the splash loads the platform configuration and signs the saved user in, then, on a
+ * first launch after the first-run guide, the main screen opens on its home tab; each of the five tabs then shows
+ * what the backend gave it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends WithBackend {
@@ -30,10 +34,21 @@ public class AppStartTest extends WithBackend {
     @Test
     public void launcherOpensMainScreenAndEveryTab() throws Exception {
         TestSupport.login("13900000004", "test123");
+        TestSupport.guideSeen(false);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         TestSupport.screenshot(splash, "start_splash");
-        MainActivity main = TestSupport.next(splash, MainActivity.class);
+
+        // a first launch: the guide's four pages, the last of which leads to the main screen
+        UserGuideActivity guide = TestSupport.next(TestSupport.next(splash, MainActivity.class), UserGuideActivity.class);
+        ViewPager pages = guide.findViewById(R.id.pager);
+        assertEquals(4, pages.getAdapter().getCount());
+        assertFalse(TestSupport.shows(guide, "立即体验"));
+        for (int page = 1; page < 4; page++) {
+            pages.setCurrentItem(page);
+        }
+        TestSupport.click(TestSupport.waitText(guide, "立即体验"));
+        MainActivity main = TestSupport.next(guide, MainActivity.class);
 
         // home: the seed's ads and shortcuts
         assertTrue(((RadioButton) main.findViewById(R.id.home)).isChecked());

@@ -69,7 +69,15 @@ public final class TestSupport {
         imLogout();
         // so does the takeaway cart's database: no cart of an earlier test stays
         com.ralnevio.luzhaitongcheng.data.database.TakeawayShopcartDB.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        // the user starts the app as a returning one, who has seen the first-run guide
+        guideSeen(true);
         return Backend.start();
+    }
+
+    /** Records whether the first-run guide was seen, as UserGuideActivity does from its last page. */
+    public static void guideSeen(boolean seen) {
+        BaseApplication app = BaseApplication.getInstance();
+        app.getSplashPreference(app).setBoolean(app.getSystemInfo() + "_first_open", !seen);
     }
 
     /**

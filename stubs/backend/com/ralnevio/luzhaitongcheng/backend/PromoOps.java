@@ -466,7 +466,7 @@ final class PromoOps extends Ops {
             }
             Map<String, Object> m = map("id", str(p.get("id")), "productid", str(p.get("id")), "term_id", str(t.get("id")), "term_no", str(t.get("term_no")),
                     "name", p.get("name"), "description", str(p.get("description")), "image", imgs(p.get("images")), "small_image", img(p.get("image")),
-                    "image_desc", "", "total_count", (int) num(p.get("total")), "actual_count", (int) num(t.get("sold")),
+                    "image_desc", p.get("image_desc") instanceof List ? p.get("image_desc") : new ArrayList<Object>(), "total_count", (int) num(p.get("total")), "actual_count", (int) num(t.get("sold")),
                     "max_buy", (int) num(p.getOrDefault("max_buy", p.get("total"))), "status", num(t.get("winner")) != 0 ? 2 : 0,
                     "left_time", "0", "my_list", mine, "prod_count", shop == null ? 0 : db.where(takeaway ? "out_prod" : "product", "shopid", shop.get("id")).size(), "share_url", b.baseUrl + "oneyuan/" + p.get("id"),
                     "shopid", shop == null ? "" : str(shop.get("id")), "shopname", shop == null ? "" : str(shop.get("name")),

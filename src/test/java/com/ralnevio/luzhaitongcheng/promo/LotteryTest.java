@@ -9,6 +9,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.MyOneShoppingActivity;
+import com.ralnevio.luzhaitongcheng.activity.ProdGraphicDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingDetailActivity;
 import com.ralnevio.luzhaitongcheng.activity.oneshopping.OneShoppingEndActivity;
@@ -137,6 +138,9 @@ public class LotteryTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(main, "智能手环"));
         OneShoppingDetailActivity detail = TestSupport.next(main, OneShoppingDetailActivity.class);
         TestSupport.waitText(detail, "智能手环");
+        // its 图文详情: the prize's description
+        TestSupport.click(detail.findViewById(R.id.oneshop_detail_detail_ly));
+        TestSupport.waitText(TestSupport.next(detail, ProdGraphicDetailsActivity.class), "计步、心率、睡眠监测");
         TestSupport.click(detail.findViewById(R.id.oneshop_detail_old_ended_ll));
         OneShoppingWinnerRecordActivity terms = TestSupport.next(detail, OneShoppingWinnerRecordActivity.class);
         TestSupport.waitText(terms, "老张");

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.data.oneshopping;
 
 import com.ralnevio.luzhaitongcheng.data.BaseBean;
+import com.ralnevio.luzhaitongcheng.data.find.FindProdShopDetailsEntity;
 import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ public class OneShoppingDetailBean extends BaseBean implements Serializable {
 	private String description;
 	private String id;
 	private String[] image;
-	private String image_desc;
+	private List<FindProdShopDetailsEntity.ImageDesc> image_desc;
 	private String left_time;
 	private int max_buy;
 	private List<String> my_list;
@@ -49,7 +50,7 @@ public class OneShoppingDetailBean extends BaseBean implements Serializable {
 		return image;
 	}
 
-	public String getImage_desc() {
+	public List<FindProdShopDetailsEntity.ImageDesc> getImage_desc() {
 		return image_desc;
 	}
 

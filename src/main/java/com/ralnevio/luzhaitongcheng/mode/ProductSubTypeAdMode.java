@@ -23,9 +23,9 @@ public class ProductSubTypeAdMode {
 	public ProductSubTypeAdMode(View adView, int adHeight) {
 		this.context = adView.getContext();
 		adScrollView = (BalanceScrollView) adView
-				.findViewById(R.id.base_info_ad_bs_detail);
+				.findViewById(R.id.scroll_ad);
 		pageIndicator = (CarouselPageIndicatorView) adView
-				.findViewById(R.id.base_info_ad_pi_detail);
+				.findViewById(R.id.indicator_scroll);
 
 		// The cast requires the scroll view's parent to be a RelativeLayout. Width fills the
 		// parent and height is fixed to adHeight.

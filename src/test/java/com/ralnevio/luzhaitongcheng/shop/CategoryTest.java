@@ -1,9 +1,11 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -14,12 +16,16 @@ import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopListActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopMenuTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.FindShopStairTypeActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductAllTypeActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.optimization.OptimizationAllTypeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -70,5 +76,14 @@ public class CategoryTest extends WithBackend {
         int allOn = ((GradientDrawable) allTypes.getBackground()).getColor().getDefaultColor();
         TestSupport.tap(TestSupport.waitText(list, "蔬菜"));
         assertTrue(ColorUtils.calculateContrast(allOn, ((GradientDrawable) allTypes.getBackground()).getColor().getDefaultColor()) > 2);
+
+        // the all-categories pages with the operator's ad, the Find tab's of template 2 and the featured mall's: the
+        // first category's sub-categories under the ad, which opens the good it shows
+        for (Class<? extends Activity> page : Arrays.asList(ProductAllTypeActivity.class, OptimizationAllTypeActivity.class)) {
+            Activity types = Robolectric.buildActivity(page).setup().get();
+            TestSupport.waitText(types, "蔬菜");
+            TestSupport.click(((ViewGroup) types.findViewById(R.id.scroll_ad)).getChildAt(0));
+            TestSupport.waitText(TestSupport.next(types, ProductDetailsActivity.class), "红心火龙果");
+        }
     }
 }

@@ -70,6 +70,11 @@ final class MoneyOps extends Ops {
         return num(c.get("num")) > 0 && db.where("user_coupon", "couponid", c.get("id")).size() >= num(c.get("num"));
     }
 
+    /** The coupons a claimable coupon comes with: its shop's coupons under its markid (a package), or itself alone. */
+    private List<Map<String, Object>> packageOf(Map<String, Object> c) {
+        return num(c.get("markid")) > 0 ? db.where("coupon", "shopid", c.get("shopid"), "markid", c.get("markid")) : java.util.Collections.singletonList(c);
+    }
+
     /** A coupon (CouponBean's names); uc is the user's copy or null for a claimable one. */
     Map<String, Object> couponRow(Map<String, Object> c, Map<String, Object> uc) {
         Map<String, Object> m = pick(c, "coupon_name", "money", "required_money", "description", "adwords");
@@ -78,8 +83,13 @@ final class MoneyOps extends Ops {
         m.put("discount", dbl(c.get("discount")));
         m.put("from_time", date(num(c.get("from")), "yyyy-MM-dd"));
         m.put("to_time", date(num(c.get("to")), "yyyy-MM-dd"));
-        // num is how many coupons the row stands for (a package has several); each seed coupon is one
-        m.put("num", 1);
+        // num is how many coupons the row stands for: a claimable package its coupons, a user's copy one
+        List<Object> coupons = new ArrayList<Object>();
+        for (Map<String, Object> p : uc == null ? packageOf(c) : java.util.Collections.singletonList(c)) {
+            coupons.add(map("coupon_name", p.get("coupon_name"), "money", str(p.get("money")), "full", str(p.get("required_money")),
+                    "from_time", date(num(p.get("from")), "yyyy-MM-dd"), "to_time", date(num(p.get("to")), "yyyy-MM-dd")));
+        }
+        m.put("num", coupons.size());
         m.put("ctype", num(c.get("ctype")));
         m.put("type_id", num(c.get("type_id")));
         m.put("shopid", num(c.get("shopid")));
@@ -89,8 +99,8 @@ final class MoneyOps extends Ops {
         m.put("shoptype", shop == null ? 0 : num(shop.get("takeaway")));
         m.put("company_cnt", shop == null ? "0" : "1");
         m.put("prod_count", shop == null ? db.table("product").size() : db.where("product", "shopid", shop.get("id")).size());
-        m.put("coupons", new ArrayList<Object>());
-        m.put("markid", 0);
+        m.put("coupons", coupons);
+        m.put("markid", num(c.get("markid")));
         // where the coupon is spent: -1 its one shop, 0 the list of shops it applies to
         m.put("click", shop == null ? 0 : -1);
         if (uc != null) {
@@ -309,8 +319,9 @@ final class MoneyOps extends Ops {
                     // the user's unused coupons that fit the shop (checkout)
                     if (mine == null || couponStatus(db, mine) != 3) continue;
                     rows.add(couponRow(c, mine));
-                } else if (mine == null && num(c.get("offer")) == 0) {
-                    // claimable: the ones the user has not claimed yet (not those only a return offer hands out)
+                } else if (mine == null && num(c.get("offer")) == 0 && packageOf(c).get(0) == c) {
+                    // claimable: the ones the user has not claimed yet (not those only a return offer hands out); a
+                    // package is one row, its first coupon's
                     rows.add(couponRow(c, null));
                 }
             }
@@ -328,7 +339,12 @@ final class MoneyOps extends Ops {
             if (runOut(c)) {
                 throw refuse("优惠券已领完");
             }
-            return couponRow(c, giveCoupon(b, u.get("id"), c.get("id"), q.s("fromuser")));
+            Map<String, Object> got = giveCoupon(b, u.get("id"), c.get("id"), q.s("fromuser"));
+            // a package is claimed whole
+            for (Map<String, Object> o : packageOf(c)) {
+                if (o != c) giveCoupon(b, u.get("id"), o.get("id"), q.s("fromuser"));
+            }
+            return couponRow(c, got);
         });
         op("coupondelete", q -> {
             Map<String, Object> u = needUser(q);

@@ -50,6 +50,13 @@ public class CouponTest extends WithBackend {
         TestSupport.waitText(stores, "去外卖看看");
         TestSupport.clickText(stores.getWindow().getDecorView(), "去外卖看看");
         TestSupport.started(stores, TakeAwayMainActivity.class);
+
+        // a shop's package of two coupons is one row; tapping it shows the two, and taking it gives both
+        TestSupport.clickText(getRoot, "共2张");
+        View pack = TestSupport.waitDialog("百货便利店满50减8").getWindow().getDecorView();
+        assertTrue(TestSupport.shows(pack, "百货便利店满20减3"));
+        TestSupport.clickInWindows("确定");
+        TestSupport.waitFor(() -> Backend.rows("user_coupon").size() == 3);
     }
 
     @Test

@@ -316,7 +316,7 @@ final class ShopOps extends Ops {
                 "hxuname", str(s.get("hxuname")), "userid", str(s.get("userid")), "notice", str(s.get("notice")),
                 "sendType", num(s.get("send_type")), "cash_flag", num(s.get("cash_flag")), "invoice", num(s.get("invoice")),
                 "deduct", offers(s, "deduct"), "give", offers(s, "give"), "retrunArr", offers(s, "return"), "send_fee", emptyList(), "map", emptyList(),
-                "wifilist", emptyList(), "sanitarypic", emptyList());
+                "wifi", num(s.get("wifi")), "wifilist", emptyList(), "sanitarypic", emptyList());
     }
 
     private List<Object> couponsOf(Object shopId) {

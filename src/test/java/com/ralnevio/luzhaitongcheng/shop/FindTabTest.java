@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -65,5 +67,12 @@ public class FindTabTest extends WithBackend {
         Places.scrollTo(index, "精品红富士苹果");
         assertFalse(TestSupport.shows(main, "人均30"));
         assertFalse(TestSupport.shows(main, "好味小厨"));
+
+        // once the user follows a shop with WiFi, the recommend page's card of it offers the WiFi
+        TestSupport.call("collect", "userid", "4", "type", "4", "id", "3");
+        MainActivity again = TestSupport.openMain();
+        again.findViewById(R.id.find).performClick();
+        TestSupport.waitText(again, "百货便利店");
+        assertEquals("免费WIFI", ((TextView) again.findViewById(R.id.shop_wifi_tips)).getText().toString());
     }
 }

@@ -1156,9 +1156,11 @@ final class ForumOps extends Ops {
                             "s", String.valueOf(num(pu.get("sex"))), "lc", lc(pu), "mt", str(pu.get("mtitle"))));
                 }
             }
+            // the header reads "uc" as those who took part, "hc" as its active users (its posters, as talkactors lists them), "pc" as its pictures
+            Map<String, Object> counts = topicBase(t);
             Map<String, Object> head = map("id", str(t.get("id")), "na", t.get("title"), "ni", str(t.get("userid")), "nn", nick(owner),
                     "hi", owner == null ? "" : str(owner.get("headimage")), "pi", img(t.get("picture")), "ps", img(t.get("picture")),
-                    "td", str(t.get("desc")), "uc", active.size(), "hc", num(t.get("views")), "pc", posts.size(),
+                    "td", str(t.get("desc")), "uc", counts.get("join_count"), "hc", counts.get("join_count"), "pc", counts.get("img_count"),
                     "ff", viewer != null && db.first("bbs_focus", "type", 1, "itemid", t.get("id"), "userid", viewer.get("id")) != null ? 1 : 0,
                     "hl", active, "sh", b.baseUrl + "topic/" + t.get("id"));
             t.put("views", num(t.get("views")) + 1);

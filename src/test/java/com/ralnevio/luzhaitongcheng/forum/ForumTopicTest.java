@@ -105,6 +105,9 @@ public class ForumTopicTest extends WithBackend {
         TestSupport.tap(TestSupport.waitText(fresh, "城市美食地图"));
         ForumTopicDetailsActivity food = TestSupport.next(fresh, ForumTopicDetailsActivity.class);
         TestSupport.waitText(food, "一起标出城里的好味道");
+        // its header counts agree with the topic list and its one poster shown among the active users
+        TestSupport.waitText(food, "1人参与 · 2张图片");
+        TestSupport.waitText(food, "1位活跃用户");
         ((TabLayout) food.findViewById(R.id.tabs)).getTabAt(1).select();
         TestSupport.waitFor(() -> food.findViewById(R.id.topic_zan_item_layout) != null);
         TestSupport.click(food.findViewById(R.id.topic_zan_item_layout));

@@ -164,6 +164,13 @@ final class RecruitOps extends Ops {
         return out;
     }
 
+    /** The areas a list filters by: first the entry for every area, id 0, as the lists read it. */
+    private List<Object> areaFilter() {
+        List<Object> out = areaList("");
+        out.add(0, map("id", 0, "area_name", "不限", "selected", 0));
+        return out;
+    }
+
     private List<Object> positionList(String table, Object selected) {
         List<Object> sel = ids(str(selected));
         List<Object> out = new ArrayList<Object>();
@@ -343,7 +350,7 @@ final class RecruitOps extends Ops {
             if (q.i("config_state", 1) == 1) {
                 out.put("positionlist", positionList("work_position", ""));
                 out.put("positionlist_part", subPositionList());
-                out.put("workarealist", areaList(""));
+                out.put("workarealist", areaFilter());
             }
             return out;
         });
@@ -773,7 +780,7 @@ final class RecruitOps extends Ops {
             if (q.i("config_state", 1) == 1) {
                 out.put("positionlist", positionList("work_position", ""));
                 out.put("agelist", Arrays.asList("不限", "18-25岁", "26-35岁", "36-45岁", "45岁以上"));
-                out.put("workarealist", areaList(""));
+                out.put("workarealist", areaFilter());
             }
             return out;
         });

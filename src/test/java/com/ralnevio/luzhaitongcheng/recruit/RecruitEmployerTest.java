@@ -191,6 +191,12 @@ public class RecruitEmployerTest extends WithBackend {
         final RecyclerView rows = ((AutoRefreshLayout) database.findViewById(R.id.recruit_job_database_autolayout)).getRecyclerView();
         TestSupport.waitFor(() -> rows.findViewById(R.id.resume_list_root_layout) != null);
         assertEquals("张先生", ((TextView) rows.findViewById(R.id.recruit_name_tv)).getText().toString());
+        // filtering by sex keeps every area: 男 lists both men
+        TestSupport.click(database.findViewById(R.id.recruit_job_sex_tv));
+        TestSupport.clickInWindows("男");
+        TestSupport.settle();
+        TestSupport.waitText(rows, "张先生");
+        TestSupport.waitText(rows, "王小明");
         TestSupport.clickText(rows, "王小明");
         final RecruitPersonHuntingInfoActivity resume = TestSupport.showNext(database, RecruitPersonHuntingInfoActivity.class);
         final TextView phone = (TextView) resume.findViewById(R.id.recruit_phone_tv);

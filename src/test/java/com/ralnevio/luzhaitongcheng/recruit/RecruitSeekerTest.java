@@ -90,8 +90,13 @@ public class RecruitSeekerTest extends WithBackend {
         TestSupport.clickText(detail.getWindow().getDecorView(), "周末理货员");
         RecruitForJobDetailsActivity other = TestSupport.next(detail, RecruitForJobDetailsActivity.class);
         TestSupport.waitFor(() -> "周末理货员".equals(((TextView) other.findViewById(R.id.job_title_tv)).getText().toString()));
-        // a full first page of jobs ends with the link to all jobs
-        openAllJobs(board, R.id.recruit_auto_layout);
+        // a full first page of jobs ends with the link to all jobs; there the position 导购 lists the seed's 超市导购
+        RecruitForJobAllActivity all = openAllJobs(board, R.id.recruit_auto_layout);
+        TestSupport.tap(TestSupport.waitText(all, "全部类别"));
+        TestSupport.clickInWindows("销售");
+        TestSupport.clickInWindows("导购");
+        TestSupport.settle();
+        TestSupport.waitText(all, "超市导购");
     }
 
     /** A seeker whose resume fits twenty jobs finds the link to all jobs under the jobs of interest. */
@@ -152,11 +157,11 @@ public class RecruitSeekerTest extends WithBackend {
     }
 
     /** The list LIST of SCREEN, once it holds a full page of 20 jobs, ends with the link that opens all jobs. */
-    private static void openAllJobs(android.app.Activity screen, int list) throws Exception {
+    private static RecruitForJobAllActivity openAllJobs(android.app.Activity screen, int list) throws Exception {
         RecyclerView rows = ((AutoRefreshLayout) screen.findViewById(list)).getRecyclerView();
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() >= 20);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         TestSupport.clickText(rows, "查看全部职位 >");
-        TestSupport.next(screen, RecruitForJobAllActivity.class);
+        return TestSupport.next(screen, RecruitForJobAllActivity.class);
     }
 }

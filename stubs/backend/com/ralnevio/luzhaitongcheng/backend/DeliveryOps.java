@@ -178,7 +178,7 @@ final class DeliveryOps extends Ops {
         int k = 1;
         for (Map<String, Object> t : cfgList("runtype")) {
             out.add(buy ? map("i", String.valueOf(k), "n", t.get("name"), "t", "", "k", new ArrayList<Object>())
-                    : map("i", String.valueOf(k), "n", t.get("name"), "ischeck", k == 1));
+                    : map("i", String.valueOf(k), "n", t.get("name"), "ischeck", false));
             k++;
         }
         return out;

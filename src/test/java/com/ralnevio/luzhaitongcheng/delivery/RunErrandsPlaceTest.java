@@ -1,10 +1,13 @@
 package com.ralnevio.luzhaitongcheng.delivery;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,6 +69,18 @@ public class RunErrandsPlaceTest extends WithBackend {
     /** Money of a backend field as the screens show it (see Places.money). */
     static String money(Object v) {
         return Places.money(((Number) v).doubleValue());
+    }
+
+    /** The ticked boxes of a dialog's grid, once it shows its cells; each cell shows one box. */
+    static int ticked(ViewGroup grid) throws Exception {
+        TestSupport.waitFor(() -> grid.getChildCount() > 0);
+        int ticked = 0;
+        for (int k = 0; k < grid.getChildCount(); k++) {
+            List<TextView> boxes = TestSupport.texts(grid.getChildAt(k), "");
+            assertEquals(1, boxes.size());
+            ticked += ((CheckBox) boxes.get(0)).isChecked() ? 1 : 0;
+        }
+        return ticked;
     }
 
     @Test
@@ -139,6 +154,15 @@ public class RunErrandsPlaceTest extends WithBackend {
         TestSupport.click(main.findViewById(R.id.send_item_rl));
         pickAddress(main, "城北新村");
         TestSupport.waitText(root, "公里");
+        // 物品信息 ticks the form's type alone; each goods type and each tip shows one box
+        TestSupport.click(main.findViewById(R.id.send_phone_iv));
+        Dialog goods = TestSupport.latestDialog();
+        assertEquals(1, ticked(goods.findViewById(R.id.dialog_goods)));
+        goods.findViewById(R.id.cancel).performClick();
+        TestSupport.click(main.findViewById(R.id.tip_money_rl));
+        Dialog tip = TestSupport.latestDialog();
+        ticked(tip.findViewById(R.id.dialog_money));
+        tip.findViewById(R.id.cancel).performClick();
         ((EditText) main.findViewById(R.id.remark_et)).setText("易碎品");
         String fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
         TestSupport.click(main.findViewById(R.id.submit_tv));

@@ -168,7 +168,7 @@ final class DeliveryOps extends Ops {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> w : cfgList("fsetup")) {
             // a buy near the runner ("s") costs the slot's base fee as well
-            out.add(map("f", w.get("f"), "t", w.get("t"), "p", dbl(w.get("p")), "l", 0.0, "d", 0, "open", 1, "s", dbl(w.get("p"))));
+            out.add(map("f", w.get("f"), "t", w.get("t"), "p", dbl(w.get("p")), "l", dbl(w.get("l")), "d", 0, "open", 1, "s", dbl(w.get("p"))));
         }
         return out;
     }

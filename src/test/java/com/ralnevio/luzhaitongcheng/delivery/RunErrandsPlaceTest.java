@@ -19,6 +19,7 @@ import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMainMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsSelectAddressActivity;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsSendCostExplainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 
@@ -119,6 +120,11 @@ public class RunErrandsPlaceTest extends WithBackend {
         Activity main = openAsLeft();
         View root = main.getWindow().getDecorView();
         TestSupport.tap(TestSupport.waitText(root, "城西"));
+        // the fee rules: the base row names its range in 公里, and a night slot costs 1.5 times the base fee
+        TestSupport.click(main.findViewById(R.id.rl_errands_vip_send_close_order));
+        Activity rules = TestSupport.next(main, RunErrandsSendCostExplainActivity.class);
+        assertEquals("起步价（3公里内）", ((TextView) rules.findViewById(R.id.rule_base_free_str)).getText().toString());
+        TestSupport.waitText(rules, "时段费用 = 基础费用 * 1.5");
         ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
         TestSupport.click(main.findViewById(R.id.btn_exit));
         TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));

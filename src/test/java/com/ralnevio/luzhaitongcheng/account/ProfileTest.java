@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.account;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -11,15 +12,18 @@ import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.PerfectPersonInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.PhoneSettingActivity;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+import com.ralnevio.luzhaitongcheng.view.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: editing the profile (here the nickname) from the Mine tab's head picture. */
+/** J6: editing the profile (here the birthday and the nickname) from the Mine tab's head picture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends WithBackend {
 
@@ -46,6 +50,20 @@ public class ProfileTest extends WithBackend {
         assertTrue(lady.getTop() >= man.getBottom());
         TestSupport.clickInWindows("取消");
         TestSupport.waitFor(() -> !menu.isShowing());
+
+        // The birthday picker shows its year, month and day wheels side by side and 确定 within its window; 确定 sets the date.
+        info.findViewById(R.id.age_item_layout).performClick();
+        Dialog picker = TestSupport.waitDialog("确定");
+        WheelView year = picker.findViewById(R.id.birthday_sel_year_wheel);
+        View month = picker.findViewById(R.id.birthday_sel_month_wheel);
+        View day = picker.findViewById(R.id.birthday_sel_day_wheel);
+        assertTrue(month.getTop() == year.getTop() && month.getLeft() >= year.getRight() && day.getTop() == year.getTop() && day.getLeft() >= month.getRight());
+        View sure = TestSupport.text(picker.getWindow().getDecorView(), "确定");
+        Rect shown = new Rect();
+        assertTrue(sure.getGlobalVisibleRect(shown) && shown.height() == sure.getHeight());
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        TestSupport.tap(sure);
+        TestSupport.waitText(info, LocalDate.now().minusYears(1).toString());
 
         info.findViewById(R.id.nickname_item_layout).performClick();
         TestSupport.forResult(info, PhoneSettingActivity.class, edit -> {

@@ -67,12 +67,15 @@ public class FindTabTest extends WithBackend {
         Places.scrollTo(index, "精品红富士苹果");
         assertFalse(TestSupport.shows(main, "人均30"));
         assertFalse(TestSupport.shows(main, "好味小厨"));
+    }
 
-        // once the user follows a shop with WiFi, the recommend page's card of it offers the WiFi
+    /** Once the user follows a shop with WiFi, the recommend page's card of it offers the WiFi. */
+    @Test
+    public void followedShopsCardOffersItsWifi() throws Exception {
         TestSupport.call("collect", "userid", "4", "type", "4", "id", "3");
-        MainActivity again = TestSupport.openMain();
-        again.findViewById(R.id.find).performClick();
-        TestSupport.waitText(again, "百货便利店");
-        assertEquals("免费WIFI", ((TextView) again.findViewById(R.id.shop_wifi_tips)).getText().toString());
+        MainActivity main = TestSupport.openMain();
+        main.findViewById(R.id.find).performClick();
+        TestSupport.waitText(main, "百货便利店");
+        assertEquals("免费WIFI", ((TextView) main.findViewById(R.id.shop_wifi_tips)).getText().toString());
     }
 }

@@ -207,7 +207,7 @@ final class DeliveryOps extends Ops {
         Map<String, Object> c = cfg();
         Map<String, Object> m = map("bdesc", str(c.get("bdesc")), "bscope", dbl(c.get("bscope")), "btime", (int) dbl(c.get("btime")),
                 "bweight", dbl(c.get("bweight")), "maxscope", dbl(c.get("maxscope")), "maxweight", (int) dbl(c.getOrDefault("maxweight", 50)),
-                "wsetup", (int) dbl(c.get("bweight")), "weightperfee", dbl(c.get("weightperfee")), "runbfee", baseFee(date(unix(), "HH:mm")),
+                "wsetup", (int) dbl(c.get("bweight")), "weightperfee", dbl(c.get("weightperfee")), "runbfee", dbl(c.get("bfee")),
                 "pertime", dbl(c.get("pertime")), "firstsingle", 0.0, "newguest", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
                 "vipguest", u != null && num(u.get("runvip")) == 1 ? 1 : 0, "dedicated", 0, "tipmoney", list("2", "5", "10"),
                 "fsetup", fsetup(), "runtags", areaTags(), "runtypes", runTypes(false), "run_maps", new ArrayList<Object>(),
@@ -294,8 +294,8 @@ final class DeliveryOps extends Ops {
             Map<String, Object> u = user(q);
             Map<String, Object> c = cfg();
             Map<String, Object> m = map("open", 1, "perfee", dbl(c.get("perfee")), "runcash", (int) dbl(c.get("runcash")), "maxscope", dbl(c.get("maxscope")),
-                    "bscope", dbl(c.get("bscope")), "btime", dbl(c.get("btime")), "pertime", dbl(c.get("pertime")), "bfee", baseFee(date(unix(), "HH:mm")),
-                    "fixtime", dbl(c.get("btime")), "fixfee", baseFee(date(unix(), "HH:mm")), "efixfee", 0.0, "efixtime", 0.0, "perstime", 0, "persfee", 0.0, "type", 0,
+                    "bscope", dbl(c.get("bscope")), "btime", dbl(c.get("btime")), "pertime", dbl(c.get("pertime")), "bfee", dbl(c.get("bfee")),
+                    "fixtime", dbl(c.get("btime")), "fixfee", dbl(c.get("bfee")), "efixfee", 0.0, "efixtime", 0.0, "perstime", 0, "persfee", 0.0, "type", 0,
                     "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", 0.0,
                     "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", ads(),
                     "banner_url", "", "bdesc", str(c.get("bdesc")), "runnum", busyRunners(), "run_flag", 1, "run_maps", new ArrayList<Object>(),

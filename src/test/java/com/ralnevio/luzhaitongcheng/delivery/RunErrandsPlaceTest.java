@@ -15,6 +15,7 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsAddAddressActivity;
+import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsBuyCostExplainActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMainMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewPayActivity;
@@ -105,6 +106,10 @@ public class RunErrandsPlaceTest extends WithBackend {
             TestSupport.tap(TestSupport.waitText(select, "城东商业街8号"));
         });
         TestSupport.waitText(root, "老张");
+        // the fee rules' 起步价 is the base fee each slot's multiple applies to (the day's ¥8), at any hour
+        TestSupport.click(main.findViewById(R.id.running_c_detailed_details_rl));
+        Activity rules = TestSupport.next(main, RunErrandsBuyCostExplainActivity.class);
+        assertEquals("¥8", ((TextView) rules.findViewById(R.id.rerrands_buy_rule_nearby_buy_tv)).getText().toString());
         String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
         TestSupport.click(main.findViewById(R.id.running_c_detailed_submit_tv));
         TestSupport.next(main, RunErrandsNewPayActivity.class);
@@ -125,6 +130,8 @@ public class RunErrandsPlaceTest extends WithBackend {
         Activity rules = TestSupport.next(main, RunErrandsSendCostExplainActivity.class);
         assertEquals("起步价（3公里内）", ((TextView) rules.findViewById(R.id.rule_base_free_str)).getText().toString());
         TestSupport.waitText(rules, "时段费用 = 基础费用 * 1.5");
+        // the base fee those multiples apply to (the day's ¥8), at any hour: not the hour's own slot fee
+        assertEquals("¥8", ((TextView) rules.findViewById(R.id.rule_base_free_tv)).getText().toString());
         ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
         TestSupport.click(main.findViewById(R.id.btn_exit));
         TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));

@@ -339,8 +339,8 @@ final class RecruitOps extends Ops {
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> j : openJobs()) {
                 if (q.has("area_id") && !"0".equals(q.s("area_id")) && !ids(str(j.get("area_id"))).contains(q.s("area_id"))) continue;
-                if (q.has("position_id") && !"0".equals(q.s("position_id")) && !q.s("position_id").equals(str(j.get("position_id")))) continue;
-                if (q.has("industry_id") && !"0".equals(q.s("industry_id")) && !q.s("industry_id").equals(str(j.get("industry_id")))) continue;
+                if (q.has("position_id") && !"0".equals(q.s("position_id")) && !q.s("position_id").equals(str(j.get("position_id"))) && !q.s("position_id").equals(str(j.get("industry_id")))) continue;
+                if (q.has("industry_id") && !"0".equals(q.s("industry_id")) && !q.s("industry_id").equals(str(j.get("industry_id"))) && !q.s("industry_id").equals(str(j.get("position_id")))) continue;
                 if (q.has("job_type") && !"0".equals(q.s("job_type")) && !q.s("job_type").equals(str(j.get("job_type")))) continue;
                 Map<String, Object> c = db.get("work_company", j.get("company_id"));
                 if (q.has("keyword") && !contains(j.get("title"), q.s("keyword")) && !(c != null && contains(c.get("company_name"), q.s("keyword")))) continue;
@@ -769,7 +769,7 @@ final class RecruitOps extends Ops {
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> r : newestFirst(db.table("work_resume"), "reftime")) {
                 if (q.has("area_id") && !"0".equals(q.s("area_id")) && !ids(str(r.get("area_id"))).contains(q.s("area_id"))) continue;
-                if (q.has("position_sid") && !"0".equals(q.s("position_sid")) && !ids(str(r.get("position_sid"))).contains(q.s("position_sid"))) continue;
+                if (q.has("position_sid") && !"0".equals(q.s("position_sid")) && !ids(str(r.get("position_sid"))).contains(q.s("position_sid")) && !ids(str(r.get("position_fid"))).contains(q.s("position_sid"))) continue;
                 if (q.has("position_fid") && !"0".equals(q.s("position_fid")) && !ids(str(r.get("position_fid"))).contains(q.s("position_fid"))) continue;
                 if (q.has("sex") && q.i("sex", 0) > 0 && q.i("sex", 0) != num(r.get("sex"))) continue;
                 if (q.has("keyword") && !contains(r.get("realname"), q.s("keyword")) && !contains(r.get("present"), q.s("keyword"))) continue;

@@ -209,5 +209,9 @@ public class RecruitEmployerTest extends WithBackend {
         // the database again: the downloaded resume's row reads 已下载
         RecruitJobInfoDatabaseActivity again = TestSupport.show(RecruitJobInfoDatabaseActivity.class, new Intent(app, RecruitJobInfoDatabaseActivity.class));
         TestSupport.waitText(TestSupport.listRow(TestSupport.waitText(again, "王小明")), "已下载");
+        // the whole 销售 (its first sub) lists the 导购 resume alone
+        TestSupport.click(again.findViewById(R.id.recruit_job_position_tv));
+        TestSupport.clickText(TestSupport.latestPopup().findViewById(R.id.lv_category_subclass), "销售");
+        TestSupport.waitFor(() -> TestSupport.shows(again, "李小雨") && !TestSupport.shows(again, "王小明"));
     }
 }

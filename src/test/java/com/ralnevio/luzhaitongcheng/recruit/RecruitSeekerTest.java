@@ -97,6 +97,17 @@ public class RecruitSeekerTest extends WithBackend {
         TestSupport.clickInWindows("导购");
         TestSupport.settle();
         TestSupport.waitText(all, "超市导购");
+        // the whole 销售 (its first sub) lists its 店员 jobs too
+        TestSupport.click(all.findViewById(R.id.recruit_job_tv));
+        TestSupport.clickText(TestSupport.latestPopup().findViewById(R.id.lv_category_subclass), "销售");
+        TestSupport.waitText(all, "水果店店员");
+        // 兼职, then the part-time position 配送员, lists 外卖配送员 alone
+        TestSupport.click(all.findViewById(R.id.recruit_type_tv));
+        TestSupport.clickInWindows("兼职");
+        TestSupport.waitText(all, "周末理货员");
+        TestSupport.click(all.findViewById(R.id.recruit_job_tv));
+        TestSupport.clickInWindows("配送员");
+        TestSupport.waitFor(() -> TestSupport.shows(all, "外卖配送员") && !TestSupport.shows(all, "周末理货员"));
     }
 
     /** A seeker whose resume fits twenty jobs finds the link to all jobs under the jobs of interest. */

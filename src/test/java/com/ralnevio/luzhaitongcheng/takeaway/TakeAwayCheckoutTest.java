@@ -30,7 +30,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,11 +89,14 @@ public class TakeAwayCheckoutTest extends WithBackend {
         Activity pay = TestSupport.next(commit, TakeAwayPayActivity.class);
         View payRoot = pay.getWindow().getDecorView();
         TestSupport.waitText(payRoot, "账户余额");
-        // the order's details list the dish in a colour that reads on their panel
+        // the order's details read white on the dark backdrop, with no light panel behind them
         TestSupport.click(pay.findViewById(R.id.order_Click));
-        android.widget.TextView line = TestSupport.text(TestSupport.waitDialog("宫保鸡丁饭").getWindow().getDecorView(), "宫保鸡丁饭");
-        View panel = (View) line.getParent().getParent();
-        assertNotEquals(((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor(), line.getCurrentTextColor());
+        View details = TestSupport.waitDialog("宫保鸡丁饭").getWindow().getDecorView();
+        android.widget.TextView line = TestSupport.text(details, "宫保鸡丁饭");
+        assertEquals(android.graphics.Color.WHITE, line.getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, TestSupport.text(details, "订单详情").getCurrentTextColor());
+        for (View v = line; v != details; v = (View) v.getParent())
+            assertFalse(v.getBackground() instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor()) > 0.5f);
         TestSupport.latestDialog().dismiss();
         TestSupport.click(pay.findViewById(R.id.balanceLayout));
         TestSupport.click(pay.findViewById(R.id.sureCommitPayTv));

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwaySubEntity;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeawayCheckAttrNodeEntity;
@@ -70,7 +69,7 @@ public class TakeAwayPayItemDialogAdapter extends BaseAdapter {
     }
 
     /**
-     * convertView is never reused: every row is a new dark grey TextView with top padding only. The
+     * convertView is never reused: every row is a new white TextView with top padding only. The
      * text is name, two tabs, attributes, a tab, then "x" and the quantity, e.g.
      * "rice\t\ta:1\t\tx2".
      */
@@ -79,7 +78,7 @@ public class TakeAwayPayItemDialogAdapter extends BaseAdapter {
         currentItem = items.get(position);
 
         TextView view = new TextView(context);
-        view.setTextColor(context.getResources().getColor(R.color.color_333333));
+        view.setTextColor(context.getResources().getColor(android.R.color.white));
         view.setPadding(0, padding, 0, 0);
         view.setTextSize(textSize);
 

@@ -168,7 +168,7 @@ final class DeliveryOps extends Ops {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> w : cfgList("fsetup")) {
             // a buy near the runner ("s") costs the slot's base fee as well
-            out.add(map("f", w.get("f"), "t", w.get("t"), "p", dbl(w.get("p")), "l", dbl(w.get("l")), "d", 0, "open", 1, "s", dbl(w.get("p"))));
+            out.add(map("f", w.get("f"), "t", w.get("t"), "p", dbl(w.get("p")), "l", dbl(w.get("l")), "d", 1, "open", 1, "s", dbl(w.get("p"))));
         }
         return out;
     }
@@ -208,8 +208,8 @@ final class DeliveryOps extends Ops {
         Map<String, Object> m = map("bdesc", str(c.get("bdesc")), "bscope", dbl(c.get("bscope")), "btime", (int) dbl(c.get("btime")),
                 "bweight", dbl(c.get("bweight")), "maxscope", dbl(c.get("maxscope")), "maxweight", (int) dbl(c.getOrDefault("maxweight", 50)),
                 "wsetup", (int) dbl(c.get("bweight")), "weightperfee", dbl(c.get("weightperfee")), "runbfee", dbl(c.get("bfee")),
-                "pertime", dbl(c.get("pertime")), "firstsingle", 0.0, "newguest", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
-                "vipguest", u != null && num(u.get("runvip")) == 1 ? 1 : 0, "dedicated", 0, "tipmoney", list("2", "5", "10"),
+                "pertime", dbl(c.get("pertime")), "firstsingle", dbl(c.get("first_discount")), "newguest", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
+                "vipguest", u != null && num(u.get("runvip")) == 1 ? 1 : 0, "dedicated", 1, "tipmoney", list("2", "5", "10"),
                 "fsetup", fsetup(), "runtags", areaTags(), "runtypes", runTypes(false), "run_maps", new ArrayList<Object>(),
                 "ads", ads(), "money_flag", "¥", "banner_url", "", "vip_run_fee", dbl(c.get("perfee")),
                 "vip_fee_type", 0, "vip_fee_power", 0, "vipaddress", u == null ? "" : str(u.get("runaddr")),
@@ -217,7 +217,7 @@ final class DeliveryOps extends Ops {
                 "sendtime", map("start", str(c.getOrDefault("start", "08:00")), "end", str(c.getOrDefault("end", "22:00"))),
                 "exceedsend", map("runperfee1", dbl(c.get("perfee")), "runperfee2", dbl(c.get("perfee")), "extra_distance1", dbl(c.get("maxscope")),
                         "extra_distance2", dbl(c.get("maxscope")), "vipperfee1", dbl(c.get("perfee")), "vipperfee2", dbl(c.get("perfee"))),
-                "dedicatedfee", map("type", "0", "money", 0.0, "minute", 0.0), "saveTime", System.currentTimeMillis(),
+                "dedicatedfee", map("type", String.valueOf(num(c.get("specialist_type"))), "money", dbl(c.get("specialist_fee")), "minute", dbl(c.get("specialist_km_minute"))), "saveTime", System.currentTimeMillis(),
                 "sender_count", busyRunners(), "runstatus", 1, "sendstatus", 1);
         Map<String, Object> recent = recentAddress(u);
         if (recent != null) {
@@ -231,10 +231,10 @@ final class DeliveryOps extends Ops {
         Map<String, Object> m = runRow(o);
         m.put("orderid", str(o.get("id")));
         m.put("order_type", (int) num(o.get("run_order_type")));
-        m.put("sfee", 0.0);   // the specialist courier's fee: the platform offers none (dedicated 0)
+        m.put("sfee", dbl(o.get("sfee")));
         m.put("tipfee", dbl(o.get("tipfee")));
         m.put("diffee", dbl(o.get("diffee")));
-        m.put("firstfee", 0.0);
+        m.put("firstfee", dbl(o.get("firstfee")));
         m.put("run_weight", (int) num(o.get("weight")));
         m.put("order_picture", o.get("images") instanceof List ? o.get("images") : new ArrayList<Object>());
         m.put("pickup_code", str(o.get("pickup_code")));
@@ -263,13 +263,20 @@ final class DeliveryOps extends Ops {
         double bfee = baseFee(at.contains(":") ? at : date(unix(), "HH:mm"));
         double dfee = distanceFee(dist);
         double wfee = money(Math.max(0, weight - dbl(cfg().get("bweight"))) * dbl(cfg().get("weightperfee")));
+        // the specialist courier, when ticked: its fee once, or per km (the base range at least) when its type is 1; a buy near the runner (buytype 0) pays it once
+        boolean perKm = num(cfg().get("specialist_type")) == 1 && !(orderType == 2 && q.i("buytype", 0) == 0);
+        double sfee = q.i("specialist", 0) != 1 ? 0 : money(dbl(cfg().get("specialist_fee")) * (perKm ? Math.max(dist, dbl(cfg().get("bscope"))) : 1));
+        // the first send or buy of a user with no errand yet takes off the first-order discount (the total floored at 0)
+        double first = orderType != 3 && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? dbl(cfg().get("first_discount")) : 0;
         List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
-        lines.add(Orders.line(0, name, money(bfee + dfee + wfee + tip + goodsCost), 1, "", null));
+        lines.add(Orders.line(0, name, money(bfee + dfee + wfee + sfee + tip + goodsCost), 1, "", null));
         extra.put("goods_name", name);
         extra.put("bfee", bfee);
         extra.put("dfee", dfee);
         extra.put("wfee", wfee);
         extra.put("tipfee", tip);
+        extra.put("sfee", sfee);
+        extra.put("firstfee", first);
         extra.put("goods_cost", goodsCost);
         extra.put("dist", dist);
         extra.put("weight", weight);
@@ -279,7 +286,7 @@ final class DeliveryOps extends Ops {
         extra.put("planned_date", q.s("date"));
         extra.put("planned_time", q.s("time"));
         extra.put("remarks", q.s("remarks"));
-        Map<String, Object> o = Orders.create(b, u, "run", 2, null, lines, 0, 0, "", extra);
+        Map<String, Object> o = Orders.create(b, u, "run", 2, null, lines, 0, first, "", extra);
         return map("order_no", o.get("order_no"), "orderid", str(o.get("id")), "faddress", str(o.get("faddress")),
                 "fcontact", str(o.get("fcontact")), "fmobile", str(o.get("fmobile")), "taddress", str(o.get("taddress")),
                 "tcontact", str(o.get("tcontact")), "tmobile", str(o.get("tmobile")), "actual_fee", dbl(o.get("actual_fee")),
@@ -295,8 +302,9 @@ final class DeliveryOps extends Ops {
             Map<String, Object> c = cfg();
             Map<String, Object> m = map("open", 1, "perfee", dbl(c.get("perfee")), "runcash", (int) dbl(c.get("runcash")), "maxscope", dbl(c.get("maxscope")),
                     "bscope", dbl(c.get("bscope")), "btime", dbl(c.get("btime")), "pertime", dbl(c.get("pertime")), "bfee", dbl(c.get("bfee")),
-                    "fixtime", dbl(c.get("btime")), "fixfee", dbl(c.get("bfee")), "efixfee", 0.0, "efixtime", 0.0, "perstime", 0, "persfee", 0.0, "type", 0,
-                    "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", 0.0,
+                    "fixtime", dbl(c.get("btime")), "fixfee", dbl(c.get("bfee")), "efixfee", dbl(c.get("specialist_fee")), "efixtime", dbl(c.get("specialist_minute")),
+                    "perstime", (int) num(c.get("specialist_km_minute")), "persfee", dbl(c.get("specialist_fee")), "type", (int) num(c.get("specialist_type")),
+                    "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", dbl(c.get("first_discount")),
                     "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", ads(),
                     "banner_url", "", "bdesc", str(c.get("bdesc")), "runnum", busyRunners(), "run_flag", 1, "run_maps", new ArrayList<Object>(),
                     "bm_flag", 1, "is_first", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,

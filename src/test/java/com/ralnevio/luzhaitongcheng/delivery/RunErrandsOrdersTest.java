@@ -62,9 +62,10 @@ public class RunErrandsOrdersTest extends WithBackend {
     @Test
     public void payTipAndTrack() throws Exception {
         String id = sendOrder();
-        // base 8 (day time) or 12 (night), 3 kg over the free 5 kg at 1 a kg, 1 km over the base 3 km at 2 a km
+        // base 8 (day time) or 12 (night), 3 kg over the free 5 kg at 1 a kg, 1 km over the base 3 km at 2 a km,
+        // less the first-order ¥3 of the user's first errand
         double base = ((Number) TestSupport.row("order", "id", id).get("bfee")).doubleValue();
-        assertEquals(base + 3 + 2, ((Number) TestSupport.row("order", "id", id).get("actual_fee")).doubleValue(), 0.001);
+        assertEquals(base + 3 + 2 - 3, ((Number) TestSupport.row("order", "id", id).get("actual_fee")).doubleValue(), 0.001);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RunErrandsNewMyOrdersActivity.launcher(host, "4");
         Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
@@ -77,7 +78,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.click(pay.findViewById(R.id.sure_pay_rl));
         Activity detail = TestSupport.next(pay, RunErrandsNewOrderDetailsActivity.class);
         assertEquals(Boolean.TRUE, TestSupport.row("order", "id", id).get("paid"));
-        assertEquals(200 - (base + 5), TestSupport.money("4"), 0.001);
+        assertEquals(200 - (base + 2), TestSupport.money("4"), 0.001);
         // a tip, while no runner has taken it yet
         View root1 = detail.getWindow().getDecorView();
         TextView reward = TestSupport.waitText(root1, "去打赏");
@@ -93,7 +94,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.click(sure);
         TestSupport.waitFor(tip::isFinishing);
         assertEquals(5.0, ((Number) TestSupport.row("order", "id", id).get("tipfee")).doubleValue(), 0.001);
-        assertEquals(200 - (base + 5) - 5, TestSupport.money("4"), 0.001);
+        assertEquals(200 - (base + 2) - 5, TestSupport.money("4"), 0.001);
         shadowOf(tip).clearNextStartedActivities();
         // the order list offers the same tip
         RunErrandsNewMyOrdersActivity.launcher(host, "4");
@@ -132,11 +133,11 @@ public class RunErrandsOrdersTest extends WithBackend {
         assertEquals("取消", ((TextView) receipt.findViewById(R.id.btn_c)).getText().toString());
         assertEquals("确定", ((TextView) receipt.findViewById(R.id.btn_o)).getText().toString());
         TestSupport.click(receipt.findViewById(R.id.btn_o));
-        TestSupport.waitDialog("增加" + TestSupport.pointsFor(base + 5 + 5));
+        TestSupport.waitDialog("增加" + TestSupport.pointsFor(base + 2 + 5));
         // the user's first errand: the first-order reward into the wallet, and the errand settings' coupon
         TestSupport.waitDialog("首单奖励2");
         TestSupport.waitDialog("已赠送您10元优惠劵1张");
-        assertEquals(200 - (base + 5) - 5 + 2, TestSupport.money("4"), 0.001);
+        assertEquals(200 - (base + 2) - 5 + 2, TestSupport.money("4"), 0.001);
     }
 
     @Test

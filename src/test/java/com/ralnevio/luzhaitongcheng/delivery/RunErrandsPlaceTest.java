@@ -24,6 +24,7 @@ import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsSendCostExplainA
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +86,14 @@ public class RunErrandsPlaceTest extends WithBackend {
         return ticked;
     }
 
+    /** The order, as its detail reads it, charges the specialist courier's ¥5 and takes off the first-order ¥3. */
+    static void feesOfFirstSpecialistOrder(Map<String, Object> order) throws Exception {
+        JSONObject info = TestSupport.call("runorderinfo", "userid", "4", "orderid", String.valueOf(order.get("id"))).getJSONObject("msg");
+        assertEquals(5, info.getDouble("sfee"), 0.001);
+        assertEquals(3, info.getDouble("firstfee"), 0.001);
+        assertEquals(info.getDouble("total_fee") - 3, info.getDouble("actual_fee"), 0.001);
+    }
+
     @Test
     public void buyForMe() throws Exception {
         Activity main = open();
@@ -111,6 +120,12 @@ public class RunErrandsPlaceTest extends WithBackend {
         Activity rules = TestSupport.next(main, RunErrandsBuyCostExplainActivity.class);
         assertEquals("¥8", ((TextView) rules.findViewById(R.id.rerrands_buy_rule_nearby_buy_tv)).getText().toString());
         String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
+        // the user's first errand takes off the first-order ¥3, and the specialist courier adds its ¥5 once
+        assertEquals("-¥3", ((TextView) main.findViewById(R.id.running_c_detailed_buy_first_price_tv)).getText().toString());
+        double plain = Double.parseDouble(fee.substring(1));
+        TestSupport.click(main.findViewById(R.id.delivery_rules_specialist_courier_rl));
+        fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
+        assertEquals(plain + 5, Double.parseDouble(fee.substring(1)), 0.001);
         TestSupport.click(main.findViewById(R.id.running_c_detailed_submit_tv));
         TestSupport.next(main, RunErrandsNewPayActivity.class);
         Map<String, Object> order = lastOrder();
@@ -118,6 +133,7 @@ public class RunErrandsPlaceTest extends WithBackend {
         assertEquals("两瓶矿泉水", order.get("goods_name"));
         assertEquals("老张", order.get("tcontact"));
         assertEquals(fee, "¥" + money(order.get("actual_fee")));
+        feesOfFirstSpecialistOrder(order);
     }
 
     @Test
@@ -178,6 +194,12 @@ public class RunErrandsPlaceTest extends WithBackend {
         tip.findViewById(R.id.cancel).performClick();
         ((EditText) main.findViewById(R.id.remark_et)).setText("易碎品");
         String fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
+        // the user's first errand takes off the first-order ¥3, and the specialist courier adds its ¥5 once
+        assertEquals("-¥3", ((TextView) main.findViewById(R.id.first_order_price_tv)).getText().toString());
+        double plain = Double.parseDouble(fee.substring(1));
+        TestSupport.click(main.findViewById(R.id.specialist_courier_rl));
+        fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
+        assertEquals(plain + 5, Double.parseDouble(fee.substring(1)), 0.001);
         TestSupport.click(main.findViewById(R.id.submit_tv));
         TestSupport.next(main, RunErrandsNewPayActivity.class);
         Map<String, Object> order = lastOrder();
@@ -187,6 +209,7 @@ public class RunErrandsPlaceTest extends WithBackend {
         // about 5 km: the part beyond the 3 km base range is charged, on the screen as on the order
         assertEquals(fee, "¥" + money(order.get("actual_fee")));
         assertTrue(((Number) order.get("dfee")).doubleValue() > 0);
+        feesOfFirstSpecialistOrder(order);
     }
 
     @Test

@@ -375,7 +375,7 @@ final class DeliveryOps extends Ops {
                         "balance", dbl(o.get("pay_balance")), "faddress", str(o.get("faddress")), "fcontact", str(o.get("fcontact")),
                         "fmobile", str(o.get("fmobile")), "taddress", str(o.get("taddress")), "tcontact", str(o.get("tcontact")),
                         "tmobile", str(o.get("tmobile")), "order_name", str(o.get("goods_name")), "order_status", (int) num(o.get("order_status")),
-                        "order_total", dbl(o.get("total_fee")), "actual_fee", dbl(o.get("actual_fee")), "order_type", (int) num(o.get("run_order_type")),
+                        "order_total", dbl(o.get("actual_fee")), "actual_fee", dbl(o.get("actual_fee")), "order_type", (int) num(o.get("run_order_type")),
                         "remarks", str(o.get("remarks")), "voice_path", "", "runvip", num(o.get("runvip")), "goods_count", 1,
                         "weight", (int) dbl(o.get("weight")), "sender_status", num(o.get("sender_status")), "sender_id", str(o.get("senderid"))));
             }

@@ -67,6 +67,14 @@ public class RunErrandsOrdersTest extends WithBackend {
         double base = ((Number) TestSupport.row("order", "id", id).get("bfee")).doubleValue();
         assertEquals(base + 3 + 2 - 3, ((Number) TestSupport.row("order", "id", id).get("actual_fee")).doubleValue(), 0.001);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the order's detail and the order list each ask for the amount less the first-order ¥3
+        RunErrandsNewOrderDetailsActivity.launcher(host, "4", id);
+        Activity unpaid = TestSupport.next(host, RunErrandsNewOrderDetailsActivity.class);
+        TestSupport.waitText(unpaid, "立即付款");
+        TestSupport.clickText(unpaid.getWindow().getDecorView(), "立即付款");
+        Activity payNow = TestSupport.next(unpaid, RunErrandsNewPayActivity.class);
+        assertEquals("¥" + (base + 2), ((TextView) payNow.findViewById(R.id.order_price_tv)).getText().toString());
+        payNow.finish();
         RunErrandsNewMyOrdersActivity.launcher(host, "4");
         Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
         View root = list.getWindow().getDecorView();
@@ -74,6 +82,7 @@ public class RunErrandsOrdersTest extends WithBackend {
         TestSupport.clickText(root, "去支付");
         Activity pay = TestSupport.next(list, RunErrandsNewPayActivity.class);
         TestSupport.waitText(pay, "账户余额:200");
+        assertEquals("¥" + (base + 2), ((TextView) pay.findViewById(R.id.order_price_tv)).getText().toString());
         TestSupport.click(pay.findViewById(R.id.rl_balance_mode));
         TestSupport.click(pay.findViewById(R.id.sure_pay_rl));
         Activity detail = TestSupport.next(pay, RunErrandsNewOrderDetailsActivity.class);

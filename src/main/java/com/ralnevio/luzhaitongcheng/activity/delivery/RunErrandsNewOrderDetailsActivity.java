@@ -465,7 +465,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
         runAddOrderBean.setTcontact(mRunnerOrderBean.getTcontact());
         runAddOrderBean.setTmobile(mRunnerOrderBean.getTmobile());
         runAddOrderBean.setOrderType(mRunnerOrderBean.getOrderType());
-        runAddOrderBean.setActualFee(mRunnerOrderBean.getTotalFee());
+        runAddOrderBean.setActualFee(mRunnerOrderBean.getActualFee());
         RunErrandsNewPayActivity.launcher(mContext, runAddOrderBean);
     }
 

@@ -1,6 +1,9 @@
 package com.ralnevio.luzhaitongcheng;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,6 +47,13 @@ public class AppStartTest extends WithBackend {
         UserGuideActivity guide = TestSupport.next(TestSupport.next(splash, MainActivity.class), UserGuideActivity.class);
         ViewPager pages = guide.findViewById(R.id.pager);
         assertEquals(4, pages.getAdapter().getCount());
+        // the current page's dot shows on the white page, in a row centred under the pager
+        View dots = guide.findViewById(R.id.indicator);
+        assertEquals(pages.getLeft() + pages.getWidth() / 2f, dots.getLeft() + dots.getWidth() / 2f, 1);
+        Bitmap drawn = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        dots.draw(new Canvas(drawn));
+        assertNotEquals(Color.WHITE, drawn.getPixel(dots.getHeight() / 2, dots.getHeight() / 2));
         assertFalse(TestSupport.shows(guide, "立即体验"));
         for (int page = 1; page < 4; page++) {
             pages.setCurrentItem(page);

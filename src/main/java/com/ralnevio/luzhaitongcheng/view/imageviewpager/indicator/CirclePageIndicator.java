@@ -11,7 +11,7 @@ import android.view.View;
  * 圆点页码指示器：每页一个空心圆，当前页为实心圆并随滑动移动
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
-    private static final int FILL_COLOR = 0xFFFFFFFF;
+    private static final int FILL_COLOR = 0xFFFF6A00;
     private static final int STROKE_COLOR = 0xFFDDDDDD;
 
     private ViewPager viewPager;

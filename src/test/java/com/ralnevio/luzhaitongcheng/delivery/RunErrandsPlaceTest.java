@@ -119,6 +119,11 @@ public class RunErrandsPlaceTest extends WithBackend {
         TestSupport.click(main.findViewById(R.id.running_c_detailed_details_rl));
         Activity rules = TestSupport.next(main, RunErrandsBuyCostExplainActivity.class);
         assertEquals("¥8", ((TextView) rules.findViewById(R.id.rerrands_buy_rule_nearby_buy_tv)).getText().toString());
+        // the rules scroll: the nearby-buy fee, the last of them, can be brought whole onto the screen
+        View nearby = rules.findViewById(R.id.rerrands_buy_rule_nearby_buy_tv);
+        nearby.requestRectangleOnScreen(new android.graphics.Rect(0, 0, nearby.getWidth(), nearby.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(nearby.getGlobalVisibleRect(shown) && shown.height() == nearby.getHeight());
         String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
         // the user's first errand takes off the first-order ¥3, and the specialist courier adds its ¥5 once
         assertEquals("-¥3", ((TextView) main.findViewById(R.id.running_c_detailed_buy_first_price_tv)).getText().toString());
@@ -148,6 +153,16 @@ public class RunErrandsPlaceTest extends WithBackend {
         TestSupport.waitText(rules, "时段费用 = 基础费用 * 1.5");
         // the base fee those multiples apply to (the day's ¥8), at any hour: not the hour's own slot fee
         assertEquals("¥8", ((TextView) rules.findViewById(R.id.rule_base_free_tv)).getText().toString());
+        // the VIP page shows no itemised rows: its rules start under the title bar, and the last time slot scrolls whole onto the screen
+        assertTrue(!rules.findViewById(R.id.base_free_tv).isShown());
+        int[] at = new int[2];
+        rules.findViewById(R.id.rule_base_free_str).getLocationOnScreen(at);
+        assertTrue(at[1] < 2 * rules.findViewById(R.id.title_bar).getHeight());
+        List<TextView> slots = TestSupport.texts(rules.findViewById(R.id.rule_time_lv), "时段费用");
+        TextView slot = slots.get(slots.size() - 1);
+        slot.requestRectangleOnScreen(new android.graphics.Rect(0, 0, slot.getWidth(), slot.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(slot.getGlobalVisibleRect(shown) && shown.height() == slot.getHeight());
         ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
         TestSupport.click(main.findViewById(R.id.btn_exit));
         TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));

@@ -139,6 +139,17 @@ public class RunErrandsPlaceTest extends WithBackend {
         assertEquals("老张", order.get("tcontact"));
         assertEquals(fee, "¥" + money(order.get("actual_fee")));
         feesOfFirstSpecialistOrder(order);
+        // a designated buy: the ticked specialist courier saves 2 minutes for each km of the form's distance
+        TestSupport.click(main.findViewById(R.id.running_c_detailed_appoint_buy_tv));
+        TestSupport.click(main.findViewById(R.id.running_c_detailed_buy_address_tv));
+        TestSupport.forResult(main, com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsGLocationMapActivity.class,
+                map -> TestSupport.tap(TestSupport.waitText(map.findViewById(R.id.selcity_list), "鲜果坊")));
+        TextView distance = main.findViewById(R.id.running_c_order_distance_tv), time = main.findViewById(R.id.running_c_detailed_buy_delivery_time_tv);
+        TestSupport.waitFor(distance::isShown);
+        int ticked = Integer.parseInt(time.getText().toString().replaceAll("\\D", ""));
+        TestSupport.click(main.findViewById(R.id.delivery_rules_specialist_courier_rl));
+        int unticked = Integer.parseInt(time.getText().toString().replaceAll("\\D", ""));
+        assertEquals(unticked - Math.round(2 * Double.parseDouble(distance.getText().toString().replaceAll("公里.*", ""))), ticked);
     }
 
     @Test

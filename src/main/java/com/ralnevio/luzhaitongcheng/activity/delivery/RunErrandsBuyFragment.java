@@ -1727,7 +1727,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                 mTotalDistanceMin = (int) Math.ceil(mTotalDistanceMin);
             }
             if (isSpecialist) {
-                double ceilDistance = Math.round(MathExtendUtil.add2(mBuyBean.perstime, mTotalDistance));
+                double ceilDistance = Math.round(MathExtendUtil.multiply2(mBuyBean.perstime, mTotalDistance));
                 mTotalDistanceMin = Math.abs(MathExtendUtil.subtract2(mTotalDistanceMin, ceilDistance));
             }
         }

@@ -195,6 +195,11 @@ final class DeliveryOps extends Ops {
         return out;
     }
 
+    /** Whether the user has no errand yet, as the indexes tell the forms and as the first-order discount is charged. */
+    private boolean newGuest(Map<String, Object> u) {
+        return u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty();
+    }
+
     private long busyRunners() {
         long n = 0;
         for (Map<String, Object> u : db.where("user", "sender", 1)) {
@@ -208,7 +213,7 @@ final class DeliveryOps extends Ops {
         Map<String, Object> m = map("bdesc", str(c.get("bdesc")), "bscope", dbl(c.get("bscope")), "btime", (int) dbl(c.get("btime")),
                 "bweight", dbl(c.get("bweight")), "maxscope", dbl(c.get("maxscope")), "maxweight", (int) dbl(c.getOrDefault("maxweight", 50)),
                 "wsetup", (int) dbl(c.get("bweight")), "weightperfee", dbl(c.get("weightperfee")), "runbfee", dbl(c.get("bfee")),
-                "pertime", dbl(c.get("pertime")), "firstsingle", dbl(c.get("first_discount")), "newguest", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
+                "pertime", dbl(c.get("pertime")), "firstsingle", dbl(c.get("first_discount")), "newguest", newGuest(u) ? 1 : 0,
                 "vipguest", u != null && num(u.get("runvip")) == 1 ? 1 : 0, "dedicated", 1, "tipmoney", list("2", "5", "10"),
                 "fsetup", fsetup(), "runtags", areaTags(), "runtypes", runTypes(false), "run_maps", new ArrayList<Object>(),
                 "ads", ads(), "money_flag", "¥", "banner_url", "", "vip_run_fee", dbl(c.get("perfee")),
@@ -267,7 +272,7 @@ final class DeliveryOps extends Ops {
         boolean perKm = num(cfg().get("specialist_type")) == 1 && !(orderType == 2 && q.i("buytype", 0) == 0);
         double sfee = q.i("specialist", 0) != 1 ? 0 : money(dbl(cfg().get("specialist_fee")) * (perKm ? Math.max(dist, dbl(cfg().get("bscope"))) : 1));
         // the first send or buy of a user with no errand yet takes off the first-order discount (the total floored at 0)
-        double first = orderType != 3 && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? dbl(cfg().get("first_discount")) : 0;
+        double first = orderType != 3 && newGuest(u) ? dbl(cfg().get("first_discount")) : 0;
         List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
         lines.add(Orders.line(0, name, money(bfee + dfee + wfee + sfee + tip + goodsCost), 1, "", null));
         extra.put("goods_name", name);
@@ -307,7 +312,7 @@ final class DeliveryOps extends Ops {
                     "stime", str(c.getOrDefault("start", "08:00")), "etime", str(c.getOrDefault("end", "22:00")), "first", dbl(c.get("first_discount")),
                     "runtype", runTypes(true), "fsetup", fsetup(), "tipmoney", list("2", "5", "10"), "ads", ads(),
                     "banner_url", "", "bdesc", str(c.get("bdesc")), "runnum", busyRunners(), "run_flag", 1, "run_maps", new ArrayList<Object>(),
-                    "bm_flag", 1, "is_first", u != null && db.where("order", "kind", "run", "userid", u.get("id")).isEmpty() ? 1 : 0,
+                    "bm_flag", 1, "is_first", newGuest(u) ? 1 : 0,
                     "money_flag", "¥", "money_name", "元");
             Map<String, Object> recent = recentAddress(u);
             if (recent != null) {

@@ -371,6 +371,12 @@ public final class TestSupport {
         return out;
     }
 
+    /** Whether VIEW stands whole within its window: none of it cut off or scrolled away. */
+    public static boolean wholeOnScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     /** Whether a shown text view under ROOT holds TEXT. */
     public static boolean shows(View root, String text) {
         return !texts(root, text).isEmpty();

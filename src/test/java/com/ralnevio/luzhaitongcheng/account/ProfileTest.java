@@ -2,7 +2,6 @@ package com.ralnevio.luzhaitongcheng.account;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -59,8 +58,7 @@ public class ProfileTest extends WithBackend {
         View day = picker.findViewById(R.id.birthday_sel_day_wheel);
         assertTrue(month.getTop() == year.getTop() && month.getLeft() >= year.getRight() && day.getTop() == year.getTop() && day.getLeft() >= month.getRight());
         View sure = TestSupport.text(picker.getWindow().getDecorView(), "确定");
-        Rect shown = new Rect();
-        assertTrue(sure.getGlobalVisibleRect(shown) && shown.height() == sure.getHeight());
+        assertTrue(TestSupport.wholeOnScreen(sure));
         year.setCurrentItem(year.getCurrentItem() - 1);
         TestSupport.tap(sure);
         TestSupport.waitText(info, LocalDate.now().minusYears(1).toString());

@@ -86,6 +86,19 @@ public class RunErrandsPlaceTest extends WithBackend {
         return ticked;
     }
 
+    /**
+     * On a new user's form MAIN, the first-order row FIRST reads -¥3, and ticking the specialist courier's row SPECIALIST
+     * adds its ¥5 once to the cost COST; returns the cost it then reads.
+     */
+    static String firstOrderLessAndSpecialistAdded(Activity main, int first, int specialist, int cost) throws Exception {
+        TextView total = main.findViewById(cost);
+        double plain = Double.parseDouble(total.getText().toString().substring(1));
+        assertEquals("-¥3", ((TextView) main.findViewById(first)).getText().toString());
+        TestSupport.click(main.findViewById(specialist));
+        assertEquals(plain + 5, Double.parseDouble(total.getText().toString().substring(1)), 0.001);
+        return total.getText().toString();
+    }
+
     /** The order, as its detail reads it, charges the specialist courier's ¥5 and takes off the first-order ¥3. */
     static void feesOfFirstSpecialistOrder(Map<String, Object> order) throws Exception {
         JSONObject info = TestSupport.call("runorderinfo", "userid", "4", "orderid", String.valueOf(order.get("id"))).getJSONObject("msg");
@@ -122,15 +135,9 @@ public class RunErrandsPlaceTest extends WithBackend {
         // the rules scroll: the nearby-buy fee, the last of them, can be brought whole onto the screen
         View nearby = rules.findViewById(R.id.rerrands_buy_rule_nearby_buy_tv);
         nearby.requestRectangleOnScreen(new android.graphics.Rect(0, 0, nearby.getWidth(), nearby.getHeight()), true);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(nearby.getGlobalVisibleRect(shown) && shown.height() == nearby.getHeight());
-        String fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
-        // the user's first errand takes off the first-order ¥3, and the specialist courier adds its ¥5 once
-        assertEquals("-¥3", ((TextView) main.findViewById(R.id.running_c_detailed_buy_first_price_tv)).getText().toString());
-        double plain = Double.parseDouble(fee.substring(1));
-        TestSupport.click(main.findViewById(R.id.delivery_rules_specialist_courier_rl));
-        fee = ((TextView) main.findViewById(R.id.running_c_detailed_buy_cost_tv)).getText().toString();
-        assertEquals(plain + 5, Double.parseDouble(fee.substring(1)), 0.001);
+        assertTrue(TestSupport.wholeOnScreen(nearby));
+        String fee = firstOrderLessAndSpecialistAdded(main, R.id.running_c_detailed_buy_first_price_tv,
+                R.id.delivery_rules_specialist_courier_rl, R.id.running_c_detailed_buy_cost_tv);
         TestSupport.click(main.findViewById(R.id.running_c_detailed_submit_tv));
         TestSupport.next(main, RunErrandsNewPayActivity.class);
         Map<String, Object> order = lastOrder();
@@ -172,8 +179,7 @@ public class RunErrandsPlaceTest extends WithBackend {
         List<TextView> slots = TestSupport.texts(rules.findViewById(R.id.rule_time_lv), "时段费用");
         TextView slot = slots.get(slots.size() - 1);
         slot.requestRectangleOnScreen(new android.graphics.Rect(0, 0, slot.getWidth(), slot.getHeight()), true);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(slot.getGlobalVisibleRect(shown) && shown.height() == slot.getHeight());
+        assertTrue(TestSupport.wholeOnScreen(slot));
         ((EditText) main.findViewById(R.id.et_errands_vip_send_goods)).setText("一箱文件");
         TestSupport.click(main.findViewById(R.id.btn_exit));
         TestSupport.waitFor(() -> TestSupport.hasRow("order", "userid", "4"));
@@ -219,13 +225,7 @@ public class RunErrandsPlaceTest extends WithBackend {
         ticked(tip.findViewById(R.id.dialog_money));
         tip.findViewById(R.id.cancel).performClick();
         ((EditText) main.findViewById(R.id.remark_et)).setText("易碎品");
-        String fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
-        // the user's first errand takes off the first-order ¥3, and the specialist courier adds its ¥5 once
-        assertEquals("-¥3", ((TextView) main.findViewById(R.id.first_order_price_tv)).getText().toString());
-        double plain = Double.parseDouble(fee.substring(1));
-        TestSupport.click(main.findViewById(R.id.specialist_courier_rl));
-        fee = ((TextView) main.findViewById(R.id.cost_tv)).getText().toString();
-        assertEquals(plain + 5, Double.parseDouble(fee.substring(1)), 0.001);
+        String fee = firstOrderLessAndSpecialistAdded(main, R.id.first_order_price_tv, R.id.specialist_courier_rl, R.id.cost_tv);
         TestSupport.click(main.findViewById(R.id.submit_tv));
         TestSupport.next(main, RunErrandsNewPayActivity.class);
         Map<String, Object> order = lastOrder();

@@ -508,6 +508,9 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (taskRuanable != null) {
+			mMainLoopHandler.removeCallbacks(taskRuanable);
+		}
 		if (mSplash != null){
 			mSplash.setImageBitmap(null);
 		}

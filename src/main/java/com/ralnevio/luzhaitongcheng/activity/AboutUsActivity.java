@@ -75,7 +75,7 @@ public class AboutUsActivity extends BaseTitleBarActivity {
 		switch (v.getId()) {
 			case R.id.aboutWebsiteTv:
 				String website = mAppAboutEntity.officialWebsite;
-				if (!website.isEmpty()) {
+				if (website != null && !website.isEmpty()) {
 					Intent intent = new Intent(AboutUsActivity.this, WebViewActivity.class);
 					intent.putExtra("uri_key", website);
 					intent.putExtra("name", getString(R.string.official_website));
@@ -84,7 +84,7 @@ public class AboutUsActivity extends BaseTitleBarActivity {
 				break;
 			case R.id.aboutPhoneTv:
 				final String phone = mAppAboutEntity.phone;
-				if (!phone.isEmpty()) {
+				if (phone != null && !phone.isEmpty()) {
 					callPhone(phone);
 				}
 				break;

@@ -370,7 +370,7 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 						WheelItem area = new WheelItem();
 						area.setId(cityBean.getId());
 						area.setValue(cityBean.getFullName());
-						if (cityId != null && cityId.equals(cityBean.getNid())) {
+						if (cityId != null && cityId.equals(cityBean.getId())) {
 							area.setIssel(true);
 						}
 						items.add(area);

@@ -89,7 +89,7 @@ public class ShareFreeAddressDialog extends Dialog implements View.OnClickListen
                         WheelItem cityItem = new WheelItem();
                         cityItem.setId(cityBean.getId());
                         cityItem.setValue(cityBean.getFullName());
-                        if (cityId != null && cityId.equals(cityBean.getNid())) {
+                        if (cityId != null && cityId.equals(cityBean.getId())) {
                             cityItem.setIssel(true);
                         }
                         cityItems.add(cityItem);

@@ -227,7 +227,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                             if (!hasDefault) {
                                 saveShare(mAddressList.get(0));
                                 mAddressList.get(0).setDefault_flag("1");
-                                mDefaultAddress = new AddressBean();
+                                mDefaultAddress = mAddressList.get(0);
                                 isSetDefault = true;
                             }
                             adapter.setAddressList(mAddressList);

@@ -124,7 +124,7 @@ public class BBGMapActivity extends BaseTitleBarActivity implements OnProgressBa
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                mProgressBar.incrementProgressBy(newProgress);
+                mProgressBar.setProgress(newProgress);
             }
         });
     }

@@ -286,11 +286,14 @@ public class CartActivity extends BaseTitleBarActivity {
                     if (updateCaraFlag == 0) {
                         getCartList(userId);
                     } else {
+                        updateCaraFlag = 0;
                         cartOk();
                     }
                 } else if ("-1".equals(status)) {
+                    pullToExpandLv.onRefreshComplete();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
+                    pullToExpandLv.onRefreshComplete();
                     Util.showMessage(this, MineTipStringUtils.getMineTipB(), bean);
                 }
                 break;

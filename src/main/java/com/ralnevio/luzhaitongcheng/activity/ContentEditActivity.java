@@ -226,8 +226,9 @@ public class ContentEditActivity extends BaseTitleBarActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             softHideDimmiss();
             showExitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void submit(){

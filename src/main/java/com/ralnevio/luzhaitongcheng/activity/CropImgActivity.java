@@ -77,7 +77,9 @@ public class CropImgActivity extends BaseTitleBarActivity {
                             File zipFileDir = FileDeskAllocator.getCacheDirectory(mContext);
                             File zipPath = new File(zipFileDir.getPath(), fileName);
                             stringBuffer.append(zipPath.getPath() + "");
-                            writeBitmapToFile(cropBitmap, zipPath.getPath(), 100);
+                            if (!writeBitmapToFile(cropBitmap, zipPath.getPath(), 100)) {
+                                throw new IOException("bitmap not written");
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -330,7 +330,7 @@ public class DateTimeSettingActivity extends BaseTitleBarActivity implements OnW
         switch (num) {
             // 闰年
             case 1:
-                if (getDate("yyyy") % 4 == 0) {
+                if (Integer.parseInt(years[year]) % 4 == 0) {
                     days = getDays(DAY_29);
                 } else {
                     days = getDays(DAY_28);

@@ -129,6 +129,31 @@ public class ForumPublishTest extends WithBackend {
         Forum.waitListText(posts, "江边骑行");
     }
 
+    @Test
+    public void februaryOfAYearAheadHasThatYearsDays() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        MainActivity main = Forum.openTab("同城杂谈");
+        ForumPublishHDActivity event = Forum.openPublish(main, "活动帖", ForumPublishHDActivity.class);
+        TestSupport.click(event.findViewById(R.id.forum_publish_hd_acct_endtime_ly));
+        // the first year on the wheel whose February is not as long as this year's
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        int ahead = 1;
+        while (((thisYear + ahead) % 4 == 0) == (thisYear % 4 == 0)) {
+            ahead++;
+        }
+        final int yearIndex = ahead;
+        final String lastDay = (thisYear + ahead) % 4 == 0 ? "29" : "28";
+        DateTimeSettingActivity picker = TestSupport.forResult(event, DateTimeSettingActivity.class, wheels -> {
+            ((WheelView) wheels.findViewById(R.id.wv_year)).setCurrentItem(yearIndex);
+            ((WheelView) wheels.findViewById(R.id.wv_month)).setCurrentItem(1);
+            // the wheel stops at its last day
+            ((WheelView) wheels.findViewById(R.id.wv_day)).setCurrentItem(30);
+            wheels.findViewById(R.id.title_right_main_view).performClick();
+        });
+        assertEquals((thisYear + ahead) + "-02-" + lastDay,
+                shadowOf(picker).getResultIntent().getStringExtra(DateTimeSettingActivity.BIRTHDAY_FLAG));
+    }
+
     /**
      * Taps ROW of SCREEN, turns the wheels of the date picker it opens to DAYS days from today (and to HOUR
      * o'clock when not -1), confirms, hands the picker's answer back to SCREEN and returns the picked text.

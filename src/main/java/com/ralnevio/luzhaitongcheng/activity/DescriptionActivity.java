@@ -80,8 +80,9 @@ public class DescriptionActivity extends BaseTitleBarActivity {
                 this.finish();
                 System.gc();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /******************************************

@@ -181,10 +181,10 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                     if (upitem.getStatus() == 1) {
                         //上传图片的具体标示,不包含上传text
                         int remain = 0;
-                        // Counts only real photos: below the limit one entry is the placeholder.
-                        // Example: 2 photos plus placeholder gives remain 2, and leftcount 1 shows
-                        // "1/2".
-                        if (imgItems.size() < MAXIMGSIZE) {
+                        // Counts only real photos: when the last entry is the placeholder it is
+                        // left out. Example: 2 photos plus placeholder gives remain 2, and
+                        // leftcount 1 shows "1/2".
+                        if (StringUtils.isNullOrEmpty(imgItems.get(imgItems.size() - 1).getLocalPic())) {
                             remain = imgItems.size() - 1;
                         } else {
                             remain = imgItems.size();
@@ -243,9 +243,8 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
         //花费星级
         int cosStart = costStartLayout.getStartNumber();
 
-        // True when there is any text or any rating above zero. initWidget presets all ratings to
-        // 5.
-        return !StringUtils.isNullOrEmpty(contentStr) || qstart > 0 || serverstart > 0 || logistics > 0 || cosStart > 0;
+        // True when there is any text or any rating differs from the 5 that initWidget presets.
+        return !StringUtils.isNullOrEmpty(contentStr) || qstart != 5 || serverstart != 5 || logistics != 5 || cosStart != 5;
     }
 
     /**

@@ -1266,8 +1266,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         Drawable recomDrawable = mContext.getResources().getDrawable(R.drawable.bbs_recom_ic);
         imgWidth = DensityUtils.dip2px(mContext, 15.0f);
         recomDrawable.setBounds(0, 0, (int) (imgWidth * 41.0f / 28.0f), imgWidth);
-        VerticalImageSpan topSpan = new VerticalImageSpan(recomDrawable);
-        VerticalImageSpan recomSpan = new VerticalImageSpan(topDrawable);
+        VerticalImageSpan topSpan = new VerticalImageSpan(topDrawable);
+        VerticalImageSpan recomSpan = new VerticalImageSpan(recomDrawable);
         StringBuffer buffer = new StringBuffer();
         if (forumDetail.getRecommend() == 1) {
             buffer.append("[recommed]");
@@ -1475,8 +1475,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         imgWidth = DensityUtils.dip2px(mContext, 15.0f);
         endDrawable.setBounds(0, 0, (int) (imgWidth * 84.0f / 29.0f), imgWidth);
 
-        VerticalImageSpan topSpan = new VerticalImageSpan(recomDrawable);
-        VerticalImageSpan recomSpan = new VerticalImageSpan(topDrawable);
+        VerticalImageSpan topSpan = new VerticalImageSpan(topDrawable);
+        VerticalImageSpan recomSpan = new VerticalImageSpan(recomDrawable);
         VerticalImageSpan activitySpan = new VerticalImageSpan(activityDrawable);
         VerticalImageSpan ingSpan = new VerticalImageSpan(ingDrawable);
         VerticalImageSpan endSpan = new VerticalImageSpan(endDrawable);
@@ -1739,8 +1739,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         imgWidth = DensityUtils.dip2px(mContext, 15.0f);
         noSingleDrawable.setBounds(0, 0, (int) (imgWidth * 60.0f / 29.0f), imgWidth);
 
-        VerticalImageSpan topSpan = new VerticalImageSpan(recomDrawable);
-        VerticalImageSpan recomSpan = new VerticalImageSpan(topDrawable);
+        VerticalImageSpan topSpan = new VerticalImageSpan(topDrawable);
+        VerticalImageSpan recomSpan = new VerticalImageSpan(recomDrawable);
         VerticalImageSpan contextSpan = new VerticalImageSpan(contextDrawable);
         VerticalImageSpan ingSpan = new VerticalImageSpan(ingDrawable);
         VerticalImageSpan endSpan = new VerticalImageSpan(endDrawable);
@@ -1925,7 +1925,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         if (!StringUtils.isNullOrEmpty(loginChangState) && loginChangState.equalsIgnoreCase("csl.loginchangstate.broadcast")) {
             mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
             forumFlag = mLoginBean!=null?true:false;
-            if(shopCardview!=null&&shopCardview.getVisibility()==View.VISIBLE&&forumDetail.getGroup()>0){
+            if(mLoginBean!=null&&shopCardview!=null&&shopCardview.getVisibility()==View.VISIBLE&&forumDetail.getGroup()>0){
                 getTakeAwayNewThread();
             }
         }
@@ -2174,6 +2174,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
         DialogUtils.ComfirmDialog.showDeleteConfirmDialog(mContext, new DialogCallBack() {
             @Override
             public void onCallBack() {
+                ismydelte = false;
                 showProgressDialog(getString(R.string.forum_deleting_txt));
                 if (isLogined()) {
                     if (isAdmin) {

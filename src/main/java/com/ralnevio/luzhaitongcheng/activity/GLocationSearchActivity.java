@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -168,7 +169,7 @@ public class GLocationSearchActivity extends BaseActivity {
 	 * 查询地址
 	 * @param address
 	 */
-	private void getAddress(String address,int pageNumber){
+	private void getAddress(final String address,final int pageNumber){
 		LocationEntity locationEntity= LBSUtils.getSavedLocation();
 		String cityCode = null;
 		if(locationEntity!=null){
@@ -182,6 +183,9 @@ public class GLocationSearchActivity extends BaseActivity {
 		poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 			@Override
 			public void onPoiSearched(PoiResult poiResult, int i) {
+				if(loadView==null || pageNumber!=page || !TextUtils.equals(address,keyword)){
+					return;
+				}
 				loadView.hide();
 				searchListView.resetLoadStatus();
 				if(i==1000){//成功
@@ -206,7 +210,7 @@ public class GLocationSearchActivity extends BaseActivity {
 						}
 					}
 					adapter.notifyDataSetChanged();
-					if(page==0){
+					if(pageNumber==0){
 						searchListView.scrollToPosition(0);
 					}
 				}else{//失败

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.Animation;
@@ -379,6 +380,10 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
+                if (mLoadDataView == null || page != TakeAwayLocationManuallyActivity.this.page
+                        || !TextUtils.equals(keyword, TakeAwayLocationManuallyActivity.this.keyword)) {
+                    return;
+                }
                 mLoadDataView.hide();
                 mAutoRefreshLayout.finishRefresh();
                 mAutoRefreshLayout.resetLoadStatus();
@@ -400,9 +405,8 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
                         searchList.addAll(pois);
                     }
                     mAutoRefreshLayout.refreshData();
-                    // page is read after the possible increment, so the list only scrolls to the
-                    // top when the first page came back short or empty.
-                    if (TakeAwayLocationManuallyActivity.this.page == 0)
+                    // A first-page reply scrolls the list back to the top.
+                    if (page == 0)
                         mAutoRefreshLayout.scrollToPosition(0);
                 } else if (TakeAwayLocationManuallyActivity.this.page == 0) {//请求出错
                     mLoadDataView.showNoDataDefault();

@@ -164,8 +164,8 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
 
             @Override
             public void onRefresh() {
-                // Auto-scrolling stops while the list reloads; setData() then hands the carousel
-                // the new ads.
+                // Auto-scrolling stops while the list reloads and restarts once the response
+                // arrives.
                 scrollPageView.stopAutoScroll();
                 pullDownRefresh();
             }
@@ -516,6 +516,8 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
             mAutoRefreshLayout.setLoadFailed();
             loadNoData(mPage);
         }
+        scrollPageView.stopAutoScroll();
+        scrollPageView.startAutoScroll();
     }
 
     @Override

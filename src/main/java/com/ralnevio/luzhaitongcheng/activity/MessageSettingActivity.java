@@ -130,7 +130,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
         // When system notifications are off, the header opens the app settings page. The other
         // branch clears that listener so a stale click does not survive a re-enable.
         if (!NotificationManagerCompat.from(mContext).areNotificationsEnabled()) {
-            isopen = true;
+            isopen = false;
             totalTogleStatu.setText("已关闭(点击设置)");
             messageSettingTipTv.setText("你已在系统中关闭了【" + getString(R.string.app_name) + "】APP通知，无法收到提醒");
             totalTogleStatu.setTextColor(getResources().getColor(R.color.default_black2_color));
@@ -140,7 +140,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
                     getAppDetailSettingIntent(mContext);
                 }
             });
-            setMessageFlag(messageSettingBean, true);
+            setMessageFlag(messageSettingBean, false);
         } else {
             isopen = true;
             totalTogleStatu.setText("已开启");
@@ -166,8 +166,8 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
      * 设置是否接收消息
      */
     private void setAppSetting() {
-        // Without a login, local edits are dropped on exit.
-        if (mLoginBean == null) {
+        // Without a login or loaded settings, local edits are dropped on exit.
+        if (mLoginBean == null || settingBean == null) {
             return;
         }
         MineRemoteRequestHelper.AppMessageSettingUpdate(this, mLoginBean.id, settingBean);

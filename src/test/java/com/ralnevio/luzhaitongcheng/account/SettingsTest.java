@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.account;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,17 @@ public class SettingsTest extends WithBackend {
         TestSupport.waitFor(() -> "1".equals(String.valueOf(TestSupport.row("user", "mobile", Account.MOBILE).get("li"))));
         // the answer keeps the new setting for the user (and restarts the push tags)
         TestSupport.waitFor(() -> cache.getMessageSetting("4").li == 1);
+    }
+
+    @Test
+    public void switchesStayOffWhileTheSystemBlocksTheAppsNotifications() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        // also once the server's settings came
+        PreferenceUtils cache = new PreferenceUtils(settings, "APP_MESSAGE_SETTING_INFO");
+        TestSupport.waitFor(() -> cache.getMessageSetting("4") != null);
+        assertFalse(settings.findViewById(R.id.weather_toggle).isEnabled());
     }
 
     @Test

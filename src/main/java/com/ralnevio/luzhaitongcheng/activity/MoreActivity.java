@@ -153,7 +153,9 @@ public class MoreActivity extends BaseTitleBarActivity {
                     public void run() {
                         ImageCatchUtil.getInstance(mContext).clearCache();
                         cancelProgressDialog();
-                        cacheDataNumTv.setText(null);
+                        if (cacheDataNumTv != null) {
+                            cacheDataNumTv.setText(null);
+                        }
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperD());
                     }
                 }, 1000);
@@ -202,7 +204,13 @@ public class MoreActivity extends BaseTitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
-                ToastUtils.showShortToastText(mContext, "退出登录失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelProgressDialog();
+                        ToastUtils.showShortToastText(mContext, "退出登录失败");
+                    }
+                });
             }
         });
 

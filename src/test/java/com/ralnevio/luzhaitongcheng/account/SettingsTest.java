@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.account;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -19,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +71,17 @@ public class SettingsTest extends WithBackend {
         TestSupport.waitFor(() -> "1".equals(String.valueOf(TestSupport.row("user", "mobile", Account.MOBILE).get("li"))));
         // the answer keeps the new setting for the user (and restarts the push tags)
         TestSupport.waitFor(() -> cache.getMessageSetting("4").li == 1);
+    }
+
+    @Test
+    public void cacheClearingEndsAlsoWhenTheScreenIsLeftAtOnce() throws Exception {
+        ActivityController<MoreActivity> screen = Robolectric.buildActivity(MoreActivity.class).setup();
+        screen.get().findViewById(R.id.my_cache_setting).performClick();
+        TestSupport.latestDialog().findViewById(R.id.btn_o).performClick();
+        // the user leaves before the clearing (a second later) is done
+        screen.pause().stop().destroy();
+        // the clearing still runs, without the screen's views
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

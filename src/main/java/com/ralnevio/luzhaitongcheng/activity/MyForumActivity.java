@@ -46,10 +46,14 @@ public class MyForumActivity extends BaseTitleBarActivity {
      */
     private int mPage = 0;
     /**
-     * This is the index chosen for the pending delete, read when the delete response (id 1794)
-     * arrives.
+     * This is the index chosen for the pending delete.
      */
     private int mDeletePosition = 0;
+    /**
+     * These are the ids of the confirmed deletes, in the order sent, matched to the delete
+     * responses (id 1794).
+     */
+    private final List<String> mDeleteIds = new ArrayList<>();
 
     @Override
     public void setRootView() {
@@ -103,13 +107,15 @@ public class MyForumActivity extends BaseTitleBarActivity {
                 // This is stored because the delete response carries no position. A second delete
                 // confirmed before the first reply replaces it.
                 mDeletePosition = position;
+                final String deleteId = mForumBBsList.get(position).id + "";
 
                 DialogUtils.ComfirmDialog.showReversedConfirmDialog(mContext, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
                         showProgressDialog(TipStringUtils.getTipTextQ());
 
-                        ForumRequestHelper.deteteMyColForum(MyForumActivity.this, mForumBBsList.get(position).id + "", mLoginBean.id, 5);
+                        mDeleteIds.add(deleteId);
+                        ForumRequestHelper.deteteMyColForum(MyForumActivity.this, deleteId, mLoginBean.id, 5);
                     }
                 });
             }
@@ -197,9 +203,15 @@ public class MyForumActivity extends BaseTitleBarActivity {
                 break;
             }
             case 1794: {
+                String deleteId = mDeleteIds.isEmpty() ? null : mDeleteIds.remove(0);
                 if ("500".equals(status)) {
-                    // The row is removed by the index stored when the delete was confirmed.
-                    mForumBBsList.remove(mDeletePosition);
+                    // The row is removed by the id stored when the delete was confirmed.
+                    for (int i = 0; i < mForumBBsList.size(); i++) {
+                        if ((mForumBBsList.get(i).id + "").equals(deleteId)) {
+                            mForumBBsList.remove(i);
+                            break;
+                        }
+                    }
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(status)) {

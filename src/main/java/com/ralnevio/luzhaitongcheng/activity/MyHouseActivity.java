@@ -38,6 +38,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
     private String title;
     private LoginBean mLoginBean;
     private int delPosition;
+    private String delId;
 
 
     @Override
@@ -102,9 +103,14 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                 break;
             case 524293://删除
                 if ("500".equals(statusCode)) {
-                    // Removes by the position saved on long press. The list must not change
-                    // between the dialog and this reply.
-                    houseList.remove(delPosition);
+                    // Removes the entry whose id was sent with the delete request, wherever it now
+                    // sits in the list.
+                    for (int i = 0; i < houseList.size(); i++) {
+                        if (delId != null && delId.equals(houseList.get(i).getId())) {
+                            houseList.remove(i);
+                            break;
+                        }
+                    }
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(statusCode)) {
@@ -225,6 +231,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                         if (!isLogined()) {
                         } else {
                             showProgressDialog(TipStringUtils.getTipTextQ());
+                            delId = userId;
                             HouseRequestHelper.houseDelete(MyHouseActivity.this, mLoginBean.id, userId);
                         }
                     }

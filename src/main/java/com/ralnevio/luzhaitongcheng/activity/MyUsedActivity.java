@@ -34,6 +34,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 	private int page = 0;
 
 	private int delPosition;
+	private String delId;
 	private LoginBean mLoginBean;
 	private String mUseId;
 
@@ -105,8 +106,14 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 			break;
 		case 589829:
 			if ("500".equals(msgTip)) {
-				// Removes the row whose position was recorded at long press.
-				usedList.remove(delPosition);
+				// Removes the row whose id was sent with the delete request, wherever it now sits
+				// in the list.
+				for (int i = 0; i < usedList.size(); i++) {
+					if (delId != null && delId.equals(usedList.get(i).getId())) {
+						usedList.remove(i);
+						break;
+					}
+				}
 				mAutoRefreshLayout.refreshData();
 				ToastUtils.showShortToastText(mContext,
 						TipStringUtils.getDeleteSuccessText());
@@ -234,6 +241,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 
 										mLoginBean = loginBean;
 										showProgressDialog(getString(2131231918));
+										delId = id;
 										UsedRequestHelper.UsedDelete(
 												MyUsedActivity.this,
 												mLoginBean.id, id);

@@ -79,8 +79,9 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
     //用户信息
     private LoginBean mLoginBean;
     private BalanceCountBean balanceCountBean;
-    private int max = 0;
-    private LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    private volatile int max = 0;
+    private int progressRun = 0;
+    private LocalBroadcastManager localBroadcastManager;
     private UpdateMoneyReceiver updateMoneyReceiver;
 
 
@@ -203,6 +204,7 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
         IntentFilter rechargeMoneyFilter = new IntentFilter();
         rechargeMoneyFilter.addAction("csl.recharge.money.broadcast");
         updateMoneyReceiver = new UpdateMoneyReceiver();
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(updateMoneyReceiver, rechargeMoneyFilter);
         mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         getMyBalanceCount();
@@ -214,13 +216,22 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
      * one second.
      */
     private void setRoundProgress() {
-        max = 0;
+        final int run;
+        synchronized (this) {
+            max = 0;
+            run = ++progressRun;
+        }
         roundProgressBar.setProgress(10);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (max < 100) {
-                    max += 10;
+                while (true) {
+                    synchronized (MyMoneyActivity.this) {
+                        if (run != progressRun || max >= 100) {
+                            break;
+                        }
+                        max += 10;
+                    }
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {

@@ -202,6 +202,12 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
             }
             return;
         } else {
+            try {
+                Integer.parseInt(inputStr);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipWithString3(changeType == 0 ? jfen : gold));
+                return;
+            }
             if (changeType == 0) {//积分
                 // Points must be a whole multiple of exchange_rate. For example, 250 at rate 100
                 // leaves 50 and is refused, while 300 sends 3.

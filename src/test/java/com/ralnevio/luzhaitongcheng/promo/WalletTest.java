@@ -13,6 +13,8 @@ import com.ralnevio.luzhaitongcheng.activity.MyMoneyExchangeActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyExchangeResultActivity;
 import com.ralnevio.luzhaitongcheng.activity.MyMoneyRechargeActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.utils.ConfigTypeUtils;
+import com.ralnevio.luzhaitongcheng.utils.tip.MineTipStringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,10 @@ public class WalletTest extends WithBackend {
         input.setText("2000");
         TestSupport.click(exchange.findViewById(R.id.exchange_submit_tv));
         TestSupport.waitFor(() -> "积分不足".equals(TestSupport.toast()));
+        // a figure too long for a whole number is refused with the amount tip, and sends nothing
+        input.setText("99999999999");
+        TestSupport.click(exchange.findViewById(R.id.exchange_submit_tv));
+        assertEquals(MineTipStringUtils.getMineTipWithString3(ConfigTypeUtils.getJifenName()), TestSupport.toast());
         assertEquals("1000", String.valueOf(TestSupport.row("user", "id", "4").get("score")));
         assertEquals(200.0, TestSupport.money("4"), 0.001);
 

@@ -43,6 +43,8 @@ public class MyMoneyExchangeResultActivity extends BaseTitleBarActivity {
         // list stays empty.
         if (mLoginBean != null) {
             MineRemoteRequestHelper.exchangeList(this, mLoginBean.id, mPage);
+        } else {
+            mResultLv.onRefreshComplete();
         }
     }
 

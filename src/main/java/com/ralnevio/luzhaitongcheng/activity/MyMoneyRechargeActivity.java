@@ -95,7 +95,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
     private UpdateMoneyReceiver updateMoneyReceiver;
     private boolean iscallback;
     private String mStripeToken;
-    private LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    private LocalBroadcastManager localBroadcastManager;
     /** 开始STRIPE支付 */
     public static final int REQUESTCODE_STRIPE_PAY = 1001;
 
@@ -140,6 +140,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
         updateMoneyReceiver = new UpdateMoneyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("csl.find.shop.pay.succed.broadcast");
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(updateMoneyReceiver,filter);
         inputRechMoneyLabelTv.setText(MoneysymbolUtils.getCurrencySymbol());
 
@@ -358,6 +359,7 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                         }, msgStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ODialog.showMessageDialog(mContext, "提示", "确定", "充值失败", null);
                     }
                 }
                 break;

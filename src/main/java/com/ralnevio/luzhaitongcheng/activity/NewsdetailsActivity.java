@@ -263,7 +263,7 @@ public class NewsdetailsActivity extends BaseActivity {
                 boolean result = true;
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
 
-                if (TextUtils.isEmpty(url) || hitTestResult != null) {
+                if (TextUtils.isEmpty(url) || hitTestResult == null) {
                     result = super.shouldOverrideUrlLoading(view, url);
                 } else {
                     if (url != null) {
@@ -294,11 +294,25 @@ public class NewsdetailsActivity extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 lbsPermiss(new PermissCallBack() {
                     @Override
                     public void onPermissionGranted() {
+                        AlertDialog.Builder promptBuilder = new AlertDialog.Builder(mContext);
+                        promptBuilder.setMessage(origin + " 请求获取您的位置信息");
+                        promptBuilder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        });
+                        promptBuilder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        });
+                        promptBuilder.show();
                         LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
                             @Override
                             public void onLocationSuccess(AMapLocation aMapLocation) {
@@ -336,7 +350,7 @@ public class NewsdetailsActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionDenied() {
-
+                        callback.invoke(origin, false, false);
                     }
                 });
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
@@ -753,6 +767,9 @@ public class NewsdetailsActivity extends BaseActivity {
 
                 mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
                 String userId = mLoginBean != null ? mLoginBean.id : "0";
+                if (mNewsDetailEntity == null) {
+                    return;
+                }
                 if (StringUtils.isBlank(mNewsDetailEntity.getUrl())) {
                     mWebView.loadUrl
                             (WebSiteUtils.getPageUrl("681", mNewsId, userId,

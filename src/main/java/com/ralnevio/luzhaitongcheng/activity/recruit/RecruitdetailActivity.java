@@ -265,8 +265,22 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+				AlertDialog.Builder promptBuilder = new AlertDialog.Builder(mContext);
+				promptBuilder.setMessage(origin + " 请求获取您的位置信息");
+				promptBuilder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				});
+				promptBuilder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				});
+				promptBuilder.show();
 				lbsPermiss(new PermissCallBack() {
 
 					@Override

@@ -165,7 +165,21 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				AlertDialog.Builder promptBuilder = new AlertDialog.Builder(mContext);
+				promptBuilder.setMessage(origin + " 请求获取您的位置信息");
+				promptBuilder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				});
+				promptBuilder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				});
+				promptBuilder.show();
 				lbsPermiss(new PermissCallBack() {
 					@Override
 					public void onPermissionGranted() {

@@ -205,10 +205,10 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     builder.append(getString(R.string.save_successful));
                     // Points are appended only when the value is present and parses above zero.
                     // For example, "5" gives ",获得5" followed by the points name.
-                    if (!StringUtils.isNullOrEmpty(mPersonal.addJIfen) && Double.valueOf(mPersonal.addJIfen) > 0) {
+                    if (mPersonal != null && !StringUtils.isNullOrEmpty(mPersonal.addJIfen) && Double.valueOf(mPersonal.addJIfen) > 0) {
                         builder.append(",获得").append(mPersonal.addJIfen).append(ConfigTypeUtils.getJifenName());
                     }
-                    if (!StringUtils.isNullOrEmpty(mPersonal.addEmpiric) && Double.valueOf(mPersonal.addEmpiric) > 0) {
+                    if (mPersonal != null && !StringUtils.isNullOrEmpty(mPersonal.addEmpiric) && Double.valueOf(mPersonal.addEmpiric) > 0) {
                         builder.append(",获得").append(mPersonal.addEmpiric).append("经验");
                     }
                     ToastUtils.showShortToastText(mContext, builder.toString());
@@ -587,6 +587,8 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                             int column_index = cursor
                                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             path = cursor.getString(column_index);
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
                         // A missing cursor, an empty cursor or an empty column value all end in
@@ -686,8 +688,8 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     && signContent.equals(mPersonal.isign)
                     && sex.equals(String.valueOf(mPersonal.sex))
                     && birthday.equals(mPersonal.birthday)
-                    && provinceId.equals(mPersonal.province_id)
-                    && cityId.equals(mPersonal.city_id)) {
+                    && TextUtils.equals(provinceId, mPersonal.province_id)
+                    && TextUtils.equals(cityId, mPersonal.city_id)) {
                 ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower1());
                 return;
             }
@@ -701,6 +703,9 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
      * bean saved under APP_USER_KEY then matches the member data.
      */
     private void syncMemberInfo() {
+        if (mLoginBean == null) {
+            return;
+        }
         mLoginBean.headimage = mPersonal.headimage;
         mLoginBean.nickname = mPersonal.nickname;
         mLoginBean.isign = mPersonal.isign;
@@ -750,13 +755,13 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                 cityId = mPersonal.city_id;
             }
 
-            if (headImage.equals(mPersonal.headimage)
+            if (TextUtils.equals(headImage, mPersonal.headimage)
                     && nickName.equals(mPersonal.nickname)
                     && signContent.equals(mPersonal.isign)
                     && sex.equals(String.valueOf(mPersonal.sex))
                     && birthday.equals(mPersonal.birthday)
-                    && provinceId.equals(mPersonal.province_id)
-                    && cityId.equals(mPersonal.city_id)) {
+                    && TextUtils.equals(provinceId, mPersonal.province_id)
+                    && TextUtils.equals(cityId, mPersonal.city_id)) {
                 return false;
             } else {
                 return true;

@@ -225,9 +225,9 @@ public class PhoneSettingActivity extends BaseTitleBarActivity implements TextWa
 		}
 		isCheck = true;
 		Editable etable = mClearEt.getText();
-		// The cursor is moved to the end after every change, even when the user edits in the
-		// middle.
-		Selection.setSelection(etable, etable.length());
+		// The cursor is placed right after the changed text, so editing in the middle keeps its
+		// position.
+		Selection.setSelection(etable, start + count);
 	}
 	
 	@Override
@@ -243,8 +243,9 @@ public class PhoneSettingActivity extends BaseTitleBarActivity implements TextWa
 				finish();
 				System.gc();
 			}
+			return true;
 		}
-		// Every key is consumed. Only back is acted on, and other keys get no default handling.
-		return true;
+		// Only back is consumed here. Other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.account;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -65,7 +66,12 @@ public class ProfileTest extends WithBackend {
 
         info.findViewById(R.id.nickname_item_layout).performClick();
         TestSupport.forResult(info, PhoneSettingActivity.class, edit -> {
-            TestSupport.type(edit, R.id.clear_et, "张老三");
+            TestSupport.type(edit, R.id.clear_et, "张三");
+            // the user puts the cursor after 张 and types 老 there: the cursor stays after what was typed
+            EditText name = (EditText) edit.findViewById(R.id.clear_et);
+            name.setSelection(1);
+            name.getText().replace(name.getSelectionStart(), name.getSelectionEnd(), "老");
+            assertEquals(2, name.getSelectionStart());
             edit.findViewById(R.id.title_right_main_view).performClick();
         });
         TestSupport.waitText(info, "张老三");

@@ -94,6 +94,9 @@ public class ProdGraphicDetailsActivity extends BaseTitleBarActivity{
     	try {
 			for (int i = 0; i < graphicDetailsList.getChildCount(); i++) {
 				ImageView imageView = (ImageView) graphicDetailsList.getChildAt(i).findViewById(R.id.details_image);
+				if (imageView == null) {
+					continue;
+				}
 				imageView.setTag(R.id.list_item_tag_key,true);
 				imageView.setImageBitmap(null);
 			}

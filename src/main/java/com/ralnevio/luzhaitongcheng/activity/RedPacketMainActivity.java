@@ -169,7 +169,9 @@ public class RedPacketMainActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                redpacketBaseTitle.setBackgroundColor(getResources().getColor(R.color.base_color));
+                if (redpacketBaseTitle != null) {
+                    redpacketBaseTitle.setBackgroundColor(getResources().getColor(R.color.base_color));
+                }
             }
         },100);
     }

@@ -125,6 +125,7 @@ public static final String SEARCH_FORALL = "forall";
             }else if ("-1".equals(resultCode)) {
                ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                loadFailure(mPage);
+               mAutoRefreshLayout.setLoadFailed();
             }else {
                if(mPage == 0){
                   // Unlike the shop branch, a first product page with no message text marks the

@@ -323,6 +323,8 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
         if (null != savedInstanceState) {
             mPosition = savedInstanceState.getInt(STATE_POSITION);
             mImageUrls = savedInstanceState.getParcelableArrayList(IMAGEURLS);
+            pager.setCurrentItem(mPosition);
+            pictureAdd.setText(String.valueOf(mPosition + 1));
         }
     }
 

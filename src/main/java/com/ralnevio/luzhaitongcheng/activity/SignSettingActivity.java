@@ -73,7 +73,7 @@ public class SignSettingActivity extends BaseTitleBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode ,KeyEvent event){
-        // True is returned for every key, not only back, so no key reaches default handling. Back
+        // True is returned for back only; other keys reach default handling. Back
         // asks for confirmation only after an edit.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             softHideDimmiss();
@@ -83,8 +83,9 @@ public class SignSettingActivity extends BaseTitleBarActivity {
                 finish();
                 System.gc();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private void initTitleBar() {
         setTitle(getString(R.string.profile_setting_sign));

@@ -377,7 +377,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan((LatLng) null);
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(mContext, R.string.no_result);
                 }
             } else {
@@ -405,7 +405,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements
                     walkRouteOverlay.removeFromMap();
                     walkRouteOverlay.addToMap();
                     walkRouteOverlay.zoomToSpan(null);
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(mContext, R.string.no_result);
                 }
             } else {
@@ -431,7 +431,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements
                     rideRouteOverlay.removeFromMap();
                     rideRouteOverlay.addToMap();
                     rideRouteOverlay.zoomToSpan(null);
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(mContext, R.string.no_result);
                 }
             } else {
@@ -463,6 +463,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SimpleGPSNaviActivity.this.onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -674,6 +674,7 @@ public class NewsdetailsActivity extends BaseActivity {
                 return true;
             }
             returnWindow();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

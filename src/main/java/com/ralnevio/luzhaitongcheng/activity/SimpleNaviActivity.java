@@ -430,10 +430,11 @@ public class SimpleNaviActivity extends BaseTitleBarActivity implements AMapNavi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through onBackPressed so the view is hidden first. The event is still passed
+        // Back goes through onBackPressed so the view is hidden first. Other keys are passed
         // on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

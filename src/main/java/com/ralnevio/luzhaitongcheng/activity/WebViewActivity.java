@@ -426,6 +426,7 @@ public class WebViewActivity extends BaseActivity implements OnProgressBarListen
                 return true;
             }
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

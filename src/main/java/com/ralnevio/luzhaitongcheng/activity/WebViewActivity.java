@@ -231,7 +231,7 @@ public class WebViewActivity extends BaseActivity implements OnProgressBarListen
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
-                if (TextUtils.isEmpty(url) || hitTestResult != null) {
+                if (TextUtils.isEmpty(url) || hitTestResult == null) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 if (url != null) {

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,16 @@ public class WebTest extends WithBackend {
         assertEquals("", page.doUserinfo());
         assertEquals(0, page.doLogin());
         TestSupport.started(activity, LoginActivity.class);
+    }
+
+    @Test
+    public void linkToAnotherAppOpensThatApp() throws Exception {
+        WebViewActivity activity = open("http://localhost/points.php");
+        WebView web = (WebView) activity.findViewById(R.id.mWebView);
+        // as on a device, the web view always has a hit test result for the link tapped
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+        assertEquals("weixin://dl/chat", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

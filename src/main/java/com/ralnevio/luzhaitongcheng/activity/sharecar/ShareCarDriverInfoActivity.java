@@ -381,7 +381,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				WebView.HitTestResult hitTestResult = view.getHitTestResult();
-				if (TextUtils.isEmpty(url) || (hitTestResult != null)) {
+				if (TextUtils.isEmpty(url) || (hitTestResult == null)) {
 					return super.shouldOverrideUrlLoading(view, url);
 				}
 				if (url != null) {

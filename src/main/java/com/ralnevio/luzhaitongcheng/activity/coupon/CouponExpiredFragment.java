@@ -192,23 +192,25 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 			case 4867://删除优惠券
 				if ("500".equals(from)) {
 					if (null != mCurrentUseCoupon) {
-						int position = 0;
+						int position = -1;
 						for (int i =0; i < mCouponsList.size(); i++) {
 							if (mCouponsList.get(i).getId().equals(mCurrentUseCoupon.getId())) {
 								position = i;
 								break;
 							}
 						}
-						mCouponsList.remove(position);
-						if(mCouponsList.isEmpty()){
-							loadNodata();
-						}else{
-							mAutoRefreshLayout.notifyItemRemoved(position);
-							// Rows after the removed one shift up, so everything from position to
-							// the end is rebound. With 5 rows left and position 2, 3 items from
-							// index 2 are refreshed.
-							if(mCouponsList.size()>1){
-								mAutoRefreshLayout.notifyItemRangeChanged(position,(mCouponsList.size()-position));
+						if (position >= 0) {
+							mCouponsList.remove(position);
+							if(mCouponsList.isEmpty()){
+								loadNodata();
+							}else{
+								mAutoRefreshLayout.notifyItemRemoved(position);
+								// Rows after the removed one shift up, so everything from position to
+								// the end is rebound. With 5 rows left and position 2, 3 items from
+								// index 2 are refreshed.
+								if(mCouponsList.size()>1){
+									mAutoRefreshLayout.notifyItemRangeChanged(position,(mCouponsList.size()-position));
+								}
 							}
 						}
 						mCurrentUseCoupon = null;

@@ -251,7 +251,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 				cancelProgressDialog();
 				if (from.equals("500")) {
 					if (null != mCurrentUseCoupon) {
-						int position = 0;
+						int position = -1;
 						for (int i =0; i < mCouponsList.size(); i++) {
 							if (mCouponsList.get(i).getId().equals(mCurrentUseCoupon.getId())) {
 								position = i;
@@ -260,6 +260,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 						}
 						// The claimed row is located by id so its index can be removed and
 						// announced to the list.
+						if (position >= 0) {
 						mCouponsList.remove(position);
 						if(mCouponsList.isEmpty()){
 							loadNoData();
@@ -270,6 +271,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 							if(mCouponsList.size()>1){
 								mAutoRefreshLayout.notifyItemRangeChanged(position,(mCouponsList.size()-position));
 							}
+						}
 						}
 						mCurrentUseCoupon = null;
 						showSuccessPopWindow();
@@ -300,6 +302,9 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 	protected void onDestroy() {
 		//注销广播
 		mBroadcastManager.unregisterReceiver(mLoginChangeBroadCast);
+		if (noticePopupWindow != null && noticePopupWindow.isShowing()) {
+			noticePopupWindow.dismiss();
+		}
 		noticePopupWindow = null;
 		// Drops the pending dismissal so it cannot run after the activity is gone.
 		mHandler.removeCallbacksAndMessages(null);

@@ -82,6 +82,17 @@ public class CouponTest extends WithBackend {
         assertEquals("鲜果坊满30减5", chosen.getCoupon_name());
     }
 
+    @Test
+    public void myCouponsShowOneListAfterTheScreenIsRecreated() throws Exception {
+        assertEquals("500", claim("1").getString("info"));
+        org.robolectric.android.controller.ActivityController<CouponMyUseActivity> screen =
+                Robolectric.buildActivity(CouponMyUseActivity.class, new Intent()).setup();
+        // turned, the screen keeps its one list of coupons
+        screen.recreate();
+        TestSupport.waitFor(() -> TestSupport.shows(screen.get(), "全场满50减10"));
+        assertEquals(1, ((android.view.ViewGroup) screen.get().findViewById(R.id.coupon_frame)).getChildCount());
+    }
+
     /** Clicks the action button ("立即使用") of the coupon row that shows the name. */
     private static void clickAction(View root, String name) {
         View row = TestSupport.text(root, name);

@@ -21,6 +21,9 @@ public class CouponMyUseActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         setTitle(getString(R.string.home_my_coupons));
+        if (getSupportFragmentManager().findFragmentById(R.id.coupon_frame) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CouponNoUseFragment couponNoUseFragment = new CouponNoUseFragment();
         Bundle bundle = new Bundle();
@@ -30,7 +33,7 @@ public class CouponMyUseActivity extends BaseTitleBarActivity {
         bundle.putString(CouponGetActivity.SHOP_COUPONS_ID, getIntent().getStringExtra(CouponGetActivity.SHOP_COUPONS_ID));
         bundle.putString("coupons_type", getIntent().getStringExtra("coupons_type"));
         couponNoUseFragment.setArguments(bundle);
-        // add, not replace: each call of initWidget stacks another fragment in coupon_frame.
+        // add, not replace: reached only when coupon_frame holds no fragment yet.
         transaction.add(R.id.coupon_frame, couponNoUseFragment);
         transaction.commit();
     }

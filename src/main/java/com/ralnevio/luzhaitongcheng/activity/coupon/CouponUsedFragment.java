@@ -186,7 +186,7 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
                     // Ignored when no coupon is pending, e.g. a repeated response after the row
                     // was already removed.
                     if (mCurrentUseCoupon != null) {
-                        int position = 0;
+                        int position = -1;
                         // The row is found again by id, since the list may have been reloaded
                         // after the long-press.
                         for (int i = 0; i < mCouponsList.size(); i++) {
@@ -195,15 +195,17 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
                                 break;
                             }
                         }
-                        mCouponsList.remove(position);
-                        // An emptied list shows the empty state instead of an item-removed
-                        // animation.
-                        if (mCouponsList.isEmpty()) {
-                            loadNodata();
-                        } else {
-                            mAutoRefreshLayout.notifyItemRemoved(position);
-                            if (mCouponsList.size() > 1) {
-                                mAutoRefreshLayout.notifyItemRangeChanged(position, mCouponsList.size() - position);
+                        if (position >= 0) {
+                            mCouponsList.remove(position);
+                            // An emptied list shows the empty state instead of an item-removed
+                            // animation.
+                            if (mCouponsList.isEmpty()) {
+                                loadNodata();
+                            } else {
+                                mAutoRefreshLayout.notifyItemRemoved(position);
+                                if (mCouponsList.size() > 1) {
+                                    mAutoRefreshLayout.notifyItemRangeChanged(position, mCouponsList.size() - position);
+                                }
                             }
                         }
                         // Cleared so only a new long-press can trigger another removal.

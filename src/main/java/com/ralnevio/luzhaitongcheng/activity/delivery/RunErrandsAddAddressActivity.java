@@ -458,7 +458,8 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
             public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
                 cancelProgressDialog();
                 if (i == AMapException.CODE_AMAP_SUCCESS) { // 解析result获取骑行路线信息
-                    if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
+                    if (rideRouteResult != null && rideRouteResult.getPaths() != null
+                            && !rideRouteResult.getPaths().isEmpty()) {
 
                         // Only the first returned path is used.
                         RidePath route = rideRouteResult.getPaths().get(0);

@@ -299,7 +299,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
 
             @Override
             public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
+                if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                     // The first path's distance is converted from metres to kilometres, e.g. 2345
                     // m gives 2.345 before MathExtendUtil rounds it.
                     double distance = MathExtendUtil.roundUpToTenCents(((RidePath) rideRouteResult.getPaths().get(0)).getDistance() / 1000.0F);

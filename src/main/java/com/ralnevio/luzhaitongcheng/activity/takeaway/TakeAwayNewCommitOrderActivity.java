@@ -1180,7 +1180,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             @Override
             public void onRideRouteSearched(RideRouteResult result, int errorCode) {
                 cancelProgressDialog();
-                if (null != result && null != result.getPaths()) {
+                if (null != result && null != result.getPaths() && !result.getPaths().isEmpty()) {
                     // Uses the first returned path as the riding distance.
                     RidePath drivePath = result.getPaths().get(0);
                     // Path distance is in metres, converted to km; for example 2345 m becomes
@@ -1247,7 +1247,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             @Override
             public void onRideRouteSearched(RideRouteResult result, int errorCode) {
                 cancelProgressDialog();
-                if (null != result && null != result.getPaths()) {
+                if (null != result && null != result.getPaths() && !result.getPaths().isEmpty()) {
                     RidePath drivePath = result.getPaths().get(0);
                     double dist = drivePath.getDistance() / 1000f;
                     distance = MathExtendUtil.roundUpToTenCents(dist);

@@ -809,13 +809,15 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     mAppointBuyTv.setEnabled(false);
                     initSpecialistCourier();
                     mBuyAddressTv.setVisibility(View.VISIBLE);
-                    if (!StringUtils.isNullOrEmpty(getAddressBean.address)) {
+                    if (null != getAddressBean && !StringUtils.isNullOrEmpty(getAddressBean.address)) {
                         mBuyAddressTv.setText(getAddressBean.address);
                     }
                     //切换到指定地址购买后要计算一下距离
                     if (null != getAddressBean && null != sendAddressBean
-                            && !StringUtils.isNullOrEmpty(sendAddressBean.latitude + "")
-                            && !StringUtils.isNullOrEmpty(sendAddressBean.longitude + "")) {
+                            && !StringUtils.isNullOrEmpty(getAddressBean.latitude)
+                            && !StringUtils.isNullOrEmpty(getAddressBean.longitude)
+                            && !StringUtils.isNullOrEmpty(sendAddressBean.latitude)
+                            && !StringUtils.isNullOrEmpty(sendAddressBean.longitude)) {
                         countDistance(getAddressBean.latitude, getAddressBean.longitude,
                                 sendAddressBean.latitude, sendAddressBean.longitude);
                     } else {
@@ -843,8 +845,8 @@ public class RunErrandsBuyFragment extends BaseFragment {
     private void outOrderSendData() {
         // The service hours are checked again at submit time, because the page can stay open after
         // the window that was checked when it loaded.
-        if ((!DateUtils.isTimeNotBeforeNow(mBuyBean.eTime)
-                && DateUtils.isTimeNotBeforeNow(mBuyBean.sTime))) {
+        if (!(DateUtils.isTimeNotBeforeNow(mBuyBean.eTime)
+                && !DateUtils.isTimeNotBeforeNow(mBuyBean.sTime))) {
             ToastUtils.showShortToastText(mContext, DeliveryTipStringUtils.getDeliveryTip16());
             return;
         }
@@ -897,7 +899,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     // The receiving point is tested only against the polygons that contain the buy
                     // point. Both points must therefore fall inside a shared area.
                     List<List<List<Double>>> selAllBoundsAE1 = AMapUtil.getContainingMaps(selAllBoundsAE, sBayRangeSend);
-                    if (selAllBoundsAE1 == null || selAllBoundsAE.isEmpty()) {
+                    if (selAllBoundsAE1 == null || selAllBoundsAE1.isEmpty()) {
                         ToastUtils.showShortToastText(mContext, "收货地址超出了最大配送范围");
                         return;
                     }

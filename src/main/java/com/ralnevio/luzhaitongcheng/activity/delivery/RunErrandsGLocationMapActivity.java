@@ -196,6 +196,7 @@ public class RunErrandsGLocationMapActivity extends BaseActivity implements AMap
     @Override
     protected void onDestroy() {
         // Views are unbound before the base class finishes destroying the activity.
+        mMapView.onDestroy();
         mUnbinder.unbind();
         super.onDestroy();
 
@@ -657,7 +658,7 @@ public class RunErrandsGLocationMapActivity extends BaseActivity implements AMap
                         }
                     }
                     searchAddressResultAutolayout.refreshData();
-                    if (page == 0) {
+                    if (pn == 0) {
                         searchAddressResultAutolayout.scrollToPosition(0);
                     }
                 } else {

@@ -307,10 +307,11 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
                 runErrandsSendBean.setSaveTime(System.currentTimeMillis());
                 mAppcation.setRunErrandsSend(runErrandsSendBean);
                 mPlateformPreference.saveObject(runErrandsSendBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
-                // A successful load always switches to the send fragment, whatever tab was showing
-                // before.
+                // A successful load refreshes the send fragment when it is the one showing.
                 mSendFragment.setData(true);
-                changeFragment(mSendFragment);
+                if (mCurrentFragment == mSendFragment) {
+                    changeFragment(mSendFragment);
+                }
             } else if ("-1".equals(url)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 loadFailure();

@@ -301,8 +301,21 @@ public class RunErrandsNearbyMapActivity extends BaseTitleBarActivity {
         // The timer is stopped before the views are unbound, so no later tick posts an animation
         // to a cleared field.
         stopTimer();
+        mMapView.onDestroy();
         super.onDestroy();
         mUnbinder.unbind();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     /**

@@ -213,7 +213,7 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
             @Override
             public void onFinish(int position) {
                 mOrderListBeans.get(position).setOrderStatus(RunnerOrderStatusType.Canceled.getValue());
-                mRecyclerView.notifyItemRemoved(position);
+                mRecyclerView.notifyItemRangeChanged(position, 1);
             }
         });
         mRecyclerView.setOnScrollListener(new AutoRefreshLayout.OnScrollListener() {
@@ -455,11 +455,11 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                             mRecyclerView.notifyItemRangeChanged(i, 1);
                             break;
                         case 4118:
-                            mOrderListBeans.remove(mPosition);
+                            mOrderListBeans.remove(i);
                             if (mOrderListBeans.isEmpty()) {
                                 loadNoData();
                             } else {
-                                mRecyclerView.notifyItemRemoved(mPosition);
+                                mRecyclerView.notifyItemRemoved(i);
                             }
                             break;
                     }

@@ -60,6 +60,24 @@ public class RunErrandsOrdersTest extends WithBackend {
     }
 
     @Test
+    public void balanceAlonePaysWhereNoOtherWayIsOffered() throws Exception {
+        // the platform offers no outside way to pay; the balance covers the order
+        TestSupport.loadHome().getmPaymentList().clear();
+        String id = sendOrder();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunErrandsNewMyOrdersActivity.launcher(host, "4");
+        Activity list = TestSupport.next(host, RunErrandsNewMyOrdersActivity.class);
+        TestSupport.waitText(list, "一袋文件");
+        TestSupport.clickText(list.getWindow().getDecorView(), "去支付");
+        Activity pay = TestSupport.next(list, RunErrandsNewPayActivity.class);
+        TestSupport.waitText(pay, "账户余额:200");
+        TestSupport.click(pay.findViewById(R.id.rl_balance_mode));
+        TestSupport.click(pay.findViewById(R.id.sure_pay_rl));
+        TestSupport.next(pay, RunErrandsNewOrderDetailsActivity.class);
+        assertEquals(Boolean.TRUE, TestSupport.row("order", "id", id).get("paid"));
+    }
+
+    @Test
     public void payTipAndTrack() throws Exception {
         String id = sendOrder();
         // base 8 (day time) or 12 (night), 3 kg over the free 5 kg at 1 a kg, 1 km over the base 3 km at 2 a km,

@@ -319,7 +319,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                     if (mPayWayAdapter.getSelectedPayWay() != null) {
                         payType = mPayWayAdapter.getSelectedPayWay().payType;
                     } else {
-                        payType = payWayDataList.get(0).payType;// 默认第一种支付方式
+                        payType = payWayDataList.isEmpty() ? NO_PAYWAY : payWayDataList.get(0).payType;// 默认第一种支付方式
                     }
                     toCommitPayInfo(mAddOrderBean.getOrderId(), payType, mBalanceCBox.isChecked() ? 1 : 0);
                     return;

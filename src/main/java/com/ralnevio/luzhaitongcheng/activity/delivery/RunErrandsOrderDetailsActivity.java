@@ -333,6 +333,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
 
                     }
                 }
+                ispull=false;
                 break;
             // 取消订单
             case 4613:
@@ -436,8 +437,10 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                     //取件位置
                     showPickUpDistanceView(mRunnerOrderBean.getFlatitude(),mRunnerOrderBean.getFlongitude(),entity.getLat(),
                             entity.getLng());
-                    showSendDistanceView(mRunnerOrderBean.getTlatitude(),mRunnerOrderBean.getTlongitude(),entity.getLat(),
-                            entity.getLng());
+                    if(!(mRunnerOrderBean.getRunvip()==1&&mRunnerOrderBean.getSenderStatus() <= 1)){
+                        showSendDistanceView(mRunnerOrderBean.getTlatitude(),mRunnerOrderBean.getTlongitude(),entity.getLat(),
+                                entity.getLng());
+                    }
                 }else{
                     //配送距离
                     LBSUtils.requestLocation(RunErrandsOrderDetailsActivity.this, new LBSUtils.LocationCallback() {
@@ -446,8 +449,10 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                             //取件位置
                             showPickUpDistanceView(mRunnerOrderBean.getFlatitude(),mRunnerOrderBean.getFlongitude(),aMapLocation.getLatitude(),
                                     aMapLocation.getLongitude());
-                            showSendDistanceView(mRunnerOrderBean.getTlatitude(),mRunnerOrderBean.getTlongitude(),aMapLocation.getLatitude(),
-                                    aMapLocation.getLongitude());
+                            if(!(mRunnerOrderBean.getRunvip()==1&&mRunnerOrderBean.getSenderStatus() <= 1)){
+                                showSendDistanceView(mRunnerOrderBean.getTlatitude(),mRunnerOrderBean.getTlongitude(),aMapLocation.getLatitude(),
+                                        aMapLocation.getLongitude());
+                            }
 
                         }
 
@@ -743,10 +748,11 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
             time.cancel();
             time=null;
         }
-        // The button's visibility and colour are reset on every call because some branches below
-        // hide it or grey it. Without the reset, that look would survive a refresh into a state
-        // that needs the button.
+        // The button's visibility, enabled state and colour are reset on every call because some
+        // branches below hide it or grey it. Without the reset, that look would survive a refresh
+        // into a state that needs the button.
         mOrderCommitTv.setVisibility(View.VISIBLE);
+        mOrderCommitTv.setEnabled(true);
         mOrderCommitTv.setBackgroundResource(R.color.base_color);
         if (cStatus == 0 && mStatus == 1) {
             mOrderTipTv.setText("");

@@ -291,18 +291,19 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                         String payType = mPayWayAdapter.getSelectedPayWay().payType;
                         paySuccess(payType);
                     } else {
+                        String msgStr = "";
                         try {
                             JSONObject jsonObject = new JSONObject(status.json);
-                            String msgStr = jsonObject.getString("msg");
-                            DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
-                                @Override
-                                public void onCallBack() {
-                                    playHandleStatus(mPayOrderId, mStripeToken);
-                                }
-                            }, msgStr);
+                            msgStr = jsonObject.optString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
+                            @Override
+                            public void onCallBack() {
+                                playHandleStatus(mPayOrderId, mStripeToken);
+                            }
+                        }, msgStr);
                     }
                     break;
             }

@@ -383,17 +383,18 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                             }
                         });
                     } else {
+                        String msgStr = "";
                         try {
-                            String msgStr = new JSONObject(status.json).getString("msg");
-                            DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
-                                @Override
-                                public void onCallBack() {
-                                    playHandleStatus(mPayOrderId, mStripeToken);
-                                }
-                            }, msgStr);
+                            msgStr = new JSONObject(status.json).optString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
+                            @Override
+                            public void onCallBack() {
+                                playHandleStatus(mPayOrderId, mStripeToken);
+                            }
+                        }, msgStr);
                     }
                     break;
             }

@@ -257,7 +257,9 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
             public void onValueEntered(String value) {
                 mTipMoney = Double.valueOf(value);
                 showPayWay();
-                mTipGirdAdapter.selectByValue(mTipMoney);
+                if (mTipGirdAdapter != null) {
+                    mTipGirdAdapter.selectByValue(mTipMoney);
+                }
             }
         });
         mAddTipDialog.show();
@@ -449,6 +451,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                         }, msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     }
                 }
                 break;

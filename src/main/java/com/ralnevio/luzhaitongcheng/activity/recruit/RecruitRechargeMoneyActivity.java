@@ -221,6 +221,7 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
                         },msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     }
                 }
                 break;

@@ -446,7 +446,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             public void onRideRouteSearched(RideRouteResult result, int rCode) {
                 cancelProgressDialog();
                 if (rCode == 1000) {
-                    if (result != null && result.getPaths() != null) {
+                    if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         // The distance arrives in metres and is kept in kilometres rounded to one
                         // decimal: 2345 m becomes 2.345 and then 2.3.
                         double distance = result.getPaths().get(0).getDistance() / 1000.0F;
@@ -761,8 +761,6 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             public void onLogin(LoginBean bean) {
                 String sendpersonAddr = mreceivingaddressEt.getText().toString().trim();
                 TakeAwayAddressBean addr = (TakeAwayAddressBean) mreceivingaddressEt.getTag();
-                if (StringUtils.isNullOrEmpty(addr.detailaddr))
-                    sendpersonAddr += addr.detailaddr;
                 String sendpersonPhone = mconsigneePhoneEt.getText().toString().trim();
 
                 String remark = mremarkEt.getText().toString().trim();

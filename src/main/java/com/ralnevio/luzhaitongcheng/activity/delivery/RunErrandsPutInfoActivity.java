@@ -995,6 +995,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         LoginActivity.navigateNeedLogin(this, new LoginCallBack() {
             @Override
             public void onLogin(LoginBean bean) {
+                mLoginBean = bean;
                 String typeName = null;
                 // The type name comes from the first RunErrandsType whose check flag is set.
                 // displayRunerrandsTypeInfo sets only the first type at start.
@@ -1186,9 +1187,11 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 sendAddressBean.address_id = entity.address_id;
                 displaytLocationInfo(false);
             } else {
-                // A null entity from the address book clears the sender entirely. outOrderSendData
-                // then stops with the "no sender address" tip until a new one is chosen.
-                sendAddressBean = null;
+                // A null entity from the address book empties the sender. outOrderSendData then
+                // stops with the "no sender address" tip until a new one is chosen.
+                sendAddressBean = new TakeAwayAddressBean();
+                sendAddressBean.latitude = "";
+                sendAddressBean.longitude = "";
                 sendPerPhone.setText("");
                 sendPersonAddressTv.setText("");
             }
@@ -1207,9 +1210,11 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 acceptAddressBean.address_id = entity.address_id;
                 displaytLocationInfo(false);
             } else {
-                // A null entity from the address book clears the receiver entirely.
-                // outOrderSendData then stops with the "no receiver address" tip.
-                acceptAddressBean = null;
+                // A null entity from the address book empties the receiver. outOrderSendData then
+                // stops with the "no receiver address" tip.
+                acceptAddressBean = new TakeAwayAddressBean();
+                acceptAddressBean.latitude = "";
+                acceptAddressBean.longitude = "";
                 acceptPerPhone.setText("");
                 sendEndAddressTv.setText("");
             }
@@ -1395,7 +1400,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         mRunnerOrderBean.setOrderStatus(bean.getOrder_status());// 事件订单状态
 
         mRunnerOrderBean.setFlatitude(Double.valueOf(bean.getFlatitude()));// 发货纬度
-        mRunnerOrderBean.setFlongitude(Double.valueOf(bean.getTlongitude()));// 发货经度
+        mRunnerOrderBean.setFlongitude(Double.valueOf(bean.getFlongitude()));// 发货经度
         mRunnerOrderBean.setFaddress(bean.getFaddress());// 发货地址
         mRunnerOrderBean.setFcontact(bean.getFcontact());// 发货联系人
         mRunnerOrderBean.setFmobile(bean.getFmobile()); // 发货人电话
@@ -1443,7 +1448,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 public void onRideRouteSearched(RideRouteResult result, int rCode) {
                     cancelProgressDialog();
                     if (rCode == 1000) {
-                        if (result != null && result.getPaths() != null) {
+                        if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
 
                             RidePath path = result.getPaths().get(0);
                             // The path length comes in metres. For example, 5347 m becomes 5.347

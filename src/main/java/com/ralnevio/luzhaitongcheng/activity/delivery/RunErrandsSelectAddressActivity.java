@@ -590,7 +590,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                 // On success the distance of the first path is used. A success without paths puts
                 // the address in the disabled list.
                 if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
-                    if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
+                    if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                         // The route distance is in metres. For example, 2345 m / 1000 = 2.345 km
                         // before rounding.
                         double mDistance = MathExtendUtil.roundUpToTenCents(rideRouteResult.getPaths().get(0).getDistance() / (float) 1000);

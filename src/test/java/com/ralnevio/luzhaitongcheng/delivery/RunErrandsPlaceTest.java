@@ -202,11 +202,11 @@ public class RunErrandsPlaceTest extends WithBackend {
         Activity main = openAsLeft();
         View root = main.getWindow().getDecorView();
         TestSupport.waitText(root, "城西");
-        // from VIP send to the ordinary one
+        // from VIP send to the ordinary one, which asks for the user's own figures: the newest address of the book is the pickup
         TestSupport.click(main.findViewById(R.id.runerrands_send_tab));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_c).performClick();
-        TestSupport.waitText(root, "从哪里取货");
-        // opened again, the ordinary send is remembered, and the newest address of the book is the pickup
+        TestSupport.waitText(root, "城南花园小区");
+        // opened again, the ordinary send is remembered, with the same pickup
         main.finish();
         main = openAsLeft();
         root = main.getWindow().getDecorView();
@@ -236,6 +236,16 @@ public class RunErrandsPlaceTest extends WithBackend {
         assertEquals(fee, "¥" + money(order.get("actual_fee")));
         assertTrue(((Number) order.get("dfee")).doubleValue() > 0);
         feesOfFirstSpecialistOrder(order);
+    }
+
+    @Test
+    public void sendOpensWithTheUsersFirstOrderDiscount() throws Exception {
+        // a user with no errand yet, on the ordinary send, loaded for the first time
+        TestSupport.login("13900000003", "shop123");
+        Activity main = openAsLeft();
+        TestSupport.waitText(main, "从哪里取货");
+        TestSupport.waitFor(() -> main.findViewById(R.id.first_order_rl).isShown());
+        assertEquals("-¥3", ((TextView) main.findViewById(R.id.first_order_price_tv)).getText().toString());
     }
 
     @Test

@@ -575,6 +575,7 @@ public class RunErrandsSendFragment extends BaseFragment {
             }
             mTotalDistanceMin = runMainBean.btime;
             isSpecialist = false;
+            mSpecialistCourierCheckbox.setChecked(false);
             // Submission is enabled only when runStatus is 1, the sendTime window check passes and
             // a location fix succeeded.
             if (runMainBean.runStatus == 1) {
@@ -725,6 +726,7 @@ public class RunErrandsSendFragment extends BaseFragment {
      * Without a known location, coordinates 0,0 are sent. Guests send a null user id.
      */
     private void getTunErrandsMainData() {
+        mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         LocationEntity entity = LBSUtils.getCurrentLocation();
         //获取跑腿首页信息
         if (mLoginBean == null) {
@@ -1533,7 +1535,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                     // Only code 1000 with a path list uses the route length. Every other outcome
                     // falls back to Util.distanceKm, which takes longitude before latitude.
                     if (i == 1000) {
-                        if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
+                        if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                             // Route length is in metres; dividing by 1000 gives kilometres before
                             // roundUpToTenCents is applied.
                             double distance = rideRouteResult.getPaths().get(0).getDistance()

@@ -186,10 +186,10 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         String[] dateArr = DateUtils.getDateSequence(new Date(), caculDay, "yyyy-MM-dd", true);
         String[] dayArr = takeTime(fromTime, toTime);
         // Walks forward from the current positions to the first slot that is not before now, at
-        // most dayArr.length steps. Past the last hour it rolls to the next date at hour 0.
+        // most dayArr.length + 1 steps. Past the last hour it rolls to the next date at hour 0.
         // Example: hours 09:00–11:00, now 10:30 on date 0, gives 11:00.
         weekInfo = dateArr[yearPosition];
-        for (int i = 0; i < dayArr.length; i++) {
+        for (int i = 0; i <= dayArr.length; i++) {
             dayInfo = dayArr[dayPostion];
             // 取当前定位日期的 yyyy-MM-dd 部分
             String[] weekTime = dateArr[yearPosition].split(" ");
@@ -282,6 +282,8 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         dayWheel.setAlpha(1);
         yearWheel.setVisibleItems(7);
         dayWheel.setVisibleItems(7);
+        yearTempPosition = yearPosition;
+        dayTempPositin = dayPostion;
         yearWheel.setCurrentItem(yearPosition);
         dayWheel.setCurrentItem(dayPostion);
     }
@@ -452,7 +454,7 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         String contactName = contactNameTv.getText().toString().trim();
         String contactPhone = contactPhoneEt.getText().toString().trim();
         //内容空判断
-        if (TextUtils.isEmpty(contactNameTv.getText().toString())) {
+        if (TextUtils.isEmpty(contactName)) {
             ToastUtils.showShortToastText(AddToStoreInfoActivity.this, TipStringUtils.getTipTextUpperG());
             return;
         }

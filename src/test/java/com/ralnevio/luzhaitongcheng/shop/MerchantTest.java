@@ -19,6 +19,7 @@ import com.ralnevio.luzhaitongcheng.takeaway.Places;
 import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +92,18 @@ public class MerchantTest extends WithBackend {
         TestSupport.waitText(news, "满50减5 满60送鲜榨橙汁");
         TestSupport.waitText(news, "3小时前");
         TestSupport.waitText(news, "本周新到车厘子");
+    }
+
+    /** Signing in while a shop's page could not load: the page asks for the cart count again and stays up. */
+    @Test
+    public void signingInOnAShopPageThatDidNotLoad() throws Exception {
+        FindMerchantMainActivity shop = openShop("999");
+        TestSupport.waitText(shop, "商家不存在");
+        // what the login screen tells the app once the user signed in
+        EventBus.getDefault().post("csl.loginchangstate.broadcast");
+        // the cart count it asks for is answered
+        TestSupport.settle();
+        assertFalse(shop.isFinishing());
     }
 
     @Test

@@ -219,10 +219,12 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 			case 16:
 				if ("500".equalsIgnoreCase(statusCode)) {
 					ShopCartBean shopCartBean = (ShopCartBean) object;
-					if (shopCartBean != null) {
-						findBusinessShop.cart = shopCartBean.getCnt();
+					if (findBusinessShop != null) {
+						if (shopCartBean != null) {
+							findBusinessShop.cart = shopCartBean.getCnt();
+						}
+						setCartNum(findBusinessShop.cart);
 					}
-					setCartNum(findBusinessShop.cart);
 				} else {
 					Util.showServerMessage(mActivity, TipStringUtils
 							.getLoadDataFailedText(), statusMsg);

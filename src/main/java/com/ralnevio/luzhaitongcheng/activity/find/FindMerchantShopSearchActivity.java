@@ -240,6 +240,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                 }
                 softHideDimmiss();
                 mLoadDataView.showLoadingMessage("正在为您努力搜索中...");
+                mPage = 0;
                 setProdSearch();
                 break;
             case R.id.back_icon:

@@ -557,6 +557,7 @@ public class FindShopListActivity extends BaseActivity {
             }
             // Entries with id 0 are left out of the drawer's subcategory list.
             if(typeFetch == 0){
+                typeScreenList.clear();
                 for (int i=0;i<sub.size();i++){
                     ProductConditionScreenEntity t1 = new ProductConditionScreenEntity();
                     if (sub.get(i).getId()!=0){

@@ -152,7 +152,7 @@ public class FindShopMenuFragment extends BaseFragment {
                     // first page.
                     if (mPage == 0 && resData != null && !StringUtils.isNullOrEmpty(resData.toString()))
                         mLoadDataView.showNoDataWithMessage(resData.toString());
-                    else
+                    else if (mPage == 0)
                         mLoadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -449,7 +449,7 @@ public class FindShopMenuFragment extends BaseFragment {
             mAutoRefreshLayout.setItemSpacing(1);
             mAutoRefreshLayout.setAdapterWithLayout(productAdapter, null, 1);
         } else {
-            mAutoRefreshLayout.setItemSpacing(5);
+            mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 5));
             mAutoRefreshLayout.setAdapterWithLayout(productAdapter, null, 2);
         }
     }

@@ -441,13 +441,13 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
                 setShopCategoryTypeList(merchantInTypeDataBean.getType());
                 // Written back to the shared home result so later screens can skip fetching it.
                 saveTypeToHomeResult(merchantInTypeDataBean.getType());
-                typeFetch = typeFetch == 1 ? 0 : 1;
+                typeFetch = 0;
                 setTitleBarTitle();
             }
             if (merchantInTypeDataBean.getLbs() != null && merchantInTypeDataBean.getLbs().size() > 0) {
                 shopSqTypeList.clear();
                 shopSqTypeList.addAll(merchantInTypeDataBean.getLbs());
-                lbsFetch = lbsFetch == 1 ? 0 : 1;
+                lbsFetch = 0;
                 saveSqDataToHomeResult(merchantInTypeDataBean.getLbs());
             }
             List<FindMerchantBean> merchantList = null;

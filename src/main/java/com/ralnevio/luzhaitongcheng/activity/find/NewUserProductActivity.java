@@ -131,6 +131,7 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
         isFirst = true;
         typeItemStatus = 5;
         typeItemSelect();//初始化选中默认
+        isFirst = false;
         pullDownRefresh();
     }
 
@@ -331,8 +332,8 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
                 break;
         }
         // isFirst is set before the first typeItemSelect in initWidget, so the default selection
-        // sends no request and initWidget loads explicitly. Only after a response clears the flag
-        // does a tab click reload.
+        // sends no request and initWidget loads explicitly. initWidget clears the flag right
+        // after, so every tab click reloads.
         if (!isFirst) {
             showProgressDialog();
             pullDownRefresh();

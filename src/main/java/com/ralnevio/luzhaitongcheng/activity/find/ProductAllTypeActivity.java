@@ -125,6 +125,7 @@ public class ProductAllTypeActivity extends BaseActivity {
                     typeMenuEntityList.add(merchantTypeMenuEntity);
                 }
                 menuAdapter.notifyDataSetChanged();
+                mLoadDataView.hide();
                 // A cached entry with no sub-types still goes to the server.
                 fetchData = false;
             }

@@ -79,6 +79,19 @@ public class PromotionTest extends WithBackend {
     }
 
     @Test
+    public void aGroupGoodShowsItsShopsServiceAndLogisticsScores() throws Exception {
+        // a good of the cherries' shop received and reviewed: service 9, logistics 6
+        String bananas = Shop.order("2", 1, "cash").getString("orderid");
+        Backend.ship(bananas);
+        TestSupport.call("Upgradeorders", "userid", "4", "orderid", bananas, "orderstatus", "6");
+        TestSupport.call("prodcomment", "userid", "4", "orderid", bananas, "content", "很新鲜", "serve", "9", "logistics", "6");
+        TestSupport.openMain();
+        ProductDetailsActivity cherries = openGood(shows(GroupBuyingActivity.class, "智利车厘子"), "智利车厘子");
+        assertEquals("9.0", ((TextView) cherries.findViewById(R.id.merchant_service_tv)).getText().toString());
+        assertEquals("6.0", ((TextView) cherries.findViewById(R.id.merchant_logitcs_tv)).getText().toString());
+    }
+
+    @Test
     public void aRunningPanicSaleCanBeBoughtUntilItsEnd() throws Exception {
         TestSupport.openMain();
         // the sessions of the day: the running one and the ones to come

@@ -710,8 +710,8 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
         mMerchantBusinesshourTv.setText(times);
         mMerchantGzcountTv.setText(String.valueOf(productEntity.getCom_collect()));
         mMerchantDescriptionTv.setText(productEntity.getCom_quality_score());
-        mMerchantLogisticsTv.setText(productEntity.getCom_service_score());
-        mMerchantserviceTv.setText(productEntity.getCom_logistics_score());
+        mMerchantLogisticsTv.setText(productEntity.getCom_logistics_score());
+        mMerchantserviceTv.setText(productEntity.getCom_service_score());
         mMerchantAddressTv.setText(productEntity.getAddress());
         // The address row appears only for send_type 1, matching the distance display and the zero
         // shipping fee in the order.

@@ -24,9 +24,11 @@ import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J20–J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods — and their goods. */
@@ -146,6 +148,25 @@ public class PromotionTest extends WithBackend {
         TestSupport.clickInWindows("是");
         TestSupport.waitFor(() -> ((Number) TestSupport.row("order", "id", boxes).get("order_status")).intValue() == 6);
         assertEquals(300, TestSupport.score("4"));
+    }
+
+    @Test
+    public void aPointsGoodHidesTheBalanceOnceSignedOutElsewhere() throws Exception {
+        TestSupport.openMain();
+        Activity mall = shows(IntegralShoppingMallActivity.class, "保温杯");
+        TestSupport.clickText(mall.getWindow().getDecorView(), "保温杯");
+        ActivityController<ProductDetailsActivity> cup = Robolectric.buildActivity(ProductDetailsActivity.class,
+                TestSupport.started(mall, ProductDetailsActivity.class)).setup();
+        TestSupport.waitText(cup.get(), "保温杯");
+        TestSupport.tap(cup.get().findViewById(R.id.buy_count_add));
+        TestSupport.waitText(cup.get(), "还剩200");
+        // signed out on another screen (as the settings' sign-out does), then back on the good
+        cup.pause();
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).clearUserSession();
+        app.setLoginUser(null);
+        cup.resume();
+        assertFalse(cup.get().findViewById(R.id.bottom_nav_product_jf_unit).isShown());
     }
 
     @Test

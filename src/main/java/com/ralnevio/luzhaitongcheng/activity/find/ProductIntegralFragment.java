@@ -479,10 +479,10 @@ public class ProductIntegralFragment extends BaseFragment{
                         prodJfCount = (int) checkEntity.getPrice();
                         prodOnhand = getLeftCount(checkEntity.getOnhand());
                         showJfPriceView(prodJfCount, prodOnhand);//显示积分价格
-                        // The current mBuyCount is used here, before refreshBuyCount replaces it.
+                        // refreshBuyCount runs first, so the total uses the node's restored count.
                         // refreshBuyCount does not redraw the bottom total.
-                        showBottomPriceJF(prodJfCount, mBuyCount, (int) mFindProdShopDetailsEntity.getShipping_fee(), mSendCB.isChecked());//底部积分计算功能
                         refreshBuyCount(checkEntity.getNodeId());//刷新数量
+                        showBottomPriceJF(prodJfCount, mBuyCount, (int) mFindProdShopDetailsEntity.getShipping_fee(), mSendCB.isChecked());//底部积分计算功能
                     }
                 });
                 mFlowLayout.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));//添加信息
@@ -875,8 +875,10 @@ public class ProductIntegralFragment extends BaseFragment{
         // line.
         mLoginBean = mAppcation.getLoginUser();
         if (mLoginBean != null) {
-            // With no user this is skipped, so a balance line shown before logout stays visible.
+            // With no user the balance line is hidden.
             showBottomPriceJF(prodJfCount, mBuyCount, (int) mFindProdShopDetailsEntity.getShipping_fee(), mSendCB.isChecked());
+        } else {
+            mLeftJfTv.setVisibility(View.GONE);
         }
         msgNumber = getMsgNumber();
         // The badge on the more button is shown only when unread messages exist.

@@ -58,6 +58,15 @@ public class ProductOrdinaryDetailInfoFragment extends BaseFragment {
         mRadio1.setTextColor(csl);
         mRadio2.setTextColor(csl);
         mRadio3.setTextColor(csl);
+        if (mProductImgtxtFragmnet == null) {
+            mProductImgtxtFragmnet = (BaseFragment) getChildFragmentManager().findFragmentByTag(ProductOrdinaryDetailImgTxtInfoFragment.class.getName());
+        }
+        if (mProductSpecFragmnet == null) {
+            mProductSpecFragmnet = (BaseFragment) getChildFragmentManager().findFragmentByTag(ProductOrdinaryDetailSpecInfoFragment.class.getName());
+        }
+        if (mProductNoticeFragmnet == null) {
+            mProductNoticeFragmnet = (BaseFragment) getChildFragmentManager().findFragmentByTag(ProductOrdinaryDetailNoticeInfoFragment.class.getName());
+        }
         // The listener must be set before the first button is checked below. Otherwise the initial
         // check shows no tab.
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -133,7 +142,7 @@ public class ProductOrdinaryDetailInfoFragment extends BaseFragment {
             transaction.hide(mProductNoticeFragmnet);
         }
         if (!fragment.isAdded()) {
-            transaction.add(R.id.product_detail_fragmnet_layout, fragment);
+            transaction.add(R.id.product_detail_fragmnet_layout, fragment, fragment.getClass().getName());
         }
         transaction.show(fragment);
 

@@ -173,9 +173,11 @@ public class ProductTypeFragment extends Fragment {
                 mImageLoader.displayImage(ProductTypeFragment.this, holder.iconView, entity.getPic());
             }else{
                 holder.placeholderView.setVisibility(View.VISIBLE);
-                // With an empty title, the letter view keeps whatever text it had.
+                // With an empty title, the letter view is cleared.
                 if(entity.getTitle().length()>0){
                     holder.letterView.setText(entity.getTitle().substring(0, 1));
+                }else{
+                    holder.letterView.setText("");
                 }
             }
             return v;

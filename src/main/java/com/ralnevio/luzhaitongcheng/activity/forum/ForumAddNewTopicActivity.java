@@ -230,6 +230,9 @@ public class ForumAddNewTopicActivity extends BaseActivity {
                 break;
             case 16707://搜索列表
                 mAutoRefreshLayout.finishRefresh();
+                if (!isInput) {
+                    break;
+                }
                 if ("500".equals(responseCode)) {
                     if (obj != null && obj instanceof List) {
                         setIndexData((List<ForumTopicBaseBean>) obj);
@@ -298,6 +301,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
         if (forumTopicSerachList == null || forumTopicSerachList.hotTopic.isEmpty()) {
             mHotRl.setVisibility(View.GONE);
         } else {
+            mHotRl.setVisibility(View.VISIBLE);
             mTopicBaseBeenList.addAll(forumTopicSerachList.hotTopic);
         }
 
@@ -385,6 +389,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
 
     public void serachTalkList() {
         if (mLoginBean != null) {
+            mPage = 0;
             ForumRequestHelper.getSerachTalkList(this, mLoginBean.id);
         }
     }

@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.activity.forum;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -47,6 +48,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
     private int mPosition = 0;
     private String forbidUserId;
     private int forbidFlag;
+    private boolean forbidPending;
     private LoginBean loginBean;
     public static final String BANNED_TYPE = "banned_type";
 
@@ -69,8 +71,11 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
         forumBannedListAdapter.setListener(new FourmBannedItemListener() {
             @Override
             public void onBannedItemClick(int position) {
-                // The position is kept so the row can be removed when the unban response arrives.
-                // Only the latest tap's position is tracked.
+                // The user id is kept so that row can be removed when the unban response arrives.
+                // A tap while an unban is pending is ignored.
+                if (forbidPending) {
+                    return;
+                }
                 mPosition = position;
                 adminForBid(bannedListBeanList.get(position).userid, 0);
             }
@@ -114,6 +119,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
             loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(mContext).readObject("APP_USER_KEY");
         }
         if (loginBean != null) {
+            forbidPending = true;
             ForumRequestHelper.adminforbid(this, loginBean.id, userId, bannedType, forbidType);
         }
     }
@@ -175,6 +181,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
             // Unban response. msg is JSON whose "msg" field is itself a JSON string holding
             // "count".
             case 16388:
+                forbidPending = false;
                 if (responseCode.equals("500")) {
                     try {
                         JSONObject jsonObject = new JSONObject(msg);
@@ -185,7 +192,12 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    bannedListBeanList.remove(mPosition);
+                    for (int i = 0; i < bannedListBeanList.size(); i++) {
+                        if (TextUtils.equals(forbidUserId, bannedListBeanList.get(i).userid)) {
+                            bannedListBeanList.remove(i);
+                            break;
+                        }
+                    }
                     forumBannedListAdapter.notifyDataSetChanged();
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());

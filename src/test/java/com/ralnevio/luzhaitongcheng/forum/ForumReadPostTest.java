@@ -72,7 +72,14 @@ public class ForumReadPostTest extends WithBackend {
         ((EditText) thread.findViewById(R.id.comment_detail_post_content_et)).setText("谢谢支持");
         thread.findViewById(R.id.comment_detail_reback_tv).performClick();
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs_subreply", "bbsid", "1", "content", "谢谢支持"));
-        Forum.waitListText(Forum.list(thread.getWindow().getDecorView()), "谢谢支持");
+        RecyclerView replies = Forum.list(thread.getWindow().getDecorView());
+        // a delete of that reply, cancelled, leaves the next reply to the floor
+        TestSupport.click(TestSupport.listRow(Forum.waitListText(replies, "谢谢支持")).findViewById(R.id.deleteTv));
+        TestSupport.clickInWindows("取消");
+        ((EditText) thread.findViewById(R.id.comment_detail_post_content_et)).setText("改天再聊");
+        TestSupport.click(thread.findViewById(R.id.comment_detail_reback_tv));
+        TestSupport.waitFor(() -> TestSupport.hasRow("bbs_subreply", "content", "改天再聊", "subreplyid", "0"));
+        Forum.waitListText(replies, "改天再聊");
     }
 
     @Test

@@ -191,10 +191,10 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             case 262160:
                 if("500".equals(url)){
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getDeleteSuccessText());
-                    // replyidL is 0 when the floor comment itself was deleted, so listeners are
-                    // told and the screen closes; a nonzero value means one sub-reply was deleted
-                    // and is taken out of the list.
-                    if(replyidL == 0){
+                    // deleteBean is null when the floor comment itself was deleted, so listeners
+                    // are told and the screen closes; a non-null value means one sub-reply was
+                    // deleted and is taken out of the list.
+                    if(deleteBean == null){
                         ForumEventBusUtils.postPostDeleteEvent(commentEntity, "" + forumDetailEntity.getId());
                         finish();
                     }else{
@@ -272,9 +272,8 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 if(v.getTag() == null || !(v.getTag() instanceof Integer)) return ;
                 int position =  (int) v.getTag();
                 deleteBean = commentList.get(position);
-                // A nonzero replyidL sends the delete response to the branch that removes the item
-                // from the list.
-                replyidL = deleteBean.id;
+                // A non-null deleteBean sends the delete response to the branch that removes the
+                // item from the list.
                 showDelDialog(deleteBean.id + "", isAdmin());
             }
         });
@@ -390,8 +389,8 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
         deleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // replyidL 0 with no deleteBean marks the floor comment itself as the delete
-                // target, and the screen closes on success.
+                // No deleteBean marks the floor comment itself as the delete target, and the
+                // screen closes on success.
                 replyidL = 0;
                 deleteBean = null;
                 showDelDialog(commentEntity.id + "", isAdmin());

@@ -444,14 +444,18 @@ public class ForumMainFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Carousel auto-scroll stops while the fragment is paused and restarts in onResume.
-        mCarouselAdPagerMode.stopAutoScroll();
+        if (mCarouselAdPagerMode != null) {
+            mCarouselAdPagerMode.stopAutoScroll();
+        }
         relaseResours();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mCarouselAdPagerMode.startAutoScroll();
+        if (mCarouselAdPagerMode != null) {
+            mCarouselAdPagerMode.startAutoScroll();
+        }
         reloadResours();
     }
 
@@ -494,7 +498,9 @@ public class ForumMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCarouselAdPagerMode.clearViews();
+        if (mCarouselAdPagerMode != null) {
+            mCarouselAdPagerMode.clearViews();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -639,11 +645,13 @@ public class ForumMainFragment extends BaseFragment {
             saveForumCategory(bbsLists.type);
             forumAdList = bbsLists.aadlist;
             //三图及轮播广告
-            initPublicModule(bbsLists.badlist);
+            if (ConfigTypeUtils.getBbsTemplate2() == 2) {
+                initPublicModule(bbsLists.badlist);
+            }
             //页数为零时，数据通知处理
             if (mPage == 0) {
                 //选中栏目id为0的情况
-                if (selEntity != null && selEntity.getId() == 0) {
+                if (selEntity == null || selEntity.getId() == 0) {
                     // For the all-categories entry, the server flags decide whether the sport and
                     // one-shop entries show. The one-shop entry also needs the global oneyuan
                     // flag.
@@ -690,6 +698,7 @@ public class ForumMainFragment extends BaseFragment {
                 forumBBsList.addAll(bbsLists.bbslist);
             }
             mAutoRefreshLayout.refreshData();
+            moveToTop();
             // A page of 10 or more posts means more may follow, so mPage only advances then. A
             // shorter or missing page ends loading more.
             if (bbsListList != null && bbsListList.size() >= 10) {
@@ -698,7 +707,6 @@ public class ForumMainFragment extends BaseFragment {
             } else {//无下一页
                 mAutoRefreshLayout.setLoadNoMore();
             }
-            moveToTop();
         } else {
             loadFailure();
             mAutoRefreshLayout.setLoadFailed();
@@ -796,7 +804,7 @@ public class ForumMainFragment extends BaseFragment {
                 }
             });
             stickLayout.addView(stickItemView);
-            if (i != topBBsEntityList.size()) {
+            if (i != topBBsEntityList.size() - 1) {
                 View view = new View(mContext);
                 view.setLayoutParams(new PercentFrameLayout.LayoutParams(PercentFrameLayout.LayoutParams.MATCH_PARENT,
                         DensityUtils.dip2px(mContext, 1)));
@@ -912,6 +920,7 @@ public class ForumMainFragment extends BaseFragment {
                 EventBus.getDefault().post(Constant.ForumConstant.FORUM_CATEGORY_UPDATE);
 
                 typeFetch = 0;
+                categoryList.clear();
                 // The adapter notified must belong to the template chosen in onActivityCreated,
                 // since only that one was created.
                 if (ConfigTypeUtils.getBbsTemplate2() == 2) {
@@ -931,6 +940,7 @@ public class ForumMainFragment extends BaseFragment {
             if (mPage == 0) {
                 forumBBsList.clear();
             }
+            moveToTop();
             // Same paging rule as the index: 10 or more items advance mPage, fewer stop load-more.
             if (bbsList != null && bbsList.size() >= 10) {
                 mPage++;
@@ -947,7 +957,6 @@ public class ForumMainFragment extends BaseFragment {
                 }
             }
             mAutoRefreshLayout.refreshData();
-            moveToTop();
         } else {
             loadFailure();
             mAutoRefreshLayout.setLoadFailed();
@@ -1101,12 +1110,8 @@ public class ForumMainFragment extends BaseFragment {
                     mAutoRefreshLayout.refreshData();
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
-                    loadFailure();
-                    mAutoRefreshLayout.setLoadFailed();
                 } else {
                     Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), resultStr);
-                    loadFailure();
-                    mAutoRefreshLayout.setLoadFailed();
                 }
                 break;
             // The liked-posts reply only shows a message on failure and leaves the list as it is.

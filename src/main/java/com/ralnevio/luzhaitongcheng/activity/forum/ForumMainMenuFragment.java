@@ -91,6 +91,7 @@ public class ForumMainMenuFragment extends BaseFragment {
     private ForumApplyAdminBean bean;
     //广播
     private LocalBroadcastManager localBroadcastManager = null;
+    private ApplyAdminBroadCastReceiver applyAdminReceiver = null;
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,8 +116,18 @@ public class ForumMainMenuFragment extends BaseFragment {
         //注册广播
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         IntentFilter filter = new IntentFilter("csl.apply.forumbbs.action");
-        localBroadcastManager.registerReceiver(new ApplyAdminBroadCastReceiver(), filter);
+        applyAdminReceiver = new ApplyAdminBroadCastReceiver();
+        localBroadcastManager.registerReceiver(applyAdminReceiver, filter);
         bgIv.setImageBitmap(bgBp);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (localBroadcastManager != null && applyAdminReceiver != null) {
+            localBroadcastManager.unregisterReceiver(applyAdminReceiver);
+            applyAdminReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -303,6 +314,9 @@ public class ForumMainMenuFragment extends BaseFragment {
                 IntentUtils.startActivityClearTop(mContext, MyForumActivity.class);
                 break;
             case R.id.rlayout_my_admin:
+                if (mLoginBean == null) {
+                    break;
+                }
                 // Moderators open their own board. The loop resets categoryEntity after each
                 // non-matching entry, so it ends null when nothing matches. For example, ids [3,
                 // 7] with bbs_type_id 9 give null and show the toast.

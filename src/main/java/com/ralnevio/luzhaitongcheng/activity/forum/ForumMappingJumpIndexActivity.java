@@ -46,6 +46,9 @@ public class ForumMappingJumpIndexActivity extends BaseTitleBarActivity {
             setTitle(mContext.getResources().getString(R.string.air_social_small));
         }
         if (mSocialFragment == null) {
+            mSocialFragment = getSupportFragmentManager().findFragmentById(R.id.id_content);
+        }
+        if (mSocialFragment == null) {
             // The bbs template value picks the fragment. Only 2 selects ForumMainFragment, and any
             // other value selects ForumSocailMainFragment.
             if (ConfigTypeUtils.getBbsTemplate2() == 2){
@@ -55,9 +58,11 @@ public class ForumMappingJumpIndexActivity extends BaseTitleBarActivity {
             }
         }
         FragmentManager fManager = getSupportFragmentManager();
-        FragmentTransaction ft = fManager.beginTransaction();
-        ft.add(R.id.id_content, mSocialFragment);
-        ft.commit();
+        if (!mSocialFragment.isAdded()) {
+            FragmentTransaction ft = fManager.beginTransaction();
+            ft.add(R.id.id_content, mSocialFragment);
+            ft.commit();
+        }
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ForumMasterActivity extends BaseTitleBarActivity {
                 // before then.
                 ForumMasterActiveFragment fragment = (ForumMasterActiveFragment) mTabsFragmentList.get(0);
                 if (fragment.rule != null) {
-                    String pRule = String.format(fragment.rule);
+                    String pRule = fragment.rule;
                     Bundle bunderRul = new Bundle();
                     bunderRul.putString("uri_key", pRule);
                     bunderRul.putString("name", "达人规则");

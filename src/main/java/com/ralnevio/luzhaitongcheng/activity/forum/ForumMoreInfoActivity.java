@@ -296,6 +296,7 @@ public class ForumMoreInfoActivity extends BaseTitleBarActivity {
             FourmUserInfoBean.MedalsEntity medalsEntity = userinfo.new MedalsEntity();
             medalsEntity.name = "暂无勋章";
             medalsEntity.pic = "NULL";
+            medalsEntityList.clear();
             medalsEntityList.add(medalsEntity);
             forumSelfAdapter.notifyDataSetChanged();
         }

@@ -324,8 +324,8 @@ public class ForumMyHomePageActivity extends BaseActivity {
                         if (result2.addEmpiric.equals("0") && result2.addJIfen.equals("0")) {// 为0时
                             ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextS());
                         } else {
-                            ToastUtils.showShortToastText(mActivity, "修改成功!获得" + result2.addEmpiric
-                                    + ConfigTypeUtils.getJifenName() + "，获得" + result2.addJIfen
+                            ToastUtils.showShortToastText(mActivity, "修改成功!获得" + result2.addJIfen
+                                    + ConfigTypeUtils.getJifenName() + "，获得" + result2.addEmpiric
                                     + "经验");
                         }
                         // An empty signature falls back to the edit prompt, as setUserInfoData

@@ -131,7 +131,8 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
         mUnbinder = ButterKnife.bind(this, contentView);
         // Registered here and unregistered in onDestroy. onReplyEvent only receives events between
         // the two.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         isCreate = true;
         return contentView;
     }

@@ -63,5 +63,12 @@ public class ForumEventTest extends WithBackend {
         TabLayout tabs = mine.findViewById(R.id.activity_topic_tab_layout);
         tabs.getTabAt(1).select();
         TestSupport.waitText(mine, "周六公园徒步活动");
+
+        // opened on the joined tab (a shortcut's mapping), the first tab loads once shown
+        TestSupport.followAd("我的活动", "{\"type\":\"18\",\"parent_id\":[3]}");
+        ForumMySportActivity joined = TestSupport.next(RuntimeEnvironment.getApplication(), ForumMySportActivity.class);
+        TestSupport.waitText(joined, "周六公园徒步活动");
+        ((TabLayout) joined.findViewById(R.id.activity_topic_tab_layout)).getTabAt(0).select();
+        TestSupport.waitText(joined, "亲子手工课报名");
     }
 }

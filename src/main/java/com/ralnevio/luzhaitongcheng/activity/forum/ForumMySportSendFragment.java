@@ -108,6 +108,14 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !isFirst && mAutoRefreshLayout != null) {
+            initPullData();
+        }
+    }
+
+    @Override
     public void LoadingFarlureClickCallBack() {
         pullDown();
     }

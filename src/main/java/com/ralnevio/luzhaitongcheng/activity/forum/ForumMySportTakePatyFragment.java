@@ -210,9 +210,9 @@ public class ForumMySportTakePatyFragment extends BaseTitleBarFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Starts the first load the first time the tab becomes visible; later visibility changes
-		// do nothing.
-		if (isVisibleToUser && !isFirst){
+		// Starts the first load the first time the tab becomes visible after its view exists; later
+		// visibility changes do nothing.
+		if (isVisibleToUser && !isFirst && mAutoRefreshLayout != null){
 			this.initPullData();
 		}
 	}

@@ -64,6 +64,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
         if(mLoginBean!=null){
             ForumRequestHelper.bbsforumlist(this, mPage, mLoginBean.id,1, null);
         }else{
+            mAutoRefreshLayout.finishRefresh();
             loadSuccess();
         }
     }

@@ -218,6 +218,7 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
             ForumRequestHelper.bbsforumlist(ForumMySportSendFragment.this, mPage,
                     mLoginBean.id, 3, null);
         } else {
+            mAutoRefreshLayout.finishRefresh();
             loadSuccess();
         }
     }

@@ -56,6 +56,7 @@ public class ForumMySportTakePatyFragment extends BaseTitleBarFragment {
 		if(mLoginBean != null){
 			ForumRequestHelper.bbsforumlist(this,mPage,mLoginBean.id,3,"1");
 		}else{
+			mAutoRefreshLayout.finishRefresh();
 			loadSuccess();
 		}
 	}

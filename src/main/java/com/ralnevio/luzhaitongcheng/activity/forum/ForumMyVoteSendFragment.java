@@ -60,6 +60,7 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 		if(mLoginBean != null){
 			ForumRequestHelper.bbsforumlist(this,mPage,mLoginBean.id,2,null);
 		}else{
+			mAutoRefreshLayout.finishRefresh();
 			loadSuccess();
 		}
 	}
@@ -131,6 +132,14 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 		});
 		// Loads now only if the tab is already visible.
 		if(!isFirst && getUserVisibleHint()){
+			initPullData();
+		}
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if(isVisibleToUser && !isFirst && mAutoRefreshLayout != null){
 			initPullData();
 		}
 	}

@@ -144,6 +144,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
         if(mLoginBean!=null){
             ForumRequestHelper.bbsforumlist(ForumMyVoteVoteFragment.this,mPage,mLoginBean.id,2,"1");
         }else{
+            mAutoRefreshLayout.finishRefresh();
             loadSuccess();
         }
 

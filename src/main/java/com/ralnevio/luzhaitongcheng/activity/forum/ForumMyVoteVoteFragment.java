@@ -44,6 +44,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
      */
     private boolean isFirst = false;
     private int mDeletePosition = 0;
+    private ForumBBsListBean mDeleteBean;
     private Context mContext;
     private LoginBean mLoginBean;
 
@@ -63,7 +64,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
         super.setUserVisibleHint(isVisibleToUser);
         // initView repeats this check for the case where the fragment is already visible when its
         // view is built.
-        if (isVisibleToUser && !isFirst) {
+        if (isVisibleToUser && !isFirst && mAutoRefreshLayout != null) {
             initPullData();
         }
 
@@ -99,14 +100,15 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
         mPostAdapter.setCollectDeleteListener(new ForumCollectDeleteListener() {
             @Override
             public void onCollectDeleted(final int position) {
-                // Saved so the delete response can remove this row. Only one pending delete is
-                // tracked at a time.
+                // Position of the row whose delete dialog was opened last. The confirmed row
+                // itself is kept for the delete response. Only one pending delete is tracked at a time.
                 mDeletePosition = position;
                 DialogUtils.ComfirmDialog.showReversedConfirmDialog(mContext, new DialogCallBack() {
                     @Override
                     public void onCallBack() {
                         showProgressDialog(getString(R.string.text_loading));
-                        ForumRequestHelper.deleteMyForum(ForumMyVoteVoteFragment.this,mLoginBean.id,mForumBBsList.get(position).id+"",1);
+                        mDeleteBean = mForumBBsList.get(position);
+                        ForumRequestHelper.deleteMyForum(ForumMyVoteVoteFragment.this,mLoginBean.id,mDeleteBean.id+"",1);
                     }
                 });
             }
@@ -224,7 +226,7 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
                 if ("500".equals(result)){
                     // The row is removed locally and the list redrawn, with no reload from the
                     // server.
-                    mForumBBsList.remove(mDeletePosition);
+                    mForumBBsList.remove(mDeleteBean);
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                 } else if ("-1".equals(result)) {

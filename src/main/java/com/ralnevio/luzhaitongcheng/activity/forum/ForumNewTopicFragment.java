@@ -120,10 +120,12 @@ public class ForumNewTopicFragment extends BaseTitleBarFragment {
                     mTopicAutoRefreshLayout.setLoadFailed();
                 }else{
                     mTopicAutoRefreshLayout.setLoadNoMore();
-                    if(response!=null){
-                        loadNodata(response.toString());
-                    }else{
-                        loadNodata();
+                    if(mPage==0){
+                        if(response!=null){
+                            loadNodata(response.toString());
+                        }else{
+                            loadNodata();
+                        }
                     }
                 }
                 break;
@@ -157,6 +159,8 @@ public class ForumNewTopicFragment extends BaseTitleBarFragment {
     private void requestData() {
         // Without a logged-in user no request is sent.
         if(mLoginBean==null){
+            mTopicAutoRefreshLayout.finishRefresh();
+            loadNodata();
             return;
         }
         ForumRequestHelper.getTopicMyTalkList(this,mLoginBean.id,mPage);
@@ -177,6 +181,7 @@ public class ForumNewTopicFragment extends BaseTitleBarFragment {
         if(isVisibleToUser&&isFirst){
             isFirst = false;
             loading();
+            mPage = 0;
             requestData();
         }
     }

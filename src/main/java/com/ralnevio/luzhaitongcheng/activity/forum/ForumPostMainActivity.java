@@ -646,7 +646,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     break;
 
                 case R.id.btn_detail:
-                    ForumTypeIntroduceActivity.launcher(mContext, String.valueOf(mBBsTypeId), categoryEntity.title);
+                    ForumTypeIntroduceActivity.launcher(mContext, String.valueOf(mBBsTypeId), categoryEntity != null ? categoryEntity.title : "");
                     break;
             }
         }
@@ -753,7 +753,11 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
             tbTitleTv.setText(categoryEntity.title);
             // The tag set below is what GZClickListen reads. tzNumberTv shows focus_count and
             // browseNumberTv shows bbs_count.
-            tbTitleTv.setTextColor(Util.getCategoryColor(BaseApplication.getInstance().getHomeResult().getmForumCategory(), categoryEntity.title, mContext.getResources().getColor(R.color.color_text_993300)));
+            if (BaseApplication.getInstance().getHomeResult() != null) {
+                tbTitleTv.setTextColor(Util.getCategoryColor(BaseApplication.getInstance().getHomeResult().getmForumCategory(), categoryEntity.title, mContext.getResources().getColor(R.color.color_text_993300)));
+            } else {
+                tbTitleTv.setTextColor(mContext.getResources().getColor(R.color.color_text_993300));
+            }
             if (categoryEntity.focus == 0) {
                 gzTv.setBackgroundResource(R.drawable.bg_ff9900_stroke);
                 gzTv.setText(R.string.str_focus_add);
@@ -1158,8 +1162,10 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     if ("500".equals(code)) {
                         ForumLoginZanListBean zalist = (ForumLoginZanListBean) responseObj;
                         if (zalist != null) {
-                            categoryEntity.focus = zalist.focus;
-                            if (categoryEntity.focus == 0) {
+                            if (categoryEntity != null) {
+                                categoryEntity.focus = zalist.focus;
+                            }
+                            if (zalist.focus == 0) {
                                 gzTv.setBackgroundResource(R.drawable.bg_ff9900_stroke);
                                 gzTv.setText(R.string.str_focus_add);
                                 gzTv.setTextColor(mContext.getResources().getColor(R.color.color_FF9900));
@@ -1302,7 +1308,9 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
         if (homeDataResult != null) {
             List<AppForumCategoryEntity> typeList = homeDataResult.getType();
             if (typeList != null && typeList.size() > 0) {
-                mAppcation.getHomeResult().setmForumCategory(typeList);
+                if (mAppcation.getHomeResult() != null) {
+                    mAppcation.getHomeResult().setmForumCategory(typeList);
+                }
                 EventBus.getDefault().post(Constant.ForumConstant.FORUM_CATEGORY_UPDATE);
                 for (int i = 0; i < typeList.size(); i++) {
                     if (mBBsTypeId == typeList.get(i).getId()) {

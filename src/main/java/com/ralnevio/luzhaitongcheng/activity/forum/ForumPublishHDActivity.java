@@ -544,7 +544,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
     }
 
     private void initTitleBar() {
-        setTitle(forumSort.getTitle());
+        setTitle(forumSort != null ? forumSort.getTitle() : "");
 
         setRightTxt("发表");
 
@@ -1008,7 +1008,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (adduserjifen != null
+                    if (!StringUtils.isNullOrEmpty(adduserjifen)
                             && Integer.valueOf(adduserjifen).intValue() > 0) {
                         addJifen = Integer.valueOf(adduserjifen).intValue();
                     } else {
@@ -1234,12 +1234,12 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                 if (curtaskId != null && curtaskId.equals(data.getTaskId()) && TaskType.BBS_POST.getCode() == data.getType()) {
                     // 1: 正在上传
                     if (data.getStatus() == 1) {
-                        // The shown total leaves out the add slot while fewer than nine entries
-                        // exist. Example: four images plus the slot give size 5 and a total of 4;
+                        // The shown total leaves out the add slot when it is present as the last
+                        // entry. Example: four images plus the slot give size 5 and a total of 4;
                         // with leftcount 3 the text reads "正在上传图片1/4".
                         int imagesize = 0;
 
-                        if (imgItemList.size() < 9) {
+                        if (StringUtils.isNullOrEmpty(imgItemList.get(imgItemList.size() - 1).getLocalPic())) {
                             imagesize = imgItemList.size() - 1;
                         } else {
                             imagesize = imgItemList.size();

@@ -437,7 +437,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
     }
 
     private void initTitleBar() {
-        setTitle(forumSort.getTitle());
+        setTitle(forumSort != null ? forumSort.getTitle() : "");
         setRightTxt("发表");
         setmOnRightClickListener(new BaseTitleBarActivity.OnTitleBarRightClickListener(){
 

@@ -372,7 +372,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                     empiric = msg.optInt("add_empiric");
                     String status = msg.optString("status");
                     // Only a positive reward value is kept. Anything else counts as 0.
-                    if (addJiFen != null && Integer.valueOf(addJiFen) > 0) {
+                    if (!StringUtils.isNullOrEmpty(addJiFen) && Integer.valueOf(addJiFen) > 0) {
                         addJifen = Integer.valueOf(addJiFen);
                     }else {
                         addJifen = 0;

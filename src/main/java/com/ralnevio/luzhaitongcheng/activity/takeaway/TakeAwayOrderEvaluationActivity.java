@@ -925,9 +925,10 @@ public class TakeAwayOrderEvaluationActivity extends
 
 					// 1: 图片上传中
 					if (uploadItem.getStatus() == 1) {
-						// For example, two images plus the placeholder (size 3) gives a total of
-						// 2, and four images (size 4, no placeholder) gives 4.
-						int total = imgItems.size() < 4?imgItems.size()-1:imgItems.size();
+						// The placeholder (no local picture) is not counted. For example, two
+						// images plus the placeholder (size 3) gives a total of 2, and four
+						// images (size 4, no placeholder) gives 4.
+						int total = StringUtils.isNullOrEmpty(imgItems.get(imgItems.size()-1).getLocalPic())?imgItems.size()-1:imgItems.size();
 
 						int complacount = total - uploadItem.getLeftcount();
 						processDiaolog.setProgress(uploadItem.getProcess());

@@ -1004,11 +1004,11 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                     if (data.getStatus() == 1) {
                         int all;
 
-                        // A list shorter than MAXIMGSIZE is treated as ending with the
-                        // placeholder, so it is not counted. For example, 3 images plus the
-                        // placeholder gives size 4 and all = 3; a left count of 1 then shows
-                        // "2/3". A list of MAXIMGSIZE entries is counted as it stands.
-                        if (imgItems.size() < MAXIMGSIZE) {
+                        // A list ending with the placeholder (no local picture) does not count
+                        // it. For example, 3 images plus the placeholder gives size 4 and all = 3;
+                        // a left count of 1 then shows "2/3". A list of images only is counted as
+                        // it stands.
+                        if (StringUtils.isNullOrEmpty(imgItems.get(imgItems.size() - 1).getLocalPic())) {
                             all = imgItems.size() - 1;
                         } else {
                             all = imgItems.size();

@@ -364,6 +364,8 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                             JumpToSortActivity(postEntity);
                         }
                     } else {
+                        dismissCustomProcessDialog();
+                        isToPublish = true;
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
                     }
                 } else if("-1".equals(code)){
@@ -1223,11 +1225,11 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                 UploadItem item = (UploadItem) intent.getSerializableExtra("com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_IMG_DATA");
                 if(curtaskId!=null && curtaskId.equals(item.getTaskId()) && TaskType.BBS_POST.getCode() == item.getType()){
                     if(item.getStatus() ==1){
-                        // While imgItems is under MAXIMGSIZE its last entry is the add-image
-                        // placeholder and is not counted. Example: 4 photos plus the placeholder
+                        // When imgItems ends with the add-image placeholder (no local picture),
+                        // that entry is not counted. Example: 4 photos plus the placeholder
                         // gives size 5 and a total of 4; with 9 photos there is no placeholder, so
                         // the total is 9.
-                        int allcount=(imgItems.size()<MAXIMGSIZE?imgItems.size()-1:imgItems.size());
+                        int allcount=(StringUtils.isNullOrEmpty(imgItems.get(imgItems.size()-1).getLocalPic())?imgItems.size()-1:imgItems.size());
                         processDiaolog.setProgress(item.getProcess());
                         // The shown count is photos done, for example total 4 with 1 left gives
                         // "3/4".

@@ -311,9 +311,13 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
             @Override
             public void onClick(View view) {
                 ForumPublishVoteChoicesItem item = new ForumPublishVoteChoicesItem();
-                // The new choice's id is the list size at the moment it is added; for example, the
+                // The new choice's id is one more than the largest id in the list; for example, the
                 // third choice gets "2".
-                item.setId(String.valueOf(choicesItems.size()));
+                int nextId = 0;
+                for (ForumPublishVoteChoicesItem c : choicesItems) {
+                    nextId = Math.max(nextId, Integer.parseInt(c.getId()) + 1);
+                }
+                item.setId(String.valueOf(nextId));
                 choicesItems.add(item);
                 // Setting the adapter again redraws the list. The adapter holds this same list
                 // object, so the added item is already in it.

@@ -579,6 +579,12 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 						e.printStackTrace();
 						jObj = null;
 					}
+					if (jObj == null) {
+						dismissCustomProcessDialog();
+						isToPublish=true;
+						Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), result);
+						break;
+					}
 					replyId = jObj.optString("replyid");
 					floor = jObj.optInt("floor");
 					String _status=jObj.optString("status");
@@ -776,10 +782,10 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 				if (curtaskId != null && curtaskId.equals(item.getTaskId()) && TaskType.BBS_POST.getCode() == item.getType()) {
 					if (item.getStatus() == 1) {
 						int allSize = 0;
-						// Below 9 items the last one is the add item and is not counted. For
+						// When the last item is the add item it is not counted. For
 						// example, 4 items give 3 images, and with leftcount 2 the message reads
 						// "1/3".
-						if (imgItems.size() < 9) {
+						if (!imgItems.isEmpty() && StringUtils.isNullOrEmpty(imgItems.get(imgItems.size() - 1).getLocalPic())) {
 							allSize = imgItems.size() - 1;
 						} else {
 							allSize = imgItems.size();

@@ -29,6 +29,7 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
@@ -142,5 +143,27 @@ public class ForumTopicTest extends WithBackend {
             TestSupport.waitFor(edit::isFinishing);
         });
         TestSupport.waitText(topic, "城南夜市的美食和小店");
+    }
+    @Test
+    public void topicSearchKeepsAFullPageWhenNoMoreCome() throws Exception {
+        // ten topics with the word: one full page of results, and nothing after it
+        for (int i = 1; i <= 10; i++) {
+            TestSupport.call("bbsforumcreate", "userid", "4", "pid", "0", "topicid", "夜市" + i,
+                    "content", "[{\"content\":\"今晚去逛\",\"color\":\"\"}]");
+        }
+        TestSupport.login("13900000004", "test123");
+        ForumSearchTopicActivity search = Robolectric.buildActivity(ForumSearchTopicActivity.class).setup().get();
+        ((SearchBoxView) search.findViewById(R.id.search_box_view)).editText.setText("夜市");
+        search.findViewById(R.id.top_title).performClick();
+        View results = search.findViewById(R.id.autorefresh_layout);
+        TestSupport.waitFor(results::isShown);
+        RecyclerView list = Forum.list(results);
+        Forum.waitListText(list, "夜市1");
+        // "load more" at its end asks for the next page, which comes empty: the results stay
+        TestSupport.tap(Forum.waitListText(list, "点击加载更多"));
+        TestSupport.settle();
+        assertTrue(results.isShown());
+        Forum.waitListText(list, "没有更多内容了");
+        Forum.waitListText(list, "夜市10");
     }
 }

@@ -286,8 +286,8 @@ public class ForumSearchTopicActivity extends BaseActivity
 
 	/**
 	 * Page 0 replaces the results and later pages append. A page of 10 or more advances mPage and
-	 * re-enables load more; fewer marks the end. A null or empty page hides the results and shows
-	 * a tip without clearing the list.
+	 * re-enables load more; fewer marks the end. A null or empty later page marks the end; on
+	 * page 0 it hides the results and shows a tip without clearing the list.
 	 */
 	private void setTopicData(List<ForumTopicBaseBean> topicEntities)
 	{
@@ -312,6 +312,9 @@ public class ForumSearchTopicActivity extends BaseActivity
 			mLoadDataView.hide();
 			mAutorefreshLayout.setVisibility(View.VISIBLE);
 
+		} else if (mPage > 0)
+		{
+			mAutorefreshLayout.setLoadNoMore();
 		} else
 		{
 			mAutorefreshLayout.setVisibility(View.GONE);
@@ -401,6 +404,9 @@ public class ForumSearchTopicActivity extends BaseActivity
 					{
 						List<ForumTopicBaseBean> list = (List<ForumTopicBaseBean>) object;
 						setTopicData(list);
+					} else if (mPage > 0)
+					{
+						mAutorefreshLayout.setLoadNoMore();
 					} else
 					{
 						mAutorefreshLayout.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
     AutoRefreshLayout mAutoRefreshLayout;
 
     private ForumSearchTopicResultAdapter mResultAdapter;
-    private List<ForumTopicBean> mTopicBaseBeenList;
+    private List<ForumTopicBean> mTopicBaseBeenList = new ArrayList<>();
 
     @Override
     public void LoadingFarlureClickCallBack() {

@@ -206,11 +206,11 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                 }
 
                 if (item.getStatus() == 1) {
-                    // n is the real image count: size minus the placeholder while below the cap,
-                    // else the full size. For example, 3 images plus placeholder gives n = 3, and
-                    // leftcount 2 shows "1/3".
+                    // n is the real image count: size minus the trailing placeholder when one is
+                    // present, else the full size. For example, 3 images plus placeholder gives
+                    // n = 3, and leftcount 2 shows "1/3".
                     int n;
-                    if (imgItems.size() < MAXIMGSIZE) {
+                    if (StringUtils.isNullOrEmpty(imgItems.get(imgItems.size() - 1).getLocalPic())) {
                         n = imgItems.size() - 1;
                     } else {
                         n = imgItems.size();
@@ -278,6 +278,8 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                             JumpToSortActivity(entity);
                         }
                     } else {
+                        dismissCustomProcessDialog();
+                        isToPublish = true;
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
                     }
                 } else if("-1".equals(flag)){

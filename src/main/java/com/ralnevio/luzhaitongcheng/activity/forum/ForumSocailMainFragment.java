@@ -364,6 +364,12 @@ public class ForumSocailMainFragment extends BaseFragment {
             view3.setVisibility(View.VISIBLE);
             view5.setVisibility(View.VISIBLE);
             mThreePictureLayout.setVisibility(View.VISIBLE);
+            view1.setVisibility(View.GONE);
+            view2.setVisibility(View.GONE);
+            mModulePicture_2.setImageResource(R.drawable.res_placeholder);
+            mModulePicture_2.setOnClickListener(null);
+            mModulePicture_3.setImageResource(R.drawable.res_placeholder);
+            mModulePicture_3.setOnClickListener(null);
             // Only the first three entries are shown. view1 and view2 appear only when a second or
             // third entry exists.
             for (int i = 0; i < list.size(); i++) {
@@ -395,6 +401,7 @@ public class ForumSocailMainFragment extends BaseFragment {
         // calling this method.
         if (forumAdList != null && forumAdList.size() > 0) {
             mCarouselAdPagerMode.setAds(forumAdList);
+            view4.setVisibility(View.VISIBLE);
         } else {
             mCarouselAdPagerMode.hide();
             view4.setVisibility(View.GONE);

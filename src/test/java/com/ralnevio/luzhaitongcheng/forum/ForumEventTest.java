@@ -15,6 +15,7 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumMySportActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -70,5 +71,12 @@ public class ForumEventTest extends WithBackend {
         TestSupport.waitText(joined, "周六公园徒步活动");
         ((TabLayout) joined.findViewById(R.id.activity_topic_tab_layout)).getTabAt(0).select();
         TestSupport.waitText(joined, "亲子手工课报名");
+    }
+
+    @Test
+    public void eventsListWithoutAHomeResultLoaded() throws Exception {
+        // opened straight away, before any home result is cached: the first page also brings the types and tags
+        ForumSportActivity events = Robolectric.buildActivity(ForumSportActivity.class).setup().get();
+        Forum.waitListText(Forum.list(events.getWindow().getDecorView()), "亲子手工课报名");
     }
 }

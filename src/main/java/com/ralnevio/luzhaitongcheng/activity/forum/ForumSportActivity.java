@@ -663,13 +663,17 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     }
 
     private void saveCategoryType(List<AppForumCategoryEntity> category) {
-        mAppcation.getHomeResult().setmForumCategory(category);
-        setTypeItem();
+        if (mAppcation.getHomeResult() != null) {
+            mAppcation.getHomeResult().setmForumCategory(category);
+            setTypeItem();
+        }
     }
 
     private void saveAccTag(List<CommonPopItem> tagItems) {
-        mAppcation.getHomeResult().setAccTag(tagItems);
-        setAccTagItem();
+        if (mAppcation.getHomeResult() != null) {
+            mAppcation.getHomeResult().setAccTag(tagItems);
+            setAccTagItem();
+        }
     }
 
     //论坛分类筛选

@@ -838,13 +838,13 @@ public class ForumTopicDetailsActivity extends BaseActivity {
             } else {
                 declarationTv.setVisibility(View.GONE);
             }
-            iconAdapter.notifyDataSetChanged();
             activeUserList.clear();
             String activeNum = getString(R.string.topic_view_active_user_num, String.valueOf(((ForumTopicBaseInfoEntity) baseInfoEntity).getActiveusercount()));
             activeNumTv.setText(activeNum);
             if (baseInfoEntity.getActiveusers() != null) {
                 activeUserList.addAll(baseInfoEntity.getActiveusers());
             }
+            iconAdapter.notifyDataSetChanged();
             topicTitleTv.setText(baseInfoEntity.getName());
             String topicDescribe = getString(R.string.topic_describe_text, String.valueOf(baseInfoEntity.getJoincount())
                     , String.valueOf(baseInfoEntity.getPiccount()));

@@ -104,6 +104,7 @@ public class ForumTopicMainFragment extends BaseFragment {
         mHeadRecyclerView.setLayoutManager(new CalculationLinearManager(mContext));
         DividerDecoration dividerDecoration = new DividerDecoration(mContext);
         dividerDecoration.setColor(getResources().getColor(R.color.color_f2f2f2));
+        mHeadRecyclerView.addItemDecoration(dividerDecoration);
         mHeadRecyclerView.setAdapter(headTopicAdapter);
 
         topicAdapter = new ForumTopicMainAdapter(mContext,mTopicList);

@@ -214,6 +214,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        iswidget = false;
         // The binding throws IllegalStateException if unbound twice, so this must run once per
         // bound view.
         unbinder.unbind();

@@ -160,10 +160,10 @@ public class ForumTopicZanTabFragment extends BaseFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visible = mRecyclerview.getLastVisiblePosition();
-                // Reports only while the last visible position is 0 and there was real vertical
+                boolean atTop = !recyclerView.canScrollVertically(-1);
+                // Reports only while the list cannot scroll further up and there was real vertical
                 // movement. Layout-only callbacks with dy 0 are ignored.
-                if (visible == 0) {
+                if (atTop) {
                     if (dy != 0 && mcallback != null) {
                         mcallback.onScrolledToTop();
                     }
@@ -343,6 +343,7 @@ public class ForumTopicZanTabFragment extends BaseFragment {
         // unbind nulls the bound views. Both this and event delivery run on the main thread, so no
         // handler can reach refreshData between these two calls.
         super.onDestroyView();
+        iswidget = false;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

@@ -43,7 +43,9 @@ public class ForumBoardTest extends WithBackend {
 
         // the board's introduction shows its notice
         board.findViewById(R.id.btn_detail).performClick();
-        ForumTypeIntroduceActivity intro = TestSupport.next(board, ForumTypeIntroduceActivity.class);
+        ForumTypeIntroduceActivity intro = TestSupport.showNext(board, ForumTypeIntroduceActivity.class);
+        // the title bar's advice button tapped before the board's info came does nothing
+        intro.findViewById(R.id.title_right_main_view).performClick();
         TestSupport.waitText(intro, "分享美食请写明店名和地址");
     }
 }

@@ -176,6 +176,9 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         setmOnRightClickListener(new OnTitleBarRightClickListener() {
             @Override
             public void onRightClick(View mRightTextView) {
+                if (mTypeInfoData == null) {
+                    return;
+                }
                 MappingUtils.openWebViewWithFlag(ForumTypeIntroduceActivity.this, mTypeInfoData.url, getString(R.string.mainmy_advice_hint), 0);
             }
         });

@@ -155,8 +155,9 @@ public class ForumTypeNoticeActivity extends BaseTitleBarActivity {
                 ForumTypeNoticeActivity.this.finish();
                 System.gc();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

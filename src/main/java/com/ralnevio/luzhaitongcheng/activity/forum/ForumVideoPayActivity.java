@@ -83,6 +83,7 @@ public class ForumVideoPayActivity extends BaseActivity {
             public void onSuccess(String fileUrl, String fileLocalPath) {
                 DownFileItem item = DownloadFileDB.getInstance(BaseApplication.getInstance()).findByUrl(fileUrl);
                 if (item != null) {
+                    item.setLocalfile(fileLocalPath);
                     item.setStatu(2);
                 } else {
                     item = new DownFileItem();

@@ -601,10 +601,11 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 		if (data != null) {
 			loadSuccess();
 			setheadViewData(data);
+			boolean isFirstPage = mPage == 0;
 			setlistData(data.getAdlist());
 			// On the first page the list returns to the top so a refresh does not leave the user
 			// mid-list.
-			if(mPage == 0)
+			if(isFirstPage)
 				mAutoRefreshLayout.scrollToPosition(0);
 		} else {
 			loadNodata(mPage);

@@ -125,13 +125,13 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
 
         // First matching button wins. If the type matches none of the three, the selection stays
         // unchanged.
-        if (mShowtype == fristEntity.getType()) {
+        if (fristEntity != null && mShowtype == fristEntity.getType()) {
             mRb1.setChecked(true);
             return;
-        }else if (mShowtype == secondEntity.getType()) {
+        }else if (secondEntity != null && mShowtype == secondEntity.getType()) {
             mRb2.setChecked(true);
             return;
-        }else if (mShowtype == thirdEntity.getType()) {
+        }else if (thirdEntity != null && mShowtype == thirdEntity.getType()) {
             mRb3.setChecked(true);
             return;
         }

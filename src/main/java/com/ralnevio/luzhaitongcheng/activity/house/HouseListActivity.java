@@ -90,6 +90,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
     private ArrayList<HouseListItemBean> houseInfoList;
     private HouseRentListAdapter rentListAdapter;
     private HouseSortAdapter sortAdapter;
+    private HouseSortAdapter fromSortAdapter;
     private CarouselAdPagerMode mCarouselAdPagerMode;
     private List<AppAdvEntity> advEntityList;
     private MyPopupWindow myPopupWindow;
@@ -108,14 +109,14 @@ public class HouseListActivity extends BaseTitleBarActivity {
     private Unbinder unbinder;
     /**
      * Runs on the main thread and hands option lists parsed on worker threads to the adapters.
-     * sortAdapter belongs to whichever from or room popup was opened last.
+     * fromSortAdapter belongs to the from popup and sortAdapter to the room popup.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PARSE_FROM_CODE:
-                    sortAdapter.setItems(fromList);
+                    fromSortAdapter.setItems(fromList);
                     break;
                 case PARSE_ROOM_CODE:
                     sortAdapter.setItems(roomList);
@@ -532,7 +533,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
                 }
             }.start();
         }
-        sortAdapter = new HouseSortAdapter(mContext, fromList, fromPos);
+        fromSortAdapter = new HouseSortAdapter(mContext, fromList, fromPos);
 
         myPopupWindow = new MyPopupWindow(mContext, new AdapterView.OnItemClickListener() {
 
@@ -551,7 +552,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
                 showProgressDialog();
                 getHouseListData();
             }
-        }, sortAdapter, fromPos);
+        }, fromSortAdapter, fromPos);
         PopwindowUtils.showPopupWindow(myPopupWindow, house_divider, 0, 0);
     }
 

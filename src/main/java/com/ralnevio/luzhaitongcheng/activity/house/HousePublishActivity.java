@@ -360,10 +360,10 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                     if (uploadItem.getStatus() == 1) {
                         // 判断是否全部都有图片，若无，则应取最底部的
                         int ImgItemCount;
-                        // A list shorter than MAXIMGSIZE is taken to end with the add tile, which
-                        // is not uploaded, so it is left out of the total. For example, 3 images
-                        // plus the tile gives a total of 3, and a left count of 1 shows "2/3".
-                        if (imgItems.size() < MAXIMGSIZE) {
+                        // A list whose last entry has no local picture ends with the add tile,
+                        // which is not uploaded, so it is left out of the total. For example, 3
+                        // images plus the tile gives a total of 3, and a left count of 1 shows "2/3".
+                        if (StringUtils.isNullOrEmpty(imgItems.get(imgItems.size() - 1).getLocalPic())) {
                             ImgItemCount = imgItems.size() - 1;
                         } else {
                             ImgItemCount = imgItems.size();
@@ -1084,6 +1084,9 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                             } else if (!StringUtils.isPhoneNumber(mobile)) {
                                 // 手机信息错误
                                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextUpperI());
+                            } else if (!mServiceCheckBox.isChecked()) {
+                                // 未阅读并同意服务条款
+                                ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextUpperO());
                             } else {
                                 // 开始请求数据
                                 isToPublish = false;

@@ -50,6 +50,10 @@ public class HouseVillageActivity extends BaseTitleBarActivity {
     private int page = 0;
     private boolean hasMore;
     private boolean isLoading;
+    /**
+     * Responses still due for requests made before the latest search; they are dropped.
+     */
+    private int staleResponses;
 
     @Override
     public void setRootView() {
@@ -116,6 +120,9 @@ public class HouseVillageActivity extends BaseTitleBarActivity {
 
     private void search() {
         closeKeyboard();
+        if (isLoading) {
+            staleResponses++;
+        }
         keyword = mSearchEt.getText().toString().trim();
         page = 0;
         loading();
@@ -166,6 +173,10 @@ public class HouseVillageActivity extends BaseTitleBarActivity {
         super.dispatchNetResponse(flag, tag, msg, result);
         switch (tag) {
             case 524291://小区列表
+                if (staleResponses > 0) {
+                    staleResponses--;
+                    break;
+                }
                 isLoading = false;
                 if ("500".equals(flag)) {
                     setData(result instanceof List ? (List<HouseVillageBean>) result : null);

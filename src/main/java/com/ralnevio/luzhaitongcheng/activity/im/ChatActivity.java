@@ -138,7 +138,7 @@ public class ChatActivity extends BaseTitleBarActivity {
                                     args.putString("userId", toChatUsername);
                                     args.putString("msgId", msgId);
                                     chatFragment.setArguments(args);
-                                    getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+                                    getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
                                 }
                             }
                         });
@@ -167,7 +167,7 @@ public class ChatActivity extends BaseTitleBarActivity {
                                     args.putString("userId", toChatUsername);
                                     args.putString("msgId", msgId);
                                     chatFragment.setArguments(args);
-                                    getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+                                    getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
                                     // Only error code 204 triggers a createhxuser request for the
                                     // logged-in user's id.
                                     if (code == 204) {
@@ -228,10 +228,12 @@ public class ChatActivity extends BaseTitleBarActivity {
     public void onBackPressed() {
         // The flag is set first so a pending login callback won't add a fragment.
         // super.onBackPressed() is never called here. While the fragment is still null, pressing
-        // back only sets the flag.
+        // back sets the flag and closes the screen.
         isback = true;
         if (chatFragment != null) {
             chatFragment.onBackPressed();
+        } else {
+            finish();
         }
     }
 
@@ -251,8 +253,9 @@ public class ChatActivity extends BaseTitleBarActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // 保证只有一个聊天页面
-        String username = intent.getStringExtra("userId");
-        // An intent without a "userId" extra gives null here and is treated as a different peer. A
+        ChatUser newChatUser = (ChatUser) intent.getSerializableExtra("chatUser");
+        String username = newChatUser != null ? newChatUser.getUserid() : null;
+        // An intent without a "chatUser" extra gives null here and is treated as a different peer. A
         // different peer finishes this screen and starts the new intent.
         if (toChatUsername.equals(username))
             super.onNewIntent(intent);

@@ -147,9 +147,10 @@ public class ChatPictrueListFragment extends BaseFragment {
                     }
                 }
 
+                final List<EMMessage> images = new ArrayList<>();
                 for (EMMessage msgs : messageList) {
                     if (msgs.getType() == EMMessage.Type.IMAGE) {
-                        ChatPictrueListFragment.this.messageList.add(msgs);
+                        images.add(msgs);
                     }
                 }
                 // The dialog and adapter are touched only on the UI thread via post; an empty
@@ -158,6 +159,7 @@ public class ChatPictrueListFragment extends BaseFragment {
                     @Override
                     public void run() {
                         cancelProgressDialog();
+                        ChatPictrueListFragment.this.messageList.addAll(images);
                         if (ChatPictrueListFragment.this.messageList.isEmpty()) {
                             ToastUtils.showShortToastText(mContext, "没有搜索到相关记录");
                         }

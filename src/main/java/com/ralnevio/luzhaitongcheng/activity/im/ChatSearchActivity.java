@@ -83,7 +83,6 @@ public class ChatSearchActivity extends BaseActivity {
         }
     }
     private void searchInfoThread(final String keyword) {
-        messageList.clear();
         new Thread() {
             @Override
             public void run() {
@@ -103,6 +102,7 @@ public class ChatSearchActivity extends BaseActivity {
                         break;
                     }
                 }
+                final List<EMMessage> matched = new ArrayList<>();
                 for (EMMessage msgs : list) {
                     if (msgs.getType() == EMMessage.Type.TXT) {
                         EMTextMessageBody sBody = (EMTextMessageBody) msgs.getBody();
@@ -110,7 +110,7 @@ public class ChatSearchActivity extends BaseActivity {
                             // Matching is a case-sensitive substring test, and empty bodies are
                             // skipped.
                             if (sBody.getMessage().contains(keyword)) {
-                                messageList .add(msgs);
+                                matched.add(msgs);
                             }
                         }
                     }
@@ -120,6 +120,8 @@ public class ChatSearchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelProgressDialog();
+                        messageList.clear();
+                        messageList.addAll(matched);
                         if (messageList.isEmpty()) {
                             ToastUtil.showToast(mContext, "没有搜索到相关记录");
                         }

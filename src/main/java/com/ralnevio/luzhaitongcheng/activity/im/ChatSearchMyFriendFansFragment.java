@@ -48,8 +48,8 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
     private int mPage;
     private LoginBean mLoginBean;
     /**
-     * Makes sure the first load runs once, from either initWidget or setUserVisibleHint, whichever
-     * gets there first.
+     * Makes sure the first load for each view runs once, from either initWidget or
+     * setUserVisibleHint, whichever gets there first.
      */
     private boolean isFirst;//是否首次加载
     private int position;
@@ -261,6 +261,8 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isFirst = false;
+        mPage = 0;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.MainActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
+import com.ralnevio.luzhaitongcheng.activity.im.ChatFileActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatSearchActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.ChatSettingActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.EaseShowNormalFileActivity;
@@ -35,6 +36,7 @@ import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowLocation;
 import com.ralnevio.luzhaitongcheng.widget.ease.chatrow.EaseChatRowText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -189,6 +191,16 @@ public class ChatTest extends WithBackend {
         TestSupport.click(settings.findViewById(R.id.clear_record));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_o));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(Screens.imName("1")).getAllMessages().size());
+    }
+
+    /** The file record of a chat whose conversation the IM service does not have says nothing was found. */
+    @Test
+    public void fileRecordWithoutConversationSaysNoneFound() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatFileActivity.launcher(host, Screens.imName("2"));
+        TestSupport.showNext(host, ChatFileActivity.class);
+        TestSupport.waitToast("没有搜索到相关记录");
     }
 
     /** The chat launcher refuses a chat with the signed-in IM user itself. */

@@ -123,7 +123,7 @@ public class ChatPictrueListFragment extends BaseFragment {
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(uid);
                 // This local list shadows the field; ChatPictrueListFragment.this.messageList
                 // below is the list the adapter holds.
-                List<EMMessage> messageList = conversation.getAllMessages();
+                List<EMMessage> messageList = conversation == null ? new ArrayList<EMMessage>() : conversation.getAllMessages();
 
                 //获取此会话在本地的所有的消息
                 if(messageList!=null&&!messageList.isEmpty()){

@@ -91,7 +91,7 @@ public class ChatSearchActivity extends BaseActivity {
                 List<EMMessage> list = new ArrayList<>();
                 //获取此会话在本地的所有的消息
                 String firstMsgId = "";
-                while (true){
+                while (conversation != null){
                     List<EMMessage> morelist = conversation.loadMoreMsgFromDB(firstMsgId,50);
                     if(morelist!=null&&!morelist.isEmpty()){
                         EMMessage fmEMMessage = morelist.get(0);

@@ -181,7 +181,9 @@ public class ChatSettingActivity extends BaseTitleBarActivity {
      */
     private void clearConversationMsg(String uid) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(uid);
-        conversation.clearAllMessages();
+        if (conversation != null) {
+            conversation.clearAllMessages();
+        }
         ToastUtil.showToast(mContext, "已清空");
     }
 

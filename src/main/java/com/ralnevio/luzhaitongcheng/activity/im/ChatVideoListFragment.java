@@ -58,7 +58,7 @@ public class ChatVideoListFragment extends BaseFragment {
             public void run(){
                 super.run();
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(uid);
-                List<EMMessage> laodMessages = conversation.getAllMessages();
+                List<EMMessage> laodMessages = conversation == null ? new ArrayList<EMMessage>() : conversation.getAllMessages();
                 if (laodMessages != null && !laodMessages.isEmpty()) {
                     // Starts paging from the first loaded message. Each page's first element
                     // becomes the anchor for the next page of up to 50.
@@ -80,9 +80,10 @@ public class ChatVideoListFragment extends BaseFragment {
                         }
                     }
                 }
+                final List<EMMessage> videoMessages = new ArrayList<EMMessage>();
                 for(EMMessage message : laodMessages){
                     if(message.getType() == EMMessage.Type.VIDEO){
-                        messageList.add(message);
+                        videoMessages.add(message);
                     }
                 }
                 // Results are published on the UI thread, which dismisses the dialog and redraws
@@ -91,6 +92,7 @@ public class ChatVideoListFragment extends BaseFragment {
                     @Override
                     public void run() {
                         cancelProgressDialog();
+                        messageList.addAll(videoMessages);
                         if (messageList.isEmpty()) {
                             ToastUtil.showToast(mContext, "没有搜索到相关记录");
                         }

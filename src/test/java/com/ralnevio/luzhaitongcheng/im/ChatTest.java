@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
@@ -79,6 +82,21 @@ public class ChatTest extends WithBackend {
         ChatActivity reply = TestSupport.next(main, ChatActivity.class);
         TestSupport.waitText(reply, "你好,房子还租吗");
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(Screens.imName("4")).getUnreadMsgCount());
+    }
+
+    /** Enter on a keyboard sends the typed text once: its key up sends no second, empty message (to a peer of its own). */
+    @Test
+    public void enterKeySendsTextOnce() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        ChatActivity chat = Screens.openChat("2");
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("我到楼下了");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestSupport.waitText(chat, "我到楼下了");
+        EMConversation sent = EMClient.getInstance().chatManager().getConversation(Screens.imName("2"));
+        TestSupport.waitFor(() -> sent.getLastMessage().status() == EMMessage.Status.SUCCESS);
+        assertEquals(1, sent.getAllMessages().size());
     }
 
     /**

@@ -419,6 +419,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 					Spannable span = EaseSmileUtils.toSpannable(mContext, s.toString());
 					inputEt.setText(span);
 					inputEt.setSelection(start + count);
+					flag = false;
 				}
 			}
 			@Override
@@ -448,10 +449,12 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 				// Both the IME send action and Enter send the text. The field is cleared before
 				// sending.
 				if (actionId == EditorInfo.IME_ACTION_SEND
-						|| (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					String s = inputEt.getText().toString();
-					inputEt.setText("");
-					sendTextMessage(s);
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+						String s = inputEt.getText().toString();
+						inputEt.setText("");
+						sendTextMessage(s);
+					}
 					return true;
 				}
 				return false;
@@ -701,12 +704,15 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 						imageDir.mkdirs();
 					}
 					File file = new File(imageDir, "thvideo" + System.currentTimeMillis());
+					FileOutputStream fos = null;
 					try {
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						// Kind 1 is MINI_KIND. The thumbnail is written as JPEG at quality 100
 						// under a time-stamped name in the SDK image folder.
 						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
-						ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						if (ThumbBitmap != null) {
+							ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						}
 						fos.close();
 						// Off Wi-Fi, the user must confirm before the video is sent.
 						if(NetUtil.isWifi(mContext)) {
@@ -716,6 +722,15 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtils.showShortToastText(mContext, TipStringUtils.getOperateFailedText());
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			} else if(requestCode == REQUEST_CODE_INVATE) {
@@ -1376,7 +1391,10 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 							String conversationId = message.conversationId();
 							// The sender's name comes from the cached ChatUser of this
 							// conversation.
-							oinviteBean.setFromuser(ChatUserDB.getInstance(mContext).findByUserId(conversationId).getUsername());
+							ChatUser fromUser = ChatUserDB.getInstance(mContext).findByUserId(conversationId);
+							if (fromUser != null) {
+								oinviteBean.setFromuser(fromUser.getUsername());
+							}
 							new CouponDialog(mContext, 0, oinviteBean, new CouponDialog.CallBack() {
 								@Override
 								public void onStatusChanged(int gstatu) {

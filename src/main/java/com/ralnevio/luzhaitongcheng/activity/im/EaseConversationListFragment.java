@@ -116,15 +116,15 @@ public class EaseConversationListFragment extends BaseTitleBarFragment {
 
     /**
      * Conversations are read only when the SDK's current user is this login user's hxuname and the
-     * client is connected. Otherwise it logs in first and loads on success. With no login user it
-     * does nothing.
+     * client is connected or already logged in. Otherwise it logs in first and loads on success.
+     * With no login user it does nothing.
      */
     private void setConversationList() {
         String currentUsername = EMClient.getInstance().getCurrentUser();
         if (mAppcation.getLoginUser() != null) {
             if (
                     String.valueOf(mAppcation.getLoginUser().hxuname).equals(currentUsername)
-                            && EMClient.getInstance().isConnected()
+                            && (EMClient.getInstance().isConnected() || EMClient.getInstance().isLoggedInBefore())
                     ) {
                 EMClient.getInstance().chatManager().loadAllConversations();
                 conversationList.clear();
@@ -344,8 +344,10 @@ public class EaseConversationListFragment extends BaseTitleBarFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // When a saved state carries isConflict, the views and listeners are never set up for this
         // instance.
-        if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
+        if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
+            super.onActivityCreated(savedInstanceState);
             return;
+        }
         inputMethodManager = (InputMethodManager)
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         initView();
@@ -448,7 +450,9 @@ public class EaseConversationListFragment extends BaseTitleBarFragment {
                     onConnectionConnected();
                     break;
                 case MSG_REFRESH: {
-                    setConversationList();
+                    if (conversationListView != null) {
+                        setConversationList();
+                    }
                     break;
                 }
                 default:

@@ -53,7 +53,7 @@ public class EaseShowNormalFileActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int i, final String s) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -62,7 +62,7 @@ public class EaseShowNormalFileActivity extends BaseActivity{
                             file.delete();
                         }
                         String str = getResources().getString(R.string.Failed_to_download_file);
-                        Toast.makeText(EaseShowNormalFileActivity.this, str + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EaseShowNormalFileActivity.this, str + s, Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });

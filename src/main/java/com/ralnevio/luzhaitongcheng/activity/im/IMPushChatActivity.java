@@ -316,6 +316,9 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
                         IMPushChatActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mAutoRefreshLayout == null) {
+                                    return;
+                                }
                                 // Cursor is the timestamp of the topmost, oldest loaded item. With
                                 // an empty list it is 0, which reloads the first page.
                                 long timestamp = 0;

@@ -274,7 +274,9 @@ public class NotificationInfoFragment extends BaseFragment {
 						// A missing em_txt_type reads as 0. Values 3 and 1 get fixed coupon text,
 						// and everything else uses the message digest.
 						if(message.getIntAttribute("em_txt_type", 0) == 3){
-							pushConversation.setContent(message.direct() == EMMessage.Direct.SEND ? "你领取了"+ChatUserDB.getInstance(mContext).findByUserId(message.conversationId()).getNickname()+"的优惠券" : ChatUserDB.getInstance(mContext).findByUserId(message.conversationId()).getNickname()+"领取了你的优惠券");
+							ChatUser couponUser = ChatUserDB.getInstance(mContext).findByUserId(message.conversationId());
+							String couponName = couponUser != null ? couponUser.getNickname() : message.conversationId();
+							pushConversation.setContent(message.direct() == EMMessage.Direct.SEND ? "你领取了"+couponName+"的优惠券" : couponName+"领取了你的优惠券");
 						}else if(message.getIntAttribute("em_txt_type", 0) == 1){
 							pushConversation.setContent("[优惠券]");
 						}else{
@@ -994,13 +996,13 @@ public class NotificationInfoFragment extends BaseFragment {
 	}
 
 	/**
-	 * Reloads when the fragment becomes hidden, except on the first call. The first call is
+	 * Reloads when the fragment becomes shown, except on the first call. The first call is
 	 * skipped because initWidget has already loaded.
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if(hidden){
+		if(!hidden){
 			if(!isfrist){
 				loadLocalData();
 			}

@@ -133,9 +133,11 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
     private void myInvite() {
         if (mLoginBean != null && mInviteBean == null) {
             MineRemoteRequestHelper.myInvite(this, mLoginBean.id);
-        } else {
+        } else if (mInviteBean != null) {
             loadSuccess();
             setData();
+        } else {
+            loadNodata();
         }
     }
 
@@ -275,8 +277,8 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
                 } else {
                     try {
                         JSONObject obj = new JSONObject(model);
-                        // A missing msg key or non-JSON model throws JSONException, which is only
-                        // printed.
+                        // A missing msg key or non-JSON model throws JSONException, which falls
+                        // back to the plain no-data view.
                         String msg = obj.getString("msg");
                         if (!StringUtils.isNullOrEmpty(msg)) {
                             loadNodata(msg);
@@ -285,6 +287,7 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadNodata();
                     }
                 }
                 break;

@@ -118,11 +118,11 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
         // The cached login is read once here; a later login change is not seen by myInvite.
         mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         loading();
-        // On a fresh instance mInviteBean is still null at this point, so a logged-in user always
-        // triggers a request. The activity's cached bean is only picked up on the next line.
+        // The activity's cached bean is picked up first, so a logged-in user triggers a request
+        // only when nothing is cached yet.
+        mInviteBean = ((InviteAwardsActivity) getActivity()).mAwardsBean;
         myInvite();
 
-        mInviteBean = ((InviteAwardsActivity) getActivity()).mAwardsBean;
         setShareLayout();
     }
 

@@ -117,13 +117,13 @@ public class RecommendFragment extends BaseTitleBarFragment {
     }
 
     private void initView() {
-        myInvite();
+        mAwardsBean = ((InviteAwardsActivity) getActivity()).mAwardsBean;
         loading();
+        myInvite();
         mMoneyTv.setText("奖励金额(" + MoneysymbolUtils.getYuanUnit() + ")");
         mRuleTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mRuleTv.getPaint().setAntiAlias(true);
         setShareLayout();
-        mAwardsBean = ((InviteAwardsActivity) getActivity()).mAwardsBean;
     }
 
     /**
@@ -289,6 +289,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
                         loadNodata();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadFailure();
                     }
                 }
                 break;
@@ -336,6 +337,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
             MineRemoteRequestHelper.myInvite(this, mLoginBean.id);
         } else {
             loadSuccess();
+            mInviteBean = mAwardsBean;
             setData(mAwardsBean);
         }
     }

@@ -145,7 +145,7 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
         mBalanceAll = MoneysymbolUtils.prefixCurrencySymbol(mBalanceAll);
         mPriceTv.setText(mEntity.getBargainAll()+"");
         mBalancePriceTv.setText(getString(R.string.tv_baigain_balance,mBalanceAll));
-        if (!StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
+        if (mLoginBean != null && !StringUtils.isNullOrEmpty(mLoginBean.mobile)) {
             mNumberEt.setText(mLoginBean.mobile);
             mNumberEt.setSelection(mNumberEt.getText().length());
         }
@@ -431,6 +431,12 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
                             }, msgTips);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
+                                @Override
+                                public void onCallBack() {
+                                    payHandlerStatus();
+                                }
+                            }, "订单状态查询失败");
                         }
 
                     }

@@ -1394,18 +1394,19 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                                 }
                             });
                         } else {
+                            String msgString = TipStringUtils.getOperateFailedText();
                             try {
                                 JSONObject obj = new JSONObject(net.json);
-                                String msgString = obj.optString("msg");
-                                DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
-                                    @Override
-                                    public void onCallBack() {
-                                        payHandlerStatus();
-                                    }
-                                }, msgString);
+                                msgString = obj.optString("msg");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
+                                @Override
+                                public void onCallBack() {
+                                    payHandlerStatus();
+                                }
+                            }, msgString);
                         }
                     }
                     break;

@@ -192,6 +192,9 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                 // When already logged in, the popup opens with the last_buy value held now. After
                 // a fresh login, a buy-count request goes out first, and its response (5124)
                 // updates last_buy and then opens the popup.
+                if (mDetailsEntity == null) {
+                    break;
+                }
                 if (mLoginBean != null){
                 // The group counts as full only when deposit_status is 2 and the deposit count,
                 // compared as text, equals max_people; the int is turned into a string so that
@@ -307,6 +310,9 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
                 mLoginBean = loginBean;
                 // When the shop has clerks, the customer service screen is opened. Otherwise
                 // direct chat needs a userid other than "0", a nickname and an hxuname.
+                if (mDetailsEntity == null) {
+                    return;
+                }
                 if (mDetailsEntity.getClerk_cnt() > 0) {
                     KeFuActivity.launcher(mContext, mDetailsEntity.getShopid());
                 } else {

@@ -360,7 +360,7 @@ public class RideRouteActivity extends BaseTitleBarActivity implements
 					// the map.
 					showProgressDialog("获取配送员位置");
 					loadSenderLocation();
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					ToastUtil.showToast(mContext, R.string.no_result);
 				}
 				

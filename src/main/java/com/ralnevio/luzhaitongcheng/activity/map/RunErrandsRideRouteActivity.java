@@ -230,7 +230,7 @@ public class RunErrandsRideRouteActivity extends BaseTitleBarActivity implements
         aMap.clear();
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
-                // An empty path list falls through both branches and shows no message.
+                // An empty path list shows the no-result message.
                 if (result.getPaths().size() > 0) {
                     mRideRouteResult = result;
                     // Only the first planned path is drawn.
@@ -262,7 +262,7 @@ public class RunErrandsRideRouteActivity extends BaseTitleBarActivity implements
                     showMineLocation();
                     rideRouteOverlay.setPointToCenter(senderLatLng);
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(mContext, R.string.no_result);
                 }
 

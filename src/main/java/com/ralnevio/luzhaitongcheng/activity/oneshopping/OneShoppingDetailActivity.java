@@ -495,6 +495,9 @@ public class OneShoppingDetailActivity extends BaseActivity {
             // into STARTING would still make the bottom button open another term instead of
             // joining.
             join_now_ly.setTag(null);
+            if (timer != null) {
+                timer.cancel();
+            }
             String tips = null;
             if (detailBean.getStatus() == OneShoppingDetailStatusType.STARTING.getValue()) {
                 status_image.setImageResource(R.mipmap.mask_starting);

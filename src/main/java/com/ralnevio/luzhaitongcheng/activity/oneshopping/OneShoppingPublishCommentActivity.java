@@ -179,12 +179,12 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
                         if (result != null && result.startsWith("{")) {
                             jo = new JSONObject(result);
                             int tid  = jo.optInt("id");
-                            String add_jifen = jo.optString("add_jifen");
+                            int add_jifen = jo.optInt("add_jifen");
                             empiric = jo.optInt("add_empiric");
                             // Only a positive add_jifen is kept. Anything else resets to 0, so the
                             // success toast leaves out the points part.
-                            if (add_jifen != null && Integer.valueOf(add_jifen) > 0) {
-                                addJifen = Integer.valueOf(add_jifen);
+                            if (add_jifen > 0) {
+                                addJifen = add_jifen;
                             } else {
                                 addJifen = 0;
                             }
@@ -350,11 +350,10 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
                 UploadItem item = (UploadItem) intent.getSerializableExtra("com.ralnevio.luzhaitongcheng.UploadImgService.ACTION_UPLOAD_IMG_DATA");
                 if (curtaskId != null && curtaskId.equals(item.getTaskId()) && TaskType.ONESHOP.getCode() == item.getType()) {
                     if (item.getStatus() == 1) {
-                        // When fewer than four items are held, the last one is the add
-                        // placeholder, so it is left out of the total. At four items every entry
-                        // is a real image. Example: three items give num 2, and a leftcount of 1
-                        // shows "1/2".
-                        int num = imgItems.size() < 4 ? imgItems.size() - 1 : imgItems.size();
+                        // When the last item is the add placeholder, it is left out of the total.
+                        // Otherwise every entry is a real image. Example: three items with the
+                        // placeholder give num 2, and a leftcount of 1 shows "1/2".
+                        int num = StringUtils.isNullOrEmpty(imgItems.get(imgItems.size() - 1).getLocalPic()) ? imgItems.size() - 1 : imgItems.size();
                         processDiaolog.setProgress(item.getProcess());
                         processDiaolog.setMessage("正在上传图片" + (num - item.getLeftcount()) + "/" + num);
                         OLog.logWithTag("test", "上传图片process="+ item.getProcess());

@@ -180,6 +180,7 @@ public class OptimizationAllTypeActivity extends BaseActivity {
                     needFetchData = true;
                 }
             } else {
+                menuAdapter.notifyDataSetChanged();
                 needFetchData = true;
             }
         } else {

@@ -232,6 +232,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         initTitleBarView();
         initOrderSendTypeView();// 初始化配送方式
         initOrderProductInfoView(mPutOrderEntity);// 订单商品信息
+        initPayWayView(mPutOrderEntity);// 支付方式
         initInvoiceView(mPutOrderEntity);// 发票信息
     }
 
@@ -1253,7 +1254,8 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
         if (isSel) {
             // usedBalance is capped at myBalance, leaving any remainder to the chosen pay way.
             // When it comes out exactly 0, no row is added and the checkbox is locked instead.
-            double usedBalance = MathExtendUtil.add2(getCurOrderPayPrice(putOrderEntity), putOrderEntity.getShippingFee());
+            double usedBalance = MathExtendUtil.add2(getCurOrderPayPrice(putOrderEntity),
+                    putOrderEntity.getSendType() == 1 ? 0 : putOrderEntity.getShippingFee());
             if (usedBalance == 0) {
                 mBalancePayCb.setIsCheck(true);
             } else {
@@ -1346,7 +1348,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
             mTypeFlagList.add(newCostEntity);
 
             /** 算余额 **/
-            double leftMoney = getCurOrderPayPrice(putOrderEntity) + putOrderEntity.getShippingFee();
+            double leftMoney = getCurOrderPayPrice(putOrderEntity) + (putOrderEntity.getSendType() == 1 ? 0 : putOrderEntity.getShippingFee());
             // With nothing left to pay the box is unchecked and locked. Unchecking fires the
             // listener from initBalanceView, which redraws the price.
             if (leftMoney <= 0) {

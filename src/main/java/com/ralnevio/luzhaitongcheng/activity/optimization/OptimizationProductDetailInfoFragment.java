@@ -85,6 +85,10 @@ public class OptimizationProductDetailInfoFragment extends BaseFragment {
         mRadio2.setTextColor(stateListSecond);
         mRadio3.setTextColor(stateListSecond);
 
+        mProductImgtxtFragmnet = (BaseFragment) getChildFragmentManager().findFragmentByTag(ProductOrdinaryDetailImgTxtInfoFragment.class.getName());
+        mProductSpecFragmnet = (BaseFragment) getChildFragmentManager().findFragmentByTag(ProductOrdinaryDetailSpecInfoFragment.class.getName());
+        mProductNoticeFragmnet = (BaseFragment) getChildFragmentManager().findFragmentByTag(ProductOrdinaryDetailNoticeInfoFragment.class.getName());
+
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -156,7 +160,7 @@ public class OptimizationProductDetailInfoFragment extends BaseFragment {
             fmTransaction.hide(mProductNoticeFragmnet);
         }
         if (!fragment.isAdded()) {  // 先判断是否被add过
-            fmTransaction.add(R.id.mDetailInfoFlayout, fragment);
+            fmTransaction.add(R.id.mDetailInfoFlayout, fragment, fragment.getClass().getName());
         }
         fmTransaction.show(fragment);
         fmTransaction.commitAllowingStateLoss();

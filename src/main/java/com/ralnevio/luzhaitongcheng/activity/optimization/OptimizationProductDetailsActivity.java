@@ -61,7 +61,7 @@ public class OptimizationProductDetailsActivity extends BaseActivity implements 
      * 获取商品详情的模式Type
      */
     private DetailModeType getProductType(OptProdShopDetailsEntity pShopDetails) {
-        // Returns null for a null entity, in which case showDetailFragmnet shows nothing. Type id
+        // Returns null for a null entity, in which case the no-data view is shown. Type id
         // 1 maps to GROUPPURCHASE and every other value to ORDINARY.
         DetailModeType modeType = null;
         if (pShopDetails != null) {
@@ -89,7 +89,11 @@ public class OptimizationProductDetailsActivity extends BaseActivity implements 
                         String msg = object.getString("msg");
                         OptProdShopDetailsEntity mProductDetailsEntity = GsonUtil.fromJson3(msg, OptProdShopDetailsEntity.class);
                         DetailModeType modeType = getProductType(mProductDetailsEntity);
-                        showDetailFragmnet(modeType, mProductDetailsEntity);
+                        if (modeType == null) {
+                            mLoadview.showNoDataDefault();
+                        } else {
+                            showDetailFragmnet(modeType, mProductDetailsEntity);
+                        }
                     } catch (Exception e) {
                         mLoadview.showNoDataDefault();
                     }

@@ -130,9 +130,9 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
         productShopcarNumberBadge.bindTarget(productShopcarNumberLy);
         showShopCartView(mDetailsEntity.getCart());
         mBuyBtnTv.setBackgroundResource(R.drawable.shape_btn_sub_black);
-        // Only typeid 2 goes through the time checks here. Either early return keeps the dimmed
+        // Only typeid 1 goes through the time checks here. Either early return keeps the dimmed
         // background and skips resetting mProductBuyCount.
-        if (mDetailsEntity.getTypeid() == 2) {
+        if (mDetailsEntity.getTypeid() == 1) {
             String js1 = DateUtils.getElapsedMillis(mDetailsEntity.getTime());
             // getElapsedMillis reports its result as a string, and this code compares it with the
             // literal "false".

@@ -363,11 +363,21 @@ public class ProductOrdinaryFragment extends BaseFragment
                 nodesList = map.get(key);
                 attrNodeEntity.setIscheck(false);
 
-                // Each pass replaces the whole of attrNodes2. After the loop it holds only the
-                // level-two nodes grouped under the last level-one key.
+                // Each pass adds the level-two nodes not yet in attrNodes2, so after the loop it
+                // holds those of every level-one key, each id once.
                 if(nodesList != null) {
-                    attrNodes2.clear();
-                    attrNodes2.addAll(nodesList);
+                    for (FindProdAttrNodeEntity node2 : nodesList) {
+                        boolean exists = false;
+                        for (FindProdAttrNodeEntity added : attrNodes2) {
+                            if (String.valueOf(added.getNodeId()).equals(String.valueOf(node2.getNodeId()))) {
+                                exists = true;
+                                break;
+                            }
+                        }
+                        if (!exists) {
+                            attrNodes2.add(node2);
+                        }
+                    }
                 }
                 attrNodes1.add(attrNodeEntity);
             }

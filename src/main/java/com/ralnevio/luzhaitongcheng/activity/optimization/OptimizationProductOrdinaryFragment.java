@@ -409,8 +409,18 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 				List<FindProdAttrNodeEntity> attr2List = attr1Map.get(key);
 				attrNode.setIscheck(false);
 				if (attr2List != null) {
-					attrNodes2.clear();
-					attrNodes2.addAll(attr2List);
+					for (FindProdAttrNodeEntity node2 : attr2List) {
+						boolean exists = false;
+						for (FindProdAttrNodeEntity added : attrNodes2) {
+							if (String.valueOf(added.getNodeId()).equals(String.valueOf(node2.getNodeId()))) {
+								exists = true;
+								break;
+							}
+						}
+						if (!exists) {
+							attrNodes2.add(node2);
+						}
+					}
 				}
 				attrNodes1.add(attrNode);
 			}
@@ -1145,13 +1155,15 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 	private int getMaxBuyCount(OptProdShopDetailsEntity di) {
 		int maxCount = 0;
 		if(mDetailsEntity.getTypeid()==2){//秒杀
-			if(di.getOnhand()==-1){
+			int onhand = di.getOnhand();
+			if(onhand < 0){
 				// 库存不限
+				onhand = 9999;
 			}
 			if(di.getMax_num() < 0){
-				maxCount = di.getOnhand();
+				maxCount = onhand;
 			}else{
-				maxCount = di.getOnhand()>di.getMax_num()?di.getMax_num():di.getOnhand();
+				maxCount = onhand>di.getMax_num()?di.getMax_num():onhand;
 			}
 		}else if(mDetailsEntity.getTypeid()==0){//普通商品无刻意限制
 			if(di.getOnhand()==-1){

@@ -506,6 +506,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
 
         attrNodes1.clear();
         if (!cache.isEmpty()) {
+            attrNodes2.clear();
             Iterator<String> itty = cache.keySet().iterator();
             while (itty.hasNext()) {
                 FindProdAttrNodeEntity oneEntity = new FindProdAttrNodeEntity();
@@ -522,10 +523,20 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
                 }
                 final List<FindProdAttrNodeEntity> subCom = cache.get(p1);
                 if (subCom != null) {
-                    // attrNodes2 is replaced for every key, so after the loop it holds the
-                    // sub-values gathered under the last first-level key.
-                    attrNodes2.clear();
-                    attrNodes2.addAll(subCom);
+                    // Each key adds the sub-values not yet in attrNodes2, so after the loop it
+                    // holds those of every first-level key, each id once.
+                    for (FindProdAttrNodeEntity node2 : subCom) {
+                        boolean exists = false;
+                        for (FindProdAttrNodeEntity added : attrNodes2) {
+                            if (String.valueOf(added.getNodeId()).equals(String.valueOf(node2.getNodeId()))) {
+                                exists = true;
+                                break;
+                            }
+                        }
+                        if (!exists) {
+                            attrNodes2.add(node2);
+                        }
+                    }
                 }
                 attrNodes1.add(oneEntity);
             }

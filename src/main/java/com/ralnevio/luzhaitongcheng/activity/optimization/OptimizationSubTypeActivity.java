@@ -406,6 +406,7 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 				data.clear();
 				data.addAll(productDataBean.getPtype());
 				mAppcation.getHomeResult().setOptParTypeArray(data);
+				flag = true;
 			}
 		}
 			if(productDataBean.getType() != null && productDataBean.getType().size() > 0) {
@@ -462,6 +463,7 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 					}
 				}
 				typeFetch = 0;
+				typeConditionlist.clear();
 				for (int i = 0; i < subTypes.size(); i++) {
 					if(subTypes.get(i).getId()!= 0) {
 						ProductConditionScreenEntity screen = new ProductConditionScreenEntity();

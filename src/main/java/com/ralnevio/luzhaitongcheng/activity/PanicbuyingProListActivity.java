@@ -283,14 +283,16 @@ public class PanicbuyingProListActivity extends BaseActivity {
 
 
     /**
-     * Page 0 replaces the list, while later pages append. Ads are cleared only when timestamp is
-     * empty, which means the first load or a pull-to-refresh. Share text, rule URL and share URL
-     * are overwritten only by non-empty values, so earlier ones survive blank responses.
+     * Page 0 replaces the list, while later pages append. Ads are cleared when timestamp is empty,
+     * which means the first load or a pull-to-refresh, or when the response brings its own ads.
+     * Share text, rule URL and share URL are overwritten only by non-empty values, so earlier ones
+     * survive blank responses.
      */
     private void setData(PaincProductBean beanData) {
         if (page == 0) {
             proList.clear();
-            if (StringUtils.isNullOrEmpty(timestamp))
+            if (StringUtils.isNullOrEmpty(timestamp)
+                    || (beanData.getAd() != null && beanData.getAd().size() > 0))
                 advEntityList.clear();
             if (beanData.getAd() != null && beanData.getAd().size() > 0) {
                 advEntityList.addAll(beanData.getAd());

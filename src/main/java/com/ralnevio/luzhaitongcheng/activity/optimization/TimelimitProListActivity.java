@@ -373,8 +373,10 @@ public class TimelimitProListActivity extends BaseActivity {
         // replaced because the adapter holds this same list instance.
         if (this.page == 0) {
             proList.clear();
-            // Ads are cleared only when no slot is chosen yet, as on a first load or refresh.
-            if (StringUtils.isNullOrEmpty(this.timestamp)) {
+            // Ads are cleared when no slot is chosen yet, as on a first load or refresh, or when the
+            // response brings its own ads.
+            if (StringUtils.isNullOrEmpty(this.timestamp)
+                    || (bean.getAd() != null && bean.getAd().size() > 0)) {
                 advEntityList.clear();
             }
             if (bean.getAd() != null && bean.getAd().size() > 0) {

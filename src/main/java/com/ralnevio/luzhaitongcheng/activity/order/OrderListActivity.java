@@ -453,11 +453,11 @@ public class OrderListActivity extends BaseTitleBarActivity {
                     }
                 }
                 // Two or more non-gift items go to the cart. Otherwise the product page opens for
-                // the first entry of entity.goods, not of the filtered list.
+                // the first non-gift item, or the first entry of entity.goods if all are gifts.
                 if (listLid.size() > 1) {
                     CartActivity.laucherAgainBuyIt(mContext, mLoginBean.id, entity.shopId, listLid);
                 } else {
-                    ProductDetailsActivity.laucnher(mContext, entity.goods.get(0).id, entity.panicBuy, null);
+                    ProductDetailsActivity.laucnher(mContext, (listLid.isEmpty() ? entity.goods : listLid).get(0).id, entity.panicBuy, null);
                 }
                 break;
             case 1:                            //外卖订单
@@ -476,7 +476,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
                 }
                 if(listLid.size()>1){
                     CartActivity.laucherAgainBuyIt(mContext, mLoginBean.id, entity.shopId, listLid);
-                }else {
+                }else if (!listLid.isEmpty()) {
                     // Single-item case: pinBuy 1 opens the group page. Otherwise typeid 0 opens
                     // the general page and any other typeid the time-limited page.
                     if (entity.pinBuy == 1) {//拼团
@@ -714,6 +714,8 @@ public class OrderListActivity extends BaseTitleBarActivity {
         if (mPage == 0) {
             mOrderAllList.clear();
             orderRefreshLayout.scrollToPosition(0);
+            scrollHeight = 0;
+            meanUpIv.setVisibility(View.GONE);
         }
         if (orderBeen != null) {
             if (orderBeen.size() > 0) {
@@ -809,11 +811,13 @@ public class OrderListActivity extends BaseTitleBarActivity {
             // types match orderid itself.
             if (o.ordertype == 0 || o.ordertype == 3) {
                 // With several items, the order counts as commented only once every item has cmt
-                // 1. The loop stops at the first order that becomes complete.
+                // 1. The loop stops once the matching order becomes complete.
                 if (o.goods != null && o.goods.size() > 1) {
+                    boolean matched = false;
                     for (OrderAgainBuyEntity o1 : o.goods) {
                         if (o1.lid.equals(orderId)) {
                             o1.cmt = 1;
+                            matched = true;
                         }
                     }
                     boolean isComplete = true;
@@ -826,9 +830,11 @@ public class OrderListActivity extends BaseTitleBarActivity {
                     }
                     if (isComplete) {
                         o.isCmt = 1;
-                        break;
+                        if (matched) {
+                            break;
+                        }
                     }
-                } else {
+                } else if (o.goods != null) {
                     for (OrderAgainBuyEntity o1 : o.goods) {
                         if (o1.lid.equals(orderId)) {
                             o.isCmt = 1;

@@ -139,6 +139,10 @@ public class PromotionTest extends WithBackend {
         assertEquals(300, TestSupport.score("4"));
         // received: paid in points, the order earns none for its shipping as if paid in money
         String boxes = String.valueOf(Backend.rows("order").get(Backend.rows("order").size() - 1).get("id"));
+        // the saved points drop with the order once: opening it again from its id takes none more
+        String saved = BaseApplication.getInstance().getLoginUser().score;
+        TestSupport.waitText(Shop.openOrder(boxes), "200积分");
+        assertEquals(saved, BaseApplication.getInstance().getLoginUser().score);
         Backend.ship(boxes);
         OrderListActivity.lanuchActivity(BaseApplication.getInstance(), 3);
         OrderListActivity sent = TestSupport.next(BaseApplication.getInstance(), OrderListActivity.class);

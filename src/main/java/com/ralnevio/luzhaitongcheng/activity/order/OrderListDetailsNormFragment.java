@@ -156,6 +156,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	public static final int REQUESTCODE_CANCELORDER = 1002;
 	private String mStripeToken;
 	private Unbinder mUnbinder;
+	private boolean isJifenDeducted = false;
 
 	public static OrderListDetailsNormFragment newInstance(OrderBean mOrderBean, boolean isAutoPay) {
 		OrderListDetailsNormFragment mNormFragment = new OrderListDetailsNormFragment();
@@ -289,6 +290,9 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 		porderId = getArguments().getString("orderid");
 		puserId = getArguments().getString("userid");
 		isAutoPay = getArguments().getBoolean("autopay", false);
+		// Only an order opened right after it was placed, or one shown awaiting payment here, still
+		// has its points to deduct from the saved score.
+		isJifenDeducted = !isAutoPay;
 	}
 
 	@Override
@@ -738,6 +742,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	}
 
 	private void setWaitPayInfo() {
+		isJifenDeducted = false;
 		String countTime = null;
 		mCountTimeVs.setVisibility(View.VISIBLE);
 		mHeadBgVs.setVisibility(View.GONE);
@@ -772,7 +777,8 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	}
 
 	private void setPaySuccedInfo(int order_status) {
-		if(PayWayType.JIFEN_TYPE.getKey().equals(mOrderBean.pay_way)){
+		if(PayWayType.JIFEN_TYPE.getKey().equals(mOrderBean.pay_way) && !isJifenDeducted){
+			isJifenDeducted = true;
 			int jifen = Integer.parseInt(mAppcation.getLoginUser().score) - Integer.parseInt(mOrderBean.jfcount);
 			jifen = jifen<0?0:jifen;
 			mAppcation.getLoginUser().score = jifen+"";
@@ -862,6 +868,9 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 					}
 				}
 				mOrderAdapter.notifyDataSetChanged();
+			}
+			if(mOrderBean==null || mOrderBean.sub==null){
+				return;
 			}
 			boolean isFinish = true;
 			List<OrderBean.Sub> sub = mOrderBean.sub;

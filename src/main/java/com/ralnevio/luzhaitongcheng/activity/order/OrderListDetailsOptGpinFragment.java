@@ -198,6 +198,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
 
     private boolean isCountTimeEnd = false;
     private boolean isAutoPay;
+    private boolean wasWaitingPay = false;
 
     public static OrderListDetailsOptGpinFragment newInstance(OrderBean orderBean, boolean isAutoPay) {
         OrderListDetailsOptGpinFragment fragment = new OrderListDetailsOptGpinFragment();
@@ -231,6 +232,9 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
         porderId = getArguments().getString("orderid");
         puserId = getArguments().getString("userid");
         isAutoPay = getArguments().getBoolean("autopay", false);
+        // An order opened right after it was placed still has its points to deduct, as does one
+        // shown awaiting payment here.
+        wasWaitingPay = isAutoPay;
 
     }
 
@@ -447,6 +451,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
     }
 
     private void setWaitPayInfo() {
+        wasWaitingPay = true;
         mCountTimeVs.setVisibility(View.VISIBLE);
         mHeadBgVs.setVisibility(View.GONE);
         String result = DateUtils.getRemainingMillisUntilDeadline(mOrderBean.add_time);
@@ -483,7 +488,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
 
     private void setPaySuccedInfo(int order_status) {
 
-        if (PayWayType.JIFEN_TYPE.getKey().equals(mOrderBean.pay_way)) {
+        if (wasWaitingPay && PayWayType.JIFEN_TYPE.getKey().equals(mOrderBean.pay_way)) {
             int temp = Integer.parseInt(mAppcation.getLoginUser().score)
                     - Integer.parseInt(mOrderBean.jfcount);
             if (temp < 0)
@@ -493,6 +498,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
             mUserPreference.saveObject(mAppcation.getLoginUser(),
                     "APP_USER_KEY");
         }
+        wasWaitingPay = false;
 
         overtimeTv.setVisibility(View.GONE);
         mCountTimeVs.setVisibility(View.GONE);

@@ -185,6 +185,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
     private boolean iscallback;
     private boolean isCountTimeEnd = false;
     private boolean isAutoPay;
+    private boolean wasWaitingPay = false;
 
     private OrderListItemAdapter mOrderAdapter;
     private PublicTitleBarBuilder titleBar;
@@ -233,6 +234,9 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
         porderId = getArguments().getString("orderid");
         puserId = getArguments().getString("userid");
         isAutoPay = getArguments().getBoolean("autopay", false);
+        // An order opened right after it was placed still has its points to deduct, as does one
+        // shown awaiting payment here.
+        wasWaitingPay = isAutoPay;
     }
 
     @Override
@@ -779,6 +783,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
     }
 
     private void setWaitPayInfo() {
+        wasWaitingPay = true;
         mCountTimeVs.setVisibility(View.VISIBLE);
         mHeadBgVs.setVisibility(View.GONE);
         String lefttime = DateUtils.getRemainingMillisUntilDeadline(mOrderBean.add_time);
@@ -814,12 +819,13 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
 
     private void setPaySuccedInfo(int status) {
 
-        if (PayWayType.JIFEN_TYPE.getKey().equals(mOrderBean.pay_way)) {
+        if (wasWaitingPay && PayWayType.JIFEN_TYPE.getKey().equals(mOrderBean.pay_way)) {
             int score = Integer.parseInt(mAppcation.getLoginUser().score) - Integer.parseInt(mOrderBean.jfcount);
             score = score < 0 ? 0 : score;
             mAppcation.getLoginUser().score = score + "";
             mUserPreference.saveObject(mAppcation.getLoginUser(), "APP_USER_KEY");
         }
+        wasWaitingPay = false;
 
         overtimeTv.setVisibility(View.GONE);
         mCountTimeVs.setVisibility(View.GONE);

@@ -364,7 +364,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
         TakeawaySenderEntity item = orderBean.sender;
         mLayout.setVisibility(View.VISIBLE);
         mOrderSenderNickname.setText("配送员: " + item.getNickName());
-        mOrderSenderPhone.setText("配送员: " + item.getPhone());
+        mOrderSenderPhone.setText("电话: " + item.getPhone());
     }
 
     /**

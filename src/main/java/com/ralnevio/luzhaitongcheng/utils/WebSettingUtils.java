@@ -1,6 +1,10 @@
 package com.ralnevio.luzhaitongcheng.utils;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -28,5 +32,26 @@ public class WebSettingUtils {
         settings.setAllowFileAccess(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    }
+
+    /**
+     * 网页请求定位时询问用户, 允许或拒绝都告知网页
+     */
+    public static void askGeolocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        AlertDialog.Builder promptBuilder = new AlertDialog.Builder(context);
+        promptBuilder.setMessage(origin + " 请求获取您的位置信息");
+        promptBuilder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, true, false);
+            }
+        });
+        promptBuilder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, false, false);
+            }
+        });
+        promptBuilder.show();
     }
 }

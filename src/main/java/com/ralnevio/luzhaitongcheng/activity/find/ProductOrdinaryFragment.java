@@ -366,18 +366,7 @@ public class ProductOrdinaryFragment extends BaseFragment
                 // Each pass adds the level-two nodes not yet in attrNodes2, so after the loop it
                 // holds those of every level-one key, each id once.
                 if(nodesList != null) {
-                    for (FindProdAttrNodeEntity node2 : nodesList) {
-                        boolean exists = false;
-                        for (FindProdAttrNodeEntity added : attrNodes2) {
-                            if (String.valueOf(added.getNodeId()).equals(String.valueOf(node2.getNodeId()))) {
-                                exists = true;
-                                break;
-                            }
-                        }
-                        if (!exists) {
-                            attrNodes2.add(node2);
-                        }
-                    }
+                    FindProdAttrNodeEntity.addMissing(attrNodes2, nodesList);
                 }
                 attrNodes1.add(attrNodeEntity);
             }

@@ -409,18 +409,7 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 				List<FindProdAttrNodeEntity> attr2List = attr1Map.get(key);
 				attrNode.setIscheck(false);
 				if (attr2List != null) {
-					for (FindProdAttrNodeEntity node2 : attr2List) {
-						boolean exists = false;
-						for (FindProdAttrNodeEntity added : attrNodes2) {
-							if (String.valueOf(added.getNodeId()).equals(String.valueOf(node2.getNodeId()))) {
-								exists = true;
-								break;
-							}
-						}
-						if (!exists) {
-							attrNodes2.add(node2);
-						}
-					}
+					FindProdAttrNodeEntity.addMissing(attrNodes2, attr2List);
 				}
 				attrNodes1.add(attrNode);
 			}

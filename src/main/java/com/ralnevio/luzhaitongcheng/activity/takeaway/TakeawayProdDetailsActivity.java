@@ -525,18 +525,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
                 if (subCom != null) {
                     // Each key adds the sub-values not yet in attrNodes2, so after the loop it
                     // holds those of every first-level key, each id once.
-                    for (FindProdAttrNodeEntity node2 : subCom) {
-                        boolean exists = false;
-                        for (FindProdAttrNodeEntity added : attrNodes2) {
-                            if (String.valueOf(added.getNodeId()).equals(String.valueOf(node2.getNodeId()))) {
-                                exists = true;
-                                break;
-                            }
-                        }
-                        if (!exists) {
-                            attrNodes2.add(node2);
-                        }
-                    }
+                    FindProdAttrNodeEntity.addMissing(attrNodes2, subCom);
                 }
                 attrNodes1.add(oneEntity);
             }

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.data.find;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class FindProdAttrNodeEntity implements Serializable {
 
@@ -76,5 +77,21 @@ public class FindProdAttrNodeEntity implements Serializable {
 
 	public void setPrice(double price) {
 		this.price = price;
+	}
+
+	/** Adds to LIST each of NODES whose id it doesn't hold yet, in their order. */
+	public static void addMissing(List<FindProdAttrNodeEntity> list, List<FindProdAttrNodeEntity> nodes) {
+		for (FindProdAttrNodeEntity node : nodes) {
+			boolean exists = false;
+			for (FindProdAttrNodeEntity added : list) {
+				if (String.valueOf(added.getNodeId()).equals(String.valueOf(node.getNodeId()))) {
+					exists = true;
+					break;
+				}
+			}
+			if (!exists) {
+				list.add(node);
+			}
+		}
 	}
 }

@@ -46,10 +46,6 @@ public class MyForumActivity extends BaseTitleBarActivity {
      */
     private int mPage = 0;
     /**
-     * This is the index chosen for the pending delete.
-     */
-    private int mDeletePosition = 0;
-    /**
      * These are the ids of the confirmed deletes, in the order sent, matched to the delete
      * responses (id 1794).
      */
@@ -104,9 +100,7 @@ public class MyForumActivity extends BaseTitleBarActivity {
         mPostAdapter.setCollectDeleteListener(new ForumCollectDeleteListener() {
             @Override
             public void onCollectDeleted(final int position) {
-                // This is stored because the delete response carries no position. A second delete
-                // confirmed before the first reply replaces it.
-                mDeletePosition = position;
+                // The id is kept because the delete response carries no position.
                 final String deleteId = mForumBBsList.get(position).id + "";
 
                 DialogUtils.ComfirmDialog.showReversedConfirmDialog(mContext, new DialogCallBack() {

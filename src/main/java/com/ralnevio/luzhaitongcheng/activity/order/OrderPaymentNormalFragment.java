@@ -306,7 +306,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
      * @param balance
      */
     private void showBalance(double balance) {
-        if (balance > 0) {
+        if (balance > 0 && isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult()) && !PayWayType.CASH_TYPE.getKey().equals(mPayWayType) && !PayWayType.JIFEN_TYPE.getKey().equals(mPayWayType)) {
             mBalanceLayout.setVisibility(View.VISIBLE);
             mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero(balance + "") + ConfigTypeUtils.getMoneyName() + ")");
         } else {
@@ -326,10 +326,11 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 setAddressInfo(addBean);
             }
         } else if (resultCode == 257) {
-            mCoupon = (CouponBean) data.getExtras().get("coupon");
+            CouponBean coupon = (CouponBean) data.getExtras().get("coupon");
             // A coupon is applied only when it has a non-blank coupon number. Otherwise the
             // previous discount rows stay as they were.
-            if (mCoupon != null && !StringUtils.isBlankString(mCoupon.getCoupon_no())) {
+            if (coupon != null && !StringUtils.isBlankString(coupon.getCoupon_no())) {
+                mCoupon = coupon;
                 useCoupon(mCoupon, mPutOrderEntity);
                 showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
             }
@@ -602,6 +603,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 // If the listener is registered, this fires useBalance(false) and removes any type
                 // 3 entry.
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else {
 
                 if (isPrivodeCoupon(mPutOrderEntity)) {
@@ -875,6 +877,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 mBalancePayCb.setChecked(false);
                 mBalancePayCb.setIsCheck(true);
             } else {
+                mBalancePayCb.setIsCheck(false);
                 boolean balanceChecked = mBalancePayCb.isChecked();
                 if (balanceChecked) {
                     double flagBalance = myBalance >= totalAmount ? totalAmount : myBalance;
@@ -1390,6 +1393,8 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
             }
 
             MineRemoteRequestHelper.cmorderParam(this, mLoginBean.id, balanceIsOpen, isZtActiionId);
+        } else {
+            loadSuccess();
         }
     }
 

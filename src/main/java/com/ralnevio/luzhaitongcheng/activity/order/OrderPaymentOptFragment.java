@@ -172,6 +172,11 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
      * section before then.
      */
     double myBalance;//我的余额
+    /**
+     * Set when a freight reply reset the shipping fee to zero, so later address changes still
+     * request freight.
+     */
+    private boolean mFreightByAddress = false;
 
     /**
      * Callers must pass a non-null entity. When null is passed the argument is left out,
@@ -216,6 +221,13 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                         OrderBalanceBean balanceBean = (OrderBalanceBean) netReturnedData;
                         showBalance(balanceBean.getBalance());
                         myBalance = balanceBean.getBalance();
+                        // The section stays hidden where balance is not offered or is excluded by
+                        // the selected pay way.
+                        if (!isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())
+                                || mPayWayType.equals(PayWayType.CASH_TYPE.getKey())
+                                || mPayWayType.equals(PayWayType.JIFEN_TYPE.getKey())) {
+                            mBalanceLayout.setVisibility(View.GONE);
+                        }
                         if (balanceBean.getAddlist() != null && balanceBean.getAddlist().size() > 0) {
                             // The first saved address becomes the default. setAddressInfo touches
                             // the delivery stub views, which exist only when sendType != 1, and it
@@ -294,25 +306,24 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                         double freight = new JSONObject(msg).getDouble("freight");
                         if (freight == 0d) {
                             mFreightMoneyTv.setText("免运费");
+                            mFreightByAddress = true;
                         } else {
                             mFreightMoneyTv.setText("运费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + freight)));
-                            // The fee is stored first, because getOrderPayPrice reads it through
-                            // getOrderTotalPrice.
-                            mPutOrderEntity.setShippingFee(freight);
-                            // Rebuilds the product list and returns the row count, which includes
-                            // gift rows.
-                            int totalCount = setBuyShopList(mPutOrderEntity);
-                            double productAmount = getProductTotalPrice(mPutOrderEntity);
-                            // To-store orders (sendType 1) leave freight out of the total. For
-                            // example, 100 plus 8 freight shows 108, while a to-store order shows
-                            // 100.
-                            String freightMoneyStr = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(mPutOrderEntity.getSendType() != 1 ? MathExtendUtil.add2(productAmount, freight) : productAmount));
-                            mCountMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("共" + totalCount + "件,合计", freightMoneyStr, this.getResources().getColor(R.color.red_color_d3
-                                    ))));
-                            showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
-
-
                         }
+                        // The fee is stored first, because getOrderPayPrice reads it through
+                        // getOrderTotalPrice.
+                        mPutOrderEntity.setShippingFee(freight);
+                        // Rebuilds the product list and returns the row count, which includes
+                        // gift rows.
+                        int totalCount = setBuyShopList(mPutOrderEntity);
+                        double productAmount = getProductTotalPrice(mPutOrderEntity);
+                        // To-store orders (sendType 1) leave freight out of the total. For
+                        // example, 100 plus 8 freight shows 108, while a to-store order shows
+                        // 100.
+                        String freightMoneyStr = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(mPutOrderEntity.getSendType() != 1 ? MathExtendUtil.add2(productAmount, freight) : productAmount));
+                        mCountMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont("共" + totalCount + "件,合计", freightMoneyStr, this.getResources().getColor(R.color.red_color_d3
+                                ))));
+                        showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -496,6 +507,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 mCoupon = null;
                 mCouponMoneyTv.setText("");
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else {
                 // For other pay ways, sections are re-shown only when allowed. Balance also needs
                 // myBalance > 0, and the rows removed earlier are not restored.
@@ -700,6 +712,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 mBalancePayCb.setChecked(false);
                 mBalancePayCb.setIsCheck(true);
             } else {
+                mBalancePayCb.setIsCheck(false);
                 // A checked box gets its balance row rebuilt directly here, capped at what
                 // remains, without going through the listener.
                 if (mBalancePayCb.isChecked()) {//是否选择余额
@@ -1142,8 +1155,9 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 setAddressInfo(addressInfoList);
             }
         } else if (resultCode == 257) {//优惠券选择返回值
-            mCoupon = (CouponBean) intentData.getExtras().get("coupon");
-            if (mCoupon != null && !StringUtils.isBlankString(mCoupon.getCoupon_no())) {
+            CouponBean coupon = (CouponBean) intentData.getExtras().get("coupon");
+            if (coupon != null && !StringUtils.isBlankString(coupon.getCoupon_no())) {
+                mCoupon = coupon;
                 useCoupon(mCoupon, mPutOrderEntity);
                 showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
             }
@@ -1183,9 +1197,10 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
             mConsigneeAddress.setText(addressStr.toString());
             mConsigneeName.setText(addressBean.getContact());
             mConsigneePhone.setText(addressBean.getMobile());
-            // Freight is re-requested only when the current fee is non-zero. The body maps expid
+            // Freight is re-requested only when the current fee is non-zero or was reset to zero
+            // by a freight reply. The body maps expid
             // to buy count, for example {"<expid>": 2}, and the reply is handled as 4883.
-            if (mPutOrderEntity.getShippingFee() != 0) {
+            if (mPutOrderEntity.getShippingFee() != 0 || mFreightByAddress) {
                 showProgressDialog();
                 JSONObject object = new JSONObject();
 

@@ -413,6 +413,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 // Unchecking fires the balance listener, if it is registered, and that listener
                 // recomputes the balance entry and the price again.
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else {
                 if (isPrivodeCoupon(mPutOrderEntity)) {
                     mCouponLayout.setVisibility(View.VISIBLE);
@@ -522,7 +523,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
      */
     private void showBalance(double balance) {
         if (balance > 0) {
-            mBalanceLayout.setVisibility(View.VISIBLE);
+            mBalanceLayout.setVisibility(isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult()) && !PayWayType.CASH_TYPE.getKey().equals(mPayWayType) && !PayWayType.JIFEN_TYPE.getKey().equals(mPayWayType) ? View.VISIBLE : View.GONE);
             mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero("" + balance) + ConfigTypeUtils.getMoneyName() + ")");
         } else {
             mBalanceLayout.setVisibility(View.GONE);
@@ -668,6 +669,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 mBalancePayCb.setChecked(false);
                 mBalancePayCb.setIsCheck(true);
             } else {
+                mBalancePayCb.setIsCheck(false);
                 if (mBalancePayCb.isChecked()) {
                     double bl = 0;
                     if (myBalance >= topricediscount) {
@@ -1094,9 +1096,10 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 setAddressInfo(addressBean);
             }
         } else if (resultCode == 257) {
-            mCoupon = (CouponBean) data.getExtras().get("coupon");
+            CouponBean coupon = (CouponBean) data.getExtras().get("coupon");
             // A coupon without a coupon number is ignored, and the price is left as it was.
-            if (mCoupon != null && !StringUtils.isBlankString(mCoupon.getCoupon_no())) {
+            if (coupon != null && !StringUtils.isBlankString(coupon.getCoupon_no())) {
+                mCoupon = coupon;
                 useCoupon(mCoupon, mPutOrderEntity);
                 double price = getOrderPayPrice(mPutOrderEntity);
                 // 支付金额
@@ -1162,6 +1165,8 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 send_type = 1;
             }
             MineRemoteRequestHelper.cmorderParam(ShopCarOrderPaymentNorFragment.this, mLoginBean.id, balance_flag ? 1 : 0, send_type);
+        } else {
+            loadSuccess();
         }
     }
 

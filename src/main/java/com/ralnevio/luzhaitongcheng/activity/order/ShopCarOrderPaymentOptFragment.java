@@ -216,6 +216,8 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
                 balange_flag = 1;
             }
             MineRemoteRequestHelper.cmorderParam(this, mLoginBean.id, balange_flag, mPutOrderEntity.getSendType() == 1 ? 0 : 1);
+        } else {
+            loadSuccess();
         }
     }
 
@@ -719,6 +721,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             mBalancePayCb.setChecked(false);
             mBalancePayCb.setIsCheck(true);
         } else {
+            mBalancePayCb.setIsCheck(false);
             if (mBalancePayCb.isChecked()) {
                 // 余额不足时只抵扣现有余额
                 if (myBalance < waitPayPrice1) {
@@ -790,7 +793,9 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
                         myBalance = orderBalanceBean.getBalance();
                         if (orderBalanceBean.getAddlist() != null && orderBalanceBean.getAddlist().size() > 0) {
                             mPutOrderEntity.setmAddressBean(orderBalanceBean.getAddlist().get(0));
-                            setAddressInfo(orderBalanceBean.getAddlist().get(0));
+                            if (mPutOrderEntity.getSendType() != 1) {
+                                setAddressInfo(orderBalanceBean.getAddlist().get(0));
+                            }
                         }
                     } else {
                         showBalance(0);
@@ -809,22 +814,22 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
                         String money = object.getString("msg");
                         JSONObject jsonObject = new JSONObject(money);
                         double freigh = jsonObject.getDouble("freight");
-                        // A freight of zero only changes the label. The shipping fee and totals
-                        // are updated, and the price view redrawn, only for a non-zero freight.
+                        // A freight of zero is labelled as free. The shipping fee and totals
+                        // are updated, and the price view redrawn, for every freight.
                         if (freigh == 0.00) {
                             mFreightMoneyTv.setText("免运费");
                         } else {
                             mFreightMoneyTv.setText("运费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(freigh + "")));
-                            mPutOrderEntity.setShippingFee(freigh);
-                            // Rebuilds the goods list and carIdArray, then redraws the count line
-                            // with the new freight.
-                            int buyCount = setBuyShopList(mPutOrderEntity);
-                            double priceCount = getProductTotalPrice(mPutOrderEntity);
-                            String priceFormat = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(mPutOrderEntity.getSendType() == 1 ? priceCount : MathExtendUtil.add2(priceCount, freigh)));
-                            String count = "共" + buyCount + "件,合计";
-                            mCountMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont(count, priceFormat, getResources().getColor(R.color.text_color_high_light))));
-                            showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
                         }
+                        mPutOrderEntity.setShippingFee(freigh);
+                        // Rebuilds the goods list and carIdArray, then redraws the count line
+                        // with the new freight.
+                        int buyCount = setBuyShopList(mPutOrderEntity);
+                        double priceCount = getProductTotalPrice(mPutOrderEntity);
+                        String priceFormat = MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.formatPrice(mPutOrderEntity.getSendType() == 1 ? priceCount : MathExtendUtil.add2(priceCount, freigh)));
+                        String count = "共" + buyCount + "件,合计";
+                        mCountMoneyTv.setText(Html.fromHtml(Util.wrapWithColorFont(count, priceFormat, getResources().getColor(R.color.text_color_high_light))));
+                        showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -863,7 +868,8 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
     private void showBalance(double balance) {
         // A balance of zero or less hides the balance option.
         if (balance > 0) {
-            mBalanceLayout.setVisibility(View.VISIBLE);
+            boolean offlinePay = mPayWayType.equals(PayWayType.CASH_TYPE.getKey()) || mPayWayType.equals(PayWayType.JIFEN_TYPE.getKey());
+            mBalanceLayout.setVisibility(offlinePay || !isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult()) ? View.GONE : View.VISIBLE);
             String balanceStr = MathExtendUtil.trimTrailingZero(balance + "");
             mBalanceTv.setText("余额支付" + "(" + "账户余额:" + balanceStr + ConfigTypeUtils.getMoneyName() + ")");
         } else {
@@ -1045,10 +1051,10 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             }
         } else if (resultCode == 257) {
             Bundle extras = data.getExtras();
-            mCoupon = (CouponBean) extras.get("coupon");
-            // A coupon without a coupon number is stored in mCoupon but not applied and not
-            // priced.
-            if (mCoupon != null && !StringUtils.isBlankString(mCoupon.getCoupon_no())) {
+            CouponBean coupon = (CouponBean) extras.get("coupon");
+            // A coupon without a coupon number is ignored, and the price is left as it was.
+            if (coupon != null && !StringUtils.isBlankString(coupon.getCoupon_no())) {
+                mCoupon = coupon;
                 useCoupon(mCoupon, mPutOrderEntity);
                 showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
             }
@@ -1108,6 +1114,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
                 // When the balance listener is attached, this runs useBalance(false) through it,
                 // so no balance row survives.
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else {
                 if (isPrivodeCoupon(mPutOrderEntity)) {
                     mCouponLayout.setVisibility(View.VISIBLE);

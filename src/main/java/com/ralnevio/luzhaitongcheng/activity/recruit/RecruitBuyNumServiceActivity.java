@@ -335,9 +335,11 @@ public class RecruitBuyNumServiceActivity extends BaseTitleBarActivity {
                 introOneDescrTV.setText("采用按次付费方式,所购买次数可用于置顶您发布的任意一条招聘信息");
                 // This reads mBuyNumServiceBean.topDate, which is set only after the service list
                 // has loaded.
-                introTwoDescrTV.setText(Html.fromHtml(Util.buildColoredText("单次置顶服务可以使置顶信息在前排展示" ,
-                        mBuyNumServiceBean.topDate , "小时" , getResources()
-                                .getColor(R.color.text_color_red))));
+                if (mBuyNumServiceBean != null) {
+                    introTwoDescrTV.setText(Html.fromHtml(Util.buildColoredText("单次置顶服务可以使置顶信息在前排展示" ,
+                            mBuyNumServiceBean.topDate , "小时" , getResources()
+                                    .getColor(R.color.text_color_red))));
+                }
                 introThreeDescrTV.setText("为了保证置顶服务的优质性,最新置顶的信息将排在最前面");
                 introFourDescrTV.setText("信息被置顶后,不可取消");
                 break;

@@ -169,6 +169,8 @@ public class RecruitEmployerTest extends WithBackend {
         assertTrue(String.valueOf(company.get("license_pic")).contains("/upload/681/com_pic/"));
         TestSupport.clickInWindows("我知道了");
         assertEquals("审核中", ((TextView) form.findViewById(R.id.recruit_remind_state_tv)).getText().toString());
+        // the state label, hidden while the form was unsubmitted, completes the sentence 您的资料正在审核中
+        assertEquals(View.VISIBLE, form.findViewById(R.id.recruit_remind_state_tv).getVisibility());
         assertEquals("认证中", state.getText().toString());
     }
 

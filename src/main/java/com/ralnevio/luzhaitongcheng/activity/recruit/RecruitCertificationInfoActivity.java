@@ -473,6 +473,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 setEnabled();
                 recruitRemindTv.setText("您的资料正在");
                 recruitRemindStateTv.setText("审核中");
+                recruitRemindStateTv.setVisibility(View.VISIBLE);
                 recruitRemindStateTv.setBackgroundColor(mContext.getResources().getColor(R.color.recruit_remind_noCertification_bgcolor));
                 recruitRemindRightTv.setVisibility(View.GONE);
                 mCompanyDescriptionLayout.setLimitNumVisibleBoolean(false);

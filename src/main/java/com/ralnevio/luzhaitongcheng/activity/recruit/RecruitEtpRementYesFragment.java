@@ -186,8 +186,10 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
      * @param autoRef 0 关  1 开启
      */
     private void getWorkAutoRefsetThread(int autoRef) {
-        showProgressDialog();
-        RecruiRequestHelper.getWorkAutoRefset(RecruitEtpRementYesFragment.this, mLoginBean.id, autoRef);
+        if (mLoginBean != null) {
+            showProgressDialog();
+            RecruiRequestHelper.getWorkAutoRefset(RecruitEtpRementYesFragment.this, mLoginBean.id, autoRef);
+        }
     }
 
     /**

@@ -164,6 +164,9 @@ public class RecruitForJobApplyFragment extends BaseFragment {
             }
         });
 
+        if (getUserVisibleHint() && !isFirst) {
+            initLoadingData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -252,7 +255,7 @@ public class RecruitForJobApplyFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only until the first successful result, after which isFirst blocks repeat
         // requests.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mLoadView != null) {
             if (!isFirst) {
                 initLoadingData();
             }

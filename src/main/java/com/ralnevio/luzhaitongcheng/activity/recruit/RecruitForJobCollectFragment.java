@@ -151,6 +151,7 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isCreate = false;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -191,6 +192,11 @@ public class RecruitForJobCollectFragment extends BaseFragment {
         // mLoginBean is only filled here, so recruitWorkForCollectThread sends nothing until a
         // load has run.
         mLoginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
+        if (mLoginBean == null) {
+            mLoadView.hide();
+            mAutoRefreshLayout.finishRefresh();
+            return;
+        }
         RecruiRequestHelper.recruitWorkKeepList(this, mLoginBean.id, 2, mPage);
     }
 

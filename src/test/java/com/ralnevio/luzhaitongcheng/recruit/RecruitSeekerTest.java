@@ -53,6 +53,10 @@ public class RecruitSeekerTest extends WithBackend {
     public void applyFromDetailShowsUnderMyApplications() throws Exception {
         TestSupport.login("13900000004", "test123");
         RecruitForJobDetailsActivity detail = openSeedJob();
+        // each of the job's labels has its own background colour
+        View labels = detail.findViewById(R.id.jobLabel_flowLayout);
+        assertEquals(0xFFFFF3E0, ((GradientDrawable) TestSupport.waitText(labels, "五险一金").getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFE3F2FD, ((GradientDrawable) TestSupport.waitText(labels, "包吃住").getBackground()).getColor().getDefaultColor());
         detail.findViewById(R.id.for_job_details_apply_tv).performClick();
         TestSupport.waitFor(() -> applications().size() == 1);
         assertEquals("4", String.valueOf(applications().get(0).get("userid")));

@@ -161,6 +161,9 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                 // recruitJobOperation sends the field and not the bean.
                 setUserIdInfo();
                 //2、是收藏职位 3、是取消收藏职位
+                if (mRecruitWorkDetailsBean == null) {
+                    return;
+                }
                 int jobMethod = (mRecruitWorkDetailsBean.collection == 1 ? 3 : 2);
                 recruitJobOperation(jobMethod);
             }
@@ -199,6 +202,9 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
      * 收藏申请操作 1申请职位 2收藏职位 3取消收藏
      */
     private void recruitJobOperation(int operationType) {
+        if (mRecruitWorkDetailsBean == null) {
+            return;
+        }
         // This dialog is dismissed in the 593927 branch of dispatchNetResponse, which covers
         // success and every error path.
         showProgressDialog();
@@ -503,7 +509,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                 if (!StringUtils.isNullOrEmpty(mRecruitWorkDetailsBean.label.get(i).b)) {
                     // The cast requires bg_rate_selected to be a shape drawable, because the
                     // background must be a GradientDrawable.
-                    GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground().mutate();
                     // Colors arrive without '#', so "FF6600" becomes "#FF6600". Color.parseColor
                     // throws IllegalArgumentException on a malformed value.
                     gradientDrawable.setColor(Color.parseColor("#" + mRecruitWorkDetailsBean.label.get(i).b));
@@ -607,7 +613,7 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
                 }
 
             } else {
-                forJobDetailsApplyTv.setEnabled(true);
+                forJobDetailsApplyTv.setEnabled(mRecruitWorkDetailsBean.jobStatus != 4);
             }
             //展示操作后消息
             if (!StringUtils.isNullOrEmpty(collectApplyBean.message)) {

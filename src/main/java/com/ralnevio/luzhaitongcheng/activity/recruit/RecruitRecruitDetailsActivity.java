@@ -539,7 +539,7 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 				// The cast works only while bg_recruit_welfare is a shape drawable; bgColor is hex
 				// without '#', e.g. "FF6600" becomes "#FF6600", and Color.parseColor throws
 				// IllegalArgumentException on any other format.
-				GradientDrawable mygrad = (GradientDrawable) mTextView.getBackground();
+				GradientDrawable mygrad = (GradientDrawable) mTextView.getBackground().mutate();
 				mygrad.setColor(Color.parseColor("#" + mList.get(i).b));
 			}
 			// White is the default text color; a color from the server replaces it.

@@ -115,6 +115,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
     private TextView recruitDesTv;
 
     private int mTabPosition;
+    private int mRefreshTabPosition;
     private LoginBean mLoginBean;
     private int initType = 0;
 
@@ -166,8 +167,8 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // mTabPosition starts at 0, matching the first page, and changes only here. Both
-                // onRefresh and the 593929 response branch on it.
+                // mTabPosition starts at 0, matching the first page, and changes only here.
+                // onRefresh branches on it and records it for the 593929 response.
                 mTabPosition = position;
             }
 
@@ -220,6 +221,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                 refreshingImpl();
                 pullToRefreshTv.setText("正在载入...");
                 ispullrefresh = true;
+                mRefreshTabPosition = mTabPosition;
                 switch (mTabPosition) {
                     case 0:
                         // initType 0 makes the 593925 response also replace the interest
@@ -261,6 +263,8 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
             // The argument 1 asks for the apply list and 2 asks for the collect list. With no
             // login, no request is sent.
             RecruiRequestHelper.recruitWorkKeepList(this, mLoginBean.id, 1, 0);
+        } else {
+            setPullRefreshLoading();
         }
     }
 
@@ -272,6 +276,8 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                 .readObject("APP_USER_KEY");
         if (mLoginBean != null) {
             RecruiRequestHelper.recruitWorkKeepList(this, mLoginBean.id, 2, 0);
+        } else {
+            setPullRefreshLoading();
         }
 
     }
@@ -443,9 +449,8 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                                 }
                             });
                         }
-                        // setData looks at the header visibility left by the previous pass;
-                        // setIsResumeView then sets it from the new flag.
-                        setData();
+                        // setIsResumeView sets the header visibility from the new flag;
+                        // setData then looks at it.
                         // The resume flag from the server is copied into the stored user and the
                         // application, so other screens read the same value.
                         mLoginBean = ((LoginBean) mUserPreference.readObject("APP_USER_KEY"));
@@ -455,6 +460,7 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                             mAppcation.setLoginUser(mLoginBean);
                         }
                         setIsResumeView();
+                        setData();
                     }
                 } else if (result.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
@@ -469,8 +475,8 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
             case 593929:
                 setPullRefreshLoading();
                 resetImpl();
-                // Routed by the tab selected when the response arrives. Tab 0 has no handler here.
-                switch (mTabPosition) {
+                // Routed by the tab selected when the pull began. Tab 0 has no handler here.
+                switch (mRefreshTabPosition) {
                     case 1:
                         applyFragment.setPullDownData(result, response);
                         break;

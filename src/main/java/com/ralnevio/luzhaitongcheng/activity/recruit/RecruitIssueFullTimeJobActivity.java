@@ -582,7 +582,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         }
         String companyStr = fulltJobCompanyEdit.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(companyStr)) {
-            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_pleasa_fillin_right_job_name));
+            ToastUtils.showShortToastText(mContext, getResources().getString(R.string.recruit_toast_company_hint));
             return;
         }
         if (areaPosition == -1) {
@@ -738,9 +738,8 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         areaPosition = -1;
         addViewData();
         setDefaultCheck();
-        // Unlike setUsePublishNum, this range includes 0, so after a reset with nothing left the
-        // reminder says 0 posts remain. It overrides what addViewData has just set.
-        if (fullTimeBean.usepublish >= 0 && fullTimeBean.usepublish <= 10) {
+        // This overrides the reminder that addViewData has just set.
+        if (fullTimeBean.usepublish > 0 && fullTimeBean.usepublish <= 10) {
             recruitRemindTv.setVisibility(View.VISIBLE);
             recruitRemindTv.setText("您还可以发布"+ fullTimeBean.usepublish +"条职位信息");
         } else {

@@ -191,7 +191,7 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
         // an edit action is offered on the right, and the download bar stays hidden.
         if (StringUtils.isNullOrEmpty(mResumeUserId)) {
             //是求职者自己看自己的简历
-            mResumeUserId = mLoginBean.id;
+            mResumeUserId = mLoginBean != null ? mLoginBean.id : null;
             setRightTxt(getString(R.string.recruit_job_hunting_info_rightx));
             recruitHuntingInfoBottomLayout.setVisibility(View.GONE);
         }else{

@@ -296,6 +296,7 @@ public class RecruitJobSearchActivity extends BaseActivity {
             recruitSearchHistoryLayout.setVisibility(View.GONE);
             recruitSearchLoadDataView.setVisibility(View.GONE);
             recruitSearchHistoryList.setVisibility(View.VISIBLE);
+            recruitSearchHistoryAutolayout.setVisibility(View.VISIBLE);
 
             // Page 0 means a new search, so old results are dropped. Later pages append.
             if (mPage == 0) {

@@ -107,6 +107,7 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
     private boolean isRollScrollMethod = false;
 
     private int mMethodPosition;// 申请职位的位置
+    private String mMethodJobId;
 
     private int scrollHeight = 0;//总的滚动的高
     private int mMaxHeight = 0;//滚动超过此高度时显示回到顶部按钮
@@ -144,15 +145,27 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                 if (state.equals("500")) {
                     RecruitCollectApplyBean bean = (RecruitCollectApplyBean) obj;
                     if (bean != null) {
-                        // isRollScrollMethod and mMethodPosition come from the most recent apply
+                        // isRollScrollMethod and mMethodJobId come from the most recent apply
                         // tap. They pick which list entry is marked as applied.
                         if (isRollScrollMethod) {
-                            mHelpWantedList.get(mMethodPosition).applyfor = 1;
+                            for (RecruitJobBean job : mHelpWantedList) {
+                                if (mMethodJobId.equals(job.jobid)) {
+                                    job.applyfor = 1;
+                                    break;
+                                }
+                            }
                             // The ticker is not part of the adapter, so the current ticker entry
                             // is redrawn directly.
-                            setHelpWantedView();
+                            if (!mHelpWantedList.isEmpty()) {
+                                setHelpWantedView();
+                            }
                         } else {
-                            mRecruitList.get(mMethodPosition).applyfor = 1;
+                            for (RecruitJobBean job : mRecruitList) {
+                                if (mMethodJobId.equals(job.jobid)) {
+                                    job.applyfor = 1;
+                                    break;
+                                }
+                            }
                             mRecruitAutoLayout.refreshData();
                         }
                         ToastUtils.showShortToastText(mContext, bean.message);
@@ -319,6 +332,7 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
 
                 isRollScrollMethod = false;
                 mMethodPosition = positionApply;
+                mMethodJobId = mRecruitList.get(positionApply).jobid;
                 perfecJobInformation(mRecruitList.get(positionApply).jobid);
 
             }
@@ -463,11 +477,12 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
         applyJobTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a job not yet applied starts an apply. Its position is recorded so the
+                // Only a job not yet applied starts an apply. Its job id is recorded so the
                 // response marks the ticker entry.
                 if (mHelpWantedList.get(mWantedPosition).applyfor == 0) {
                     isRollScrollMethod = true;
                     mMethodPosition = mWantedPosition;
+                    mMethodJobId = mHelpWantedList.get(mWantedPosition).jobid;
                     perfecJobInformation(mHelpWantedList.get(mWantedPosition).jobid);
                 }
             }

@@ -290,7 +290,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
                 }
                 break;
             // Job operation request. 505, 506 and 507 are the server's refusal codes for refresh
-            // and top; other failures show a message only while on page 0.
+            // and top; other failures show a message.
             case 593955:
                 cancelProgressDialog();
                 if (stasusCode.equals("500")) {
@@ -304,9 +304,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
                 } else if (stasusCode.equals("507")) {// 507：置顶次数已达上限
                     result507Code(data);
                 } else {
-                    if (mPage == 0) {
-                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
-                    }
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                 }
                 break;
         }
@@ -537,7 +535,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
         if (methodEvent.methodType == 1052705) {//发布成功
             mJobIndexBean.publishNum++;
             mJobIndexBean.publishLast--;
-            mJobIndexBean.publishLast = mJobIndexBean.publishLast == 0 ? 0 : mJobIndexBean.publishLast;
+            mJobIndexBean.publishLast = mJobIndexBean.publishLast < 0 ? 0 : mJobIndexBean.publishLast;
             recruitLeftTv.setText("已使用职位发布次数:" + mJobIndexBean.publishNum);
             recruitRightTv.setText("剩余职位发布次数:" + mJobIndexBean.publishLast);
             initLoaing();
@@ -553,7 +551,7 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
                     // Toggles the top flag and spends one top allowance.
                     publicJobItemList.get(i).topFlag = publicJobItemList.get(i).topFlag == 1 ? 0 : 1;
                     mJobIndexBean.topNum--;
-                    mJobIndexBean.topNum = mJobIndexBean.topNum == 0 ? 0 : mJobIndexBean.topNum;
+                    mJobIndexBean.topNum = mJobIndexBean.topNum < 0 ? 0 : mJobIndexBean.topNum;
                 } else if (methodEvent.methodType == 1052691) {//职位刷新
                     if (mBuyVip == 1) {
                         publicJobItemList.get(i).refNum++;

@@ -93,7 +93,7 @@ public class RecruitSearchActivity extends BaseActivity {
      * Row index into mRecruitJobResumeList of the resume being downloaded. A value of -1 means no
      * download is pending.
      */
-    private int mDownPosition;
+    private int mDownPosition = -1;
     private LoginBean mLoginBean;
     private int useDown;//可下载简历数
     private int configState;//搜索职位状态值
@@ -488,6 +488,7 @@ public class RecruitSearchActivity extends BaseActivity {
             recruitSearchHistoryLayout.setVisibility(View.GONE);
             recruitSearchLoadDataView.setVisibility(View.GONE);
             recruitSearchHistoryList.setVisibility(View.VISIBLE);
+            recruitSearchHistoryAutolayout.setVisibility(View.VISIBLE);
             // Page 0 replaces the results, and later pages append to them.
             if (mPage == 0) {
                 mRecruitJobResumeList.clear();

@@ -66,6 +66,7 @@ public class RecruitServiceActivity extends BaseTitleBarActivity {
      */
     private RecruitServiceAdViewPagerAdapter mServiceAdAdapter;
     private RecruitBuyServiceAdapter mBuyServiceAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private LoginBean mLoginBean;
     private int mPage, mVipState, mVipExists;
@@ -209,7 +210,10 @@ public class RecruitServiceActivity extends BaseTitleBarActivity {
         // setData.
         recruitServiceIndicatorLayout.setPageCount(4);
         recruitServiceIndicatorLayout.setSelPosition(0);
-        recruitServiceTopViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            recruitServiceTopViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -232,7 +236,8 @@ public class RecruitServiceActivity extends BaseTitleBarActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        recruitServiceTopViewPager.addOnPageChangeListener(mPageChangeListener);
 
 
     }

@@ -191,7 +191,7 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
         if(event!=null){
             if(event.status==1118229){ // purchase completed
                 getWorkAttracIndexThread();
-            }else if(event.status==1118226&&event.payload!=null){ // remaining publish count changed
+            }else if(event.status==1118226&&event.payload!=null&&mWantIndexBean!=null){ // remaining publish count changed
                 int usepublish=(int) event.payload;
                 mWantIndexBean.usepublish=usepublish;
             }
@@ -200,13 +200,13 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecruitMethodEvent(RecruitMethodEvent event){
         if(event!=null){
-            if(event.methodType==1052695){ //认证状态回调
+            if(event.methodType==1052695&&mWantIndexBean!=null){ //认证状态回调
                 mWantIndexBean.comAttest=1;
                 setData(mWantIndexBean);
-            } else if(event.methodType==1052705){ //发布成功刷新；
+            } else if(event.methodType==1052705&&mWantIndexBean!=null){ //发布成功刷新；
                 mWantIndexBean.numCount++;
                 mWantIndexBean.usepublish--;
-                mWantIndexBean.usepublish=mWantIndexBean.usepublish!=0?mWantIndexBean.usepublish:0;
+                mWantIndexBean.usepublish=mWantIndexBean.usepublish>0?mWantIndexBean.usepublish:0;
                 recruitWantPeopleNumTv.setText(Util.buildCountSpannable(mContext, MathExtendUtil.formatCount(mWantIndexBean.numCount)));
             }else if(event.methodType==1052707){ // new resume received
                 if(mWantIndexBean!=null){

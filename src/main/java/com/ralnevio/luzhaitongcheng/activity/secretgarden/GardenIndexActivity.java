@@ -201,6 +201,7 @@ public class GardenIndexActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHander.removeCallbacksAndMessages(null);
         indexFlashIv = null;
         gardenGgIv = null;
         animationDrawable = null;
@@ -389,8 +390,8 @@ public class GardenIndexActivity extends BaseActivity {
             public void run() {
                 IntentUtils.startActivityClearTop(mContext, GardenLookSecretActivity.class);
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
-                // animationDrawable may already be null, because onDestroy clears it, or it may
-                // have been replaced by a later tap.
+                // animationDrawable may already be null, because an earlier runnable cleared it,
+                // or it may have been replaced by a later tap.
                 if(animationDrawable != null){
                     animationDrawable.stop();
                     animationDrawable = null;

@@ -136,7 +136,6 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
                     } else {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishSuccessText());
                     }
-                    ToastUtils.showShortToastText(mContext, TipStringUtils.getPublishSuccessText());
                     ShareCarTripListBean listInfo = new ShareCarTripListBean();
                     finish();
                 } else if ("-1".equals(url)) {

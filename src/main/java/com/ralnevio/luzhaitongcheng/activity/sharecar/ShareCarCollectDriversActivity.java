@@ -278,7 +278,7 @@ public class ShareCarCollectDriversActivity extends BaseTitleBarActivity {
                 }
                 pos++;
             }
-            if (!isnew) {
+            if (!isnew && driversBean.getCollectFlag() != 0) {
                 mShareCarvdriverList.add(0, driversBean);
             } else {
                 if (posRemove >= 0) {

@@ -125,7 +125,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
                 // Success after saving a newly entered address.
                 if (state.equals("500")) {
                     if (mAddressDialog != null) {
-                        mAddressDialog.hide();
+                        mAddressDialog.dismiss();
                     }
                     // Uses the mName, mPhone, mAddress and mDistrict fields, which
                     // onAddressInserted sets before it sends the save request.
@@ -188,6 +188,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
         LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
             @Override
             public void onLogin(LoginBean user) {
+                mLoginBean = user;
                 MineRemoteRequestHelper.getAddressList(ShareFreeExpressFragment.this,user.id);
             }
         });
@@ -200,7 +201,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, mView);
         mProdId = getArguments().getString("prodId");
         isMain = getArguments().getBoolean("isMain");
-        // addOrder and addAddress read mLoginBean.id, so a stored user is needed before either
+        // addOrder and addAddress read mLoginBean.id, so a user must be set before either
         // runs.
         mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         // mBeanList must exist before getAddressListData, because the response appends to it.
@@ -275,7 +276,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
 
     private void addAddress() {
         // A new dialog on every click; the field keeps the latest one so a successful save can
-        // hide it.
+        // dismiss it.
         mAddressDialog = new ShareFreeAddressDialog(mContext);
         mAddressDialog.setInsertAddressListener(new ShareFreeAddressDialog.InsertAddressInterface() {
             @Override

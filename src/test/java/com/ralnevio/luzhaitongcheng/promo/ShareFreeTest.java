@@ -8,9 +8,11 @@ import android.widget.TextView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.LoginActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMainActivity;
 import com.ralnevio.luzhaitongcheng.activity.sharefree.ShareFreeMyActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,6 +54,24 @@ public class ShareFreeTest extends WithBackend {
 
         ShareFreeMyActivity mine = Robolectric.buildActivity(ShareFreeMyActivity.class).setup().get();
         TestSupport.waitText(mine, "定制帆布袋");
+    }
+
+    @Test
+    public void aGuestSignsInAndThenChoosesHowToTakeTheGift() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).clearUserSession();
+        app.setLoginUser(null);
+        ShareFreeMainActivity main = Robolectric.buildActivity(ShareFreeMainActivity.class).setup().get();
+        TestSupport.waitText(main, "定制帆布袋");
+        TestSupport.clickText(main.getWindow().getDecorView(), "立即领取");
+        LoginActivity login = TestSupport.next(main, LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        TestSupport.type(root, R.id.account_input_phone_number, "13900000004");
+        TestSupport.type(root, R.id.input_pwd, "test123");
+        login.findViewById(R.id.account_login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+        // signed in, the tap goes on to the delivery sheet
+        assertTrue(TestSupport.shows(deliverySheet(main), "到店自取"));
     }
 
     @Test

@@ -215,6 +215,7 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
                 LoginActivity.navigateNeedLogin(ShareFreeMainActivity.this, new LoginCallBack() {
                     @Override
                     public void onLogin(LoginBean loginBean) {
+                        mLoginBean = loginBean;
                         ShareFreeRequestHelper.getFreeCheckMobile(ShareFreeMainActivity.this,
                                 loginBean.mobile);
                     }

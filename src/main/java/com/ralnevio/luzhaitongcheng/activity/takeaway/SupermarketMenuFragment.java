@@ -379,10 +379,10 @@ public class SupermarketMenuFragment extends BaseFragment {
                 }catch(Exception e){
                 }
                 String catOfItem=String.valueOf(shopCartItem.getProdCategoryId());
-                // Every item whose discount price is not -1 is counted under category key "-1",
-                // not its own. So a 0 discount price also moves the item's count to the row whose
-                // id is -1.
-                if(shopCartItem.getDicountPrice()!=-1) catOfItem="-1";
+                // Every item whose discount price is above 0 is counted under category key "-1",
+                // not its own. A discount price of 0 or less keeps the item's count in its own
+                // category.
+                if(shopCartItem.getDicountPrice()>0) catOfItem="-1";
                 int catAmount=0;
                 if(typeCounts.containsKey(catOfItem)){
                     catAmount += typeCounts.get(catOfItem);

@@ -949,10 +949,9 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                 } catch (Exception e) {
                 }
                 String categoryId = String.valueOf(shopCartItem.getProdCategoryId());
-                // This test differs from the pricing test above. Any special price other than
-                // exactly -1.0, including 0, files the line under category "-1", the special-offer
-                // category, and not under its own category.
-                if (shopCartItem.getDicountPrice() != -1.0) {
+                // As in the pricing test above, only a special price above 0 files the line under
+                // category "-1", the special-offer category, and not under its own category.
+                if (shopCartItem.getDicountPrice() > 0) {
                     categoryId = "-1";//统计特价
                 }
                 int count = 0;

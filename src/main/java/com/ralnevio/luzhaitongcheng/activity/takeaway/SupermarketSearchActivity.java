@@ -286,8 +286,8 @@ public class SupermarketSearchActivity extends BaseActivity {
                 cancelProgressDialog();
                 searchLoadingView.hide();
                 searchResultLayout.finishRefresh();
-                // Only result code "500" is handled as a product list; any other code shows the
-                // not-found state.
+                // Only result code "500" is handled as a product list; any other code marks the
+                // load as failed, and on the first page shows the not-found state.
                 if ("500".equals(resultCode)) {
                     TakeAwayStoreProdBean item = (TakeAwayStoreProdBean) returnObj;
 
@@ -336,7 +336,9 @@ public class SupermarketSearchActivity extends BaseActivity {
                     }
                 } else {
                     searchResultLayout.setLoadFailed();
-                    searchLoadingView.showNoDataWithMessage("抱歉,找不到您要搜索的商品!");
+                    if (mPage == 0) {
+                        searchLoadingView.showNoDataWithMessage("抱歉,找不到您要搜索的商品!");
+                    }
                 }
 
                 break;

@@ -187,6 +187,17 @@ public class TakeAwayCheckoutTest extends WithBackend {
             ((EditText) add.findViewById(R.id.take_away_tnum_et)).setText("91110000MA0001");
             TestSupport.click(add.findViewById(R.id.invoice_save_btn));
             TestSupport.waitFor(add::isFinishing);
+            // a personal title keeps no tax number, even one typed before 个人 was chosen
+            TestSupport.click(invoices.findViewById(R.id.takeaway_invoice_layout));
+            Activity person = TestSupport.next(invoices, TakeAwayAddInvoiceActivity.class);
+            ((EditText) person.findViewById(R.id.take_away_tnum_et)).setText("91110000MA0002");
+            TestSupport.click(person.findViewById(R.id.person_radio_btn));
+            ((EditText) person.findViewById(R.id.take_away_tname_et)).setText("老张");
+            TestSupport.click(person.findViewById(R.id.invoice_save_btn));
+            TestSupport.waitFor(person::isFinishing);
+            Map<String, Object> personal = Backend.rows("invoice").get(Backend.rows("invoice").size() - 1);
+            assertEquals("老张", personal.get("title"));
+            assertEquals("", personal.get("tno"));
             TestSupport.clickText(invoices.getWindow().getDecorView(), "城东科技有限公司");
         });
         TestSupport.waitText(root, "91110000MA0001");

@@ -225,7 +225,7 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
        // Company maps to 2 and person to 1.
        type=companyRadioBtn.isChecked()?2:1;
        fTitle=takeawayTnameEt.getText().toString().trim();
-       fTno=takeawayTnumEt.getText().toString().trim();
+       fTno=type==2?takeawayTnumEt.getText().toString().trim():"";
        // A title is required for both types. A tax number is required only for company (type 2).
        if(StringUtils.isNullOrEmpty(fTitle)){
            ToastUtils.showShortToastText(mContext,getResources().getString(R.string.invoice_title_empty_tips));

@@ -1,6 +1,8 @@
 package com.ralnevio.luzhaitongcheng.takeaway;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,10 @@ import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwaySearchResultActivi
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +107,17 @@ public class TakeAwayFindShopsTest extends WithBackend {
         TestSupport.clickInWindows("1公里");
         TestSupport.clickInWindows("确定");
         TestSupport.waitFor(() -> !TestSupport.shows(root, "老街面馆") && TestSupport.shows(root, "好味小厨"));
+    }
+
+    @Test
+    public void leavingATypeListBeforeItsPlaceIsKnown() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayInTypeActivity.class).putExtra(TakeAwayInTypeActivity.TAKEAWAY_TYPE_ID, 1);
+        ActivityController<TakeAwayInTypeActivity> list = Robolectric.buildActivity(TakeAwayInTypeActivity.class, i);
+        // opened and left at once, while the location it asked for on opening is on its way
+        list.create().start().resume().pause().stop().destroy();
+        // the location comes back to a screen that is gone, and nothing crashes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(list.get().isDestroyed());
     }
 
     /** The name on the first row of the shop list under V. */

@@ -382,7 +382,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                 && mAppcation.getHomeResult() != null) {
             mAppcation.getHomeResult().setTakeAwayMainMenuList(bean.getType());
             takeawayTypeMenuList = bean.getType();
-            typeFetch = 1;
+            typeFetch = 0;
             setTitleBarTitle();
         }
 
@@ -672,9 +672,9 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                         if (mAutoRefreshLayout != null && takeAwayInTypeAdapter != null){
                             //使地址刷新
                             takeAwayInTypeAdapter.setLocation(aMapLocation.getLongitude(),aMapLocation.getLatitude());
+                            //刷新数据
+                            mAutoRefreshLayout.refreshData();
                         }
-                        //刷新数据
-                        mAutoRefreshLayout.refreshData();
                     }
 
                     @Override
@@ -701,6 +701,9 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
      * 释放资源
      */
     private void destoryResource(){
+        if (scopeDialog != null && scopeDialog.isShowing()) {
+            scopeDialog.dismiss();
+        }
         scopeDialog = null;
     }
 

@@ -199,7 +199,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                     delPosition = position;
                     showDelDialog(delPosition);
                 }
-                return false;
+                return mWhereCome == 0;
             }
         });
     }

@@ -203,14 +203,14 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// Deletion is offered only for the user's own list. Returning false leaves the
-				// event unconsumed.
+				// Deletion is offered only for the user's own list. There the long press is
+				// consumed, so lifting the finger does not also open the item.
 				if (mWhereCome == 0) {
 					int type = (Integer) v.getTag();
 					delPosition = type;
 					showDelDialog(delPosition);
 				}
-				return false;
+				return mWhereCome == 0;
 			}
 		});
 

@@ -2,7 +2,11 @@ package com.ralnevio.luzhaitongcheng.takeaway;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -198,6 +203,10 @@ public class TakeAwayCheckoutTest extends WithBackend {
             Map<String, Object> personal = Backend.rows("invoice").get(Backend.rows("invoice").size() - 1);
             assertEquals("老张", personal.get("title"));
             assertEquals("", personal.get("tno"));
+            // a finger held on a title asks whether to delete it, and lifting it picks nothing
+            hold(invoices.getWindow().getDecorView(), TestSupport.ancestor(TestSupport.waitText(invoices, "老张"), R.id.rl_invoice_root_layout));
+            TestSupport.waitDialog("是否删除该发票！").cancel();
+            assertFalse(invoices.isFinishing());
             TestSupport.clickText(invoices.getWindow().getDecorView(), "城东科技有限公司");
         });
         TestSupport.waitText(root, "91110000MA0001");
@@ -226,6 +235,19 @@ public class TakeAwayCheckoutTest extends WithBackend {
         TestSupport.waitText(details, "余额支付");
         assertEquals("优惠\t¥10", ((android.widget.TextView) details.findViewById(R.id.order_details_cosetmoney_tv)).getText().toString());
         assertTrue(TestSupport.shows(details, "-¥" + Places.money(53 + fee)));
+    }
+
+    /** A finger held on the middle of VIEW past the long-press time and lifted, as the window ROOT gets it. */
+    private static void hold(View root, View view) throws Exception {
+        TestSupport.settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

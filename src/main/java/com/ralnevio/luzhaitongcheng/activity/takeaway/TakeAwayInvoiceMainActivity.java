@@ -129,7 +129,7 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
                         deleteInvoiceThread(mDeletePosition);
                     }
                 });
-                return false;
+                return true;
             }
         });
 

@@ -288,7 +288,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
         }
 
         setTitleTxtDrawable(mDrawableLeft, mDrawableRight);
-        if (mAutoRefreshLayout != null && mainAdapter != null && islbs) {
+        if (mAutoRefreshLayout != null && mainAdapter != null) {
           // Longitude and latitude are stored as text and parsed here; a non-numeric value throws
           // NumberFormatException.
           mainAdapter.setLocation(
@@ -537,6 +537,8 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
       @Override
       public void onClick(View v) {
         mAutoRefreshLayout.scrollToPosition(0);
+        scrollHeight = 0;
+        meanUpIv.setVisibility(View.GONE);
       }
     });
   }

@@ -286,6 +286,8 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
             if (mPage == 0) {
                 takeawayDataList.clear();
                 mainAdapter.setAdEnable(true);
+                scrollHeight = 0;
+                meanUpIv.setVisibility(View.GONE);
             }else {
                 mainAdapter.setAdEnable(false);
             }
@@ -308,7 +310,7 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
                 indexEntity.setDataObject(takeawayTypeMenuList);
                 takeawayDataList.add(indexEntity);
 
-            }else {
+            }else if (mPage == 0) {
                 //如果首屏没有外卖类型，将服务器上的外卖类型存放在Application中
                 if(mainBean.getType() != null && mainBean.getType().size() > 0){
 
@@ -320,6 +322,7 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
                     // Caching the server categories locally and in the application's home result
                     // makes later refreshes send typeFetch 0 and reuse them.
                     takeawayTypeMenuList.addAll(mainBean.getType());
+                    typeFetch = 0;
                     HomeResultBean homeResultBean = mAppcation.getHomeResult();
                     if(homeResultBean != null){
                         homeResultBean.setTakeAwayMainMenuList(mainBean.getType());
@@ -425,6 +428,8 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
             @Override
             public void onClick(View v) {
                 mAutoRefreshLayout.scrollToPosition(0);
+                scrollHeight = 0;
+                meanUpIv.setVisibility(View.GONE);
             }
         });
     }

@@ -573,12 +573,12 @@ public class TakeAwayMode1Activity extends BaseActivity {
         // so the ball arcs up and left before dropping. The end point is 20dp above the cart
         // icon's top-left corner.
         mPath.quadTo(startX - screenWidth / 3, startY - controlHeight, endX, endY - smalldp);
-        // With forceClosed set to true, the measured length also covers a straight segment from
-        // the end back to the start. The animator therefore stops at half of that total length.
-        mPathMeasure = new PathMeasure(mPath, true);
+        // With forceClosed set to false, the measured length covers only the curve. The animator
+        // therefore runs over that whole length and ends at the cart.
+        mPathMeasure = new PathMeasure(mPath, false);
 
         //属性动画
-        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength() / 2);
+        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
         //属性动画的插值器;
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         //属性动画的时间

@@ -1980,10 +1980,10 @@ public class TakeAwayMode2Activity extends BaseActivity {
         // third of dx and above it by a fifth of the y distance.
         anchorLocation2[1] = endY - DensityUtils.dip2px(mContext, 50);
         mPath.quadTo(startX - Math.abs(endX - startX) / 3, startY - Math.abs(endY - startY) / 5, anchorLocation2[0], anchorLocation2[1]);
-        // forceClosed true adds a closing segment back to the start, so the animation covers half
-        // of the closed length rather than the length of the curve itself.
-        mPathMeasure = new PathMeasure(mPath, true);
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength() / 2);
+        // forceClosed false measures the curve alone, so the animation runs over its whole length,
+        // to the end of the curve.
+        mPathMeasure = new PathMeasure(mPath, false);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         valueAnimator.setDuration(animDuration);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -1459,10 +1459,10 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         long crDuration =(int)(Math.sqrt((a*a+b*b))/3);
         path.quadTo(startX-widthPx/3, startY-screeBtmoffetPx, endX+toffetPx, endY-toffetPx);
 
-        // PathMeasure is built with forceClosed true, so its length includes the closing segment.
-        // The animation runs over half of that length.
-        final PathMeasure measure = new PathMeasure(path, true);
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, measure.getLength() / 2);
+        // PathMeasure is built with forceClosed false, so its length covers only the curve.
+        // The animation runs over the whole of that length, to the cart.
+        final PathMeasure measure = new PathMeasure(path, false);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, measure.getLength());
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         valueAnimator.setDuration(crDuration);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

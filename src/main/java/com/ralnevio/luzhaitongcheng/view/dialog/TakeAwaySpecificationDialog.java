@@ -675,10 +675,10 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
         // width left of the start and 50 dp above it. It ends 50 dp above the anchor's top-left
         // corner.
         flyPath.quadTo(startX - screenWidth / 3, startY - offsetY, endX, endY - offsetY);
-        // forceClosed is true, so the measured length also includes the straight closing segment
-        // back to the start. The animator below covers the first half of that total length.
-        pathMeasure = new PathMeasure(flyPath, true);
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, pathMeasure.getLength() / 2.0F);
+        // forceClosed is false, so the measured length covers only the curve. The animator below
+        // runs over the whole of it, to the end of the curve.
+        pathMeasure = new PathMeasure(flyPath, false);
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, pathMeasure.getLength());
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -736,34 +736,39 @@ public class TakeAwayMode2Activity extends BaseActivity {
     }
 
     /**
-     * Copies the cart counts from the database into the grid beans on a background thread, then
-     * posts to mHandler so the totals and grid are redrawn on the main thread. It does nothing
-     * while mTakeAwayShopId is empty.
+     * Reads the cart rows from the database on a background thread, then copies the counts into
+     * the grid beans on the main thread through mHandler, where the totals and grid are redrawn.
+     * It does nothing while mTakeAwayShopId is empty.
      */
     private void queryDBList() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (!StringUtils.isNullOrEmpty(mTakeAwayShopId)) {
-                    List<TakeAwayShopCartListEntity> list = TakeawayShopcartDB.getInstance(mContext).queryAll(mTakeAwayShopId);
-                    if (list != null && !list.isEmpty()) {
-                        // Counts for the same product id are summed across rows, so spec variants
-                        // add up. Example: rows of 2 and 1 for one product give the grid a count
-                        // of 3. Products with no row end at 0.
-                        for (int i = 0; i < shopProdBeanList.size(); i++) {
-                            shopProdBeanList.get(i).setShopcartCount(0);
-                            for (int j = 0; j < list.size(); j++) {
-                                if (list.get(j).getProdId().equals(shopProdBeanList.get(i).getI())) {
-                                    shopProdBeanList.get(i).setShopcartCount(shopProdBeanList.get(i).getShopcartCount() + list.get(j).getShopCarCount());
+                    final List<TakeAwayShopCartListEntity> list = TakeawayShopcartDB.getInstance(mContext).queryAll(mTakeAwayShopId);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (list != null && !list.isEmpty()) {
+                                // Counts for the same product id are summed across rows, so spec variants
+                                // add up. Example: rows of 2 and 1 for one product give the grid a count
+                                // of 3. Products with no row end at 0.
+                                for (int i = 0; i < shopProdBeanList.size(); i++) {
+                                    shopProdBeanList.get(i).setShopcartCount(0);
+                                    for (int j = 0; j < list.size(); j++) {
+                                        if (list.get(j).getProdId().equals(shopProdBeanList.get(i).getI())) {
+                                            shopProdBeanList.get(i).setShopcartCount(shopProdBeanList.get(i).getShopcartCount() + list.get(j).getShopCarCount());
+                                        }
+                                    }
+                                }
+                            } else {
+                                for (int i = 0; i < shopProdBeanList.size(); i++) {
+                                    shopProdBeanList.get(i).setShopcartCount(0);
                                 }
                             }
+                            mHandler.sendEmptyMessage(0);
                         }
-                    } else {
-                        for (int i = 0; i < shopProdBeanList.size(); i++) {
-                            shopProdBeanList.get(i).setShopcartCount(0);
-                        }
-                    }
-                    mHandler.sendEmptyMessage(0);
+                    });
                 }
             }
         }).start();
@@ -939,10 +944,10 @@ public class TakeAwayMode2Activity extends BaseActivity {
             }
         }
 
-        // The first grid product with the same id takes this row's count.
+        // The first grid product with the same id loses one unit.
         for (int i = 0; i < shopProdBeanList.size(); i++) {
             if (item.getProdId().equals(shopProdBeanList.get(i).getI())) {
-                shopProdBeanList.get(i).setShopcartCount(item.getShopCarCount());
+                shopProdBeanList.get(i).setShopcartCount(shopProdBeanList.get(i).getShopcartCount() - 1);
                 break;
             }
         }
@@ -1049,8 +1054,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
     }
 
     /**
-     * Adds one unit from the popup, then syncs the first grid product with the same id to the new
-     * count.
+     * Adds one unit from the popup, then adds one unit to the first grid product with the same
+     * id.
      */
     private void addToShopcart(TakeAwayShopCartListEntity item) {
         if (item != null) {
@@ -1059,7 +1064,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             item.setShopCarCount(count);
             for (int i = 0; i < shopProdBeanList.size(); i++) {
                 if (item.getProdId().equals(shopProdBeanList.get(i).getI())) {
-                    shopProdBeanList.get(i).setShopcartCount(count);
+                    shopProdBeanList.get(i).setShopcartCount(shopProdBeanList.get(i).getShopcartCount() + 1);
                     break;
                 }
             }

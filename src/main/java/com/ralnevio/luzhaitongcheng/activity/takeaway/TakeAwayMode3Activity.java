@@ -802,10 +802,10 @@ public class TakeAwayMode3Activity extends BaseActivity {
         // the dot arcs up and left before dropping onto the cart. The end Y is raised by one dot
         // width.
         mPath.quadTo(startX - (windowWidth / 3), startY - controllerHeight, endX, endY - dotWidth);
-        // The path is measured as closed, so its length also includes the straight segment back to
-        // the start. The animator below only runs over half of that length.
-        mPathMeasure = new PathMeasure(mPath, true);
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength() / 2f);
+        // The path is measured as open, so its length covers only the curve. The animator below
+        // runs over the whole of that length.
+        mPathMeasure = new PathMeasure(mPath, false);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         valueAnimator.setDuration(duration1);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

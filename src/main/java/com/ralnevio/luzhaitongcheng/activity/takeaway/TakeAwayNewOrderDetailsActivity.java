@@ -315,7 +315,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
     private void discussSuccedChangeState(final UploadItem item) {
-        if (item != null) {
+        if (item != null && mTakeawayOrderBean != null) {
             // The uploaded item's bbsforumid is compared with this order's id. A match closes the
             // page, the same reaction as event 4115.
             if (item.getBean().bbsforumid.equals(mTakeawayOrderBean.orderid)) {
@@ -1213,8 +1213,11 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Each release pairs with a registration: the receiver in initWidget, and EventBus and
-        // ButterKnife in setRootView.
+        // Each release pairs with a registration: the receiver in initWidget, EventBus and
+        // ButterKnife in setRootView, and the pay countdown started in initOrderSendStatu.
+        if (mWaitPayTimer != null) {
+            mWaitPayTimer.cancel();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);
         EventBus.getDefault().unregister(this);
         mUnbinder.unbind();

@@ -251,7 +251,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
             } else {
                 sureCommitPayTv.setText("确认支付" + MoneysymbolUtils.prefixCurrencySymbol(mTakeAwayOrderBean.actual_fee));
             }
-            accFeeMoney= Double.valueOf(mTakeAwayOrderBean.actual_fee);
+            accFeeMoney= StringUtils.isNullOrEmpty(mTakeAwayOrderBean.actual_fee) ? 0 : Double.valueOf(mTakeAwayOrderBean.actual_fee);
         }
     }
 
@@ -293,7 +293,7 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
             }
         }
 
-        for (int i=0;i<list.size();i++){
+        for (int i=0;list!=null && i<list.size();i++){
 
             if (!StringUtils.isNullOrEmpty(mTakeAwayOrderBean.pay_way) && list.get(i).payType.equals(mTakeAwayOrderBean.pay_way)){
                 isCheckPosition =i;
@@ -628,16 +628,16 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
                         String message = "";
                         try {
                             message = netStatus != null && !StringUtils.isNullOrEmpty(netStatus.json) ? new JSONObject(netStatus.json).optString("msg") : "";
-                            DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
-                                @Override
-                                public void onCallBack() {
-                                    playHandleStatus(mStripeToken);
-                                }
-                            }, message);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
+                            @Override
+                            public void onCallBack() {
+                                playHandleStatus(mStripeToken);
+                            }
+                        }, message);
                     }
 
                     break;

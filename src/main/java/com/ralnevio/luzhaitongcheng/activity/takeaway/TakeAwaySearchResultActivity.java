@@ -51,8 +51,11 @@ public class TakeAwaySearchResultActivity extends BaseTitleBarActivity {
      * 请求
      */
     private void searchInfoThread() {
+        LocationEntity locationEntity = LBSUtils.getCurrentLocation();
         TakeAwayRequestHelper.setOutShopList(TakeAwaySearchResultActivity.this,
-                "113.912613", "22.555470", searchKeyWord, mPage);
+                locationEntity == null ? "113.912613" : String.valueOf(locationEntity.getLng()),
+                locationEntity == null ? "22.555470" : String.valueOf(locationEntity.getLat()),
+                searchKeyWord, mPage);
     }
 
     @Override

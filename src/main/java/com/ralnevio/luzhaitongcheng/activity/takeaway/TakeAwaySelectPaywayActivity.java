@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -147,10 +148,15 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
 
     @OnClick({R.id.takeaway_selectpay_paybtn})
     public void onSubmitClick() {
+        boolean isCash = cashpayRadioBtn.getVisibility() == View.VISIBLE && cashpayRadioBtn.isChecked();
+        if (!isCash && paywayRadioBtn.getVisibility() != View.VISIBLE) {
+            Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent();
-        // The result carries only whether cash was chosen: 1 for cash, and 0 otherwise, including
-        // when neither button is checked.
-        intent.putExtra(IS_CASH_PAY, cashpayRadioBtn.isChecked() ? 1 : 0);
+        // The result carries only whether cash was chosen: 1 for a shown, checked cash option, and 0
+        // otherwise, including when neither button is checked while online payment is shown.
+        intent.putExtra(IS_CASH_PAY, isCash ? 1 : 0);
         //设置返回数据
         TakeAwaySelectPaywayActivity.this.setResult(PayWayForResultCode, intent);
         finish();

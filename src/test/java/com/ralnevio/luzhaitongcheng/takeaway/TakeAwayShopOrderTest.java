@@ -23,6 +23,7 @@ import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayNewCommitOrderActi
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.luzhaitongcheng.utils.IntentUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +84,45 @@ public class TakeAwayShopOrderTest extends WithBackend {
         Activity again = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
         TestSupport.waitText(again, "宫保鸡丁饭");
         TestSupport.waitText(again, "¥49.5");
+    }
+
+    /** A shop opened to add one dish keeps the whole cart when its menu loads again on a sign-in. */
+    @Test
+    public void aDishAddedOnOpeningKeepsTheCartWhenTheMenuReloads() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode1Activity.class)
+                .putExtra("shop_id", "2").putExtra(TakeAwayMode1Activity.ADD_SHOP_BUY_ID, "2");
+        Activity shop = Robolectric.buildActivity(TakeAwayMode1Activity.class, i).setup().get();
+        View root = shop.getWindow().getDecorView();
+        // the dish comes in the cart: 20 + 1 box fee
+        TestSupport.waitText(root, "¥21");
+        // and two of the discounted one join it: 2 x 19 + 2 x 1 box fee
+        View row = (View) TestSupport.waitText(root, "宫保鸡丁饭").getParent().getParent();
+        row.findViewById(R.id.add_btn).performClick();
+        row.findViewById(R.id.add_btn).performClick();
+        TestSupport.waitText(root, "¥61");
+        EventBus.getDefault().post("csl.loginchangstate.broadcast");
+        TestSupport.settle();
+        TestSupport.waitText(root, "宫保鸡丁饭");
+        assertEquals("¥61", ((TextView) shop.findViewById(R.id.takeaway_shopmenu_bottommenu_totalprice)).getText().toString());
+    }
+
+    /** The same in the grid menu: a dish added on opening, another added after, and both stay on a sign-in. */
+    @Test
+    public void aDishAddedOnOpeningTheGridMenuKeepsTheCartWhenItReloads() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeAwayMode2Activity.class)
+                .putExtra("shop_id", "2").putExtra("add_shop_id", "2");
+        Activity grid = Robolectric.buildActivity(TakeAwayMode2Activity.class, i).setup().get();
+        View root = grid.getWindow().getDecorView();
+        // 20 + 1 box fee, then 19 (discounted) + 1 box fee
+        TestSupport.waitText(root, "¥21");
+        TestSupport.click(((View) TestSupport.waitText(root, "宫保鸡丁饭").getParent()).findViewById(R.id.mShoppingCarLL));
+        TestSupport.waitText(root, "¥41");
+        EventBus.getDefault().post("csl.loginchangstate.broadcast");
+        TestSupport.settle();
+        TestSupport.click(grid.findViewById(R.id.takeaway_shopmenu_bottommenu_shopcart_bg_ly));
+        View cart = grid.findViewById(R.id.takeaway_shopcart_frame_layout);
+        TestSupport.waitText(cart, "鱼香肉丝饭");
+        TestSupport.waitText(cart, "宫保鸡丁饭");
     }
 
     @Test

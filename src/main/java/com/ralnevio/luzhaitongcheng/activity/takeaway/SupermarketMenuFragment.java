@@ -937,6 +937,7 @@ public class SupermarketMenuFragment extends BaseFragment {
         }
         //将商品及属性加入到本地购物车
         if(takeAwayProdShopcarItems==null||takeAwayProdShopcarItems.isEmpty()){
+            addShopBuyId=null;
             return;
         }
         for(TakeAwayProdShopcarItem shopcarItem:takeAwayProdShopcarItems){
@@ -977,7 +978,7 @@ public class SupermarketMenuFragment extends BaseFragment {
                 TakeawayShopcartDB.getInstance(mContext).saveOrUpdate(entity);
             }
         }
-
+        addShopBuyId=null;
     }
 
     /**

@@ -1583,9 +1583,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
 
 
     /**
-     * Puts the product named by addShopBuyId into the cart with count 1. No flag guards it, so it
-     * runs on every product-list response that carries cart items and writes count 1 again each
-     * time.
+     * Puts the product named by addShopBuyId into the cart with count 1, then clears addShopBuyId,
+     * so a later reload sends the whole local cart.
      */
     private void takeOutMarketing(String shopid, List<TakeAwayProdShopcarItem> newAllprodlist) {
         if (!StringUtils.isNullOrEmpty(addShopBuyId)) {
@@ -1622,6 +1621,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
                     TakeawayShopcartDB.getInstance(mContext).saveOrUpdate(cartList);
                 }
             }
+            addShopBuyId = null;
         }
     }
 

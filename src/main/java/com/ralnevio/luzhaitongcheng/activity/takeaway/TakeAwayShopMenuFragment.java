@@ -207,6 +207,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                     TakeawayShopcartDB.getInstance(mContext).saveOrUpdate(entity);
                 }
             }
+            addShopBuyId = null;
         }
     }
 
@@ -578,11 +579,22 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                 } else if ("-1".equals(resultCode)) {//网络请求失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if ("506".equals(resultCode)) {
-                    // The coupon header is removed from the content list only. The coupon category
-                    // entry stays in the category list.
+                    // The coupon header is removed from the content list and the coupon category
+                    // entry from the category list.
                     if (shopBean.coupons != null && mContentAdapter.getItems().get(0).getCoupons() != null) {
                         mContentAdapter.getItems().remove(0);
                         mContentAdapter.notifyDataSetChanged();
+                        mCategoryRecAdapter.getItems().remove(0);
+                        mCategoryRecAdapter.notifyDataSetChanged();
+                        Map<String, Integer> shiftedMap = new HashMap<>();
+                        for (Map.Entry<String, Integer> entry : pTopCMap.entrySet()) {
+                            int contentPosition = Integer.parseInt(entry.getKey());
+                            if (contentPosition > 0 && entry.getValue() > 0) {
+                                shiftedMap.put(String.valueOf(contentPosition - 1), entry.getValue() - 1);
+                            }
+                        }
+                        pTopCMap.clear();
+                        pTopCMap.putAll(shiftedMap);
                         if (data != null) {
                             Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
                         }
@@ -1300,14 +1312,15 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                     int head = 0;
                     for (TakeawayShopProdBean food : prodList) {
                         if (shopCartItems != null) {
+                            int cartCount = 0;
                             for (TakeAwayShopCartListEntity shopcarItem : shopCartItems) {
                                 // If several cart rows share a product id, for example the same
-                                // dish with different attributes, the last matching row's count is
-                                // the one shown here.
+                                // dish with different attributes, their counts are summed here.
                                 if (shopcarItem.getProdId().equals(food.getI())) {
-                                    food.setShopcartCount(shopcarItem.getShopCarCount());
+                                    cartCount += shopcarItem.getShopCarCount();
                                 }
                             }
+                            food.setShopcartCount(cartCount);
                         }
                         food.setCategoryName(shopCategory.getN());
                         food.setCategoryId(shopCategory.getI());

@@ -78,6 +78,9 @@ public class TakeAwayShopOrderTest extends WithBackend {
         shop.findViewById(R.id.rl_third_tab).performClick();
         TestSupport.waitText(root, "城西美食街3号");
         TestSupport.waitText(root, "午市套餐上新");
+        // the call icon beside the address offers to ring the shop
+        TestSupport.click(shop.findViewById(R.id.takeaway_store_tel_img));
+        TestSupport.waitDialog("13900000003").dismiss();
 
         // opened again, once the menu has come the cart is still there
         shop.finish();

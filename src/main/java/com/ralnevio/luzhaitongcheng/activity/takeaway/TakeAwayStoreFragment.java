@@ -177,6 +177,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		mUnbinder.unbind();
+		locationClient.onDestroy();
 	}
 
 	@Override

@@ -191,7 +191,7 @@ public class TakeAwayWebViewActivity extends BaseTitleBarActivity {
 
                 WebView.HitTestResult hitTestResult=view.getHitTestResult();
 
-                if(!TextUtils.isEmpty(url) && (hitTestResult==null)){
+                if(!TextUtils.isEmpty(url) && (hitTestResult!=null)){
 
                     if (url != null) {
 
@@ -291,6 +291,10 @@ public class TakeAwayWebViewActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (takeawayWebView != null) {
+            takeawayWebView.stopLoading();
+            takeawayWebView.destroy();
+        }
         super.onDestroy();
         mUnbinder.unbind();
     }

@@ -294,7 +294,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			openingTimeTv.setText(Html.fromHtml(Util.wrapWithColorFont("营业时间\t\t", outShopBean.from_time + "-" + outShopBean.to_time, getResources().getColor(R.color.second_txt_color))));
 		}
 		addressTv.setText(outShopBean.address);
-		// A chosen takeaway address wins over the device fix. Without a fix, the origin is 0,0.
+		// A chosen takeaway address wins over the device fix. Without either, no distance is shown.
 		// Coordinates are strings, so a non-numeric value throws NumberFormatException.
 		// formatDistance takes longitude before latitude.
 		AMapLocation aMapLocation = locationClient.getLastKnownLocation();
@@ -303,9 +303,9 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			distanceTv.setText(Util.formatDistance(Double.parseDouble(addressBean.longitude),
 					Double.parseDouble(addressBean.latitude), Double.parseDouble(outShopBean.longitude),
 					Double.parseDouble(outShopBean.latitude)));
-		} else {
-			distanceTv.setText(Util.formatDistance(aMapLocation == null ? 0 : aMapLocation.getLongitude(),
-					aMapLocation == null ? 0 : aMapLocation.getLatitude(), Double.parseDouble(outShopBean.longitude),
+		} else if (aMapLocation != null) {
+			distanceTv.setText(Util.formatDistance(aMapLocation.getLongitude(),
+					aMapLocation.getLatitude(), Double.parseDouble(outShopBean.longitude),
 					Double.parseDouble(outShopBean.latitude)));
 		}
 		if (outShopBean != null) {

@@ -741,9 +741,9 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         commodityNameTxt.setText(outShopBean.name);
 
         final LocationEntity location = LBSUtils.getCurrentLocation();
-        if (!StringUtils.isNullOrEmpty(outShopBean.longitude)
+        if (location != null && !StringUtils.isNullOrEmpty(outShopBean.longitude)
                 && !StringUtils.isNullOrEmpty(outShopBean.latitude)) {
-            // Without a current location, the distance is measured from coordinates 0, 0.
+            // Without a current location, only the transit time is shown.
             double slon = location == null ? 0 : location.getLng();
             double slat = location == null ? 0 : location.getLat();
             double elon = Double.parseDouble(outShopBean.longitude);
@@ -1196,7 +1196,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         // The cart list works as a toggle. A second tap closes it, and an empty cart never opens
         // it.
         if (takeawayShopcartFrameLayout.getChildCount() > 0) {
-            takeawayShopcartFrameLayout.removeAllViews();
+            shopCartDismissClose();
             return;
         }
         final View popView = LayoutInflater.from(mContext).inflate(R.layout.takeaway_shopcart_list_pop_window_layout, null);

@@ -235,7 +235,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 						mLoginBean = loginBean;
 						if (usedDetail != null && usedDetail.getCollect_flag().equals("1")) {
 							MineRemoteRequestHelper.deteteCollectData(UsedDetailActivity.this, 7, usedDetail.getId() + "", mLoginBean.id);
-						} else {
+						} else if (usedDetail != null) {
 							//未收藏时
 							CommonRequestHelper.collection(UsedDetailActivity.this, Integer.valueOf(usedDetail.getId()), 7, mLoginBean.id);
 						}
@@ -352,6 +352,7 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 			String[] images = usedDetail.getImages().toArray(new String[size]);
 			FindShopsDetailsAdapter adapter = new FindShopsDetailsAdapter(getSupportFragmentManager(), images);
 			mViewPager.setAdapter(adapter);
+			selPosition = 0;
 		} else {
 			used_detail_image_rl.setVisibility(View.GONE);
 		}

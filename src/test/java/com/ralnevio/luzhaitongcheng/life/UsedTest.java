@@ -56,4 +56,22 @@ public class UsedTest extends WithBackend {
         ChatActivity chat = TestSupport.next(detail, ChatActivity.class);
         assertEquals("老张", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
     }
+
+    /** A category tapped in the category popup and left without a choice does not change what the next pick lists. */
+    @Test
+    public void categoryLeftInThePopupKeepsTheShownOne() throws Exception {
+        UsedMainActivity main = Forms.openShortcut("二手", "{\"type\":\"8\"}", UsedMainActivity.class);
+        TestSupport.clickText(main.getWindow().getDecorView(), "数码");
+        UsedElectrcalActivity digital = TestSupport.next(main, UsedElectrcalActivity.class);
+        TestSupport.waitText(digital, "九成新手机转让");
+
+        TestSupport.click(digital.findViewById(R.id.hose_type));
+        TestSupport.tap(TestSupport.waitText(TestSupport.latestPopup(), "家居"));
+        TestSupport.click(TestSupport.latestPopup().findViewById(R.id.ll_popwindowparent));
+        TestSupport.click(digital.findViewById(R.id.hose_type));
+        TestSupport.tap(TestSupport.waitText(TestSupport.latestPopup(), "电脑"));
+        TestSupport.waitText(digital, "笔记本电脑 i5 8G");
+        assertTrue(TestSupport.texts(digital.getWindow().getDecorView(), "九成新手机转让").isEmpty());
+        assertEquals("数码", ((TextView) digital.findViewById(R.id.title_text)).getText().toString());
+    }
 }

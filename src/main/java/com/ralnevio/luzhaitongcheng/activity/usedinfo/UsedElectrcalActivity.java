@@ -239,7 +239,6 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
             // tmpparentId holds the pending first-level choice. parentId is only set when an "all"
             // entry (null, empty or "0") is chosen here, or when a second-level item is picked.
             tmpparentId = useSortList.get(position).getId();
-            typeId = "";
             typeAdapter.setSelectId(tmpparentId);
             item1SelectPosition = position;
 
@@ -249,6 +248,7 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
             if (StringUtils.isNullOrEmpty(tmpparentId) || "0".equals(tmpparentId)) {
                 setTitle(useSortList.get(item1SelectPosition).getTitle());
                 parentId = tmpparentId;
+                typeId = "";
 
                 mHoseType.setText(useSortList.get(position).getTitle());
                 popupWindow.dismiss();
@@ -380,20 +380,24 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
             List<UsedListItemBean> uselist = dataBean.getUsedlist();
             if (mPage == 0) {
 
-                // On the first page, if either list was missing from the home result, both lists
-                // are cleared and refilled from this response. Each list is also written back to
+                // On the first page, each list that was missing from the home result is cleared
+                // and refilled from this response. Each list is also written back to
                 // the shared home result, but only when that result exists and the response
                 // carries that list.
                 if (typeFetch == 1 || areaFetch == 1) {
 
-                    districtList.clear();
-                    useSortList.clear();
-                    if (BaseApplication.getInstance().getHomeResult() != null && dataBean.getArea() != null) {
+                    if (areaFetch == 1) {
+                        districtList.clear();
+                    }
+                    if (typeFetch == 1) {
+                        useSortList.clear();
+                    }
+                    if (areaFetch == 1 && BaseApplication.getInstance().getHomeResult() != null && dataBean.getArea() != null) {
                         districtList.addAll(dataBean.getArea());
                         BaseApplication.getInstance().getHomeResult().setDistrictList(dataBean.getArea());
                     }
 
-                    if (BaseApplication.getInstance().getHomeResult() != null && dataBean.getType() != null) {
+                    if (typeFetch == 1 && BaseApplication.getInstance().getHomeResult() != null && dataBean.getType() != null) {
                         useSortList.addAll(dataBean.getType());
                         BaseApplication.getInstance().getHomeResult().setUsedSortTypeList(dataBean.getType());
                     }
@@ -401,9 +405,9 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
                     updateTypeName();
 
                     // These two lines run only when at least one of the lists was missing, and
-                    // each flag is set to 0 if it was 1 and to 1 if it was 0.
-                    typeFetch = typeFetch == 1 ? 0 : 1;
-                    areaFetch = areaFetch == 1 ? 0 : 1;
+                    // both flags are set to 0.
+                    typeFetch = 0;
+                    areaFetch = 0;
 
                 }
 
@@ -592,6 +596,8 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
         });
         oneTypeAdapter = new UsedTypeAdapter(mContext, useSortList, String.valueOf(parentId));
         oneListView.setAdapter(oneTypeAdapter);
+        tmpparentId = parentId;
+        item1SelectPosition = 0;
         secondSortList = new ArrayList<>();
         secondAdapter = new UsedTypeItemAdapter(mContext, secondSortList);
         twoListView.setAdapter(secondAdapter);
@@ -604,6 +610,7 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
                 for (int i = 0; i < useSortList.size(); i++) {
                     if (useSortList.get(i).getId().equals(parentId) && useSortList.get(i).getSub() != null) {
                         secondSortList.addAll((useSortList.get(i).getSub()));
+                        item1SelectPosition = i;
                         flag = true;
                         break;
                     }

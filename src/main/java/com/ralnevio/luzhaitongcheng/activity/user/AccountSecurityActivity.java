@@ -297,7 +297,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                         return;
                     }
-                    String error = entity != null ? entity.toString() : "绑定失败";
+                    String error = entity != null ? entity.toString() : "解绑失败";
                     DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, error, null);
                 }
 

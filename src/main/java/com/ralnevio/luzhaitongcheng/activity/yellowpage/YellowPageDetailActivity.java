@@ -159,7 +159,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
             bean.setLogo_pic(mYellowPageDetailBean.logo_pic);
             bean.setCreation_time(mYellowPageDetailBean.creation_time);
             bean.setComment_count(""+mYellowPageDetailBean.comment_count);
-            bean.setCollect_count(mYellowPageDetailBean.collect_flag);
+            bean.setCollect_count(""+mYellowPageDetailBean.collect_count);
             bean.setShare_count(""+mYellowPageDetailBean.share_count);
             bean.setLatitude(mYellowPageDetailBean.latitude);
             bean.setLongitude(mYellowPageDetailBean.longitude);
@@ -220,7 +220,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
                     double dLat = Double.parseDouble(mYellowPageDetailBean.latitude);
                     double dLon = Double.parseDouble(mYellowPageDetailBean.longitude);
                     MappingUtils.navigateToMapRoute(this, getString(R.string.share_yellow_page_dest_name),
-                            dLat, dLon, lbsLongitude, lbsLongitude);
+                            dLat, dLon, lbsLatitude, lbsLongitude);
                 }else {
                     ToastUtils.showShortToastText(mActivity, getString(R.string.error_empty_address));
                 }

@@ -413,7 +413,8 @@ public class NewsdetailsActivity extends BaseActivity {
                         resultObject = new JSONObject(new JSONObject(message).optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        resultObject = null;
+                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+                        break;
                     }
                     if ("0".equals(resultObject.optString("status"))) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());

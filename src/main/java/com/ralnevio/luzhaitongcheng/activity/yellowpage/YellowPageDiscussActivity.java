@@ -308,6 +308,8 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
                         jsonObject = new JSONObject(new JSONObject(dealResult).optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+                        break;
                     }
                     if ("0".equals(jsonObject.optString("status"))) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextN());

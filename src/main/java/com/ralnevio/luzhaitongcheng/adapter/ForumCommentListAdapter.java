@@ -295,6 +295,8 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
 		}
 		/*图片加载*/
 		holder.imageGrid.setAdapter(null);
+		holder.imageGrid.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+		holder.imageGrid.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		if (entity.getImages() != null && entity.getImages().size() > 0) {
 			List<String> piclistImgs = new ArrayList<String>();
 			List<String> thablistImgs = new ArrayList<String>();

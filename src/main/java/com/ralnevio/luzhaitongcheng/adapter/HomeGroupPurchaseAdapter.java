@@ -95,8 +95,8 @@ public class HomeGroupPurchaseAdapter extends BaseAdapter implements View.OnClic
 
         imageLoader.displayImage(holder.icon, bean.middle_image);
         holder.title.setText(bean.name);
-        // setFlags replaces the paint's whole flag set with only the strike-through flag.
-        holder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag while keeping the paint's other flags.
+        holder.priceOld.getPaint().setFlags(holder.priceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The old price is shown struck through, and discount_price is shown as the current price.
         String price = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(bean.price));
         holder.priceOld.setText(price);

@@ -59,8 +59,12 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         FindProdListBean bean = recommendLists.get(position);
         View itemView;
-        if (mItemViewsList.size() <= position) {
+        if (mItemViewsList.size() <= position || mItemViewsList.get(position) == null) {
             itemView = LayoutInflater.from(context).inflate(R.layout.mywmnh_vpitem, null);
+            while (mItemViewsList.size() <= position) {
+                mItemViewsList.add(null);
+            }
+            mItemViewsList.set(position, itemView);
         } else {
             itemView = mItemViewsList.get(position);
         }
@@ -90,8 +94,7 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
         progressBar.setProgress(buyNum);
         itemSave.setText(buyNum + "/" + onhand);
 
-        // Every call appends the page to the cache, whether it was inflated or reused.
-        mItemViewsList.add(itemView);
+        // Newly inflated pages are stored in the cache at their own position when created.
 
         //进入详情界面
         itemView.setTag(bean);

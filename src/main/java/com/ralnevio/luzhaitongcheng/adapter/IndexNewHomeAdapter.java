@@ -2853,6 +2853,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
             if (videoParam != null) {
                 videoLayout.setVisibility(View.VISIBLE);
                 videoDuration.setText(DateUtils.formatMinutesSeconds(videoParam.getVideoTime()));
+                videoLayout.setTag(null);
                 if (post.images != null && post.images.size() > 0) {
                     //获取到视频封面
                     ForumBBsImagsEntity entity = post.images.get(0);

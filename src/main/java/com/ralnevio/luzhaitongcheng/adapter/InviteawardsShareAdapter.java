@@ -84,10 +84,12 @@ public class InviteawardsShareAdapter extends BaseAdapter{
 		}
 		OMenuItem menu = items.get(position);
 		holder.title.setText(menu.getName());
-		// Only positive resource ids are applied. Otherwise a reused cell keeps the image it
-		// already shows.
+		// Only positive resource ids are applied. Otherwise the image of a reused cell is
+		// cleared.
 		if(menu.getResId() > 0){
 			holder.icon.setImageResource(menu.getResId());
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 		if(selectedPosition == position){
 			holder.checkMark.setVisibility(View.VISIBLE);

@@ -255,7 +255,8 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
         final OrderBean orderBean = orders.get(position);
         MineOrderItemAdapter adapter = new MineOrderItemAdapter(context, holder.listView, orderBean.sub, orderType, orderBean.pay_way, orderBean.shipping_way);
         final String orderId = orderBean.orderid;
-        // In mode 4 the status comes from order_status, and only 7 and 8 set a text.
+        // In mode 4 the status comes from order_status, and only 7 and 8 show a text; any other
+        // status clears it.
         if (orderType != 4) {
             holder.statusView.setText(statusTexts[orderType]);
         } else {
@@ -263,6 +264,8 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
                 holder.statusView.setText("申请中");
             } else if (orderBean.order_status == 8) {
                 holder.statusView.setText("已取消");
+            } else {
+                holder.statusView.setText("");
             }
         }
         // In mode 2 the action icon replaces the status text, and tapping it reports this order to

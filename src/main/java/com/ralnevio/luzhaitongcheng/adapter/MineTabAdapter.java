@@ -58,9 +58,10 @@ public class MineTabAdapter extends OAdapter<MineTabTypeEntity> implements View.
             name.setText(t.typeName);
             logo.setImageResource(t.typeResource);
         } else {
-            // INVISIBLE keeps the icon's space so rows stay aligned. The name text is not set in
+            // INVISIBLE keeps the icon's space so rows stay aligned. The name text is cleared in
             // this case.
             logo.setVisibility(View.INVISIBLE);
+            name.setText("");
         }
 
 

@@ -55,6 +55,8 @@ public class MyRedpacketListAdapter extends RecyclerView.Adapter {
         holder.title.setText(item.getTitle());
         if (!StringUtils.isNullOrEmpty(item.getGet_time())) {
             holder.time.setText(StringUtils.friendlyTime(item.getGet_time()));
+        } else {
+            holder.time.setText("");
         }
 
         holder.money.setText(item.getMoney() + MoneysymbolUtils.getYuanUnit());
@@ -70,7 +72,7 @@ public class MyRedpacketListAdapter extends RecyclerView.Adapter {
             dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
             holder.largestTag.setCompoundDrawables(dr, null, null, null);
             Drawable earliestDr = context.getResources().getDrawable(R.drawable.red_packet_earliest_icon);
-            earliestDr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
+            earliestDr.setBounds(0, 0, earliestDr.getMinimumWidth(), earliestDr.getMinimumHeight());
             holder.earliestTag.setCompoundDrawables(earliestDr, null, null, null);
             holder.largestTag.setTextColor(context.getResources().getColor(R.color.red_packet_item_text_large));
             holder.earliestTag.setTextColor(context.getResources().getColor(R.color.red_packet_item_text_early));

@@ -108,6 +108,7 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                 inHolder.oddsText.setText("您的中奖概率为"+MathExtendUtil.formatIntPercent(record.buy_count,record.total_count)+"%");
                 // Status 0 shows "追加" only while adding is enabled and hides the action otherwise.
                 // Status 1 shows "揭晓中".
+                inHolder.actionText.setVisibility(View.VISIBLE);
                 switch (record.status){
                     case 0:
                         if (addEnabled){
@@ -153,6 +154,15 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                     // IllegalArgumentException on a string it can't parse.
                     endHolder.userInfoView.setColor(Color.parseColor("#"+selcted.lc));
                     endHolder.userInfoView.setMedalPicture(selcted.medal_pic);
+                    endHolder.userInfoView.setVisibility(View.VISIBLE);
+                } else {
+                    endHolder.openNumberText.setText("");
+                    endHolder.selectedCountText.setText("");
+                    endHolder.endTimeText.setText("");
+                    endHolder.avatar.setImageDrawable(null);
+                    endHolder.avatar.setTag(R.id.tag_first, null);
+                    endHolder.userInfoView.nickNameView.setTag(R.id.tag_first, null);
+                    endHolder.userInfoView.setVisibility(View.GONE);
                 }
                 endHolder.container.setTag(position);
                 endHolder.detailText.setTag(position);

@@ -110,6 +110,14 @@ public class OneShopQRecordEndAdapter extends RecyclerView.Adapter implements Vi
                     // IllegalArgumentException on anything it can't parse.
                     holder.userInfoView.setColor(Color.parseColor("#"+selcted.lc));
                     holder.userInfoView.setMedalPicture(selcted.medal_pic);
+                } else {
+                    holder.openNumberText.setText("");
+                    holder.selectedCountText.setText("");
+                    holder.endTimeText.setText("");
+                    holder.avatar.setImageDrawable(null);
+                    holder.avatar.setTag(R.id.tag_first, null);
+                    holder.userInfoView.nickNameView.setTag(R.id.tag_first, null);
+                    holder.userInfoView.setNickNameTv("");
                 }
                 holder.container.setTag(position);
                 holder.detailText.setTag(position);

@@ -106,12 +106,14 @@ public class OneShopQRecordInAdapter extends RecyclerView.Adapter{
                     // action listener acts on.
                     holder.actionText.setTag(position);
                     holder.actionText.setText("追加");
+                    holder.actionText.setVisibility(View.VISIBLE);
                 }else {
                     holder.actionText.setVisibility(View.GONE);
                 }
                 break;
             case 1:
                 holder.actionText.setText("揭晓中");
+                holder.actionText.setVisibility(View.VISIBLE);
                 break;
         }
         // These position tags let the shared listeners find the record. They hold the position at

@@ -193,7 +193,12 @@ import java.util.List;
           if(TextUtils.isEmpty(s.toString())){
             bean.myCount = 1;
           }else{
-            int sNumber = Integer.valueOf(s.toString());
+            int sNumber;
+            try {
+              sNumber = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+              sNumber = Integer.MAX_VALUE;
+            }
             // Zero (e.g. "0") becomes 1. The re-entered "1" is within every bound, so it is stored
             // and sets no further text.
             if(sNumber == 0){
@@ -255,8 +260,9 @@ import java.util.List;
     }
 
     @Override public void onClick(View v) {
-      // Reads the field rather than bean.myCount, so the field must hold a number.
-      int inputCount = Integer.parseInt(countEdit.getText().toString().trim());
+      // Reads the field, or bean.myCount when the field is empty.
+      String inputText = countEdit.getText().toString().trim();
+      int inputCount = TextUtils.isEmpty(inputText) ? bean.myCount : Integer.parseInt(inputText);
       if(increase){
         if(bean.max_count == 0){
           if(inputCount < limit){

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.promo;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -57,6 +58,10 @@ public class LotteryTest extends WithBackend {
         TestSupport.click(detail.findViewById(R.id.join_now_ly));
         OneShoppingShopCartActivity cart = TestSupport.next(detail, OneShoppingShopCartActivity.class);
         TestSupport.waitText(cart, "蓝牙耳机");
+        // the row's count cleared, its plus counts on from the count the row keeps
+        TestSupport.type(cart, R.id.count_et, "");
+        TestSupport.click(cart.findViewById(R.id.add_btn));
+        assertEquals("2", ((EditText) cart.findViewById(R.id.count_et)).getText().toString());
         // a one-digit count typed into the row is the count paid for
         TestSupport.type(cart, R.id.count_et, "3");
         TestSupport.click(cart.findViewById(R.id.tv_balance));

@@ -74,6 +74,7 @@ public class OneShoppingEndListAdater extends RecyclerView.Adapter{
 		// shows 00:00:00.
 		String key = oneShopping.getId() + "_" + oneShopping.getTerm_id();
 		holder.countdownText.setTag(key);
+		holder.clickArea.setTag(null);
 		if (oneShopping.getStatus() != null && "1".equals(oneShopping.getStatus())) {// 展示倒计时
 			holder.countdownLayout.setVisibility(View.VISIBLE);
 			holder.resultLayout.setVisibility(View.GONE);

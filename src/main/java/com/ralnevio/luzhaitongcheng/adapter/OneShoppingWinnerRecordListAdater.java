@@ -66,13 +66,17 @@ public class OneShoppingWinnerRecordListAdater extends
 
 		nickName.setNickNameTv(PhoneUtils.maskPhoneNumber(obj.getNickname()));
 		nickName.setMedalPicture(obj.getMedal_pic());
-		// Medal title, level and colour are set only when a level is present. lc is hex without
+		// Medal title, level and colour are set only when a level is present; otherwise title and
+		// level are cleared for the recycled row. lc is hex without
 		// the '#', e.g. "ff8a3d" becomes "#ff8a3d". Color.parseColor throws
 		// IllegalArgumentException on text it cannot parse.
 		if (!StringUtils.isNullOrEmpty(obj.level)) {
 			nickName.setLevelMt(obj.mtitle);
 			nickName.setLevelValue(obj.level + "");
 			nickName.setColor(Color.parseColor("#" + obj.lc));
+		} else {
+			nickName.setLevelMt("");
+			nickName.setLevelValue("");
 		}
 		termTitle.setText("第" + obj.getTerm_no() + "期");
 

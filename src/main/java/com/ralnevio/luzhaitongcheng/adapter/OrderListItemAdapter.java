@@ -111,6 +111,8 @@ public class OrderListItemAdapter extends BaseAdapter {
                 }
             }
             subtMessage.setText(arrBuf.toString());
+        } else {
+            subtMessage.setText("");
         }
 
         StringBuilder ssueBuilder = new StringBuilder();

@@ -379,6 +379,8 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
         if(!StringUtils.isNullOrEmpty(bean.getLongitude())&&!StringUtils.isNullOrEmpty(bean.getLatitude())){
             // Non-numeric coordinate strings make Double.valueOf throw NumberFormatException.
             holder.distanceView.setText(Util.formatDistance(userLongitude,userLatitude,Double.valueOf(bean.getLongitude()),Double.valueOf(bean.getLatitude())));
+        }else{
+            holder.distanceView.setText("");
         }
         // Hidden first, then shown again by bindActivities or bindPromotions only if they add a
         // row. This must stay before those calls.
@@ -443,6 +445,8 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
                 }else{
                     holder.rangeView.setVisibility(View.VISIBLE);
                 }
+            }else if(StringUtils.isNullOrEmpty(bean.getLongitude())||StringUtils.isNullOrEmpty(bean.getLatitude())){
+                holder.rangeView.setVisibility(View.GONE);
             }else{
                 if(Util.isBeyondDistance(userLongitude,userLatitude,Double.valueOf(bean.getLongitude()),Double.valueOf(bean.getLatitude()),bean.getMaxkm())){
                     holder.rangeView.setVisibility(View.VISIBLE);

@@ -252,7 +252,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter {
                 LayoutParams params = new LayoutParams(
                         LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
-                if (i != productBean.tag.size()) {
+                if (i != productBean.tag.size() - 1) {
                     params.rightMargin = 5;
                 }
                 tag.setText(productBean.tag.get(i).getN());

@@ -207,9 +207,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                // This is always true inside the loop, so every chip, the last one included, gets
-                // a 5px right margin.
-                if (i != t.tag.size()) {
+                if (i != t.tag.size() - 1) {
                     p.rightMargin = 5;
                 }
                 text.setText(t.tag.get(i).getN());
@@ -265,7 +263,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (i != t.tag.size()) {
+                if (i != t.tag.size() - 1) {
                     p.rightMargin = 5;
                 }
 

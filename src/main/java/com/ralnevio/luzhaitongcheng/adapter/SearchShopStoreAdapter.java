@@ -414,6 +414,8 @@ public class SearchShopStoreAdapter extends RecyclerView.Adapter {
         if (!StringUtils.isNullOrEmpty(shopEntity.getLongitude()) && !StringUtils.isNullOrEmpty(shopEntity.getLatitude())) {
             holder.distanceText.setText(Util.formatDistance(userLongitude,
                     userLatitude, Double.valueOf(shopEntity.getLongitude()), Double.valueOf(shopEntity.getLatitude())));
+        } else {
+            holder.distanceText.setText("");
         }
         // Hidden first. bindActivities or bindPromotions shows it again only when they add a line.
         holder.promotionSection.setVisibility(View.GONE);
@@ -480,7 +482,8 @@ public class SearchShopStoreAdapter extends RecyclerView.Adapter {
                     holder.routeIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (Util.isBeyondDistance(userLongitude,
+                if (!StringUtils.isNullOrEmpty(shopEntity.getLongitude()) && !StringUtils.isNullOrEmpty(shopEntity.getLatitude())
+                        && Util.isBeyondDistance(userLongitude,
                         userLatitude, Double.valueOf(shopEntity.getLongitude()), Double.valueOf(shopEntity.getLatitude()), shopEntity.getMaxkm())) {
                     holder.routeIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -216,9 +216,9 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         }
         holder.feeText.setText(builder.toString());
 
-        // 0,0 means no location, so only the transit time is shown. In the other branch,
-        // parseDouble throws on null or non-numeric shop coordinates.
-        if (latitude == 0 && longitude == 0) {
+        // 0,0 means no location, so only the transit time is shown, as for a shop without
+        // coordinates. In the other branch, parseDouble throws on non-numeric shop coordinates.
+        if ((latitude == 0 && longitude == 0) || StringUtils.isNullOrEmpty(bean.longitude) || StringUtils.isNullOrEmpty(bean.latitude)) {
             holder.transitText.setText(bean.transit_time + "分钟");
         } else {
             holder.transitText.setText(bean.transit_time + "分钟 | " + Util.formatDistance(latitude, longitude, Double.parseDouble(bean.longitude), Double.parseDouble(bean.latitude)));
@@ -301,7 +301,8 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         // 图片
         imageManager.displayImage(holder.picture, bean.picture);
         // A polygon needs at least three points. With fewer, the check falls back to the maxkm
-        // radius. Double.valueOf throws on null or non-numeric coordinates.
+        // radius; a shop without coordinates gets no range icon. Double.valueOf throws on
+        // non-numeric coordinates.
         if (bean.map != null && bean.map.size() >= 3) {
             LatLng latLng = new LatLng(longitude, latitude);
             // 是否包含当前位置
@@ -312,7 +313,8 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
                 holder.distanceText.setVisibility(View.VISIBLE);
             }
         } else {
-            boolean within = Util.isBeyondDistance(latitude, longitude, Double.valueOf(bean
+            boolean within = !StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude)
+                    && Util.isBeyondDistance(latitude, longitude, Double.valueOf(bean
                     .longitude), Double.valueOf(bean.latitude), bean.maxkm);
             if (within) {
                 holder.distanceText.setVisibility(View.VISIBLE);

@@ -504,10 +504,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 }
                 feeText.setText(feeBuilder.toString());
                 // A location of exactly 0, 0 is taken as unknown, and only the delivery time is
-                // shown. Otherwise bean.longitude and bean.latitude go through Double.parseDouble,
-                // which throws on null or non-numeric text, so they must hold numbers whenever a
-                // location is set.
-                if (longitude==0 && latitude==0)
+                // shown, as it is for a shop without coordinates. Otherwise bean.longitude and
+                // bean.latitude go through Double.parseDouble, which throws on non-numeric text.
+                if ((longitude==0 && latitude==0) || StringUtils.isNullOrEmpty(bean.longitude) || StringUtils.isNullOrEmpty(bean.latitude))
                     timeText.setText(bean.transit_time+"分钟");
                 else
                     timeText.setText(bean.transit_time+"分钟 | "+ Util.formatDistance(longitude,latitude,Double.parseDouble(bean.longitude),Double.parseDouble(bean.latitude)));
@@ -583,9 +582,10 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 // distance check against maxkm. With three or more points, the user's position is
                 // tested against the polygon instead.
                 if (bean.map==null||bean.map.size()<3){
-                    // Double.valueOf throws on null or non-numeric text, so the shop coordinates
-                    // must be numbers here. This check runs even when the user location is 0, 0.
-                    if (Util.isBeyondDistance(longitude,latitude,Double.valueOf(bean.longitude),Double.valueOf(bean.latitude),bean.maxkm)){
+                    // A shop without coordinates gets no out-of-range mark; Double.valueOf throws
+                    // on non-numeric text. This check runs even when the user location is 0, 0.
+                    if (!StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude)
+                            && Util.isBeyondDistance(longitude,latitude,Double.valueOf(bean.longitude),Double.valueOf(bean.latitude),bean.maxkm)){
                         outOfRangeText.setVisibility(View.VISIBLE);
                     }else {
                         outOfRangeText.setVisibility(View.GONE);

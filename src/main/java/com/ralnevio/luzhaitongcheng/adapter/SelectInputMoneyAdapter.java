@@ -71,15 +71,24 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
         }
         EditText moneyInput = (EditText) ViewHolder.findViewCached(view, R.id.et_input_money_item_oneshopping_input_money);
         final InputMoneyEntity inputMoney = inputMoneys.get(position);
+        TextWatcher oldWatcher = (TextWatcher) moneyInput.getTag(R.id.et_input_money_item_oneshopping_input_money);
+        if (oldWatcher != null) {
+            moneyInput.removeTextChangedListener(oldWatcher);
+            moneyInput.setTag(R.id.et_input_money_item_oneshopping_input_money, null);
+        }
         // A fixed amount is shown as real text, not as a hint.
         if (inputMoney.status == 0) {
             moneyInput.setText(inputMoney.money);
             // 禁止输入
             moneyInput.setInputType(InputType.TYPE_NULL);
         } else {
+            // Text left from a fixed row is cleared; an amount typed in this row stays.
+            if (moneyInput.getInputType() == InputType.TYPE_NULL) {
+                moneyInput.setText("");
+            }
             moneyInput.setHint(inputMoney.money);
             moneyInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-            moneyInput.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -102,7 +111,9 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
                     // is typed.
                     callBack.onMoneySelected(position);
                 }
-            });
+            };
+            moneyInput.addTextChangedListener(watcher);
+            moneyInput.setTag(R.id.et_input_money_item_oneshopping_input_money, watcher);
         }
 
         // Focusing any row selects it and hides the soft keyboard.

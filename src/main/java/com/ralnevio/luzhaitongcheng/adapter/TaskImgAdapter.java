@@ -87,6 +87,8 @@ public class TaskImgAdapter extends BaseAdapter {
 		// With no local thumbnail path, no image load is started for this row.
 		if (!StringUtils.isNullOrEmpty(upload.getLocalThumbPic()))
 			bitmapManager.displayImage(hodler.thumbnail, upload.getLocalThumbPic());
+		else
+			hodler.thumbnail.setImageDrawable(null);
 
 
 		hodler.uploadStatusText.setVisibility(View.VISIBLE);

@@ -98,6 +98,8 @@ public class TaskListAdapter extends OAdapter<TaskInfoEntity> {
             } else {
                 grid.setAdapter(new TaskImgAdapter(context, item.getImgs(), columnWidth, updateItem));
             }
+        } else {
+            grid.setAdapter(null);
         }
     }
 }

@@ -174,12 +174,13 @@ public class RunErrandsNewReleaseAdapter extends RecyclerView.Adapter implements
      * recycled row never runs two.
      */
     private void startCountdown(ReleaseHolder holder, int position, RunErrandsOrderListBean orderBean) {
+        cancelTimer(holder);
         if (DateUtils.getDaysUntil(orderBean.getAddTime()) <= 0) {
             final String orderId = orderBean.getOrderId();
-            if (!getRemainingMillis(orderBean.getAddTime()).equals("false")) {
-                // The remainder is computed a second time here, so it is taken a moment after the
-                // check above.
-                long remainingMillis = Long.parseLong(getRemainingMillis(orderBean.getAddTime()));
+            String remaining = getRemainingMillis(orderBean.getAddTime());
+            if (!remaining.equals("false")) {
+                // The remainder is computed once and reused for the check and the timer.
+                long remainingMillis = Long.parseLong(remaining);
                 cancelTimer(holder);
                 // Ticks every 100 ms.
                 ShareFreeCountTimer countTimer = new ShareFreeCountTimer(remainingMillis, 100);

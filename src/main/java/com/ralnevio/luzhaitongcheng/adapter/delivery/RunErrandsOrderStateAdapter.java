@@ -154,11 +154,13 @@ public class RunErrandsOrderStateAdapter extends BaseAdapter {
             float top_bottom = ((height*550)/1080);
             mapView.getLayoutParams().width = (int) top_bottom;
             mapView.getLayoutParams().height = (int) right_left;
-            // The map is created and configured once per adapter, and that first instance is kept
-            // in aMap. Later binds only move its camera and add a marker.
+            // The map is created and configured once per map view, and that instance is kept in
+            // the view's tag. Later binds of the same view only move its camera and add a marker.
+            aMap = (AMap) mapView.getTag();
             if(aMap == null){
                 mapView.onCreate(null);
                 aMap = mapView.getMap();
+                mapView.setTag(aMap);
                 aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
                     @Override
                     public void onMapClick(LatLng latLng) {

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.adapter.delivery;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter
         RunnerOrderBean bean = getItem(position);
         // This stays empty in the runvip branch; only the else branch fills it.
         String send_time = "";
+        holder.tvPrice.setTextColor(holder.priceColors);
         // A runvip 1 order whose sender status is 0 or 1 shows placeholder text instead of the
         // urgent fee, the delivery address, the planned time and the remaining time.
         if (bean.getRunvip() == 1 && bean.getSenderStatus() <= 1) {
@@ -82,6 +84,7 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter
 
             holder.tvLastTimeTitle.setText("剩余时间");
             holder.tvLastTime.setText("待确认");
+            holder.tvLastTime.setTextColor(holder.lastTimeColors);
 
         } else {
             holder.tvPrice.setText(Util.buildPriceSpannable(context,bean.getTotalFee()));
@@ -279,10 +282,14 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter
         RelativeLayout flayoutRoot;
         @BindView(R.id.dsfee_tv)
         TextView dsfeeTv;
+        ColorStateList priceColors;
+        ColorStateList lastTimeColors;
 
         public ReleaseHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            priceColors = tvPrice.getTextColors();
+            lastTimeColors = tvLastTime.getTextColors();
         }
     }
 }

@@ -203,6 +203,8 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 		if (!StringUtils.isNullOrEmpty(merchantBean.longitude) && !StringUtils.isNullOrEmpty(merchantBean.latitude)) {
 			holder.distanceView.setText((Util.formatDistance(userLatitude,userLongitude,
 					Double.valueOf(merchantBean.longitude),Double.valueOf(merchantBean.latitude))));
+		}else{
+			holder.distanceView.setText("");
 		}
 		if (merchantBean.isClose == 1){
 			holder.closeView.setVisibility(View.VISIBLE);
@@ -276,10 +278,10 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 		// rounds to 4 stars, and score 9 gives 5.
 		float score = Math.round(merchantBean.score/2.0);
 		holder.ratingBar.setRating(score);
-		// The divider and bottom block are shown whenever the reduction or gift line is visible.
+		// The divider and bottom block are shown whenever the reduction, gift or return-coupon line is visible.
 		if (holder.deductLayout.getVisibility() == View.GONE
 				&& holder.giveLayout.getVisibility() == View.GONE
-				&& holder.deductLayout.getVisibility() == View.GONE) {
+				&& holder.returnLayout.getVisibility() == View.GONE) {
 			holder.divider.setVisibility(View.GONE);
 			holder.bottomLayout.setVisibility(View.GONE);
 		}else{

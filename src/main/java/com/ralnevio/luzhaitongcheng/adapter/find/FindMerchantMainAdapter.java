@@ -42,6 +42,7 @@ import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.view.IGridView;
 import com.ralnevio.luzhaitongcheng.widget.VerticalImageSpan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -225,15 +226,11 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
             twoSmallOneBigNoTxtHolder.pic3View.setImageBitmap(null);
         }
 
-        if (null != twoLineEightPicHolder) {
-            twoLineEightPicHolder.imageView.setImageBitmap(null);
-            for (int i=0; i < twoLineEightPicHolder.gridView.getChildCount(); i++) {
-                View child = twoLineEightPicHolder.gridView.getChildAt(i);
-                ImageView img = (ImageView) child.findViewById(R.id.home_index_product_info_item_img);
-                if (null != img) {
-                    img.setImageBitmap(null);
-                }
-            }
+        if (null != oneBigTwoSmallNoTxtHolder) {
+            oneBigTwoSmallNoTxtHolder.imageView.setImageBitmap(null);
+            oneBigTwoSmallNoTxtHolder.pic1View.setImageBitmap(null);
+            oneBigTwoSmallNoTxtHolder.pic2View.setImageBitmap(null);
+            oneBigTwoSmallNoTxtHolder.pic3View.setImageBitmap(null);
         }
 
         if (null != threePicInLineHolder) {
@@ -305,9 +302,10 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
         switch (ProductModeType.fromCode(entity.getIndex_type())) {
             case Ad:
                 adHolder = (AdViewHolder) holder;
-                // Binding only while the flag is set keeps a recycled Ad row from reloading and
-                // restarting its carousel every time it scrolls back into view.
-                if (adLoadPending) {
+                // Binding only while the flag is set, or while this holder has no carousel yet,
+                // keeps a recycled Ad row from reloading and restarting its carousel every time it
+                // scrolls back into view.
+                if (adLoadPending || null == adHolder.adScroll) {
                     adHolder.bind(entity);
                 }
                 break;
@@ -509,10 +507,10 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                     if (null != entity.getDataObject() && entity.getDataObject() instanceof List) {
                         List<AppShopCategoryEntity> links = (List<AppShopCategoryEntity>) entity.getDataObject();
                         if (null != links && links.size() > 0) {
-                            // The first link is removed from the list returned by getDataObject
-                            // before the rest go to MerchantTypeItemMode, so the menu never shows
+                            // The first link is left out of a copy of the list returned by
+                            // getDataObject, and the rest go to MerchantTypeItemMode, so the menu never shows
                             // it. A list holding a single link therefore gives an empty menu.
-                            links.remove(0);
+                            links = new ArrayList<AppShopCategoryEntity>(links.subList(1, links.size()));
                             typeMode = new MerchantTypeItemMode(rootView, fragmentManager, links);
                         }
                     }
@@ -1168,10 +1166,12 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
 
                     // Distance is shown only when both coordinates are present. They must parse as
                     // decimals, or Double.valueOf throws NumberFormatException. Without
-                    // coordinates, the text from an earlier bind is not cleared.
+                    // coordinates, the text is cleared.
                     if (!StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude)) {
                         // This uses the location the adapter holds at bind time.
                         distanceView.setText(Util.formatDistance(userLongitude, userLatitude, Double.valueOf(bean.longitude), Double.valueOf(bean.latitude)));
+                    } else {
+                        distanceView.setText("");
                     }
 
                     if (bean.percost>0) {

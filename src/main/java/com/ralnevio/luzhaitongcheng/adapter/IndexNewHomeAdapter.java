@@ -2114,7 +2114,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
 						// B and C are colour strings without the leading "#". Background and text
 						// stay at the drawable default and white unless they are given.
 						if(!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity) productEntity.getTag().get(x)).getB())){
-							GradientDrawable myGrad = (GradientDrawable)textView.getBackground();
+							GradientDrawable myGrad = (GradientDrawable)textView.getBackground().mutate();
 							myGrad.setColor(Color.parseColor("#"+((FindShopTypeFlagEntity) productEntity.getTag().get(x)).getB()));
 						}
 						textView.setTextColor(context.getResources().getColor(android.R.color.white));
@@ -2252,7 +2252,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
 						textView.setGravity(Gravity.CENTER);
 						textView.setBackgroundResource(R.drawable.bg_ui_tag);
 						if(!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity) productEntity.getTag().get(x)).getB())){
-							GradientDrawable myGrad = (GradientDrawable)textView.getBackground();
+							GradientDrawable myGrad = (GradientDrawable)textView.getBackground().mutate();
 							myGrad.setColor(Color.parseColor("#"+((FindShopTypeFlagEntity) productEntity.getTag().get(x)).getB()));
 						}
 						textView.setTextColor(context.getResources().getColor(android.R.color.white));
@@ -2484,7 +2484,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter {
 						if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity) data.getTag().get(pos)).getB())) {
 							// The cast only holds while search_type_bg is a shape drawable.
 							GradientDrawable myGrad = (GradientDrawable) tag
-									.getBackground();
+									.getBackground().mutate();
 							myGrad.setColor(Color.parseColor("#"
 									+ ((FindShopTypeFlagEntity) data.getTag().get(pos)).getB()));
 						}

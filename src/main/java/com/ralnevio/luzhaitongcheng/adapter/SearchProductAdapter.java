@@ -262,7 +262,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter {
                     // store_tag_bg must be a shape drawable, or this cast throws
                     // ClassCastException.
                     GradientDrawable grad = (GradientDrawable) tag
-                            .getBackground();
+                            .getBackground().mutate();
                     // getB() and getC() are hex colors without '#'. Empty values keep the default
                     // background and white text.
                     grad.setColor(Color.parseColor("#"

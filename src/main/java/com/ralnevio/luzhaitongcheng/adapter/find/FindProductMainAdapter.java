@@ -1640,13 +1640,15 @@ public class FindProductMainAdapter extends
 			if(entity.panic_buy == 1&&entity.time_buy!=1){
 				price.setText(PriceUtil.formatPrice(context, entity.panic_buy_price));
 			}
-			// Distance is set only when both coordinates are non-empty. Double.valueOf throws
-			// NumberFormatException on non-numeric text.
+			// Distance is set only when both coordinates are non-empty, and cleared otherwise.
+			// Double.valueOf throws NumberFormatException on non-numeric text.
 			if (!StringUtils.isNullOrEmpty(entity.longitude)
 					&& !StringUtils.isNullOrEmpty(entity.latitude)) {
 				distance.setText(Util.formatDistance(userLatitude, userLongitude,
 						Double.valueOf(entity.longitude),
 						Double.valueOf(entity.latitude)));
+			} else {
+				distance.setText("");
 			}
 			// Chips are rebuilt from scratch on each bind. A null tag list hides the layout but
 			// keeps its old chips, since removeAllViews is not called in that branch.
@@ -1658,7 +1660,7 @@ public class FindProductMainAdapter extends
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					if (i != entity.tag.size()) {
+					if (i != entity.tag.size() - 1) {
 						params.rightMargin = 5;
 					}
 					txtTag.setText(entity.tag.get(i).getN());
@@ -1667,7 +1669,7 @@ public class FindProductMainAdapter extends
 					txtTag.setBackgroundResource(R.drawable.clinic_tag_bg_shape);
 					if (!StringUtils.isNullOrEmpty(entity.tag.get(i).getB())) {
 						GradientDrawable myGrad = (GradientDrawable) txtTag
-								.getBackground();
+								.getBackground().mutate();
 						myGrad.setColor(Color.parseColor("#"
 								+ entity.tag.get(i).getB()));
 					}
@@ -1780,7 +1782,7 @@ public class FindProductMainAdapter extends
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						if (i != entity.tag.size()) {
+						if (i != entity.tag.size() - 1) {
 							params.rightMargin = 5;
 						}
 						txtTag.setText(entity.tag.get(i).getN());
@@ -1788,7 +1790,7 @@ public class FindProductMainAdapter extends
 						txtTag.setBackgroundResource(R.drawable.clinic_tag_bg_shape);
 						if (!StringUtils.isNullOrEmpty(entity.tag.get(i).getB())) {
 							GradientDrawable myGrad = (GradientDrawable) txtTag
-									.getBackground();
+									.getBackground().mutate();
 							myGrad.setColor(Color.parseColor("#"
 									+ entity.tag.get(i).getB()));
 						}
@@ -1909,7 +1911,7 @@ public class FindProductMainAdapter extends
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						if (i != entity.tag.size()) {
+						if (i != entity.tag.size() - 1) {
 							params.rightMargin = 5;
 						}
 						txtTag.setText(entity.tag.get(i).getN());
@@ -1917,7 +1919,7 @@ public class FindProductMainAdapter extends
 						txtTag.setBackgroundResource(R.drawable.clinic_tag_bg_shape);
 						if (!StringUtils.isNullOrEmpty(entity.tag.get(i).getB())) {
 							GradientDrawable myGrad = (GradientDrawable) txtTag
-									.getBackground();
+									.getBackground().mutate();
 							myGrad.setColor(Color.parseColor("#"
 									+ entity.tag.get(i).getB()));
 						}

@@ -215,7 +215,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 text.setBackgroundResource(R.drawable.bg_shape_ff8500_radius_autoflag);
                 if(!StringUtils.isNullOrEmpty(t.tag.get(i).getB())){
                     // The cast needs the background resource to inflate as a GradientDrawable.
-                    GradientDrawable drawable = (GradientDrawable) text.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) text.getBackground().mutate();
                     // getB() and getC() hold hex digits without the leading '#', for example
                     // "ff8500" becomes "#ff8500". Color.parseColor throws IllegalArgumentException
                     // for malformed text.
@@ -248,11 +248,13 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.badgeText.setVisibility(View.GONE);
         holder.salesText.setText(String.format(context.getResources().getString(R.string.sales), "" + t.sale_count));
         // The distance is written only when both product coordinates are non-empty. Otherwise the
-        // view is not touched. Double.valueOf throws NumberFormatException for non-numeric text.
+        // view is cleared. Double.valueOf throws NumberFormatException for non-numeric text.
         if (!StringUtils.isNullOrEmpty(t.longitude) && !StringUtils.isNullOrEmpty(t.latitude)) {
             holder.distanceText.setText(Util.formatDistance(
                     userLongitude, userLatitude,
                     Double.valueOf(t.longitude), Double.valueOf(t.latitude)));
+        } else {
+            holder.distanceText.setText("");
         }
 
         if (t.tag != null) {
@@ -272,7 +274,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 text.setBackgroundResource(R.drawable.bg_shape_ff8500_radius_autoflag);
 
                 if(!StringUtils.isNullOrEmpty(t.tag.get(i).getB())){
-                    GradientDrawable drawable = (GradientDrawable) text.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) text.getBackground().mutate();
                     drawable.setColor(Color.parseColor("#"+t.tag.get(i).getB()));
                 }
                 text.setTextColor(context.getResources().getColor(android.R.color.white));

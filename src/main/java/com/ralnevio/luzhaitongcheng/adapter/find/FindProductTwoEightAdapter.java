@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.adapter.find;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,8 @@ public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter imple
 
     private int mode;
 
+    private ColorStateList defaultTitleColor;
+
     /**
      * @param mode     1 有文字, 0 无文字
      * @param itemSize 图片边长(像素)
@@ -39,6 +42,9 @@ public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter imple
         }
         ImageView picture = ViewHolder.findViewCached(convertView, R.id.two_eight_item_iv);
         TextView title = ViewHolder.findViewCached(convertView, R.id.two_eight_item_title_tv);
+        if (defaultTitleColor == null) {
+            defaultTitleColor = title.getTextColors();
+        }
         picture.getLayoutParams().width = itemSize;
         picture.getLayoutParams().height = itemSize;
         PublicLinkEntity link = links.get(position);
@@ -48,6 +54,8 @@ public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter imple
             title.setText(link.getTitle());
             if (!StringUtils.isNullOrEmpty(link.gettColor())) {
                 title.setTextColor(Color.parseColor("#" + link.gettColor()));
+            } else {
+                title.setTextColor(defaultTitleColor);
             }
         } else {
             title.setVisibility(View.GONE);

@@ -214,6 +214,8 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
         if (!StringUtils.isNullOrEmpty(data.longitude) && !StringUtils.isNullOrEmpty(data.latitude)){
             String disDesp = Util.formatDistance(userLatitude,userLongitude,Double.valueOf(data.longitude),Double.valueOf(data.latitude));
             lvHolder.distanceText.setText(disDesp);
+        }else {
+            lvHolder.distanceText.setText("");
         }
 
         if (data.tag != null){
@@ -223,7 +225,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
             for (int i = 0; i < data.tag.size(); i++) {
                 TextView tagTv = new TextView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                if (i==data.tag.size()){
+                if (i==data.tag.size()-1){
                     layoutParams.rightMargin = 0;
                 }else {
                     // Raw pixels, not dp.
@@ -237,7 +239,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
                     // This cast relies on shape_forty_transparent_bg being a shape drawable.
                     // Color.parseColor throws IllegalArgumentException if the hex text after "#"
                     // is malformed.
-                    GradientDrawable gradientDrawable = (GradientDrawable) tagTv.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) tagTv.getBackground().mutate();
                     gradientDrawable.setColor(Color.parseColor("#"+data.tag.get(i).getB()));
                 }
                 tagTv.setTextColor(context.getResources().getColor(android.R.color.white));
@@ -287,7 +289,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
             for (int i = 0; i < data.tag.size(); i++) {
                 TextView tagTv = new TextView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                if (i==data.tag.size()){
+                if (i==data.tag.size()-1){
                     layoutParams.rightMargin = 0;
                 }else {
                     layoutParams.rightMargin = 5;
@@ -297,7 +299,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
                 tagTv.setBackgroundResource(R.drawable.shape_forty_transparent_bg);
 
                 if (!StringUtils.isNullOrEmpty(data.tag.get(i).getB())){
-                    GradientDrawable gradientDrawable = (GradientDrawable) tagTv.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) tagTv.getBackground().mutate();
                     gradientDrawable.setColor(Color.parseColor("#"+data.tag.get(i).getB()));
                 }
                 tagTv.setTextColor(context.getResources().getColor(android.R.color.white));

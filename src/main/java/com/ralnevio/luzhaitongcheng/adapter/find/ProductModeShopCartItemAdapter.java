@@ -55,7 +55,7 @@ public class ProductModeShopCartItemAdapter extends BaseAdapter implements View.
         PublicMappingEntity mapping = entity.getMapping();
         if (mapping != null) {
             // The mapping type is a numeric string, and Integer.valueOf throws
-            // NumberFormatException otherwise. Unlisted types leave the layout's default text. The
+            // NumberFormatException otherwise. Unlisted types leave the text already set. The
             // caller ensures countEntity is non-null.
             switch (Integer.valueOf(mapping.getType())) {
                 case 6:
@@ -154,6 +154,7 @@ public class ProductModeShopCartItemAdapter extends BaseAdapter implements View.
             bitmapManager.displayImage(ivIcon, link.getPic());
             tvTitle.setText(link.getTitle());
             if(countEntity != null){
+                tvDesp.setText(link.getDescp());
                 setCountText(link, tvDesp);
             }else{
                 // Without count data, the link's own description is shown.

@@ -370,6 +370,8 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                     String distance = Util.formatDistance(currentLongitude, currentLatitude,
                             Double.valueOf(bean.longitude), Double.valueOf(bean.latitude));
                     distanceView.setText(distance);
+                } else {
+                    distanceView.setText("");
                 }
                 if (bean.tag != null) {
                     // Cleared first because recycled holders still hold the tag views from their
@@ -379,7 +381,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < bean.tag.size(); i++) {
                         TextView tv = new TextView(context);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        if (i != bean.tag.size())
+                        if (i != bean.tag.size() - 1)
                             lp.rightMargin = 5;
                         tv.setText(bean.tag.get(i).getN());
                         tv.setGravity(Gravity.CENTER);
@@ -388,7 +390,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                             // The cast needs solid_round_button to inflate as a GradientDrawable.
                             // The colour strings are hex without "#" (RRGGBB or AARRGGBB);
                             // anything else makes parseColor throw IllegalArgumentException.
-                            GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+                            GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#" + bean.tag.get(i).getB()));
                         }
                         tv.setTextColor(context.getResources().getColor(android.R.color.white));

@@ -97,9 +97,11 @@ public class ProductSubTypeMenuAdapter extends RecyclerView.Adapter<RecyclerView
                         int fontSize = (int) (itemHeight * 2.0 / 5.0);
                         menuHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                         // The first character of the title is used as the icon when there is no
-                        // picture; an empty title leaves the letter view unchanged.
+                        // picture; an empty title clears the letter view.
                         if (data.getTitle().length() > 0)
                             menuHolder.titleText.setText(data.getTitle().substring(0, 1));
+                        else
+                            menuHolder.titleText.setText("");
                     }
                     menuHolder.name.setText(data.getTitle());
                     menuHolder.itemLayout.setOnClickListener(this);

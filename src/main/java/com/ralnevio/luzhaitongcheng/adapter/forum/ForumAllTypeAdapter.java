@@ -35,7 +35,7 @@ public class ForumAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
         forum_activity_item_tit.setText(item.title);
         forum_activity_item_subTip.setText(item.desc);
         bitmapManager.displayImage(forum_activity_item_img,item.picture);
-        if (StringUtils.isNullOrEmpty(item.getTc()))
+        if (!StringUtils.isNullOrEmpty(item.getTc()))
             forum_activity_item_tit.setTextColor(Color.parseColor("#"+item.getTc()));
         else
             forum_activity_item_tit.setTextColor(context.getResources().getColor(R.color.forun_textcolor));

@@ -147,16 +147,21 @@ public class ForumDetailImgTxtChoiceListAdapter extends BaseAdapter {
             return;
         }
         ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();
+        ForumVoteChoicesEntity selected = choices.get(selectIndex);
+        int previewIndex = 0;
         // Only choices that pass the picture check become preview items. Each one keeps its
         // thumbnail URL alongside the full one.
         for(ForumVoteChoicesEntity choice : choices){
             if(!StringUtils.isNullOrEmpty(choice.getPic())){
+                if(choice == selected){
+                    previewIndex = photoItems.size();
+                }
                 PhotoItem photoItem = new PhotoItem();
                 photoItem.setUrl(choice.getPic());
                 photoItem.setThb_url(choice.getThbpic());
                 photoItems.add(photoItem);
             }
         }
-        IntentUtils.showImages(context, photoItems, selectIndex);
+        IntentUtils.showImages(context, photoItems, previewIndex);
     }
 }

@@ -220,6 +220,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         if (currentVideo != null) {
             holder.videoFrame.setVisibility(View.VISIBLE);
             holder.videoDurationText.setText(DateUtils.formatMinutesSeconds(currentVideo.getVideoTime()));
+            holder.videoFrame.setTag(null);
             if (bean.images != null && bean.images.size() > 0) {
                 ForumBBsImagsEntity entity = bean.images.get(0);
                 // A portrait cover is drawn sharp at its own ratio over a blurred copy that fills

@@ -79,8 +79,8 @@ public class ForumMasterIconAdapter extends BaseAdapter {
             holder.nameTv.setTextColor(Color.parseColor("#b7b7b7"));
             holder.avatar.setImageResource(2130838525);
         }
-        // Only positions 0 to 2 set rankIcon; other positions keep whatever image the layout or an
-        // earlier bind left.
+        // Only positions 0 to 2 set a medal on rankIcon; other positions clear it so a recycled
+        // view does not keep an earlier medal.
         switch (position) {
             case 0:
                 Drawable icon = convertView.getContext().getResources().getDrawable(R.drawable.icon_med_fisrt);
@@ -93,6 +93,9 @@ public class ForumMasterIconAdapter extends BaseAdapter {
             case 2:
                 Drawable icon2 = convertView.getContext().getResources().getDrawable(R.drawable.icon_med_third);
                 holder.rankIcon.setImageDrawable(icon2);
+                break;
+            default:
+                holder.rankIcon.setImageDrawable(null);
                 break;
         }
         return convertView;

@@ -89,6 +89,8 @@ public class ForumMyHomeTimeAdapter extends RecyclerView.Adapter implements View
             holder.dateLayout.setVisibility(View.GONE);
         }
         if (entity.picCount == 0) {
+            holder.picView.setOnClickListener(null);
+            holder.picView.setClickable(false);
             holder.picCountText.setVisibility(View.GONE);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 holder.picView.setImageDrawable(context.getResources().getDrawable(R.drawable.thorough_bg));

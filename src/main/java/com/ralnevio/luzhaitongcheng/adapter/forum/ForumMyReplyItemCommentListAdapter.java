@@ -134,7 +134,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
         if (currentUser.id.equals(replyItemEntity.getUserid())) userName = "我";
         text.append(userName);
         if (String.valueOf(replyItemEntity.getUserid()).equals(forum.getUserid())) {
-            // The literal "[LZ]" stays in the text so indexOf can find it; an image span is drawn
+            // The literal "[LZ]" stays in the text, right after the name; an image span is drawn
             // over it below.
             text.append("[LZ]");
         }
@@ -159,7 +159,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
         int end = userName.length();
         ss.setSpan(userClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(userNameColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int lzStart = text.indexOf("[LZ]");
+        int lzStart = String.valueOf(replyItemEntity.getUserid()).equals(forum.getUserid()) ? end : -1;
         int lzEnd = lzStart + "[LZ]".length();
         if (lzStart >= 0) {
             ss.setSpan(userLzSpan, lzStart, lzEnd, 1);
@@ -172,8 +172,8 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
             end = start + replyName.length();
             ss.setSpan(replyClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(replyNameColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Searching after the reply name skips the replier's own marker.
-            lzStart = text.indexOf("[LZ]", end);
+            // The target's marker, if any, follows the reply name.
+            lzStart = String.valueOf(replyItemEntity.getReuserid()).equals(forum.getUserid()) ? end : -1;
             lzEnd = lzStart + "[LZ]".length();
             if (lzStart >= 0) {
                 ss.setSpan(replyLzSpan, lzStart, lzEnd, 1);

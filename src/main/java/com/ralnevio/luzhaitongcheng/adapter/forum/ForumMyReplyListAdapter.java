@@ -91,6 +91,8 @@ public class ForumMyReplyListAdapter extends RecyclerView.Adapter {
                 holder.typeName.setText(Html.fromHtml(
                         Util.wrapWithColorFont("", forum.getType_name(), context.getResources().getColor(2131558624))));
             }
+        } else {
+            holder.typeName.setText("");
         }
         bitmapManager.displayImage(holder.avatar, forum.getHeadimage());
 

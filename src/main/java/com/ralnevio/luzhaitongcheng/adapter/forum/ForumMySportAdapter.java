@@ -343,6 +343,9 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
                 sportHolder.singleImageView.setOnClickListener(new PostThremePictureClickListener(bean, 0));
                 bitmapManager.displayImage(sportHolder.singleImageView, img.thbpic);
                 sportHolder.singleImageView.setIsgif(FileType.isGif(img.pic));
+            } else {
+                sportHolder.singleImageView.setVisibility(View.GONE);
+                sportHolder.imageGrid.setVisibility(View.GONE);
             }
         } else {
             sportHolder.singleImageView.setVisibility(View.GONE);

@@ -434,6 +434,9 @@ public class ForumMySportTakePatyAdapter extends RecyclerView.Adapter {
                 lp.width = (int) (image.tw * imageSize / image.th);
                 holder.singleImage.setOnClickListener(new PostThremePictureClickListener(bean, 0));
                 bitmapManager.displayImage(holder.singleImage, image.thbpic);
+            } else {
+                holder.singleImage.setVisibility(View.GONE);
+                holder.imageGrid.setVisibility(View.GONE);
             }
         } else {
             holder.singleImage.setVisibility(View.GONE);

@@ -440,6 +440,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
         if (videoParam != null) {
             holder.videoLayout.setVisibility(View.VISIBLE);
             holder.duration.setText(DateUtils.formatMinutesSeconds(videoParam.getVideoTime()));
+            holder.videoLayout.setTag(null);
             // 获取视频帖第一张图片
             if (bean.images != null && bean.images.size() > 0) {
                 ForumBBsImagsEntity image = bean.images.get(0);

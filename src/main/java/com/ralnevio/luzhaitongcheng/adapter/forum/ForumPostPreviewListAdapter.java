@@ -82,9 +82,9 @@ public class ForumPostPreviewListAdapter extends BaseAdapter {
         else {
             loadingImgView.setVisibility(View.VISIBLE);
             int w = imageWidth;
-            // When both sizes are positive the height is pw*imageWidth/ph, for example 300*680/600
+            // When both sizes are positive the height is ph*imageWidth/pw, for example 300*680/600
             // = 340. Otherwise the image is square at imageWidth.
-            int h =item.getPh()>0&&item.getPw()>0? item.getPw()* imageWidth/item.getPh(): w;
+            int h =item.getPh()>0&&item.getPw()>0? item.getPh()* imageWidth/item.getPw(): w;
             loadingImgView.setLayoutParams(new LinearLayout.LayoutParams(imageWidth,h));
             bitmapManager.displayImage(loadingImgView,item.getLocalPic());
             loadingImgView.setIsgif(FileType.isGif(item.getLocalPic()));

@@ -27,7 +27,7 @@ public class ForumPostVoteBarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only indexes 0 to 2 get a rank icon; any other index leaves the image view as it is.
+	 * Only indexes 0 to 2 get a rank icon; any other index clears the image view.
 	 */
 	private void setRankIcon(int index, ImageView img){
 		switch(index){
@@ -39,6 +39,9 @@ public class ForumPostVoteBarAdapter extends BaseAdapter {
 				break;
 			case 2:
 				img.setImageResource(R.drawable.icon_three);
+				break;
+			default:
+				img.setImageDrawable(null);
 				break;
 		}
 	}

@@ -1,6 +1,8 @@
 package com.ralnevio.luzhaitongcheng.adapter.forum;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,24 @@ public class ForumPublishVoteChoiceGridAdapter extends BaseAdapter {
         final ForumPublishVoteChoicesItem item = choices.get(position);
         if(convertView == null ){
             convertView = inflater.inflate(R.layout.forum_publish_votechoice_gridview_item, null);
+            final EditText descEdit = (EditText) ViewHolder.findViewCached(convertView, R.id.choice_item_desc_edit);
+            descEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Object tag = descEdit.getTag();
+                    if (tag instanceof ForumPublishVoteChoicesItem) {
+                        ((ForumPublishVoteChoicesItem) tag).setDesc(s.toString());
+                    }
+                }
+            });
         }
         LoadingImgView pic = (LoadingImgView) ViewHolder.findViewCached(convertView, R.id.choice_item_img_view);
         EditText editText = (EditText) ViewHolder.findViewCached(convertView, R.id.choice_item_desc_edit);
@@ -99,7 +119,7 @@ public class ForumPublishVoteChoiceGridAdapter extends BaseAdapter {
             pic.getLayoutParams().height = bitmapParam.getHeight();
         }
         // The item travels on the view's tag, so a recycled EditText writes back to the choice it
-        // currently shows. The text is saved only when focus leaves, not on every keystroke.
+        // currently shows. The text is saved on every change and again when focus leaves.
         editText.setTag(item);
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.forum;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J34: reading a post from the feed — liking it and replying to it. */
@@ -102,6 +104,15 @@ public class ForumReadPostTest extends WithBackend {
         ForumDetailActivity detail = Forum.openPost("1");
         TestSupport.waitText(detail, "0人打赏");
         detail.findViewById(R.id.forum_reward_tv).performClick();
+        // a free amount that is no number is no amount: the reward asks for one
+        GridView amounts = TestSupport.latestPopup().findViewById(R.id.reward_money_grid_view);
+        TestSupport.waitFor(() -> amounts.getChildCount() == 6);
+        EditText free = amounts.getChildAt(5).findViewById(R.id.reward_item_edit);
+        assertTrue(free.requestFocus());
+        free.setText(".");
+        TestSupport.clickInWindows("打赏");
+        TestSupport.waitToast("请选择打赏金额!");
+        assertFalse(TestSupport.hasRow("order", "kind", "reward"));
         TestSupport.type(TestSupport.latestPopup(), R.id.form_reward_ed, "写得真好");
         TestSupport.clickInWindows("5");
         TestSupport.clickInWindows("打赏");

@@ -46,14 +46,17 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     // When focus is lost, a non-empty input is stored as both the display text and
-                    // the numeric value. The text must parse as a double, or Double.valueOf throws
-                    // NumberFormatException.
+                    // the numeric value. Text that does not parse as a double stores no amount (0).
                     if (!b) {
                         String inputNum = ((EditText) view).getText().toString();
                         if (!StringUtils.isNullOrEmpty(inputNum)) {
                             ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();
                             item.setShowValue(inputNum);
-                            item.setValue(Double.valueOf(inputNum));
+                            try {
+                                item.setValue(Double.valueOf(inputNum));
+                            } catch (NumberFormatException e) {
+                                item.setValue(0d);
+                            }
                         }
                     } else {
                         ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();

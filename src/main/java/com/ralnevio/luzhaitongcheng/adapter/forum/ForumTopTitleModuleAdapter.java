@@ -104,6 +104,7 @@ public class ForumTopTitleModuleAdapter extends
             titleView = (TextView) itemView.findViewById(R.id.tv_forum_top_tab_title);
             indicator = itemView.findViewById(R.id.view_forum_top_tab_indicator);
             container = (RelativeLayout) itemView.findViewById(R.id.tab_item_layout_layout);
+            container.getLayoutParams().width = containerWidth;
             // Only the title text reacts to taps. It reports the adapter position at the moment of
             // the click.
             titleView.setOnClickListener(this);

@@ -109,14 +109,19 @@ public class ForumTopicZanTabAdapter extends RecyclerView.Adapter
 
         ForumBBsImagsEntity pic = bean.pic;
         if (pic != null) {
-            // Height is only set when both sizes are positive, which avoids dividing by zero.
-            // Otherwise the card keeps its current height, which may come from a recycled item.
+            // Height is only computed when both sizes are positive, which avoids dividing by zero.
+            // Otherwise the card keeps the layout's height.
             if (pic.th > 0 && pic.tw > 0) {
                 // Example: itemWidth 513, th 400, tw 300 gives 513*400/300 = 684px.
                 int height = (int) (itemWidth * pic.th / pic.tw);
                 holder.card.getLayoutParams().height = height;
+            } else {
+                holder.card.getLayoutParams().height = holder.cardHeight;
             }
             BitmapManager.getInstance().displayImage(holder.picture, pic.thbpic);
+        } else {
+            holder.card.getLayoutParams().height = holder.cardHeight;
+            holder.picture.setImageResource(R.drawable.res_placeholder);
         }
 
         BitmapManager.getInstance().displayImage(holder.avatar, bean.headimage);
@@ -147,11 +152,13 @@ public class ForumTopicZanTabAdapter extends RecyclerView.Adapter
         TextView likeCount;
         View likeButton;
         ImageView likeIcon;
+        int cardHeight;
 
         public NewTabHolder(View itemView) {
             super(itemView);
 
             card = (CardView) itemView.findViewById(R.id.topic_zan_item_layout);
+            cardHeight = card.getLayoutParams().height;
             picture = (ImageView) itemView.findViewById(R.id.iv_forum_topic_item_picture);
             avatar = (CircleImageView) itemView.findViewById(R.id.iv_forum_topic_item_user_avatar);
             nickname = (TextView) itemView.findViewById(R.id.tv_forum_topic_item_nickname);

@@ -85,6 +85,7 @@ public class ChatSearchAdapter extends BaseAdapter {
             BitmapManager.getInstance().displayImage(holder.avatar, user.getHead());
         } else {
             holder.nickname.setText(message.getUserName());
+            holder.avatar.setImageDrawable(null);
         }
 
         // Expects every message to carry a text body; any other body type fails this cast.

@@ -46,14 +46,14 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
     }
 
     /**
-     * Milliseconds from now to a "yyyy-MM-dd hh:mm:ss" date. If the date is null or unparseable,
+     * Milliseconds from now to a "yyyy-MM-dd HH:mm:ss" date. If the date is null or unparseable,
      * the target stays 0 and the result is about minus the current time, so it reads as already
      * passed.
      */
     private long millisUntil(String targetDate) {
         long nowDate = System.currentTimeMillis();
         long targetTime = 0;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             targetTime = format.parse(targetDate).getTime();
         } catch (Exception e) {
@@ -127,6 +127,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
             holder.countdownLayout.setVisibility(View.VISIBLE);
             holder.statusText.setText("还剩");
             final String id = product.id;
+            holder.countdownLayout.setTag(id);
             long millisUntil = millisUntil(product.time_date);
             LimmittimeCountTimer timer = timers.get(id);
             // An existing timer is kept if it is still running. If the deadline has passed, zeros
@@ -146,11 +147,11 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
                 timers.put(id, timer);
             }
             // The callback is re-attached on every bind so ticks reach the holder now showing this
-            // product. The key check drops ticks tagged with another id.
+            // product. The key check drops ticks for a product this row no longer shows.
             timer.setCallBack(new LimmittimeCountTimer.HourMinuteSecondCallBack() {
                 @Override
                 public void onTick(String arg0, String arg1, String arg2, String key) {
-                    if (key.equals(id)) {
+                    if (key.equals(holder.countdownLayout.getTag())) {
                         // The tick strings must be numeric; otherwise Integer.valueOf throws
                         // NumberFormatException.
                         showCountdown(holder, Integer.valueOf(arg0), Integer.valueOf(arg1), Integer.valueOf(arg2));
@@ -159,6 +160,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
             }, id);
         } else {
             holder.countdownLayout.setVisibility(View.GONE);
+            holder.countdownLayout.setTag(null);
             holder.statusText.setText("优惠截止还剩" + days + "天");
         }
         holder.soldText.setText("已抢" + product.sale_count + "件");

@@ -482,7 +482,7 @@ public class OptimizationIndexAdapter extends RecyclerView.Adapter {
                 Object entityObj = entity.getDataObject();
                 if (entityObj instanceof List) {
                     sessions = (List<TimelimitProdIndexBean>) entityObj;
-                    onSessionClick(session1Layout);
+                    showSession(session1Layout.getId());
                     /** 场次1 */
                     session1Time.setText(DateUtil.formatDayLabel(sessions.get(0).time * 1000L));
                     /** 场次2 */

@@ -115,7 +115,7 @@ public class OptimizationProductScreenAdapter extends RecyclerView.Adapter<Recyc
             for (int i = 0; i < bean.tags.size(); i++) {
                 TextView tagTv = new TextView(context);
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (i !=bean.tags.size()) {
+                if (i !=bean.tags.size() - 1) {
                     // The margin is in raw pixels, not dp.
                     params.rightMargin=5;
                 }
@@ -124,7 +124,7 @@ public class OptimizationProductScreenAdapter extends RecyclerView.Adapter<Recyc
                 tagTv.setBackgroundResource(R.drawable.shape_product_list_tag_bg);
                 // Tag colors arrive without '#'. A malformed value makes Color.parseColor throw.
                 if (!StringUtils.isNullOrEmpty(bean.tags.get(i).getB())) {
-                    GradientDrawable drawable = (GradientDrawable)tagTv.getBackground();
+                    GradientDrawable drawable = (GradientDrawable)tagTv.getBackground().mutate();
                     drawable.setColor(Color.parseColor("#"+ bean.tags.get(i).getB()));
                 }
                 // White is the default text color; a non-empty C value overrides it.
@@ -161,14 +161,14 @@ public class OptimizationProductScreenAdapter extends RecyclerView.Adapter<Recyc
             for (int i = 0; i < bean.tags.size(); i++) {
                 TextView tagTv = new TextView(context);
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (i !=bean.tags.size()) {
+                if (i !=bean.tags.size() - 1) {
                     params.rightMargin=5;
                 }
                 tagTv.setText(bean.tags.get(i).getN());
                 tagTv.setGravity(Gravity.CENTER);
                 tagTv.setBackgroundResource(R.drawable.shape_product_list_tag_bg);
                 if (!StringUtils.isNullOrEmpty(bean.tags.get(i).getB())) {
-                    GradientDrawable drawable = (GradientDrawable)tagTv.getBackground();
+                    GradientDrawable drawable = (GradientDrawable)tagTv.getBackground().mutate();
                     drawable.setColor(Color.parseColor("#"+ bean.tags.get(i).getB()));
                 }
                 tagTv.setTextColor(context.getResources().getColor(android.R.color.white));

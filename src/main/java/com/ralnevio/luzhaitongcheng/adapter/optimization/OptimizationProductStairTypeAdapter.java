@@ -288,7 +288,7 @@ public class OptimizationProductStairTypeAdapter extends RecyclerView.Adapter {
                         // The colors come as hex without '#', e.g. "FF0000" becomes "#FF0000".
                         // Color.parseColor throws IllegalArgumentException on a malformed value.
                         if (!StringUtils.isNullOrEmpty(dataObject.tags.get(i).getB())) {
-                            ((GradientDrawable) tv.getBackground()).setColor(Color.parseColor("#" + dataObject.tags.get(i).getB()));
+                            ((GradientDrawable) tv.getBackground().mutate()).setColor(Color.parseColor("#" + dataObject.tags.get(i).getB()));
                         }
                         // White is the default text color. A non-empty C value overrides it.
                         tv.setTextColor(context.getResources().getColor(android.R.color.white));

@@ -136,7 +136,7 @@ public class OptimizationSearchProductAdapter extends RecyclerBaseAdapter<Optimi
                 // The hex value is stored without '#'. A malformed value makes Color.parseColor
                 // throw.
                 if (!StringUtils.isNullOrEmpty(entity.tags.get(i).getB())) {
-                    ((GradientDrawable) tv.getBackground()).setColor(Color.parseColor("#" + entity.tags.get(i).getB()));
+                    ((GradientDrawable) tv.getBackground().mutate()).setColor(Color.parseColor("#" + entity.tags.get(i).getB()));
                 }
                 tv.setTextColor(context.getResources().getColor(android.R.color.white));
                 if (!StringUtils.isNullOrEmpty(entity.tags.get(i).getC())) {

@@ -87,6 +87,35 @@ public class OrderListTest extends WithBackend {
     }
 
     @Test
+    public void aFinishedTakeawayKeepsItsRebuyButtonInTheErrandsRow() throws Exception {
+        String meal = TestSupport.call("outaddorder", "userid", "4", "shopid", "4", "consignee", "老张", "mobile", "13900000004", "address", "城东商业街8号",
+                "latitude", "39.9087", "longitude", "116.3975", "goods", "[{\"id\":4,\"count\":1}]", "payway", "cash").getJSONObject("msg").getString("orderid");
+        TestSupport.call("outorderstatus", "userid", "4", "orderid", meal, "orderstatus", "6");
+        // a send-for-me errand paid from the wallet, delivered by the seed runner and received
+        String errand = TestSupport.call("runsendorder", "userid", "4", "gaddress", "城东商业街8号", "gcontact", "老张", "gmobile", "13900000004",
+                "glatitude", "39.9087", "glongitude", "116.3975", "saddress", "城北新村", "scontact", "小李", "smobile", "13900000005",
+                "slatitude", "39.9447", "slongitude", "116.3975", "distance", "4", "weight", "8", "tip", "0", "goodsname", "一袋文件")
+                .getJSONObject("msg").getString("orderid");
+        TestSupport.call("runorderpay", "userid", "4", "orderid", errand, "pay_way", "balance", "balance", "1");
+        for (String step : new String[] {"sendorderget", "sendorderaccept", "sendorderend"}) {
+            TestSupport.call(step, "userid", "2", "orderid", errand);
+        }
+        TestSupport.call("runorderstatus", "userid", "4", "orderid", errand, "orderstatus", "6");
+
+        TestSupport.openMain();
+        OrderListActivity list = openList(4);
+        View root = list.getWindow().getDecorView();
+        // the errand on top has no first button; showing takeaway orders alone moves the meal up into its row
+        TestSupport.waitText(root, "帮我送");
+        TestSupport.click(list.findViewById(R.id.title_text));
+        TestSupport.clickInWindows("外卖订单");
+        TestSupport.waitFor(() -> !TestSupport.shows(root, "帮我送"));
+        View again = row(list, "老街面馆").findViewById(R.id.order_list_btn_1_layout);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals("再次购买", ((TextView) again.findViewById(R.id.order_list_btn_1_tv)).getText().toString());
+    }
+
+    @Test
     public void evaluateAFinishedOrder() throws Exception {
         String id = Shop.order("2", 1, "balance").getString("orderid");
         Backend.ship(id);

@@ -401,6 +401,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 	}
 
+	private void applyBtn1ThemeStyle(OrderHolder holder) {
+		GradientDrawable bg1 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
+				OrderListAdapter.this.themeColor, 0, GradientDrawable.RECTANGLE,
+				cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+		holder.orderListBtn1Tv.setTextColor(themeColor);
+		setBackgroundCompat(holder.orderListBtn1Tv, bg1);
+	}
+
 	private void cancelTimer(TakeAwayAndRunHolder holder) {
 		// Looks the timer up by this holder's pay button, the same key startCountdown stores
 		// under.
@@ -486,6 +494,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		holder.orderListBtn2Layout.setLayoutParams(params);
 		// Both buttons start hidden and the status checks below show the ones needed. INVISIBLE
 		// keeps their space in the bar.
+		applyBtn1ThemeStyle(holder);
 		holder.orderListBtn2Tv.setVisibility(View.INVISIBLE);
 		holder.orderListBtn1Tv.setVisibility(View.INVISIBLE);
 		holder.orderListFinishIv.setVisibility(View.GONE);
@@ -552,6 +561,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				holder.orderListMoreShopeRv.setVisibility(View.GONE);
 				imageLoader.displayImage(holder.orderListShopIconIv, bean.goodsPics[0]);
 				holder.orderListBuyShopNameTv.setText(bean.goodsNames);
+				holder.orderListBuyNumTv.setVisibility(View.VISIBLE);
+				holder.orderListPirceTv.setVisibility(View.VISIBLE);
 				if (bean.freeBuy == 1) {
 					holder.orderListBuyNumTv.setText("");
 				} else {
@@ -617,6 +628,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		holder.orderListFinishIv.setVisibility(View.GONE);
 		holder.orderRunTakegoodsAddressTv.setVisibility(View.GONE);
 		holder.orderRunPickupAddressTv.setVisibility(View.GONE);
+		holder.orderListBtn1Layout.setVisibility(View.VISIBLE);
 		// A run order bound to this holder earlier may have left a countdown running on the pay
 		// button.
 		cancelTimer(holder);
@@ -691,6 +703,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		holder.orderListBtn2Layout.setLayoutParams(params);
 		holder.orderListBtn2Tv.setVisibility(View.INVISIBLE);
 		holder.orderListBtn1Tv.setVisibility(View.INVISIBLE);
+		holder.orderListFinishIv.setVisibility(View.GONE);
+		applyBtn1ThemeStyle(holder);
 		if (bean.orderStatus == 1) {
 			holder.orderListShopStatusTv.setText("");
 		} else if (bean.orderStatus == 2) {
@@ -762,6 +776,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				holder.orderListMoreShopeRv.setVisibility(View.GONE);
 				imageLoader.displayImage(holder.orderListShopIconIv, bean.goodsPics[0]);
 				holder.orderListBuyShopNameTv.setText(bean.goodsNames);
+				holder.orderListBuyNumTv.setVisibility(View.VISIBLE);
+				holder.orderListPirceTv.setVisibility(View.VISIBLE);
 				holder.orderListBuyNumTv.setText("x" + bean.goodsCount);
 				holder.orderListPirceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(PriceUtil.trimPriceValue("" + bean.goodsPrice)));
 				String priceText;
@@ -850,6 +866,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			int bg2Width = (int) (BaseApplication.screenWidth * 800 / 1080.0);
 			holder.orderListBtn2Tv.setText(context.getString(2131232147));
 			holder.orderListBtn2Tv.setVisibility(View.VISIBLE);
+			holder.orderListBtn1Tv.setText("去支付");
 			startCountdown(holder, position, bean);
 		} else if ((bean.senderStatus == 0) && (bean.orderStatus == 2 || bean.orderStatus == 3)) {
 			holder.orderListShopStatusTv.setText("");

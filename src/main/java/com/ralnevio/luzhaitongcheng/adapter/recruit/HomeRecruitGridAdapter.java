@@ -70,8 +70,8 @@ public class HomeRecruitGridAdapter extends BaseAdapter implements View.OnClickL
             // The image is sized only when the row is created, and recycled rows keep that size.
             // Without a param, the layout's own size applies.
             if(imageParam!=null){
-                holder.image.getLayoutParams().height=imageParam.getWidth();
-                holder.image.getLayoutParams().width=imageParam.getHeight();
+                holder.image.getLayoutParams().height=imageParam.getHeight();
+                holder.image.getLayoutParams().width=imageParam.getWidth();
             }
             convertView.setTag(holder);
         }else{

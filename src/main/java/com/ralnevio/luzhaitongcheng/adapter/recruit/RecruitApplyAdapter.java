@@ -283,7 +283,7 @@ public class RecruitApplyAdapter extends RecyclerView.Adapter{
                     LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                    if(i!=job.label.size()) {
+                    if(i!=len-1) {
                         // The margin of 5 is in raw pixels, not dp.
                         layoutParams.rightMargin=5;
                     }
@@ -297,7 +297,7 @@ public class RecruitApplyAdapter extends RecyclerView.Adapter{
                         //设置背景颜色
                         int color= Color.parseColor("#"+job.label.get(i).b);
                         // The cast requires recruit_label_back to inflate as a GradientDrawable.
-                        GradientDrawable gd=(GradientDrawable) tagView.getBackground();
+                        GradientDrawable gd=(GradientDrawable) tagView.getBackground().mutate();
                         gd.setColor(color);
                     }
 

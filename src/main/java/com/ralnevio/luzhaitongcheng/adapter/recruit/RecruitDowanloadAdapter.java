@@ -58,10 +58,14 @@ public class RecruitDowanloadAdapter extends RecyclerView.Adapter {
         //时间
         if (!StringUtils.isNullOrEmpty(recruitDowanloadHolder.downtime)) {
             holder.timeTv.setText(DateUtils.formatTimeAgo(recruitDowanloadHolder.downtime));
+        } else {
+            holder.timeTv.setText("");
         }
         //姓名
         if(!StringUtils.isNullOrEmpty(recruitDowanloadHolder.realname)) {
             holder.recruitNameTv.setText(recruitDowanloadHolder.realname);
+        } else {
+            holder.recruitNameTv.setText("");
         }
         //性别 | 年龄
         StringBuilder description = new StringBuilder();

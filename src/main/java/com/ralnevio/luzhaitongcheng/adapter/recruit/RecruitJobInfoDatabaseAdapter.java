@@ -45,16 +45,20 @@ public class RecruitJobInfoDatabaseAdapter extends RecyclerView.Adapter<RecruitJ
 
 	/**
 	 * Name and time are set only when non-empty, and the expected positions only when non-null.
-	 * Otherwise a reused holder keeps the previous resume's text.
+	 * Otherwise the field is cleared so a reused holder does not keep the previous resume's text.
 	 */
 	public void bindHolder(DowanloadHolder holder, int position) {
 		RecruitJobResumeItemEntity dbean = resumes.get(position);
 		BitmapManager.getInstance().displayImage(holder.recruitHeadIv, dbean.avatar);
 		if (!StringUtils.isNullOrEmpty(dbean.reftime)) {
 			holder.timeTv.setText(DateUtils.formatTimeAgo(dbean.reftime));
+		} else {
+			holder.timeTv.setText("");
 		}
 		if (!StringUtils.isNullOrEmpty(dbean.realname)) {
 			holder.recruitNameTv.setText(dbean.realname);
+		} else {
+			holder.recruitNameTv.setText("");
 		}
 		StringBuilder sexDes = new StringBuilder();
 		// Sex code 1 is male and 2 is female; any other value shows unknown.
@@ -78,6 +82,8 @@ public class RecruitJobInfoDatabaseAdapter extends RecyclerView.Adapter<RecruitJ
 				exPos += pos + " ";
 			}
 			holder.recruitDesTv.setText("期望职位："+exPos);
+		} else {
+			holder.recruitDesTv.setText("");
 		}
 
 		// A resume already downloaded gets no click handler, so its button does nothing.

@@ -195,7 +195,7 @@ public class RecruitMainAdapter extends RecyclerView.Adapter {
                 for (int i=0;i<size;i++) {
                     textView = new TextView(context);
                     textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    if(i!=bean.label.size())
+                    if(i!=size-1)
                         textViewParams.rightMargin = 5;
                     textView.setText(bean.label.get(i).n);
                     textView.setGravity(Gravity.CENTER);
@@ -204,7 +204,7 @@ public class RecruitMainAdapter extends RecyclerView.Adapter {
                     // on anything it cannot parse. The cast requires tag_bg to inflate as a
                     // GradientDrawable.
                     if (!StringUtils.isNullOrEmpty(bean.label.get(i).b)) {
-                        GradientDrawable tagBg = (GradientDrawable) textView.getBackground();
+                        GradientDrawable tagBg = (GradientDrawable) textView.getBackground().mutate();
                         tagBg.setColor(Color.parseColor("#" + bean.label.get(i).b));
                     }
                     // White is the default text color; it is replaced when the label supplies c.

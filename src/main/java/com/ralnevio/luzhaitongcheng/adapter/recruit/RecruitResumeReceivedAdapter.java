@@ -104,10 +104,14 @@ public class RecruitResumeReceivedAdapter extends RecyclerView.Adapter {
         //时间
         if (!StringUtils.isNullOrEmpty(data.addtime)) {
             holder.timeView.setText(DateUtils.formatTimeAgo(data.addtime));
+        } else {
+            holder.timeView.setText("");
         }
         //用户姓名
         if (!StringUtils.isNullOrEmpty(data.realname)) {
             holder.nameView.setText(data.realname);
+        } else {
+            holder.nameView.setText("");
         }
 
         //性别年龄

@@ -58,6 +58,8 @@ public class GardenMySecretAdapter extends RecyclerBaseAdapter<GardenSecretBean>
 
         if (!StringUtils.isNullOrEmpty(data.msg)) {
             msgView.setText(data.msg);
+        } else {
+            msgView.setText("");
         }
 
 

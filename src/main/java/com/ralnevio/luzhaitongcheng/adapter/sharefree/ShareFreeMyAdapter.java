@@ -128,6 +128,10 @@ public class ShareFreeMyAdapter extends
         // Reset on every bind because status 2 switches this view to RIGHT, and a recycled view
         // would keep that.
         holder.mShareTv.setGravity(Gravity.CENTER_HORIZONTAL);
+        ShareFreeCountTimer oldTimer = countTimers.remove(holder.mTimeTv);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         if (bean.pstatus == 2) {
             holder.mStateTv.setText(activity.getString(R.string.activity_free_no_pay));
             holder.mShareTv.setText(activity.getString(R.string.activity_free_pay));

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.adapter.find;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -939,18 +940,9 @@ public class FindProductMainAdapter extends
 						this.firstTitle.setText(link.getTitle());
 						this.firstSubtitle.setText(link.getSubtitle());
 						this.firstDesc.setText(link.getDescp());
-						if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-							firstTitle.setTextColor(Color.parseColor("#"
-									+ link.gettColor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getScolor())) {
-							firstSubtitle.setTextColor(Color.parseColor("#"
-									+ link.getScolor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getDcolor())) {
-							firstDesc.setTextColor(Color.parseColor("#"
-									+ link.getDcolor()));
-						}
+						applyTextColor(firstTitle, link.gettColor());
+						applyTextColor(firstSubtitle, link.getScolor());
+						applyTextColor(firstDesc, link.getDcolor());
 						// The tag is what MenuItemClickListener navigates from. A visible tile
 						// must always have its current link set here.
 						this.firstContainer.setTag(link);
@@ -962,18 +954,9 @@ public class FindProductMainAdapter extends
 						this.secondTitle.setText(link.getTitle());
 						this.secondSubtitle.setText(link.getSubtitle());
 						this.secondDesc.setText(link.getDescp());
-						if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-							secondTitle.setTextColor(Color.parseColor("#"
-									+ link.gettColor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getScolor())) {
-							secondSubtitle.setTextColor(Color.parseColor("#"
-									+ link.getScolor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getDcolor())) {
-							secondDesc.setTextColor(Color.parseColor("#"
-									+ link.getDcolor()));
-						}
+						applyTextColor(secondTitle, link.gettColor());
+						applyTextColor(secondSubtitle, link.getScolor());
+						applyTextColor(secondDesc, link.getDcolor());
 						this.secondContainer.setTag(link);
 						this.secondContainer.setVisibility(View.VISIBLE);
 						break;
@@ -983,18 +966,9 @@ public class FindProductMainAdapter extends
 						this.thirdTitle.setText(link.getTitle());
 						this.thirdSubtitle.setText(link.getSubtitle());
 						this.thirdDesc.setText(link.getDescp());
-						if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-							thirdTitle.setTextColor(Color.parseColor("#"
-									+ link.gettColor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getScolor())) {
-							thirdSubtitle.setTextColor(Color.parseColor("#"
-									+ link.getScolor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getDcolor())) {
-							thirdDesc.setTextColor(Color.parseColor("#"
-									+ link.getDcolor()));
-						}
+						applyTextColor(thirdTitle, link.gettColor());
+						applyTextColor(thirdSubtitle, link.getScolor());
+						applyTextColor(thirdDesc, link.getDcolor());
 						this.thirdContainer.setTag(link);
 						this.thirdContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1187,18 +1161,9 @@ public class FindProductMainAdapter extends
 						this.firstDesc.setText(link.getDescp());
 						this.firstContainer.setTag(link);
 
-						if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-							firstTitle.setTextColor(Color.parseColor("#"
-									+ link.gettColor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getScolor())) {
-							firstSubtitle.setTextColor(Color
-									.parseColor("#" + link.getScolor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getDcolor())) {
-							firstDesc.setTextColor(Color.parseColor("#"
-									+ link.getDcolor()));
-						}
+						applyTextColor(firstTitle, link.gettColor());
+						applyTextColor(firstSubtitle, link.getScolor());
+						applyTextColor(firstDesc, link.getDcolor());
 
 						this.firstContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1208,18 +1173,9 @@ public class FindProductMainAdapter extends
 						this.secondTitle.setText(link.getTitle());
 						this.secondSubtitle.setText(link.getSubtitle());
 						this.secondDesc.setText(link.getDescp());
-						if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-							secondTitle.setTextColor(Color.parseColor("#"
-									+ link.gettColor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getScolor())) {
-							secondSubtitle.setTextColor(Color.parseColor("#"
-									+ link.getScolor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getDcolor())) {
-							secondDesc.setTextColor(Color.parseColor("#"
-									+ link.getDcolor()));
-						}
+						applyTextColor(secondTitle, link.gettColor());
+						applyTextColor(secondSubtitle, link.getScolor());
+						applyTextColor(secondDesc, link.getDcolor());
 						this.secondContainer.setTag(link);
 						this.secondContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1229,18 +1185,9 @@ public class FindProductMainAdapter extends
 						this.thirdTitle.setText(link.getTitle());
 						this.thirdSubtitle.setText(link.getSubtitle());
 						this.thirdDesc.setText(link.getDescp());
-						if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-							thirdTitle.setTextColor(Color.parseColor("#"
-									+ link.gettColor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getScolor())) {
-							thirdSubtitle.setTextColor(Color.parseColor("#"
-									+ link.getScolor()));
-						}
-						if (!StringUtils.isNullOrEmpty(link.getDcolor())) {
-							thirdDesc.setTextColor(Color.parseColor("#"
-									+ link.getDcolor()));
-						}
+						applyTextColor(thirdTitle, link.gettColor());
+						applyTextColor(thirdSubtitle, link.getScolor());
+						applyTextColor(thirdDesc, link.getDcolor());
 						this.thirdContainer.setTag(link);
 						this.thirdContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1454,6 +1401,21 @@ public class FindProductMainAdapter extends
 			}
 			this.grid.setAdapter(this.gridAdapter);
 			this.gridAdapter.setData(data.getLink());
+		}
+	}
+
+	/**
+	 * Sets a hex text colour, or restores the colour the view had before its first bind when the
+	 * value is empty. The original colours are kept in the text view's tag.
+	 */
+	private void applyTextColor(TextView view, String hex) {
+		if (view.getTag() == null) {
+			view.setTag(view.getTextColors());
+		}
+		if (StringUtils.isNullOrEmpty(hex)) {
+			view.setTextColor((ColorStateList) view.getTag());
+		} else {
+			view.setTextColor(Color.parseColor("#" + hex));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.adapter.takeaway;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -288,9 +289,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
          */
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            // The spacer is made visible for every row after position 0, and its height is set on
-            // each bind. This line never sets it back to GONE.
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            // The spacer is made visible for every row after position 0 and hidden at position 0,
+            // and its height is set on each bind.
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity)entity.getDataObject();
             // Tiles are reset before filling so a recycled holder bound to fewer links does not
@@ -314,11 +315,11 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         itemOne.setTag(link);
                         // Colors arrive as hex digits without the leading '#', for example
                         // "FF3300" or "80FF3300". Color.parseColor throws IllegalArgumentException
-                        // for anything it cannot read. An empty color leaves the text color from
-                        // the previous bind in place.
-                        if(! StringUtils.isNullOrEmpty(link.gettColor()))titleOne.setTextColor(Color.parseColor("#"+link.gettColor()));
-                        if(! StringUtils.isNullOrEmpty(link.getScolor()))subtitleOne.setTextColor(Color.parseColor("#"+link.getScolor()));
-                        if(! StringUtils.isNullOrEmpty(link.getDcolor()))descOne.setTextColor(Color.parseColor("#"+link.getDcolor()));
+                        // for anything it cannot read. An empty color restores the text color the
+                        // view had before its first bind.
+                        applyTextColor(titleOne, link.gettColor());
+                        applyTextColor(subtitleOne, link.getScolor());
+                        applyTextColor(descOne, link.getDcolor());
                         itemOne.setVisibility(View.VISIBLE);
                         break;
                     case 1:
@@ -327,9 +328,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleTwo.setText(link.getSubtitle());
                         descTwo.setText(link.getDescp());
                         itemTwo.setTag(link);
-                        if(! StringUtils.isNullOrEmpty(link.gettColor()))titleTwo.setTextColor(Color.parseColor("#"+link.gettColor()));
-                        if(! StringUtils.isNullOrEmpty(link.getScolor()))subtitleTwo.setTextColor(Color.parseColor("#"+link.getScolor()));
-                        if(! StringUtils.isNullOrEmpty(link.getDcolor()))descTwo.setTextColor(Color.parseColor("#"+link.getDcolor()));
+                        applyTextColor(titleTwo, link.gettColor());
+                        applyTextColor(subtitleTwo, link.getScolor());
+                        applyTextColor(descTwo, link.getDcolor());
                         itemTwo.setVisibility(View.VISIBLE);
                         break;
                     case 2:
@@ -338,9 +339,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleThree.setText(link.getSubtitle());
                         descThree.setText(link.getDescp());
                         itemThree.setTag(link);
-                        if(! StringUtils.isNullOrEmpty(link.gettColor()))titleThree.setTextColor(Color.parseColor("#"+link.gettColor()));
-                        if(! StringUtils.isNullOrEmpty(link.getScolor()))subtitleThree.setTextColor(Color.parseColor("#"+link.getScolor()));
-                        if(! StringUtils.isNullOrEmpty(link.getDcolor()))descThree.setTextColor(Color.parseColor("#"+link.getDcolor()));
+                        applyTextColor(titleThree, link.gettColor());
+                        applyTextColor(subtitleThree, link.getScolor());
+                        applyTextColor(descThree, link.getDcolor());
                         itemThree.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -386,7 +387,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity)entity.getDataObject();
             // Images are reset so a recycled holder with fewer links hides the ones it no longer
@@ -508,7 +509,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
          */
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity)entity.getDataObject();
             itemOne.setVisibility(View.INVISIBLE);
@@ -526,9 +527,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleOne.setText(link.getSubtitle());
                         descOne.setText(link.getDescp());
                         itemOne.setTag(link);
-                        if(! StringUtils.isNullOrEmpty(link.gettColor()))titleOne.setTextColor(Color.parseColor("#"+link.gettColor()));
-                        if(! StringUtils.isNullOrEmpty(link.getScolor()))subtitleOne.setTextColor(Color.parseColor("#"+link.getScolor()));
-                        if(! StringUtils.isNullOrEmpty(link.getDcolor()))descOne.setTextColor(Color.parseColor("#"+link.getDcolor()));
+                        applyTextColor(titleOne, link.gettColor());
+                        applyTextColor(subtitleOne, link.getScolor());
+                        applyTextColor(descOne, link.getDcolor());
                         itemOne.setVisibility(View.VISIBLE);
                         break;
                     case 1:
@@ -537,9 +538,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleTwo.setText(link.getSubtitle());
                         descTwo.setText(link.getDescp());
                         itemTwo.setTag(link);
-                        if(! StringUtils.isNullOrEmpty(link.gettColor()))titleTwo.setTextColor(Color.parseColor("#"+link.gettColor()));
-                        if(! StringUtils.isNullOrEmpty(link.getScolor()))subtitleTwo.setTextColor(Color.parseColor("#"+link.getScolor()));
-                        if(! StringUtils.isNullOrEmpty(link.getDcolor()))descTwo.setTextColor(Color.parseColor("#"+link.getDcolor()));
+                        applyTextColor(titleTwo, link.gettColor());
+                        applyTextColor(subtitleTwo, link.getScolor());
+                        applyTextColor(descTwo, link.getDcolor());
 
                         itemTwo.setVisibility(View.VISIBLE);
                         break;
@@ -549,9 +550,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleThree.setText(link.getSubtitle());
                         descThree.setText(link.getDescp());
                         itemThree.setTag(link);
-                        if(! StringUtils.isNullOrEmpty(link.gettColor()))titleThree.setTextColor(Color.parseColor("#"+link.gettColor()));
-                        if(! StringUtils.isNullOrEmpty(link.getScolor()))subtitleThree.setTextColor(Color.parseColor("#"+link.getScolor()));
-                        if(! StringUtils.isNullOrEmpty(link.getDcolor()))descThree.setTextColor(Color.parseColor("#"+link.getDcolor()));
+                        applyTextColor(titleThree, link.gettColor());
+                        applyTextColor(subtitleThree, link.getScolor());
+                        applyTextColor(descThree, link.getDcolor());
                         itemThree.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -595,7 +596,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity)entity.getDataObject();
             imageOne.setVisibility(View.INVISIBLE);
@@ -655,7 +656,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity)entity.getDataObject();
             // New links are handed over and the adapter is reattached on every bind, since the
@@ -693,7 +694,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity)entity.getDataObject();
             adapter.setData(tplEntity.getLink());
@@ -735,7 +736,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity) entity.getDataObject();
             // Here the adapter is attached before its data is set, the reverse of the order in the
@@ -772,7 +773,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity) entity.getDataObject();
             // Template type 0 draws the rows with no gap; any other type leaves a 1px gap between
@@ -815,7 +816,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity) entity.getDataObject();
             adapter.setData(tplEntity.getLink(),tplEntity.getType());
@@ -856,12 +857,22 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
 
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;
-            if(position > 0) percentLayout.setVisibility(View.VISIBLE);
+            percentLayout.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             percentLayout.getLayoutParams().height = spacingHeight;
             PublicTplsEntity tplEntity = (PublicTplsEntity) entity.getDataObject();
             adapter.setEntities(tplEntity.getLink());
             gridView.setAdapter(adapter);
         }
+    }
+
+    /**
+     * Sets a hex text color, or restores the color the view had before its first bind when the
+     * value is empty. The original colors are kept in the text view's tag.
+     */
+    private void applyTextColor(TextView view, String hex){
+        if(view.getTag() == null) view.setTag(view.getTextColors());
+        if(StringUtils.isNullOrEmpty(hex)) view.setTextColor((ColorStateList) view.getTag());
+        else view.setTextColor(Color.parseColor("#"+hex));
     }
 
     /**

@@ -265,7 +265,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
         int primaryColor = SkinUtils.getInstance().getPrimaryColor();
         takeawayShopmenuBottommenuShopcartLy.setBackgroundDrawable(GradientDrawableUtils.createOval(primaryColor, 0, primaryColor, 0, 0));//primaryColor
         takeawayShopmenuBottommenuCostprice.getPaint().setAntiAlias(true);
-        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(takeawayShopmenuBottommenuCostprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         takeawayShopmenuBottommenuShow.setOnClickListener(this);
         wifiLayout.setOnClickListener(new View.OnClickListener() {

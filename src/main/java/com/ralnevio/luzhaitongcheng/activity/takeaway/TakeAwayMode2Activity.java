@@ -1480,7 +1480,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
 
         takeawayShopmenuBottommenuCostprice.getPaint().setAntiAlias(true);//抗锯齿
         // The strike-through marks this as the original price shown next to the discounted total.
-        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(takeawayShopmenuBottommenuCostprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         takeawayShopmenuBottommenuShow.setOnClickListener(this);
         mTakeAwayShopId = getIntent().getStringExtra(TAKEAWAY_SHOP_ID);
         againBuyEntityList = (List<OrderAgainBuyEntity>) getIntent().getSerializableExtra("again_buy");

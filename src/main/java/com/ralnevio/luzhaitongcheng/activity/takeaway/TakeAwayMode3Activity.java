@@ -308,7 +308,7 @@ public class TakeAwayMode3Activity extends BaseActivity {
         takeawayShopmenuBottommenuShopcartLy.setBackgroundDrawable(GradientDrawableUtils.createOval(upHeaderBg, 0, upHeaderBg, 0, 0));
         takeawayShopmenuBottommenuCostprice.getPaint().setAntiAlias(true);
         // The cost price is drawn struck through, as a crossed-out original price.
-        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(takeawayShopmenuBottommenuCostprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         takeawayShopmenuBottommenuShow.setOnClickListener(this);
 

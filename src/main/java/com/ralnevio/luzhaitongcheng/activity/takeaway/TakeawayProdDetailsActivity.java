@@ -441,7 +441,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         takeawayShopmenuBottommenuShow.setOnClickListener(this);
 
         takeawayShopmenuBottommenuCostprice.getPaint().setAntiAlias(true);
-        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        takeawayShopmenuBottommenuCostprice.getPaint().setFlags(takeawayShopmenuBottommenuCostprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         registerPayBroadCast();
 

@@ -194,7 +194,7 @@ public class SuperMarketSearchAdapter extends RecyclerView.Adapter {
             descView = (TextView) itemView.findViewById(R.id.text_goods_desc);
             originalPriceView.getPaint().setAntiAlias(true);
             // Strikes through the original price.
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             addLayout = (LinearLayout) itemView.findViewById(R.id.layout_add_cart);
             stepperLayout = (LinearLayout) itemView.findViewById(R.id.layout_stepper);

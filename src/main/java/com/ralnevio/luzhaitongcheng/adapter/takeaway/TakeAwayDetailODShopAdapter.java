@@ -131,7 +131,7 @@ public class TakeAwayDetailODShopAdapter extends BaseAdapter {
         // The row may be recycled, so the original price text and the price colour are reset
         // before filling.
         tvPreGoodsPrice.getPaint().setAntiAlias(true);
-        tvPreGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPreGoodsPrice.getPaint().setFlags(tvPreGoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPreGoodsPrice.setText("");
         tvGoodsPrice.setTextColor(context.getResources().getColor(R.color.c13));
 
@@ -140,6 +140,7 @@ public class TakeAwayDetailODShopAdapter extends BaseAdapter {
         TakeAwaySubEntity item = items.get(position);
         // 设置价格和原价
         if (item.goods_id == 0) {
+            tvGoodsNum.setText("");
             tvGoodsPrice.setText(formatMoney(item.goods_price + ""));
         } else {
             tvGoodsNum.setText("×" + item.goods_number);

@@ -158,7 +158,7 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
             holder.statusText.setVisibility(View.GONE);
             if (TakeAwaySendTimeUtil.isUnavailable(0, bean.from_time, bean
                             .to_time, bean.rest_from,
-                    bean.rest_from)) {
+                    bean.rest_to)) {
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setText("打烊中");
             } else {
@@ -179,6 +179,8 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         // 名称
         if (!StringUtils.isNullOrEmpty(bean.name)) {
             holder.nameText.setText(bean.name);
+        } else {
+            holder.nameText.setText("");
         }
         // 标记
         if (SplicingFlagUtils.isRecent(bean.created)) {

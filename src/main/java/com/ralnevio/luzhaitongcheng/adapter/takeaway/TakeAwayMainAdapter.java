@@ -470,6 +470,8 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 StringBuilder feeBuilder = new StringBuilder();
                 if (!StringUtils.isNullOrEmpty(bean.name))
                     nameText.setText(bean.name);
+                else
+                    nameText.setText("");
 
                 //新开商家显示“新”角标
                 if (SplicingFlagUtils.isRecent(bean.created))

@@ -126,22 +126,22 @@ public class TakeAwayLocationManuallyAdapter extends RecyclerView.Adapter {
         TakeAwayManuallyType type = TakeAwayManuallyType.fromCode(viewType);
         switch (type) {
             case head: {
-                View view = inflater.inflate(R.layout.item_takeaway_location_manually_head, null);
+                View view = inflater.inflate(R.layout.item_takeaway_location_manually_head, parent, false);
                 viewHolder = new HeadViewHolder(view);
                 break;
             }
             case location: {
-                View view = inflater.inflate(R.layout.item_takeaway_location_manually_location, null);
+                View view = inflater.inflate(R.layout.item_takeaway_location_manually_location, parent, false);
                 viewHolder = new LocationViewHolder(view);
                 break;
             }
             case nearby: {
-                View view = inflater.inflate(R.layout.item_takeaway_location_manually_nearby, null);
+                View view = inflater.inflate(R.layout.item_takeaway_location_manually_nearby, parent, false);
                 viewHolder = new NearbyViewHolder(view);
                 break;
             }
             case delivery: {
-                View view = inflater.inflate(R.layout.item_takeaway_location_manually_delivery, null);
+                View view = inflater.inflate(R.layout.item_takeaway_location_manually_delivery, parent, false);
                 viewHolder = new DeliveryViewHolder(view);
                 break;
             }
@@ -273,7 +273,7 @@ public class TakeAwayLocationManuallyAdapter extends RecyclerView.Adapter {
             placeholderText = (TextView) itemView.findViewById(R.id.txt_item_takeaway_location_manually_position_tips);
             iconView = (ImageView) itemView.findViewById(R.id.img_item_takeaway_location_manually_location_icon);
 
-            // The tag on addressText is set only when a TakeAwayAddressBean is bound.
+            // The tag on addressText holds a TakeAwayAddressBean only while one is bound.
             addressText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,6 +317,7 @@ public class TakeAwayLocationManuallyAdapter extends RecyclerView.Adapter {
                 iconView.setVisibility(View.VISIBLE);
                 placeholderText.setVisibility(View.GONE);
                 addressText.setText("定位失败");
+                addressText.setTag(null);
             } else {
                 titleText.setVisibility(View.GONE);
                 addressText.setVisibility(View.GONE);

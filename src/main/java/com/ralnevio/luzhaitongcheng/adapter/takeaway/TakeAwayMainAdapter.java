@@ -446,7 +446,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                     closedText.setVisibility(View.GONE);
                     // A shop marked open still shows 打烊中 when TakeAwaySendTimeUtil.isUnavailable
                     // returns true for its opening and rest times.
-                    boolean isInRestTime = TakeAwaySendTimeUtil.isUnavailable(0, bean.from_time, bean.to_time, bean.rest_from, bean.rest_from);
+                    boolean isInRestTime = TakeAwaySendTimeUtil.isUnavailable(0, bean.from_time, bean.to_time, bean.rest_from, bean.rest_to);
                     if (isInRestTime) {
                         closedText.setVisibility(View.VISIBLE);
                         closedText.setText("打烊中");

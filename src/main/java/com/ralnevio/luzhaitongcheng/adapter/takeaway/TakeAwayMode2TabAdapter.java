@@ -78,24 +78,25 @@ public class TakeAwayMode2TabAdapter extends RecyclerView.Adapter {
      */
     public void bindTab(TakeAwayMode2Holder holder, int pos) {
         String title = items.get(pos).getN();
-        if (!StringUtils.isNullOrEmpty(title)) {
-            holder.titleView.setText(title);
-            paint = holder.titleView.getPaint();
-            textWidth = paint.measureText(title);
-            if (pos == items.size() - 1) {
-                textWidth += totalPadding;
-                holder.container.setPadding(edgePadding, 0, innerPadding, 0);
-            } else if (pos == 0) {
-                textWidth += innerPadding;
-                holder.container.setPadding(innerPadding, 0, 0, 0);
-            } else {
-                textWidth += edgePadding;
-                holder.container.setPadding(edgePadding, 0, 0, 0);
-            }
-            // Writes into the existing layout params. An empty title skips this, so a recycled
-            // holder keeps its previous width and text.
-            holder.container.getLayoutParams().width = (int) textWidth;
+        if (StringUtils.isNullOrEmpty(title)) {
+            title = "";
         }
+        holder.titleView.setText(title);
+        paint = holder.titleView.getPaint();
+        textWidth = paint.measureText(title);
+        if (pos == items.size() - 1) {
+            textWidth += totalPadding;
+            holder.container.setPadding(edgePadding, 0, innerPadding, 0);
+        } else if (pos == 0) {
+            textWidth += innerPadding;
+            holder.container.setPadding(innerPadding, 0, 0, 0);
+        } else {
+            textWidth += edgePadding;
+            holder.container.setPadding(edgePadding, 0, 0, 0);
+        }
+        // Writes into the existing layout params. An empty title gets a tab as wide as its
+        // padding alone.
+        holder.container.getLayoutParams().width = (int) textWidth;
         // Reset first because holders are recycled and may still show an earlier selection.
         holder.indicator.setVisibility(View.INVISIBLE);
         if (selectedPosition == pos) {

@@ -121,12 +121,13 @@ public class TakeAwayODShopAdapter extends BaseAdapter {
         // Struck-through original price. It is cleared on every bind so a recycled view shows none
         // unless a discount branch sets it.
         txt_smallorder_orign_price.getPaint().setAntiAlias(true);
-        txt_smallorder_orign_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_smallorder_orign_price.getPaint().setFlags(txt_smallorder_orign_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txt_smallorder_orign_price.setText("");
         TakeAwaySubEntity item = entities.get(position);
         // When goods_id is 0, only goods_price is shown, with no count and no discount.
         if(item.goods_id == 0){
             txtPrice.setText(formatMoney(item.goods_price + ""));
+            txtGoodsCount.setText("");
         }else{
             txtGoodsCount.setText("×" + item.goods_number);
 

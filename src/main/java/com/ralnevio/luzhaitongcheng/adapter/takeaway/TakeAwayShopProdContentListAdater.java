@@ -128,6 +128,8 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
                         MathExtendUtil.trimTrailingZero(""+coupon.money),15,25));
                 if(!StringUtils.isNullOrEmpty(coupon.name))
                     head.nameText.setText(coupon.name);
+                else
+                    head.nameText.setText("");
 
                 head.countText.setText(Html.fromHtml(context.getResources()
                         .getString(R.string.lz_takeaway_shop_coupons_counts,coupon.count+"")));

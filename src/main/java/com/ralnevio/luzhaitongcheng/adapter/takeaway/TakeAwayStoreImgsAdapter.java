@@ -34,7 +34,7 @@ public class TakeAwayStoreImgsAdapter extends RecyclerView.Adapter {
 
 	public void bindHolder(TakeAwayImgsHolder holder, int position) {
 		BitmapManager.getInstance().displayImage(holder.image, imageUrls[position]);
-		if(position == imageUrls.length){
+		if(position == imageUrls.length - 1){
 			holder.overlay.setVisibility(View.VISIBLE);
 		}else{
 			holder.overlay.setVisibility(View.GONE);

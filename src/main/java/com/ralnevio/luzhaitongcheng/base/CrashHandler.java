@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.base;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.ralnevio.luzhaitongcheng.core.ui.OActivityStack;
 import com.ralnevio.luzhaitongcheng.data.database.TaskInfoDB;
@@ -9,8 +10,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private static CrashHandler instance = null;
 	private final Context appContext;
+	private final Thread.UncaughtExceptionHandler previousHandler;
 
 	private CrashHandler(Context context) {
+		this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		// Registers itself as the default handler, so the first getInstance call installs it.
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		this.appContext = context;
@@ -28,8 +31,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		Log.e("CrashHandler", "Uncaught exception in thread " + thread.getName(), ex);
 
-		// Exceptions during cleanup are swallowed so the finally block still exits.
+		// Exceptions during cleanup are swallowed so the finally block still runs.
 		try {
 			// 将上传状态更新为失败
 			TaskInfoDB.getInstance(appContext).updateUploadStatusToFailure();
@@ -37,7 +41,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			OActivityStack.create().AppExit(appContext);
 		} catch (Exception e) {
 		} finally {
-			System.exit(0);
+			if (previousHandler != null) {
+				previousHandler.uncaughtException(thread, ex);
+			}
+			System.exit(1);
 		}
 	}
 }

@@ -13,8 +13,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 按注解和字段把实体存进SQLite的简单ORM。表在第一次用到时建立(见SqlBuilder)。
@@ -34,6 +36,8 @@ public class DBManager {
     private static final Map<String, DBManager> managers = new HashMap<String, DBManager>();
 
     private final SQLiteDatabase db;
+
+    private final Set<Class<?>> checkedTables = new HashSet<Class<?>>();
 
     private DBManager(final DaoConfig config) {
         SQLiteOpenHelper helper = new SQLiteOpenHelper(config.getContext().getApplicationContext(),
@@ -69,7 +73,7 @@ public class DBManager {
      */
     public synchronized void checkTableExist(Class<?> entityType) {
         TableInfo table = TableInfo.get(entityType);
-        if (table.isCheckedDatabase()) {
+        if (checkedTables.contains(entityType)) {
             return;
         }
         Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name=?",
@@ -82,6 +86,7 @@ public class DBManager {
             cursor.close();
         }
         table.setCheckedDatabase(true);
+        checkedTables.add(entityType);
     }
 
     /**

@@ -313,7 +313,7 @@ public class DateUtil {
 		}else if(sourceDateTime >= posTommorrowEndTime){
 			int index = 3;
 			day = day + index;
-			returnDate = (month<10?"0"+month:""+month)+"-"+(day<10?"0"+day:""+day)+" " +formatHourMinute(sourceDateTime);
+			returnDate = formatMonthDayTime(sourceDateTime);
 		}else{
 			// Times before today fall through to a bare HH:mm.
 			returnDate = formatHourMinute(sourceDateTime);

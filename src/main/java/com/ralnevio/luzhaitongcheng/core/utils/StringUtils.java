@@ -104,7 +104,7 @@ public class StringUtils {
 
 
     public static boolean isGmt8Timezone() {
-        return (TimeZone.getDefault() == TimeZone.getTimeZone("GMT+08"));
+        return TimeZone.getDefault().hasSameRules(TimeZone.getTimeZone("GMT+08"));
     }
 
     /**
@@ -184,10 +184,10 @@ public class StringUtils {
 
         Calendar calendar = Calendar.getInstance();
 
-        // Day numbers come from integer division of epoch millis, so day boundaries fall at UTC
-        // midnight, not local midnight.
-        long time_distance = time.getTime() / (24 * 60 * 60 * 1000);
-        long today_distance = calendar.getTimeInMillis() / (24 * 60 * 60 * 1000);
+        // Day numbers come from integer division of epoch millis shifted by the local offset, so
+        // day boundaries fall at local midnight.
+        long time_distance = (time.getTime() + calendar.getTimeZone().getOffset(time.getTime())) / (24 * 60 * 60 * 1000);
+        long today_distance = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / (24 * 60 * 60 * 1000);
         // A future time gives negative minutes, which are clamped to 1. If it is less than an hour
         // ahead on the same day number, it shows as 刚刚.
         int minute = (int) ((calendar.getTimeInMillis() - time.getTime()) / (1000 * 60));

@@ -23,7 +23,7 @@ public class CouponStoreBean extends BaseBean implements Serializable {
 	@SerializedName("out_shops")
 	public List<Shops> outShops;
 
-	public class Shops {
+	public class Shops implements Serializable {
 		public String id;
 
 		public String name;

@@ -32,7 +32,7 @@ public class WheelItem implements Serializable {
 	}
 
 	public boolean issel() {
-		return sel;
+		return issel;
 	}
 
 	public int getType() {

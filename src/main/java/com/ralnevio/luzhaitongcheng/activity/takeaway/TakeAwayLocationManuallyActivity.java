@@ -111,6 +111,9 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
+                if (mLoadDataView == null) {
+                    return;
+                }
                 // 1000 is the success code of the AMap search API. On any other code itemList
                 // keeps its previous contents, which are rendered again below.
                 if (rCode == 1000) {
@@ -328,6 +331,9 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
 
                     @Override
                     public void onLocationFailed() {
+                        if (mLoadDataView == null) {
+                            return;
+                        }
                         // 定位失败
                         isLbe = false;
                         mLoadDataView.showPermissionIcon(R.drawable.load_data_no_lbs_permission, getString(R.string.load_data_view_no_permission_desc_lbs));

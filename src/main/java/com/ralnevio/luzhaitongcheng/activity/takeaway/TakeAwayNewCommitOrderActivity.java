@@ -1277,7 +1277,9 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                     distance = MathExtendUtil.roundUpToTenCents(distance);
                     // Stores the straight-line fallback on the address, so choosing it again later
                     // skips the route search via the nonzero-distance branch.
-                    addressBean.distance = distance;
+                    if (null != addressBean) {
+                        addressBean.distance = distance;
+                    }
                     if ((null == mOutShopBean.map || mOutShopBean.map.size() < 3) && distance > mOutShopBean.maxkm) {
                         distance = 0d;
                         addressBean = null;
@@ -1700,7 +1702,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                     StringBuilder remarkTxt = new StringBuilder();
                     // Tableware count comes first and a slash separates it from the note. Example:
                     // 2 sets and "少辣" gives "2份餐具/少辣".
-                    if (remarksEntity.specPosition > 0) {
+                    if (remarksEntity.specPosition >= 0) {
                         if (remarksEntity.specPosition == 0) {
                             remarkTxt.append(getResources().getString(R.string.takeaway_tableware_select_empty_tip));
                         } else {

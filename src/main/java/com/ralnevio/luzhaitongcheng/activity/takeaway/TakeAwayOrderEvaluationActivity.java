@@ -783,13 +783,13 @@ public class TakeAwayOrderEvaluationActivity extends
 	}
 
 	/**
-	 * True when either star count is above zero or the text is non-empty. Attached images are not
-	 * considered.
+	 * True when either star count differs from the initial five or the text is non-empty.
+	 * Attached images are not considered.
 	 */
 	private boolean isUpdateInfo() {
 		String orderInfo = orderDiscussEt.getText().toString().trim();
-		if (qualityStartLayout.getStartNumber() > 0
-				|| serviceStartLayout.getStartNumber() > 0
+		if (qualityStartLayout.getStartNumber() != 5
+				|| serviceStartLayout.getStartNumber() != 5
 				|| !StringUtils.isNullOrEmpty(orderInfo)) {
 			return true;
 		}

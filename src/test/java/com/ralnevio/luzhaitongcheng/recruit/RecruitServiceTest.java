@@ -2,7 +2,6 @@ package com.ralnevio.luzhaitongcheng.recruit;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -57,8 +56,7 @@ public class RecruitServiceTest extends WithBackend {
         assertEquals("去充值并支付", pay.getText().toString());
         TestSupport.click(pay);
         Application app = RuntimeEnvironment.getApplication();
-        // the recharge screen takes the broadcast manager that the app's start (splash, main screen) made
-        LocalBroadcastManager.getInstance(app);
+        // the recharge screen is the first here to ask for the local broadcast manager
         RecruitRechargeMoneyActivity recharge = TestSupport.showNext(app, RecruitRechargeMoneyActivity.class);
         ((AdapterView<?>) recharge.findViewById(R.id.pay_way_list)).performItemClick(null, 0, 0);
         TestSupport.click(recharge.findViewById(R.id.bottom_bar_view));

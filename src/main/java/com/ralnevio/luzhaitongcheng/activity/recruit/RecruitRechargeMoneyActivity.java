@@ -113,7 +113,6 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
 
     private boolean iscallback;//判断回调是否执行
     public RecruitRechargeMoneyActivity() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
     @Override
@@ -125,6 +124,7 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
     @Override
     public void initWidget() {
         super.initWidget();
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         EventBus.getDefault().register(this);
         mBuyOperaEntity = (RecruitBuyOperaEntity) getIntent().getSerializableExtra(RecruitRechargeMoneyActivity.RECHARGE_OBJECT_KEY);
         rechargeMoney = getIntent().getDoubleExtra(RecruitRechargeMoneyActivity.RECHARGE_MONEY_KEY, 0d);

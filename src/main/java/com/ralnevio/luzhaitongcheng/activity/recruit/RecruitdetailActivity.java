@@ -234,7 +234,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				WebView.HitTestResult hit = view.getHitTestResult();
 				boolean dealed = false;
-				if (!TextUtils.isEmpty(url) && hit == null) {
+				if (!TextUtils.isEmpty(url) && (hit == null || !(url.startsWith("http:") || url.startsWith("https:")))) {
 					dealed = true;
 					if (url != null) {
 						if (url.startsWith("tel:")) {

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.sharecar;
 
 import android.app.Application;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.view.dialog.SelOptionUnionDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,15 @@ public class ShareCarDriverTest extends WithBackend {
         ShareCarDriverApplyMainActivity welcome = TestSupport.showNext(app, ShareCarDriverApplyMainActivity.class);
         TestSupport.click(welcome.findViewById(R.id.shareapply_driver_btn));
         TestSupport.started(app, ShareCarApplyDriverOneActivity.class);
+    }
+
+    /** The welcome page closed while its web page still loads: the page finishing later must not crash the app. */
+    @Test
+    public void driversPageClosedWhileItLoads() throws Exception {
+        ActivityController<ShareCarDriverApplyMainActivity> welcome = Robolectric.buildActivity(ShareCarDriverApplyMainActivity.class).setup();
+        WebView page = (WebView) welcome.get().findViewById(R.id.webview);
+        welcome.pause().stop().destroy();
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
     }
 
     @Test

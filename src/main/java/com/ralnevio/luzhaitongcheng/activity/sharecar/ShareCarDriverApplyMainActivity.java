@@ -102,7 +102,7 @@ public class ShareCarDriverApplyMainActivity extends BaseTitleBarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hit = view.getHitTestResult();
-                if (!TextUtils.isEmpty(url) && hit == null) {
+                if (!TextUtils.isEmpty(url) && hit != null) {
                     if (url != null) {
                         if (url.startsWith("tel:")) {
                             String tel = url.substring("tel:".length());
@@ -226,6 +226,11 @@ public class ShareCarDriverApplyMainActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.setWebViewClient(new WebViewClient());
+            mWebView.destroy();
+        }
         super.onDestroy();
         unBinder.unbind();
     }

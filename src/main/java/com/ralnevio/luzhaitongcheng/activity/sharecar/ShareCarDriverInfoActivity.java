@@ -229,6 +229,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		int showComfirmFlag = 0;
 		if (shareCarDriverInfoBean != null) {
 			this.mShareCarDriverInfoBean = shareCarDriverInfoBean;
+			photoItems = null;
 		
 			BitmapManager.getInstance().displayImage(mDrivinglisence1Iv, shareCarDriverInfoBean.getPic1());
 			BitmapManager.getInstance().displayImage(mDrivinglisence2Iv, shareCarDriverInfoBean.getPic2());

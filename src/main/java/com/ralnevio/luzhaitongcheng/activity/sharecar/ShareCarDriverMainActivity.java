@@ -82,6 +82,11 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mWebView != null) {
+			mWebView.stopLoading();
+			mWebView.setWebViewClient(new WebViewClient());
+			mWebView.destroy();
+		}
 		super.onDestroy();
 		unBinder.unbind();
 	}
@@ -137,7 +142,7 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean isOverride = false;
 				WebView.HitTestResult hitTestResult = view.getHitTestResult();
-				if (!TextUtils.isEmpty(url) && hitTestResult == null) {
+				if (!TextUtils.isEmpty(url) && hitTestResult != null) {
 					isOverride = true;
 					if (url != null) {
 						if (url.startsWith("tel:")) {

@@ -1,7 +1,6 @@
 package com.ralnevio.luzhaitongcheng.adapter.find;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -27,6 +26,7 @@ import com.ralnevio.luzhaitongcheng.core.bitmap.BitmapParam;
 import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
+import com.ralnevio.luzhaitongcheng.core.utils.ViewUtils;
 import com.ralnevio.luzhaitongcheng.data.PublicLinkEntity;
 import com.ralnevio.luzhaitongcheng.data.PublicTplsEntity;
 import com.ralnevio.luzhaitongcheng.data.find.FindProdListBean;
@@ -940,9 +940,9 @@ public class FindProductMainAdapter extends
 						this.firstTitle.setText(link.getTitle());
 						this.firstSubtitle.setText(link.getSubtitle());
 						this.firstDesc.setText(link.getDescp());
-						applyTextColor(firstTitle, link.gettColor());
-						applyTextColor(firstSubtitle, link.getScolor());
-						applyTextColor(firstDesc, link.getDcolor());
+						ViewUtils.applyTextColor(firstTitle, link.gettColor());
+						ViewUtils.applyTextColor(firstSubtitle, link.getScolor());
+						ViewUtils.applyTextColor(firstDesc, link.getDcolor());
 						// The tag is what MenuItemClickListener navigates from. A visible tile
 						// must always have its current link set here.
 						this.firstContainer.setTag(link);
@@ -954,9 +954,9 @@ public class FindProductMainAdapter extends
 						this.secondTitle.setText(link.getTitle());
 						this.secondSubtitle.setText(link.getSubtitle());
 						this.secondDesc.setText(link.getDescp());
-						applyTextColor(secondTitle, link.gettColor());
-						applyTextColor(secondSubtitle, link.getScolor());
-						applyTextColor(secondDesc, link.getDcolor());
+						ViewUtils.applyTextColor(secondTitle, link.gettColor());
+						ViewUtils.applyTextColor(secondSubtitle, link.getScolor());
+						ViewUtils.applyTextColor(secondDesc, link.getDcolor());
 						this.secondContainer.setTag(link);
 						this.secondContainer.setVisibility(View.VISIBLE);
 						break;
@@ -966,9 +966,9 @@ public class FindProductMainAdapter extends
 						this.thirdTitle.setText(link.getTitle());
 						this.thirdSubtitle.setText(link.getSubtitle());
 						this.thirdDesc.setText(link.getDescp());
-						applyTextColor(thirdTitle, link.gettColor());
-						applyTextColor(thirdSubtitle, link.getScolor());
-						applyTextColor(thirdDesc, link.getDcolor());
+						ViewUtils.applyTextColor(thirdTitle, link.gettColor());
+						ViewUtils.applyTextColor(thirdSubtitle, link.getScolor());
+						ViewUtils.applyTextColor(thirdDesc, link.getDcolor());
 						this.thirdContainer.setTag(link);
 						this.thirdContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1161,9 +1161,9 @@ public class FindProductMainAdapter extends
 						this.firstDesc.setText(link.getDescp());
 						this.firstContainer.setTag(link);
 
-						applyTextColor(firstTitle, link.gettColor());
-						applyTextColor(firstSubtitle, link.getScolor());
-						applyTextColor(firstDesc, link.getDcolor());
+						ViewUtils.applyTextColor(firstTitle, link.gettColor());
+						ViewUtils.applyTextColor(firstSubtitle, link.getScolor());
+						ViewUtils.applyTextColor(firstDesc, link.getDcolor());
 
 						this.firstContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1173,9 +1173,9 @@ public class FindProductMainAdapter extends
 						this.secondTitle.setText(link.getTitle());
 						this.secondSubtitle.setText(link.getSubtitle());
 						this.secondDesc.setText(link.getDescp());
-						applyTextColor(secondTitle, link.gettColor());
-						applyTextColor(secondSubtitle, link.getScolor());
-						applyTextColor(secondDesc, link.getDcolor());
+						ViewUtils.applyTextColor(secondTitle, link.gettColor());
+						ViewUtils.applyTextColor(secondSubtitle, link.getScolor());
+						ViewUtils.applyTextColor(secondDesc, link.getDcolor());
 						this.secondContainer.setTag(link);
 						this.secondContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1185,9 +1185,9 @@ public class FindProductMainAdapter extends
 						this.thirdTitle.setText(link.getTitle());
 						this.thirdSubtitle.setText(link.getSubtitle());
 						this.thirdDesc.setText(link.getDescp());
-						applyTextColor(thirdTitle, link.gettColor());
-						applyTextColor(thirdSubtitle, link.getScolor());
-						applyTextColor(thirdDesc, link.getDcolor());
+						ViewUtils.applyTextColor(thirdTitle, link.gettColor());
+						ViewUtils.applyTextColor(thirdSubtitle, link.getScolor());
+						ViewUtils.applyTextColor(thirdDesc, link.getDcolor());
 						this.thirdContainer.setTag(link);
 						this.thirdContainer.setVisibility(View.VISIBLE);
 						break;
@@ -1401,21 +1401,6 @@ public class FindProductMainAdapter extends
 			}
 			this.grid.setAdapter(this.gridAdapter);
 			this.gridAdapter.setData(data.getLink());
-		}
-	}
-
-	/**
-	 * Sets a hex text colour, or restores the colour the view had before its first bind when the
-	 * value is empty. The original colours are kept in the text view's tag.
-	 */
-	private void applyTextColor(TextView view, String hex) {
-		if (view.getTag() == null) {
-			view.setTag(view.getTextColors());
-		}
-		if (StringUtils.isNullOrEmpty(hex)) {
-			view.setTextColor((ColorStateList) view.getTag());
-		} else {
-			view.setTextColor(Color.parseColor("#" + hex));
 		}
 	}
 

@@ -1,8 +1,6 @@
 package com.ralnevio.luzhaitongcheng.adapter.find;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
-import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
+import com.ralnevio.luzhaitongcheng.core.utils.ViewUtils;
 import com.ralnevio.luzhaitongcheng.data.PublicLinkEntity;
 import com.ralnevio.luzhaitongcheng.utils.ViewHolder;
 
@@ -23,8 +21,6 @@ public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter imple
     private static final int MAX_COUNT = 8;
 
     private int mode;
-
-    private ColorStateList defaultTitleColor;
 
     /**
      * @param mode     1 有文字, 0 无文字
@@ -42,9 +38,6 @@ public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter imple
         }
         ImageView picture = ViewHolder.findViewCached(convertView, R.id.two_eight_item_iv);
         TextView title = ViewHolder.findViewCached(convertView, R.id.two_eight_item_title_tv);
-        if (defaultTitleColor == null) {
-            defaultTitleColor = title.getTextColors();
-        }
         picture.getLayoutParams().width = itemSize;
         picture.getLayoutParams().height = itemSize;
         PublicLinkEntity link = links.get(position);
@@ -52,11 +45,7 @@ public class FindProductTwoEightAdapter extends FindProductLinkGridAdapter imple
         if (mode == 1) {
             title.setVisibility(View.VISIBLE);
             title.setText(link.getTitle());
-            if (!StringUtils.isNullOrEmpty(link.gettColor())) {
-                title.setTextColor(Color.parseColor("#" + link.gettColor()));
-            } else {
-                title.setTextColor(defaultTitleColor);
-            }
+            ViewUtils.applyTextColor(title, link.gettColor());
         } else {
             title.setVisibility(View.GONE);
         }

@@ -1,7 +1,6 @@
 package com.ralnevio.luzhaitongcheng.adapter.takeaway;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +18,7 @@ import com.ralnevio.luzhaitongcheng.adapter.find.FindProductTwoEightAdapter;
 import com.ralnevio.luzhaitongcheng.adapter.find.ProductModeShopCartItemAdapter;
 import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
-import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
+import com.ralnevio.luzhaitongcheng.core.utils.ViewUtils;
 import com.ralnevio.luzhaitongcheng.data.PublicLinkEntity;
 import com.ralnevio.luzhaitongcheng.data.PublicTplsEntity;
 import com.ralnevio.luzhaitongcheng.data.find.ProductIndexEntity;
@@ -317,9 +316,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         // "FF3300" or "80FF3300". Color.parseColor throws IllegalArgumentException
                         // for anything it cannot read. An empty color restores the text color the
                         // view had before its first bind.
-                        applyTextColor(titleOne, link.gettColor());
-                        applyTextColor(subtitleOne, link.getScolor());
-                        applyTextColor(descOne, link.getDcolor());
+                        ViewUtils.applyTextColor(titleOne, link.gettColor());
+                        ViewUtils.applyTextColor(subtitleOne, link.getScolor());
+                        ViewUtils.applyTextColor(descOne, link.getDcolor());
                         itemOne.setVisibility(View.VISIBLE);
                         break;
                     case 1:
@@ -328,9 +327,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleTwo.setText(link.getSubtitle());
                         descTwo.setText(link.getDescp());
                         itemTwo.setTag(link);
-                        applyTextColor(titleTwo, link.gettColor());
-                        applyTextColor(subtitleTwo, link.getScolor());
-                        applyTextColor(descTwo, link.getDcolor());
+                        ViewUtils.applyTextColor(titleTwo, link.gettColor());
+                        ViewUtils.applyTextColor(subtitleTwo, link.getScolor());
+                        ViewUtils.applyTextColor(descTwo, link.getDcolor());
                         itemTwo.setVisibility(View.VISIBLE);
                         break;
                     case 2:
@@ -339,9 +338,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleThree.setText(link.getSubtitle());
                         descThree.setText(link.getDescp());
                         itemThree.setTag(link);
-                        applyTextColor(titleThree, link.gettColor());
-                        applyTextColor(subtitleThree, link.getScolor());
-                        applyTextColor(descThree, link.getDcolor());
+                        ViewUtils.applyTextColor(titleThree, link.gettColor());
+                        ViewUtils.applyTextColor(subtitleThree, link.getScolor());
+                        ViewUtils.applyTextColor(descThree, link.getDcolor());
                         itemThree.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -527,9 +526,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleOne.setText(link.getSubtitle());
                         descOne.setText(link.getDescp());
                         itemOne.setTag(link);
-                        applyTextColor(titleOne, link.gettColor());
-                        applyTextColor(subtitleOne, link.getScolor());
-                        applyTextColor(descOne, link.getDcolor());
+                        ViewUtils.applyTextColor(titleOne, link.gettColor());
+                        ViewUtils.applyTextColor(subtitleOne, link.getScolor());
+                        ViewUtils.applyTextColor(descOne, link.getDcolor());
                         itemOne.setVisibility(View.VISIBLE);
                         break;
                     case 1:
@@ -538,9 +537,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleTwo.setText(link.getSubtitle());
                         descTwo.setText(link.getDescp());
                         itemTwo.setTag(link);
-                        applyTextColor(titleTwo, link.gettColor());
-                        applyTextColor(subtitleTwo, link.getScolor());
-                        applyTextColor(descTwo, link.getDcolor());
+                        ViewUtils.applyTextColor(titleTwo, link.gettColor());
+                        ViewUtils.applyTextColor(subtitleTwo, link.getScolor());
+                        ViewUtils.applyTextColor(descTwo, link.getDcolor());
 
                         itemTwo.setVisibility(View.VISIBLE);
                         break;
@@ -550,9 +549,9 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
                         subtitleThree.setText(link.getSubtitle());
                         descThree.setText(link.getDescp());
                         itemThree.setTag(link);
-                        applyTextColor(titleThree, link.gettColor());
-                        applyTextColor(subtitleThree, link.getScolor());
-                        applyTextColor(descThree, link.getDcolor());
+                        ViewUtils.applyTextColor(titleThree, link.gettColor());
+                        ViewUtils.applyTextColor(subtitleThree, link.getScolor());
+                        ViewUtils.applyTextColor(descThree, link.getDcolor());
                         itemThree.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -863,16 +862,6 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
             adapter.setEntities(tplEntity.getLink());
             gridView.setAdapter(adapter);
         }
-    }
-
-    /**
-     * Sets a hex text color, or restores the color the view had before its first bind when the
-     * value is empty. The original colors are kept in the text view's tag.
-     */
-    private void applyTextColor(TextView view, String hex){
-        if(view.getTag() == null) view.setTag(view.getTextColors());
-        if(StringUtils.isNullOrEmpty(hex)) view.setTextColor((ColorStateList) view.getTag());
-        else view.setTextColor(Color.parseColor("#"+hex));
     }
 
     /**

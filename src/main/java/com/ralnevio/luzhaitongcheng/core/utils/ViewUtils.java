@@ -1,6 +1,9 @@
 package com.ralnevio.luzhaitongcheng.core.utils;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -14,5 +17,20 @@ public class ViewUtils {
                 .stroke(0xFFFFFFFF,1,true);
 
         return qBadgeView;
+    }
+
+    /**
+     * Sets a hex text colour (without '#'), or restores the colour the view had before its first
+     * call when the value is empty. The original colours are kept in the text view's tag.
+     */
+    public static void applyTextColor(TextView view, String hex) {
+        if (view.getTag() == null) {
+            view.setTag(view.getTextColors());
+        }
+        if (StringUtils.isNullOrEmpty(hex)) {
+            view.setTextColor((ColorStateList) view.getTag());
+        } else {
+            view.setTextColor(Color.parseColor("#" + hex));
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.ralnevio.luzhaitongcheng.adapter.find.ProductModeShopCartItemAdapter;
 import com.ralnevio.luzhaitongcheng.core.manager.BitmapManager;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
+import com.ralnevio.luzhaitongcheng.core.utils.ViewUtils;
 import com.ralnevio.luzhaitongcheng.data.PublicLinkEntity;
 import com.ralnevio.luzhaitongcheng.data.PublicTplsEntity;
 import com.ralnevio.luzhaitongcheng.data.find.ProductIndexEntity;
@@ -1004,12 +1005,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                                 //添加点击事件
                                 firstItem.setTag(linkEntity);
                                 //设置颜色
-                                if (!StringUtils.isNullOrEmpty(linkEntity.gettColor()))
-                                    firstTitle.setTextColor(Color.parseColor("#" + linkEntity.gettColor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getScolor()))
-                                    firstSubtitle.setTextColor(Color.parseColor("#" + linkEntity.getScolor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getDcolor()))
-                                    firstDesc.setTextColor(Color.parseColor("#" + linkEntity.getDcolor()));
+                                ViewUtils.applyTextColor(firstTitle, linkEntity.gettColor());
+                                ViewUtils.applyTextColor(firstSubtitle, linkEntity.getScolor());
+                                ViewUtils.applyTextColor(firstDesc, linkEntity.getDcolor());
                                 this.firstItem.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
@@ -1024,12 +1022,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                                 //添加点击事件
                                 secondItem.setTag(linkEntity);
                                 //设置颜色
-                                if (!StringUtils.isNullOrEmpty(linkEntity.gettColor()))
-                                    secondTitle.setTextColor(Color.parseColor("#" + linkEntity.gettColor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getScolor()))
-                                    secondSubtitle.setTextColor(Color.parseColor("#" + linkEntity.getScolor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getDcolor()))
-                                    secondDesc.setTextColor(Color.parseColor("#" + linkEntity.getDcolor()));
+                                ViewUtils.applyTextColor(secondTitle, linkEntity.gettColor());
+                                ViewUtils.applyTextColor(secondSubtitle, linkEntity.getScolor());
+                                ViewUtils.applyTextColor(secondDesc, linkEntity.getDcolor());
                                 this.secondItem.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
@@ -1044,12 +1039,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                                 //添加监听
                                 thirdItem.setTag(linkEntity);
                                 //设置颜色
-                                if (!StringUtils.isNullOrEmpty(linkEntity.gettColor()))
-                                    thirdTitle.setTextColor(Color.parseColor("#" + linkEntity.gettColor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getScolor()))
-                                    thirdSubtitle.setTextColor(Color.parseColor("#" + linkEntity.getScolor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getDcolor()))
-                                    thirdDesc.setTextColor(Color.parseColor("#" + linkEntity.getDcolor()));
+                                ViewUtils.applyTextColor(thirdTitle, linkEntity.gettColor());
+                                ViewUtils.applyTextColor(thirdSubtitle, linkEntity.getScolor());
+                                ViewUtils.applyTextColor(thirdDesc, linkEntity.getDcolor());
                                 this.thirdItem.setVisibility(View.VISIBLE);
                                 break;
                         }
@@ -1214,12 +1206,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                                 //添加点击事件
                                 firstItem.setTag(linkEntity);
                                 //设置颜色
-                                if (!StringUtils.isNullOrEmpty(linkEntity.gettColor()))
-                                    firstTitle.setTextColor(Color.parseColor("#" + linkEntity.gettColor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getScolor()))
-                                    firstSubtitle.setTextColor(Color.parseColor("#" + linkEntity.getScolor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getDcolor()))
-                                    firstDesc.setTextColor(Color.parseColor("#" + linkEntity.getDcolor()));
+                                ViewUtils.applyTextColor(firstTitle, linkEntity.gettColor());
+                                ViewUtils.applyTextColor(firstSubtitle, linkEntity.getScolor());
+                                ViewUtils.applyTextColor(firstDesc, linkEntity.getDcolor());
                                 this.firstItem.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
@@ -1234,12 +1223,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                                 //添加点击监听
                                 this.secondItem.setTag(linkEntity);
                                 //设置颜色
-                                if (!StringUtils.isNullOrEmpty(linkEntity.gettColor()))
-                                    secondTitle.setTextColor(Color.parseColor("#" + linkEntity.gettColor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getScolor()))
-                                    secondSubtitle.setTextColor(Color.parseColor("#" + linkEntity.getScolor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getDcolor()))
-                                    secondDesc.setTextColor(Color.parseColor("#" + linkEntity.getDcolor()));
+                                ViewUtils.applyTextColor(secondTitle, linkEntity.gettColor());
+                                ViewUtils.applyTextColor(secondSubtitle, linkEntity.getScolor());
+                                ViewUtils.applyTextColor(secondDesc, linkEntity.getDcolor());
                                 this.secondItem.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
@@ -1254,12 +1240,9 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                                 //设置监听
                                 this.thirdItem.setTag(linkEntity);
                                 //设置颜色
-                                if (!StringUtils.isNullOrEmpty(linkEntity.gettColor()))
-                                    thirdTitle.setTextColor(Color.parseColor("#" + linkEntity.gettColor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getScolor()))
-                                    thirdSubtitle.setTextColor(Color.parseColor("#" + linkEntity.getScolor()));
-                                if (!StringUtils.isNullOrEmpty(linkEntity.getDcolor()))
-                                    thirdDesc.setTextColor(Color.parseColor("#" + linkEntity.getDcolor()));
+                                ViewUtils.applyTextColor(thirdTitle, linkEntity.gettColor());
+                                ViewUtils.applyTextColor(thirdSubtitle, linkEntity.getScolor());
+                                ViewUtils.applyTextColor(thirdDesc, linkEntity.getDcolor());
                                 this.thirdItem.setVisibility(View.VISIBLE);
                                 break;
                         }

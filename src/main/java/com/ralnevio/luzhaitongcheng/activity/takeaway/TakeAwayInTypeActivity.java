@@ -40,6 +40,7 @@ import com.ralnevio.luzhaitongcheng.utils.SkinUtils;
 import com.ralnevio.luzhaitongcheng.view.FlowRadioGroup;
 import com.ralnevio.luzhaitongcheng.view.LoadDataView;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
+import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -701,9 +702,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
      * 释放资源
      */
     private void destoryResource(){
-        if (scopeDialog != null && scopeDialog.isShowing()) {
-            scopeDialog.dismiss();
-        }
+        ODialog.dismissDialog(scopeDialog);
         scopeDialog = null;
     }
 

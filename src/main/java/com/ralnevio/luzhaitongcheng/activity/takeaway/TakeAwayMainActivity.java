@@ -294,14 +294,10 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
           mainAdapter.setLocation(
               Double.valueOf(takeAwayAddressBean.longitude).doubleValue(),
               Double.valueOf(takeAwayAddressBean.latitude));
-          islbs = true;
-          loading();
-          pullDown();
-        } else {
-          islbs = true;
-          loading();
-          pullDown();
         }
+        islbs = true;
+        loading();
+        pullDown();
       }
 
     }

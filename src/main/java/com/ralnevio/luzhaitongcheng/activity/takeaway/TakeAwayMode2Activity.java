@@ -749,21 +749,18 @@ public class TakeAwayMode2Activity extends BaseActivity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (list != null && !list.isEmpty()) {
-                                // Counts for the same product id are summed across rows, so spec variants
-                                // add up. Example: rows of 2 and 1 for one product give the grid a count
-                                // of 3. Products with no row end at 0.
-                                for (int i = 0; i < shopProdBeanList.size(); i++) {
-                                    shopProdBeanList.get(i).setShopcartCount(0);
+                            // Counts for the same product id are summed across rows, so spec variants
+                            // add up. Example: rows of 2 and 1 for one product give the grid a count
+                            // of 3. Products with no row end at 0, and so do all of them when there
+                            // are no rows.
+                            for (int i = 0; i < shopProdBeanList.size(); i++) {
+                                shopProdBeanList.get(i).setShopcartCount(0);
+                                if (list != null) {
                                     for (int j = 0; j < list.size(); j++) {
                                         if (list.get(j).getProdId().equals(shopProdBeanList.get(i).getI())) {
                                             shopProdBeanList.get(i).setShopcartCount(shopProdBeanList.get(i).getShopcartCount() + list.get(j).getShopCarCount());
                                         }
                                     }
-                                }
-                            } else {
-                                for (int i = 0; i < shopProdBeanList.size(); i++) {
-                                    shopProdBeanList.get(i).setShopcartCount(0);
                                 }
                             }
                             mHandler.sendEmptyMessage(0);

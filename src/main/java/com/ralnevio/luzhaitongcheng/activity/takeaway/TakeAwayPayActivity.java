@@ -246,12 +246,12 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
             takeawayStoreNameTv.setText(mTakeAwayOrderBean.shop_name); // 商店名字
 
             takeawayPayPriceTv.setText(MoneysymbolUtils.prefixCurrencySymbol(mTakeAwayOrderBean.actual_fee)); // 订单总价钱
-            if (!StringUtils.isNullOrEmpty(mTakeAwayOrderBean.actual_fee) && Double.valueOf(mTakeAwayOrderBean.actual_fee) == 0) {
+            accFeeMoney= StringUtils.isNullOrEmpty(mTakeAwayOrderBean.actual_fee) ? 0 : Double.valueOf(mTakeAwayOrderBean.actual_fee);
+            if (!StringUtils.isNullOrEmpty(mTakeAwayOrderBean.actual_fee) && accFeeMoney == 0) {
                 sureCommitPayTv.setText("确认支付");
             } else {
                 sureCommitPayTv.setText("确认支付" + MoneysymbolUtils.prefixCurrencySymbol(mTakeAwayOrderBean.actual_fee));
             }
-            accFeeMoney= StringUtils.isNullOrEmpty(mTakeAwayOrderBean.actual_fee) ? 0 : Double.valueOf(mTakeAwayOrderBean.actual_fee);
         }
     }
 
@@ -291,15 +291,15 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
                 }
 
             }
-        }
 
-        for (int i=0;list!=null && i<list.size();i++){
+            for (int i=0;i<list.size();i++){
 
-            if (!StringUtils.isNullOrEmpty(mTakeAwayOrderBean.pay_way) && list.get(i).payType.equals(mTakeAwayOrderBean.pay_way)){
-                isCheckPosition =i;
-                break;
+                if (!StringUtils.isNullOrEmpty(mTakeAwayOrderBean.pay_way) && list.get(i).payType.equals(mTakeAwayOrderBean.pay_way)){
+                    isCheckPosition =i;
+                    break;
+                }
+
             }
-
         }
         return list;
     }

@@ -17,11 +17,9 @@ import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.adapter.takeaway.TakeAwaySearchHistoryAdapter;
 import com.ralnevio.luzhaitongcheng.base.BaseActivity;
 import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
-import com.ralnevio.luzhaitongcheng.data.amap.LocationEntity;
 import com.ralnevio.luzhaitongcheng.data.database.TakeSearchHistoryDB;
 import com.ralnevio.luzhaitongcheng.data.helper.TakeAwayRequestHelper;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayHotSerachBean;
-import com.ralnevio.luzhaitongcheng.utils.LBSUtils;
 import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.SearchTipStringUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
@@ -201,11 +199,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
      * 搜索商户
      */
     private void searchInfoThread() {
-        LocationEntity locationEntity = LBSUtils.getCurrentLocation();
-        TakeAwayRequestHelper.setOutShopList(this,
-                locationEntity == null ? "113.912613" : String.valueOf(locationEntity.getLng()),
-                locationEntity == null ? "22.555470" : String.valueOf(locationEntity.getLat()),
-                searchWord, 0);
+        TakeAwayRequestHelper.setOutShopList(this, searchWord, 0);
     }
 
     /**

@@ -51,11 +51,7 @@ public class TakeAwaySearchResultActivity extends BaseTitleBarActivity {
      * 请求
      */
     private void searchInfoThread() {
-        LocationEntity locationEntity = LBSUtils.getCurrentLocation();
-        TakeAwayRequestHelper.setOutShopList(TakeAwaySearchResultActivity.this,
-                locationEntity == null ? "113.912613" : String.valueOf(locationEntity.getLng()),
-                locationEntity == null ? "22.555470" : String.valueOf(locationEntity.getLat()),
-                searchKeyWord, mPage);
+        TakeAwayRequestHelper.setOutShopList(TakeAwaySearchResultActivity.this, searchKeyWord, mPage);
     }
 
     @Override

@@ -744,8 +744,8 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         if (location != null && !StringUtils.isNullOrEmpty(outShopBean.longitude)
                 && !StringUtils.isNullOrEmpty(outShopBean.latitude)) {
             // Without a current location, only the transit time is shown.
-            double slon = location == null ? 0 : location.getLng();
-            double slat = location == null ? 0 : location.getLat();
+            double slon = location.getLng();
+            double slat = location.getLat();
             double elon = Double.parseDouble(outShopBean.longitude);
             double elat = Double.parseDouble(outShopBean.latitude);
             sendTimeTv.setText(outShopBean.transit_time + "分钟 | "

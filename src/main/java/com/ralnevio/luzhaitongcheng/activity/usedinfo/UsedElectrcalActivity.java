@@ -180,9 +180,6 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
         }
 
         initGetDataType();
-        // Copied only after initGetDataType, because updateTypeName may have changed parentId. The
-        // category popup then starts from the resolved value.
-        tmpparentId = parentId;
 
     }
 

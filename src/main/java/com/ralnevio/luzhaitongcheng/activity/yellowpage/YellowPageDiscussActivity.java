@@ -301,7 +301,7 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
         switch (errorType) {
             case 7:
                 if ("500".equals(errorCode)) {// 添加讨论返回成功
-                    JSONObject jsonObject = null;
+                    JSONObject jsonObject;
                     try {
                         // The success body carries a JSON string under "msg". Status "0" only
                         // shows a tip, and any other status counts as published.
@@ -325,7 +325,7 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
                         }
                         addDiscussItem(contStr);
                     }
-                    // Input is cleared after every "500" submit response, whatever the status.
+                    // Input is cleared after every parsed "500" submit response, whatever the status.
                     discussInputEt.setText(""); // /清空上次填写内容
                 } else if ("-1".equals(errorCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());

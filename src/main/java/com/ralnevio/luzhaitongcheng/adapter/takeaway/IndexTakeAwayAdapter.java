@@ -504,7 +504,7 @@ public class IndexTakeAwayAdapter extends RecyclerView.Adapter{
         }
         /**
          * Same steps as OneBigTwoSmallHolder.bind: reset all tiles, fill up to three from the
-         * links, and apply hex colors only where present.
+         * links, and apply hex colors, restoring the original color where none is given.
          */
         private void bind(ProductIndexEntity entity,int position){
             if(entity == null || !(entity.getDataObject() instanceof PublicTplsEntity)) return;

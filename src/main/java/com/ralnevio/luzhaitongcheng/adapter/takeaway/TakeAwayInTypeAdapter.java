@@ -218,9 +218,10 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         }
         holder.feeText.setText(builder.toString());
 
+        boolean shopHasCoords = !StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude);
         // 0,0 means no location, so only the transit time is shown, as for a shop without
         // coordinates. In the other branch, parseDouble throws on non-numeric shop coordinates.
-        if ((latitude == 0 && longitude == 0) || StringUtils.isNullOrEmpty(bean.longitude) || StringUtils.isNullOrEmpty(bean.latitude)) {
+        if ((latitude == 0 && longitude == 0) || !shopHasCoords) {
             holder.transitText.setText(bean.transit_time + "分钟");
         } else {
             holder.transitText.setText(bean.transit_time + "分钟 | " + Util.formatDistance(latitude, longitude, Double.parseDouble(bean.longitude), Double.parseDouble(bean.latitude)));
@@ -315,7 +316,7 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
                 holder.distanceText.setVisibility(View.VISIBLE);
             }
         } else {
-            boolean within = !StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude)
+            boolean within = shopHasCoords
                     && Util.isBeyondDistance(latitude, longitude, Double.valueOf(bean
                     .longitude), Double.valueOf(bean.latitude), bean.maxkm);
             if (within) {

@@ -506,10 +506,11 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                     feeBuilder.append(MoneysymbolUtils.getCurrencySymbol() + MathExtendUtil.trimTrailingZero("" + bean.shipping_fee) + "配送费");
                 }
                 feeText.setText(feeBuilder.toString());
+                boolean shopHasCoords = !StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude);
                 // A location of exactly 0, 0 is taken as unknown, and only the delivery time is
                 // shown, as it is for a shop without coordinates. Otherwise bean.longitude and
                 // bean.latitude go through Double.parseDouble, which throws on non-numeric text.
-                if ((longitude==0 && latitude==0) || StringUtils.isNullOrEmpty(bean.longitude) || StringUtils.isNullOrEmpty(bean.latitude))
+                if ((longitude==0 && latitude==0) || !shopHasCoords)
                     timeText.setText(bean.transit_time+"分钟");
                 else
                     timeText.setText(bean.transit_time+"分钟 | "+ Util.formatDistance(longitude,latitude,Double.parseDouble(bean.longitude),Double.parseDouble(bean.latitude)));
@@ -587,7 +588,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 if (bean.map==null||bean.map.size()<3){
                     // A shop without coordinates gets no out-of-range mark; Double.valueOf throws
                     // on non-numeric text. This check runs even when the user location is 0, 0.
-                    if (!StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude)
+                    if (shopHasCoords
                             && Util.isBeyondDistance(longitude,latitude,Double.valueOf(bean.longitude),Double.valueOf(bean.latitude),bean.maxkm)){
                         outOfRangeText.setVisibility(View.VISIBLE);
                     }else {

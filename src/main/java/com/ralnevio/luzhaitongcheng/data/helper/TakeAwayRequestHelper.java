@@ -8,6 +8,7 @@ import com.ralnevio.luzhaitongcheng.base.BaseFragment;
 import com.ralnevio.luzhaitongcheng.core.http.HttpConfig;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.Utils;
+import com.ralnevio.luzhaitongcheng.data.amap.LocationEntity;
 import com.ralnevio.luzhaitongcheng.data.forum.ForumPublishContentImgsItem;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayAddressBean;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayBalanceAddressBean;
@@ -22,6 +23,7 @@ import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayProdDetailBean;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayStoreProdBean;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeOrderStatusBean;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeawayOrderBean;
+import com.ralnevio.luzhaitongcheng.utils.LBSUtils;
 
 import java.util.List;
 import org.json.JSONArray;
@@ -32,12 +34,13 @@ import org.json.JSONArray;
 public class TakeAwayRequestHelper {
 
 	/**
-	 * 搜索外卖商家
+	 * 搜索外卖商家, near the current location (113.912613, 22.555470 when none is known)
 	 */
-	public static void setOutShopList(BaseActivity activity, String lng, String lat, String keyword, int page) {
+	public static void setOutShopList(BaseActivity activity, String keyword, int page) {
+		LocationEntity locationEntity = LBSUtils.getCurrentLocation();
 		Param param = new Param("outshopsearch");
-		param.add("lng", lng);
-		param.add("lat", lat);
+		param.add("lng", locationEntity == null ? "113.912613" : String.valueOf(locationEntity.getLng()));
+		param.add("lat", locationEntity == null ? "22.555470" : String.valueOf(locationEntity.getLat()));
 		param.add("keyword", StringUtils.isNullOrEmpty(keyword) ? keyword : Utils.passThrough(keyword));
 		param.add("page", page);
 		activity.sendRemoteProto(5634, false, param.getParams(), TakeAwayOutShopBean.class, true);

@@ -328,9 +328,9 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
 					tmpWidth = tmpHeigth;
 				}
 
-				// These layout params are changed in place. The multi-image branch sets them back
-				// to MATCH_PARENT/WRAP_CONTENT, so a recycled row does not keep a single-image
-				// size.
+				// These layout params are changed in place; the reset before this if puts them back
+				// to MATCH_PARENT/WRAP_CONTENT for every bind, so a recycled row does not keep a
+				// single-image size.
 				holder.imageGrid.getLayoutParams().width = tmpWidth;
 				holder.imageGrid.getLayoutParams().height = tmpHeigth;
 				holder.imageGrid.setNumColumns(1);
@@ -340,8 +340,6 @@ public class ForumCommentListAdapter extends  RecyclerView.Adapter{
 				imageAdapter.setPicUrls(piclistImgs);
 				holder.imageGrid.setAdapter(imageAdapter);
 			} else {
-				holder.imageGrid.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-				holder.imageGrid.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				holder.imageGrid.setNumColumns(3);
 				gridItemBitmapParam = imageBp;
 

@@ -7,7 +7,6 @@ public class WheelItem implements Serializable {
 	private String fvalue;
 	private String id;
 	private boolean issel;
-	private boolean sel;
 	private int type;
 	private String value;
 

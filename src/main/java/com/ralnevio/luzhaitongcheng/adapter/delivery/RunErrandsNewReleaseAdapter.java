@@ -181,7 +181,6 @@ public class RunErrandsNewReleaseAdapter extends RecyclerView.Adapter implements
             if (!remaining.equals("false")) {
                 // The remainder is computed once and reused for the check and the timer.
                 long remainingMillis = Long.parseLong(remaining);
-                cancelTimer(holder);
                 // Ticks every 100 ms.
                 ShareFreeCountTimer countTimer = new ShareFreeCountTimer(remainingMillis, 100);
                 countTimer.start();
@@ -273,8 +272,9 @@ public class RunErrandsNewReleaseAdapter extends RecyclerView.Adapter implements
         if (orderBean.getOrderStatus() == 10 || orderBean.getOrderStatus() == 11) {     //退款
             holder.mOrderStateTv.setText("\u9000\u6b3e\u4e2d");
             holder.mOrderStateTv.setTextColor(context.getResources().getColor(2131558421));
-            // Every branch except the pending-payment one cancels the row's timer, so a recycled
-            // row does not keep ticking over a different order.
+            // Every branch cancels the row's timer (the pending-payment one through
+            // startCountdown, which may then start a new one), so a recycled row does not keep
+            // ticking over a different order.
             cancelTimer(holder);
             holder.mButtonTv1.setVisibility(View.GONE);
             holder.mButtonTv2.setVisibility(View.GONE);

@@ -38,7 +38,6 @@ public class RunErrandsOrderStateAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private RunErrandsOrderStateBean.LatlngBean latlng;
 
-    private AMap aMap;
     private MapClickListener mapClickListener;
     private PhoneClickListener phoneClickListener;
 
@@ -156,7 +155,7 @@ public class RunErrandsOrderStateAdapter extends BaseAdapter {
             mapView.getLayoutParams().height = (int) right_left;
             // The map is created and configured once per map view, and that instance is kept in
             // the view's tag. Later binds of the same view only move its camera and add a marker.
-            aMap = (AMap) mapView.getTag();
+            AMap aMap = (AMap) mapView.getTag();
             if(aMap == null){
                 mapView.onCreate(null);
                 aMap = mapView.getMap();

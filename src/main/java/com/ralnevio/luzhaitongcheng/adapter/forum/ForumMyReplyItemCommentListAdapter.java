@@ -133,19 +133,24 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
         String userName = Utils.formatPhone(replyItemEntity.getNickname());
         if (currentUser.id.equals(replyItemEntity.getUserid())) userName = "我";
         text.append(userName);
-        if (String.valueOf(replyItemEntity.getUserid()).equals(forum.getUserid())) {
+        // Each check is made once: it decides both whether "[LZ]" is appended and whether its
+        // span is set below.
+        boolean replierIsPoster = String.valueOf(replyItemEntity.getUserid()).equals(forum.getUserid());
+        boolean targetIsPoster = String.valueOf(replyItemEntity.getReuserid()).equals(forum.getUserid());
+        if (replierIsPoster) {
             // The literal "[LZ]" stays in the text, right after the name; an image span is drawn
             // over it below.
             text.append("[LZ]");
         }
         String replyName = replyItemEntity.getRenickname();
         // The reply-to part appears only when a target name exists and the target is not the
-        // replier. The check at 150 must stay identical, or the spans will not match the text.
-        if (!StringUtils.isNullOrEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()))) {
+        // replier. The spans below use the same boolean, so they match the text.
+        boolean showsReplyTo = !StringUtils.isNullOrEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()));
+        if (showsReplyTo) {
             replyName = Utils.formatPhone(replyName);
             if (currentUser.id.equals(replyItemEntity.getReuserid())) replyName = "我";
             text.append(" 回复 " + replyName);
-            if (String.valueOf(replyItemEntity.getReuserid()).equals(forum.getUserid())) {
+            if (targetIsPoster) {
                 text.append("[LZ]");
             }
         }
@@ -159,13 +164,11 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
         int end = userName.length();
         ss.setSpan(userClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(userNameColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int lzStart = String.valueOf(replyItemEntity.getUserid()).equals(forum.getUserid()) ? end : -1;
-        int lzEnd = lzStart + "[LZ]".length();
-        if (lzStart >= 0) {
-            ss.setSpan(userLzSpan, lzStart, lzEnd, 1);
+        if (replierIsPoster) {
+            ss.setSpan(userLzSpan, end, end + "[LZ]".length(), 1);
         }
 
-        if (!StringUtils.isNullOrEmpty(replyName) && !String.valueOf(replyItemEntity.getUserid()).equals(String.valueOf(replyItemEntity.getReuserid()))) {
+        if (showsReplyTo) {
             // Searching from the end of the user name keeps a reply name equal to the user name
             // (both "我", say) from matching the first one.
             start = text.indexOf(replyName, end);
@@ -173,10 +176,8 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
             ss.setSpan(replyClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(replyNameColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The target's marker, if any, follows the reply name.
-            lzStart = String.valueOf(replyItemEntity.getReuserid()).equals(forum.getUserid()) ? end : -1;
-            lzEnd = lzStart + "[LZ]".length();
-            if (lzStart >= 0) {
-                ss.setSpan(replyLzSpan, lzStart, lzEnd, 1);
+            if (targetIsPoster) {
+                ss.setSpan(replyLzSpan, end, end + "[LZ]".length(), 1);
             }
         }
 

@@ -119,17 +119,8 @@ public class ForumPublishVoteChoiceGridAdapter extends BaseAdapter {
             pic.getLayoutParams().height = bitmapParam.getHeight();
         }
         // The item travels on the view's tag, so a recycled EditText writes back to the choice it
-        // currently shows. The text is saved on every change and again when focus leaves.
+        // currently shows. The watcher added at inflate saves the text on every change.
         editText.setTag(item);
-        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
-                    String text = ((EditText) view).getText().toString();
-                    ((ForumPublishVoteChoicesItem)view.getTag()).setDesc(text);
-                }
-            }
-        });
         editText.setText(item.getDesc());
         pickPicView.setTag(R.id.choice_tag_id, item);
         pickPicView.setOnClickListener(itemClickListener);

@@ -108,19 +108,17 @@ public class ForumTopicZanTabAdapter extends RecyclerView.Adapter
         ForumBBsListBean bean = getBean(index);
 
         ForumBBsImagsEntity pic = bean.pic;
-        if (pic != null) {
-            // Height is only computed when both sizes are positive, which avoids dividing by zero.
-            // Otherwise the card keeps the layout's height.
-            if (pic.th > 0 && pic.tw > 0) {
-                // Example: itemWidth 513, th 400, tw 300 gives 513*400/300 = 684px.
-                int height = (int) (itemWidth * pic.th / pic.tw);
-                holder.card.getLayoutParams().height = height;
-            } else {
-                holder.card.getLayoutParams().height = holder.cardHeight;
-            }
-            BitmapManager.getInstance().displayImage(holder.picture, pic.thbpic);
+        // Height follows the picture's ratio only when both sizes are positive (no division by
+        // zero); otherwise the layout's height is restored.
+        if (pic != null && pic.th > 0 && pic.tw > 0) {
+            // Example: itemWidth 513, th 400, tw 300 gives 513*400/300 = 684px.
+            holder.card.getLayoutParams().height = (int) (itemWidth * pic.th / pic.tw);
         } else {
             holder.card.getLayoutParams().height = holder.cardHeight;
+        }
+        if (pic != null) {
+            BitmapManager.getInstance().displayImage(holder.picture, pic.thbpic);
+        } else {
             holder.picture.setImageResource(R.drawable.res_placeholder);
         }
 

@@ -128,6 +128,8 @@ public class ShareFreeMyAdapter extends
         // Reset on every bind because status 2 switches this view to RIGHT, and a recycled view
         // would keep that.
         holder.mShareTv.setGravity(Gravity.CENTER_HORIZONTAL);
+        // Cancel the timer already tied to this recycled view first, or two countdowns would run
+        // for one row (or a finished one would report a row it no longer shows).
         ShareFreeCountTimer oldTimer = countTimers.remove(holder.mTimeTv);
         if (oldTimer != null) {
             oldTimer.cancel();
@@ -153,14 +155,7 @@ public class ShareFreeMyAdapter extends
                     if (DateUtils.getDaysUntil(bean.end_time) <= 0) {
                         final String id = bean.product_id;
                         long end = getRemainMillis(bean.end_time);
-                        // Cancel the timer already tied to this recycled view first, or two
-                        // countdowns would run for one row.
-                        ShareFreeCountTimer countTimer = countTimers
-                                .get(holder.mTimeTv);
-                        if (countTimer != null) {
-                            countTimer.cancel();
-                        }
-                        countTimer = new ShareFreeCountTimer(end, 100L);
+                        ShareFreeCountTimer countTimer = new ShareFreeCountTimer(end, 100L);
                         countTimer.start();
                         countTimers.put(holder.mTimeTv, countTimer);
                         // onFinish reports the position captured at this bind, not a position

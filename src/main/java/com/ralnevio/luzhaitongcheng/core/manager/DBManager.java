@@ -72,10 +72,10 @@ public class DBManager {
      * 确认实体的表存在，不存在就建立
      */
     public synchronized void checkTableExist(Class<?> entityType) {
-        TableInfo table = TableInfo.get(entityType);
         if (checkedTables.contains(entityType)) {
             return;
         }
+        TableInfo table = TableInfo.get(entityType);
         Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name=?",
                 new String[]{table.getTableName()});
         try {

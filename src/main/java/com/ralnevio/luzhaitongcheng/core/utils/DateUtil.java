@@ -311,8 +311,6 @@ public class DateUtil {
 		}else if(sourceDateTime >= posTommorrowStartTime && sourceDateTime <= posTommorrowEndTime){		
 			returnDate = "后天 " + formatHourMinute(sourceDateTime);
 		}else if(sourceDateTime >= posTommorrowEndTime){
-			int index = 3;
-			day = day + index;
 			returnDate = formatMonthDayTime(sourceDateTime);
 		}else{
 			// Times before today fall through to a bare HH:mm.

@@ -52,8 +52,8 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
     }
 
     /**
-     * A cached view is reused only when mItemViewsList already holds an entry at this index.
-     * Otherwise a new page is inflated.
+     * A cached view is reused only when mItemViewsList already holds a non-null entry at this
+     * index. Otherwise a new page is inflated.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -93,8 +93,6 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
         progressBar.setMax(onhand);
         progressBar.setProgress(buyNum);
         itemSave.setText(buyNum + "/" + onhand);
-
-        // Newly inflated pages are stored in the cache at their own position when created.
 
         //进入详情界面
         itemView.setTag(bean);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 /**
  * 应用内网页的统一设置
@@ -53,5 +54,16 @@ public class WebSettingUtils {
             }
         });
         promptBuilder.show();
+    }
+
+    /**
+     * 关闭页面时停止加载, 换下页面回调使之后的回调不再到达页面, 然后销毁网页
+     */
+    public static void release(WebView webView) {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
+            webView.destroy();
+        }
     }
 }

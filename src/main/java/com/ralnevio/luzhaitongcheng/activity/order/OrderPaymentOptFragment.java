@@ -173,10 +173,10 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
      */
     double myBalance;//我的余额
     /**
-     * Set when a freight reply reset the shipping fee to zero, so later address changes still
-     * request freight.
+     * True when the order came with a shipping fee. Only then does an address change ask for
+     * freight, also after a freight reply has set the fee to zero.
      */
-    private boolean mFreightByAddress = false;
+    private boolean mFreightByAddress;
 
     /**
      * Callers must pass a non-null entity. When null is passed the argument is left out,
@@ -221,13 +221,6 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                         OrderBalanceBean balanceBean = (OrderBalanceBean) netReturnedData;
                         showBalance(balanceBean.getBalance());
                         myBalance = balanceBean.getBalance();
-                        // The section stays hidden where balance is not offered or is excluded by
-                        // the selected pay way.
-                        if (!isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())
-                                || mPayWayType.equals(PayWayType.CASH_TYPE.getKey())
-                                || mPayWayType.equals(PayWayType.JIFEN_TYPE.getKey())) {
-                            mBalanceLayout.setVisibility(View.GONE);
-                        }
                         if (balanceBean.getAddlist() != null && balanceBean.getAddlist().size() > 0) {
                             // The first saved address becomes the default. setAddressInfo touches
                             // the delivery stub views, which exist only when sendType != 1, and it
@@ -306,7 +299,6 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                         double freight = new JSONObject(msg).getDouble("freight");
                         if (freight == 0d) {
                             mFreightMoneyTv.setText("免运费");
-                            mFreightByAddress = true;
                         } else {
                             mFreightMoneyTv.setText("运费" + MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero("" + freight)));
                         }
@@ -366,6 +358,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
         initBalanceView(mPutOrderEntity);//余额支付
         initPayWayView(mPutOrderEntity);//支付方式初始化
 
+        mFreightByAddress = mPutOrderEntity.getShippingFee() != 0;
         // Runs after the widgets exist, because its reply updates the balance and address views.
         getComOrderParam();
         initCommitBtnView();
@@ -949,7 +942,12 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
     private void showBalance(double balanceValue) {
         // A zero or negative balance hides the section.
         if (balanceValue > 0) {
-            mBalanceLayout.setVisibility(View.VISIBLE);
+            // The section stays hidden where balance is not offered or is excluded by the
+            // selected pay way.
+            boolean hidden = !isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())
+                    || mPayWayType.equals(PayWayType.CASH_TYPE.getKey())
+                    || mPayWayType.equals(PayWayType.JIFEN_TYPE.getKey());
+            mBalanceLayout.setVisibility(hidden ? View.GONE : View.VISIBLE);
             mBalanceTv.setText("余额支付(账户余额:" + MathExtendUtil.trimTrailingZero(balanceValue + "") + ConfigTypeUtils.getMoneyName() + ")");
         } else {
             mBalanceLayout.setVisibility(View.GONE);
@@ -1197,10 +1195,9 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
             mConsigneeAddress.setText(addressStr.toString());
             mConsigneeName.setText(addressBean.getContact());
             mConsigneePhone.setText(addressBean.getMobile());
-            // Freight is re-requested only when the current fee is non-zero or was reset to zero
-            // by a freight reply. The body maps expid
+            // Freight is requested only when the order carries a shipping fee. The body maps expid
             // to buy count, for example {"<expid>": 2}, and the reply is handled as 4883.
-            if (mPutOrderEntity.getShippingFee() != 0 || mFreightByAddress) {
+            if (mFreightByAddress) {
                 showProgressDialog();
                 JSONObject object = new JSONObject();
 

@@ -781,9 +781,10 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
     protected void dispatchNetResponse(String method, int returnCode, String response, Object result) {
         //返回订单余额
         switch (returnCode) {
-            // Balance response. A default address, the first in addlist, is applied and also
-            // starts a freight request through setAddressInfo. A failed or unexpected result hides
-            // the balance and leaves myBalance unchanged.
+            // Balance response. A default address, the first in addlist, is stored, and for
+            // delivery orders (sendType != 1) also shown through setAddressInfo, which starts a
+            // freight request. A failed or unexpected result hides the balance and leaves
+            // myBalance unchanged.
             case 4149:
                 loadSuccess();
                 if (method.equals("500")) {

@@ -52,10 +52,9 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     private Unbinder unbinder;
 
     /**
-     * isCreate marks that the view exists, so setUserVisibleHint cannot start a load before the
-     * views are bound. isFirst turns true after the first successful load.
+     * isFirst turns true after the first successful load.
      */
-    private boolean isFirst, isCreate;
+    private boolean isFirst;
 
     private void dispatchData(String url, Object obj) {
         mLoadView.hide();
@@ -91,8 +90,6 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_job_list, container, false);
         mContext = root.getContext();
-        // Set before initView so the visibility check there and later hints see the view as ready.
-        isCreate = true;
         unbinder = ButterKnife.bind(this, root);
         EventBus.getDefault().register(this);
         initView();
@@ -151,7 +148,6 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        isCreate = false;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -246,8 +242,8 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // All three guards are needed. Without isCreate, the load view is not bound yet.
-        if (isVisibleToUser && !isFirst && isCreate) {
+        // Without the bound load view (before bind, after unbind) no load can start.
+        if (isVisibleToUser && !isFirst && mLoadView != null) {
             initLoadingData();
         }
     }

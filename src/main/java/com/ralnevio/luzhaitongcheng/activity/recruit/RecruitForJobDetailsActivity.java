@@ -208,8 +208,8 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
         // This dialog is dismissed in the 593927 branch of dispatchNetResponse, which covers
         // success and every error path.
         showProgressDialog();
-        // Reads jobid from the loaded details, so this must only run after the detail response has
-        // set mRecruitWorkDetailsBean.
+        // Reads jobid from the loaded details; does nothing until the detail response has set
+        // mRecruitWorkDetailsBean (see the guard above).
         RecruiRequestHelper.recruitWorkForApply(this,
                 userId, mRecruitWorkDetailsBean.jobid, operationType);
     }

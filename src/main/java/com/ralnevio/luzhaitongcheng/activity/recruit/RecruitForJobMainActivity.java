@@ -449,8 +449,6 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                                 }
                             });
                         }
-                        // setIsResumeView sets the header visibility from the new flag;
-                        // setData then looks at it.
                         // The resume flag from the server is copied into the stored user and the
                         // application, so other screens read the same value.
                         mLoginBean = ((LoginBean) mUserPreference.readObject("APP_USER_KEY"));
@@ -459,6 +457,8 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                             mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
                             mAppcation.setLoginUser(mLoginBean);
                         }
+                        // setIsResumeView sets the header visibility from the new flag;
+                        // setData then looks at it.
                         setIsResumeView();
                         setData();
                     }

@@ -739,12 +739,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
         addViewData();
         setDefaultCheck();
         // This overrides the reminder that addViewData has just set.
-        if (fullTimeBean.usepublish > 0 && fullTimeBean.usepublish <= 10) {
-            recruitRemindTv.setVisibility(View.VISIBLE);
-            recruitRemindTv.setText("您还可以发布"+ fullTimeBean.usepublish +"条职位信息");
-        } else {
-            recruitRemindTv.setVisibility(View.GONE);
-        }
+        setUsePublishNum();
         // Posted with a 200 ms delay instead of scrolling at once, returning the reset form to its
         // top.
         new Handler().postDelayed(new Runnable() {

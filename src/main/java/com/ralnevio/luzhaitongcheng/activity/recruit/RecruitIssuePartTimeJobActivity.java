@@ -324,12 +324,7 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
         // contact fields fall back to the logged-in user's data.
         setDefatulCheck(mTimeBean);
 
-        if (mTimeBean.usepublish>0 && mTimeBean.usepublish<=10) {
-            recruitRemindTv.setVisibility(View.VISIBLE);
-            recruitRemindTv.setText("您还可以发布"+mTimeBean.usepublish+"条职位信息");
-        }else {
-            recruitRemindTv.setVisibility(View.GONE);
-        }
+        setUserPublishNum();
 
         //延时了200ms，不然滚动不到顶部
         new Handler().postDelayed(new Runnable() {

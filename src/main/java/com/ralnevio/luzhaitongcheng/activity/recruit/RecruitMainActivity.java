@@ -106,7 +106,6 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
 
     private boolean isRollScrollMethod = false;
 
-    private int mMethodPosition;// 申请职位的位置
     private String mMethodJobId;
 
     private int scrollHeight = 0;//总的滚动的高
@@ -147,25 +146,19 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                     if (bean != null) {
                         // isRollScrollMethod and mMethodJobId come from the most recent apply
                         // tap. They pick which list entry is marked as applied.
-                        if (isRollScrollMethod) {
-                            for (RecruitJobBean job : mHelpWantedList) {
-                                if (mMethodJobId.equals(job.jobid)) {
-                                    job.applyfor = 1;
-                                    break;
-                                }
+                        for (RecruitJobBean job : isRollScrollMethod ? mHelpWantedList : mRecruitList) {
+                            if (mMethodJobId.equals(job.jobid)) {
+                                job.applyfor = 1;
+                                break;
                             }
+                        }
+                        if (isRollScrollMethod) {
                             // The ticker is not part of the adapter, so the current ticker entry
                             // is redrawn directly.
                             if (!mHelpWantedList.isEmpty()) {
                                 setHelpWantedView();
                             }
                         } else {
-                            for (RecruitJobBean job : mRecruitList) {
-                                if (mMethodJobId.equals(job.jobid)) {
-                                    job.applyfor = 1;
-                                    break;
-                                }
-                            }
                             mRecruitAutoLayout.refreshData();
                         }
                         ToastUtils.showShortToastText(mContext, bean.message);
@@ -331,7 +324,6 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                 final int positionApply = (int) v.getTag();
 
                 isRollScrollMethod = false;
-                mMethodPosition = positionApply;
                 mMethodJobId = mRecruitList.get(positionApply).jobid;
                 perfecJobInformation(mRecruitList.get(positionApply).jobid);
 
@@ -481,7 +473,6 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                 // response marks the ticker entry.
                 if (mHelpWantedList.get(mWantedPosition).applyfor == 0) {
                     isRollScrollMethod = true;
-                    mMethodPosition = mWantedPosition;
                     mMethodJobId = mHelpWantedList.get(mWantedPosition).jobid;
                     perfecJobInformation(mHelpWantedList.get(mWantedPosition).jobid);
                 }

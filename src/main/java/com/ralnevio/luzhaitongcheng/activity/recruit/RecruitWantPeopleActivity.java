@@ -199,30 +199,26 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecruitMethodEvent(RecruitMethodEvent event){
-        if(event!=null){
-            if(event.methodType==1052695&&mWantIndexBean!=null){ //认证状态回调
+        if(event!=null&&mWantIndexBean!=null){
+            if(event.methodType==1052695){ //认证状态回调
                 mWantIndexBean.comAttest=1;
                 setData(mWantIndexBean);
-            } else if(event.methodType==1052705&&mWantIndexBean!=null){ //发布成功刷新；
+            } else if(event.methodType==1052705){ //发布成功刷新；
                 mWantIndexBean.numCount++;
                 mWantIndexBean.usepublish--;
                 mWantIndexBean.usepublish=mWantIndexBean.usepublish>0?mWantIndexBean.usepublish:0;
                 recruitWantPeopleNumTv.setText(Util.buildCountSpannable(mContext, MathExtendUtil.formatCount(mWantIndexBean.numCount)));
             }else if(event.methodType==1052707){ // new resume received
-                if(mWantIndexBean!=null){
-                    mWantIndexBean.unreadCount++;
-                    recruitResumeQbView.setBadgeNumber(mWantIndexBean.unreadCount>=0?mWantIndexBean.unreadCount:0);
-                }
+                mWantIndexBean.unreadCount++;
+                recruitResumeQbView.setBadgeNumber(mWantIndexBean.unreadCount>=0?mWantIndexBean.unreadCount:0);
             }else if(event.methodType==1052709){ // a resume was read
-                if(mWantIndexBean!=null){
-                    mWantIndexBean.unreadCount--;
-                    if(mWantIndexBean.unreadCount>0){
-                        recruitResumeQbView.setBadgeNumber(mWantIndexBean.unreadCount>=0?mWantIndexBean.unreadCount:0);
-                    }else{
-                        recruitResumeQbView.setBadgeNumber(0);
-                    }
-
+                mWantIndexBean.unreadCount--;
+                if(mWantIndexBean.unreadCount>0){
+                    recruitResumeQbView.setBadgeNumber(mWantIndexBean.unreadCount>=0?mWantIndexBean.unreadCount:0);
+                }else{
+                    recruitResumeQbView.setBadgeNumber(0);
                 }
+
             }
         }
     }

@@ -226,11 +226,7 @@ public class ShareCarDriverApplyMainActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.stopLoading();
-            mWebView.setWebViewClient(new WebViewClient());
-            mWebView.destroy();
-        }
+        WebSettingUtils.release(mWebView);
         super.onDestroy();
         unBinder.unbind();
     }

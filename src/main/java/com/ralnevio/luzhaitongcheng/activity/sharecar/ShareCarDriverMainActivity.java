@@ -82,11 +82,7 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (mWebView != null) {
-			mWebView.stopLoading();
-			mWebView.setWebViewClient(new WebViewClient());
-			mWebView.destroy();
-		}
+		WebSettingUtils.release(mWebView);
 		super.onDestroy();
 		unBinder.unbind();
 	}

@@ -153,12 +153,10 @@ public class ProductModeShopCartItemAdapter extends BaseAdapter implements View.
             rlDetailLayout.setVisibility(View.VISIBLE);
             bitmapManager.displayImage(ivIcon, link.getPic());
             tvTitle.setText(link.getTitle());
+            // The link's own description is shown unless a mapped count replaces it.
+            tvDesp.setText(link.getDescp());
             if(countEntity != null){
-                tvDesp.setText(link.getDescp());
                 setCountText(link, tvDesp);
-            }else{
-                // Without count data, the link's own description is shown.
-                tvDesp.setText(link.getDescp());
             }
             // Colors are hex without '#'. If the value is null or empty, the layout color is kept.
             if (!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(link.getDcolor())) {

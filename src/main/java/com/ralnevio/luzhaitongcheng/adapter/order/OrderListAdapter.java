@@ -266,14 +266,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			// Outlined button backgrounds: 0.5 dp stroke and 1 dp corners. The first uses the
 			// theme color, the second the secondary color.
-			GradientDrawable bg1 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
-					OrderListAdapter.this.themeColor, 0, GradientDrawable.RECTANGLE,
-					cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 			GradientDrawable bg2 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 					OrderListAdapter.this.secondaryColor, 0, GradientDrawable.RECTANGLE,
 					cornerRadius, cornerRadius, cornerRadius, cornerRadius);
-			this.orderListBtn1Tv.setTextColor(OrderListAdapter.this.themeColor);
-			setBackgroundCompat(this.orderListBtn1Tv, bg1);
+			applyBtn1ThemeStyle(this);
 			setBackgroundCompat(this.orderListBtn2Tv, bg2);
 
 			// Only attached if setButtonClickListener was called before this holder was created.
@@ -955,9 +951,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		// Button 1 gets the theme-colored outline when the tail can be paid, and the disabled
 		// color when it cannot.
-		GradientDrawable bg1 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
-				OrderListAdapter.this.themeColor, 0, GradientDrawable.RECTANGLE,
-				cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 		GradientDrawable bg2 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 				OrderListAdapter.this.disabledColor, 0, GradientDrawable.RECTANGLE,
 				cornerRadius, cornerRadius, cornerRadius, cornerRadius);
@@ -969,8 +962,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			setBackgroundCompat(holder.orderListBtn1Tv, bg2);
 			holder.orderListBtn1Tv.setTextColor(disabledColor);
 		} else if (bean.orderStatus == 1 && bean.tailState == 1) {
-			setBackgroundCompat(holder.orderListBtn1Tv, bg1);
-			holder.orderListBtn1Tv.setTextColor(themeColor);
+			applyBtn1ThemeStyle(holder);
 			holder.orderListShopStatusTv.setText("待付尾款");
 		} else if (bean.orderStatus == 2 && bean.shippingWay == 0) {
 			holder.orderListShopStatusTv.setText("待发货");

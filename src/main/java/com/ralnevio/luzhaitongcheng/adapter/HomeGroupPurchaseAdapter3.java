@@ -80,7 +80,8 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
         mImageLoader.displayImage(iv, bean.middle_image);
         title.setText(bean.name);
         desc.setText(MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(bean.discount_price)));
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag while keeping the paint's other flags.
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         price.setText(MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(bean.price)));
 
         // A negative stock is replaced by a fixed 9999. This keeps the bar maximum and the

@@ -943,14 +943,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		holder.orderListBtn2Tv.setVisibility(View.INVISIBLE);
 		holder.orderListBtn1Tv.setVisibility(View.INVISIBLE);
 		holder.orderListFinishIv.setVisibility(View.GONE);
+		applyBtn1ThemeStyle(holder);
 		if (bean.orderStatus == 1 || bean.orderStatus == 8) {
 			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, "" + bean.tailPrice, "共" + bean.goodsCount + "件商品，应付尾款："));
 		} else {
 			holder.orderListPayPirceTv.setText(PercentSetSizeUtis.createPriceSpannable(context, "" + bean.totalFee, "共" + bean.goodsCount + "件商品，合计："));
 		}
 
-		// Button 1 gets the theme-colored outline when the tail can be paid, and the disabled
-		// color when it cannot.
+		// Button 1 keeps the theme-colored outline set above, also on a recycled holder, and gets
+		// the disabled color only when the tail cannot be paid yet.
 		GradientDrawable bg2 = GradientDrawableUtils.createRoundedRect(GradientDrawable.RECTANGLE, strokeWidth,
 				OrderListAdapter.this.disabledColor, 0, GradientDrawable.RECTANGLE,
 				cornerRadius, cornerRadius, cornerRadius, cornerRadius);
@@ -962,7 +963,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			setBackgroundCompat(holder.orderListBtn1Tv, bg2);
 			holder.orderListBtn1Tv.setTextColor(disabledColor);
 		} else if (bean.orderStatus == 1 && bean.tailState == 1) {
-			applyBtn1ThemeStyle(holder);
 			holder.orderListShopStatusTv.setText("待付尾款");
 		} else if (bean.orderStatus == 2 && bean.shippingWay == 0) {
 			holder.orderListShopStatusTv.setText("待发货");

@@ -16,12 +16,17 @@ import com.ralnevio.luzhaitongcheng.activity.im.ChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMPushChatActivity;
 import com.ralnevio.luzhaitongcheng.activity.im.IMSearchTalkerActivity;
 import com.ralnevio.luzhaitongcheng.core.utils.DateUtil;
+import com.ralnevio.luzhaitongcheng.data.database.ChatPushMessageDB;
+import com.ralnevio.luzhaitongcheng.data.im.ChatPushMessage;
+import com.ralnevio.luzhaitongcheng.enums.PushType;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /** J44: the message tab lists chats and grouped notices, and finds a talker by name. */
@@ -53,10 +58,18 @@ public class MessageCentreTest extends WithBackend {
             assertNotEquals("消息", title.getText().toString());
         }
 
-        // a notice group opens its notices
+        // a notice group opens its notices: its user's, not those another user of the phone got before
+        ChatPushMessage his = new ChatPushMessage();
+        his.setUserid("4");
+        his.setType(PushType.CITYLIFE.getValue());
+        his.setPushid("9001");
+        his.setTitle("老张的活动提醒");
+        his.setTimestamp(System.currentTimeMillis() - 3600 * 1000L);
+        ChatPushMessageDB.getInstance(RuntimeEnvironment.getApplication()).save(his);
         TestSupport.click(TestSupport.ancestor(TestSupport.waitText(main, "同城生活"), R.id.item_layout_adapter_notification_info));
         IMPushChatActivity notices = TestSupport.next(main, IMPushChatActivity.class);
         TestSupport.waitText(notices, "周末活动报名开始");
+        assertFalse(TestSupport.shows(notices, "老张的活动提醒"));
         TestSupport.screenshot(notices, "im_push_notices");
 
         // the tab's settings: each switch names the messages it stands for

@@ -363,7 +363,8 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
 
     private List<ChatPushMessage> getLocalData(long timestamp,int type,int count){
 
-       return ChatPushMessageDB.getInstance(mContext).QueryPushMessages(null,type, timestamp,count);
+       String userid = mAppcation.getLoginUser() != null ? mAppcation.getLoginUser().id : "0";
+       return ChatPushMessageDB.getInstance(mContext).QueryPushMessages(userid,type, timestamp,count);
     }
 
     /****

@@ -167,7 +167,7 @@ public class DBManager {
      * @param where   条件，null为全部
      * @param orderBy 排序，null为不排序；可带limit，例如 "id desc limit 0,1"
      */
-    public synchronized <T> List<T> findAllByWhere(Class<T> entityType, String where, String orderBy) {
+    public synchronized <T> List<T> findAllByWhere(Class<T> entityType, String where, String orderBy, String... args) {
         checkTableExist(entityType);
         TableInfo table = TableInfo.get(entityType);
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(table.getTableName());
@@ -178,7 +178,7 @@ public class DBManager {
             sql.append(" ORDER BY ").append(orderBy);
         }
         List<T> list = new ArrayList<T>();
-        Cursor cursor = db.rawQuery(sql.toString(), null);
+        Cursor cursor = db.rawQuery(sql.toString(), args);
         try {
             while (cursor.moveToNext()) {
                 list.add(fromCursor(table, entityType, cursor));

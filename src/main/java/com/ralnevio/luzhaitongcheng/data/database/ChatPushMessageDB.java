@@ -47,13 +47,13 @@ public class ChatPushMessageDB {
 		// ORDER BY and LIMIT travel inside the where text. This yields the newest size rows, and
 		// passing the oldest shown timestamp pages backwards. For example, with size 20, the 20th
 		// row's timestamp fetches the next 20 older rows.
-		sb.append(" type=" + chatType);
+		sb.append(" (userid=? or userid='0') and type=" + chatType);
 		if (timestamp > 0) {
 			sb.append(" and timestamp<" + timestamp);
 		}
 		sb.append(" order by timestamp desc " + " Limit " + size + " Offset 0");
 		List<ChatPushMessage> list = helper.getDbManager().findAllByWhere(
-				ChatPushMessage.class, sb.toString());
+				ChatPushMessage.class, sb.toString(), null, String.valueOf(userid));
 		if (list != null) {
 			for (ChatPushMessage  message:list) {
 				Gson gson = new Gson();

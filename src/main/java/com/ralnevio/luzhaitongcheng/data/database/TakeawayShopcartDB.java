@@ -45,9 +45,7 @@ public class TakeawayShopcartDB {
         if (listEntity.getId() > 0) {
             helper.getDbManager().delete(listEntity);
         } else {
-            listEntity = queryObj(listEntity.getShopId(), listEntity.getProdId(),
-                    listEntity.getPoneId(), listEntity.getAoneId(),
-                    listEntity.getPtwoId(), listEntity.getAtwoId());
+            listEntity = findRow(listEntity);
             if (listEntity != null) {
                 helper.getDbManager().delete(listEntity);
             }
@@ -251,9 +249,7 @@ public class TakeawayShopcartDB {
         if (TakeAwayListEntity != null) {
             // Matches on shop, product and option ids. An existing row is overwritten, otherwise a
             // new row is inserted. Null input is ignored.
-            TakeAwayShopCartListEntity item = queryObj(TakeAwayListEntity.getShopId(), TakeAwayListEntity.getProdId(),
-                    TakeAwayListEntity.getPoneId(), TakeAwayListEntity.getAoneId(),
-                    TakeAwayListEntity.getPtwoId(), TakeAwayListEntity.getAtwoId());
+            TakeAwayShopCartListEntity item = findRow(TakeAwayListEntity);
             if (item != null) {
                 // Uses the stored row's id, since the incoming entity may have none yet.
                 helper.getDbManager().update(TakeAwayListEntity, "id=" + item.getId());
@@ -281,5 +277,29 @@ public class TakeawayShopcartDB {
      */
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
+    }
+
+    /**
+     * The stored row of the same shop, product and option ids, or null. Null and empty ids are
+     * treated as the same value.
+     */
+    private TakeAwayShopCartListEntity findRow(TakeAwayShopCartListEntity entity) {
+        List<TakeAwayShopCartListEntity> rows = queryAll(entity.getShopId());
+        if (rows != null) {
+            for (TakeAwayShopCartListEntity row : rows) {
+                if (sameId(row.getProdId(), entity.getProdId())
+                        && sameId(row.getPoneId(), entity.getPoneId())
+                        && sameId(row.getAoneId(), entity.getAoneId())
+                        && sameId(row.getPtwoId(), entity.getPtwoId())
+                        && sameId(row.getAtwoId(), entity.getAtwoId())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameId(String a, String b) {
+        return (a == null ? "" : a).equals(b == null ? "" : b);
     }
 }

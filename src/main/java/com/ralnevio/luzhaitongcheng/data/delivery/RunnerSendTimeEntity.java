@@ -32,6 +32,18 @@ public class RunnerSendTimeEntity implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = d;
+        long feeBits = Double.doubleToLongBits(fee);
+        result = 31 * result + (int) (feeBits ^ (feeBits >>> 32));
+        result = 31 * result + mintime;
+        result = 31 * result + next;
+        result = 31 * result + (time != null ? time.hashCode() : 0);
+        result = 31 * result + (ymd != null ? ymd.hashCode() : 0);
+        return result;
+    }
+
     public int getD() {
         return d;
     }

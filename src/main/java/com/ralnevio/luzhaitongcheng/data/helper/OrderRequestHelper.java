@@ -99,7 +99,7 @@ public class OrderRequestHelper {
         if (!StringUtils.isNullOrEmpty(sToken))
             param.add("stoken", sToken);
         if (!StringUtils.isNullOrEmpty(keycode))
-            param.add("keycode ", keycode);
+            param.add("keycode", keycode);
         activity.sendRemoteProto(4611, false, param.getParams(), TakeOrderStatusBean.class, true);
     }
 

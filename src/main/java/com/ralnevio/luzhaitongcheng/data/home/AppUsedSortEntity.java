@@ -34,6 +34,7 @@ public class AppUsedSortEntity implements Serializable {
 			// leaves the source untouched.
 			sub = new ArrayList<UsedSecondSortEntity>();
 			List<UsedSecondSortEntity> datasSub = data.getSub();
+			if (datasSub != null)
 			for (UsedSecondSortEntity usedSecondSortEntity : datasSub) {
 				UsedSecondSortEntity e = new UsedSecondSortEntity(
 						usedSecondSortEntity);

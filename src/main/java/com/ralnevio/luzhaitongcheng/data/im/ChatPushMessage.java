@@ -43,9 +43,10 @@ public class ChatPushMessage implements Serializable,Comparable<ChatPushMessage>
 	private int readflag;
 	@Override
 	public int compareTo(ChatPushMessage another) {
-		// Subtracts this timestamp from the other's. With the other at 2000 and this at 1000 the
-		// result is 1000, so this sorts after the newer message.
-		return (int)(another.getTimestamp()-timestamp);
+		// Compares the other's timestamp with this one. With the other at 2000 and this at 1000 the
+		// result is positive, so this sorts after the newer message.
+		long other = another.getTimestamp();
+		return other < timestamp ? -1 : (other == timestamp ? 0 : 1);
 	}
 
 	public String getAdvicon() {

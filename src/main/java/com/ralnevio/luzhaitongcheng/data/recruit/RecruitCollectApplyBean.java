@@ -26,7 +26,7 @@ public class RecruitCollectApplyBean extends BaseBean {
         if(response != null && !response.equals("[]") && !response.equals("")){
             return (T) GsonUtil.fromJson3(response.toString(),RecruitCollectApplyBean.class);
         }else{
-            return (T) new RecruitIndexBean();
+            return (T) new RecruitCollectApplyBean();
         }
     }
 }

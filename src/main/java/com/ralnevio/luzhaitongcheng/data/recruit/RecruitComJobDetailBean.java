@@ -91,7 +91,7 @@ public class RecruitComJobDetailBean extends BaseBean {
         if(response != null && !response.equals("[]") && !response.equals("")){
             return (T) GsonUtil.fromJson3(response.toString(),RecruitComJobDetailBean.class);
         }else{
-            return (T) new RecruitIndexBean();
+            return (T) new RecruitComJobDetailBean();
         }
     }
 }

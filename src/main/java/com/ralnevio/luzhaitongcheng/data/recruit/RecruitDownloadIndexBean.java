@@ -25,7 +25,7 @@ public class RecruitDownloadIndexBean extends BaseBean {
         if(response != null && !response.equals("[]") && !response.equals("")){
             return (T) GsonUtil.fromJson3(response.toString(),RecruitDownloadIndexBean.class);
         }else{
-            return (T) new RecruitJobBean();
+            return (T) new RecruitDownloadIndexBean();
         }
     }
 }

@@ -75,4 +75,17 @@ public class TakeAwayAddressBean extends BaseBean implements Serializable{
         return detailaddr != null ? detailaddr.equals(that.detailaddr) : that.detailaddr == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = address_id;
+        result = 31 * result + (userid != null ? userid.hashCode() : 0);
+        result = 31 * result + (contact != null ? contact.hashCode() : 0);
+        result = 31 * result + (mobile != null ? mobile.hashCode() : 0);
+        result = 31 * result + (address != null ? address.hashCode() : 0);
+        result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
+        result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
+        result = 31 * result + (detailaddr != null ? detailaddr.hashCode() : 0);
+        return result;
+    }
 }

@@ -1,6 +1,9 @@
 package com.ralnevio.luzhaitongcheng.home;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +63,11 @@ public class WebTest extends WithBackend {
         page.setMapping("{\"type\":\"4\",\"id\":\"2\"}");
         Intent next = TestSupport.started(activity, NewsdetailsActivity.class);
         assertEquals("2", next.getStringExtra("intent.detailId"));
+        // the page asks for full screen (on "1") in landscape (type "0")
+        page.setFullMode("0", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         page.doClose();
         assertTrue(activity.isFinishing());
     }

@@ -127,12 +127,12 @@ public class DemoJavascriptInterface implements Serializable {
     }
 
     /**
-     * 设置全屏模式（参数按相反顺序传给回调）
+     * 设置全屏模式
      */
     @JavascriptInterface
     public void setFullMode(String type,String on){
         if(mFullScreenInterface != null){
-            mFullScreenInterface.onchange(on,type);
+            mFullScreenInterface.onchange(type,on);
         }
     }
     /**

@@ -27,6 +27,7 @@ public class Mp3VoiceRecorder {
     public String startRecording(Context context) {
         // Named by the current time in milliseconds, e.g. 1700000000000.mp3. Two starts in the
         // same millisecond share one file.
+        stopRecording();
         outputFile = new File(FileUtil.getRecordDir(context),System.currentTimeMillis()+".mp3");
         recordThread = new RecordThread(sampleRate, outputFile, handler);
         recordThread.start();
@@ -37,6 +38,7 @@ public class Mp3VoiceRecorder {
     public void stopRecording() {
         if (recordThread != null) {
             recordThread.cancel();
+            recordThread = null;
         }
     }
 
@@ -47,8 +49,10 @@ public class Mp3VoiceRecorder {
     }
 
     public int getVoiceLevel() {
-        // Passes on what RecordThread.stopRecording() returns, or 0 when recording never started.
-        return recordThread != null ? recordThread.stopRecording() : 0;
+        // Passes on what RecordThread.stopRecording() returns, or 0 when no recording is running.
+        int length = recordThread != null ? recordThread.stopRecording() : 0;
+        recordThread = null;
+        return length;
     }
 
     public String getFilePath(){

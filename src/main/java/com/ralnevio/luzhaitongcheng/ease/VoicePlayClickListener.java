@@ -32,7 +32,7 @@ public class VoicePlayClickListener {
 	public static String playingUrl;
 	/**
 	 * Set only when empty, so the first pending download wins. It is cleared on playback
-	 * completion or by stopPlaying(true).
+	 * completion, a failed download or by stopPlaying(true).
 	 */
 	private static String downloadingUrl;
 	public static boolean isPlaying = false;
@@ -87,6 +87,9 @@ public class VoicePlayClickListener {
 					// Status values in this class: 1 means downloading, 2 done, 3 failed.
 					item.setStatu(3);
 					DownloadFileDB.getInstance(BaseApplication.getInstance()).saveorUpdate(item);
+				}
+				if (url.equals(downloadingUrl)) {
+					downloadingUrl = null;
 				}
 
 				// Download callbacks may arrive off the main thread, so UI changes are posted.
@@ -229,6 +232,9 @@ public class VoicePlayClickListener {
 			showPlayingIcon();
 		} catch (Exception e) {
 			System.out.println();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			statusText.setText("加载失败");
 		}
 
 	}

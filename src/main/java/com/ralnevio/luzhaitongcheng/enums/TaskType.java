@@ -27,7 +27,7 @@ public enum  TaskType {
      */
     public static TaskType fromCode(int code){
         return code == BBS_POST.code ? BBS_POST : (code == HOUSE.code
-                ? HOUSE : (code == USED.code ? USED : (code == ORDER.code ? ORDER : (code== TAKEAWAY_ORDER.code? TAKEAWAY_ORDER:(code==ONESHOP.code?ONESHOP:(code==GLOBAL.code?GLOBAL:code==GROUP.code?GROUP:null))))));
+                ? HOUSE : (code == USED.code ? USED : (code == ORDER.code ? ORDER : (code== TAKEAWAY_ORDER.code? TAKEAWAY_ORDER:(code==ONESHOP.code?ONESHOP:(code==GLOBAL.code?GLOBAL:code==GROUP.code?GROUP:code==LADDER.code?LADDER:null))))));
     }
 
     public int getCode() {

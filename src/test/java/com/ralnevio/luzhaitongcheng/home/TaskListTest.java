@@ -116,6 +116,19 @@ public class TaskListTest extends WithBackend {
     }
 
     @Test
+    public void listShowsALadderOrderTask() throws Exception {
+        TaskInfoEntity task = new TaskInfoEntity();
+        task.setTaskId("9001");
+        task.setTaskInfo("阶梯团评价");
+        task.setTasktype(TaskType.LADDER.getCode());
+        task.setStarttime(System.currentTimeMillis());
+        task.setUserId(user.id);
+        TaskInfoDB.getInstance(RuntimeEnvironment.getApplication()).save(task);
+        ListView list = (ListView) open().findViewById(R.id.listview);
+        assertTrue(TestSupport.shows(list, "[阶梯团订单]"));
+    }
+
+    @Test
     public void refusedUploadLeavesTheTaskFailed() throws Exception {
         // a picture name the upload server refuses
         failedPostTask("旧物转让", "p2.jpg");

@@ -121,7 +121,7 @@ public class CarouselAdPagerMode {
             e.printStackTrace();
         }
 
-        // Any touch action other than UP pauses auto-scroll, so CANCEL stops it without a restart.
+        // Any touch action other than UP or CANCEL pauses auto-scroll; UP and CANCEL restart it.
         // Returning false leaves the swipe to the pager.
         viewPager.setOnTouchListener(new View.OnTouchListener() {
 
@@ -129,6 +129,7 @@ public class CarouselAdPagerMode {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoScroll();
                         break;
                     default:

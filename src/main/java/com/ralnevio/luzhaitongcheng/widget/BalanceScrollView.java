@@ -110,11 +110,12 @@ public class BalanceScrollView extends ViewPager
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        // Any touch action except ACTION_UP stops auto-play. ACTION_UP restarts it, so the
-        // carousel does not move under the finger.
+        // Any touch action except ACTION_UP and ACTION_CANCEL stops auto-play. Both restart it, so
+        // the carousel does not move under the finger.
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP://抬起时继续倒计时轮播广告
+            case MotionEvent.ACTION_CANCEL:
                 startTimer();
                 break;
             default:

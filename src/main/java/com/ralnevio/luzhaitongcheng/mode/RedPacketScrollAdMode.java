@@ -131,14 +131,15 @@ public class RedPacketScrollAdMode {
             e.printStackTrace();
         }
         
-        // Any touch action except ACTION_UP pauses auto scroll, and lifting the finger restarts
-        // it. A cancelled gesture leaves it paused. Returning false lets the pager still handle
-        // the swipe.
+        // Any touch action except ACTION_UP and ACTION_CANCEL pauses auto scroll, and lifting the
+        // finger restarts it. A cancelled gesture restarts it too. Returning false lets the pager
+        // still handle the swipe.
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoScroll();
                         break;
                     default:
@@ -167,7 +168,7 @@ public class RedPacketScrollAdMode {
     }
     
     public void startAutoScroll() {
-        if (!isPlaying) {
+        if (isPlaying) {
             stopAutoScroll();
         }
         isPlaying = true;

@@ -153,7 +153,11 @@ public class ShopStairTypeMode {
 			pageIndicator.setSelPosition(currentPosition);
 		}
 
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		Object oldListener = viewPager.getTag(R.id.product_main_viewPager_type);
+		if (oldListener instanceof ViewPager.OnPageChangeListener) {
+			viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+		}
+		ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int i) {
@@ -170,6 +174,8 @@ public class ShopStairTypeMode {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 			}
-		});
+		};
+		viewPager.setTag(R.id.product_main_viewPager_type, listener);
+		viewPager.addOnPageChangeListener(listener);
 	}
 }

@@ -120,7 +120,11 @@ public class TakeAwayMainTypeMode {
             pageIndicator.setSelPosition(currentPosition);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object previousListener = viewPager.getTag(R.id.view_pager);
+        if (previousListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) previousListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -137,7 +141,9 @@ public class TakeAwayMainTypeMode {
                     pageIndicator.setSelPosition(currentPosition);
                 }
             }
-        });
+        };
+        viewPager.setTag(R.id.view_pager, pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     public void refreshPages() {

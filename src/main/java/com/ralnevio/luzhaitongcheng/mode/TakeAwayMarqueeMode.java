@@ -91,6 +91,8 @@ public class TakeAwayMarqueeMode {
             // With a single item the text stays fixed and no timer is started.
             if (itemCount > 1) {
                 startMarquee();
+            } else {
+                stopMarquee();
             }
             currentIndex = 0;
             bindCurrentItem();

@@ -30,6 +30,7 @@ import com.ralnevio.luzhaitongcheng.data.im.ChatPushConversation;
 import com.ralnevio.luzhaitongcheng.data.im.ChatPushMessage;
 import com.ralnevio.luzhaitongcheng.enums.PushType;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hyphenate.chat.EMMessage;
 
 import java.io.File;
@@ -225,11 +226,18 @@ public class MyReceiver extends BroadcastReceiver {
 				if (!StringUtils.isNullOrEmpty(mapping)) {
 					String mappingText = mapping.toString();
 					Gson gson = new Gson();
-					AppShortcutEntity.Mapping mappingBean = gson.fromJson(mappingText,
-							AppShortcutEntity.Mapping.class);
-					mappingBean.setFrom(1);
-					MappingUtils.navigateByAdvMapping(context,
-							null, mappingBean);
+					AppShortcutEntity.Mapping mappingBean = null;
+					try {
+						mappingBean = gson.fromJson(mappingText,
+								AppShortcutEntity.Mapping.class);
+					} catch (JsonParseException e) {
+
+					}
+					if (mappingBean != null) {
+						mappingBean.setFrom(1);
+						MappingUtils.navigateByAdvMapping(context,
+								null, mappingBean);
+					}
 
 				} else {
 					Intent launch = new Intent(context, MainActivity.class);

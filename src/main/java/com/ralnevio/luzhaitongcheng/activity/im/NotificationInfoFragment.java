@@ -60,6 +60,7 @@ import com.ralnevio.luzhaitongcheng.view.LoadDataView;
 import com.ralnevio.luzhaitongcheng.view.dialog.BottomMenuDialog;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.EMCallBack;
@@ -393,7 +394,11 @@ public class NotificationInfoFragment extends BaseFragment {
 						ChatPushMessage message = ChatPushMessageDB.getInstance(mContext).findChatMessage(chatItem.getPushid(),msgType);
 						String mappingStr = message.getMapping();
 						if (!StringUtils.isNullOrEmpty(mappingStr)) {
-							AppShortcutEntity.Mapping mapping = new Gson().fromJson(mappingStr, AppShortcutEntity.Mapping.class);
+							AppShortcutEntity.Mapping mapping = null;
+							try {
+								mapping = new Gson().fromJson(mappingStr, AppShortcutEntity.Mapping.class);
+							} catch (JsonParseException e) {
+							}
 							if (mapping != null) {
 								MappingUtils.navigateByAdvMapping(mContext, null, mapping);
 							}

@@ -47,9 +47,13 @@ public class MusicService extends Service {
 	public void playAsset(String name) {
 		try {
 			AssetFileDescriptor assetFileDescriptor = assetManager.openFd(name);
-			mediaPlayer.reset();
+			try {
+				mediaPlayer.reset();
 
-			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+				mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+			} finally {
+				assetFileDescriptor.close();
+			}
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {

@@ -119,7 +119,7 @@ public class OffMsgService extends Service {
             PreferenceUtils preferenceUtils = new PreferenceUtils(BaseApplication.getInstance().getApplicationContext());
             String lastTime = preferenceUtils.getStopHx();
 
-            String time = year + "" + month + "" + day;
+            String time = year + (month < 10 ? "0" : "") + month + (day < 10 ? "0" : "") + day;
             if (StringUtils.isNullOrEmpty(lastTime) || !time.equals(lastTime)) {
                 if (hour >= 23 && minu > 30) {
                     //判断是否有活跃的tag，有就不断开

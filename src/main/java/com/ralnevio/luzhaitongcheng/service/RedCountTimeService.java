@@ -43,7 +43,7 @@ public class RedCountTimeService extends Service {
 	}
 
     class RedCountTask extends Thread {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public void setRunning(boolean running) {
             this.running = running;

@@ -130,30 +130,39 @@ public class UpdateService extends Service {
             throw new Exception("fail!");
         }
         InputStream is = connection.getInputStream();
-        FileOutputStream fileOutputStream = new FileOutputStream(fileSavePath, false);
+        FileOutputStream fileOutputStream = null;
         byte[] buffer = new byte[1024];
         int len;
         int total = 0;
         int progress = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, len);
-            total += len;
-            lengthh += len;
+        try {
+            fileOutputStream = new FileOutputStream(fileSavePath, false);
+            while ((len = is.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, len);
+                total += len;
+                lengthh += len;
 
-            // 进度每增加3%才刷新一次通知
-            if (progress == 0 || (progress != 0 && (long) total * 100 / length - 3 >= progress)) {
-                progress += 3;
-                remoteViews.setTextViewText(R.id.ntf_progressbar_txt2, progress + "%");
-                remoteViews.setProgressBar(R.id.ntf_progressbar, 100, progress, true);
-                notification.contentView = remoteViews;
-                notificationManager.notify(R.layout.update_notify, notification);
+                // 进度每增加3%才刷新一次通知
+                if (progress == 0 || (progress != 0 && (long) total * 100 / length - 3 >= progress)) {
+                    progress += 3;
+                    remoteViews.setTextViewText(R.id.ntf_progressbar_txt2, progress + "%");
+                    remoteViews.setProgressBar(R.id.ntf_progressbar, 100, progress, false);
+                    notification.contentView = remoteViews;
+                    notificationManager.notify(R.layout.update_notify, notification);
+                }
+            }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+            try {
+                is.close();
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             }
         }
-        if (connection != null) {
-            connection.disconnect();
-        }
-        is.close();
-        fileOutputStream.close();
         return lengthh;
     }
 

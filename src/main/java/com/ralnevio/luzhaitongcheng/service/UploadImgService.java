@@ -289,9 +289,9 @@ public class UploadImgService extends Service{
                         // whatever the outcome.
                         uploadStacks.remove(taskEntity.getTaskId()+"_"+ taskEntity.getTasktype());
                     }
-                    // Only info "500" counts as published; any other reply marks the task as
-                    // failed.
-                    if("500".equals(status.info)){
+                    // Only info "500" with a payload counts as published; any other reply marks the
+                    // task as failed.
+                    if("500".equals(status.info) && status.object != null){
                         OLog.logWithTag("test","任务发布成功了");
                         PublishSetBean bean= (PublishSetBean) status.object;
                         String tempTaskId = "0";

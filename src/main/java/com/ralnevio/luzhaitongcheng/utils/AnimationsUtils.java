@@ -23,7 +23,7 @@ public class AnimationsUtils {
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        animation.setDuration(300);
+        animation.setDuration(duration);
         animation.setFillAfter(true);
         return animation;
     }

@@ -151,7 +151,9 @@ public class BitmapUtil {
 		File thumbFile = new File(FileDeskAllocator.getTempDir(BaseApplication.getInstance().getApplicationContext()).getPath(),
 				thumbName);
 		try {
-			BitmapUtil.saveBitmap(bmp, thumbFile.getPath(), 100);
+			if (!BitmapUtil.saveBitmap(bmp, thumbFile.getPath(), 100)) {
+				return null;
+			}
 			localFile = new LocalImageHelper.LocalFile();
 			localFile.setThumbnailUri(thumbFile.getPath());
 			localFile.setOriginalUri(filePath);
@@ -159,7 +161,7 @@ public class BitmapUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Null only when saving threw an IOException.
+		// Null when saving failed or threw an IOException.
 		return localFile;
 	}
 }

@@ -203,7 +203,8 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                         // shape the gallery picker produces.
                         LocalImageHelper.LocalFile lf = BitmapUtil.compressToLocalFile(cameraFile, param);
                         List<LocalImageHelper.LocalFile> imageBeanList = new ArrayList<LocalImageHelper.LocalFile>();
-                        imageBeanList.add(lf);
+                        if (lf != null)
+                            imageBeanList.add(lf);
                         ForumSendTopicActivity.launcher(mContext, topicId, topicName, imageBeanList);
                     }
                     break;

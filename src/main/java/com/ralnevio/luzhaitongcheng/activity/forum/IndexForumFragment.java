@@ -301,7 +301,8 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 			param.setHeight(forumImageWidth);
 			LocalFile localFile = BitmapUtil.compressToLocalFile(cameraFile, param);
 			List<LocalFile> selPhotos = new ArrayList<LocalFile>();
-			selPhotos.add(localFile);
+			if (localFile != null)
+				selPhotos.add(localFile);
 			ForumSendTopicActivity.launcher(mContext, null, null, selPhotos);
 		}
 	}

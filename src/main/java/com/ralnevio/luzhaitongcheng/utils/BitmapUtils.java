@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
 
@@ -23,7 +24,16 @@ public class BitmapUtils {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(res), null, opt);
+        InputStream is = context.getResources().openRawResource(res);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                OLog.logDebug("decodeResource close error");
+            }
+        }
     }
 
     /**
@@ -53,7 +63,11 @@ public class BitmapUtils {
         // A scale of 0 gives 1, which decodes at full size.
         options.inSampleSize = (int) Math.pow(2.0D, scale);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bisMain, null, options);
+        try {
+            return BitmapFactory.decodeStream(bisMain, null, options);
+        } finally {
+            bisMain.close();
+        }
     }
 
     /**
@@ -62,8 +76,8 @@ public class BitmapUtils {
      * @param imgView
      */
     public static void recycleImage(ImageView imgView) {
-        if (imgView != null && imgView.getDrawable() != null) {
-            // Any drawable that is not a BitmapDrawable throws ClassCastException here.
+        if (imgView != null && imgView.getDrawable() instanceof BitmapDrawable) {
+            // Drawables other than BitmapDrawable hold no bitmap to recycle and are left alone.
             BitmapDrawable bd = (BitmapDrawable) imgView.getDrawable();
             Bitmap bitmap = bd.getBitmap();
             if (bitmap != null) {
@@ -85,11 +99,19 @@ public class BitmapUtils {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.RGB_565;
-            options.inPurgeable = true;
-            options.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(fis, null, options);
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                options.inPurgeable = true;
+                options.inInputShareable = true;
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    OLog.logDebug("getLoacalBitmap close error");
+                }
+            }
         } catch (FileNotFoundException e) {
             OLog.logDebug("getLoacalBitmap load url error!!!");
             return null;

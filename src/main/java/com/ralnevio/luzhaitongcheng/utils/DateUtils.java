@@ -558,7 +558,7 @@ public class DateUtils {
             // pattern and shown as MM/dd.
             Date d = parseDate(time);
             sdf = new SimpleDateFormat("MM/dd");
-            relativeDay = sdf.format(d);
+            relativeDay = d != null ? sdf.format(d) : time;
             return relativeDay;
         }
         return relativeDay;
@@ -1323,7 +1323,7 @@ public class DateUtils {
     public static String convertDateStyle(String dateString, DateStyle srcDateStyle, DateStyle descDateStyle) {
         // A null source style means the style is guessed from the string itself.
         if (srcDateStyle == null) {
-            return convertDatePattern(dateString, guessDateStyle(dateString).getPattern(), descDateStyle.getPattern());
+            return convertDatePattern(dateString, null, descDateStyle.getPattern());
         } else {
             return convertDatePattern(dateString, srcDateStyle.getPattern(), descDateStyle.getPattern());
         }

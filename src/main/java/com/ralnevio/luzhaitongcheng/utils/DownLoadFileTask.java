@@ -77,6 +77,7 @@ public class DownLoadFileTask {
         ZipInputStream  zis = new ZipInputStream(fis);
         ZipEntry entry; //每个zip条目的实例
 
+        try {
         while ((entry = zis.getNextEntry())!=null){
             int count;
 
@@ -99,19 +100,25 @@ public class DownLoadFileTask {
                 }
 
                 File targetFile = resolveEntry(targetDir, strEntry);
+                targetFile.getParentFile().mkdirs();
                 //将输出的数据放【targetFile】的各个文件夹中
                 targetFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(targetFile);
 
                 //以下就是读取ZIP输出流的数据到【targetFile】的各文件夹中
-                while ((count = zis.read(data)) != -1) {
-                    fos.write(data, 0, count);
-                    fos.flush();
+                try {
+                    while ((count = zis.read(data)) != -1) {
+                        fos.write(data, 0, count);
+                        fos.flush();
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     //解析条目路径，并确认其位于解压目录之内
@@ -145,29 +152,37 @@ public class DownLoadFileTask {
         if(responseCode == HttpURLConnection.HTTP_NOT_FOUND){
             throw new Exception("fail!");
         }
-        input = conn.getInputStream();
-        out = new FileOutputStream(savePath,false);
+        try {
+            input = conn.getInputStream();
+            out = new FileOutputStream(savePath,false);
 
-        byte[] bytes = new byte[1024];
-        int progress = 0;
-        int downloadedLength = 0;
-        int byteCount = 0;
-        while((byteCount = input.read(bytes)) != -1){
-            out.write(bytes, 0, byteCount);
-            downloadedLength += byteCount;
-            if(progress == 0 || ((downloadedLength*100)/fileSize-3) >= progress){
-                progress += 3;
+            byte[] bytes = new byte[1024];
+            int progress = 0;
+            int downloadedLength = 0;
+            int byteCount = 0;
+            while((byteCount = input.read(bytes)) != -1){
+                out.write(bytes, 0, byteCount);
+                downloadedLength += byteCount;
+                if(progress == 0 || ((downloadedLength*100)/fileSize-3) >= progress){
+                    progress += 3;
+                }
+            }
+
+            // Returns the number of bytes written. An empty body returns 0, which the thread treats as
+            // failure.
+            return downloadedLength;
+        } finally {
+            try {
+                if(out != null){
+                    out.close();
+                }
+                if(input != null){
+                    input.close();
+                }
+            } finally {
+                conn.disconnect();
             }
         }
-
-        if(conn != null){
-            conn.disconnect();
-        }
-        input.close();
-        out.close();
-        // Returns the number of bytes written. An empty body returns 0, which the thread treats as
-        // failure.
-        return downloadedLength;
     }
 
     //开始执行下载

@@ -19,7 +19,7 @@ import java.net.URL;
 public class DownloadManager {
 
     //这里需要声明成一个静态对象
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     private MyTask task;
 
@@ -90,7 +90,7 @@ public class DownloadManager {
         private String url;
 
         //是否取消下载任务
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         public MyTask(String url, String savePath, ResultCallback callback){
             this.savePath = savePath;
@@ -114,11 +114,17 @@ public class DownloadManager {
         }
 
         //回调下载进度，参数依次为已下载长度和文件总长度
-        protected void updateProgress(Integer... progress) {
+        protected void updateProgress(final Integer... progress) {
             // progress[0] is the downloaded length and progress[1] the total, passed to onProgress
-            // as (total, current). This is called directly from the download loop, so onProgress
-            // runs on the background thread, unlike onSuccess and onFailure.
-            callback.onProgress(url, progress[1], progress[0]);
+            // as (total, current). This is called directly from the download loop and posts
+            // onProgress to the main thread, like onSuccess and onFailure.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null)
+                        callback.onProgress(url, progress[1], progress[0]);
+                }
+            });
         }
 
         //后台执行下载，成功时返回下载地址
@@ -190,6 +196,7 @@ public class DownloadManager {
         // Both the connect timeout and the read timeout are 15 seconds.
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
+        try {
         int fileSize = conn.getContentLength();
         int responseCode = conn.getResponseCode();
         if(responseCode == HttpURLConnection.HTTP_NOT_FOUND){
@@ -219,13 +226,16 @@ public class DownloadManager {
             // fileSize is -1 when the server sends no Content-Length.
             task.updateProgress(downloadedLength, fileSize);
         }
-
+        return downloadedLength;
+        } finally {
         if(conn != null){
             conn.disconnect();
         }
-        input.close();
-        out.close();
-        return downloadedLength;
+        if (input != null)
+            input.close();
+        if (out != null)
+            out.close();
+        }
     }
 
     //开始下载
@@ -242,6 +252,8 @@ public class DownloadManager {
     //生成路径
     private String encodeName(String url) {
         String path = encode(url);
+        if (path != null)
+            path = path.replace('/', '_').replace("\n", "");
         return path;
     }
 

@@ -95,6 +95,11 @@ public class ForumReadPostTest extends WithBackend {
         TestSupport.clickInWindows("是");
         TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "id", "5", "play_count", "1"));
         TestSupport.screenshot(video, "forum_video");
+        // a video address with a version query downloads and plays as well
+        ForumVideoPayActivity.launcher(detail, Backend.url() + "img/city_15_2.5_640_360.mp4?v=2", null, "5");
+        TestSupport.next(detail, ForumVideoPayActivity.class);
+        TestSupport.clickInWindows("是");
+        TestSupport.waitFor(() -> TestSupport.hasRow("bbs", "id", "5", "play_count", "2"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class GardenCardCountTimer extends CountDownTimer {
         this.finished = true;
         // The tag is compared through toString here, so both an Integer tag and a String tag equal
         // to timerId match.
-        if(textView != null && textView.getTag().toString().equals(String.valueOf(timerId))){
+        if(textView != null && textView.getTag() != null && textView.getTag().toString().equals(String.valueOf(timerId))){
             textView.setText("下一波倒计时 00:00");
         }
         if(callBack != null){
@@ -51,7 +51,7 @@ public class GardenCardCountTimer extends CountDownTimer {
                 // Pads to two digits, e.g. 5 becomes "05".
                 String minuteText = (minute<10?"0"+minute:""+minute);
                 String secondText = (seconds<10?"0"+seconds:""+seconds);
-                textView.setText("下一波倒计时 " + minuteText +": " + secondText);
+                textView.setText("下一波倒计时 " + minuteText +":" + secondText);
             }
         }catch (Exception e){}
     }

@@ -28,7 +28,7 @@ public class GardenCountTimer extends CountDownTimer {
         this.finished = true;
         // The tag is compared through toString here, so both an Integer tag and a String tag equal
         // to timerId match.
-        if(textView != null && textView.getTag().toString().equals(String.valueOf(timerId))){
+        if(textView != null && textView.getTag() != null && textView.getTag().toString().equals(String.valueOf(timerId))){
             textView.setText("00:00:00");
         }
         if(callBack != null){

@@ -44,13 +44,14 @@ public class HttpRequestUtils {
             url = new URL(textUrl);
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
+            return "error";
         }
         String code = "error";
         HttpURLConnection httpCon = null;
         try {
             httpCon = (HttpURLConnection) url.openConnection();
-            // Only the connect timeout is set, so the read timeout keeps the connection's default.
             httpCon.setConnectTimeout(5000);
+            httpCon.setReadTimeout(5000);
             httpCon.setDoInput(true);
             int ret = httpCon.getResponseCode();
             if (200 == ret) {
@@ -59,6 +60,10 @@ public class HttpRequestUtils {
             }
         } catch (UnsupportedEncodingException uee) {
         } catch (IOException ioe) {
+        } finally {
+            if (httpCon != null) {
+                httpCon.disconnect();
+            }
         }
         return code;
     }
@@ -72,22 +77,32 @@ public class HttpRequestUtils {
             url = new URL(textUrl);
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
+            return "error";
         }
         String result = "error";
         HttpURLConnection httpCon = null;
         try {
             httpCon = (HttpURLConnection) url.openConnection();
             httpCon.setConnectTimeout(5000);
+            httpCon.setReadTimeout(5000);
             httpCon.setDoInput(true);
             int ret = httpCon.getResponseCode();
             if (200 == ret) {
                 InputStream in = httpCon.getInputStream();
-                result = readStream(in, "utf-8");
+                try {
+                    result = readStream(in, "utf-8");
+                } finally {
+                    in.close();
+                }
             }
         } catch (UnsupportedEncodingException uee) {
             uee.printStackTrace();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (httpCon != null) {
+                httpCon.disconnect();
+            }
         }
         return result;
     }

@@ -243,23 +243,29 @@ public class IntentUtils {
 	
 	/**
 	 * Nothing is launched for a null or empty list. Items without a local picture are skipped, and
-	 * index is passed on unchanged.
+	 * index is lowered by the number of skipped items before it.
 	 */
 	public static void showForumImages(Context context,List<ForumPublishContentImgsItem> imgItems, int index) {
 		ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();
 		if(imgItems==null||imgItems.isEmpty()){
 			return;
 		}
+		int pos = 0;
+		int shownIndex = index;
         for (ForumPublishContentImgsItem imgItem : imgItems) {
         	if(com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(imgItem.getLocalPic())){
+        		if (pos++ < index) {
+        			shownIndex--;
+        		}
         		continue;
         	}
+        	pos++;
         	PhotoItem photoItem = new PhotoItem();
         	photoItem.setThb_url(imgItem.getLocalthbPic());
         	photoItem.setUrl(imgItem.getLocalPic());
         	photoItems.add(photoItem);
 		}
-		showImages(context, photoItems, index);
+		showImages(context, photoItems, shownIndex);
 	}
 
 	public static void showImageUrls(Context context, String[] urls, int index) {

@@ -77,11 +77,15 @@ public class LBSUtils {
 						if(listener!=null){
 							listener.onLocationFailed();
 						}
+						mapLocationClient.stopLocation();
+						mapLocationClient.onDestroy();
 					}
 				}else{
 					if(listener!=null){
 						listener.onLocationFailed();
 					}
+					mapLocationClient.stopLocation();
+					mapLocationClient.onDestroy();
 				}
 			}
 		}

@@ -18,7 +18,7 @@ public class MathExtendUtil {
 	 * @return double 四舍五入后的结果
 	 */
 	public static double roundTo2(double v) {
-		BigDecimal b = new BigDecimal(v);
+		BigDecimal b = new BigDecimal(Double.toString(v));
 		double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return f1;
 	}
@@ -188,9 +188,9 @@ public class MathExtendUtil {
 		if (count < 10000) {
 			return count + "";
 		}else if(10000<=count&&count < 100000){
-			return count/10000 +"千+";
+			return count/1000 +"千+";
 		}else{
-			return count/100000 +"万+";
+			return count/10000 +"万+";
 		}
 	}
 

@@ -34,7 +34,7 @@ public class MyCountTimer extends CountDownTimer{
         finished =true;
         // The view is reset only while its tag still equals this timer's tag, so a view now tagged
         // for another timer keeps its text.
-        if(textView != null && textView.getTag().toString().equals(tag)){
+        if(textView != null && textView.getTag() != null && textView.getTag().toString().equals(tag)){
             if(style == 1){
                 textView.setText("00分00秒00");
             }else{

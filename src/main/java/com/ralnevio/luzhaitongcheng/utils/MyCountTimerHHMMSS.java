@@ -27,7 +27,7 @@ public class MyCountTimerHHMMSS extends CountDownTimer{
         // Set before the callbacks run, so the finished state is visible inside them.
         finished =true;
         // Only a view still tagged for this timer is reset.
-        if(textView != null && textView.getTag().toString().equals(tag)){
+        if(textView != null && textView.getTag() != null && textView.getTag().toString().equals(tag)){
             if(style == 1){
                 textView.setText("00时00分00秒");
             }else{

@@ -101,6 +101,8 @@ public class ParsProviceXml {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                xml.close();
             }
         }
         return provinceList;
@@ -172,6 +174,8 @@ public class ParsProviceXml {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
         return provinceList;
     }
@@ -236,6 +240,8 @@ public class ParsProviceXml {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
         return provinceList;
     }
@@ -300,6 +306,8 @@ public class ParsProviceXml {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
         return provinceList;
     }
@@ -364,6 +372,8 @@ public class ParsProviceXml {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
         return provinceList;
     }

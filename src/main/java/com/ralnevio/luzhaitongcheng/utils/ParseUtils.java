@@ -124,6 +124,8 @@ public class ParseUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
         return sortLists;
     }
@@ -188,6 +190,8 @@ public class ParseUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                xmlResourceParser.close();
             }
         }
         return districtSortLists;
@@ -233,6 +237,8 @@ public class ParseUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
         return timeSortLists;
     }

@@ -84,10 +84,10 @@ public class PriceUtil {
                     selectedSpan = new SpannableString(moneysymbol + spliteArray[0]);
                 }
 
-                selectedSpan.setSpan(new AbsoluteSizeSpan((int) (symbolComponentSize)), 0, moneysymbol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                selectedSpan.setSpan(new AbsoluteSizeSpan((int) (mainComponentSize)), moneysymbol.length(), (moneysymbol + spliteArray[0]).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                selectedSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, symbolComponentSize)), 0, moneysymbol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                selectedSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, mainComponentSize)), moneysymbol.length(), (moneysymbol + spliteArray[0]).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (Integer.valueOf(spliteArray[1]) > 0) {
-                    selectedSpan.setSpan(new AbsoluteSizeSpan((int) (decimalComponentSize)), (moneysymbol + spliteArray[0]).length(), appendPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    selectedSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, decimalComponentSize)), (moneysymbol + spliteArray[0]).length(), appendPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         } catch (Exception e) {

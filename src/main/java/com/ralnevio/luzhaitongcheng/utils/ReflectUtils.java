@@ -17,12 +17,13 @@ public class ReflectUtils {
 	public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
 		// Reads the private mTabStrip field of the support-library TabLayout, so this depends on
 		// that field name.
-		Class<?> tabLayout = tabs.getClass();
+		Class<?> tabLayout = TabLayout.class;
 		Field tabStrip = null;
 		try {
 			tabStrip = tabLayout.getDeclaredField("mTabStrip");
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		tabStrip.setAccessible(true);

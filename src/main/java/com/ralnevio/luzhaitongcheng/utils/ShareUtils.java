@@ -22,6 +22,7 @@ import com.ralnevio.luzhaitongcheng.data.helper.CommonRequestHelper;
 import com.ralnevio.luzhaitongcheng.data.helper.NetStatus;
 import com.mob.MobSDK;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 public class ShareUtils {
 	private static ShareUtils instance;
-	private BaseActivity activity;
+	private WeakReference<BaseActivity> activityRef;
 	
 	private ShareUtils() {
 	}
@@ -47,14 +48,14 @@ public class ShareUtils {
 		shareWithCallback(activity, shareObj, null, true);
 	}
 	
-	public void shareWithCallback(BaseActivity activity, final ShareObj shareObj, final ShareCallBack callback, final boolean reportToServer) {
+	public void shareWithCallback(final BaseActivity activity, final ShareObj shareObj, final ShareCallBack callback, final boolean reportToServer) {
 		// Writes the logged-in user id into the caller's object when it has none.
 		if (StringUtils.isNullOrEmpty(shareObj.getUserId())) {
 			shareObj.setUserId(BaseApplication.getInstance().getLoginUserId());
 		}
-		// Kept on the shared instance, so callbacks from an earlier share show their toasts on the
-		// activity passed most recently.
-		this.activity = activity;
+		// Kept weakly on the shared instance, so report results show their toasts on the
+		// activity passed most recently, or as an application toast once it is gone.
+		this.activityRef = new WeakReference<BaseActivity>(activity);
 		OnekeyShare oks = new OnekeyShare();
 		//关闭sso授权
 		oks.disableSSOWhenAuthorize();
@@ -78,26 +79,26 @@ public class ShareUtils {
 			// 取消
 			@Override
 			public void onCancel(Platform platform, int i) {
-				ToastUtils.showShortToastText(ShareUtils.this.activity, ShareUtils.this.activity.getString(R.string.cancel_share));
+				ToastUtils.showShortToastText(activity, activity.getString(R.string.cancel_share));
 			}
 			
 			// 完成
 			@Override
 			public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-				ToastUtils.showShortToastText(ShareUtils.this.activity, ShareUtils.this.activity.getString(R.string.complete_share));
+				ToastUtils.showShortToastText(activity, activity.getString(R.string.complete_share));
 				if (callback != null)
 					callback.onSuccess();
 				// WechatFavorite results and calls with reportToServer false are not sent to the
 				// server; share() always reports.
 				if (platform.getName().equals(WechatFavorite.NAME) || !reportToServer)
 					return;
-				CommonRequestHelper.share(ShareUtils.this.activity, shareObj.getUserId(), shareObj.getShareType(), shareObj.getShareId(), resultHandler);
+				CommonRequestHelper.share(activity, shareObj.getUserId(), shareObj.getShareType(), shareObj.getShareId(), resultHandler);
 			}
 			
 			// 错误
 			@Override
 			public void onError(Platform platform, int i, Throwable throwable) {
-				ToastUtils.showShortToastText(ShareUtils.this.activity, ShareUtils.this.activity.getString(R.string.error_share));
+				ToastUtils.showShortToastText(activity, activity.getString(R.string.error_share));
 			}
 		});
 		oks.setPlatform(shareObj.getPlatform());
@@ -113,6 +114,7 @@ public class ShareUtils {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
+					BaseActivity activity = activityRef != null ? activityRef.get() : null;
 					NetStatus status = (NetStatus) msg.obj;
 					// "500" is handled as success. The "msg" field holds a nested JSON string
 					// whose add_jifen and add_empiric values build the toast. Absent values read

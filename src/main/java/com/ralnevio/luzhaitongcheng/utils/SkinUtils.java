@@ -435,13 +435,15 @@ public class SkinUtils {
      */
     public Map<String, String> loadModeConfig(int mode){
         Map<String , String> config = new HashMap<>();
+        InputStream is = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
             // For example, mode 3 reads skin/mode3/config.xml.
             String path = "skin/mode" + mode + "/config.xml";
-            xpp.setInput(BaseApplication.getInstance().getResources().getAssets().open(path),"UTF-8");
+            is = BaseApplication.getInstance().getResources().getAssets().open(path);
+            xpp.setInput(is,"UTF-8");
             int eventType = xpp.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT){
                 switch (eventType){
@@ -459,6 +461,14 @@ public class SkinUtils {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if(is != null){
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // These two entries are written after parsing, so they replace any item with the same key
         // in config.xml.

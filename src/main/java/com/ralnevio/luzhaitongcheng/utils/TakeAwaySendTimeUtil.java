@@ -231,8 +231,10 @@ public class TakeAwaySendTimeUtil {
                                     current += 10 - mod10;
                                 }
                             }
-                            // Only times strictly before closing plus transitTime are offered.
-                            if (current < toTimes + transitTime) {
+                            // Only times up to and including closing plus transitTime are offered,
+                            // each once: a rounded step can already equal the clamped closing entry.
+                            if (current <= toTimes + transitTime
+                                    && (tmpList.isEmpty() || tmpList.get(tmpList.size() - 1).mintime != current)) {
                                 TakeAwaySendTimeEntity mSendTimeBean = new TakeAwaySendTimeEntity();
                                 mSendTimeBean.nextDayFlag = mShop.nextday_flag;
                                 mSendTimeBean.mintime = current;

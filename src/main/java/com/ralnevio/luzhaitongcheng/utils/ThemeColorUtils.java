@@ -156,11 +156,10 @@ public class ThemeColorUtils {
             int normalStroke = SkinUtils.getInstance().getDarkGrayColor();
             int normalFill = SkinUtils.getInstance().getWhiteColor();
 
-            int pressedStroke = SkinUtils.getInstance().getLightGrayColor();
             int pressedFill = SkinUtils.getInstance().getThemeColor();
 
             GradientDrawable normalDrawable = GradientDrawableUtils.createRoundedRect(
-                    pressedStroke, stroke, pressedStroke, 0, 0,
+                    normalFill, stroke, normalStroke, 0, 0,
                     radius, radius, radius, radius);
 
             GradientDrawable pressedDrawable = GradientDrawableUtils.createRoundedRect(
@@ -295,17 +294,17 @@ public class ThemeColorUtils {
             int pressedFillColor = Color.parseColor("#8D8D8D");
 
             GradientDrawable pressedDrawable = GradientDrawableUtils.createRoundedRect(
-                    pressedFillColor, stroke, strokeColor, 0, 0,
+                    pressedFillColor, stroke, pressedStrokeColor, 0, 0,
                     radius, radius, radius, radius);
 
             GradientDrawable normalDrawable = GradientDrawableUtils.createRoundedRect(
-                    pressedStrokeColor, stroke, fillColor, 0, 0,
+                    fillColor, stroke, strokeColor, 0, 0,
                     radius, radius, radius, radius);
 
             StateListDrawable stateDrawable = StateDrawableUtils.createStateDrawable(normalDrawable, pressedDrawable);
 
             ColorStateList textColor = StateDrawableUtils.createTextColorStateList(
-                    fillColor, strokeColor);
+                    pressedStrokeColor, fillColor);
 
             textView.setBackgroundDrawable(stateDrawable);
             textView.setTextColor(textColor);

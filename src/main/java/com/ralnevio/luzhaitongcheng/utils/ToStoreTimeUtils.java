@@ -23,10 +23,11 @@ public class ToStoreTimeUtils {
         String selectedDate = weekDate[0];
         String str = timePeriod[0];
 
-        String[] tempArray = selectedDate.split(" ");
+        // The same dates without the weekday, as the checks below parse them.
+        String[] tempArray = DateUtils.getDateSequence(new Date(), 7, "yyyy-MM-dd", false);
 
         // 逐个检查时段，当天时段用完后转到下一天
-        for (int i = 0; i < timePeriod.length; i++) {
+        for (int i = 0; i < timePeriod.length && dayIndex < tempArray.length; i++) {
             str = timePeriod[slotIndex];
 
             if (lastHours > 0) {
@@ -37,7 +38,7 @@ public class ToStoreTimeUtils {
                         slotIndex = 0;
                         // Moves to the first slot of the next day and restarts the iteration
                         // count.
-                        i = 0;
+                        i = -1;
                     }
                 } else if (!DateUtils.isDateTimeBeforeNow(tempArray[dayIndex] + " " + str)) {
                     selectedDate = weekDate[dayIndex];
@@ -47,7 +48,7 @@ public class ToStoreTimeUtils {
                     if (slotIndex >= timePeriod.length) {
                         dayIndex++;
                         slotIndex = 0;
-                        i = 0;
+                        i = -1;
                     }
                 }
             } else if (!DateUtils.isDateTimeBeforeNow(tempArray[dayIndex] + " " + str)) {
@@ -58,7 +59,7 @@ public class ToStoreTimeUtils {
                 if (slotIndex >= timePeriod.length) {
                     dayIndex++;
                     slotIndex = 0;
-                    i = 0;
+                    i = -1;
                 }
             }
         }

@@ -34,9 +34,9 @@ public class ToastUtils {
             useCustomToast = !isNotificationEnabled(context) ? 1 : 0;
         }
         if (useCustomToast == 1) {
-            currentToast = EToast2.makeText(context, message, duration);
+            currentToast = EToast2.makeText(context, message, duration > 2000 ? Toast.LENGTH_LONG : duration);
         } else {
-            currentToast = Toast.makeText(context, message, duration);
+            currentToast = Toast.makeText(context, message, duration > 2000 ? Toast.LENGTH_LONG : duration);
         }
     }
 
@@ -52,7 +52,7 @@ public class ToastUtils {
 
     public static void showLongToast(Context context, int messageResId) {
         String message = context.getString(messageResId);
-        // Milliseconds, passed unchanged to whichever toast gets created.
+        // Milliseconds, passed to whichever toast gets created.
         int duration = 4000;
         showToastWithDuration(context, message, duration);
     }

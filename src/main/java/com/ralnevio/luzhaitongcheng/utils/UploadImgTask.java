@@ -63,7 +63,9 @@ public abstract class UploadImgTask
                 builder.append("\r\n");
             }
         }
-        DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
+        DataOutputStream outputStream = null;
+        try {
+        outputStream = new DataOutputStream(connection.getOutputStream());
         outputStream.write(builder.toString().getBytes());
         if (files != null) {
             Iterator fileIterator = files.entrySet().iterator();
@@ -75,6 +77,7 @@ public abstract class UploadImgTask
                 String contentType = "Content-Type: multipart/form-data; charset=" + "UTF-8" + "\r\n";
                 outputStream.write(("--" + boundary + "\r\n" + disposition + contentType + "\r\n").getBytes());
                 FileInputStream fileInput = new FileInputStream((File) entry.getValue());
+                try {
                 long total = fileInput.available();
                 long uploaded = 0L;
                 byte[] buffer = new byte[1024];
@@ -93,7 +96,9 @@ public abstract class UploadImgTask
                     // rather than through publishProgress.
                     updateProgress(new Integer[]{Integer.valueOf(progress)});
                 }
-                fileInput.close();
+                } finally {
+                    fileInput.close();
+                }
                 outputStream.write("\r\n".getBytes());
             }
         }
@@ -109,6 +114,7 @@ public abstract class UploadImgTask
             InputStream responseInputStream = connection.getInputStream();
             InputStreamReader reader = new InputStreamReader(responseInputStream);
             BufferedReader bufferedReader = new BufferedReader(reader);
+            try {
             String line;
             for (; ; ) {
                 line = bufferedReader.readLine();
@@ -117,11 +123,21 @@ public abstract class UploadImgTask
                 }
                 responseBuffer.append(line);
             }
+            } finally {
+                bufferedReader.close();
+            }
         }
         OLog.logWithTag(TAG, "返回结果=" + responseCode + "=" + responseBuffer.toString());
-        outputStream.close();
-        connection.disconnect();
         return responseBuffer.toString();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
+        }
     }
 
 

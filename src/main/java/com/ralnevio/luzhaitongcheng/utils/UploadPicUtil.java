@@ -73,8 +73,8 @@ public class UploadPicUtil {
     }
 
     /**
-     * The bitmap is scaled only when both sides exceed the target. Each axis gets its own factor,
-     * so 2000x1500 uses 0.64 and 0.853 and comes out 1280x1280.
+     * The bitmap is scaled only when both sides exceed the target. Both axes use the smaller
+     * factor, so 2000x1500 uses 0.64 and comes out 1280x960.
      */
     private Bitmap resizeBitmap(Bitmap bitmap, int reqWidth, int reqHeight, boolean compressClearness) {
         Bitmap bm = null;
@@ -85,7 +85,8 @@ public class UploadPicUtil {
         float scaleH = reqHeight * 1.0f / bmpH;//缩放比=目标/原图
         if (scaleW < 1 && scaleH < 1) {//图片要缩小
             Matrix matrix = new Matrix();
-            matrix.postScale(scaleW, scaleH);
+            float scale = Math.min(scaleW, scaleH);
+            matrix.postScale(scale, scale);
             bm = Bitmap.createBitmap(bitmap, 0, 0, bmpW, bmpH, matrix, false);
             // createBitmap may return the same instance, so the input is recycled only when a new
             // bitmap came back. Callers must not use the passed bitmap afterwards.
@@ -202,8 +203,8 @@ public class UploadPicUtil {
         BitmapFactory.decodeFile(filePathName, bfOptions);
         OLog.logWithTag("test", ("原图宽高=" + bfOptions.outWidth + "--" + bfOptions.outHeight));
 
-        // Target size of 1280 on each side, used both for subsampling and for the later exact
-        // resize.
+        // Target size of 1280 on each side, used both for subsampling and for the later resize,
+        // which keeps the aspect ratio.
         int scaleWidth = 1280;
         int scaleHeight = 1280;
 
@@ -291,14 +292,17 @@ public class UploadPicUtil {
             byte[] buffer = new byte[bufferSize];
             int count = 0;
             int totallen = 0;
-            while ((count = fis.read(buffer)) != -1) {
-                totallen += count;
-                dos.write(buffer, 0, count);
-                // One progress message is sent per 1024-byte chunk, so a 1 MB file posts about
-                // 1000 messages.
-                sendProgress(totallen);
+            try {
+                while ((count = fis.read(buffer)) != -1) {
+                    totallen += count;
+                    dos.write(buffer, 0, count);
+                    // One progress message is sent per 1024-byte chunk, so a 1 MB file posts about
+                    // 1000 messages.
+                    sendProgress(totallen);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             // The CRLF ends the file data before the closing boundary.
             dos.write("\r\n".getBytes());
             dos.write(("--" + boundary + "--\r\n").getBytes());
@@ -308,13 +312,13 @@ public class UploadPicUtil {
             Log.e("UploadUtil", "response code:" + res);
             if (res == 200) {
                 InputStream input = conn.getInputStream();
-                StringBuffer sb1 = new StringBuffer();
+                ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
                 int ss;
                 while ((ss = input.read()) != -1) {
-                    // Each byte becomes one char, so multi-byte text is not decoded as UTF-8.
-                    sb1.append((char) ss);
+                    // Bytes are collected and decoded as UTF-8 once the reply is complete.
+                    sb1.write(ss);
                 }
-                sendSuccess(sb1.toString());
+                sendSuccess(sb1.toString("UTF-8"));
             } else{
                 sendFailed(res); // 上传失败
             }

@@ -44,7 +44,7 @@ public class OrderTipStringUtils {
         }
 
         if (info.add_empiric > 0) {
-            sb.append("增加" + info.add_empiric + "经验");
+            sb.append("增加" + info.add_empiric + "经验" + "\n");
         }
 
         if (info.add_money > 0) {

@@ -23,15 +23,14 @@ public class DashedLineView extends View {
     }
 
     public DashedLineView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.context = context;
+        this(context, attrs, 0);
     }
 
     public DashedLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
 
-        // line_color is read only when this constructor is used; otherwise lineColor stays at -1
+        // line_color is read only when this constructor is used; otherwise lineColor stays unset
         // until the first draw.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
@@ -46,15 +45,17 @@ public class DashedLineView extends View {
             {
                 case R.styleable.DashedLineView_line_color:
                     lineColor=a.getColor(attr,context.getResources().getColor(R.color.line_bg));
+                    lineColorSet=true;
                     break;
             }
         }
         a.recycle();
     }
     /**
-     * -1 means no colour was set; onDraw then falls back to line_bg.
+     * Until lineColorSet is true no colour was set; onDraw then falls back to line_bg.
      */
     private int lineColor=-1;
+    private boolean lineColorSet=false;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -64,8 +65,9 @@ public class DashedLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(lineColor==-1){
+        if(!lineColorSet){
             lineColor=context.getResources().getColor(R.color.line_bg);
+            lineColorSet=true;
         }
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);

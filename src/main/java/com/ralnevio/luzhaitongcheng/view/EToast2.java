@@ -92,9 +92,8 @@ public class EToast2 {
 				sTimer.cancel();
 				sToast.setText(message);
 			} else {
-				sToast = toast;
 				windowManager.addView(sView, params); // 将View也就是toast显示在窗口中
-				sTimer = new Timer();
+				sToast = toast;
 			}
 			sTimer = new Timer();
 			// Timer runs on a background thread, so hiding is posted through sHandler to remove

@@ -100,6 +100,8 @@ public class ExpandTextLayout extends LinearLayout {
                     } else {
                         expandButton.setVisibility(View.VISIBLE);
                         contentView.setMaxLines(maxLines);
+                        expanded = false;
+                        showExpandLabel();
                     }
                 }
             });

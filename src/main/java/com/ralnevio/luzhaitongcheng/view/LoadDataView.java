@@ -205,6 +205,7 @@ public class LoadDataView extends LinearLayout {
         loadingView.setVisibility(GONE);
         emptyLayout.setVisibility(GONE);
         noDataLayout.setVisibility(VISIBLE);
+        permissionLayout.setVisibility(GONE);
         if (resId > 0) {
             noDataIcon.setImageResource(resId);
         }

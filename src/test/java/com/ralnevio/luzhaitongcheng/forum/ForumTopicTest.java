@@ -1,9 +1,11 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -165,5 +167,32 @@ public class ForumTopicTest extends WithBackend {
         assertTrue(results.isShown());
         Forum.waitListText(list, "没有更多内容了");
         Forum.waitListText(list, "夜市10");
+    }
+
+    @Test
+    public void scrollingToTheEndOfTopicResultsLoadsTheNextPage() throws Exception {
+        // a page of results holds twenty: two more come on the next
+        for (int i = 1; i <= 22; i++) {
+            TestSupport.call("bbsforumcreate", "userid", "4", "pid", "0", "topicid", "夜市" + i,
+                    "content", "[{\"content\":\"今晚去逛\",\"color\":\"\"}]");
+        }
+        TestSupport.login("13900000004", "test123");
+        ForumSearchTopicActivity search = Robolectric.buildActivity(ForumSearchTopicActivity.class).setup().get();
+        ((SearchBoxView) search.findViewById(R.id.search_box_view)).editText.setText("夜市");
+        search.findViewById(R.id.top_title).performClick();
+        View results = search.findViewById(R.id.autorefresh_layout);
+        TestSupport.waitFor(results::isShown);
+        RecyclerView list = Forum.list(results);
+        Forum.waitListText(list, "点击加载更多");
+        TestSupport.settle();
+        final int shown = list.getAdapter().getItemCount();
+        // a finger drags the list on at its end, where the load-more row shows below the last topics
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 100, 0));
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == shown + 2);
+        Forum.waitListText(list, "没有更多内容了");
     }
 }

@@ -248,13 +248,13 @@ public class AutoRefreshLayout extends FrameLayout {
                 // Scrolling loads more only from the normal status, and only when the list can
                 // scroll at all.
                 if (loadStatus == STATUS_LOADNORMAL && (canScrollDown(rv) || canScrollUp(rv))) {
-                    int position = getFirstVisiblePosition();
+                    int position = getLastVisiblePosition();
                     //0是没在滑动 1是滑动中
                     if (lastState == RecyclerView.SCROLL_STATE_IDLE
                             || lastState == RecyclerView.SCROLL_STATE_DRAGGING) {  //闲置或者滑动中
-                        // The first visible position plus one equals the count only when the first
-                        // visible row is the last one, the load-more row. Example: with a count of
-                        // 10, a first visible position of 9 triggers it.
+                        // The last visible position plus one equals the count only when the last
+                        // row, the load-more row, is visible. Example: with a count of 10, a last
+                        // visible position of 9 triggers it.
                         position += 1;//首个是0     position+1下
                         if (position == adapter.getItemCount() && refreshListen != null && canLoadMore()) { //到底,不能loadmore,不执行
                             setFooterStatus(STATUS_LOADBEY);

@@ -1,6 +1,9 @@
 package com.ralnevio.luzhaitongcheng.shop;
 
+import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -14,6 +17,7 @@ import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.ShopCarOrderPaymentActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+import com.ralnevio.luzhaitongcheng.data.CartOrderDetailBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +135,18 @@ public class CartCheckoutTest extends WithBackend {
         MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
         TestSupport.waitText(mine, "鲜果坊满返券");
         assertEquals(1, Backend.rows("user_coupon").size());
+    }
+
+    @Test
+    public void quantityDialogOfASoldOutGoodStaysAtZero() throws Exception {
+        CartActivity cart = addToCart(openProduct("2", "海南香蕉"), "海南香蕉");
+        // the good sold out since it was listed: the row's line reports inventory 0
+        TextView number = (TextView) cart.findViewById(R.id.goods_number);
+        ((CartOrderDetailBean) number.getTag()).setInventory(0);
+        TestSupport.click(number);
+        Dialog dialog = TestSupport.latestDialog();
+        dialog.findViewById(R.id.dialog_select_number_add).performClick();
+        assertEquals("0", ((EditText) dialog.findViewById(R.id.dialog_select_number_edit)).getText().toString());
     }
 
     @Test

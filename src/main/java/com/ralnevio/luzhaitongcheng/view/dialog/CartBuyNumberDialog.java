@@ -74,8 +74,9 @@ public class CartBuyNumberDialog extends Dialog implements View.OnClickListener 
             String number = s.toString();
             if (!StringUtils.isNullOrEmpty(number)) {
                 Integer value = Integer.valueOf(number);
-                // A typed 0 becomes 1. s.replace triggers this watcher again with the new text.
-                if (value == 0) {
+                // A typed 0 becomes 1 when the cap allows it. s.replace triggers this watcher again
+                // with the new text.
+                if (value == 0 && maxNumber > 0) {
                     value = 1;
                     s.replace(0, number.length(), "" + value);
                 }
@@ -90,9 +91,7 @@ public class CartBuyNumberDialog extends Dialog implements View.OnClickListener 
                 }
 
             } else {
-                // Empty text reports 1 to the listener right away and sets count to 1, but leaves
-                // the field empty.
-                listener.onNumberConfirmed(item, 1);
+                // Empty text sets count to 1, but leaves the field empty.
                 count = 1;
             }
             // At 1 the minus button shows its disabled-looking icon.

@@ -38,7 +38,7 @@ public class CouponsPackageDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pictures_dialog_cancel:
-                hide();
+                dismiss();
                 break;
             case R.id.couponspackage_dialog_ok:
                 // Without a callback the OK button does nothing and the dialog stays open. Dismiss

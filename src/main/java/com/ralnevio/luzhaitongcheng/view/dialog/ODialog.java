@@ -489,6 +489,14 @@ public class ODialog {
             });
 
         } else {  // 一个按钮
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (dismissCb != null) {
+                        dismissCb.onCallBack();
+                    }
+                }
+            });
             twoBtn.setVisibility(View.GONE);
             oneLayout.setVisibility(View.VISIBLE);
             oneBtn.setText(cnBtn);
@@ -983,18 +991,18 @@ public class ODialog {
                                 public void handleMessage(Message msg) {
                                     NetStatus netStatus = (NetStatus) msg.obj;
                                     switch (netStatus.reponseTag) {
-                                        // Only tag 1296 is handled. On info "500" the user is
-                                        // saved under "APP_USER_KEY", set as the login user, a
-                                        // toast is shown and the callback runs, in that order, and
-                                        // mobile is set on the same object afterwards.
+                                        // Only tag 1296 is handled. On info "500" mobile is set on
+                                        // the user, which is then saved under "APP_USER_KEY", set
+                                        // as the login user, a toast is shown and the callback
+                                        // runs, in that order.
                                         case 1296: {
                                             activity.cancelProgressDialog();
                                             if ("500".equals(netStatus.info)) {
+                                                user.mobile = phoneNumber;
                                                 BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).saveObject(user, "APP_USER_KEY");
                                                 BaseApplication.getInstance().setLoginUser(user);
                                                 ToastUtils.showShortToastText(activity, "绑定成功");
                                                 callBack.onConfirm(phoneNumber, code, dialog);
-                                                user.mobile = phoneNumber;
                                             } else if ("-1".equals(netStatus.info)) {
                                                 ToastUtils.showShortToastText(activity, TipStringUtils.getTipTextC());
                                             } else {

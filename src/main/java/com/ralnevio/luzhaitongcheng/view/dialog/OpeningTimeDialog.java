@@ -47,7 +47,7 @@ public class OpeningTimeDialog extends Dialog {
         // The text is set when either time is non-empty. With both null or empty, the layout's own
         // text stays.
         if (!StringUtils.isNullOrEmpty(fromTime) || !StringUtils.isNullOrEmpty(toTime)) {
-            timeText.setText(fromTime + "-" + toTime);
+            timeText.setText((fromTime == null ? "" : fromTime) + "-" + (toTime == null ? "" : toTime));
         }
         // Combines the close flag, the opening hours and the rest window. True selects the resting
         // label and colour.

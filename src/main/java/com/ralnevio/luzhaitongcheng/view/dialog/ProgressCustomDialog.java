@@ -75,7 +75,7 @@ public class ProgressCustomDialog {
             progressDialog.cancel();
             progressDialog = null;
         }
-        updateAnimation(false);
+        if (animView != null) updateAnimation(false);
     }
      public boolean isProgressShowing() {
         if (progressDialog != null)

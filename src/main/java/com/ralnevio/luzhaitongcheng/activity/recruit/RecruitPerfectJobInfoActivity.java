@@ -385,7 +385,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
                         }
                     }
                 } else {
-                    addJobLabelView(sl.get(i).positionName, sl.get(i).id, sl.get(i).parentId);
+                    addJobLabelView(sl.get(i).positionName, sl.get(i).id, entry1.getKey());
                     OLog.logWithTag("TAG", sl.get(i).positionName);
                 }
             }

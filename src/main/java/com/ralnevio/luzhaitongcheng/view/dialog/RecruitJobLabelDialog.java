@@ -190,9 +190,9 @@ public class RecruitJobLabelDialog extends Dialog {
         });
 
         // Toggles one sub. The entry whose id equals the current first-level label id stands for
-        // the whole group and excludes the group's other subs. Lookups and puts use the sub's
-        // parentId, while removals use the current first-level id. So each sub's parentId must
-        // match the id of the label it is listed under.
+        // the whole group and excludes the group's other subs. Lookups and puts use the group id
+        // (the sub's parentId, or its own id when that is 0), while removals use the current
+        // first-level id. So each sub's group id must match the id of the label it is listed under.
         labelSubList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -234,13 +234,13 @@ public class RecruitJobLabelDialog extends Dialog {
                                 if (selectLimit!=-1) {
                                     if (countSelected()<selectLimit) {
                                         beanSet.add(currentSubs.get(position));
-                                        selectedLabels.put(currentSubs.get(position).parentId,beanSet);
+                                        selectedLabels.put(labelId,beanSet);
                                     } else {
                                         showMaxToast(selectLimit);
                                     }
                                 } else {
                                     beanSet.add(currentSubs.get(position));
-                                    selectedLabels.put(currentSubs.get(position).parentId,beanSet);
+                                    selectedLabels.put(labelId,beanSet);
                                 }
                             }
                         } else {
@@ -272,10 +272,10 @@ public class RecruitJobLabelDialog extends Dialog {
                         subBeans.add(currentSubs.get(position));
                         if (selectLimit!=-1) {
                             if (countSelected()<selectLimit) {
-                                selectedLabels.put(currentSubs.get(position).parentId,subBeans);
+                                selectedLabels.put(labelId,subBeans);
                             }
                         } else {
-                            selectedLabels.put(currentSubs.get(position).parentId,subBeans);
+                            selectedLabels.put(labelId,subBeans);
                         }
                     } else {
                         // The whole-group entry was already picked, so clicking it again clears
@@ -291,12 +291,12 @@ public class RecruitJobLabelDialog extends Dialog {
                         subBeans.add(currentSubs.get(position));
                         if (selectLimit!=-1) {
                             if (countSelected()<selectLimit) {
-                                selectedLabels.put(currentSubs.get(position).parentId,subBeans);
+                                selectedLabels.put(labelId,subBeans);
                             } else {
                                 showMaxToast(selectLimit);
                             }
                         } else {
-                            selectedLabels.put(currentSubs.get(position).parentId,subBeans);
+                            selectedLabels.put(labelId,subBeans);
                         }
                     } else {
                         showMaxToast(maxSelectCount);

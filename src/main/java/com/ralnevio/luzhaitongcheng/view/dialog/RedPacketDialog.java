@@ -85,8 +85,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
     private GetSuccedInterface listener;
     private boolean hasLoggedIn = false;
     /**
-     * One timer per dialog. It is cancelled at countdown end or when a claim result arrives, and a
-     * cancelled Timer cannot be scheduled again.
+     * One timer per dialog. It is cancelled at countdown end, when a claim result arrives, or at
+     * once for a dialog built by status, and a cancelled Timer cannot be scheduled again.
      */
     private Timer countdownTimer = new Timer();
 
@@ -242,6 +242,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
             // 10 s.
             countdownTimer.schedule(countdownTask, 1000, 1000);
         } else {
+            countdownTimer.cancel();
             switch (status) {
                 case 0:
                     // 已领取
@@ -438,6 +439,10 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                 case 2:
                     // 网络请求失败
                     countdownTimer.cancel();
+                    if (openAnimation != null && openAnimation.isRunning()) {
+                        openAnimation.stop();
+                        openButton.setImageResource(R.drawable.ic_open_redpacket);
+                    }
                     NetStatus netStatus1 = (NetStatus) msg.obj;
                     try {
                         JSONObject resultJson = new JSONObject(netStatus1.json);

@@ -422,7 +422,10 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
             public void onAreaSelected(WheelItem provinceId, WheelItem cityId, WheelItem areaId) {
 
                 // The pick is only held in city and shown in the label until commitInfo sends it.
-                // The third wheel item is ignored.
+                // The third wheel item is ignored, and a province without cities picks nothing.
+                if (cityId == null) {
+                    return;
+                }
                 CityBean cb = new CityBean();
                 cb.setNid(cityId.getId());
                 cb.setNparentid(provinceId.getId());

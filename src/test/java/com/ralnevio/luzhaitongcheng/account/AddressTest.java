@@ -11,6 +11,7 @@ import com.ralnevio.luzhaitongcheng.WithBackend;
 import com.ralnevio.luzhaitongcheng.activity.AddressAddActivity;
 import com.ralnevio.luzhaitongcheng.activity.AddressManagerActivity;
 import com.ralnevio.luzhaitongcheng.activity.PerfectPersonInfoActivity;
+import com.ralnevio.luzhaitongcheng.data.ProviceBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,5 +66,20 @@ public class AddressTest extends WithBackend {
                 .findViewById(R.id.set_default).performClick();
         String id = String.valueOf(added.get("id"));
         TestSupport.waitFor(() -> TestSupport.hasRow("address", "id", id, "default_flag", "1"));
+    }
+
+    @Test
+    public void areaPickerOpensOnAProvinceWithoutCities() throws Exception {
+        Account.signedIn();
+        AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class).setup().get();
+        TestSupport.waitFor(() -> BaseApplication.getInstance().isLoaded());
+        // a province the list gives with no cities, first, so the picker opens on it
+        ProviceBean province = new ProviceBean();
+        province.setId("710000");
+        province.setFullname("台湾省");
+        BaseApplication.getInstance().getCachedProvinces().add(0, province);
+        add.findViewById(R.id.et_pcd_ly).performClick();
+        TestSupport.latestDialog().findViewById(R.id.mFinishTv).performClick();
+        assertEquals("台湾省", ((TextView) add.findViewById(R.id.et_pcd)).getText().toString());
     }
 }

@@ -112,14 +112,20 @@ public class SelAreaDialog extends Dialog {
             //根据princewheel设置csitywheel
             List<WheelItem> diffCityItems = cityItems.get(princeItems.get(princeIdx).getId());
             int cityIdx = 0;
-            for (int i = 0; i < diffCityItems.size(); i++) {
-                if (diffCityItems.get(i).issel()) {
-                    cityIdx = i;
-                    break;
+            WheelItem[] cityItemAy = null;
+            if (diffCityItems == null || diffCityItems.isEmpty()) {
+                mCityWheelView.setVisibility(View.INVISIBLE);
+            } else {
+                for (int i = 0; i < diffCityItems.size(); i++) {
+                    if (diffCityItems.get(i).issel()) {
+                        cityIdx = i;
+                        break;
+                    }
                 }
+                cityItemAy = new WheelItem[diffCityItems.size()];
+                diffCityItems.toArray(cityItemAy);
             }
-            WheelItem[] cityItemAy = new WheelItem[diffCityItems.size()];
-            cityAdapter.setItems(diffCityItems.toArray(cityItemAy));
+            cityAdapter.setItems(cityItemAy);
             mCityWheelView.setVisibleItems(7);
 
             mCityWheelView.setViewAdapter(cityAdapter);
@@ -130,16 +136,21 @@ public class SelAreaDialog extends Dialog {
                 mDistrictWheelView.setVisibility(View.VISIBLE);
                 districtAdapter = new ArrayWheelAdapter<WheelItem>(context);
                 // Districts are looked up by the id of the preselected city, not the first one.
-                List<WheelItem> defDistrictitems = districtItems.get(diffCityItems.get(cityIdx).getId());
+                List<WheelItem> defDistrictitems = cityItemAy == null ? null : districtItems.get(diffCityItems.get(cityIdx).getId());
                 int districtIdx = 0;
-                for (int i = 0; i < defDistrictitems.size(); i++) {
-                    if (defDistrictitems.get(i).issel()) {
-                        districtIdx = i;
-                        break;
+                WheelItem[] districtItemAy = null;
+                if (defDistrictitems == null || defDistrictitems.isEmpty()) {
+                    mDistrictWheelView.setVisibility(View.INVISIBLE);
+                } else {
+                    for (int i = 0; i < defDistrictitems.size(); i++) {
+                        if (defDistrictitems.get(i).issel()) {
+                            districtIdx = i;
+                            break;
+                        }
                     }
+                    districtItemAy = new WheelItem[defDistrictitems.size()];
+                    defDistrictitems.toArray(districtItemAy);
                 }
-                WheelItem[] districtItemAy = new WheelItem[defDistrictitems.size()];
-                defDistrictitems.toArray(districtItemAy);
                 mDistrictWheelView.setVisibleItems(7);
                 districtAdapter.setItems(districtItemAy);
                 mDistrictWheelView.setViewAdapter(districtAdapter);
@@ -180,11 +191,11 @@ public class SelAreaDialog extends Dialog {
                     WheelItem cItem = (WheelItem) cityAdapter.getItem(0);
                     // When this returns, the district wheel and districtAdapter keep their
                     // previous contents.
-                    if (cItem == null || districtAdapter == null || districtItems == null) {
+                    if (districtAdapter == null || districtItems == null) {
                         return;
                     }
                     WheelItem[] districtItemAy = null;
-                    List<WheelItem> currDistrictItems = districtItems.get(cItem.getId());
+                    List<WheelItem> currDistrictItems = cItem == null ? null : districtItems.get(cItem.getId());
                     if (currDistrictItems == null || currDistrictItems.isEmpty()) {
                         mDistrictWheelView.setVisibility(View.INVISIBLE);
                     } else {

@@ -54,8 +54,8 @@ public class TakeAwayNoticeDialog extends Dialog implements View.OnClickListener
      */
     private void bindData() {
         if (shop != null) {
-            BitmapManager.getInstance().displayImage(backgroundIv, shop.picture);
-            BitmapManager.getInstance().displayBlurImage(shopImage, shop.picture, 10, 3);
+            BitmapManager.getInstance().displayImage(shopImage, shop.picture);
+            BitmapManager.getInstance().displayBlurImage(backgroundIv, shop.picture, 10, 3);
             if (!StringUtils.isNullOrEmpty(shop.notice)) {
                 noticeTv.setVisibility(View.VISIBLE);
                 noticeTv.setText("公告: " + shop.notice);
@@ -63,7 +63,7 @@ public class TakeAwayNoticeDialog extends Dialog implements View.OnClickListener
                 noticeTv.setVisibility(View.GONE);
             }
 
-            starBar.setIsIndicator(false);
+            starBar.setIsIndicator(true);
             // Score is halved and rounded to whole stars. Example: 7 gives 3.5, which rounds to 4;
             // 9 gives 5.
             starBar.setStarMark(((float) Math.round((shop.score / 2f))));

@@ -1,8 +1,11 @@
 package com.ralnevio.luzhaitongcheng.account;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -52,7 +55,13 @@ public class SettingsTest extends WithBackend {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         more.findViewById(R.id.update_version_layout).performClick();
-        assertTrue(TestSupport.waitDialog("首个版本") instanceof UpgradeVersionsDialog);
+        Dialog upgrade = TestSupport.waitDialog("首个版本");
+        assertTrue(upgrade instanceof UpgradeVersionsDialog);
+        // installs from this app are not allowed yet (the permission it declares is granted at install): update
+        // sends the user to allow them
+        shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        upgrade.findViewById(R.id.update_btn).performClick();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, TestSupport.nextStarted(more).getAction());
     }
 
     @Test

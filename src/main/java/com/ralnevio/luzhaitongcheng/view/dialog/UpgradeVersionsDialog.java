@@ -1,15 +1,12 @@
 package com.ralnevio.luzhaitongcheng.view.dialog;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,12 +96,7 @@ public class UpgradeVersionsDialog extends Dialog implements View.OnClickListene
                         if(canInstall){
                             startDownload(versionEntity);
                         }else{
-                            //检查安装未知来源应用的权限
-                            if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
-                                startDownload(versionEntity);
-                            }else {
-                                openUnknownSourcesSettings();
-                            }
+                            openUnknownSourcesSettings();
                         }
                     }else {
                         startDownload(versionEntity);

@@ -60,6 +60,9 @@ public class NumberProgressBar extends View {
     public void setMax(int max) {
         if (max > 0) {
             this.max = max;
+            if (progress > max) {
+                setProgress(max);
+            }
             invalidate();
         }
     }

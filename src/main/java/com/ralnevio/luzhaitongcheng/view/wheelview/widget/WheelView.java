@@ -58,6 +58,9 @@ public class WheelView extends View {
 
     public void setViewAdapter(ArrayWheelAdapter adapter) {
         this.adapter = adapter;
+        if (currentItem >= getItemsCount()) {
+            setCurrentItem(getItemsCount() - 1);
+        }
         scroller.forceFinished(true);
         scrollingOffset = 0;
         requestLayout();

@@ -38,21 +38,9 @@ public class LimitChWatcherText implements TextWatcher {
                 OLog.logMessage("输入字符数超过限制");
                 //返回光标位置
                 int selectionEnd = Selection.getSelectionEnd(text);
-                String newStr = decodeGb2312(subBytes(text.toString().getBytes("gb2312"), 0, maxBytes));
-                // A cut at maxBytes can split a two-byte character. Only a last character that is
-                // Chinese or a Latin letter is kept. Any other, including the replacement for a
-                // split character, is dropped.
-                String tempStr = newStr.charAt(newStr.length() - 1) + "";
-                boolean containsChinese = containsChinese(tempStr);
-                boolean containsLetter = containsLetter(tempStr);
-                if (containsChinese || containsLetter) {
-                    // setText triggers onTextChanged again. The new text is within the limit, so
-                    // that call changes nothing.
-                    editText.setText(newStr);
-                } else {
-                    String substring = newStr.substring(0, newStr.length() - 1);
-                    editText.setText(substring);
-                }
+                // The cut keeps whole characters only. setText triggers onTextChanged again. The new
+                // text is within the limit, so that call changes nothing.
+                editText.setText(cutGb2312(text.toString(), maxBytes));
                 //设置光标位置
                 text = editText.getText();
                 // Clamps the old cursor to the shortened text.
@@ -70,30 +58,19 @@ public class LimitChWatcherText implements TextWatcher {
     }
 
 
-    private String decodeGb2312(byte[] byteArray) {
-        String result = null;
-        try {
-            result = new String(byteArray, "gb2312");
-        } catch (UnsupportedEncodingException e) {
+    private String cutGb2312(String str, int maxBytes) throws UnsupportedEncodingException {
+        int used = 0;
+        int end = 0;
+        while (end < str.length()) {
+            int next = str.offsetByCodePoints(end, 1);
+            int size = str.substring(end, next).getBytes("gb2312").length;
+            if (used + size > maxBytes) {
+                break;
+            }
+            used += size;
+            end = next;
         }
-        // Returns null if the charset is not supported.
-        return result;
-    }
-
-
-    /**
-     * 截取指定字节数的字节素组
-     *
-     * @param bytes  截取的字节数组
-     * @param start  开始
-     * @param length 长度
-     */
-    private byte[] subBytes(byte[] bytes, int start, int length) {
-        // length must not exceed bytes.length. The caller keeps to this because it only cuts text
-        // longer than maxBytes.
-        byte[] subByte = new byte[length];
-        System.arraycopy(bytes, start, subByte, 0, length);//数组的拷贝
-        return subByte;
+        return str.substring(0, end);
     }
 
     /**

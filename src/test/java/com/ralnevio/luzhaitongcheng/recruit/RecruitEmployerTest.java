@@ -116,6 +116,9 @@ public class RecruitEmployerTest extends WithBackend {
         final RecruitIssuePartTimeJobActivity form = TestSupport.showNext(want, RecruitIssuePartTimeJobActivity.class);
         final EditText company = (EditText) form.findViewById(R.id.job_company_name_edit);
         TestSupport.waitFor(() -> "鲜果坊".equals(company.getText().toString()));
+        // a name past 30 GB2312 bytes is cut to its whole characters, the emoji and the last digit kept
+        TestSupport.type(form, R.id.job_name_edit, "\uD83D\uDE00周末果切打包员日结工资每天120元");
+        assertEquals("\uD83D\uDE00周末果切打包员日结工资每天120", ((EditText) form.findViewById(R.id.job_name_edit)).getText().toString());
         TestSupport.type(form, R.id.job_name_edit, "果切打包员");
         TestSupport.tap(TestSupport.text(form.getWindow().getDecorView(), "兼职类型"));
         pick(R.id.bottom_sin_sel_list_view, 0);

@@ -76,7 +76,7 @@ public class RunErrandsVoiceRecorderView extends RelativeLayout {
                 // arg1 is taken as elapsed seconds. With the default 15, arg1 = 15 gives 0 and
                 // ends the recording without waiting for ACTION_UP.
                 countdownSeconds = maxDurationSeconds - msg.arg1;
-                if (countdownSeconds <= 0) {
+                if (countdownSeconds <= 0 && voiceRecorder.isRecording()) {
                     finishRecording();
                 }
             }
@@ -151,11 +151,11 @@ public class RunErrandsVoiceRecorderView extends RelativeLayout {
                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.common_toast_ll);
                 int paddingLeftRight = DensityUtils.getDisplayMetrics(context).widthPixels;
                 tipPopup.showAtLocation(layout, Gravity.CENTER, 0, 0);
-                // This reads tipPopup when it runs, 1.5 s later, so it dismisses whichever popup
-                // is current at that moment.
+                // This keeps the popup shown here and dismisses only that one, 1.5 s later.
+                final PopupWindow shownPopup = tipPopup;
                 uiHandler.postDelayed(new Runnable() {
                     public void run() {
-                        tipPopup.dismiss();
+                        shownPopup.dismiss();
                     }
                 }, 1500);
             }
@@ -172,15 +172,16 @@ public class RunErrandsVoiceRecorderView extends RelativeLayout {
         try {
             countdownSeconds = 0;
             recordState = 0;//恢复空闲状态
-            // A positive result counts as success and is passed on as the recording length.
+            // A positive result other than 401 counts as success and is passed on as the recording
+            // length.
             int length = stopRecording();
-            if (length > 0) {
+            if (length == 401) {
+                showTip(context.getString(R.string.Recording_without_permission));
+                if (recordCallback != null) recordCallback.onRecordEnd();
+            } else if (length > 0) {
                 if (recordCallback != null) {
                     recordCallback.onRecordSuccess(getVoiceFilePath(), length);
                 }
-            } else if (length == 401) {
-                showTip(context.getString(R.string.Recording_without_permission));
-                if (recordCallback != null) recordCallback.onRecordEnd();
             } else {
                 showTip(context.getString(R.string.The_recording_time_is_too_short));
                 if (recordCallback != null) recordCallback.onRecordEnd();
@@ -270,12 +271,12 @@ public class RunErrandsVoiceRecorderView extends RelativeLayout {
                 v.setPressed(false);
                 try {
                     int length = stopRecording();
-                    if (length > 0) {
+                    if (length == 401) {
+                        showTip(context.getString(R.string.Recording_without_permission));
+                    } else if (length > 0) {
                         if (callback != null) {
                             callback.onRecordSuccess(getVoiceFilePath(), length);
                         }
-                    } else if (length == 401) {
-                        showTip(context.getString(R.string.Recording_without_permission));
                     } else {
                         showTip(context.getString(R.string.The_recording_time_is_too_short));
                     }
@@ -283,8 +284,20 @@ public class RunErrandsVoiceRecorderView extends RelativeLayout {
                     e.printStackTrace();
                 }
                 return true;
-            // Other actions, such as ACTION_CANCEL, are left unconsumed and leave the recorder
-            // running.
+            case MotionEvent.ACTION_CANCEL:
+                if (callback != null) callback.onRecordEnd();
+                countdownSeconds = 0;
+                recordState = 0;
+                v.setPressed(false);
+                try {
+                    if (voiceRecorder.isRecording()) {
+                        stopRecording();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            // Other actions are left unconsumed.
             default:
                 return false;
         }

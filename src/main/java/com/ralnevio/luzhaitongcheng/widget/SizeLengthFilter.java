@@ -20,6 +20,10 @@ public class SizeLengthFilter extends InputFilter.LengthFilter{
         super(max);
         maxLength=max;
     }
+
+    public void setOnFullListener(onFullListener listener) {
+        this.listener = listener;
+    }
     public static boolean isDoubleByteChar(char c) {
         // 非ASCII字符按双字节计算
         return (c < 0 || c > 127);

@@ -145,6 +145,9 @@ public class SwipeRefreshLayout extends ViewGroup {
                     dy -= touchSlop;
                 }
                 if (isBeingDragged) {
+                    if (offsetAnimator != null) {
+                        offsetAnimator.cancel();
+                    }
                     float offset = Math.max(0, Math.min(dy * DRAG_RATE, refreshDistance * 2));
                     setOffset(offset);
                     int newState = offset >= refreshDistance ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH;

@@ -50,7 +50,7 @@ public class TakeAwayStickyHeaderDecoration extends RecyclerView.ItemDecoration 
                 int nextPos = adapterPos + i;
                 if (adapter.getHeaderId(nextPos) != currentId) {
                     View next = parent.getChildAt(i);
-                    int offset = next.getTop() - (headerView.getHeight()  + getHeaderHolder(parent, i).itemView.getHeight());
+                    int offset = next.getTop() - (headerView.getHeight()  + getHeaderHolder(parent, nextPos).itemView.getHeight());
                     if (offset < 0) {
                         return offset;
                     } else {

@@ -144,6 +144,7 @@ public final class ViewfinderView extends View {
   }
 
   public void addPossibleResultPoint(ResultPoint point) {
+	  possibleResultPoints.clear();
 	  possibleResultPoints.add(point);
   }
 

@@ -636,7 +636,7 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
                 anchorView.setScaleY(scaleValue);
             }
         });
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(anchorView, "ScaleX", new float[]{1.0F, 0.8F});
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(anchorView, "ScaleX", new float[]{1.2F, 1.0F});
         animator2.setDuration(100L);
         animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -647,7 +647,7 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
             }
         });
         AnimatorSet animatorSet = new AnimatorSet();
-        // Grows from 1.0 to 1.2 over 100 ms, then runs from 1.0 to 0.8 over another 100 ms.
+        // Grows from 1.0 to 1.2 over 100 ms, then returns from 1.2 to 1.0 over another 100 ms.
         animatorSet.play(animator1).before(animator2);
         animatorSet.start();
     }

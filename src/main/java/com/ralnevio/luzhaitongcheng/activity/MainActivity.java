@@ -43,8 +43,7 @@ import com.ralnevio.luzhaitongcheng.service.OffMsgService;
 import com.ralnevio.luzhaitongcheng.utils.SkinUtils;
 import com.ralnevio.luzhaitongcheng.utils.StateDrawableUtils;
 import com.ralnevio.luzhaitongcheng.utils.Util;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
 /**
  * @Description: 主界面, 底部五个标签(首页, 发现, 本地, 消息, 我的)切换对应的Fragment
@@ -392,11 +391,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         }
-        AppShortcutEntity.Mapping mappingBean = null;
-        try {
-            mappingBean = new Gson().fromJson(mapping, AppShortcutEntity.Mapping.class);
-        } catch (JsonParseException e) {
-        }
+        AppShortcutEntity.Mapping mappingBean = GsonUtil.fromJson3(mapping, AppShortcutEntity.Mapping.class);
         if (mappingBean != null) {
             mappingBean.setFrom(intent.getIntExtra("from", 0));
             MappingUtils.navigateByShortcutMapping(mContext, null, mappingBean);

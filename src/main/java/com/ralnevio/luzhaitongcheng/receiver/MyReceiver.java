@@ -29,8 +29,7 @@ import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
 import com.ralnevio.luzhaitongcheng.data.im.ChatPushConversation;
 import com.ralnevio.luzhaitongcheng.data.im.ChatPushMessage;
 import com.ralnevio.luzhaitongcheng.enums.PushType;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 import com.hyphenate.chat.EMMessage;
 
 import java.io.File;
@@ -225,14 +224,8 @@ public class MyReceiver extends BroadcastReceiver {
 				// 判断是否为跳转页
 				if (!StringUtils.isNullOrEmpty(mapping)) {
 					String mappingText = mapping.toString();
-					Gson gson = new Gson();
-					AppShortcutEntity.Mapping mappingBean = null;
-					try {
-						mappingBean = gson.fromJson(mappingText,
-								AppShortcutEntity.Mapping.class);
-					} catch (JsonParseException e) {
-
-					}
+					AppShortcutEntity.Mapping mappingBean = GsonUtil.fromJson3(mappingText,
+							AppShortcutEntity.Mapping.class);
 					if (mappingBean != null) {
 						mappingBean.setFrom(1);
 						MappingUtils.navigateByAdvMapping(context,

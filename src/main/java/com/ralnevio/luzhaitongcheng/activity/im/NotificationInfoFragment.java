@@ -59,8 +59,6 @@ import com.ralnevio.luzhaitongcheng.utils.ThemeColorUtils;
 import com.ralnevio.luzhaitongcheng.view.LoadDataView;
 import com.ralnevio.luzhaitongcheng.view.dialog.BottomMenuDialog;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.EMCallBack;
@@ -394,11 +392,7 @@ public class NotificationInfoFragment extends BaseFragment {
 						ChatPushMessage message = ChatPushMessageDB.getInstance(mContext).findChatMessage(chatItem.getPushid(),msgType);
 						String mappingStr = message.getMapping();
 						if (!StringUtils.isNullOrEmpty(mappingStr)) {
-							AppShortcutEntity.Mapping mapping = null;
-							try {
-								mapping = new Gson().fromJson(mappingStr, AppShortcutEntity.Mapping.class);
-							} catch (JsonParseException e) {
-							}
+							AppShortcutEntity.Mapping mapping = GsonUtil.fromJson3(mappingStr, AppShortcutEntity.Mapping.class);
 							if (mapping != null) {
 								MappingUtils.navigateByAdvMapping(mContext, null, mapping);
 							}

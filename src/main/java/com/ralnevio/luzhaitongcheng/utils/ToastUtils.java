@@ -33,10 +33,11 @@ public class ToastUtils {
         } else {
             useCustomToast = !isNotificationEnabled(context) ? 1 : 0;
         }
+        duration = duration > 2000 ? Toast.LENGTH_LONG : duration;
         if (useCustomToast == 1) {
-            currentToast = EToast2.makeText(context, message, duration > 2000 ? Toast.LENGTH_LONG : duration);
+            currentToast = EToast2.makeText(context, message, duration);
         } else {
-            currentToast = Toast.makeText(context, message, duration > 2000 ? Toast.LENGTH_LONG : duration);
+            currentToast = Toast.makeText(context, message, duration);
         }
     }
 

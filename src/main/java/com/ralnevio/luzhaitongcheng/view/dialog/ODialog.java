@@ -476,27 +476,7 @@ public class ODialog {
                 }
             });
 
-            // The listener fires on every way the dialog closes: the left button, a lateCb that
-            // closes it, the back key or an outside touch. After the left button it fires
-            // following earlyCb.
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialogInterface) {
-                    if (dismissCb != null) {
-                        dismissCb.onCallBack();
-                    }
-                }
-            });
-
         } else {  // 一个按钮
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialogInterface) {
-                    if (dismissCb != null) {
-                        dismissCb.onCallBack();
-                    }
-                }
-            });
             twoBtn.setVisibility(View.GONE);
             oneLayout.setVisibility(View.VISIBLE);
             oneBtn.setText(cnBtn);
@@ -514,6 +494,17 @@ public class ODialog {
                 }
             });
         }
+        // The listener fires on every way the dialog closes: a button, a lateCb that closes it,
+        // the back key or an outside touch. After the left or the single button it fires
+        // following earlyCb.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (dismissCb != null) {
+                    dismissCb.onCallBack();
+                }
+            }
+        });
         dialog.show();
         return dialog;
     }

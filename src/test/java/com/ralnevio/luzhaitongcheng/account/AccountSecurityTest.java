@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the account's phone number and its QQ / WeChat bindings. */
+/** The account's phone number and its QQ / WeChat bindings. */
 public class AccountSecurityTest extends WithBackend {
 
     @Test

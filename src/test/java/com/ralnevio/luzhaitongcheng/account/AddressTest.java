@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the shipping addresses of the profile: list, add one (with the area picker), make it the default. */
+/** The shipping addresses of the profile: list, add one (with the area picker), make it the default. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressTest extends WithBackend {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** J5: changing the password from the settings, after the old one is confirmed. */
+/** Changing the password from the settings, after the old one is confirmed. */
 public class ChangePasswordTest extends WithBackend {
 
     @Test

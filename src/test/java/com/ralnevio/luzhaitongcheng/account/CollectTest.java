@@ -17,7 +17,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: my collections, one tab per kind, and removing one in edit mode. */
+/** My collections, one tab per kind, and removing one in edit mode. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectTest extends WithBackend {
 

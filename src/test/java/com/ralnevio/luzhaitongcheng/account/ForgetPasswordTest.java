@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: a forgotten password is reset with an SMS code, from the login screen's "forgot password". */
+/** A forgotten password is reset with an SMS code, from the login screen's "forgot password". */
 public class ForgetPasswordTest extends WithBackend {
 
     @Test

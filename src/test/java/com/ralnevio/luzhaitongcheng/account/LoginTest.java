@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: signing in by account and password or by phone code (the waiting action then runs), and signing out. */
+/** Signing in by account and password or by phone code (the waiting action then runs), and signing out. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest extends WithBackend {
 

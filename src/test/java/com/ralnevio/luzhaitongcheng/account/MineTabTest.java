@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: the Mine tab shows the user with the server's counts, and opens the personal page and the settings; J67: its
+/** The Mine tab shows the user with the server's counts, and opens the personal page and the settings; its
  * 一元夺宝 shows the user's wins beside 中奖记录. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest extends WithBackend {

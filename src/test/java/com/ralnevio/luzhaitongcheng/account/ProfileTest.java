@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: editing the profile (here the birthday and the nickname) from the Mine tab's head picture. */
+/** Editing the profile (here the birthday and the nickname) from the Mine tab's head picture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends WithBackend {
 

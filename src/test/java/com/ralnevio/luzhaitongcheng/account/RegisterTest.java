@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J3: registering from the login screen's register panel with an SMS code; the checks before sending. */
+/** Registering from the login screen's register panel with an SMS code; the checks before sending. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterTest extends WithBackend {
     private static final String MOBILE = "13912345678";

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the settings screen: version check, message switches, feedback; the about page. */
+/** The settings screen: version check, message switches, feedback; the about page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest extends WithBackend {
 

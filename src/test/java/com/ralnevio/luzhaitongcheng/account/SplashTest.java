@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start restores the saved session (or signs in with the saved name and password); a login older than 90 days ends. */
+/** The start restores the saved session (or signs in with the saved name and password); a login older than 90 days ends. */
 public class SplashTest extends WithBackend {
     private static final long DAY = 24L * 60 * 60 * 1000;
 

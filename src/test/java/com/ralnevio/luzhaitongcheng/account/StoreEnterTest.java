@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: applying to open a shop from the Mine tab; the form asks for the shop type first. */
+/** Applying to open a shop from the Mine tab; the form asks for the shop type first. */
 public class StoreEnterTest extends WithBackend {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the older errand screens, which nothing in the app opens (see the README), started with the intents their launchers build. */
+/** The older errand screens, which nothing in the app opens (see the README), started with the intents their launchers build. */
 public class RunErrandsLegacyTest extends WithBackend {
 
     @Before

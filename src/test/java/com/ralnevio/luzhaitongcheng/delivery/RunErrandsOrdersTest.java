@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: pay, tip and track errand orders. */
+/** Pay, tip and track errand orders. */
 public class RunErrandsOrdersTest extends WithBackend {
 
     @Before

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: place an errand: send for me, VIP send, buy for me. */
+/** Place an errand: send for me, VIP send, buy for me. */
 public class RunErrandsPlaceTest extends WithBackend {
 
     @Before

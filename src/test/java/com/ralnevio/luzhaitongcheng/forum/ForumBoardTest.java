@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a board from the forum tab or a home shortcut — its posts, following it, its notice. */
+/** A board from the forum tab or a home shortcut — its posts, following it, its notice. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumBoardTest extends WithBackend {
 

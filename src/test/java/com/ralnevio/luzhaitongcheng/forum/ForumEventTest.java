@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the events list from the forum tab, signing up for an event, and "my events". */
+/** The events list from the forum tab, signing up for an event, and "my events". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumEventTest extends WithBackend {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the experts ranking reached from the forum tab's module picture (mapping 35) — the full list, following an expert;
+/** The experts ranking reached from the forum tab's module picture (mapping 35) — the full list, following an expert;
  * each list counts what its rows name, within the period of its tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumExpertsTest extends WithBackend {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
-/** J41: my posts and replies, and collecting a post into "my collections", from the forum menu (J34: the post menu). */
+/** My posts and replies, and collecting a post into "my collections", from the forum menu (the post menu). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumMineTest extends WithBackend {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** J42: applying to moderate a board, and a moderator taking a post's essence mark off. */
+/** Applying to moderate a board, and a moderator taking a post's essence mark off. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumModerationTest extends WithBackend {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: publishing a post, a vote and an event from the forum tab. */
+/** Publishing a post, a vote and an event from the forum tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumPublishTest extends WithBackend {
 

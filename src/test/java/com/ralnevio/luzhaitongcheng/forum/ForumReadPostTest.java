@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: reading a post from the feed — liking it and replying to it. */
+/** Reading a post from the feed — liking it and replying to it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumReadPostTest extends WithBackend {
 

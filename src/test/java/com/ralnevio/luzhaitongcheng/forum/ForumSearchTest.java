@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
-/** J39: searching posts from the forum tab. */
+/** Searching posts from the forum tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumSearchTest extends WithBackend {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the forum tab — boards, the posts feed and the left menu. */
+/** The forum tab — boards, the posts feed and the left menu. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumTabTest extends WithBackend {
 

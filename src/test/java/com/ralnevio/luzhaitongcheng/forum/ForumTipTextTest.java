@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J43: setting the reward (tip) text from the settings screen. */
+/** Setting the reward (tip) text from the settings screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumTipTextTest extends WithBackend {
 

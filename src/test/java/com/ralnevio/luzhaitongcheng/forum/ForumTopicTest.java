@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: topics — reached from a post's "#topic#" link, followed and posted into; created from a post, found by
+ * Topics — reached from a post's "#topic#" link, followed and posted into; created from a post, found by
  * search from the forum tab's topics module, edited.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** J40: a user's home page from a post's author, following them, then the friends list and the black list. */
+/** A user's home page from a post's author, following them, then the friends list and the black list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumUserTest extends WithBackend {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the configurable home page as the launcher opens it: its templates, and taps that jump through mappings. */
+/** The configurable home page as the launcher opens it: its templates, and taps that jump through mappings. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageTest extends WithBackend {
 

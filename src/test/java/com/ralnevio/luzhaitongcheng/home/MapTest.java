@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J72: pick a place on the map screen, see the places of an errand on it; the position comes from amap.location, the places from amap.pois. */
+/** Pick a place on the map screen, see the places of an errand on it; the position comes from amap.location, the places from amap.pois. */
 public class MapTest extends WithBackend {
 
     @Before
@@ -83,7 +83,7 @@ public class MapTest extends WithBackend {
         assertEquals(30.2510, picked.getLat(), 1e-6);
     }
 
-    /** The older errand details (J31, opened as its launcher does) of an order of the signed-in seed user picked up at LAT, LNG. */
+    /** The older errand details (opened as its launcher does) of an order of the signed-in seed user picked up at LAT, LNG. */
     private Activity errandDetails(String lat, String lng) throws Exception {
         String id = TestSupport.call("runaddorder", "userid", "4", "goods_name", "文件", "faddress", "中心大道8号", "flatitude", lat,
                 "flongitude", lng, "taddress", "市民中心", "tlatitude", "30.25", "tlongitude", "120.15", "distance", "1")

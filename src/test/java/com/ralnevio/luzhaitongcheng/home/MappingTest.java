@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: every mapping type of the home page opens its screen and reports the ad click. */
+/** Every mapping type of the home page opens its screen and reports the ad click. */
 public class MappingTest extends WithBackend {
 
     /** type, the screen it opens for id 5 without parent ids ("" = none), whether the click is reported. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: local news: categories, list, search, detail, comment and collect. */
+/** Local news: categories, list, search, detail, comment and collect. */
 public class NewsTest extends WithBackend {
 
     @Before

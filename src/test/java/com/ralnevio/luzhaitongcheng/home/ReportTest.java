@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J75: report a post from the report screen its callers open. */
+/** Report a post from the report screen its callers open. */
 public class ReportTest extends WithBackend {
 
     @Before

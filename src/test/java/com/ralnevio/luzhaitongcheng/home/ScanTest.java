@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: scan a QR code. The camera is a device: the test plays the host, creating the preview surface
+ * Scan a QR code. The camera is a device: the test plays the host, creating the preview surface
  * and handing the camera a preview frame that shows a QR code made with zxing core.
  */
 public class ScanTest extends WithBackend {

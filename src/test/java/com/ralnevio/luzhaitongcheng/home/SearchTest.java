@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: search products and shops from the search screen, results on the result screen. */
+/** Search products and shops from the search screen, results on the result screen. */
 public class SearchTest extends WithBackend {
 
     @Before

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74: images full screen: paging, saving, and reading a QR code shown in the image. */
+/** Images full screen: paging, saving, and reading a QR code shown in the image. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowImageTest extends WithBackend {
 

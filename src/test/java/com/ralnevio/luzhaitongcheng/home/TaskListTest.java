@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73: the list of background upload tasks and their retry through UploadImgService. */
+/** The list of background upload tasks and their retry through UploadImgService. */
 public class TaskListTest extends WithBackend {
 
     private LoginBean user;

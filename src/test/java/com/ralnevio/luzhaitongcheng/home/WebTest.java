@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: web pages with the app's JS bridge ("chanceapp"); the page's calls are made as the page would make them. */
+/** Web pages with the app's JS bridge ("chanceapp"); the page's calls are made as the page would make them. */
 public class WebTest extends WithBackend {
 
     @Before

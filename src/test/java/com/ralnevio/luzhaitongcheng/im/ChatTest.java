@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: one-to-one chat over the IM service. */
+/** One-to-one chat over the IM service. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest extends WithBackend {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J46: a shop's customer service list opens a chat with the shop's staff. */
+/** A shop's customer service list opens a chat with the shop's staff. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeFuTest extends WithBackend {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** J44: the message tab lists chats and grouped notices, and finds a talker by name. */
+/** The message tab lists chats and grouped notices, and finds a talker by name. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageCentreTest extends WithBackend {
 

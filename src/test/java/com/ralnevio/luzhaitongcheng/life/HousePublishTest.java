@@ -24,7 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J48: post a house listing (the form refuses missing fields), see it in the list, then manage it in my listings. */
+/** Post a house listing (the form refuses missing fields), see it in the list, then manage it in my listings. */
 public class HousePublishTest extends WithBackend {
 
     @Test

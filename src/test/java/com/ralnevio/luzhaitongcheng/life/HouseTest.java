@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** J47: houses to rent — browse, filter, view, collect, chat with the owner. */
+/** Houses to rent — browse, filter, view, collect, chat with the owner. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HouseTest extends WithBackend {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50: post a used-goods listing (missing choices refused), then delete it from my listings. */
+/** Post a used-goods listing (missing choices refused), then delete it from my listings. */
 public class UsedPublishTest extends WithBackend {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J49: used goods — browse by category, view, collect, chat with the seller. */
+/** Used goods — browse by category, view, collect, chat with the seller. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UsedTest extends WithBackend {
 

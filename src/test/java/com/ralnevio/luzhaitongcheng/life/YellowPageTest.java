@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: yellow pages — browse, category, detail, collect, call, recent, search, comment, correct. */
+/** Yellow pages — browse, category, detail, collect, call, recent, search, comment, correct. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YellowPageTest extends WithBackend {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: coupons — claim, my coupons, where one applies, picking one at checkout. */
+/** Coupons — claim, my coupons, where one applies, picking one at checkout. */
 public class CouponTest extends WithBackend {
 
     @Before

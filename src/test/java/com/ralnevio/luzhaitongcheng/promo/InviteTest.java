@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: invite friends — my code, entering the code of the friend who invited me, the invite link in chat. */
+/** Invite friends — my code, entering the code of the friend who invited me, the invite link in chat. */
 public class InviteTest extends WithBackend {
 
     @Test

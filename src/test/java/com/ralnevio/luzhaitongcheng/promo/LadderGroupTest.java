@@ -27,7 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J68: ladder group-buy — browse, order the deposit, pay it, see the order. */
+/** Ladder group-buy — browse, order the deposit, pay it, see the order. */
 public class LadderGroupTest extends WithBackend {
 
     @Before

@@ -35,7 +35,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J65–J67: the one-yuan lottery — browse and join, cart and payment, my records and wins. */
+/** The one-yuan lottery — browse and join, cart and payment, my records and wins. */
 public class LotteryTest extends WithBackend {
 
     @Before

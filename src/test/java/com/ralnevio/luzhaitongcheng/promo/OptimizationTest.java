@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J69–J70: the featured mall — its index and lists, a product's detail and buying it. */
+/** The featured mall — its index and lists, a product's detail and buying it. */
 public class OptimizationTest extends WithBackend {
 
     @Before

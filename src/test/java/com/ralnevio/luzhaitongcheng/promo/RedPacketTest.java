@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60: red packets — the list, grabbing one, its detail and my red packets. */
+/** Red packets — the list, grabbing one, its detail and my red packets. */
 public class RedPacketTest extends WithBackend {
 
     private RedPacketMainActivity main;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J71: the secret garden, reached from the forum tab's module picture — post an anonymous secret and see it under
+ * The secret garden, reached from the forum tab's module picture — post an anonymous secret and see it under
  * mine; another user is dealt it once, with no name on it, and answers a secret, whose poster reads the answer; a
  * secret whose time runs out leaves its poster's list.
  */

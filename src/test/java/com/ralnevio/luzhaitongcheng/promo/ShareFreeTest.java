@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J64: share-free gifts — take a gift for store pickup and see it under my free orders. */
+/** Share-free gifts — take a gift for store pickup and see it under my free orders. */
 public class ShareFreeTest extends WithBackend {
 
     @Before

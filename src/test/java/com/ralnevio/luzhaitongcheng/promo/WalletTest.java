@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: the wallet — balance, points/balance exchange, recharge. */
+/** The wallet — balance, points/balance exchange, recharge. */
 public class WalletTest extends WithBackend {
 
     private MyMoneyActivity money;

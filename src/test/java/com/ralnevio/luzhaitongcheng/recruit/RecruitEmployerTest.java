@@ -34,7 +34,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J54, J55: the employer's side of the job board. */
+/** The employer's side of the job board. */
 public class RecruitEmployerTest extends WithBackend {
 
     /** The employer's screen of the recruitment module, as its mapping "43" with parent id 3 opens it. */
@@ -179,7 +179,7 @@ public class RecruitEmployerTest extends WithBackend {
 
     @Test
     public void receivedResumesAndDownloadFromDatabase() throws Exception {
-        // the seeker's side (J53) applies for the company's job
+        // the seeker's side applies for the company's job
         TestSupport.call("workforapply", "userid", "4", "jobid", "1", "type", "1");
 
         TestSupport.login("13900000003", "shop123");

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52: the classic job ads, from the home mapping "22" to the list (top ads first, a time filter) and an ad's detail. */
+/** The classic job ads, from the home mapping "22" to the list (top ads first, a time filter) and an ad's detail. */
 public class RecruitJobAdsTest extends WithBackend {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J53: the job board and a job seeker: rows open a job, a seeker applies from its detail screen and finds it under
+ * The job board and a job seeker: rows open a job, a seeker applies from its detail screen and finds it under
  * my applications, and edits the resume.
  */
 public class RecruitSeekerTest extends WithBackend {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: buying post counts (a balance too low only leads to a recharge, which an outside payment completes)
+ * Buying post counts (a balance too low only leads to a recharge, which an outside payment completes)
  * and recruitment packages from the wallet.
  */
 public class RecruitServiceTest extends WithBackend {

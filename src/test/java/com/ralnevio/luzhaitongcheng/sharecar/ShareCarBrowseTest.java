@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J57: browse trips (both kinds, their detail, the shortcut lists) and driver cards, collect a driver. */
+/** Browse trips (both kinds, their detail, the shortcut lists) and driver cards, collect a driver. */
 public class ShareCarBrowseTest extends WithBackend {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: become a driver and edit my driver card. */
+/** Become a driver and edit my driver card. */
 public class ShareCarDriverTest extends WithBackend {
 
     /** The application needs the three photos (taken with the camera here), which go up before the papers. */

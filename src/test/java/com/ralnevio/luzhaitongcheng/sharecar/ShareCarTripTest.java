@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J58: publish a trip and manage my trips. */
+/** Publish a trip and manage my trips. */
 public class ShareCarTripTest extends WithBackend {
 
     /** The add-trip form, reached as a user does: car sharing from its mapping "42", publish, then the kind of trip. */

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20 and J22: a product's detail screen, its cart and the checkout paid from the balance. */
+/** A product's detail screen, its cart and the checkout paid from the balance. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartCheckoutTest extends WithBackend {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a product category from the Find tab's goods page, with its goods. */
+/** A product category from the Find tab's goods page, with its goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryTest extends WithBackend {
 

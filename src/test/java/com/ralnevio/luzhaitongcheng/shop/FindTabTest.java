@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the Find tab with its recommend, merchant and commodity pages. */
+/** The Find tab with its recommend, merchant and commodity pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTabTest extends WithBackend {
 

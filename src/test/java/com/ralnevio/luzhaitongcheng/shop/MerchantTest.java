@@ -32,7 +32,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J19: a merchant's page with its goods, its introduction and news, following the shop, and searching in a shop. */
+/** A merchant's page with its goods, its introduction and news, following the shop, and searching in a shop. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantTest extends WithBackend {
 

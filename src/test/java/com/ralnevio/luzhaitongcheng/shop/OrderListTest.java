@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J23: my orders — the list by status, confirming receipt from the list, cancelling from the detail. */
+/** My orders — the list by status, confirming receipt from the list, cancelling from the detail. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderListTest extends WithBackend {
 

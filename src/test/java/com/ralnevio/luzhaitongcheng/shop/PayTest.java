@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** J24: paying an order from its detail screen, and changing its pay way; an outside payment is paid only when the test marks it. */
+/** Paying an order from its detail screen, and changing its pay way; an outside payment is paid only when the test marks it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayTest extends WithBackend {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20–J21: the promotion lists — group buying, limited time, panic buying, points mall, new-user goods — and their goods. */
+/** The promotion lists — group buying, limited time, panic buying, points mall, new-user goods — and their goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromotionTest extends WithBackend {
 

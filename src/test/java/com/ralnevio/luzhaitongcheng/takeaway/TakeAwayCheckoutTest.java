@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: check out and pay a takeaway order. */
+/** Check out and pay a takeaway order. */
 public class TakeAwayCheckoutTest extends WithBackend {
 
     @Before

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: find takeaway shops by location, category or keyword. */
+/** Find takeaway shops by location, category or keyword. */
 public class TakeAwayFindShopsTest extends WithBackend {
 
     @Before

@@ -28,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: follow a takeaway order: status, rider position, receipt, evaluation; and cancelling. */
+/** Follow a takeaway order: status, rider position, receipt, evaluation; and cancelling. */
 public class TakeAwayFollowOrderTest extends WithBackend {
 
     @Before

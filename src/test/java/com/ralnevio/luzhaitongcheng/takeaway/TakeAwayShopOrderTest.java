@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: order from a shop: menu, specs, local cart, shop info and reviews. */
+/** Order from a shop: menu, specs, local cart, shop info and reviews. */
 public class TakeAwayShopOrderTest extends WithBackend {
 
     @Before

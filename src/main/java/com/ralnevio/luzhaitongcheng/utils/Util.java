@@ -104,19 +104,19 @@ public class Util {
 	 * that it gives km to one decimal: 1534.6 m becomes "1.5km", 2500 km becomes "2.5千km", and
 	 * 12000 km becomes "1.2万km". String.format uses the default locale's decimal separator.
 	 */
-	public static String formatDistance(double distance1Latitude,
-			  double distance1Longitude, double distance2Latitude, double distance2Longitude) {
+	public static String formatDistance(double distance1Longitude,
+			  double distance1Latitude, double distance2Longitude, double distance2Latitude) {
 		String formatDistance ="";
-		if ((distance1Latitude == 0d && distance1Longitude == 0d)
-				|| (distance2Latitude == 0d && distance2Longitude == 0d)) {
+		if ((distance1Longitude == 0d && distance1Latitude == 0d)
+				|| (distance2Longitude == 0d && distance2Latitude == 0d)) {
 			return formatDistance;
 		}
-		double d1=toRadians(distance1Longitude);
-		double d2=toRadians(distance2Longitude);
-		double deltalatitude=toRadians(distance1Latitude)-toRadians(distance2Latitude);
-		double deltalongitude=(d1-d2);
+		double d1=toRadians(distance1Latitude);
+		double d2=toRadians(distance2Latitude);
+		double deltalongitude=toRadians(distance1Longitude)-toRadians(distance2Longitude);
+		double deltalatitude=(d1-d2);
 		// This is the central angle in radians, scaled by a radius of 6378137 m to give meters.
-		double temp=2*Math.asin(Math.sqrt(Math.cos(d1)*Math.cos(d2)*Math.pow(Math.sin(deltalatitude/2),2)+Math.pow(Math.sin(deltalongitude/2),2)));
+		double temp=2*Math.asin(Math.sqrt(Math.cos(d1)*Math.cos(d2)*Math.pow(Math.sin(deltalongitude/2),2)+Math.pow(Math.sin(deltalatitude/2),2)));
 		double distance=temp*6378137.0; // 单位米
 		if (distance < 1000) {
 			long meter = Math.round(distance);
@@ -476,13 +476,13 @@ public class Util {
 	/**
 	 * 两点间距离是否大于 limitKm 公里
 	 */
-	public static boolean isBeyondDistance(double distance1Latitude,
-			double distance1Longitude, double distance2Latitude, double distance2Longitude, double limitKm){
-		double d1=toRadians(distance1Longitude);
-		double d2=toRadians(distance2Longitude);
-		double deltalatitude=toRadians(distance1Latitude)-toRadians(distance2Latitude);
-		double deltalongitude=(d1-d2);
-		double temp=2*Math.asin(Math.sqrt(Math.cos(d1)*Math.cos(d2)*Math.pow(Math.sin(deltalatitude/2),2)+Math.pow(Math.sin(deltalongitude/2),2)));
+	public static boolean isBeyondDistance(double distance1Longitude,
+			double distance1Latitude, double distance2Longitude, double distance2Latitude, double limitKm){
+		double d1=toRadians(distance1Latitude);
+		double d2=toRadians(distance2Latitude);
+		double deltalongitude=toRadians(distance1Longitude)-toRadians(distance2Longitude);
+		double deltalatitude=(d1-d2);
+		double temp=2*Math.asin(Math.sqrt(Math.cos(d1)*Math.cos(d2)*Math.pow(Math.sin(deltalongitude/2),2)+Math.pow(Math.sin(deltalatitude/2),2)));
 		double distance=temp*6378137.0; // 单位米
 		// limitKm is converted to meters, and the comparison is strict, so exactly the limit
 		// returns false.
@@ -492,13 +492,13 @@ public class Util {
 	/**
 	 * Unlike formatDistance, (0,0) is not treated as a missing point.
 	 */
-	public static double distanceKm(double distance1Latitude,
-			double distance1Longitude, double distance2Latitude, double distance2Longitude){
-		double d1=toRadians(distance1Longitude);
-		double d2=toRadians(distance2Longitude);
-		double deltalatitude=toRadians(distance1Latitude)-toRadians(distance2Latitude);
-		double deltalongitude=(d1-d2);
-		double temp=2*Math.asin(Math.sqrt(Math.cos(d1)*Math.cos(d2)*Math.pow(Math.sin(deltalatitude/2),2)+Math.pow(Math.sin(deltalongitude/2),2)));
+	public static double distanceKm(double distance1Longitude,
+			double distance1Latitude, double distance2Longitude, double distance2Latitude){
+		double d1=toRadians(distance1Latitude);
+		double d2=toRadians(distance2Latitude);
+		double deltalongitude=toRadians(distance1Longitude)-toRadians(distance2Longitude);
+		double deltalatitude=(d1-d2);
+		double temp=2*Math.asin(Math.sqrt(Math.cos(d1)*Math.cos(d2)*Math.pow(Math.sin(deltalongitude/2),2)+Math.pow(Math.sin(deltalatitude/2),2)));
 		double distance=temp*6378137.0; // 单位米
 		double distanceKm = distance / 1000; //km
 		return distanceKm;

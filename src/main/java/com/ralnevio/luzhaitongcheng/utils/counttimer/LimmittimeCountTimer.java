@@ -82,7 +82,7 @@ public class LimmittimeCountTimer extends CountDownTimer {
     }
 
     public interface HourMinuteSecondCallBack {
-        void onTick(String hour, String minute, String second, String day);
+        void onTick(String hour, String minute, String second, String finishText);
     }
 
 }

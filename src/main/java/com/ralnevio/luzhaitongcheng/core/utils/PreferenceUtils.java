@@ -163,9 +163,9 @@ public class PreferenceUtils {
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public void setChatSet(String XXTGU,String key, ChatSet set){
-		// The key joins XXTGU and key with "_". getChatSet must use the same pair.
-		saveObject(set, XXTGU+"_"+key);
+	public void setChatSet(String userId,String key, ChatSet set){
+		// The key joins userId and key with "_". getChatSet must use the same pair.
+		saveObject(set, userId+"_"+key);
 	}
 
 	public void setBoolean(String key, boolean value){
@@ -251,9 +251,9 @@ public class PreferenceUtils {
 		return type;
 	}
 
-	public ChatSet getChatSet(String XXTGU, String key){
+	public ChatSet getChatSet(String userId, String key){
 		// A stored object of another class throws an uncaught ClassCastException here.
-		ChatSet set = (ChatSet)readObject(XXTGU+"_"+key);
+		ChatSet set = (ChatSet)readObject(userId+"_"+key);
 		return set;
 	}
 
@@ -305,18 +305,18 @@ public class PreferenceUtils {
 
 
 
-	public void setNotifyGames(String XXTGU, String jsonStr){
-		setString(XXTGU + "_APP_NOTIFY_GAMES",jsonStr);
+	public void setNotifyGames(String userId, String jsonStr){
+		setString(userId + "_APP_NOTIFY_GAMES",jsonStr);
 	}
 
-	public MessageSettingBean getMessageSetting(String XXTGU){
-		MessageSettingBean settings = (MessageSettingBean)readObject("APP_MESSAGE_SETTING_KEY_1_"+XXTGU);
+	public MessageSettingBean getMessageSetting(String userId){
+		MessageSettingBean settings = (MessageSettingBean)readObject("APP_MESSAGE_SETTING_KEY_1_"+userId);
 		return settings;
 	}
 
 
-	public String getNotifyGames(String XXTGU){
-		return getStringValue(XXTGU + "_APP_NOTIFY_GAMES");
+	public String getNotifyGames(String userId){
+		return getStringValue(userId + "_APP_NOTIFY_GAMES");
 	}
 
 

@@ -91,31 +91,31 @@ public class MyCountTimer extends CountDownTimer{
                     hourMinuteSecondCallBack.onTimeUpdate(mStr, sStr, mmStr);
                 }
             } else {
-                int mis = (int) (millisUntilFinished / 1000);
-                int secon = DateUtil.secondsOfMinute(mis);
-                String sStr;
-                if (secon < 10) {
-                    sStr = "0" + secon;
+                int totalSeconds = (int) (millisUntilFinished / 1000);
+                int seconds = DateUtil.secondsOfMinute(totalSeconds);
+                String secondsStr;
+                if (seconds < 10) {
+                    secondsStr = "0" + seconds;
                 } else {
-                    sStr = secon + "";
+                    secondsStr = seconds + "";
                 }
-                String mStr;
-                int minte = DateUtil.toHours(mis);
-                if (minte < 10) {
-                    mStr = "0" + minte;
+                String hoursStr;
+                int hours = DateUtil.toHours(totalSeconds);
+                if (hours < 10) {
+                    hoursStr = "0" + hours;
                 } else {
-                    mStr = minte + "";
+                    hoursStr = hours + "";
                 }
-                String mmStr;
-                int miss = DateUtil.minutesPart(mis);
-                if (miss < 10) {
-                    mmStr = "0" + miss;
+                String minutesStr;
+                int minutes = DateUtil.minutesPart(totalSeconds);
+                if (minutes < 10) {
+                    minutesStr = "0" + minutes;
                 } else {
-                    mmStr = miss + "";
+                    minutesStr = minutes + "";
                 }
                 if(hourMinuteSecondCallBack!=null){
                     // Argument order here is hours, minutes, seconds.
-                    hourMinuteSecondCallBack.onTimeUpdate(mStr, mmStr, sStr);
+                    hourMinuteSecondCallBack.onTimeUpdate(hoursStr, minutesStr, secondsStr);
                 }
             }
         } catch (Exception e) {

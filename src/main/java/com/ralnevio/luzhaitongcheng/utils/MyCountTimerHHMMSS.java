@@ -47,78 +47,78 @@ public class MyCountTimerHHMMSS extends CountDownTimer{
         // Exceptions in a tick are swallowed, and that tick is skipped.
         try {
             if (null != textView && null != textView.getTag() && textView.getTag().toString().equals(tag)) {
-                int mis = (int) (millisUntilFinished / 1000);
-                // Worked example: 93,784,000 ms gives mis 93,784, which is 26 hours, day 1, shown
-                // hour 02, secon 3 and secons 4.
-                int minte = mis / 60 / 60;
-                int day = minte / 24;
+                int totalSeconds = (int) (millisUntilFinished / 1000);
+                // Worked example: 93,784,000 ms gives 93,784 seconds, which is 26 hours, day 1, shown
+                // hour 02, minute 3 and second 4.
+                int hours = totalSeconds / 60 / 60;
+                int day = hours / 24;
                 // Days appear only in style 1. The colon style and the callback get hours modulo
                 // 24, so whole days are dropped.
-                int minte2 = minte % 24;
-                int mis2 = mis % 3600;
-                // secon holds minutes and secons holds seconds within the current hour.
-                int secon = mis2  / 60;
-                int secons = mis2  % 60 ;
-                String mStr;
-                String sStr;
-                String smStr;
-                if (minte2 < 10) {
-                    mStr = "0" + minte2;
+                int hoursOfDay = hours % 24;
+                int secondsOfHour = totalSeconds % 3600;
+                // Minutes and seconds are taken within the current hour.
+                int minutes = secondsOfHour  / 60;
+                int seconds = secondsOfHour  % 60 ;
+                String hoursStr;
+                String minutesStr;
+                String secondsStr;
+                if (hoursOfDay < 10) {
+                    hoursStr = "0" + hoursOfDay;
                 } else {
-                    mStr = minte2 + "";
+                    hoursStr = hoursOfDay + "";
                 }
-                if (secon < 10) {
-                    sStr = "0" + secon;
+                if (minutes < 10) {
+                    minutesStr = "0" + minutes;
                 } else {
-                    sStr = secon + "";
+                    minutesStr = minutes + "";
                 }
-                if (secons < 10) {
-                    smStr = "0" + secons;
+                if (seconds < 10) {
+                    secondsStr = "0" + seconds;
                 } else {
-                    smStr = secons + "";
+                    secondsStr = seconds + "";
                 }
                 if (style == 1) {
                     // With the example above, style 1 shows "1天02时03分04秒". Under one day the day
                     // part is omitted.
                     if(day>0){
-                        textView.setText(day + "天" + mStr + "时" + sStr + "分" + smStr + "秒");
+                        textView.setText(day + "天" + hoursStr + "时" + minutesStr + "分" + secondsStr + "秒");
                     }else{
-                        textView.setText(mStr + "时" + sStr + "分" + smStr + "秒");
+                        textView.setText(hoursStr + "时" + minutesStr + "分" + secondsStr + "秒");
                     }
                 } else {
-                    textView.setText(mStr + ":" + sStr + ":" + smStr);
+                    textView.setText(hoursStr + ":" + minutesStr + ":" + secondsStr);
                 }
                 if (hourMinuteSecondCallBack != null) {
-                    hourMinuteSecondCallBack.onTimeUpdate(mStr, sStr, smStr);
+                    hourMinuteSecondCallBack.onTimeUpdate(hoursStr, minutesStr, secondsStr);
                 }
             } else {
-                int mis = (int) (millisUntilFinished / 1000);
+                int totalSeconds = (int) (millisUntilFinished / 1000);
                 // Without a matching view, hours are not wrapped at 24, so the callback gets 26
                 // for the same example, not 02.
-                int minte = mis / 60/ 60;
-                int mis2 = mis % 3600;
-                int secon = mis2  / 60;
-                int secons = mis2  % 60 ;
-                String mStr;
-                String sStr;
-                String smStr;
-                if (minte < 10) {
-                    mStr = "0" + minte;
+                int hours = totalSeconds / 60/ 60;
+                int secondsOfHour = totalSeconds % 3600;
+                int minutes = secondsOfHour  / 60;
+                int seconds = secondsOfHour  % 60 ;
+                String hoursStr;
+                String minutesStr;
+                String secondsStr;
+                if (hours < 10) {
+                    hoursStr = "0" + hours;
                 } else {
-                    mStr = minte + "";
+                    hoursStr = hours + "";
                 }
-                if (secon < 10) {
-                    sStr = "0" + secon;
+                if (minutes < 10) {
+                    minutesStr = "0" + minutes;
                 } else {
-                    sStr = secon + "";
+                    minutesStr = minutes + "";
                 }
-                if (secons < 10) {
-                    smStr = "0" + secons;
+                if (seconds < 10) {
+                    secondsStr = "0" + seconds;
                 } else {
-                    smStr = secons + "";
+                    secondsStr = seconds + "";
                 }
                 if (hourMinuteSecondCallBack != null) {
-                    hourMinuteSecondCallBack.onTimeUpdate(mStr, sStr, smStr);
+                    hourMinuteSecondCallBack.onTimeUpdate(hoursStr, minutesStr, secondsStr);
                 }
             }
         } catch (Exception e) {

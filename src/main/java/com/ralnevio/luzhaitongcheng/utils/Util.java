@@ -470,7 +470,7 @@ public class Util {
 	public static void saveIndexMessageShown(PreferenceUtils mPreferenceUtils, LoginBean mLoginBean){
 		String todayStr = DateUtil.getTodayKey();
 		// This format must stay in step with the split in shouldShowIndexMessage.
-		mPreferenceUtils.putValue("APP_INDEX_MESSAGE_KEY", (Object) (todayStr + "_" + mLoginBean.id));
+		mPreferenceUtils.putValue("APP_INDEX_MESSAGE_KEY", todayStr + "_" + mLoginBean.id);
 	}
 
 	/**

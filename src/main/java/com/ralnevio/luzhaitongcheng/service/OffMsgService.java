@@ -18,6 +18,7 @@ import com.ralnevio.luzhaitongcheng.data.helper.NetStatus;
 import com.ralnevio.luzhaitongcheng.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.luzhaitongcheng.ease.EaseHelper;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
 import java.util.Calendar;
@@ -63,7 +64,7 @@ public class OffMsgService extends Service {
                                         messageHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (code == 204) {
+                                                if (code == EMError.USER_NOT_FOUND) {
                                                     UserRemoteRequestHelper.createhxuser(OffMsgService.this, loginUser.id, new Handler());
                                                 }
                                             }

@@ -306,7 +306,7 @@ public class MyReceiver extends BroadcastReceiver {
 		File apkFile = new File(file);
 		Uri uri;
 		//判断版本大于等于7.0
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			//参数2:清单文件中provider节点里面的authorities ; 参数3:共享的文件
 			uri = FileProvider.getUriForFile(context, "com.ralnevio.luzhaitongcheng.provider", apkFile);
 		} else {
@@ -314,7 +314,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		//判断版本大于等于7.0
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// 临时授予读取uri的权限
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}

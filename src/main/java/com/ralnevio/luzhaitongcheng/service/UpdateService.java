@@ -86,19 +86,19 @@ public class UpdateService extends Service {
      */
     private void installApk() {
         Uri apkFileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkFileUri = FileProvider.getUriForFile(this, "com.ralnevio.luzhaitongcheng.provider", apkFile);
         } else {
             apkFileUri = Uri.fromFile(apkFile);
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 给目标应用一个临时授权
         }
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         install.setDataAndType(apkFileUri, "application/vnd.android.package-archive");
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (haveInstallPermission) {
                 startActivity(install);
@@ -236,7 +236,7 @@ public class UpdateService extends Service {
     }
 
     public void showNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
             Notification.Builder builderNotify = buildNotificationBuilder();
             notification = builderNotify.build();

@@ -16,7 +16,7 @@ public class PopwindowUtils {
      * 24 on, xOffset is used as an absolute screen x.
      */
     public static void showPopupWindow(PopupWindow popupWindow, View parent, int xOffset, int yOffset) {
-        if(Build.VERSION.SDK_INT< 24){
+        if(Build.VERSION.SDK_INT< Build.VERSION_CODES.N){
             popupWindow.showAsDropDown(parent, xOffset, yOffset);
         }else{
             // Android 7.0+ positions the window explicitly below the anchor

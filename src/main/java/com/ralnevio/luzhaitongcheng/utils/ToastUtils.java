@@ -72,7 +72,7 @@ public class ToastUtils {
         boolean result = false;
         // Below API 19 this returns false, so activity contexts on those versions always get
         // EToast2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return result;
         }
         AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

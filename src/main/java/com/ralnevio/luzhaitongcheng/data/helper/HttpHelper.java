@@ -37,11 +37,11 @@ public class HttpHelper {
     private static HttpConfig getHttpconfig(HttpConfig.RequestMode mode) {
 		HttpConfig config = new HttpConfig(mode);
 		// 超时时间:12点到22点之间为10,其余为300
-		int bb = StringUtils.parseIntOr(
+		int hour = StringUtils.parseIntOr(
 				StringUtils.formatCurrentTime("HH"), 0);
 		// Strictly between 12 and 22, so hours 13 to 21 give 10, while 12, 22 and an unparsable
 		// hour (read as 0) give 300.
-		if (bb > 12 && bb < 22) {
+		if (hour > 12 && hour < 22) {
 			config.timeout = 10;
 		} else {
 			config.timeout = 300;

@@ -47,7 +47,6 @@ import com.ralnevio.luzhaitongcheng.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
 import com.ralnevio.luzhaitongcheng.data.home.AppStartedAdEntity;
 import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
-import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsSendBean;
 import com.ralnevio.luzhaitongcheng.data.skin.SkinEntity;
 import com.ralnevio.luzhaitongcheng.data.skin.SkinParamsEntity;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeAwayAddressBean;
@@ -234,7 +233,7 @@ public class SplashActivity extends BaseActivity {
 								@Override
 								public void onFileSaved(File file,String url) {
 									//将图片的地址以自身为键存储
-									mSplashPreference.putValue(url, (Object) url);
+									mSplashPreference.putValue(url, url);
 								}
 								@Override
 								public void onFailure(Exception e) {
@@ -323,8 +322,8 @@ public class SplashActivity extends BaseActivity {
 		mLoginBean.logintime = System.currentTimeMillis();
 		mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
 		mAppcation.setLoginUser(mLoginBean);
-		mUserPreference.putValue("APP_USER_NAME_KEY", (Object) mUserName);
-		mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) mPassword);
+		mUserPreference.putValue("APP_USER_NAME_KEY", mUserName);
+		mUserPreference.putValue("APP_USER_PASSWORD_KEY", mPassword);
 		MobclickAgent.onProfileSignIn(mLoginBean.id);
 		ChatUser chatUser = new ChatUser();
 		chatUser.setUserid(mLoginBean.hxuname);
@@ -503,7 +502,7 @@ public class SplashActivity extends BaseActivity {
 			}
 		}
 		batteryLevel();
-		mAppcation.setRunErrandsSendPending((RunErrandsSendBean) null);
+		mAppcation.setRunErrandsSendPending(null);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
 			{
 				ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower28());
 				String pass = newOneEt.getText().toString().trim();
-				mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) pass);
+				mUserPreference.putValue("APP_USER_PASSWORD_KEY", pass);
 				finish();
 			}
 			else if (status.equals("-1")) {
@@ -164,7 +164,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
     private void saveLoginInfo()
     {
     	 String newPwd = newOneEt.getText().toString().trim();
-         mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) newPwd);
+         mUserPreference.putValue("APP_USER_PASSWORD_KEY", newPwd);
     }
     
     private void initTitleBar() 

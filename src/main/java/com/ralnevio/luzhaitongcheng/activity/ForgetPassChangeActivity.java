@@ -48,7 +48,7 @@ public class ForgetPassChangeActivity extends BaseTitleBarActivity {
                 if (errorCode.equals("500")) {
                     showSureDialog();
                     String password = putPassWord.getText().toString().trim();
-                    mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) password);
+                    mUserPreference.putValue("APP_USER_PASSWORD_KEY", password);
                 } else if (errorCode.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {

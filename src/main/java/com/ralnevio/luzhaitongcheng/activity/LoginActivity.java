@@ -382,8 +382,8 @@ public class LoginActivity extends BaseActivity {
         loginBean.logintime = System.currentTimeMillis();
         mUserPreference.saveObject(loginBean, "APP_USER_KEY");
         mAppcation.setLoginUser(loginBean);
-        mUserPreference.putValue("APP_USER_NAME_KEY", (Object) userName);
-        mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) password);
+        mUserPreference.putValue("APP_USER_NAME_KEY", userName);
+        mUserPreference.putValue("APP_USER_PASSWORD_KEY", password);
         MobclickAgent.onProfileSignIn(loginBean.id);
 
         ChatUser chatUser = new ChatUser();

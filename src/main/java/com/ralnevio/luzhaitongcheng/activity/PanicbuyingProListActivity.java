@@ -118,7 +118,7 @@ public class PanicbuyingProListActivity extends BaseActivity {
     public void initHeadView() {
         headView = LayoutInflater.from(mContext).inflate(R.layout.activity_panicbuyingprolist_headview, null);
         panicbuying_top_all = (LinearLayout) headView.findViewById(R.id.panicbuying_top_all);
-        panicbuying_topbar = (View) headView.findViewById(R.id.panicbuying_topbar);
+        panicbuying_topbar = headView.findViewById(R.id.panicbuying_topbar);
         top_tabbar_container = (FrameLayout) headView.findViewById(R.id.top_tabbar_container);
         panicbuying_top_1 = (LinearLayout) headView.findViewById(R.id.panicbuying_top_1);
         panicbuying_top_time_1 = (TextView) headView.findViewById(R.id.panicbuying_top_time_1);

@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseTitleBarActivity {
                     final LoginBean loginBean = (LoginBean) responseObj;
                     loginBean.logintime = System.currentTimeMillis();
                     mUserPreference.saveObject(loginBean, "APP_USER_KEY");
-                    mUserPreference.putValue("APP_USER_NAME_KEY", (Object) mPhonenumber);
-                    mUserPreference.putValue("APP_USER_PASSWORD_KEY", (Object) mPass);
+                    mUserPreference.putValue("APP_USER_NAME_KEY", mPhonenumber);
+                    mUserPreference.putValue("APP_USER_PASSWORD_KEY", mPass);
                     mAppcation.setLoginUser(loginBean);
                     ChatUser chatUser = new ChatUser();
                     chatUser.setUserid(loginBean.hxuname);

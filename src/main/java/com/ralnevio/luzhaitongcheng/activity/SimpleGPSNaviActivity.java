@@ -376,7 +376,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements
                     // Removing first keeps repeated draws of the same overlay from stacking lines.
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
-                    drivingRouteOverlay.zoomToSpan((LatLng) null);
+                    drivingRouteOverlay.zoomToSpan(null);
                 } else {
                     ToastUtil.showToast(mContext, R.string.no_result);
                 }

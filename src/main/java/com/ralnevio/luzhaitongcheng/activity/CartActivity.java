@@ -185,8 +185,7 @@ public class CartActivity extends BaseTitleBarActivity {
         // 返回页面，并返回购物车的总数量
         Intent intent = new Intent();
         intent.putExtra("shopcount", shopcarcount);//返回购物车数量
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
 
         // Pending quantity edits are sent with "back" before finishing. The reply is not waited
         // for.

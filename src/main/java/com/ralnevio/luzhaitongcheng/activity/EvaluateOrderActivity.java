@@ -451,7 +451,7 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                     String fileName = System.currentTimeMillis() + ".png";
                     File output = new File(dir, fileName);
                     cameraFile = output.getPath();
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider", output) :
                             Uri.fromFile(output));
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);

@@ -2881,7 +2881,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             joinCountTV.setText(String.valueOf(forumDetail.getActual_count()));
             joinBtn.setVisibility(View.GONE);
             moreBtn.setVisibility(View.VISIBLE);
-        } else if (requestCode == REQUESTCODE_STRIPE_PAY && resultCode == -1) {
+        } else if (requestCode == REQUESTCODE_STRIPE_PAY && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String stoKen = bundle.getString("RESULT_DATA_TOKEN");
@@ -2898,7 +2898,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 StripePayParam param = new StripePayParam();
                 param.setAppKey(appPaymentEntity.config.publishable_key);
                 param.setMonkey(money);
-                StripePayActivity.launcherForResult(this, param, 1003);
+                StripePayActivity.launcherForResult(this, param, REQUESTCODE_STRIPE_PAY);
             }
         }
     }

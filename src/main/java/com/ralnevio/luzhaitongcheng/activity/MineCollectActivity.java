@@ -136,7 +136,7 @@ public class MineCollectActivity extends BaseTitleBarActivity implements Collect
 
 	private void setImageBackground(ImageView img1, ImageView img2,
 			ImageView img3, ImageView img4, ImageView img5) {
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.selece_dot));
 		} else {
 			img1.setBackground(getResources().getDrawable(R.drawable.selece_dot));

@@ -483,13 +483,13 @@ public class CartActivity extends BaseTitleBarActivity {
      * The again-buy array is sent only when there are entries. goodsCid is passed along unchanged
      * and may be null.
      */
-    private void getCartList(String u) {
+    private void getCartList(String userId) {
         JSONArray jsonArray = null;
         if (againBuyEntityList != null && againBuyEntityList.size() > 0) {
             jsonArray = againShopCarJsonArray(againBuyEntityList);
         }
 
-        CartRequestHelper.getCartListByUser(this, u, goodsCid, jsonArray);
+        CartRequestHelper.getCartListByUser(this, userId, goodsCid, jsonArray);
     }
 
     /**

@@ -121,11 +121,11 @@ public class GLocationBBGMapActivity extends BaseActivity implements OnProgressB
      * 接收来自web的方法
      */
     @JavascriptInterface
-    public void setAddress(String locName, String locLatLng, String lng) {
+    public void setAddress(String locName, String locLat, String lng) {
         Intent callIntent = new Intent();
         Bundle callBundle = new Bundle();
         MapPoiEntity poiEntity = new MapPoiEntity();
-        poiEntity.setLat(Double.valueOf(locLatLng));
+        poiEntity.setLat(Double.valueOf(locLat));
         poiEntity.setLng(Double.valueOf(lng));
         poiEntity.setAddress(locName);
         callBundle.putString("RESULT_DATA_ARGS", locName);

@@ -180,7 +180,7 @@ public class MineCollectActivity extends BaseTitleBarActivity implements Collect
 	}
 
 	@Override
-	public void isOpen(boolean z) {
+	public void isOpen(boolean isOpen) {
 	}
 
 	@Override

@@ -157,15 +157,15 @@ public class TaskListActivity extends BaseTitleBarActivity {
 			@Override
 			public void run() {
 				super.run();
-				final List<TaskInfoEntity> a = getTaskInfo();
+				final List<TaskInfoEntity> tasks = getTaskInfo();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						cancelProgressDialog();
-						if(a==null||a.isEmpty()){
+						if(tasks==null||tasks.isEmpty()){
 							return;
 						}
-						taskInfoList.addAll(a);
+						taskInfoList.addAll(tasks);
 						taskInfoAdapter.notifyDataSetChanged();
 						
 						// Tasks already in status 1 are tracked again, so broadcasts for them
@@ -219,15 +219,15 @@ public class TaskListActivity extends BaseTitleBarActivity {
 		taskInfoAdapter.notifyDataSetChanged();
 	}
 	
-	private void showDelDialog(final TaskInfoEntity a) {
+	private void showDelDialog(final TaskInfoEntity task) {
        DialogUtils.ComfirmDialog.showFifthConfirmDialog(mContext, new DialogCallBack() {
 		   @Override
 		   public void onCallBack() {
-			   if(a!=null){
+			   if(task!=null){
 				   // Runs only after the user confirms, and removes the task from both the list
 				   // and the database.
-				   taskInfoList.remove(a);
-				   TaskInfoDB.getInstance(TaskListActivity.this).delete(a);
+				   taskInfoList.remove(task);
+				   TaskInfoDB.getInstance(TaskListActivity.this).delete(task);
 				   taskInfoAdapter.notifyDataSetChanged();
 			   }
 		   }

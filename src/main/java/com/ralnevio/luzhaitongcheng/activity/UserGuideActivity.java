@@ -64,21 +64,21 @@ public class UserGuideActivity extends BaseActivity {
 		Resources resources = getResources();
 		// getIdentifier returns 0 for a missing drawable, so missing pages are skipped and the
 		// rest keep the order page_1 to page_4.
-		int a  = resources.getIdentifier("page_1", "drawable",getPackageName());
-	    int b  = resources.getIdentifier("page_2", "drawable",getPackageName());
-		int c  = resources.getIdentifier("page_3", "drawable",getPackageName());
-		int d  = resources.getIdentifier("page_4", "drawable",getPackageName());
-	    if(a>0){
-    	    resoursImage.add(a);
+		int page1Id  = resources.getIdentifier("page_1", "drawable",getPackageName());
+	    int page2Id  = resources.getIdentifier("page_2", "drawable",getPackageName());
+		int page3Id  = resources.getIdentifier("page_3", "drawable",getPackageName());
+		int page4Id  = resources.getIdentifier("page_4", "drawable",getPackageName());
+	    if(page1Id>0){
+    	    resoursImage.add(page1Id);
 	    }
-	    if(b>0){
-    	    resoursImage.add(b);
+	    if(page2Id>0){
+    	    resoursImage.add(page2Id);
 	    }
-	    if(c>0){
-    	    resoursImage.add(c);
+	    if(page3Id>0){
+    	    resoursImage.add(page3Id);
 	    }
-	    if(d > 0){
-    	    resoursImage.add(d);
+	    if(page4Id > 0){
+    	    resoursImage.add(page4Id);
 	    }
 	}
   

@@ -196,12 +196,12 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
     }
 
     @Override
-    protected void dispatchNetResponse(String tipText, int reqCode, String netUrl, Object object) {
+    protected void dispatchNetResponse(String status, int reqCode, String responseJson, Object object) {
         cancelProgressDialog();
         switch (reqCode) {
             case 4353:  // 地址列表获取
                 // "500" is the success tip for all three requests here.
-                if (tipText.equals("500")) {
+                if (status.equals("500")) {
                     if (object != null) {
                         mAddressList = (List<AddressBean>) object;
                         if (mAddressList.size() > 0) {
@@ -241,7 +241,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                             mBodyLay.setVisibility(View.GONE);
                         }
                     }
-                } else if (!"-2".equals(tipText)) { // 显示错误信息
+                } else if (!"-2".equals(status)) { // 显示错误信息
                     if (mAddressList.size() >0) {
                         Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                     }else{
@@ -251,7 +251,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                 }
                 break;
             case 4357:  //设置默认地址
-                if (tipText.equals("500")) {
+                if (status.equals("500")) {
                     isSetDefault = true;
                     // The matching address gets "1" and every other one gets "0", so only one row
                     // shows as default.
@@ -267,19 +267,19 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                         }
                     }
                     adapter.setAddressList(mAddressList);
-                } else if("-1".equals(tipText)){
+                } else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                 }else{
                     Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
                 }
                 break;
             case 4356:  //删除地址
-                if (tipText.equals("500")) {
+                if (status.equals("500")) {
                     if(mDeletePosition!=-1){
                         mAddressList.remove(mDeletePosition);
                         adapter.setAddressList(mAddressList);
                     }
-                } else if("-1".equals(tipText)){
+                } else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                 } else{
                     Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);

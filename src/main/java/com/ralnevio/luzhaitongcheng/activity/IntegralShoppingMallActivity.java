@@ -492,13 +492,13 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestKey, int requestId, String url, Object result) {
-        super.dispatchNetResponse(requestKey, requestId, url, result);
+    protected void dispatchNetResponse(String status, int requestId, String responseJson, Object result) {
+        super.dispatchNetResponse(status, requestId, responseJson, result);
         cancelProgressDialog();
         isFirst = false;
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        if (requestKey.equals("500")) {
+        if (status.equals("500")) {
             // A "500" response without an IntegralProductBean is handled like an empty result.
             if (result != null && result instanceof IntegralProductBean) {
                 IntegralProductBean bean = (IntegralProductBean) result;
@@ -507,7 +507,7 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
                 mAutoRefreshLayout.setLoadFailed();
                 loadNoData(mPage);
             }
-        } else if (requestKey.equals("-1")) {
+        } else if (status.equals("-1")) {
             ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
             mAutoRefreshLayout.setLoadFailed();
             loadFailure(mPage);

@@ -143,14 +143,14 @@ public class KeFuActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String requestUrl, int tagId, String responseContent, Object netJsonBaseData) {
+	protected void dispatchNetResponse(String status, int tagId, String responseContent, Object netJsonBaseData) {
 		switch (tagId) {
 			// support list request
 			case 4872:
 				mAutorefreshLayout.finishRefresh();
-				// requestUrl holds a status string here: "500" takes the data path, "-1" shows the
+				// status "500" takes the data path, "-1" shows the
 				// no-data tip, and anything else is a failure.
-				if (requestUrl.equals("500")) {
+				if (status.equals("500")) {
 
 					if (netJsonBaseData != null) {
 						List keFuBeanList= (List) netJsonBaseData;
@@ -167,7 +167,7 @@ public class KeFuActivity extends BaseTitleBarActivity {
 					}
 
 				} else {
-					if (requestUrl.equals("-1")) {
+					if (status.equals("-1")) {
 						ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 						loadNoData(TipStringUtils.getTipTextC());
 					} else {

@@ -253,10 +253,10 @@ public class MoreActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tipCode, int threadId, String tipInfo, Object mNetData) {
-        super.dispatchNetResponse(tipCode, threadId, tipInfo, mNetData);
+    protected void dispatchNetResponse(String tipCode, int requestCode, String tipInfo, Object mNetData) {
+        super.dispatchNetResponse(tipCode, requestCode, tipInfo, mNetData);
         cancelProgressDialog();
-        switch (threadId) {
+        switch (requestCode) {
             case 39169:
                 if (tipCode.equals("500")) {
                     AppVersionEntity appVersionEntity = (AppVersionEntity) mNetData;

@@ -156,15 +156,15 @@ public class MyForumActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int id, String url, Object o) {
+    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object o) {
         // Every response, whatever its id, first closes the progress dialog, the refresh spinner
         // and the loading state.
-        super.dispatchNetResponse(status, id, url, o);
+        super.dispatchNetResponse(status, requestCode, responseJson, o);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
         // status "500" is success, "-1" a network failure
-        switch (id) {
+        switch (requestCode) {
             case 1793: {
                 if ("500".equals(status)) {
                     // A successful reply that is not a list is treated as no data and also stops

@@ -321,10 +321,10 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int resultCode, String resultMsg, Object resultObj) {
-        super.dispatchNetResponse(result, resultCode, resultMsg, resultObj);
+    protected void dispatchNetResponse(String result, int requestCode, String resultMsg, Object resultObj) {
+        super.dispatchNetResponse(result, requestCode, resultMsg, resultObj);
 
-        switch (resultCode) {
+        switch (requestCode) {
             case RECHARGE_REQUEST_CODE:
                 cancelProgressDialog();
                 bottomBarView.setEnabled(true);

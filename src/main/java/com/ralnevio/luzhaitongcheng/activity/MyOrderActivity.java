@@ -71,8 +71,8 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 
     @Override
     protected void dispatchNetResponse(String responseCode, int requestType,
-                                       String url, Object data) {
-        super.dispatchNetResponse(responseCode, requestType, url, data);
+                                       String responseJson, Object data) {
+        super.dispatchNetResponse(responseCode, requestType, responseJson, data);
         // Every response clears the progress dialog and the refresh spinner and marks loading
         // done. The branches below may then switch to the no-data or failure state.
         cancelProgressDialog();

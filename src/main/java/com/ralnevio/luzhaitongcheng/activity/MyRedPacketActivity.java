@@ -178,12 +178,12 @@ public class MyRedPacketActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String msgTip, int netTaskId, String requestUrl, Object obj) {
+    protected void dispatchNetResponse(String status, int netTaskId, String responseJson, Object obj) {
         // Stops the refresh indicator on every response, whatever its task or outcome.
         mAutoRefreshLayout.finishRefresh();
         switch (netTaskId) {
             case 5125://我的红包个数列表
-                if ("500".equals(msgTip)) {
+                if ("500".equals(status)) {
                     if (obj != null && obj instanceof RedPacketMyGetBean) {
                         loadDataView.hide();
                         setData((RedPacketMyGetBean) obj);
@@ -191,7 +191,7 @@ public class MyRedPacketActivity extends BaseActivity {
                         loadDataView.showNoDataDefault();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(msgTip)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
@@ -203,7 +203,7 @@ public class MyRedPacketActivity extends BaseActivity {
 
                 break;
             case 5126://我的红包列表
-                if ("500".equals(msgTip)) {
+                if ("500".equals(status)) {
                     if (obj != null && obj instanceof List) {
                         loadDataView.hide();
                         setLoadMoreData((List<MyRedpacketListItem>) obj);
@@ -216,7 +216,7 @@ public class MyRedPacketActivity extends BaseActivity {
                             mAutoRefreshLayout.setLoadNoMore();
                         }
                     }
-                } else if ("-1".equals(msgTip)) {
+                } else if ("-1".equals(status)) {
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());

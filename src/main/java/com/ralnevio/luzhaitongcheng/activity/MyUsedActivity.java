@@ -50,8 +50,8 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String msgTip, int netTaskId,
-			String requestUrl, Object obj) {
+	protected void dispatchNetResponse(String status, int netTaskId,
+			String responseJson, Object obj) {
 		// Dismisses the progress dialog on every response, including deletes.
 		cancelProgressDialog();
 
@@ -60,7 +60,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 		switch (netTaskId) {
 		case 589825:
 			loadSuccess();
-			if ("500".equals(msgTip)) {
+			if ("500".equals(status)) {
 				if (obj != null && obj instanceof List) {
 					List<UsedListItemBean> data = (List<UsedListItemBean>) obj;
 					// Page 0 means a pull-down, so the old rows are dropped.
@@ -93,7 +93,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 					loadNoData(page);
 					mAutoRefreshLayout.setLoadNoMore();
 				}
-			} else if ("-1".equals(msgTip)) {
+			} else if ("-1".equals(status)) {
 				ToastUtils.showShortToastText(mContext,
 						TipStringUtils.getTipTextC());
 				loadFailure(page);
@@ -105,7 +105,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 			}
 			break;
 		case 589829:
-			if ("500".equals(msgTip)) {
+			if ("500".equals(status)) {
 				// Removes the row whose id was sent with the delete request, wherever it now sits
 				// in the list.
 				for (int i = 0; i < usedList.size(); i++) {
@@ -117,7 +117,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 				mAutoRefreshLayout.refreshData();
 				ToastUtils.showShortToastText(mContext,
 						TipStringUtils.getDeleteSuccessText());
-			} else if ("-1".equals(msgTip)) {
+			} else if ("-1".equals(status)) {
 				ToastUtils.showShortToastText(mContext,
 						TipStringUtils.getTipTextC());
 			} else {
@@ -129,7 +129,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 			break;
 		}
 		// The base class runs after this activity's own handling.
-		super.dispatchNetResponse(msgTip, netTaskId, requestUrl, obj);
+		super.dispatchNetResponse(status, netTaskId, responseJson, obj);
 	}
 
 	@Override

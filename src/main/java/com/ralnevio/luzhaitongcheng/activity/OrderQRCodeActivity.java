@@ -50,9 +50,9 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
 	private String orderId;
 
 	@Override
-	protected void dispatchNetResponse(String apiUrl, int requestCode,
-			String responseJson, Object error) {
-		super.dispatchNetResponse(apiUrl, requestCode, responseJson, error);
+	protected void dispatchNetResponse(String status, int requestCode,
+			String responseJson, Object responseData) {
+		super.dispatchNetResponse(status, requestCode, responseJson, responseData);
 
 		switch (requestCode) {
 			// Result of createOrderQRCode. The dialog opened before the request is closed on every
@@ -61,9 +61,9 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
 
 				cancelProgressDialog();
 
-                // The code is drawn only when apiUrl equals "500". The old image is cleared first,
+                // The code is drawn only when status equals "500". The old image is cleared first,
                 // so a parse failure leaves it blank instead of stale.
-                if ("500".equals(apiUrl)) {
+                if ("500".equals(status)) {
                     try {
                         qrCodeIv.setImageBitmap(null);
                         JSONObject json = new JSONObject(responseJson);
@@ -88,12 +88,12 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
                     }
                 } else {
 
-                    // "-1" shows the generic request-failed toast. Any other value passes error on
+                    // "-1" shows the generic request-failed toast. Any other value passes responseData on
                     // to Util.showMessage.
-                    if ("-1".equals(apiUrl)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     } else {
-                        Util.showMessage(this, OrderTipStringUtils.getOrderTipText2(), error);
+                        Util.showMessage(this, OrderTipStringUtils.getOrderTipText2(), responseData);
                     }
                 }
 				break;

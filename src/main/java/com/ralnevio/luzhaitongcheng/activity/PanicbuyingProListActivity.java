@@ -243,12 +243,12 @@ public class PanicbuyingProListActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String type, int flag, String info, Object data) {
+    protected void dispatchNetResponse(String status, int requestCode, String info, Object data) {
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
-        switch (flag) {
+        switch (requestCode) {
             case 4128:
-                if (type.equals("500")) {
+                if (status.equals("500")) {
                     if (data != null && data instanceof PaincProductBean) {
                         PaincProductBean beanData = (PaincProductBean) data;
 

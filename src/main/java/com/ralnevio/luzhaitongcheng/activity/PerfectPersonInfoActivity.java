@@ -166,16 +166,16 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int inType, String info, Object msg) {
-        super.dispatchNetResponse(code, inType, info, msg);
+    protected void dispatchNetResponse(String code, int requestCode, String info, Object responseData) {
+        super.dispatchNetResponse(code, requestCode, info, responseData);
         // The progress dialog is dismissed for every response, whichever request it answers.
         cancelProgressDialog();
-        switch (inType) {
+        switch (requestCode) {
             case 4097:
                 // A load succeeds only on code "500". The login bean is refreshed from the profile
                 // before both beans are written back to preferences and to the application.
                 if ("500".equals(code)) {
-                    mPersonal = (PersonalBean) msg;
+                    mPersonal = (PersonalBean) responseData;
                     loadSuccess();
                     if (mPersonal != null) {
                         // syncMemberInfo runs before the save so that the stored login bean
@@ -192,12 +192,12 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
-                    loadFailure(Util.getMessageOrDefault(this, TipStringUtils.getLoadDataFailedText(), msg));
+                    loadFailure(Util.getMessageOrDefault(this, TipStringUtils.getLoadDataFailedText(), responseData));
                 }
                 break;
             case 4098:
                 if (Integer.parseInt(code) == 500) {
-                    mPersonal = (PersonalBean) msg;
+                    mPersonal = (PersonalBean) responseData;
                     if (mPersonal != null) {
                         syncMemberInfo();
                     }
@@ -224,7 +224,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                 } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextAd(), msg);
+                    Util.showMessage(this, TipStringUtils.getTipTextAd(), responseData);
                 }
                 break;
         }

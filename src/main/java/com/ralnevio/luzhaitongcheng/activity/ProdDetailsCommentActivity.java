@@ -59,9 +59,9 @@ public class ProdDetailsCommentActivity extends BaseTitleBarActivity  {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String url, int errorCode, String errorMsg,
+	protected void dispatchNetResponse(String status, int requestCode, String responseJson,
 			Object returnObj) {
-		super.dispatchNetResponse(url, errorCode, errorMsg, returnObj);
+		super.dispatchNetResponse(status, requestCode, responseJson, returnObj);
 		
 	}
 

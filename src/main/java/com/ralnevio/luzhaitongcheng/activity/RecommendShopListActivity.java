@@ -57,13 +57,13 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
 	 * split the same way between first and later pages.
 	 */
 	@Override
-	protected void dispatchNetResponse(String id, int code, String info, Object result) {
-		super.dispatchNetResponse(id,code, info, result);
+	protected void dispatchNetResponse(String status, int requestCode, String info, Object result) {
+		super.dispatchNetResponse(status,requestCode, info, result);
 		mAutoRefreshLayout.finishRefresh();
-		switch (code) {
+		switch (requestCode) {
 			case 4117:
 				loadSuccess();
-				if ("500".equals(id)) {
+				if ("500".equals(status)) {
 					List<AppRecommendedShopEntity> entityList = (List<AppRecommendedShopEntity>) result;
 					if (entityList != null && !entityList.isEmpty()) {
 						setData(entityList);
@@ -74,7 +74,7 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
 							mAutoRefreshLayout.setLoadFailed();
 						}
 					}
-				}else if ("-1".equals(id)) {
+				}else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 					if (page == 0) {
 						loadFailure();

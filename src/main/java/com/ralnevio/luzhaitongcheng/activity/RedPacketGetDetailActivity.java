@@ -367,12 +367,12 @@ public class RedPacketGetDetailActivity extends BaseActivity {
      * page ends paging.
      */
     @Override
-    protected void dispatchNetResponse(String id, int what, String info, Object result) {
+    protected void dispatchNetResponse(String status, int what, String info, Object result) {
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         switch (what) {
             case 5123:
-                if ("500".equals(id)) {
+                if ("500".equals(status)) {
                     if (result != null && result instanceof RedpacketDetailBean) {
                         loadDataView.hide();
                         RedpacketDetailBean judgeInfos = (RedpacketDetailBean) result;
@@ -382,7 +382,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                         loadDataView.showNoDataDefault();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                }else if ("-1".equals(id)) {
+                }else if ("-1".equals(status)) {
                     loadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
@@ -391,7 +391,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                 }
                 break;
             case 5124:
-                if ("500".equals(id)) {
+                if ("500".equals(status)) {
                     // The List cast is unchecked; its elements are assumed to be
                     // GetRedPacketPepoleBean.
                     if (result != null && result instanceof List) {
@@ -399,7 +399,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                    }else if("-1".equals(id)){
+                    }else if("-1".equals(status)){
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {

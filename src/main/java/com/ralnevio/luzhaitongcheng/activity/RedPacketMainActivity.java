@@ -438,8 +438,8 @@ public class RedPacketMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int action, String code, Object data) {
-        super.dispatchNetResponse(url, action, code, data);
+    protected void dispatchNetResponse(String status, int action, String responseJson, Object data) {
+        super.dispatchNetResponse(status, action, responseJson, data);
         // The refresh indicator is finished for every response before it is dispatched.
         mAutoRefreshLayout.finishRefresh();
         switch (action) {
@@ -447,14 +447,14 @@ public class RedPacketMainActivity extends BaseActivity {
                 // Auto-scroll stops when an index response arrives, and only onResume starts it
                 // again.
                 mRedPacketViewPager.stopAutoScroll();
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     if (data != null && data instanceof RedPacketMainBean) {
                         setIndexData((RedPacketMainBean) data);
                     } else {
                         loadNoData();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     loadFailure();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
@@ -462,14 +462,14 @@ public class RedPacketMainActivity extends BaseActivity {
                 }
                 break;
             case 5122:
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     if (data != null && data instanceof List) {
                         setLoadData((List<RedReadEntity>) data);
                     } else {
                         loadFailure();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     loadFailure();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {

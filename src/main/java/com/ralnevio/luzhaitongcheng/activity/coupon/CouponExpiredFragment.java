@@ -153,8 +153,8 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void dispatchNetResponse(String from, int taskType,
-									   String url, Object model) {
+	protected void dispatchNetResponse(String status, int taskType,
+									   String responseJson, Object responseData) {
 		// Every response first clears the dialog and the refresh state, whichever task it belongs
 		// to.
 		cancelProgressDialog();
@@ -162,23 +162,23 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 		loadSuccess();
 		switch (taskType) {
 			case 4880://获取优惠券
-				if ("500".equals(from)) {
-					if (null != model && model instanceof CouponsBean) {
-						setData((CouponsBean) model);
+				if ("500".equals(status)) {
+					if (null != responseData && responseData instanceof CouponsBean) {
+						setData((CouponsBean) responseData);
 					} else {
 						loadNodata(mPage);
 						mAutoRefreshLayout.setLoadNoMore();
 					}
-				} else if ("-1".equals(from)) {
+				} else if ("-1".equals(status)) {
 					loadFailure(mPage);
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 					mAutoRefreshLayout.setLoadFailed();
 				} else {
-					// On the first page, a non-null model's text is shown as the empty message;
+					// On the first page, a non-null responseData's text is shown as the empty message;
 					// later pages only mark the load as failed.
 					if(mPage == 0){
-						if(model != null){
-							 loadNodata(model.toString());
+						if(responseData != null){
+							 loadNodata(responseData.toString());
 						}else{
 							loadNodata(mPage);
 						}
@@ -190,7 +190,7 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 				}
 				break;
 			case 4867://删除优惠券
-				if ("500".equals(from)) {
+				if ("500".equals(status)) {
 					if (null != mCurrentUseCoupon) {
 						int position = -1;
 						for (int i =0; i < mCouponsList.size(); i++) {
@@ -216,10 +216,10 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 						mCurrentUseCoupon = null;
 						ToastUtils.showShortToastText(mContext, "删除成功");
 					}
-				} else if ("-1".equals(from)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else { //获取失败
-					Util.showServerMessage(mActivity, CouponTipStringUtils.getCouponTip1(), url);
+					Util.showServerMessage(mActivity, CouponTipStringUtils.getCouponTip1(), responseJson);
 				}
 				break;
 			default:

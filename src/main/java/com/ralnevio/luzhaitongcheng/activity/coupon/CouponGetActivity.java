@@ -214,29 +214,29 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void dispatchNetResponse(String from, int taskId, String message, Object model) {
+	protected void dispatchNetResponse(String status, int taskId, String message, Object responseData) {
 		// The base class handles the response before this screen's own handling.
-		super.dispatchNetResponse(from, taskId, message, model);
+		super.dispatchNetResponse(status, taskId, message, responseData);
 		cancelProgressDialog();
 		mAutoRefreshLayout.finishRefresh();
 		loadSuccess();
 		switch (taskId) {
 			case 4865://获取优惠券
-				if ("500".equals(from)) {
-					if (null != model && model instanceof List) {
-						setData((List<CouponBean>) model);
+				if ("500".equals(status)) {
+					if (null != responseData && responseData instanceof List) {
+						setData((List<CouponBean>) responseData);
 					} else {
 						loadNoData(mPage);
 						mAutoRefreshLayout.setLoadNoMore();
 					}
-				} else if ("-1".equals(from)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 					loadFailure(mPage);
 					mAutoRefreshLayout.setLoadFailed();
 				} else {
 					if(mPage == 0){
-						if(model != null){
-							loadNoData(model.toString());
+						if(responseData != null){
+							loadNoData(responseData.toString());
 						}else{
 							loadNoData(mPage);
 						}
@@ -249,7 +249,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 				break;
 			case 4866://领取优惠券
 				cancelProgressDialog();
-				if (from.equals("500")) {
+				if (status.equals("500")) {
 					if (null != mCurrentUseCoupon) {
 						int position = -1;
 						for (int i =0; i < mCouponsList.size(); i++) {
@@ -276,7 +276,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 						mCurrentUseCoupon = null;
 						showSuccessPopWindow();
 					}
-				} else if ("-1".equals(from)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
 					com.ralnevio.luzhaitongcheng.utils.Util.showServerMessage(mActivity, CouponTipStringUtils.getCouponTip1(), message);

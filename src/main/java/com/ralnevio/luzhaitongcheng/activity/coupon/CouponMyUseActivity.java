@@ -44,8 +44,8 @@ public class CouponMyUseActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String from, int taskId,
-                                       String url, Object model) {
-        super.dispatchNetResponse(from, taskId, url, model);
+    protected void dispatchNetResponse(String status, int taskId,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, taskId, responseJson, responseData);
     }
 }

@@ -350,19 +350,19 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String actionUrl, int errorType, String json, Object netContent) {
-        super.dispatchNetResponse(actionUrl, errorType, json, netContent);
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object netContent) {
+        super.dispatchNetResponse(status, requestCode, json, netContent);
 
         // Progress and the refresh indicator are cleared before branching, so they stop whatever
         // the outcome.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (errorType) {
+        switch (requestCode) {
             case 4865: {
                 //status 500：操作成功 -1：请求异常，操作失败
                 //成功
-                if ("500".equals(actionUrl)) {
+                if ("500".equals(status)) {
                     if (netContent != null && netContent instanceof List) {
                         // A raw List payload is wrapped in a CouponsBean so that both response
                         // cases reach setData in the same form.
@@ -374,7 +374,7 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(actionUrl)) {//失败
+                } else if ("-1".equals(status)) {//失败
                     String msg = TipStringUtils.getTipTextC();
                     ToastUtils.showShortToastText(mActivity, msg);
                     loadFailure(mPage);
@@ -398,7 +398,7 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
             case 4880: {
                 //status 500：操作成功 -1：请求异常，操作失败
                 //成功
-                if ("500".equals(actionUrl)) {
+                if ("500".equals(status)) {
                     if (netContent != null && netContent instanceof CouponsBean) {
                         CouponsBean mCoupons = (CouponsBean) netContent;
                         setData(mCoupons);
@@ -406,7 +406,7 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(actionUrl)) {//失败
+                } else if ("-1".equals(status)) {//失败
                     String msg = TipStringUtils.getTipTextC();
                     ToastUtils.showShortToastText(mActivity, msg);
                     loadFailure(mPage);

@@ -113,19 +113,19 @@ public class CouponUseStoreActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String actionUrl, int errorType, String json, Object netContent) {
-        super.dispatchNetResponse(actionUrl, errorType, json, netContent);
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object netContent) {
+        super.dispatchNetResponse(status, requestCode, json, netContent);
         loadSuccess();
-        switch (errorType) {
+        switch (requestCode) {
             case 4881: {
-                if ("500".equals(actionUrl)) {
+                if ("500".equals(status)) {
                     if (netContent != null && netContent instanceof CouponStoreBean) {
                         CouponStoreBean mCoupons = (CouponStoreBean) netContent;
                         setData(mCoupons);
                     } else {
                         loadNoData();
                     }
-                } else if ("-1".equals(actionUrl)) {//失败
+                } else if ("-1".equals(status)) {//失败
                     String msg = TipStringUtils.getTipTextC();
                     ToastUtils.showShortToastText(mActivity, msg);
                     loadFailure();

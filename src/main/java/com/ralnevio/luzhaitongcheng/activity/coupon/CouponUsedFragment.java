@@ -144,25 +144,25 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String type, int id, String code, Object data) {
+    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object data) {
         // Every response stops the dialog and the refresh spinner before branching, whatever its
         // result.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (id) {
+        switch (requestCode) {
             case 4880:
 
                 // Only a CouponsBean payload fills the list. Any other payload shows the empty
                 // state and stops load-more.
-                if ("500".equals(type)) {
+                if ("500".equals(status)) {
                     if (data != null && data instanceof CouponsBean) {
                         setData((CouponsBean) data);
                     } else {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(type)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -182,7 +182,7 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
 
                 break;
             case 4867:
-                if ("500".equals(type)) {
+                if ("500".equals(status)) {
                     // Ignored when no coupon is pending, e.g. a repeated response after the row
                     // was already removed.
                     if (mCurrentUseCoupon != null) {
@@ -212,11 +212,11 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
                         mCurrentUseCoupon = null;
                         ToastUtils.showShortToastText(mContext, "删除成功");
                     }
-                } else if ("-1".equals(type)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, CouponTipStringUtils.getCouponTip1(),
-                            code);
+                            responseJson);
                 }
                 break;
         }

@@ -260,24 +260,24 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String id, int index, String model, Object result) {
-        super.dispatchNetResponse(id, index, model, result);
-        switch (index) {
+    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object result) {
+        super.dispatchNetResponse(status, requestCode, responseJson, result);
+        switch (requestCode) {
             // Response to MineRemoteRequestHelper.myInvite.
             case 20504:
-                if (id.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
                     mInviteBean = (InviteAwardsBean) result;
                     ((InviteAwardsActivity) getActivity()).mAwardsBean = mInviteBean;
                     setData();
-                } else if (id.equals("-1")) {
+                } else if (status.equals("-1")) {
                     // "-1" leads to a toast plus the failure view, which offers a retry.
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure();
                 } else {
                     try {
-                        JSONObject obj = new JSONObject(model);
-                        // A missing msg key or non-JSON model throws JSONException, which falls
+                        JSONObject obj = new JSONObject(responseJson);
+                        // A missing msg key or non-JSON responseJson throws JSONException, which falls
                         // back to the plain no-data view.
                         String msg = obj.getString("msg");
                         if (!StringUtils.isNullOrEmpty(msg)) {

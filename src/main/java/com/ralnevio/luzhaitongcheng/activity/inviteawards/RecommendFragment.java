@@ -264,18 +264,18 @@ public class RecommendFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int requestId, String response, Object object) {
-        super.dispatchNetResponse(tag, requestId, response, object);
+    protected void dispatchNetResponse(String status, int requestId, String response, Object object) {
+        super.dispatchNetResponse(status, requestId, response, object);
         switch (requestId) {
             case 20504://邀请好友
-                // Tag "500" means success and "-1" means no connection. Any other tag carries a
+                // Status "500" means success and "-1" means no connection. Any other status carries a
                 // server message in the "msg" field.
-                if (tag.equals("500")) {//请求成功
+                if (status.equals("500")) {//请求成功
                     loadSuccess();
                     mInviteBean = (InviteAwardsBean) object;
                     ((InviteAwardsActivity) getActivity()).mAwardsBean = mInviteBean;
                     setData(mInviteBean);
-                } else if (tag.equals("-1")) {// 网络连接失败
+                } else if (status.equals("-1")) {// 网络连接失败
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure();
                 } else {
@@ -296,7 +296,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
             case 20505://验证码验证
                 // Runs for every outcome, so the dialog from setInvite always closes.
                 cancelProgressDialog();
-                if (tag.equals("500")) {//请求成功
+                if (status.equals("500")) {//请求成功
                     try {
                         JSONObject mJsonObject = new JSONObject(response);
                         String msg = mJsonObject.getString("msg");
@@ -309,7 +309,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (tag.equals("-1")) {// 网络连接失败
+                } else if (status.equals("-1")) {// 网络连接失败
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower2(), object);

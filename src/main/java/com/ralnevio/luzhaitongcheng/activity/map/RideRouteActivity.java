@@ -163,16 +163,16 @@ public class RideRouteActivity extends BaseTitleBarActivity implements
 	}
 
 	@Override
-	protected void dispatchNetResponse(String url, int add_id, String info, Object json) {
-		super.dispatchNetResponse(url, add_id, info, json);
+	protected void dispatchNetResponse(String status, int requestCode, String info, Object responseData) {
+		super.dispatchNetResponse(status, requestCode, info, responseData);
 		// Any response closes the progress dialog, whether or not it is the location reply.
 		cancelProgressDialog();
-		switch (add_id) {
+		switch (requestCode) {
 			case 20514:
-				// Only a reply with add_id 20514 and url "500" moves the sender; all others are
+				// Only a reply with request code 20514 and status "500" moves the sender; all others are
 				// ignored.
-				if("500".equals(url)){
-			       RunErrandsSenderLocationBean _data = (RunErrandsSenderLocationBean) json;
+				if("500".equals(status)){
+			       RunErrandsSenderLocationBean _data = (RunErrandsSenderLocationBean) responseData;
 					mSenderPoiEntity.setLng(_data.getLongitude());
 					mSenderPoiEntity.setLat(_data.getLatitude());
 

@@ -260,21 +260,21 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int requestId, String obj, Object entity) {
-        super.dispatchNetResponse(url, requestId, obj, entity);
+    protected void dispatchNetResponse(String status, int requestId, String responseJson, Object entity) {
+        super.dispatchNetResponse(status, requestId, responseJson, entity);
         // Every response closes the progress dialog before any branch runs.
         cancelProgressDialog();
         switch (requestId) {
             case 1297:
-                // Only url "500" counts as a successful bind here.
-                if (url.equals("500")) {
+                // Only status "500" counts as a successful bind here.
+                if (status.equals("500")) {
 
                     ToastUtils.showShortToastText(mContext, "绑定成功");
                     bindSuccess();
 
                 } else {
                     // For "-1", a tip is shown and the bit for the current type is cleared.
-                    if ("-1".equals(url)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                         unbindSuccess();
                         return;
@@ -287,13 +287,13 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
             case 1298:
                 // Only "500" clears the bit. On "-1" or any other value, union_flag stays as it
                 // was.
-                if (url.equals("500")) {
+                if (status.equals("500")) {
 
                     ToastUtils.showShortToastText(mContext, "已解绑");
                     unbindSuccess();
 
                 } else {
-                    if ("-1".equals(url)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                         return;
                     }

@@ -251,7 +251,7 @@ public class LoginPhoneFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestCode, int requestType, String msg, Object data) {
+    protected void dispatchNetResponse(String status, int requestType, String msg, Object data) {
         // Cancelled for every response, including request types not handled below.
         cancelProgressDialog();
         switch (requestType) {
@@ -259,15 +259,15 @@ public class LoginPhoneFragment extends BaseFragment {
             case 1281:
                 // "500" means success. "-1" and any unlisted code drop both the QQ and WeChat
                 // authorisations. "530" opens phone binding with the stored third-party data.
-                if ("500".equals(requestCode)) {
+                if ("500".equals(status)) {
                     LoginBean bean = (LoginBean) data;
                     // openID and nickName are always null from this fragment.
                     if(callBack!=null) callBack.onLoginResult(bean,null,null);
-                } else if ("-1".equals(requestCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                }else if("530".equals(requestCode)) {
+                }else if("530".equals(status)) {
                     //如果是第三方登录后，未绑定手机号的情况，跳转到绑定手机页面
                     BindPhoneActivity.launcherForResult(LoginPhoneFragment.this, REQ_BINDPHONE, mThridLoginData);
                 }  else {
@@ -280,7 +280,7 @@ public class LoginPhoneFragment extends BaseFragment {
             case 1283:
                 // A running countdown is cancelled before a new one starts, so two timers never
                 // update the button at once.
-                if (requestCode.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower17());
                     if (mLoginTimeCount != null) {
                         mLoginTimeCount.cancel();
@@ -289,7 +289,7 @@ public class LoginPhoneFragment extends BaseFragment {
                     // 1 and stays unclickable until onFinish.
                     mLoginTimeCount = new LoginTimeCount(60000, 1000);
                     mLoginTimeCount.start();
-                }  else if ("-1".equals(requestCode)) {
+                }  else if ("-1".equals(status)) {
                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 }else {
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);

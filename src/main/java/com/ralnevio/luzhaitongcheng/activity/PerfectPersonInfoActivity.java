@@ -311,7 +311,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                 break;
             case R.id.nickname_item_layout:  //  昵称
                 Intent intent = new Intent(PerfectPersonInfoActivity.this, PhoneSettingActivity.class);
-                intent.putExtra("flag", 606);
+                intent.putExtra("flag", PhoneSettingActivity.REAL_NAME_CODE);
                 intent.putExtra("content", nicknameSettingTv.getText().toString().trim());
                 startActivityForResult(intent, 606);
                 break;
@@ -561,11 +561,11 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The outer switch is on resultCode. -1 is Activity.RESULT_OK, and only that value reaches
-        // the camera, pick and crop handling. The signature and nickname screens are matched by
+        // The outer switch is on resultCode. Only RESULT_OK reaches the camera, pick and crop
+        // handling. The signature and nickname screens are matched by
         // the resultCode values 306 and 606.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case CAMERA:
                         if (!StringUtils.isNullOrEmpty(cameraFile)) {
@@ -620,11 +620,11 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
 
                 }
                 break;
-            case 306://个性签名
+            case SignSettingActivity.SIGN_FLAG://个性签名
                 String signContent = data.getExtras().getString("content");
                 signContentTv.setText(signContent);
                 break;
-            case 606://昵称
+            case PhoneSettingActivity.REAL_NAME_CODE://昵称
                 String nickname = data.getExtras().getString("real_name");
                 nicknameSettingTv.setText(nickname);
                 break;

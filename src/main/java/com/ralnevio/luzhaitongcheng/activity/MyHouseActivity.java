@@ -221,7 +221,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
      */
     private void showDelDialog(int position) {
         // The listing id is captured now. The delete request sends it along with the login id.
-        final String userId = houseList.get(position).getId();
+        final String houseId = houseList.get(position).getId();
         DialogUtils.ComfirmDialog
                 .showConfirmCancelDialog(mContext,new DialogCallBack() {
                     @Override
@@ -231,8 +231,8 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                         if (!isLogined()) {
                         } else {
                             showProgressDialog(TipStringUtils.getTipTextQ());
-                            delId = userId;
-                            HouseRequestHelper.houseDelete(MyHouseActivity.this, mLoginBean.id, userId);
+                            delId = houseId;
+                            HouseRequestHelper.houseDelete(MyHouseActivity.this, mLoginBean.id, houseId);
                         }
                     }
                 });

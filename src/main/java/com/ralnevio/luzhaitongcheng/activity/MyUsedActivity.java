@@ -206,8 +206,8 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 				// Deletion is offered only for the user's own list. There the long press is
 				// consumed, so lifting the finger does not also open the item.
 				if (mWhereCome == 0) {
-					int type = (Integer) v.getTag();
-					delPosition = type;
+					int position = (Integer) v.getTag();
+					delPosition = position;
 					showDelDialog(delPosition);
 				}
 				return mWhereCome == 0;

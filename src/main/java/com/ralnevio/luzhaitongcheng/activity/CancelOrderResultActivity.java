@@ -59,20 +59,20 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
      * The entity is stored under "cancelKey", which initData reads back. The int is passed on as
      * the request code.
      */
-    public static void launchActivityForResult(Activity activity, CancelEntity entity, int resultCode) {
+    public static void launchActivityForResult(Activity activity, CancelEntity entity, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("cancelKey", entity);
-        IntentUtils.startActivityForResult(activity, CancelOrderResultActivity.class, bundle, resultCode);
+        IntentUtils.startActivityForResult(activity, CancelOrderResultActivity.class, bundle, requestCode);
     }
 
     /**
      * Fragment variant. The result comes back to the fragment's onActivityResult rather than the
      * activity's.
      */
-    public static void launchActivityForResult(Fragment fragment, CancelEntity entity, int resultCode) {
+    public static void launchActivityForResult(Fragment fragment, CancelEntity entity, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), CancelOrderResultActivity.class);
         intent.putExtra("cancelKey", entity);
-        fragment.startActivityForResult(intent, resultCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @OnClick(R.id.cancel_submit_btn)

@@ -247,10 +247,10 @@ public class GLocationSearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * resultCode is used as the request code; the reply carries LOACTION_CODE.
+	 * The reply carries LOACTION_CODE as its result code.
 	 */
-	public static void launcherForResult(Activity mContext, int resultCode) {
-		mContext.startActivityForResult(new Intent(mContext,GLocationSearchActivity.class),resultCode);
+	public static void launcherForResult(Activity mContext, int requestCode) {
+		mContext.startActivityForResult(new Intent(mContext,GLocationSearchActivity.class),requestCode);
 	}
 
 }

@@ -474,7 +474,7 @@ public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoad
         }
     }
 
-    private void initMap(LatLng bundle) {
+    private void initMap(LatLng startPoint) {
         // mMapView.onCreate must run before getMap; savedInstanceState is kept from onCreate
         // because this runs later, from initWidget.
         mMapView.onCreate(savedInstanceState);
@@ -487,18 +487,18 @@ public class GLocationMapActivity extends BaseActivity implements AMap.OnMapLoad
             mAMap.setMyLocationEnabled(false);
         }
         //详情地图直接定位到地图
-        if (bundle == null) {
+        if (startPoint == null) {
             // With no starting point, the whole map screen is built only after the device location
             // is found.
             goLBS(0);
         } else {
             selMapPoiEntity = new MapPoiEntity();
-            selMapPoiEntity.setLat(bundle.latitude);
-            selMapPoiEntity.setLng(bundle.longitude);
+            selMapPoiEntity.setLat(startPoint.latitude);
+            selMapPoiEntity.setLng(startPoint.longitude);
             selMapPoiEntity.setAddress(null);
             // The caller's address is shown as the place name, and the address line starts empty.
             selMapPoiEntity.setPoiname(paramMapPoiEntity.getAddress());
-            // When bundle is not null, paramMapPoiEntity is not null either, since paramPoint is
+            // When startPoint is not null, paramMapPoiEntity is not null either, since paramPoint is
             // only set from it in initData.
             if (paramMapPoiEntity != null) {
                 selMapPoiEntity.setDetailAddress(paramMapPoiEntity.getDetailAddress());

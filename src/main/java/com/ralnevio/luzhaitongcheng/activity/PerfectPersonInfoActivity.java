@@ -419,19 +419,19 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
         }
         SelAreaDialog seladd = new SelAreaDialog(mContext, new SelAreaDialog.SelAreaCallBack() {
             @Override
-            public void onAreaSelected(WheelItem provinceId, WheelItem cityId, WheelItem areaId) {
+            public void onAreaSelected(WheelItem provinceItem, WheelItem cityItem, WheelItem districtItem) {
 
                 // The pick is only held in city and shown in the label until commitInfo sends it.
                 // The third wheel item is ignored, and a province without cities picks nothing.
-                if (cityId == null) {
+                if (cityItem == null) {
                     return;
                 }
                 CityBean cb = new CityBean();
-                cb.setNid(cityId.getId());
-                cb.setNparentid(provinceId.getId());
-                cb.setFullName(cityId.getValue());
+                cb.setNid(cityItem.getId());
+                cb.setNparentid(provinceItem.getId());
+                cb.setFullName(cityItem.getValue());
                 city = cb;
-                citySettingTv.setText(provinceId.getValue() + "-" + cityId.getValue());
+                citySettingTv.setText(provinceItem.getValue() + "-" + cityItem.getValue());
             }
         }, firstItems, secondItems, null);
         seladd.show();

@@ -279,8 +279,7 @@ public class ForumMainFragment extends BaseFragment {
         ImageView forumAllTypeIv = (ImageView) mParentView.findViewById(R.id.forum_mode2_AllTypeIv);
         addHeaderView(headerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mAppcation);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mTopTitleRecyclerView.setHasFixedSize(false);
         mTopTitleRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mTopTitleRecyclerView.setLayoutManager(linearLayoutManager);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -928,7 +929,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
         conditionPop.setFocusable(true);
         conditionPop.setOutsideTouchable(true);
         conditionPop.update();
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         conditionPop.setBackgroundDrawable(dw);
         conditionPop.setAnimationStyle(R.style.shop_condition_anim_style);
 

@@ -817,7 +817,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                     cameraFile = mCameraFile.getPath();
                     intentCamera.putExtra(
                             MediaStore.EXTRA_OUTPUT, //7.0 调用相机
-                            Build.VERSION.SDK_INT >= 24 ?
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider", mCameraFile) :
                                     Uri.fromFile(mCameraFile));
                     startActivityForResult(intentCamera, REQUEST_CODE_CAMERA);

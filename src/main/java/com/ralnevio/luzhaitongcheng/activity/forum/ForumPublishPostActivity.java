@@ -1126,7 +1126,7 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                     // because the camera result Intent does not carry it.
                     cameraFile = out.getPath();
                     Uri uri = null;
-                    if(Build.VERSION.SDK_INT>=24) {
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         uri =  FileProvider.getUriForFile(mContext,"com.ralnevio.luzhaitongcheng.provider", out);
                     } else {
                         uri = Uri.fromFile(out);

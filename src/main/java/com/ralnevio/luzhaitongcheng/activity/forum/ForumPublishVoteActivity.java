@@ -694,7 +694,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                     // open.
                     cameraFile = out.getPath();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider", out);
                     } else {
                         uri = Uri.fromFile(out);

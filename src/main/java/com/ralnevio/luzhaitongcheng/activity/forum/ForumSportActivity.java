@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.activity.forum;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -373,7 +374,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
         conditionPop.update();
         // A background drawable, even a fully transparent one, lets the focusable popup close on
         // outside touches.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         conditionPop.setBackgroundDrawable(dw);
         conditionPop.setAnimationStyle(R.style.take_photo_anim);
         LinearLayout layoutOther = (LinearLayout) view.findViewById(R.id.layout_other);
@@ -398,7 +399,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
         timePopwindow.setFocusable(true);
         timePopwindow.setOutsideTouchable(true);
         timePopwindow.update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         timePopwindow.setBackgroundDrawable(dw);
         timePopwindow.setAnimationStyle(R.style.take_photo_anim);
         LinearLayout layoutOther = (LinearLayout) view.findViewById(R.id.layout_other);
@@ -800,7 +801,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
         flagPopwindow.setFocusable(true);
         flagPopwindow.setOutsideTouchable(true);
         flagPopwindow.update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         flagPopwindow.setBackgroundDrawable(dw);
         flagPopwindow.setAnimationStyle(R.style.take_photo_anim);
         LinearLayout layoutOther = (LinearLayout) view.findViewById(R.id.layout_other);

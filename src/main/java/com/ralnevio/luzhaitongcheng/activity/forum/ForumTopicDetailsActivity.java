@@ -371,7 +371,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                     // activity is recreated meanwhile.
                     cameraFile = imgFile.getPath();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider", imgFile);
                     } else {
                         uri = Uri.fromFile(imgFile);

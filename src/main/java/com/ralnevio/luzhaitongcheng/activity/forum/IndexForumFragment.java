@@ -544,7 +544,7 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 					File cameraFile = new File(dir, cameraFileName);
 					IndexForumFragment.this.cameraFile = cameraFile.getPath();
 					Uri uri;
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						uri = FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider",cameraFile);
 					} else {
 						uri = Uri.fromFile(cameraFile);

@@ -598,7 +598,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             // mSignStr is kept so the 4099 response can display and store the same text.
-            case 306:// 个性签名的
+            case SignSettingActivity.SIGN_FLAG:// 个性签名的
                 Bundle extras = data.getExtras();
                 mSignStr = extras.getString("content");
                 MineRemoteRequestHelper.memberisignThread(this, mUserId, mSignStr);

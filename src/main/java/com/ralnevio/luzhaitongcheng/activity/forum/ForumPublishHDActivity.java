@@ -443,7 +443,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                     }
                     break;
             }
-        } else if (resultCode == 3010 && requestCode == REQUESTCODE_ADDRESS) {
+        } else if (resultCode == GLocationMapActivity.LOACTION_CODE && requestCode == REQUESTCODE_ADDRESS) {
             Bundle bundle = data.getExtras();
             MapPoiEntity poiEntity = (MapPoiEntity) bundle.getSerializable("RESULT_DATA_ARGS");
             mAddressTxt.setText(poiEntity.getAddress());
@@ -452,13 +452,13 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                 // Fills the extra detail field, which is appended to the address when publishing.
                 mxxAddressNameEt.setText(poiEntity.getDetailAddress());
             }
-        } else if (resultCode == 841 && requestCode == REQUESTCODE_DATETIME) {
+        } else if (resultCode == DateTimeSettingActivity.BIRTHDAY_CODE && requestCode == REQUESTCODE_DATETIME) {
             String hour = data.getStringExtra("birthday");
             mTimeTxt.setText(hour);
-        } else if (resultCode == 841 && requestCode == REQUESTCODE_ACCT_DATETIME) {
+        } else if (resultCode == DateTimeSettingActivity.BIRTHDAY_CODE && requestCode == REQUESTCODE_ACCT_DATETIME) {
             String hour = data.getStringExtra("birthday");
             mAcctEndTime.setText(hour);
-        } else if (resultCode == 110 && requestCode == REQUESTCODE_COSTSET) {
+        } else if (resultCode == ForumPublishCostSetActivity.COSTSET_RESULT_OK && requestCode == REQUESTCODE_COSTSET) {
             // Whatever list comes back replaces the previous one; publishing requires it to be
             // non-empty.
             costItems = data.getParcelableArrayListExtra("RESULT_DATA");

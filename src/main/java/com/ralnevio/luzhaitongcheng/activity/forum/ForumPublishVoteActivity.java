@@ -700,8 +700,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                         uri = Uri.fromFile(out);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    // Same value as REQUEST_CODE_CAMERA, and onActivityResult matches it as 1001.
-                    ForumPublishVoteActivity.this.startActivityForResult(intent, 1001);
+                    ForumPublishVoteActivity.this.startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 }else {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
                 }
@@ -998,7 +997,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case REQUEST_CODE_CAMERA:
                     if (cameraFile != null) {
                         BitmapParam param = new BitmapParam();
                         // The captured photo is bounded to the same 60 dp square used for the
@@ -1014,7 +1013,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
         }else {
             // The end-date picker answers with result code 841 rather than RESULT_OK. The chosen
             // text comes back in the "birthday" extra.
-            if(resultCode == 841){
+            if(resultCode == DateTimeSettingActivity.BIRTHDAY_CODE){
                 if(requestCode == REQUESTCODE_VOTE_END_DATETIME){
                     String vtime = data.getStringExtra("birthday");
                     mValidTime.setText(vtime);

@@ -456,7 +456,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-        case 306:
+        case ForumTypeNoticeActivity.SIGN_FLAG:
             // Stored before the request so the success branch in dispatchNetResponse can display
             // it. This uses mLoginBean.id, so a login must exist.
             mTypeInfoData.notice = data.getExtras().getString("content");

@@ -154,7 +154,7 @@ public class GardenPutSecretActivity extends BaseTitleBarActivity {
                 if (serverCode.equalsIgnoreCase("500")) {
                     ToastUtils.showShortToastText(mActivity, SecretGardenTipStringUtils.getSecretGardenTipText0());
                     // The result is set before finish so the caller receives it.
-                    setResult(2011);
+                    setResult(GardenIndexActivity.PUT_SECRET_RESULT_CODE);
                     // Entry flag from the intent: when set, the earlier screen is notified by
                     // event; otherwise the index screen is brought back on top.
                     if (mComeIn){

@@ -67,7 +67,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
         mBalanedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         bannedListBeanList = new ArrayList<>();
         forumBannedListAdapter = new ForumBannedListAdapter((AbsListView) mBalanedListView.getRefreshableView(), bannedListBeanList);
-        ((ListView) mBalanedListView.getRefreshableView()).setAdapter(forumBannedListAdapter);
+        mBalanedListView.getRefreshableView().setAdapter(forumBannedListAdapter);
         forumBannedListAdapter.setListener(new FourmBannedItemListener() {
             @Override
             public void onBannedItemClick(int position) {

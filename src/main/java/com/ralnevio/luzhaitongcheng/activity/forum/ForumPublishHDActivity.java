@@ -1223,7 +1223,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                 if (curtaskId != null && curtaskId.equals(data.getTaskId()) && TaskType.BBS_POST.getCode() == data.getType()) {
                     // 2: 任务成功, 3: 任务失败
                     if (data.getStatus() == 2) {
-                        PublishSetBean publishSetBean = (PublishSetBean) data.getBean();
+                        PublishSetBean publishSetBean = data.getBean();
                         postSuccess(publishSetBean);
                     } else if (data.getStatus() == 3) {
                         postFailure(data);

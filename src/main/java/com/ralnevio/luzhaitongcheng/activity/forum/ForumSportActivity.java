@@ -367,7 +367,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     }
 
     private void sportTypeWindow() {
-        View view = (View) LayoutInflater.from(mContext).inflate(R.layout.popw_choose_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.popw_choose_layout, null);
         conditionPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         conditionPop.setFocusable(true);
         conditionPop.setOutsideTouchable(true);
@@ -394,7 +394,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     }
 
     private void timeTypeWindow() {
-        View view = (View) LayoutInflater.from(mContext).inflate(R.layout.popw_choose_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.popw_choose_layout, null);
         timePopwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         timePopwindow.setFocusable(true);
         timePopwindow.setOutsideTouchable(true);
@@ -796,7 +796,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     }
 
     private void flagTypeWindow(int selectedIndex) {
-        View view = (View) LayoutInflater.from(mContext).inflate(R.layout.popw_choose_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.popw_choose_layout, null);
         flagPopwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         flagPopwindow.setFocusable(true);
         flagPopwindow.setOutsideTouchable(true);

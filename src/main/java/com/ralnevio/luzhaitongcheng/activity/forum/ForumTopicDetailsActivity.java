@@ -840,7 +840,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                 declarationTv.setVisibility(View.GONE);
             }
             activeUserList.clear();
-            String activeNum = getString(R.string.topic_view_active_user_num, String.valueOf(((ForumTopicBaseInfoEntity) baseInfoEntity).getActiveusercount()));
+            String activeNum = getString(R.string.topic_view_active_user_num, String.valueOf(baseInfoEntity.getActiveusercount()));
             activeNumTv.setText(activeNum);
             if (baseInfoEntity.getActiveusers() != null) {
                 activeUserList.addAll(baseInfoEntity.getActiveusers());
@@ -853,7 +853,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
             //设置发起者
             topicAutherTv.setText("发起者");
             //设置发起者头像
-            BitmapManager.getInstance().displayImage(topicAutherIcon, ((ForumTopicBaseInfoEntity) baseInfoEntity).getAutherheadicon());
+            BitmapManager.getInstance().displayImage(topicAutherIcon, baseInfoEntity.getAutherheadicon());
             BitmapManager.getInstance().displayImage(topBgIv, baseInfoEntity.getPicture());// 背景图
         } else {
             loadNoData(0, null);

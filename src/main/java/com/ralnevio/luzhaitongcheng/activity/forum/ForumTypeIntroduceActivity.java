@@ -191,7 +191,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         // Each cell is a quarter of the value from DensityUtils.a wide and 4:3 tall, using integer
         // division: 1080 gives 270 by 360. The list height is set to the cell height so exactly
         // one row fits.
-        int ivWidth = (((int) (DensityUtils.getScreenWidth(this))) / 4);
+        int ivWidth = DensityUtils.getScreenWidth(this) / 4;
         int ivHeight = (ivWidth * 4) / 3;
         ViewGroup.LayoutParams params = mAdminHListView.getLayoutParams();
         params.height = ivHeight;
@@ -216,7 +216,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
      */
     private void initFadebackAdminListView() {
         // Same sizing as initAdminListView.
-        int ivWidth = (((int) (DensityUtils.getScreenWidth(this))) / 4);
+        int ivWidth = DensityUtils.getScreenWidth(this) / 4;
         int ivHeight = (ivWidth * 4) / 3;
         ViewGroup.LayoutParams params = mFadebackAdminHListView.getLayoutParams();
         params.height = ivHeight;
@@ -240,7 +240,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
      */
     private void initExpertListView() {
         // Same sizing as initAdminListView.
-        int ivWidth = (((int) (DensityUtils.getScreenWidth(this))) / 4);
+        int ivWidth = DensityUtils.getScreenWidth(this) / 4;
         int ivHeight = (ivWidth * 4) / 3;
         ViewGroup.LayoutParams params = mExpertHListView.getLayoutParams();
         params.height = ivHeight;

@@ -60,7 +60,7 @@ public class ForumActorActiveAdapter extends RecyclerBaseAdapter<ForumRecentFans
         // stands at click time.
         if (v.getTag()!=null&&v.getTag() instanceof Integer){
             int index=(int)v.getTag();
-            ForumMyHomePageActivity.launchActivity(context, ((ForumRecentFansBean) getDataList().get(index)).id);
+            ForumMyHomePageActivity.launchActivity(context, getDataList().get(index).id);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ForumDetailAcctUserListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A null list gives a count of 0, so getView is never reached with a null list.
-		ForumJoinUserEntity entity = (ForumJoinUserEntity) entities.get(position);
+		ForumJoinUserEntity entity = entities.get(position);
 		if(convertView == null){
 			// Inflated with a null parent, so the layout root's own params are dropped. The next
 			// line sets itemLayoutParams on every call, including reused views.

@@ -88,7 +88,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
         this.contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(this.context, 20) - left;
         // The gridItemSize argument is replaced here: a third of contentWidth less 10 dp. With the
         // numbers above and 10 dp as 20 px, (557 - 20) / 3 = 179.
-        this.gridItemSize = (int) (contentWidth - DensityUtils.dip2px(this.context, 10)) / 3;
+        this.gridItemSize = (contentWidth - DensityUtils.dip2px(this.context, 10)) / 3;
         videoWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(this.context, 20) - DensityUtils.dip2px(this.context, 45);
         // The video frame keeps a 1000:560 ratio, using integer math. A 590 px width gives 590 *
         // 560 / 1000 = 330.
@@ -275,7 +275,7 @@ public class ForumListDeleteAdapter extends RecyclerView.Adapter implements View
                 // The height is gridItemSize, set in the holder constructor, and the width follows
                 // the thumbnail ratio. For example, tw = 400, th = 300 and gridItemSize = 179 give
                 // 400 * 179 / 300 = 238.
-                holder.singleImage.getLayoutParams().width = (int) (imageBean.tw * gridItemSize / imageBean.th);
+                holder.singleImage.getLayoutParams().width = imageBean.tw * gridItemSize / imageBean.th;
                 holder.singleImage.setOnClickListener(new PostThremePictureClickListener(bean, 0));
                 bitmapManager.displayImage(holder.singleImage, imageBean.thbpic);
             }

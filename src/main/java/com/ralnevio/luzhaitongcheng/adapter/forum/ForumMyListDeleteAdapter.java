@@ -490,7 +490,7 @@ public class ForumMyListDeleteAdapter extends RecyclerView.Adapter {
             viewHolder1.singleImage.setVisibility(View.VISIBLE);
             // Keeps the image's aspect ratio at a height of thumbSize. For example, tw 600, th 400
             // and thumbSize 330 give 600 * 330 / 400 = 495px.
-            int viewWidth = (int) (bbsImage.tw * thumbSize / bbsImage.th);
+            int viewWidth = bbsImage.tw * thumbSize / bbsImage.th;
             viewHolder1.singleImage.getLayoutParams().width = viewWidth;
             viewHolder1.singleImage.setOnClickListener(new PostThremePictureClickListener(
                     bean, 0));

@@ -25,7 +25,6 @@ import com.ralnevio.luzhaitongcheng.core.utils.DensityUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.StringUtils;
 import com.ralnevio.luzhaitongcheng.core.utils.Utils;
 import com.ralnevio.luzhaitongcheng.data.LoginBean;
-import com.ralnevio.luzhaitongcheng.data.forum.ForumDetailImagsEntity;
 import com.ralnevio.luzhaitongcheng.data.forum.FourmMyReplyInfoBean;
 import com.ralnevio.luzhaitongcheng.utils.DateUtils;
 import com.ralnevio.luzhaitongcheng.utils.RelativeDateFormat;
@@ -197,12 +196,12 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
             List<String> picUrls = new ArrayList<String>();
             List<String> thbPicUrls = new ArrayList<String>();
             for (int i = 0; i < replyItemEntity.getImages().size(); i++) {
-                picUrls.add(((ForumDetailImagsEntity) replyItemEntity.getImages().get(i)).getPic());
-                thbPicUrls.add(((ForumDetailImagsEntity) replyItemEntity.getImages().get(i)).getThbpic());
+                picUrls.add(replyItemEntity.getImages().get(i).getPic());
+                thbPicUrls.add(replyItemEntity.getImages().get(i).getThbpic());
             }
             if (replyItemEntity.getImages().size() == 1) {// 单图的时候，按照原图的宽高计算出再去改变大小
-                int tw = ((ForumDetailImagsEntity) replyItemEntity.getImages().get(0)).getTw();
-                int th = ((ForumDetailImagsEntity) replyItemEntity.getImages().get(0)).getTh();
+                int tw = replyItemEntity.getImages().get(0).getTw();
+                int th = replyItemEntity.getImages().get(0).getTh();
                 int width;
                 // A single image is clamped between one and three cell widths and its height
                 // scaled to match. With a 200px cell, 900x600 becomes 600x400 and 100x50 becomes

@@ -68,13 +68,13 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
         this.bbsList = bbsList;
 
         this.cellSize = cellSize;
-        int screenPadding = (int) 0;
+        int screenPadding = 0;
         int gridPadding = DensityUtils.dip2px(context, 20);
         this.gridWidth = DensityUtils.getScreenWidth(context) - gridPadding + screenPadding;
         // The cell size is derived from the grid width: three cells across, with 10dp left for the
         // gaps. For example, a 1080px screen at density 3 gives gridWidth 1080 - 60 = 1020 and
         // cellSize (1020 - 30) / 3 = 330.
-        this.cellSize = (int) ((this.gridWidth - DensityUtils.dip2px(context, 10))) / 3;
+        this.cellSize = (this.gridWidth - DensityUtils.dip2px(context, 10)) / 3;
         initIconSpans();
     }
 
@@ -339,7 +339,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
                 // This keeps the picture's aspect ratio at a fixed height of cellSize. For
                 // example, tw 800 and th 600 with cellSize 330 give a width of 800 * 330 / 600 =
                 // 440.
-                sportHolder.singleImageView.getLayoutParams().width = ((int) (img.tw * cellSize / img.th));
+                sportHolder.singleImageView.getLayoutParams().width = img.tw * cellSize / img.th;
                 sportHolder.singleImageView.setOnClickListener(new PostThremePictureClickListener(bean, 0));
                 bitmapManager.displayImage(sportHolder.singleImageView, img.thbpic);
                 sportHolder.singleImageView.setIsgif(FileType.isGif(img.pic));

@@ -431,7 +431,7 @@ public class ForumMySportTakePatyAdapter extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams lp = holder.singleImage.getLayoutParams();
                 // Keeps the thumbnail's aspect ratio at the fixed height imageSize. A 400x300
                 // image at height 179 gets width about 238.
-                lp.width = (int) (image.tw * imageSize / image.th);
+                lp.width = image.tw * imageSize / image.th;
                 holder.singleImage.setOnClickListener(new PostThremePictureClickListener(bean, 0));
                 bitmapManager.displayImage(holder.singleImage, image.thbpic);
             } else {

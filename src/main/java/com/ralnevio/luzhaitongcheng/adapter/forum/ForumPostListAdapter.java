@@ -502,12 +502,12 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                             if (0 > imageWidth * 3) {
                                 picWidth = imageWidth * 3;
                             } else {
-                                picWidth = (int) entity.tw;
+                                picWidth = entity.tw;
                             }
                         }
                         // The height keeps the thumbnail's aspect ratio at the chosen width.
                         // Example: tw 200, th 100 at width 268 gives a height of 134.
-                        picHeight = (int) (entity.th * picWidth / entity.tw);
+                        picHeight = entity.th * picWidth / entity.tw;
                     } else {
                         // Without thumbnail dimensions the picture falls back to an imageWidth
                         // square.

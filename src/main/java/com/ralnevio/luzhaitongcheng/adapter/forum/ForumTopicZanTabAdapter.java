@@ -112,7 +112,7 @@ public class ForumTopicZanTabAdapter extends RecyclerView.Adapter
         // zero); otherwise the layout's height is restored.
         if (pic != null && pic.th > 0 && pic.tw > 0) {
             // Example: itemWidth 513, th 400, tw 300 gives 513*400/300 = 684px.
-            holder.card.getLayoutParams().height = (int) (itemWidth * pic.th / pic.tw);
+            holder.card.getLayoutParams().height = itemWidth * pic.th / pic.tw;
         } else {
             holder.card.getLayoutParams().height = holder.cardHeight;
         }

@@ -62,8 +62,8 @@ public class ForumActorActiveActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int id, String msg, Object o) {
-        super.dispatchNetResponse(code, id, msg, o);
+    protected void dispatchNetResponse(String code, int id, String msg, Object data) {
+        super.dispatchNetResponse(code, id, msg, data);
         // The refresh indicator is stopped for every response, before the request id is checked.
         mActorAutoRefreshLayout.finishRefresh();
         switch (id) {
@@ -71,8 +71,8 @@ public class ForumActorActiveActivity extends BaseTitleBarActivity {
                 loadSuccess();
                 // Only "500" takes the success path. A payload that is not a List ends paging.
                 if ("500".equals(code)) {
-                    if (o != null && o instanceof List) {
-                        setData((List<ForumRecentFansBean>) o);
+                    if (data != null && data instanceof List) {
+                        setData((List<ForumRecentFansBean>) data);
                     } else {
                         loadNoData(mPage);
                         mActorAutoRefreshLayout.setLoadNoMore();
@@ -85,8 +85,8 @@ public class ForumActorActiveActivity extends BaseTitleBarActivity {
                     // If the first page fails, the payload text is shown as the empty message.
                     // Later pages only mark load-more as failed.
                     if (mPage == 0) {
-                        if (o != null) {
-                            loadNoData(o.toString());
+                        if (data != null) {
+                            loadNoData(data.toString());
                         } else {
                             loadNoData(mPage);
                         }

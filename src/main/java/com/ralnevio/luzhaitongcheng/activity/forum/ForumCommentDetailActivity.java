@@ -108,16 +108,16 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
     public void LoadingFarlureClickCallBack() {}
 
     @Override
-    protected void dispatchNetResponse(String url, int id, String result, Object action) {
+    protected void dispatchNetResponse(String status, int id, String result, Object data) {
         cancelProgressDialog();
         switch (id){
             //获取评论列表
             case 16663:
                 loadSuccess();
                 commentAutoRefreshLayout.finishRefresh();
-                if("500".equals(url)){
-                    setData((List<ForumFloorCommentBean>) action);
-                }else if("-1".equals(url)){
+                if("500".equals(status)){
+                    setData((List<ForumFloorCommentBean>) data);
+                }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getNetworkLoadFailedText());
                     commentAutoRefreshLayout.setLoadNoMore();
                 }else{
@@ -127,9 +127,9 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 break;
             //回复评论
             case 16664:
-                if("500".equals(url)){
+                if("500".equals(status)){
                     replySubSucced(result);
-                }else if("-1".equals(url)){
+                }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     Util.showServerMessage(mActivity, TipStringUtils.getCommentFailedText(), result);
@@ -137,8 +137,8 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 break;
             //点赞之前获取是否点赞过
             case 16676:
-               if("500".equals(url)){
-                    ForumBBsFlagBean forumBBsFlagBean = (ForumBBsFlagBean) action;
+               if("500".equals(status)){
+                    ForumBBsFlagBean forumBBsFlagBean = (ForumBBsFlagBean) data;
                     if(forumBBsFlagBean != null){
                         // zan 0 means not liked and selects the default icon; any other value
                         // selects the liked icon.
@@ -149,7 +149,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                             forumDetailZanBtn.setImageResource(R.drawable.shape_focus_tv_select_bg);
                         }
                     }
-               }else if("-1".equals(url)){
+               }else if("-1".equals(status)){
                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                }else{
                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
@@ -158,7 +158,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             //点赞评论
             case 16736:
                 cancelProgressDialog();
-                if("500".equals(url)){
+                if("500".equals(status)){
                     // good_flag still holds the state from before the request, so 0 here means a
                     // like just went through and the count rises by one; otherwise a like was
                     // cancelled and the count drops by one.
@@ -174,12 +174,12 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                         commentEntity.setGood_flag(0);
                     }
                     ForumEventBusUtils.postZanEvent(commentEntity);
-                }else if("504".equalsIgnoreCase(url)){
+                }else if("504".equalsIgnoreCase(status)){
                     forumDetailZanBtn.setImageResource(R.drawable.shape_focus_tv_select_bg);
                     commentEntity.setGood_count(commentEntity.getGood_count());
                     commentEntity.setGood_flag(1);
                     ForumEventBusUtils.postZanEvent(commentEntity);
-                }else if("-1".equals(url)){
+                }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), result);
@@ -189,7 +189,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
             case 16391:
             // Both delete request ids share the same handling.
             case 262160:
-                if("500".equals(url)){
+                if("500".equals(status)){
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getDeleteSuccessText());
                     // deleteBean is null when the floor comment itself was deleted, so listeners
                     // are told and the screen closes; a non-null value means one sub-reply was
@@ -207,7 +207,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                     }
                     // Reset so the next reply goes to the floor comment again.
                     replyidL = 0;
-                }else if("-1".equals(url)){
+                }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     Util.showServerMessage(mActivity,TipStringUtils.getDeleteFailedText(), result);

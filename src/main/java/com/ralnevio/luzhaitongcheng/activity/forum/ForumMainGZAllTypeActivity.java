@@ -73,11 +73,11 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String loadStateType, int requestType, String url, Object resultObj) {
-        super.dispatchNetResponse(loadStateType, requestType, url, resultObj);
+    protected void dispatchNetResponse(String status, int requestType, String json, Object resultObj) {
+        super.dispatchNetResponse(status, requestType, json, resultObj);
         switch (requestType) {
             case 16737:
-                if ("500".equalsIgnoreCase(loadStateType)) {
+                if ("500".equalsIgnoreCase(status)) {
                     // Assumes every element is an AppForumCategoryEntity. A null, non-list or
                     // empty result leaves the current list and display untouched.
                     if (resultObj != null && resultObj instanceof List) {
@@ -98,15 +98,15 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                } else if ("-1".equals(loadStateType)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                 }
                 break;
             case 16725:
                 cancelProgressDialog();
-                if ("500".equals(loadStateType)) {
+                if ("500".equals(status)) {
                     isTypeChage = true;
                     // The toggle follows the state from before the request, matching the flag sent
                     // in onLogin. For example, focus 0 and count 4 become focus 1 and count 5.
@@ -126,15 +126,15 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
                     // values back to the matching entry.
                     EventBus.getDefault().post(new ForumTypeFocusEvent(selEntity.id, selEntity.focus, selEntity.focus_count));
                     adapter.notifyDataSetChanged();
-                } else if ("504".equalsIgnoreCase(loadStateType)) {
+                } else if ("504".equalsIgnoreCase(status)) {
                     // Only focus is forced to 1 here; focus_count is left unchanged.
                     isTypeChage = true;
                     selEntity.focus = 1;
                     adapter.notifyDataSetChanged();
-                } else if ("-1".equals(loadStateType)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
         }

@@ -243,10 +243,10 @@ public class ForumMainMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String loadStateType, int requestType, String url, Object resultObj) {
+    protected void dispatchNetResponse(String status, int requestType, String json, Object resultObj) {
         switch (requestType) {
             case 16393:
-                if (loadStateType.equals("500")) {
+                if (status.equals("500")) {
                     bean = (ForumApplyAdminBean) resultObj;
                     if (bean != null) {
                         // 0 only updates the label. 1 and 2 also change the login and save it to
@@ -278,10 +278,10 @@ public class ForumMainMenuFragment extends BaseFragment {
                                 break;
                         }
                     }
-                } else if ("-1".equals(loadStateType)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                 }
                 break;
         }

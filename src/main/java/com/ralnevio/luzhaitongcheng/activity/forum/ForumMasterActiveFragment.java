@@ -171,7 +171,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
      * This branch stops the refresh indicator and disables load-more whatever the outcome.
      */
     @Override
-    protected void dispatchNetResponse(String action, int id, String url, Object returnObj) {
+    protected void dispatchNetResponse(String status, int id, String json, Object returnObj) {
         switch (id) {
             case 16723:
                 //取消没有任何状态的刷新
@@ -179,7 +179,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                 mAutoRefreshLayout.setLoadNoMore();
                 // "500" is handled as success and "-1" as a network error. Any other code shows
                 // the server message.
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     if (returnObj != null && returnObj instanceof ForumTopListBean) {
                         loadSuccess();
                         ForumTopListBean bean = (ForumTopListBean) returnObj;
@@ -192,19 +192,19 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                         loadNodata();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                 }
                 break;
             case 16681:
                 cancelProgressDialog();
                 // isFans was set when the request was sent: 0 means a follow was requested, 1 an
                 // unfollow.
-                if ("500".equals(action)) {
+                if ("500".equals(status)) {
                     ForumRecentFansBean fan = new ForumRecentFansBean();
                     fan.id = mUserId;
 
@@ -222,10 +222,10 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                     // Received by this fragment's own messageEventBus and by any other subscriber,
                     // so the rows of every tab stay in step.
                     EventBus.getDefault().post(new ForumFocusEvent(65555, fan));
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                 }
                 break;
         }

@@ -110,24 +110,24 @@ public class ForumMasterMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String dir, int result, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int requestCode, String msg, Object obj) {
         // Refresh and loading indicators are cleared for every response, before the type is
         // checked.
         mAutoRefreshLayout.finishRefresh();
         mLoadDataView.hide();
-        switch (result){
+        switch (requestCode){
             // Only this request type is handled. Result "500" carries data, "-1" shows the empty
             // message and any other result shows the no-data message. Load-more is turned off
             // because this list has no paging.
             case 16721:
                 mAutoRefreshLayout.setLoadNoMore();
-                if ("500".equals(dir)) {
+                if ("500".equals(status)) {
                     if(null!=obj){
                         displayData((ForumTopIndexBean) obj);
                     }else{
                         mLoadDataView.showNoDataDefault();
                     }
-                }else if ("-1".equals(dir)) {
+                }else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyWithMessage(msg);
                 }else{
                     mLoadDataView.showNoDataWithMessage(msg);

@@ -58,14 +58,14 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestName, int requestCode, String flag, Object obj) {
-        super.dispatchNetResponse(requestName, requestCode, flag, obj);
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object obj) {
+        super.dispatchNetResponse(status, requestCode, json, obj);
         switch (requestCode) {
             // Reply to userFocus. The row is found through position, which the button click set
             // before the request was sent.
             case 16681:
                 cancelProgressDialog();
-                if ("500".equals(requestName)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower17());
                     // focus is set to 0 before the event is posted, so subscribers get the bean in
                     // its changed state. The handler below only reacts to 65552 and 65554, so this
@@ -76,16 +76,16 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                     // affected.
                     focusDataList.remove(position);
                     mFansAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(requestName)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), flag);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
             case 16705:
                 mFansAutoRefreshLayout.finishRefresh();
                 loadSuccess();
-                if ("500".equals(requestName)) {
+                if ("500".equals(status)) {
                     // The instanceof check also rejects null. Any payload that is not a List is
                     // treated as no data.
                     if (obj != null && obj instanceof List) {
@@ -94,14 +94,14 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                         loadNodata(mPage);
                         mFansAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(requestName)) {
+                } else if ("-1".equals(status)) {
                     loadFailure(mPage);
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     mFansAutoRefreshLayout.setLoadFailed();
                 } else {
                     loadNodata(mPage);
                     mFansAutoRefreshLayout.setLoadNoMore();
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), flag);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
         }

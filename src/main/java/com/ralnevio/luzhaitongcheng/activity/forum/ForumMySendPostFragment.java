@@ -168,17 +168,17 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int requestCode, String url, Object returnObj) {
-        super.dispatchNetResponse(tag, requestCode, url, returnObj);
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object returnObj) {
+        super.dispatchNetResponse(status, requestCode, json, returnObj);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
         switch (requestCode){
             // 我的帖子列表
             case 16386:
-                // Tag "500" takes the success path here, "-1" means a network failure, and any
-                // other tag is a server answer whose returnObj may carry a message.
-                if("500".equals(tag)){
+                // Status "500" takes the success path here, "-1" means a network failure, and any
+                // other status is a server answer whose returnObj may carry a message.
+                if("500".equals(status)){
                     if(returnObj!=null&&returnObj instanceof  List){
                         setData((List<ForumBBsListBean>) returnObj);
                     }else{
@@ -186,7 +186,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
 
-                }else if("-1".equals(tag)){
+                }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -207,15 +207,15 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
 
             // 删除我的帖子
             case 16391:
-                if("500".equals(tag)){
+                if("500".equals(status)){
                     // The row is removed by its stored index, not by matching the post id.
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
-                }else if("-1".equals(tag)){
+                }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), json);
                 }
                 break;
         }

@@ -308,9 +308,9 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseParams, int requestCode, String
+    protected void dispatchNetResponse(String code, int requestCode, String
             responseData, Object result) {
-        super.dispatchNetResponse(responseParams, requestCode, responseData, result);
+        super.dispatchNetResponse(code, requestCode, responseData, result);
         // Every response closes the dialog, ends the refresh and clears the loading state before
         // the request code is checked.
         cancelProgressDialog();
@@ -320,14 +320,14 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
         switch (requestCode) {
             // Answers the list query from loadData. With status "500", result holds the page.
             case 16665:
-                if ("500".equals(responseParams)) {
+                if ("500".equals(code)) {
                     if (result != null && result instanceof List) {
                         list = (List) result;
                         setData(list);
                     } else {
                         loadNodata(page);
                     }
-                } else if ("-1".equals(responseParams)) {
+                } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(page);
                 } else {
@@ -341,7 +341,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
                 break;
             // Answers bbsFourmSubReply.
             case 16664:
-                if ("500".equals(responseParams)) {
+                if ("500".equals(code)) {
                     postEt.setText(null);
                     replayBtnLayout.setVisibility(View.GONE);
                     JSONObject object = null;
@@ -381,7 +381,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
                         }
                     }
                     mAutoRefreshLaout.refreshData();
-                } else if ("-1".equals(responseParams)) {
+                } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), responseData);

@@ -167,8 +167,8 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseParams, int requestCode, String responseData, Object result) {
-        super.dispatchNetResponse(responseParams, requestCode, responseData, result);
+    protected void dispatchNetResponse(String code, int requestCode, String responseData, Object result) {
+        super.dispatchNetResponse(code, requestCode, responseData, result);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
@@ -176,14 +176,14 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
             // Answers getForumListData. A non-list result counts as no data and turns load-more
             // off.
             case 16386:
-                if ("500".equals(responseParams)) {
+                if ("500".equals(code)) {
                     if (result != null && result instanceof List) {
                         setData((List<ForumBBsListBean>) result);
                     } else {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(responseParams)) {
+                } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -198,11 +198,11 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
             // Answers deleteMyForum. On success the row at mDeletePosition is removed locally
             // instead of reloading the list.
             case 16391:
-                if ("500".equals(responseParams)) {
+                if ("500".equals(code)) {
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
-                } else if ("-1".equals(responseParams)) {
+                } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     String tipTextV = TipStringUtils.getDeleteFailedText();

@@ -356,14 +356,14 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
     }
 
     @Override
-    protected void dispatchNetResponse(String method, int taskType, String result, Object object) {
+    protected void dispatchNetResponse(String code, int taskType, String result, Object object) {
         switch (taskType) {
             // Only the vote-create response type is handled. Other task types fall through
             // untouched.
             case 16656:
-                // Here "500" in method marks a successful create and "-1" a network error. Any
+                // Here "500" in code marks a successful create and "-1" a network error. Any
                 // other value is shown as a server failure.
-                if ("500".equals(method)) {
+                if ("500".equals(code)) {
                     JSONObject msg = null;
                     try {
                         JSONObject json = new JSONObject(result);
@@ -402,7 +402,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                         }
                         JumpToSortActivity();
                     }
-                } else if ("-1".equals(method)) {
+                } else if ("-1".equals(code)) {
                     dismissCustomProcessDialog();
                     isToPublish = true;
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());

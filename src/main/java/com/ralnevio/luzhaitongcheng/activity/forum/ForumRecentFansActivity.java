@@ -92,23 +92,23 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
      * 网络请求结果处理方法
      */
     @Override
-    protected void dispatchNetResponse(String messageId, int code, String resultMsg, Object data) {
+    protected void dispatchNetResponse(String status, int requestCode, String resultMsg, Object data) {
         // Every response ends the loading state and the refresh indicator first, whichever request
         // it answers.
         loadSuccess();
         mAutoRefreshLayout.finishRefresh();
-        switch (code) {
+        switch (requestCode) {
             case 16705://获取数据
                 // Only "500" carries rows. "-1" shows a failure, and any other value counts as no
                 // data, using data's text as the message when it has one.
-                if (messageId.equals("500")) {
+                if (status.equals("500")) {
                     if (data != null && data instanceof List) {
                         setData((List<ForumRecentFansBean>) data);
                     } else {
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (messageId.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -123,7 +123,7 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
                 break;
             case 16681://关注
                 cancelProgressDialog();
-                if (messageId.equals("500")) {
+                if (status.equals("500")) {
                     // mPosition and isFans were set by the tap that sent this request.
                     mBeanList.get(mPosition).focus = isFans;
                     // isFans 0 comes from the type 3 list. The event is posted before the row is
@@ -138,7 +138,7 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
                         EventBus.getDefault().post(new ForumFocusEvent(65552, mBeanList.get(mPosition)));
                     }
                     mAutoRefreshLayout.refreshData();
-                } else if (messageId.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();

@@ -564,10 +564,10 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 	}
 
 	@Override
-	protected void dispatchNetResponse(String cmd, int what, String result, Object obj) {
+	protected void dispatchNetResponse(String status, int what, String result, Object obj) {
 		switch (what) {
 			case 16662:
-				if ("500".equals(cmd)) {
+				if ("500".equals(status)) {
 
 					JSONObject jObj = null;
 					try {
@@ -599,7 +599,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 					}
 
 
-				}else if("-1".equals(cmd)){
+				}else if("-1".equals(status)){
 					dismissCustomProcessDialog();
 					isToPublish=true;
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());

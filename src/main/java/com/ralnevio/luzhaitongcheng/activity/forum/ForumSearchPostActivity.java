@@ -75,8 +75,8 @@ public class ForumSearchPostActivity extends BaseActivity{
     private Unbinder mUnbinder;
 
     @Override
-    protected void dispatchNetResponse(String status, int what, String you, Object obj) {
-        super.dispatchNetResponse(status, what, you, obj);
+    protected void dispatchNetResponse(String status, int what, String json, Object obj) {
+        super.dispatchNetResponse(status, what, json, obj);
         switch (what) {
             case 16386:
                 // The refresh indicator is finished and the loading view hidden whatever status
@@ -96,7 +96,7 @@ public class ForumSearchPostActivity extends BaseActivity{
                     loadFailure(mPage);
                     mSearchLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), you);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
                     loadNoData(mPage);
                     mSearchLayout.setLoadFailed();
                 }
@@ -139,7 +139,7 @@ public class ForumSearchPostActivity extends BaseActivity{
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), you);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
 

@@ -367,14 +367,14 @@ public class ForumSearchTopicActivity extends BaseActivity
 	}
 
 	@Override
-	protected void dispatchNetResponse(String tag, int method, String errMsg, Object object)
+	protected void dispatchNetResponse(String status, int requestCode, String errMsg, Object object)
 	{
-		// Method 16729 feeds the hot grid and 16707 feeds the search results. Tag "500" with a
-		// List payload is treated as data; "-1" and any other tag take the failure paths.
-		switch (method)
+		// Request 16729 feeds the hot grid and 16707 feeds the search results. Status "500" with a
+		// List payload is treated as data; "-1" and any other status take the failure paths.
+		switch (requestCode)
 		{
 			case 16729:
-				if ("500".equals(tag))
+				if ("500".equals(status))
 				{
 					if (object != null && object instanceof List)
 					{
@@ -385,7 +385,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 					{
 						mGvHosSearchLy.setVisibility(View.GONE);
 					}
-				} else if ("-1".equals(tag))
+				} else if ("-1".equals(status))
 				{
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 					mGvHosSearchLy.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 			case 16707:
 				// Closed for every outcome, since each new search opened the dialog.
 				cancelProgressDialog();
-				if ("500".equals(tag))
+				if ("500".equals(status))
 				{
 					if (object != null && object instanceof List)
 					{
@@ -412,7 +412,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 						mAutorefreshLayout.setVisibility(View.GONE);
 						ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText4());
 					}
-				} else if ("-1".equals(tag))
+				} else if ("-1".equals(status))
 				{
 					mAutorefreshLayout.setLoadFailed();
 					mLoadDataView.showEmptyDefault();

@@ -109,12 +109,12 @@ public class ForumSearchTopicRecomFragment extends BaseTitleBarFragment
 	}
 
 	@Override
-	protected void dispatchNetResponse(String tag, int method, String errMsg, Object object)
+	protected void dispatchNetResponse(String status, int requestCode, String errMsg, Object object)
 	{
-		switch (method)
+		switch (requestCode)
 		{
 			case 16708:
-				if ("500".equals(tag))
+				if ("500".equals(status))
 				{
 
 				}

@@ -42,10 +42,10 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
     /**
      * Only request id 16707 is handled, and responses for any other id are ignored. "500" carries
      * the topic list, "-1" shows a short toast, and any other code shows the server message for
-     * model.
+     * json.
      */
     @Override
-    protected void dispatchNetResponse(String resonse, int requestId,  String model, Object data) {
+    protected void dispatchNetResponse(String resonse, int requestId,  String json, Object data) {
         switch (requestId) {
             case 16707:
                 if ("500".equals(resonse)) {
@@ -60,7 +60,7 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), model);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
 
                 }
                 break;

@@ -571,18 +571,18 @@ public class ForumSocailMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int code, String msg, Object data) {
+    protected void dispatchNetResponse(String status, int requestCode, String msg, Object data) {
         // The loading view is hidden for every response, including the like-flag and like-toggle
         // results started from the login event.
         mLoadDataView.hide();
-        switch (code) {
-            // Handles the post list result. Here url carries a status string: "500" is handled as
+        switch (requestCode) {
+            // Handles the post list result. Here status "500" is handled as
             // success and "-1" as a network error.
             case 16385:
                 mAutoRefreshLayout.finishRefresh();
                 mAutoRefreshLayout.resetLoadStatus();
                 cancelProgressDialog();
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     ForumBBsIndexBean forumBBsIndexBean = (ForumBBsIndexBean) data;
                     if (forumBBsIndexBean != null) {
                         // Ads, top posts, activity and one-shop entries, and the notice are
@@ -715,7 +715,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                     // selp is cleared only after a "500" list response. After a failure it stays
                     // set until the next success.
                     selp = false;
-                } else if (url.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();
@@ -734,7 +734,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                 }
                 break;
             case 16737:
-                if ("500".equalsIgnoreCase(url)) {
+                if ("500".equalsIgnoreCase(status)) {
                     if (data != null && data instanceof List) {
                         // The category list is replaced only when the returned list is non-empty.
                         // An empty result keeps the old categories.
@@ -747,14 +747,14 @@ public class ForumSocailMainFragment extends BaseFragment {
                             mAutoRefreshLayout.refreshData();
                         }
                     }
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
                 }
                 break;
             case 16739:
-                if ("500".equalsIgnoreCase(url)) {
+                if ("500".equalsIgnoreCase(status)) {
                     ForumLoginZanListBean bean = (ForumLoginZanListBean) data;
                     if (bean != null && bean.ids != null && bean.ids.size() > 0) {
                         for (int i = 0; i < forumBBsList.size(); i++) {
@@ -768,7 +768,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                         }
                     }
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
@@ -777,7 +777,7 @@ public class ForumSocailMainFragment extends BaseFragment {
             case 16659:
                 cancelProgressDialog();
                 // 500 点赞或取消点赞成功，504 已点过赞
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     // The new state is worked out from the item's flag before the request.
                     // good_flag 0 means this was a like, so the count goes up and the user is put
                     // first in goodlist. Otherwise the count goes down and the user's entry is
@@ -809,12 +809,12 @@ public class ForumSocailMainFragment extends BaseFragment {
                         }
                     }
                     mAutoRefreshLayout.refreshData();
-                } else if ("504".equalsIgnoreCase(url)) {
+                } else if ("504".equalsIgnoreCase(status)) {
                     // The server reports the post as already liked. Only the flag is set, and the
                     // count is left unchanged.
                     zanItem.good_flag = 1;
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);

@@ -483,15 +483,15 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String msgId, int what, String errorMsg, Object obj) {
-        super.dispatchNetResponse(msgId, what, errorMsg, obj);
+    protected void dispatchNetResponse(String status, int what, String errorMsg, Object obj) {
+        super.dispatchNetResponse(status, what, errorMsg, obj);
         switch (what) {
             case 16673: //拉取论坛帖子列表
                 mAutoRefreshLayout.finishRefresh();
                 mLoadDataView.hide();
                 // "500" marks success. A success code without a ForumCousBean is treated as a
                 // failure, and load-more is stopped.
-                if (msgId.equals("500")) {
+                if (status.equals("500")) {
                     if (obj != null && obj instanceof ForumCousBean) {
                         ForumCousBean fcBean = (ForumCousBean) obj;
                         setBBsPostInfo(fcBean);
@@ -499,7 +499,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                         this.loadFailure();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (msgId.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     this.loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
@@ -515,7 +515,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                 break;
             case 16659://关注论坛发帖子
                 cancelProgressDialog();
-                if ("500".equals(msgId)) {
+                if ("500".equals(status)) {
                     // good_flag still holds the state from before the request, so 0 here means a
                     // like just succeeded. The current user is put at the front of goodlist so the
                     // avatar row shows them first.
@@ -549,10 +549,10 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                         }
                     }
                     mAutoRefreshLayout.refreshData();
-                } else if ("504".equalsIgnoreCase(msgId)) { //已关注
+                } else if ("504".equalsIgnoreCase(status)) { //已关注
                     zanItem.good_flag = 1;
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(msgId)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
@@ -562,7 +562,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                 // Cleared so that onResume does not request the like flags again until the next
                 // login state change sets it.
                 forumFlag = false;
-                if ("500".equals(msgId)) {
+                if ("500".equals(status)) {
                     ForumLoginZanListBean zanListBean = (ForumLoginZanListBean) obj;
                     if (zanListBean != null && zanListBean.ids != null && zanListBean.ids.size() > 0) {
                         // Posts are only ever marked liked here, never cleared. A post that stays
@@ -576,7 +576,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                         }
                         mAutoRefreshLayout.refreshData();
                     }
-                } else if ("-1".equals(msgId)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);

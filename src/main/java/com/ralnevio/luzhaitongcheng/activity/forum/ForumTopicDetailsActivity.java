@@ -738,15 +738,15 @@ public class ForumTopicDetailsActivity extends BaseActivity {
     /**
      * 解析网络数据
      *
-     * @param method
-     * @param returnCode
-     * @param url
+     * @param status
+     * @param requestCode
+     * @param json
      * @param object
      */
     @Override
-    protected void dispatchNetResponse(String method, int returnCode, String url, Object object) {
-        super.dispatchNetResponse(method, returnCode, url, object);
-        switch (returnCode) {
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object object) {
+        super.dispatchNetResponse(status, requestCode, json, object);
+        switch (requestCode) {
             // The 16711 branch handles the topic detail request. The pull-refresh spinner and
             // header are reset whatever the outcome, so a failed refresh does not keep spinning.
             case 16711:
@@ -759,16 +759,16 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                     ispullrefresh = false;
                 }
                 // Only "500" with a body replaces the cached detail. A null body, "-1" or any
-                // other method value leads to the no-data or failure view. For other values the
+                // other status value leads to the no-data or failure view. For other values the
                 // object's text is shown as the message.
-                if ("500".equals(method)) {
+                if ("500".equals(status)) {
                     if (object != null) {
                         mForumTopicDetailBean = (ForumTopicDetailBean) object;
                         displayDetailData(mForumTopicDetailBean);
                     } else {
                         loadNoData(0, null);
                     }
-                } else if ("-1".equals(method)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(0);
                 } else {
@@ -781,7 +781,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                 break;
             case 16725:
                 cancelProgressDialog();
-                if ("500".equals(method)) {// 点击关注话题
+                if ("500".equals(status)) {// 点击关注话题
                     // Flips the cached follow flag after a successful request, matching the
                     // toggled value sent by focusTopic. This relies on the detail being loaded,
                     // which the follow menu item already requires.
@@ -792,10 +792,10 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                         ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower15());
                         mForumTopicDetailBean.getBaseInfo().setGzflag(0);
                     }
-                } else if ("-1".equals(method)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {//验证
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), url);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
         }

@@ -198,9 +198,9 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int id, String error, Object caller) {
+    protected void dispatchNetResponse(String info, int id, String error, Object responseData) {
 
-        super.dispatchNetResponse(info, id, error, caller);
+        super.dispatchNetResponse(info, id, error, responseData);
 
         switch (id) {
 

@@ -101,15 +101,15 @@ public class ForumTopicNewTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String url,
+    protected void dispatchNetResponse(String status,
                                        int taskId, String responseMsg, Object object) {
         switch (taskId) {
             // Page-load response. Both failure branches only change the placeholder view when page
             // is 0, so a failed later page keeps the rows already shown.
             case 16711:
                 loadSuccess();
-                // Here url carries a result code: "500" is success and "-1" is a lost connection.
-                if ("500".equals(url)) {//success
+                // Here status "500" is success and "-1" is a lost connection.
+                if ("500".equals(status)) {//success
                     if (object != null) {
                         ForumTopicDetailBean bean = (ForumTopicDetailBean) object;
                         displayData(bean.getBbsBeanList());
@@ -118,7 +118,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
                         loadNoData(page, null);
                         mRecyclerview.setLoadNoMore();
                     }
-                } else if ("-1".equals(url)) {//net dropout
+                } else if ("-1".equals(status)) {//net dropout
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(page);
                     mRecyclerview.setLoadFailed();
@@ -133,7 +133,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
             case 16659:
                 //关注取消关注
                 cancelProgressDialog();
-                if ("500".equals(url)) { //关注成功
+                if ("500".equals(status)) { //关注成功
                     // good_flag 0 means this was a like: the count goes up (4 becomes 5) and the
                     // user is put first in the avatar list. Otherwise it was an unlike.
                     if (zanItem.good_flag == 0) {
@@ -172,11 +172,11 @@ public class ForumTopicNewTabFragment extends BaseFragment {
                     // Sent with state 1011. onForumSyncFocusEvent only handles 1010, so this
                     // fragment ignores its own event.
                     EventBus.getDefault().post(new ForumSyncFocusEvent(1011, zanItem));
-                } else if ("504".equalsIgnoreCase(url)) {
+                } else if ("504".equalsIgnoreCase(status)) {
                     zanItem.good_flag = 1;
                     mRecyclerview.refreshData();
                     EventBus.getDefault().post(new ForumSyncFocusEvent(1011, zanItem));
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseMsg);

@@ -89,12 +89,12 @@ public class ForumTopicThemePhotosActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int taskId, String responseMsg, Object object) {
-        super.dispatchNetResponse(url, taskId, responseMsg, object);
+    protected void dispatchNetResponse(String status, int taskId, String responseMsg, Object object) {
+        super.dispatchNetResponse(status, taskId, responseMsg, object);
         switch (taskId) {
             case 16724:
                 loadSuccess();
-                if ("500".equals(url)) {//success
+                if ("500".equals(status)) {//success
                     try {
                         // The photo list is read from responseMsg, not from object; its "msg"
                         // field holds a JSON array of URL strings.
@@ -114,7 +114,7 @@ public class ForumTopicThemePhotosActivity extends BaseTitleBarActivity {
                     } catch (Exception e) {
                         loadNoData();
                     }
-                } else if ("-1".equals(url)) {//net dropout
+                } else if ("-1".equals(status)) {//net dropout
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure();
                 } else {

@@ -215,14 +215,14 @@ public class ForumTopicZanTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String method, int id, String result, Object model) {
+    protected void dispatchNetResponse(String status, int id, String result, Object model) {
         switch (id) {
             // List response. Only "500" with a model carries items. "-1" shows a toast and the
             // failure state, and any other result is treated as no data.
             case 16711: {
 
                 loadSuccess();
-                if ("500".equals(method)) {
+                if ("500".equals(status)) {
                     if (model != null) {
                         ForumTopicDetailBean bean = (ForumTopicDetailBean) model;
                         displayData(bean.getBbsBeanList());
@@ -230,7 +230,7 @@ public class ForumTopicZanTabFragment extends BaseFragment {
                         loadNoData(page, null);
                         mRecyclerview.setLoadNoMore();
                     }
-                } else if ("-1".equals(method)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(page);
                     mRecyclerview.setLoadFailed();
@@ -246,7 +246,7 @@ public class ForumTopicZanTabFragment extends BaseFragment {
             // zanItem must already be set by onLikeClick.
             case 16659: {
                 cancelProgressDialog();
-                if ("500".equals(method)) {
+                if ("500".equals(status)) {
                     if (zanItem.good_flag == 0) {
                         zanItem.good_count = zanItem.good_count + 1;
                         String text = ForumTipStringUtils.getForumTipLower13();
@@ -261,11 +261,11 @@ public class ForumTopicZanTabFragment extends BaseFragment {
                     mRecyclerview.refreshData();
                     EventBus.getDefault().post(new ForumSyncFocusEvent(1010, zanItem));
 
-                } else if ("504".equalsIgnoreCase(method)) {
+                } else if ("504".equalsIgnoreCase(status)) {
                     zanItem.good_flag = 1;
                     mRecyclerview.refreshData();
                     EventBus.getDefault().post(new ForumSyncFocusEvent(1010, zanItem));
-                } else if ("-1".equals(method)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), result);

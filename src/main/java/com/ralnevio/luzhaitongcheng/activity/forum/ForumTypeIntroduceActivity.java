@@ -354,23 +354,23 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int action, String errorCode, Object entityObj) {
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object entityObj) {
         // Every response clears forumFlag. The refresh queued by a login change therefore runs at
         // most once, on the next resume, unless another login event sets the flag again.
         mLoadDataView.hide();
         forumFlag = false;
-        switch (action) {
+        switch (requestCode) {
             // Section info. "500" with a ForumTypeInfoBean fills the screen. "500" without one, or
             // "-1", shows the failure state. Any other code shows the response text if there is
             // one.
             case 16727:
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     if (null != entityObj && entityObj instanceof ForumTypeInfoBean) {
                         setData((ForumTypeInfoBean) entityObj);
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
-                } else if (url.equals("-1")) {
+                } else if (status.equals("-1")) {
                     //网络请求数据失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     mLoadDataView.showEmptyDefault();
@@ -386,7 +386,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 // Success flips the local state instead of reloading. Following adds 1,
                 // unfollowing subtracts 1, and the count is clamped at 0, e.g. 0 → -1 → 0.
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     if (mTypeInfoData.focus.equals("0")) {
                         ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower16());
                         mTypeInfoData.focus = "1";
@@ -400,36 +400,36 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                         mTypeInfoData.focusNumber = 0;
                     }
                     setTypeInfo(mTypeInfoData);
-                } else if ("504".equalsIgnoreCase(url)) {
+                } else if ("504".equalsIgnoreCase(status)) {
                     // "504" sets the state to followed and the count to 0.
                     mTypeInfoData.focus = "1";
                     mTypeInfoData.focusNumber = 0;
                     setTypeInfo(mTypeInfoData);
-                } else if (url.equals("-1")) {
+                } else if (status.equals("-1")) {
                     //网络请求数据失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorCode);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
             case 16728:
                 cancelProgressDialog();
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     // mTypeInfoData.notice was already set in onActivityResult before the request,
                     // so it holds the text just saved.
                     mNoticeTv.setText(mTypeInfoData.notice);
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getPublishSuccessText());
-                } else if (url.equals("-1")) {
+                } else if (status.equals("-1")) {
                     //网络请求数据失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorCode);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
                 }
                 break;
             case 16739://500-成功
                 // Only the button is updated here. The follow count is left as it was and no
                 // ForumTypeFocusEvent is posted.
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     ForumLoginZanListBean mZanLoginBean = (ForumLoginZanListBean) entityObj;
                     if (mZanLoginBean != null) {
                         // focus arrives as a number and is stored as a string, matching the

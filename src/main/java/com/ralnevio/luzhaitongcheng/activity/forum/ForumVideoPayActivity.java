@@ -211,11 +211,11 @@ public class ForumVideoPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String identify, int code, String msg, Object obj) {
-        super.dispatchNetResponse(identify, code, msg, obj);
-        switch (code){
+    protected void dispatchNetResponse(String status, int requestCode, String msg, Object obj) {
+        super.dispatchNetResponse(status, requestCode, msg, obj);
+        switch (requestCode){
             case 16740:
-                if(identify.equals("500")){
+                if(status.equals("500")){
                     FourmBBsCntEntity entity= (FourmBBsCntEntity) obj;
                     if(entity!=null){
                         // The new view count for this post is posted on the EventBus for its

@@ -67,13 +67,13 @@ public class ForumHDSignUpActivity extends BaseTitleBarActivity {
      * @param activity
      */
     public static void launcherForResult(Activity activity, String forumId,
-                                         int count, int requestError) {
-        // count becomes limitCount in initData. requestError is only the request code returned to
-        // the caller's onActivityResult.
+                                         int count, int requestCode) {
+        // count becomes limitCount in initData. requestCode is only returned to the caller's
+        // onActivityResult.
         Intent intent = new Intent(activity, ForumHDSignUpActivity.class);
         intent.putExtra(KEY_ITEM, count);
         intent.putExtra(KEY_ID, forumId);
-        activity.startActivityForResult(intent, requestError);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

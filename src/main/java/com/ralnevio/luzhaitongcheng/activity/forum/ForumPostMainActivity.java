@@ -617,8 +617,8 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
         });
     }
 
-    private void focusForum(String username, int tid, int favour) {
-        ForumRequestHelper.bbsForumGood(this, tid, username, favour);
+    private void focusForum(String userId, int tid, int favour) {
+        ForumRequestHelper.bbsForumGood(this, tid, userId, favour);
     }
 
     private class TypeClickListener implements View.OnClickListener {
@@ -1595,9 +1595,9 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
     private static final int tOPIC_FOCUS = 16725;//关注/取消关注
 
 
-    private void focusTopic(String username, String ClassificationLabel, int focus) {
+    private void focusTopic(String userId, String typeId, int focus) {
 
-        ForumRequestHelper.bbsTopicFocus(this, username, 0, ClassificationLabel, focus);
+        ForumRequestHelper.bbsTopicFocus(this, userId, 0, typeId, focus);
     }
 
     /**

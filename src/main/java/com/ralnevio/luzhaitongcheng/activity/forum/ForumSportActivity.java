@@ -473,12 +473,12 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     /**
      * 关注论坛
      *
-     * @param openid
+     * @param userId
      * @param id
      * @param flag   //1 点赞  0 取消点赞
      */
-    private void focusForum(String openid, int id, int flag) {
-        ForumRequestHelper.bbsForumGood(this, id, openid,
+    private void focusForum(String userId, int id, int flag) {
+        ForumRequestHelper.bbsForumGood(this, id, userId,
                 flag);
     }
 
@@ -751,23 +751,23 @@ public class ForumSportActivity extends BaseTitleBarActivity {
             }
             // Finds the index of actTag in tagItemList so that the tag popup can preselect it.
             int i = 0;
-            CommonPopItem aii = null;
+            CommonPopItem actTagItem = null;
             if (tagItemList != null) {
                 for (CommonPopItem pop : tagItemList) {
                     if (actTag == pop.getId()) {
                         actTag = pop.getId();
-                        aii = pop;
+                        actTagItem = pop;
                         break;
                     }
                     i++;
                 }
             }
             actTagPosition = i;
-            if (aii != null) {
-                if(aii.getId() == 0){
+            if (actTagItem != null) {
+                if(actTagItem.getId() == 0){
                     sportLableTv.setText("标签(" + "全部" + ")");
                 }else{
-                    sportLableTv.setText(aii.getTitle());
+                    sportLableTv.setText(actTagItem.getTitle());
                 }
 
             }

@@ -701,12 +701,12 @@ public class ForumTopicDetailsActivity extends BaseActivity {
     /**
      * 关注 or 取消关注请求
      *
-     * @param usersign 用户id
+     * @param userId   用户id
      * @param id       关注id
      * @param focus    取关 or 关注 (对应数字)
      */
-    private void focusTopic(String usersign, String id, int focus) {
-        ForumRequestHelper.bbsTopicFocus(this, usersign, 1, id, focus);
+    private void focusTopic(String userId, String id, int focus) {
+        ForumRequestHelper.bbsTopicFocus(this, userId, 1, id, focus);
     }
 
     /**

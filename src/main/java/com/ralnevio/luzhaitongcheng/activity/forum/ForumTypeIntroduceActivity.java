@@ -188,7 +188,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
      * 初始化版主列表
      */
     private void initAdminListView() {
-        // Each cell is a quarter of the value from DensityUtils.a wide and 4:3 tall, using integer
+        // Each cell is a quarter of DensityUtils.getScreenWidth wide and 4:3 tall, using integer
         // division: 1080 gives 270 by 360. The list height is set to the cell height so exactly
         // one row fits.
         int ivWidth = DensityUtils.getScreenWidth(this) / 4;
@@ -200,13 +200,13 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         mAdminHListView.setAdapter(mAdminAdapter);
         mAdminHListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int y, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // An empty list holds a single null placeholder added by setData. Tapping that
                 // cell does nothing.
-                if (mAdminList.get(y) == null) {
+                if (mAdminList.get(position) == null) {
                     return;
                 }
-                ForumMyHomePageActivity.launchActivity(mContext, mAdminList.get(y).id);
+                ForumMyHomePageActivity.launchActivity(mContext, mAdminList.get(position).id);
             }
         });
     }
@@ -225,12 +225,12 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         mFadebackAdminHListView.setAdapter(mLeaderAdapter);
         mFadebackAdminHListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int y, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Skips the null placeholder cell.
-                if (mLeaderList.get(y) == null) {
+                if (mLeaderList.get(position) == null) {
                     return;
                 }
-                ForumMyHomePageActivity.launchActivity(mContext, mLeaderList.get(y).id);
+                ForumMyHomePageActivity.launchActivity(mContext, mLeaderList.get(position).id);
             }
         });
     }
@@ -249,12 +249,12 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
         mExpertHListView.setAdapter(mExpertAdapter);
         mExpertHListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int y, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Skips the null placeholder cell.
-                if (mExpertList.get(y) == null) {
+                if (mExpertList.get(position) == null) {
                     return;
                 }
-                ForumMyHomePageActivity.launchActivity(mContext, mExpertList.get(y).id);
+                ForumMyHomePageActivity.launchActivity(mContext, mExpertList.get(position).id);
             }
         });
     }

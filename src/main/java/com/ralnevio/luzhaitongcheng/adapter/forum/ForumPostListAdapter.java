@@ -479,7 +479,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter implements View.O
                 holder.picGrid.setOnItemClickListener(new PostThemeGridClickListener(bean, 0));
                 holder.picGrid.setOnTouchInvalidPositionListener(new OnTouchInvalidPositionListener() {
                     @Override
-                    public boolean onTouchInvalidPosition(int position) {
+                    public boolean onTouchInvalidPosition(int motionEvent) {
                         return false;
                     }
                 });

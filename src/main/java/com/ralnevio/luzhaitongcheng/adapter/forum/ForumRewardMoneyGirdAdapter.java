@@ -60,7 +60,7 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
                         }
                     } else {
                         ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();
-                        List<ForumRewardMoneyEntity> dataList = (List<ForumRewardMoneyEntity>) (List) getDataList();
+                        List<ForumRewardMoneyEntity> dataList = getDataList();
                         for (ForumRewardMoneyEntity entity : dataList) {
                             if (item.getType() == entity.getType()) {
                                 entity.setIscheck(true);
@@ -84,7 +84,7 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
                 @Override
                 public void onClick(View view) {
                     ForumRewardMoneyEntity item = (ForumRewardMoneyEntity) view.getTag();
-                    List<ForumRewardMoneyEntity> dataList = (List<ForumRewardMoneyEntity>) (List) getDataList();
+                    List<ForumRewardMoneyEntity> dataList = getDataList();
                     for (ForumRewardMoneyEntity entity : dataList) {
                         if (item.getType() == entity.getType()) {
                             entity.setIscheck(true);

@@ -23,9 +23,9 @@ public class ForumRewardMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEntity
      * Grid of reward amounts. Clicking or focusing an entry checks every entity whose type matches
      * it and unchecks all the others.
      */
-    public ForumRewardMoneyGirdAdapter(AbsListView paramAbsListView,
-                                       List<ForumRewardMoneyEntity> paramList) {
-        super(paramAbsListView, paramList, R.layout.forum_reward_gridview_item );
+    public ForumRewardMoneyGirdAdapter(AbsListView absListView,
+                                       List<ForumRewardMoneyEntity> entities) {
+        super(absListView, entities, R.layout.forum_reward_gridview_item );
     }
 
     @Override

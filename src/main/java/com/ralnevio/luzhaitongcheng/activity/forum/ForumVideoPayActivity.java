@@ -203,7 +203,7 @@ public class ForumVideoPayActivity extends BaseActivity {
     private void setPlayVideo(){
         // Reset before playing so a finish after a good start does not trigger a retry.
         uploadSucced=true;
-        mVideoPlayer.setUp(mVideoUrl, 0, new Object[]{"1/1"});
+        mVideoPlayer.setUp(mVideoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, new Object[]{"1/1"});
         mVideoPlayer.startButton.performClick();
         // The play count is requested on every playback setup, but only when a forum id is
         // present.

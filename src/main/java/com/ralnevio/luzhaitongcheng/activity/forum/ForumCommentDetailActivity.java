@@ -634,7 +634,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
     private void closeKeyBoard(){
         try{
             InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }catch(Exception e){
             e.printStackTrace();
         }

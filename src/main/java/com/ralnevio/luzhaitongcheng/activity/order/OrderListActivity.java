@@ -603,8 +603,8 @@ public class OrderListActivity extends BaseTitleBarActivity {
      * 处理请求
      */
     @Override
-    protected void dispatchNetResponse(String status, int requestID, String errorMsg, Object values) {
-        super.dispatchNetResponse(status, requestID, errorMsg, values);
+    protected void dispatchNetResponse(String status, int requestID, String responseJson, Object values) {
+        super.dispatchNetResponse(status, requestID, responseJson, values);
         switch (requestID) {
             // Request IDs are the helpers' codes: 4611 confirm, 4873 list, 5895 run-errand delete,
             // 4613 cancel. "500" is the success status and "-1" a network error.
@@ -668,16 +668,16 @@ public class OrderListActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 4613:
                 cancelProgressDialog();
                 if ("500".equals(status)) {
                     try {
-                        // On success the payload arrives in errorMsg. Its "msg" field is itself a
+                        // On success the payload arrives in responseJson. Its "msg" field is itself a
                         // JSON string holding order_desc and order_status.
-                        String msg = new JSONObject(errorMsg).getString("msg");
+                        String msg = new JSONObject(responseJson).getString("msg");
                         JSONObject jsonObject = new JSONObject(msg);
                         String order_desc = jsonObject.getString("order_desc");
                         // If order_status is missing or not an int, this throws, and the row is
@@ -695,7 +695,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             default:

@@ -436,12 +436,12 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void dispatchNetResponse(String flag, int requestCode,String json_cache, Object data) {
+	protected void dispatchNetResponse(String status, int requestCode,String json_cache, Object data) {
 		cancelProgressDialog();
 		switch (requestCode) {
 			case 4145:
 				cancelProgressDialog();
-				if("500".equals(flag)){
+				if("500".equals(status)){
 					if(data!=null && data instanceof OrderPayResetBean){
 						OrderPayResetBean orderPayReset = (OrderPayResetBean) data;
 						if(orderPayReset!=null){
@@ -458,11 +458,11 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 				break;
 			case 4614:
 				mSwipeRefreshLayout.onRefreshComplete();
-				if ("500".equals(flag)) {
+				if ("500".equals(status)) {
 					OrderBean orderBean = (OrderBean) data;
 					orderBean.typeId = 0;
 					updateOrder(orderBean);
-				}else if("-1".equals(flag)){
+				}else if("-1".equals(status)){
 					ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
 				} else{
 					mBottomLayout.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 				titleBar.setRightEnabled(true);
 				try {
 					String msg = new JSONObject(json_cache).getString("msg");
-					if ("500".equals(flag)) {
+					if ("500".equals(status)) {
 						String orderStatus = new JSONObject(msg).getString("order_desc");
 						ToastUtils.showShortToastText(mContext, orderStatus);
 						updateOrderStatus( ProductOrderStatusType.Cancel.getValue());

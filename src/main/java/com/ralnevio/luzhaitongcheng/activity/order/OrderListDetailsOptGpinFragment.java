@@ -830,30 +830,30 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int what, String paramURI,
-                                    Object paramObject) {
+    protected void dispatchNetResponse(String result, int what, String responseJson,
+                                    Object responseData) {
         cancelProgressDialog();
         switch (what) {
             case 4880:
 
                 mSwipeRefreshLayout.onRefreshComplete();
                 if ("500".equals(result)) {
-                    OrderBean mBean = (OrderBean) paramObject;
+                    OrderBean mBean = (OrderBean) responseData;
                     mBean.typeId = 2;
                     updateOrder(mBean);
                 } else if ("-1".equals(result)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), paramObject);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 4145:
                 cancelProgressDialog();
                 if ("500".equals(result)) {
-                    if (paramObject != null
-                            && paramObject instanceof OrderPayResetBean) {
-                        OrderPayResetBean tempBean = (OrderPayResetBean) paramObject;
+                    if (responseData != null
+                            && responseData instanceof OrderPayResetBean) {
+                        OrderPayResetBean tempBean = (OrderPayResetBean) responseData;
                         if (tempBean != null) {
                             changePaywaySetPayParameter(tempBean);
                         } else {
@@ -863,13 +863,13 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                         ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText11());
                     }
                 } else {
-                    Util.showMessage(mContext, OrderTipStringUtils.getOrderTipText11(), paramObject);
+                    Util.showMessage(mContext, OrderTipStringUtils.getOrderTipText11(), responseData);
                 }
                 break;
             case 4613:
                 titleBar.setRightEnabled(true);
                 try {
-                    String json = new JSONObject(paramURI).getString("msg");
+                    String json = new JSONObject(responseJson).getString("msg");
                     if ("500".equals(result)) {
                         String order_desc = new JSONObject(json)
                                 .getString("order_desc");

@@ -440,28 +440,28 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestFlag, int responseCode, String reponseInfo,
-                                       Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String reponseInfo,
+                                       Object responseData) {
         cancelProgressDialog();
-        switch (responseCode) {
+        switch (responseTag) {
             case 4881:
                 mSwipeRefreshLayout.onRefreshComplete();
-                if ("500".equals(requestFlag)) {
-                    OrderBean bean = (OrderBean) obj;
+                if ("500".equals(status)) {
+                    OrderBean bean = (OrderBean) responseData;
                     bean.typeId = 1;
                     updateOrder(bean);
-                } else if ("-1".equals(requestFlag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 4145:
                 cancelProgressDialog();
-                if ("500".equals(requestFlag)) {
-                    if (null != obj && obj instanceof OrderPayResetBean) {
-                        OrderPayResetBean orderPayResetBean = (OrderPayResetBean) obj;
+                if ("500".equals(status)) {
+                    if (null != responseData && responseData instanceof OrderPayResetBean) {
+                        OrderPayResetBean orderPayResetBean = (OrderPayResetBean) responseData;
                         if (orderPayResetBean != null) {
                             changePaywaySetPayParameter(orderPayResetBean);
                         } else {
@@ -471,7 +471,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                         ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText11());
                     }
                 } else {
-                    Util.showMessage(mContext, OrderTipStringUtils.getOrderTipText11(), obj);
+                    Util.showMessage(mContext, OrderTipStringUtils.getOrderTipText11(), responseData);
                 }
                 break;
             case 4613:
@@ -481,7 +481,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                     JSONObject object = new JSONObject(reponseInfo);
                     result = object.getString("msg");
 
-                    if ("500".equals(requestFlag)) {
+                    if ("500".equals(status)) {
                         String desc = new JSONObject(result).getString("order_desc");
                         ToastUtils.showShortToastText(mContext, desc);
                         updateOrderStatus(ProductOrderStatusType.Cancel.getValue());

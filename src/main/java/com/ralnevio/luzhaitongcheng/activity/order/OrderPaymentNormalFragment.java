@@ -219,13 +219,13 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String modelName, int actionId, String result, Object dataSrc) {
+    protected void dispatchNetResponse(String status, int actionId, String result, Object dataSrc) {
         switch (actionId) {
-            // This is the balance and address response. Only modelName "500" with an
+            // This is the balance and address response. Only status "500" with an
             // OrderBalanceBean payload is used. Every other case hides the balance row.
             case 4149:
                 loadSuccess();
-                if (modelName.equals("500")) {
+                if (status.equals("500")) {
                     if (dataSrc != null && dataSrc instanceof OrderBalanceBean) {
                         OrderBalanceBean balanceBean = (OrderBalanceBean) dataSrc;
                         showBalance(balanceBean.getBalance());
@@ -247,7 +247,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 cancelProgressDialog();
                 // For the order submission, only "500" with an OrderBean goes on to the detail
                 // page. A failure shows the payload's text when there is one.
-                if (modelName.equals("500")) {
+                if (status.equals("500")) {
                     if (dataSrc != null && dataSrc instanceof OrderBean) {
                         OrderBean order = (OrderBean) dataSrc;
                         toPay(order);

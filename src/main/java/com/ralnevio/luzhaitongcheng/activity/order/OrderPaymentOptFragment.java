@@ -209,7 +209,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String successCode, int requestCode, String currentUrl, Object netReturnedData) {
+    protected void dispatchNetResponse(String successCode, int requestCode, String responseJson, Object netReturnedData) {
         // Every branch treats "500" as the success code.
         switch (requestCode) {
             // Reply carrying an OrderBalanceBean, meaning the balance and saved addresses asked
@@ -293,9 +293,9 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 cancelProgressDialog();
                 if (successCode.equals("500")) {
                     try {
-                        // The raw reply JSON arrives in currentUrl, and its "msg" field is itself
+                        // The raw reply JSON arrives in responseJson, and its "msg" field is itself
                         // a JSON string. For example, {"msg":"{\"freight\":8}"} gives 8.
-                        String msg = new JSONObject(currentUrl).getString("msg");
+                        String msg = new JSONObject(responseJson).getString("msg");
                         double freight = new JSONObject(msg).getDouble("freight");
                         if (freight == 0d) {
                             mFreightMoneyTv.setText("免运费");

@@ -188,20 +188,20 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String method, int netTag, String result, Object loader) {
-        // Replies are dispatched on netTag. In both branches only a method value of "500" counts
+    protected void dispatchNetResponse(String status, int netTag, String result, Object responseData) {
+        // Replies are dispatched on netTag. In both branches only a status value of "500" counts
         // as success.
         switch (netTag) {
             case 4149:
                 // This ends the loading state started in initWidget, whatever the reply was.
                 loadSuccess();
-                if (method.equals("500")) {
-                    if (loader != null && loader instanceof OrderBalanceBean) {
-                        OrderBalanceBean entity = (OrderBalanceBean) loader;
-                        showBalance(((OrderBalanceBean) loader).getBalance());
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof OrderBalanceBean) {
+                        OrderBalanceBean entity = (OrderBalanceBean) responseData;
+                        showBalance(((OrderBalanceBean) responseData).getBalance());
                         // myBalance gates the balance row in changePayWay and caps every balance
                         // entry, so it must be stored before the user toggles the box.
-                        myBalance = ((OrderBalanceBean) loader).getBalance();
+                        myBalance = ((OrderBalanceBean) responseData).getBalance();
                         // The first address returned becomes the default shipping address, and it
                         // is what submit uses unless the user picks another.
                         if (entity.getAddlist() != null && entity.getAddlist().size() > 0) {
@@ -217,9 +217,9 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
                 break;
             case 4134:
                 cancelProgressDialog();
-                if (method.equals("500")) {
-                    if (loader != null && loader instanceof List) {
-                        List<OrderBean> entitys = (List<OrderBean>) loader;
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof List) {
+                        List<OrderBean> entitys = (List<OrderBean>) responseData;
                         if (null != entitys && entitys.size() > 0) {
                             OrderBean bean = entitys.get(0);
                             // Only the first returned order is used, and typeId is forced to 0
@@ -236,8 +236,8 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
 
                 } else {
                     String msg = "订单提交失败";
-                    if (loader != null) {
-                        msg = loader.toString();
+                    if (responseData != null) {
+                        msg = responseData.toString();
                     }
                     ODialog.showMessageDialog(mContext, "下单提示", "确定", msg, null);
                 }

@@ -778,16 +778,16 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String method, int returnCode, String response, Object result) {
+    protected void dispatchNetResponse(String status, int responseTag, String response, Object result) {
         //返回订单余额
-        switch (returnCode) {
+        switch (responseTag) {
             // Balance response. A default address, the first in addlist, is stored, and for
             // delivery orders (sendType != 1) also shown through setAddressInfo, which starts a
             // freight request. A failed or unexpected result hides the balance and leaves
             // myBalance unchanged.
             case 4149:
                 loadSuccess();
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     if (result != null && result instanceof OrderBalanceBean) {
                         OrderBalanceBean orderBalanceBean = (OrderBalanceBean) result;
                         showBalance(orderBalanceBean.getBalance());
@@ -809,7 +809,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             // "freight".
             case 4883:
                 cancelProgressDialog();
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         JSONObject object = new JSONObject(response);
                         String money = object.getString("msg");
@@ -840,7 +840,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             // failure shows the server's result text, or a default message when there is none.
             case 4882: // 下单
                 cancelProgressDialog();
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     if (result != null && result instanceof OrderBean) {
                         OrderBean orderBean = (OrderBean) result;
                         if (orderBean != null) {

@@ -135,8 +135,8 @@ public class SupermarketDynamicActivity extends BaseTitleBarActivity {
 
     @Override
     protected void dispatchNetResponse(String returnCode, int requestCode,
-                                    String status, Object result) {
-        super.dispatchNetResponse(returnCode, requestCode, status, result);
+                                    String responseJson, Object result) {
+        super.dispatchNetResponse(returnCode, requestCode, responseJson, result);
         switch (requestCode){
             // Response to getShopNewsDynamicList. The refresh is finished first so that every
             // outcome stops the spinner.

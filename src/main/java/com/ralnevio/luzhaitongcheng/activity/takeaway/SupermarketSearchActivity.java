@@ -279,8 +279,8 @@ public class SupermarketSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int netTaskId, String tag, Object returnObj) {
-        super.dispatchNetResponse(resultCode, netTaskId, tag, returnObj);
+    protected void dispatchNetResponse(String resultCode, int netTaskId, String responseJson, Object returnObj) {
+        super.dispatchNetResponse(resultCode, netTaskId, responseJson, returnObj);
         switch (netTaskId) {
             case 5657://商城商家商品
                 cancelProgressDialog();

@@ -157,17 +157,17 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int errorType, String requestUrl, Object response) {
-        super.dispatchNetResponse(url, errorType, requestUrl, response);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object response) {
+        super.dispatchNetResponse(status, responseTag, responseJson, response);
         // Both codes handle the response the same way; they differ only in where the invoice id
         // comes from.
-        switch (errorType){
+        switch (responseTag){
             case 5665:
                 cancelProgressDialog();
-                // The url parameter carries a result code here. On "500" the invoice is passed on
+                // The status parameter carries a result code here. On "500" the invoice is passed on
                 // and the screen closes. "-1" shows the generic failure toast. Any other value
-                // shows the server message taken from requestUrl.
-                if ("500".equals(url)) {
+                // shows the server message taken from responseJson.
+                if ("500".equals(status)) {
                         try {
                             JSONObject jsonObject=new JSONObject(response.toString());
                             // optInt yields 0 when "fid" is missing or not a number.
@@ -175,20 +175,20 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                }  else if("-1".equals(url)){
+                }  else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 }else {
-                    Util.showServerMessage(mContext,TipStringUtils.getOperateFailedText(), requestUrl);
+                    Util.showServerMessage(mContext,TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
                 case 5668:
                     cancelProgressDialog();
-                    if ("500".equals(url)) {
+                    if ("500".equals(status)) {
                                 addInvoiceDataEvent(mInvoiceBean.id);
-                    } else if("-1".equals(url)){
+                    } else if("-1".equals(status)){
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     }else {
-                        Util.showServerMessage(mContext,TipStringUtils.getOperateFailedText(), requestUrl);
+                        Util.showServerMessage(mContext,TipStringUtils.getOperateFailedText(), responseJson);
                     }
                     break;
         }

@@ -349,16 +349,16 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int requestCode, String msg, Object obj) {
-        super.dispatchNetResponse(flag, requestCode, msg, obj);
+    protected void dispatchNetResponse(String status, int requestCode, String msg, Object responseData) {
+        super.dispatchNetResponse(status, requestCode, msg, responseData);
         switch (requestCode) {
             case 5636: {
                 mLoadDataView.hide();
                 mAutoRefreshLayout.finishRefresh();
-                // "500" is handled as success, "-1" as a network error, and any other flag as a
+                // "500" is handled as success, "-1" as a network error, and any other status as a
                 // load failure with an optional message.
-                if ("500".equals(flag)) {
-                    List<TakeAwayAddressBean> beanList = (List<TakeAwayAddressBean>) obj;
+                if ("500".equals(status)) {
+                    List<TakeAwayAddressBean> beanList = (List<TakeAwayAddressBean>) responseData;
                     if (beanList != null && beanList.size() > 0) {
                         // Lists, hint and selection flag are reset before each rebuild. An empty
                         // response shows the empty view but leaves the previous lists as they
@@ -379,15 +379,15 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    if (obj != null)
-                        mLoadDataView.showEmptyWithMessage(obj.toString());
+                    if (responseData != null)
+                        mLoadDataView.showEmptyWithMessage(responseData.toString());
                     else
                         mLoadDataView.showEmptyDefault();
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             }

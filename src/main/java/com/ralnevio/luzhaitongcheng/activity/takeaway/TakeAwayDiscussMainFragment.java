@@ -127,7 +127,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int actionId, String resultString, Object resultObj) {
+    protected void dispatchNetResponse(String status, int actionId, String resultString, Object resultObj) {
         switch (actionId){
             // Only this response is handled; it always ends the refresh indicator and hides the
             // loading view first.
@@ -136,7 +136,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
                 takeawayNoDataLayout.hide();
                 // The "500" branch treats resultObj as the comment list; "-1" and anything else
                 // only change the view on page 0.
-                if(url.equals("500")){
+                if(status.equals("500")){
                     List<TakeAwayDiscussBean> resultList = (List<TakeAwayDiscussBean>)resultObj;
                     // Page 0 replaces the list instead of appending.
                     if(page == 0){
@@ -169,7 +169,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
                         discussTopTab.setVisibility(View.GONE);
                     }
                     mAutoRefreshLayout.refreshData();
-                }else if(url.equals("-1")){
+                }else if(status.equals("-1")){
                     if(page == 0){
                         takeawayNoDataLayout.showEmptyWithMessage(getResources().getString(R.string.take_away_comment_no_data_desc));
                         mAutoRefreshLayout.resetLoadStatus();

@@ -229,17 +229,17 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode, String requestMess, Object requestData) {
-        super.dispatchNetResponse(errorCode, requestCode, requestMess, requestData);
+    protected void dispatchNetResponse(String errorCode, int requestCode, String responseJson, Object responseData) {
+        super.dispatchNetResponse(errorCode, requestCode, responseJson, responseData);
         switch (requestCode) {
             // Only responses to request code 5655 are handled. finishRefresh runs first so the
             // pull-down indicator stops on both success and failure.
             case 5655:
                 TakeAwayMainBean bean;
                 mAutoRefreshLayout.finishRefresh();
-                if (requestData != null && requestData instanceof TakeAwayMainBean) {
+                if (responseData != null && responseData instanceof TakeAwayMainBean) {
                     mLoadDataView.hide();
-                    bean = (TakeAwayMainBean) requestData;
+                    bean = (TakeAwayMainBean) responseData;
 
                     if (bean != null) {
                         setViewData(bean);

@@ -217,13 +217,13 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
      * path, "-1" shows the network error tip, and any other flag shows the generic failure.
      */
     @Override
-    protected void dispatchNetResponse(String flag, int method, String url, Object o) {
-        super.dispatchNetResponse(flag, method, url, o);
-        switch (method) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 5666:
-                if ("500".equals(flag)) {
+                if ("500".equals(status)) {
                     loadSuccess();
-                    List<TakeAwayInvoiceBean> invoiceBeens = (List<TakeAwayInvoiceBean>) o;
+                    List<TakeAwayInvoiceBean> invoiceBeens = (List<TakeAwayInvoiceBean>) responseData;
                     if (invoiceBeens == null || invoiceBeens.size() == 0) {
                         takeawayNoInvoiceLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -233,16 +233,16 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
                         mInvoiceList.addAll(invoiceBeens);
                         mInvoiceAdapter.notifyDataSetChanged();
                     }
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure();
                 }
                 break;
             case 5667:
-                // Closes the progress dialog opened by deleteInvoiceThread whatever the flag.
+                // Closes the progress dialog opened by deleteInvoiceThread whatever the status.
                 cancelProgressDialog();
-                if ("500".equals(flag)) {
+                if ("500".equals(status)) {
                     // Removes by the stored index, so the list must keep its order between the
                     // dialog and this reply.
                     mInvoiceList.remove(mDeletePosition);
@@ -251,7 +251,7 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
                     if (mInvoiceList == null || mInvoiceList.size() == 0) {
                         takeawayNoInvoiceLayout.setVisibility(View.VISIBLE);
                     }
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteFailedText());

@@ -537,8 +537,8 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int what, String url, final Object resultObj) {
-        super.dispatchNetResponse(result, what, url, resultObj);
+    protected void dispatchNetResponse(String result, int what, String responseJson, final Object resultObj) {
+        super.dispatchNetResponse(result, what, responseJson, resultObj);
         switch (what) {
             case 4150://收货地址列表
             {

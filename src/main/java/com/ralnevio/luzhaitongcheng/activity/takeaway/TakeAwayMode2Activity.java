@@ -1076,17 +1076,17 @@ public class TakeAwayMode2Activity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int code, String msg, Object attr) {
-        super.dispatchNetResponse(url, code, msg, attr);
+    protected void dispatchNetResponse(String status, int code, String msg, Object responseData) {
+        super.dispatchNetResponse(status, code, msg, responseData);
         switch (code) {
-            // Product-list response. In these branches url carries the result status: "500"
+            // Product-list response. In these branches the status decides: "500"
             // handles the returned data, "-1" only shows a network-error toast, and any other
             // value marks the load as failed.
             case 5657:
                 takeawayContentLoadview.hide();
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     takeawayMode2LoadView.hide();
-                    TakeAwayStoreProdBean takeAwayStoreProdBean = (TakeAwayStoreProdBean) attr;
+                    TakeAwayStoreProdBean takeAwayStoreProdBean = (TakeAwayStoreProdBean) responseData;
                     // Page 0 replaces the grid contents and scrolls back to the top. Later pages
                     // append to it.
                     if (mPage == 0) {
@@ -1160,11 +1160,11 @@ public class TakeAwayMode2Activity extends BaseActivity {
                         }
                         takeawaySupermarketAutoLayout.refreshData();
                     }
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     takeawayMode2LoadView.showEmptyDefault();
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), attr);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             // Coupon response. The coupon layout that was disabled when the request was sent is
@@ -1172,8 +1172,8 @@ public class TakeAwayMode2Activity extends BaseActivity {
             case 5664:
                 cancelProgressDialog();
                 takeawayStoreCouponInfoLayout.setEnabled(true);
-                if ("500".equals(url)) {
-                    mCouponsPacketGetBean = (TakeAwayCouponsPacketGetBean) attr;
+                if ("500".equals(status)) {
+                    mCouponsPacketGetBean = (TakeAwayCouponsPacketGetBean) responseData;
                     if (mCouponsPacketGetBean != null) {
                         // Marks the coupon as taken so the status text switches before the dialog
                         // opens.
@@ -1183,16 +1183,16 @@ public class TakeAwayMode2Activity extends BaseActivity {
                         setCouponsPacketGetStatusLayout();
                         showCouponPacketWindow();
                     }
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
-                } else if ("506".equals(url)) {
+                } else if ("506".equals(status)) {
                     mCouponsPacketGetBean = null;
                     takeawayStoreCouponLayout.setVisibility(View.GONE);
-                    if (attr != null) {
-                        Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), attr);
+                    if (responseData != null) {
+                        Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                     }
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), attr);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
 
@@ -1200,14 +1200,14 @@ public class TakeAwayMode2Activity extends BaseActivity {
             // next time it opens.
             case 1795:
                 cancelProgressDialog();
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     shopBean.collect_flag = 1;
                     ToastUtils.showShortToastText(mContext, getResources().getString(R.string.concerned_sccuess));
                 }
                 break;
             case 1794:
                 cancelProgressDialog();
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     shopBean.collect_flag = 0;
                     ToastUtils.showShortToastText(mContext, getResources().getString(R.string.concerned_unccess));
                 }

@@ -451,15 +451,15 @@ public class TakeAwayMode3Activity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String httpUrl, int requestType, String responseJson, Object responseData) {
-        super.dispatchNetResponse(httpUrl, requestType, responseJson, responseData);
+    protected void dispatchNetResponse(String status, int requestType, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, requestType, responseJson, responseData);
         switch (requestType) {
-            // Local state and the toast change only when httpUrl equals "500". Otherwise
+            // Local state and the toast change only when status equals "500". Otherwise
             // collect_flag keeps its old value.
             case 1794: //取消关注
                 takeawayFocusLayout.setEnabled(true);
                 cancelProgressDialog();
-                if ("500".equals(httpUrl)) {
+                if ("500".equals(status)) {
                     outShopBean.collect_flag = 0;
                     setCollectStatus(true);
                 }
@@ -467,7 +467,7 @@ public class TakeAwayMode3Activity extends BaseActivity {
             case 1795:  //关注
                 takeawayFocusLayout.setEnabled(true);
                 cancelProgressDialog();
-                if ("500".equals(httpUrl)) {
+                if ("500".equals(status)) {
                     outShopBean.collect_flag = 1;
                     setCollectStatus(true);
                 }

@@ -1760,14 +1760,14 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String id, int dataType, String url, Object data) {
-        super.dispatchNetResponse(id, dataType, url, data);
-        switch (dataType) {
-            // Order-parameter response. The setup below runs whatever the id is, so the page still
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object data) {
+        super.dispatchNetResponse(status, responseTag, responseJson, data);
+        switch (responseTag) {
+            // Order-parameter response. The setup below runs whatever the status is, so the page still
             // builds with newGuest 0, no coupons and the offers that came with the intent.
             case 4150://下单参数
                 loadSuccess();
-                if (id.equals("500")) {
+                if (status.equals("500")) {
                     TakeAwayBalanceAddressBean takeAwayBalanceAddressBean = (TakeAwayBalanceAddressBean) data;
                     if (null != takeAwayBalanceAddressBean) {
                         newGuest = takeAwayBalanceAddressBean.getNewguest();
@@ -1794,7 +1794,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                 break;
             case 5639://提交订单
                 cancelProgressDialog();
-                if (id.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText3());
                     TakeawayOrderBean order = (TakeawayOrderBean) data;
                     // A nonzero discountFalg makes the user acknowledge the sold-out notice before
@@ -1813,7 +1813,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                                             }
                                         });
                     }
-                } else if ("-1".equals(id)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getOperateFailedText());
                 } else {
                     Util.showMessage(mContext, TakeawayTipStringUtils.getTakeawayTipText16(),

@@ -1026,8 +1026,8 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         }
     }
     @Override
-    protected void dispatchNetResponse(String action, int tag, String respone, Object data) {
-        super.dispatchNetResponse(action, tag, respone, data);
+    protected void dispatchNetResponse(String status, int tag, String respone, Object data) {
+        super.dispatchNetResponse(status, tag, respone, data);
         // Responses are routed by request tag: 5656 for the order detail, 5641 for the shop
         // detail, 5648 for the status change, and 4613 for the cancel.
         switch (tag) {
@@ -1038,10 +1038,10 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // "500" replaces the shown order. Any other result hides the pay button and shows
                 // the failure view: "-1" gets a fixed tip, other codes get the server text when
                 // data is present.
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     updateOrder((TakeawayOrderBean) data);
                 } else {
-                    if (action.equals("-1")) {
+                    if (status.equals("-1")) {
                         submitBtnTv.setVisibility(View.GONE);
                         loadFailure(TipStringUtils.getLoadDataFailedText());
                     } else {
@@ -1056,7 +1056,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
             }
             case 5641: {//商家详情跳转相关
                 cancelProgressDialog();
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     TakeAwayOutShopBean mOutShopBean = (TakeAwayOutShopBean) data;
                     if(mOutShopBean!=null){
                         if (mOutShopBean != null) {
@@ -1074,7 +1074,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
 
                 // 状态改变成功
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     TakeOrderStatusBean mTakeOrderStatusBean =(TakeOrderStatusBean) data;
                     if(mTakeOrderStatusBean!=null){
                         // 订单完成
@@ -1106,7 +1106,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
 
 
                 } else {
-                    if (action.equals("-1")) {
+                    if (status.equals("-1")) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     } else {
                         Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
@@ -1132,7 +1132,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // On success the server's "msg" field is itself parsed as JSON for "order_desc".
                 // If either parse fails, the toast is skipped, but the event and status change
                 // below still happen.
-                if ("500".equals(action)) {// 取消成功
+                if ("500".equals(status)) {// 取消成功
                     try {
                         JSONObject jsonObject = new JSONObject(message);
                         String tip = jsonObject.getString("order_desc");
@@ -1143,7 +1143,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                     EventBus.getDefault().post(new OrderTypeEvent(4112, mTakeawayOrderBean.orderid));
                     // This sets the product-order enum's cancel value, not the takeaway one.
                     updateOrderStatus(ProductOrderStatusType.Cancel.getValue());
-                } else if ("-1".equals(action)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mContext, TipStringUtils.getLoadDataFailedText(), respone);

@@ -213,12 +213,12 @@ public class TakeAwayOrderEvaluationActivity extends
 	public String sendScoe = "0";
 
 	@Override
-	protected void dispatchNetResponse(String tag, int stateCode, String resp,
-			Object exter) {
-		super.dispatchNetResponse(tag, stateCode, resp, exter);
-		switch (stateCode) {
+	protected void dispatchNetResponse(String status, int responseTag, String resp,
+			Object responseData) {
+		super.dispatchNetResponse(status, responseTag, resp, responseData);
+		switch (responseTag) {
 		case 5649:
-			if (tag.equals("500")) {
+			if (status.equals("500")) {
 				try {
 					JSONObject jobj = new JSONObject(resp);
 					// The "msg" field holds a JSON string, so it is parsed a second time. getInt
@@ -256,13 +256,13 @@ public class TakeAwayOrderEvaluationActivity extends
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextL());
 				}
 
-			} else if ("-1".equals(tag)) {
+			} else if ("-1".equals(status)) {
 				dismissCustomProcessDialog();
 				ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextL());
 			} else {
 
 				dismissCustomProcessDialog();
-				Util.showMessage(mContext, TipStringUtils.getTipTextL(), exter);
+				Util.showMessage(mContext, TipStringUtils.getTipTextL(), responseData);
 			}
 			break;
 		}

@@ -224,15 +224,15 @@ public class TakeAwaySearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(final String ret, int flag, String word, Object obj) {
-        // The dialog is cancelled for every response flag, including hot words, which never showed
+    protected void dispatchNetResponse(final String ret, int responseTag, String responseJson, Object responseData) {
+        // The dialog is cancelled for every response tag, including hot words, which never showed
         // one.
         cancelProgressDialog();
-        switch (flag) {
+        switch (responseTag) {
             //热词搜索
             case 5635:
                 if (ret.equals("500")) {
-                    List<TakeAwayHotSerachBean> serachWords = ( List<TakeAwayHotSerachBean> ) obj;
+                    List<TakeAwayHotSerachBean> serachWords = ( List<TakeAwayHotSerachBean> ) responseData;
                     awayHotBeanList.clear();
                     // Old hot-word views are removed first, so a repeated response does not add
                     // duplicates.
@@ -267,7 +267,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
              */
             case 5634:
                 if (ret.equals("500")) {
-                    List<?> resultList = (List<?>) obj;
+                    List<?> resultList = (List<?>) responseData;
                     // Only a non-empty result opens the result screen. Empty and failed searches
                     // both show getSearchTipText6, except ret "-1".
                     if (resultList != null && resultList.size() > 0 ) {

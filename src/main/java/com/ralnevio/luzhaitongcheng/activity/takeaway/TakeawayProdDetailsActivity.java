@@ -1963,8 +1963,8 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String state, int responseCode, String message,Object bodyObj) {
-        switch (responseCode) {
+    protected void dispatchNetResponse(String state, int responseTag, String message,Object bodyObj) {
+        switch (responseTag) {
             case 5653:
                 loadView.hide();
                 // Only state "500" is handled as a successful detail load here. Any other state

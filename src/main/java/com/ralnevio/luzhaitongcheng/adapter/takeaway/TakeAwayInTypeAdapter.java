@@ -48,17 +48,17 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
                                  double latitude) {
         mContext = context;
         shops = beans;
-        this.latitude = longitude;
-        this.longitude = latitude;
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 
     /**
      * This only stores the coordinates. Rows already bound keep their distance text and range icon
      * until they are bound again.
      */
-    public void setLocation(double latitude, double longitude) {
-        this.latitude = latitude;
+    public void setLocation(double longitude, double latitude) {
         this.longitude = longitude;
+        this.latitude = latitude;
     }
 
     @Override
@@ -221,10 +221,10 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         boolean shopHasCoords = !StringUtils.isNullOrEmpty(bean.longitude) && !StringUtils.isNullOrEmpty(bean.latitude);
         // 0,0 means no location, so only the transit time is shown, as for a shop without
         // coordinates. In the other branch, parseDouble throws on non-numeric shop coordinates.
-        if ((latitude == 0 && longitude == 0) || !shopHasCoords) {
+        if ((longitude == 0 && latitude == 0) || !shopHasCoords) {
             holder.transitText.setText(bean.transit_time + "分钟");
         } else {
-            holder.transitText.setText(bean.transit_time + "分钟 | " + Util.formatDistance(latitude, longitude, Double.parseDouble(bean.longitude), Double.parseDouble(bean.latitude)));
+            holder.transitText.setText(bean.transit_time + "分钟 | " + Util.formatDistance(longitude, latitude, Double.parseDouble(bean.longitude), Double.parseDouble(bean.latitude)));
         }
 
         // Clear and hide first so activities from a recycled row never remain. The divider and
@@ -307,7 +307,7 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         // radius; a shop without coordinates gets no range icon. Double.valueOf throws on
         // non-numeric coordinates.
         if (bean.map != null && bean.map.size() >= 3) {
-            LatLng latLng = new LatLng(longitude, latitude);
+            LatLng latLng = new LatLng(latitude, longitude);
             // 是否包含当前位置
             boolean b = AMapUtil.isPointInPolygon(bean.map, latLng);
             if (b) {
@@ -317,7 +317,7 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
             }
         } else {
             boolean within = shopHasCoords
-                    && Util.isBeyondDistance(latitude, longitude, Double.valueOf(bean
+                    && Util.isBeyondDistance(longitude, latitude, Double.valueOf(bean
                     .longitude), Double.valueOf(bean.latitude), bean.maxkm);
             if (within) {
                 holder.distanceText.setVisibility(View.VISIBLE);

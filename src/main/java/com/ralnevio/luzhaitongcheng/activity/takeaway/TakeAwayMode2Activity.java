@@ -1350,9 +1350,9 @@ public class TakeAwayMode2Activity extends BaseActivity {
                 }
             } else {
                 if (!StringUtils.isNullOrEmpty(shopBean.longitude) && !StringUtils.isNullOrEmpty(shopBean.latitude)) {
-                    endLat = entity == null ? 0 : entity.getLng();
-                    endLon = entity == null ? 0 : entity.getLat();
-                    boolean canSend = Util.isBeyondDistance(endLat, endLon,
+                    endLon = entity == null ? 0 : entity.getLng();
+                    endLat = entity == null ? 0 : entity.getLat();
+                    boolean canSend = Util.isBeyondDistance(endLon, endLat,
                             Double.valueOf(shopBean.longitude), Double.valueOf(shopBean.latitude), shopBean.maxkm);
                     if (canSend) {
                         takeawayShopmenuNoScore.setVisibility(View.VISIBLE);

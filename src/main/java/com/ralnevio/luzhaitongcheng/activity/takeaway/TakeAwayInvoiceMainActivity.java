@@ -295,18 +295,18 @@ public class TakeAwayInvoiceMainActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * issueNeed is stored under INVOICE_NEED and read back as noNeedInvoice, so true starts with
+     * noNeedInvoice goes under INVOICE_NEED into the field of that name, so true starts with
      * the no-invoice box checked.
      */
-    public static void launch(BaseActivity context, boolean issueNeed) {
+    public static void launch(BaseActivity context, boolean noNeedInvoice) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(INVOICE_NEED, issueNeed);
+        bundle.putBoolean(INVOICE_NEED, noNeedInvoice);
         IntentUtils.startActivityForResult(context, TakeAwayInvoiceMainActivity.class, bundle, INVOICE_RESULT_CODE);
     }
 
-    public static void launch(BaseFragment fragment, boolean issueNeed) {
+    public static void launch(BaseFragment fragment, boolean noNeedInvoice) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(INVOICE_NEED, issueNeed);
+        bundle.putBoolean(INVOICE_NEED, noNeedInvoice);
         IntentUtils.startFragmentActivityForResult(fragment, TakeAwayInvoiceMainActivity.class, bundle, INVOICE_RESULT_CODE);
     }
 }

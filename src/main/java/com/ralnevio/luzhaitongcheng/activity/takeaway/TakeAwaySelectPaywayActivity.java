@@ -77,9 +77,9 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
         setRadioBtnColor(cashpayRadioBtn, false);
 
         // 显示支付方式
-        boolean isKk = false;
+        boolean hasCashPay = false;
         List<AppPaymentEntity> appSupportPayType = mAppcation.getHomeResult().getmPaymentList();
-        // With no payment list, online payment is hidden. isKk also stays false, so cash is hidden
+        // With no payment list, online payment is hidden. hasCashPay also stays false, so cash is hidden
         // too.
         if (appSupportPayType == null || appSupportPayType.size() == 0) {
             paywayRadioBtn.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
             for (int i = 0; i < appSupportPayType.size(); i++) {
                 AppPaymentEntity ase = appSupportPayType.get(i);
                 if (PayWayType.CASH_TYPE.getKey().equals(ase.name)) {
-                    isKk = true;
+                    hasCashPay = true;
                     break;
                 }
             }
@@ -106,7 +106,7 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
             }
         }
         //显示货到付款
-        if (cashFlag == 1 && isKk) {
+        if (cashFlag == 1 && hasCashPay) {
             cashpayRadioBtn.setVisibility(View.VISIBLE);
         } else {
             cashpayRadioBtn.setVisibility(View.INVISIBLE);

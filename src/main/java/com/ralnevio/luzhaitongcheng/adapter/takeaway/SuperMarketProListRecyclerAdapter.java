@@ -156,14 +156,14 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter {
             // A discount is shown only when both dc and sc are above -1. The discounted price sc
             // becomes the main price, and the normal price c is struck through as the original.
             if (bean.getDc() > -1 && bean.getSc() > -1) {
-                String b = MathExtendUtil.trimTrailingZero(String.valueOf(bean.getSc()));
+                String price = MathExtendUtil.trimTrailingZero(String.valueOf(bean.getSc()));
                 discountTv.setVisibility(View.VISIBLE);
                 discountTv.setText(bean.getDc() + "折" + "  限" + bean.getLn() + "份");
-                priceTv.setText(PriceUtil.buildPriceSpannable(context, b, 10, 15));
+                priceTv.setText(PriceUtil.buildPriceSpannable(context, price, 10, 15));
                 salesTv.setText("销量" + NumberDisplyFormat.formatWan(Integer.valueOf(bean.getS())));
-                String a = MathExtendUtil.trimTrailingZero(String.valueOf(bean.getC()));
-                a = MoneysymbolUtils.prefixCurrencySymbolWithSpace(a);
-                originalPriceTv.setText(a);
+                String originalPrice = MathExtendUtil.trimTrailingZero(String.valueOf(bean.getC()));
+                originalPrice = MoneysymbolUtils.prefixCurrencySymbolWithSpace(originalPrice);
+                originalPriceTv.setText(originalPrice);
                 // setFlags replaces all paint flags. The else branch sets 0 to remove the
                 // strike-through on a recycled view, which also clears anti-aliasing, so it is
                 // turned back on after each call.
@@ -171,8 +171,8 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter {
                 originalPriceTv.getPaint().setAntiAlias(true);
             } else {
                 discountTv.setVisibility(View.GONE);
-                String b = MathExtendUtil.trimTrailingZero(String.valueOf(bean.getC()));
-                priceTv.setText(PriceUtil.buildPriceSpannable(context, b, 10, 15));
+                String price = MathExtendUtil.trimTrailingZero(String.valueOf(bean.getC()));
+                priceTv.setText(PriceUtil.buildPriceSpannable(context, price, 10, 15));
                 salesTv.setText("");
                 // Without a discount, the original-price view shows the sales count and salesTv is
                 // emptied.

@@ -309,8 +309,8 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         if (bean.map != null && bean.map.size() >= 3) {
             LatLng latLng = new LatLng(latitude, longitude);
             // 是否包含当前位置
-            boolean b = AMapUtil.isPointInPolygon(bean.map, latLng);
-            if (b) {
+            boolean inDeliveryArea = AMapUtil.isPointInPolygon(bean.map, latLng);
+            if (inDeliveryArea) {
                 holder.distanceText.setVisibility(View.GONE);
             } else {
                 holder.distanceText.setVisibility(View.VISIBLE);

@@ -48,9 +48,9 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeAwayShopCartList
 		View lineView = itemHolder.getView(R.id.view_line);
 		TextView tvOriginalPrice = (TextView) itemHolder.getView(R.id.tv_original_price);
 
-		int a1 = context.getResources().getColor(2131558550);
-		Drawable dw1 = GradientDrawableUtils.createOval(a1, 0, a1, 0,  0);
-		llCalcMinusRoot.setBackgroundDrawable(dw1);
+		int minusColor = context.getResources().getColor(2131558550);
+		Drawable minusDrawable = GradientDrawableUtils.createOval(minusColor, 0, minusColor, 0,  0);
+		llCalcMinusRoot.setBackgroundDrawable(minusDrawable);
 		int skinColor =  SkinUtils.getInstance().getPrimaryColor();
 		Drawable drawable = GradientDrawableUtils.createOval(skinColor, 0, skinColor, 0,  0);
 		llCalcAddRoot.setBackgroundDrawable(drawable);

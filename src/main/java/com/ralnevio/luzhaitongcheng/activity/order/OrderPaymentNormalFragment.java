@@ -339,7 +339,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
             mPutOrderEntity.setOrderToStoreEntity(toStoreBean);
             displayTostoreInfo(mPutOrderEntity);
 
-        } else if (resultCode == 273) {
+        } else if (resultCode == TakeAwayInvoiceMainActivity.INVOICE_RESULT_CODE) {
             // 返回发票信息
             invoiceBean = data.getParcelableExtra("INVOICE_NAME");
             if (invoiceBean != null) {

@@ -1163,7 +1163,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
             OrderToStoreEntity storeEntity = (OrderToStoreEntity) intentData.getSerializableExtra("entity");
             mPutOrderEntity.setOrderToStoreEntity(storeEntity);
             displayTostoreInfo(mPutOrderEntity);
-        } else if (resultCode == 273) {//发票返回结果
+        } else if (resultCode == TakeAwayInvoiceMainActivity.INVOICE_RESULT_CODE) {//发票返回结果
             invoiceBean = intentData.getParcelableExtra("INVOICE_NAME");
             if (invoiceBean != null) {
                 // An id of 0 means "no invoice". The label is reset and invoiceBean is nulled, so

@@ -1109,7 +1109,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
             OrderToStoreEntity orderToStoreEntity = (OrderToStoreEntity) data.getSerializableExtra("entity");
             mPutOrderEntity.setOrderToStoreEntity(orderToStoreEntity);
             displayTostoreInfo(mPutOrderEntity);
-        } else if (resultCode == 273) {
+        } else if (resultCode == TakeAwayInvoiceMainActivity.INVOICE_RESULT_CODE) {
             invoiceBean = data.getParcelableExtra("INVOICE_NAME");
             if (invoiceBean != null) {
                 // An invoice with id 0 means no invoice. Clearing invoiceBean makes submit send an

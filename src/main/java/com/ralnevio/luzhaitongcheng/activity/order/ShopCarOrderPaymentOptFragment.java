@@ -1063,7 +1063,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             OrderToStoreEntity tostoreEntity = (OrderToStoreEntity) data.getSerializableExtra("entity");
             mPutOrderEntity.setOrderToStoreEntity(tostoreEntity);
             displayTostoreInfo(mPutOrderEntity);
-        } else if (resultCode == 273) {
+        } else if (resultCode == TakeAwayInvoiceMainActivity.INVOICE_RESULT_CODE) {
             invoiceBean = data.getParcelableExtra("INVOICE_NAME");
             if (invoiceBean != null) {
                 // An invoice with id 0 means no invoice: invoiceBean is cleared, so payOrderMethod

@@ -1721,7 +1721,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                     takeawayLeaveMessageHintTv.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 273://发票
+            case TakeAwayInvoiceMainActivity.INVOICE_RESULT_CODE://发票
                 invoiceBean = data.getParcelableExtra("INVOICE_NAME");
                 if (null != invoiceBean) {
                     invoiceNumTv.setVisibility(View.GONE);

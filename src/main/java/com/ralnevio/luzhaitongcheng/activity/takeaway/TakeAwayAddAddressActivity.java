@@ -200,7 +200,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Dispatches on resultCode, not requestCode. Only result code 3010 is read.
         switch (resultCode) {
-            case 3010: {
+            case GLocationMapActivity.LOACTION_CODE: {
                 Bundle bundle = data.getExtras();
                 MapPoiEntity poi = (MapPoiEntity) bundle.getSerializable("RESULT_DATA_ARGS");
                 latitude = "" + poi.getLat();
@@ -329,7 +329,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                 // on 0.0/0.0 when none is saved.
                 if (Constant.APP_ID == 61 || Constant.APP_ID == 337 || Constant.APP_ID == 338 || Constant.APP_ID == 157 || Constant.APP_ID == 343) {
                     LocationEntity locationEntity = LBSUtils.getSavedLocation();
-                    GLocationBBGMapActivity.launcher(TakeAwayAddAddressActivity.this, String.valueOf(locationEntity == null ? 0.0 : locationEntity.getLat()), String.valueOf(locationEntity == null ? 0.0 : locationEntity.getLng()), 3010);
+                    GLocationBBGMapActivity.launcher(TakeAwayAddAddressActivity.this, String.valueOf(locationEntity == null ? 0.0 : locationEntity.getLat()), String.valueOf(locationEntity == null ? 0.0 : locationEntity.getLng()), GLocationBBGMapActivity.LOACTION_CODE);
                 }else {
                     // The other map opens at the current point and text only when both coordinates
                     // are set. Otherwise it gets null.
@@ -339,7 +339,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                         mapPoiEntity.setDetailAddress(detailaddressEt.getText().toString());
                         mapPoiEntity.setAddress(addressEt.getText().toString());
                     }
-                    GLocationMapActivity.launcherForResult(this, mapPoiEntity, 3010, MapSelAddressType.TAKEAWAYORDER);
+                    GLocationMapActivity.launcherForResult(this, mapPoiEntity, GLocationMapActivity.LOACTION_CODE, MapSelAddressType.TAKEAWAYORDER);
                 }
             }
             break;

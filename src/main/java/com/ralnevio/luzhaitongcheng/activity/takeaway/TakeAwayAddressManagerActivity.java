@@ -78,7 +78,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TakeAwayAddressManagerActivity.this,TakeAwayAddAddressActivity.class);
-                intent.putExtra("code", 207);
+                intent.putExtra("code", TakeAwayAddAddressActivity.DELETE_ADDRESS_CODE);
                 intent.putExtra("entity", (Serializable) view.getTag());
                 startActivityForResult(intent, 206);
             }
@@ -247,14 +247,14 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
         // Branches on the result code. Each case reloads the list only when the returned extra is
         // non-null (205) or true (206, 207).
         switch (resultCode) {
-            case 205: {
+            case TakeAwayAddAddressActivity.ADD_ADDRESS_CODE: {
                 TakeAwayAddressBean addressBean = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
                 if (addressBean != null) {
                     getOutAddressThread();
                 }
                 break;
             }
-            case 206:{
+            case TakeAwayAddAddressActivity.UPDATE_ADDRESS_CODE:{
                 // Also read by onChageReturn to decide whether a result is sent back on leaving.
                 mIsAlter = data.getExtras().getBoolean("entity");
                 if (mIsAlter) {
@@ -262,7 +262,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                 }
                 break;
             }
-            case 207:{
+            case TakeAwayAddAddressActivity.DELETE_ADDRESS_CODE:{
                 mIsBoolean = data.getExtras().getBoolean("entity");
                 if (mIsBoolean) {
                     getOutAddressThread();
@@ -450,8 +450,8 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                     @Override
                     public void onLogin(LoginBean mLoginBean) {
                         Intent intent = new Intent(TakeAwayAddressManagerActivity.this, TakeAwayAddAddressActivity.class);
-                        intent.putExtra("code", 205);
-                        startActivityForResult(intent, 205);
+                        intent.putExtra("code", TakeAwayAddAddressActivity.ADD_ADDRESS_CODE);
+                        startActivityForResult(intent, TakeAwayAddAddressActivity.ADD_ADDRESS_CODE);
                     }
                 });
                 break;

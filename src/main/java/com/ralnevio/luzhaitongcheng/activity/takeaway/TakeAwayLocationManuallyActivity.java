@@ -501,7 +501,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         if (dataObject != null) {
             Intent intent = new Intent();
             intent.putExtra(ADDRESS_MANUALLY, dataObject);
-            setResult(100, intent);
+            setResult(TakeAwayMainActivity.TAKEAWAY_ADDRESS, intent);
             TakeAwayLocationManuallyActivity.this.finish();
         }
     }
@@ -596,7 +596,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         // address under "entity", and 3010 carries a map selection under "RESULT_DATA_ARGS".
         switch (resultCode) {
             //新增收获地址
-            case 205:
+            case TakeAwayAddAddressActivity.ADD_ADDRESS_CODE:
                 TakeAwayAddressBean addressBean = (TakeAwayAddressBean) data.getSerializableExtra("entity");
                 if (addressBean != null) {
                     ProductIndexEntity mentity = new ProductIndexEntity();
@@ -622,7 +622,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
                 }
                 break;
             //选择地址
-            case 3010:
+            case GLocationMapActivity.LOACTION_CODE:
                 MapPoiEntity entity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
                 TakeAwayAddressBean bean = new TakeAwayAddressBean();
                 bean.latitude = String.valueOf(entity.getLat());
@@ -658,16 +658,16 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
                 // result code 205 in onActivityResult.
                 if (mLoginBean != null) {
                     Intent intent = new Intent(this, TakeAwayAddAddressActivity.class);
-                    intent.putExtra("code", 205);
-                    startActivityForResult(intent, 205);
+                    intent.putExtra("code", TakeAwayAddAddressActivity.ADD_ADDRESS_CODE);
+                    startActivityForResult(intent, TakeAwayAddAddressActivity.ADD_ADDRESS_CODE);
                 } else {
                     LoginActivity.navigateNeedLogin(mContext, new LoginCallBack() {
                         @Override
                         public void onLogin(LoginBean bean) {
                             TakeAwayRequestHelper.outOrderParam(TakeAwayLocationManuallyActivity.this, bean.id, 0, 1, 0, null, 0);
                             Intent intent = new Intent(TakeAwayLocationManuallyActivity.this, TakeAwayAddAddressActivity.class);
-                            intent.putExtra("code", 205);
-                            startActivityForResult(intent, 205);
+                            intent.putExtra("code", TakeAwayAddAddressActivity.ADD_ADDRESS_CODE);
+                            startActivityForResult(intent, TakeAwayAddAddressActivity.ADD_ADDRESS_CODE);
                         }
                     });
                 }

@@ -44,7 +44,6 @@ import com.ralnevio.luzhaitongcheng.data.helper.OrderRequestHelper;
 import com.ralnevio.luzhaitongcheng.data.helper.RunErrandsHelper;
 import com.ralnevio.luzhaitongcheng.data.order.OrderAgainBuyEntity;
 import com.ralnevio.luzhaitongcheng.data.order.OrderAllListBean;
-import com.ralnevio.luzhaitongcheng.data.order.OrderTypeNameEntity;
 import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsAddOrderBean;
 import com.ralnevio.luzhaitongcheng.data.takeaway.TakeOrderStatusBean;
 import com.ralnevio.luzhaitongcheng.enums.ProductOrderStatus;
@@ -177,13 +176,13 @@ public class OrderListActivity extends BaseTitleBarActivity {
             @Override
             public void onOrderTypeSelected(int position) {
                 mOrderTypeWindow.dismiss();
-                orderType = ((OrderTypeNameEntity) mOrderTypeWindow.getOrderTypes().get(position)).type;
+                orderType = mOrderTypeWindow.getOrderTypes().get(position).type;
                 // An empty type means all types: the title has no suffix, and the empty type is
                 // sent with the request.
                 if (StringUtils.isNullOrEmpty(orderType)) {
                     setTitle(titleName.replace("订单", ""));
                 } else {
-                    setTitle(titleName.replace("订单", "") + "(" + ((OrderTypeNameEntity) mOrderTypeWindow.getOrderTypes().get(position)).name + ")");
+                    setTitle(titleName.replace("订单", "") + "(" + mOrderTypeWindow.getOrderTypes().get(position).name + ")");
                 }
                 initLoadingData();
 

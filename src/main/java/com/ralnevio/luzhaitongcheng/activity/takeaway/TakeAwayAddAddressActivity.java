@@ -183,7 +183,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                     // Clear the global address when it is the one just deleted, so no screen keeps
                     // using a removed entry.
                     if (mAwayAddressBean != null && BaseApplication.getInstance().getTakeAwayAddress() != null && Integer.valueOf(BaseApplication.getInstance().getTakeAwayAddress().address_id).equals(mAwayAddressBean.address_id)) {
-                        BaseApplication.getInstance().setTakeAwayAddress((TakeAwayAddressBean) null);
+                        BaseApplication.getInstance().setTakeAwayAddress(null);
                     }
                     finish();
                 } else {

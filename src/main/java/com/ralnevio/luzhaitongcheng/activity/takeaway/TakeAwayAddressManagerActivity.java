@@ -17,7 +17,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
-import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
@@ -221,7 +220,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                 }else {
                     setResult(ORDER_COME_IN,intent);
                 }
-                intent.putExtra("entity", (Serializable) mAddressBean);
+                intent.putExtra("entity", mAddressBean);
                 finish();
             } else {
                 Intent intent = new Intent();
@@ -234,7 +233,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                 // The selected address was not in the reloaded list, so the caller receives a null
                 // "entity".
                 mAddressBean = null;
-                intent.putExtra("entity", (Serializable) mAddressBean);
+                intent.putExtra("entity", mAddressBean);
                 finish();
             }
         } else {
@@ -302,7 +301,7 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                     // The first path's distance is converted from metres to kilometres, e.g. 2345
                     // m gives 2.345 before MathExtendUtil rounds it.
-                    double distance = MathExtendUtil.roundUpToTenCents(((RidePath) rideRouteResult.getPaths().get(0)).getDistance() / 1000.0F);
+                    double distance = MathExtendUtil.roundUpToTenCents(rideRouteResult.getPaths().get(0).getDistance() / 1000.0F);
                     addressBean.distance = distance;
                     if (mShopBean.map ==null ||mShopBean.map.size()<3){
                         if (distance <= mShopBean.maxkm) {

@@ -464,7 +464,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             });
             listView.setAdapter(popListAdater);
             ((TextView) view.findViewById(2131694405)).setTextColor(SkinUtils.getInstance().getPrimaryColor());
-            View textview = (View) view.findViewById(2131694406);
+            View textview = view.findViewById(2131694406);
             if (shopCartList != null && !shopCartList.isEmpty()) {
                 textview.setVisibility(View.VISIBLE);
             } else {

@@ -755,7 +755,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         }
 
         // The shop score is halved for the rating bar. Example: 9 shows 4.5 stars.
-        takeawayLevelRatbar.setRating((float) outShopBean.score / 2);
+        takeawayLevelRatbar.setRating(outShopBean.score / 2);
         salesNumberTxt.setText("销量 " + outShopBean.sale_count);
 
         StringBuffer sb = new StringBuffer();

@@ -154,7 +154,7 @@ public class TakeAwayRemarksNumAdapter extends RecyclerView.Adapter {
         public RemarksHolder(View itemView) {
             super(itemView);
             numberText = (TextView) itemView.findViewById(R.id.order_remarks_num);
-            divider = (View) itemView.findViewById(R.id.order_remarks_divider);
+            divider = itemView.findViewById(R.id.order_remarks_divider);
             container = (RelativeLayout) itemView.findViewById(R.id.order_remarks);
             // The listener is attached only when a holder is built, so setOnItemClickListener must
             // be called before the list first lays out.

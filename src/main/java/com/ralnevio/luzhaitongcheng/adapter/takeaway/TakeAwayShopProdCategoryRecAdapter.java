@@ -123,7 +123,7 @@ public class TakeAwayShopProdCategoryRecAdapter extends RecyclerView.Adapter{
             // One badge per holder, built with the application context.
             badge = ViewUtils.createBadgeView(context.getApplicationContext());
             badge.bindTarget(itemView.findViewById(R.id.shop_prod_category_iv));
-            divider = (View) itemView.findViewById(R.id.shop_prod_category_splitLine);
+            divider = itemView.findViewById(R.id.shop_prod_category_splitLine);
             container = (RelativeLayout) itemView.findViewById(R.id.shop_prod_category_layout);
 
             int lineColor = context.getResources().getColor(R.color.cl_line);

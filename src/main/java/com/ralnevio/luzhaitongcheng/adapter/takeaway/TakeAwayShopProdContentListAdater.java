@@ -310,17 +310,17 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout= (View) itemView.findViewById(R.id.item);
+            itemLayout= itemView.findViewById(R.id.item);
             nameText= (TextView) itemView.findViewById(R.id.prod_name);
             descText= (TextView) itemView.findViewById(R.id.prod_desc);
             salesText= (TextView) itemView.findViewById(R.id.prod_sales);
             priceText= (TextView) itemView.findViewById(R.id.prod_price);
-            thumbContainer= (View) itemView.findViewById(R.id.thumb_container);
+            thumbContainer= itemView.findViewById(R.id.thumb_container);
             thumbImage= (ImageView) itemView.findViewById(R.id.thumb_image);
             addButton= (TextView) itemView.findViewById(R.id.item_addCart);
 
-            cartLayout = (View) itemView.findViewById(R.id.item_cart_layout);
-            minusButton= (View) itemView.findViewById(R.id.minus_btn);
+            cartLayout = itemView.findViewById(R.id.item_cart_layout);
+            minusButton= itemView.findViewById(R.id.minus_btn);
             plusButton = itemView.findViewById(R.id.add_btn);
             countEdit= (EditText) itemView.findViewById(R.id.count);
             soldOutText= (TextView) itemView.findViewById(R.id.sold_out);
@@ -367,7 +367,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Recy
             super(itemView);
             container= (RelativeLayout) itemView.findViewById(R.id.layout);
             titleText= (TextView) itemView.findViewById(R.id.txt);
-            divider= (View) itemView.findViewById(R.id.shop_prod_category_splitLine);
+            divider= itemView.findViewById(R.id.shop_prod_category_splitLine);
 
             int primaryColor = SkinUtils.getInstance().getPrimaryColor();
             divider.setBackgroundColor(primaryColor);

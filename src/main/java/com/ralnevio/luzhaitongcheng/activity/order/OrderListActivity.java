@@ -163,7 +163,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
         mDrawableRight.setBounds(0, 0, mDrawableRight.getIntrinsicWidth(),
                 mDrawableRight.getIntrinsicHeight());
         // setTint needs API 21. Older devices tint the arrow with a SRC_IN color filter instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDrawableRight.setTint(SkinUtils.getInstance().getSubTextColor());
         } else {
             mDrawableRight.setColorFilter(SkinUtils.getInstance().getSubTextColor(), PorterDuff.Mode.SRC_IN);

@@ -138,7 +138,7 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
         GradientDrawable gradientDrawable= GradientDrawableUtils.createRoundedRect(color,stroke,color,stroke,0,radius,radius,radius,radius);
         // setBackground exists from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT>15){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             invoiceSaveBtn.setBackground(gradientDrawable);
         }else{
             invoiceSaveBtn.setBackgroundDrawable(gradientDrawable);

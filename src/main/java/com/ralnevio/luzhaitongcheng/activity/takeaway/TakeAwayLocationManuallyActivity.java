@@ -285,7 +285,7 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
         if (mTopBackIcon != null) {
             // setTint exists from API 21. Older versions get the same white through a SRC_IN color
             // filter.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mTopBackIcon.setTint(Color.parseColor("#FFFFFF"));
             } else {
                 mTopBackIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);

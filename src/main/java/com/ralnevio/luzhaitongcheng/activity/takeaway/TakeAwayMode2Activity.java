@@ -1322,7 +1322,7 @@ public class TakeAwayMode2Activity extends BaseActivity {
             int padding = DensityUtils.dip2px(mContext, 5);
             takeawayEvaluateNumTv.setPadding(padding, 0, padding, 0);
             // setBackground exists from API 16 on, so older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 takeawayEvaluateNumTv.setBackground(rectDrawable);
             } else {
                 takeawayEvaluateNumTv.setBackgroundDrawable(rectDrawable);

@@ -886,7 +886,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         GradientDrawable mBtnBG = GradientDrawableUtils.createRoundedRect(defaultColor, 0, defaultColor, 0, 0, btnRoundSize, btnRoundSize, btnRoundSize, btnRoundSize);
         // View.setBackground exists only from API 16. Older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             submitBtnTv.setBackground(mBtnBG);
         } else {
             submitBtnTv.setBackgroundDrawable(mBtnBG);

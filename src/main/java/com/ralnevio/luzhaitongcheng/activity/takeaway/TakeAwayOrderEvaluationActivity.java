@@ -550,7 +550,7 @@ public class TakeAwayOrderEvaluationActivity extends
 					// in onSaveInstanceState in case this activity is recreated while the camera
 					// app is open.
 					cameraFile = file.getPath();
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						Uri contentUri = FileProvider.getUriForFile(mContext,
 								"com.ralnevio.luzhaitongcheng.provider", file);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);

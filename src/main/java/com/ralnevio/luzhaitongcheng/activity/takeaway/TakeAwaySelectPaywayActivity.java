@@ -171,7 +171,7 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
         GradientDrawable drawable = GradientDrawableUtils.createRoundedRect(color,
                 0, color, 0, 0, radius, radius, radius, radius);
         // setBackground exists from API 16; older versions fall back to setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             paywaySubmitBtn.setBackground(drawable);
         } else {
             paywaySubmitBtn.setBackgroundDrawable(drawable);
@@ -190,7 +190,7 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
             int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5);
             GradientDrawable drawable = GradientDrawableUtils.createRoundedRect(0,
                     DensityUtils.dip2px(mContext, 1), color, 0, 0, radius, radius, radius, radius);
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 button.setBackground(drawable);
             } else {
                 button.setBackgroundDrawable(drawable);
@@ -201,7 +201,7 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
             int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 5);
             GradientDrawable drawable = GradientDrawableUtils.createRoundedRect(0,
                     DensityUtils.dip2px(mContext, 1), color, 0, 0, radius, radius, radius, radius);
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 button.setBackground(drawable);
             } else {
                 button.setBackgroundDrawable(drawable);

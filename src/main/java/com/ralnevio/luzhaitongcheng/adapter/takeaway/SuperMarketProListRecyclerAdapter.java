@@ -141,7 +141,7 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter {
             } else {
                 // setBackground exists only from API 16 (SDK_INT > 15); older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     background.setBackground(context.getResources().getDrawable(R.drawable.bg_cell4_activity));
                 } else {
                     background.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_cell4_activity));

@@ -141,7 +141,7 @@ public class TakeAwayInvoiceAdapter extends RecyclerView.Adapter {
         int radius = DensityUtils.dip2px(BaseApplication.getInstance(), 4.0f);
         GradientDrawable gradientDrawable = GradientDrawableUtils.createRoundedRect(fillColor, 0, strokeColor, 0, 0, radius, radius, radius, radius);
         // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             holder.invoiceFlagTv.setBackground(gradientDrawable);
         } else {
             holder.invoiceFlagTv.setBackgroundDrawable(gradientDrawable);

@@ -129,7 +129,7 @@ public class TakeAwayShopProdCategoryRecAdapter extends RecyclerView.Adapter{
             int lineColor = context.getResources().getColor(R.color.cl_line);
             // View.setBackground exists only from API 16; older versions fall back to
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 divider.setBackground(GradientDrawableUtils.createLine(lineColor, 1,
                         lineColor, 3, 2));
             } else {

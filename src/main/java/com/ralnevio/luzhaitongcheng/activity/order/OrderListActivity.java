@@ -323,9 +323,9 @@ public class OrderListActivity extends BaseTitleBarActivity {
                 if (StringUtils.isNullOrEmpty(orderAllList.pinPeriod)) {
                     // The last argument picks the detail mode: 0 normal, 1 limited-time, 2 group
                     // (pinPeriod set), 3 free-buy.
-                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, 1);
+                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, OrderListDetailsActivity.OPTIMIZATION_NORMAL);
                 } else {
-                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, 2);
+                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, OrderListDetailsActivity.OPTIMIZATION_GPIN);
                 }
                 break;
             default:            // 普通订单
@@ -335,9 +335,9 @@ public class OrderListActivity extends BaseTitleBarActivity {
                     /**阶梯团*/
                     LadderGroupOrderDetailsActivity.launcher(mContext,orderAllList.orderid,false);
                 }else if (orderAllList.freeBuy == 1){
-                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, 3);
+                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, OrderListDetailsActivity.OPTIMIZATION_FREE);
                 }  else {
-                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, 0);
+                    OrderListDetailsActivity.launcher(mContext, orderAllList.orderid, mLoginBean.id, OrderListDetailsActivity.NORMAL);
                 }
                 break;
         }

@@ -112,9 +112,9 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
             cashpayRadioBtn.setVisibility(View.INVISIBLE);
         }
 
-        if (paywayType == 0) {
+        if (paywayType == PUBLICPAYWAY) {
             paywayRadioBtn.setChecked(true);
-        } else if (paywayType == 1) {
+        } else if (paywayType == CASHPAYWAY) {
             cashpayRadioBtn.setChecked(true);
         }
         cashpayRadioBtn.setText(getResources().getString(R.string.str_appsupportcash));

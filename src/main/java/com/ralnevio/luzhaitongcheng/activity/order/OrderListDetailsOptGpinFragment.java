@@ -239,9 +239,9 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
     }
 
     @Override
-    protected View inflaterView(LayoutInflater paramLayoutInflater,
-                                ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(
+    protected View inflaterView(LayoutInflater inflater,
+                                ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(
                 R.layout.activity_order_details_local_fragment, null);
         mUnbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);

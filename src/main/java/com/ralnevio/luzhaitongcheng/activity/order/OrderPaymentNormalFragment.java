@@ -1139,7 +1139,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
      * @param b
      * @param entity
      */
-    private void useBalance(boolean b, OrderPaymentEntity entity) {
+    private void useBalance(boolean isChecked, OrderPaymentEntity entity) {
         //应该付款包括运费处理
         if (mTypeFlagList != null) {
             TakeAwayTypeFlagEntity flagEntity = null;
@@ -1154,7 +1154,7 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
             // entries. remove(null) leaves the list unchanged when none was found.
             mTypeFlagList.remove(flagEntity);
         }
-        if (b) {
+        if (isChecked) {
             // This is the amount still payable after the other entries, plus the shipping fee. It
             // is the cap for the balance used.
             double mPayAmount = MathExtendUtil.add2(getCurOrderPayPrice(entity), entity.getShippingFee());

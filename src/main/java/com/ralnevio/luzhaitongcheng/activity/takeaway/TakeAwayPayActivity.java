@@ -613,9 +613,9 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     private Handler updateHandler = new Handler() {
         @SuppressWarnings("unchecked")
         @Override
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
 
-            NetStatus netStatus = (NetStatus) paramMessage.obj;
+            NetStatus netStatus = (NetStatus) msg.obj;
 
             switch (netStatus.reponseTag) {
                 case 5648:
@@ -674,10 +674,10 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     }
 
 
-    private void setPayBottomTextSize(String string1, String string2) {
-        Spannable span = new SpannableString(string1 + string2);
-        span.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(mContext,15)), 0, string1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(mContext,11)), string1.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private void setPayBottomTextSize(String payTitle, String payDesc) {
+        Spannable span = new SpannableString(payTitle + payDesc);
+        span.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(mContext,15)), 0, payTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(mContext,11)), payTitle.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sureCommitPayTv.setText(span);
     }
     private void payFaileUpdateBalance(){

@@ -1429,7 +1429,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
      * icon. The bottom bar is updated here, at the end of the flight, rather than directly in
      * addToshopCar.
      */
-    public void startPathAnim(View v1, View v2, ViewGroup container, long duration) {
+    public void startPathAnim(View startView, View endView, ViewGroup container, long duration) {
 
         final View moveView = createMoveView();
         container.addView(moveView);
@@ -1442,14 +1442,14 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
         Path path = new Path();
         int endXY[] = new int[2];
         int startXY[] = new int[2];
-        v1.getLocationInWindow(startXY);
+        startView.getLocationInWindow(startXY);
         int startX = startXY[0];
         int startY = startXY[1];
         // The start point is moved up by the status bar height, while the end point from
         // getLocationInWindow is used as it is.
         path.moveTo(startX,startY - heightPx);
 
-        v2.getLocationInWindow(endXY);
+        endView.getLocationInWindow(endXY);
         final int endX = endXY[0];
         final int endY = endXY[1];
         int a =Math.abs(startX-endX);
@@ -1490,7 +1490,7 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
                 // The dot is removed from the container on every run, so repeated adds leave no
                 // views behind.
                 container.removeView(moveView);
-                shopcartanim(v2);
+                shopcartanim(endView);
             }
 
             @Override

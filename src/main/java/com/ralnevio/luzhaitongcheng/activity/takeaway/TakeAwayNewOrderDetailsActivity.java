@@ -1271,13 +1271,13 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         // Each endpoint needs at least one non-zero coordinate, so an unset 0,0 point never opens
         // the route view.
         if(mTakeawayOrderBean.sender!=null&&(mTakeawayOrderBean.flat!=0||mTakeawayOrderBean.flng!=0)&&(mTakeawayOrderBean.tlat!=0||mTakeawayOrderBean.tlng!=0)){
-            MapPoiEntity flat = new MapPoiEntity(mTakeawayOrderBean.flat,mTakeawayOrderBean.flng);
-            flat.setPoiname("起点");
-            flat.setAddress("取货位置");
-            MapPoiEntity tlat = new MapPoiEntity(mTakeawayOrderBean.tlat,mTakeawayOrderBean.tlng);
-            tlat.setAddress("送货位置");
-            tlat.setPoiname("终点");
-            RideRouteActivity.laucnher(mContext,flat,tlat,mTakeawayOrderBean.sender.getId());
+            MapPoiEntity fromPoi = new MapPoiEntity(mTakeawayOrderBean.flat,mTakeawayOrderBean.flng);
+            fromPoi.setPoiname("起点");
+            fromPoi.setAddress("取货位置");
+            MapPoiEntity toPoi = new MapPoiEntity(mTakeawayOrderBean.tlat,mTakeawayOrderBean.tlng);
+            toPoi.setAddress("送货位置");
+            toPoi.setPoiname("终点");
+            RideRouteActivity.laucnher(mContext,fromPoi,toPoi,mTakeawayOrderBean.sender.getId());
         }
     }
     @OnClick(2131694171)

@@ -359,7 +359,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// Returns the remaining millis as a decimal string, or "false" when the time is empty,
 		// unparseable or more than 15 minutes old. Example: created 10:00:00, now 10:05:30 gives
 		// 900000 - 330000 = "570000". Exactly 15 minutes gives "0".
-		String created_mmplus5 = "false";
+		String remainingMillis = "false";
 		if (!StringUtils.isNullOrEmpty(time)) {
 			// The expected format is "yyyy-MM-dd HH:mm:ss" in the device's default time zone. A
 			// new SimpleDateFormat per call avoids sharing that non-thread-safe class.
@@ -370,13 +370,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				Date date2 = new Date();  //此时date2为当前时间
 				long time1 = date.getTime() + 1000 * 60 * 15;   //创单时间加15分钟
 				if (time1 >= date2.getTime()) {  //还未过15分钟
-					created_mmplus5 = (time1 - date2.getTime()) + "";  //此时相减意思是还剩多久
+					remainingMillis = (time1 - date2.getTime()) + "";  //此时相减意思是还剩多久
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return created_mmplus5;
+		return remainingMillis;
 	}
 
 	/**

@@ -1451,8 +1451,8 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
             // A delivery area needs at least 3 points to form a polygon. Without a location fix,
             // (0, 0) is tested.
             if (shopBean.map != null && shopBean.map.size() >= 3) {
-                LatLng shopLatLng = new LatLng(location == null ? 0 : location.getLat(), location == null ? 0 : location.getLng());
-                if (AMapUtil.isPointInPolygon(shopBean.map, shopLatLng)) {//在配送范围内
+                LatLng userLatLng = new LatLng(location == null ? 0 : location.getLat(), location == null ? 0 : location.getLng());
+                if (AMapUtil.isPointInPolygon(shopBean.map, userLatLng)) {//在配送范围内
                     ((TakeAwayMode1Activity) getActivity()).takeawayShopmenuNoScoreTv.setVisibility(View.GONE);
                     takeawayShopmenuNoScoreTempLayout.setVisibility(View.GONE);
                 } else {

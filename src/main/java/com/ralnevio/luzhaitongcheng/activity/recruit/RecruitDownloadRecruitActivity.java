@@ -112,7 +112,6 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
     //设置上半部信息
     private void initHeadView() {
         View headView = LayoutInflater.from(mContext).inflate(R.layout.header_recruit_enterprise_download_view, null);
-        BaseApplication mAppcation1 = mAppcation;
         // Header height scales with screen width at 330/1080; e.g. a 720 px wide screen gives a
         // 220 px header.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, BaseApplication.screenWidth * 330 /1080);

@@ -65,8 +65,7 @@ public class RecruitForJobApplyFragment extends BaseFragment {
 
     @Override
     protected void dispatchNetResponse(String url, int tag, String msg, Object obj) {
-        int id = tag;
-        switch (id) {
+        switch (tag) {
             case 593929://职位列表
                 dispatchData(url, obj);
                 break;

@@ -416,7 +416,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
         }
         // A deleted address that is also the app-wide takeaway address is cleared there as well.
         if (entity != null && BaseApplication.getInstance().getTakeAwayAddress() != null && BaseApplication.getInstance().getTakeAwayAddress() != null && Integer.valueOf(BaseApplication.getInstance().getTakeAwayAddress().address_id).equals(entity.address_id)) {
-            BaseApplication.getInstance().setTakeAwayAddress((TakeAwayAddressBean) null);
+            BaseApplication.getInstance().setTakeAwayAddress(null);
         }
         // Deleting the current pickup or delivery address clears it, so the caller receives null
         // on return.

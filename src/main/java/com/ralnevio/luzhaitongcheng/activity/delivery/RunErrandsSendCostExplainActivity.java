@@ -177,7 +177,7 @@ public class RunErrandsSendCostExplainActivity extends BaseTitleBarActivity {
             mWeightFreeTv.setText(getLabelHashDeimalPoint(mExplainBean.getWeightFee()));
             // Likewise, only the weight beyond wsetup is shown: 7 kg of goods with wsetup 5 reads
             // 2公斤.
-            mWeightTv.setText(getHashDeimalPoint(MathExtendUtil.subtract2((double) mExplainBean.getGoodsWeight(), (double) mMainSendBean.wsetup)) + "公斤");
+            mWeightTv.setText(getHashDeimalPoint(MathExtendUtil.subtract2(mExplainBean.getGoodsWeight(), mMainSendBean.wsetup)) + "公斤");
         } else {
             mWeightRl.setVisibility(View.GONE);
         }

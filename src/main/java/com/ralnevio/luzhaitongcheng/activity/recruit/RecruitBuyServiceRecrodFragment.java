@@ -86,7 +86,7 @@ public class RecruitBuyServiceRecrodFragment extends BaseFragment
         // that tag makes this unboxing throw.
         int position = ((Integer)clickedView.getTag()).intValue();
         Intent intent = new Intent(RecruitBuyServiceRecrodFragment.this.mContext, WebViewActivity.class);
-        intent.putExtra("uri_key", WebSiteUtils.buildBuyRecordDetailUrl(RecruitBuyServiceRecrodFragment.this.mLoginBean.id, ((RecruitRecordItemBean)RecruitBuyServiceRecrodFragment.this.mRecordItemList.get(position)).id + ""));
+        intent.putExtra("uri_key", WebSiteUtils.buildBuyRecordDetailUrl(RecruitBuyServiceRecrodFragment.this.mLoginBean.id, RecruitBuyServiceRecrodFragment.this.mRecordItemList.get(position).id + ""));
         intent.putExtra("name", "购买记录详情");
         intent.putExtra("shareflag", false);
         RecruitBuyServiceRecrodFragment.this.startActivity(intent);

@@ -338,7 +338,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                             String fileName = System.currentTimeMillis() + ".png";
                             File file = new File(toolsDir, fileName);
                             cameraFile = file.getPath();
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                                 startActivityForResult(it, REQUEST_CODE_CAMERA);
                             } else {

@@ -195,7 +195,7 @@ public class RunErrandsSendFragment extends BaseFragment {
         mUnbinder = ButterKnife.bind(this, mView);
         EventBus.getDefault().register(this);
         mAdPagerMode = new RunErrandsAdPagerMode(mView);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mNumberPeopleTv.setBackground(getResources().getDrawable(R.drawable.runerrands_home_bg_normal));
         }
         return mView;

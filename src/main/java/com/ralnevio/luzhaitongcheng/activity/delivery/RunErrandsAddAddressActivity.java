@@ -513,13 +513,13 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker reports a selection with result code 3010. data is read without a null check,
         // so the result must carry RESULT_DATA_ARGS.
-        if (3010 == resultCode) {
+        if (RunErrandsGLocationMapActivity.LOACTION_CODE == resultCode) {
             MapPoiEntity mapPoiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             latitude = mapPoiEntity.getLat() + "";
             longitude = mapPoiEntity.getLng() + "";
             String address = mapPoiEntity.getAddress();
             mAddressTv.setText(address);
-        } else if (Integer.valueOf(3010).equals(resultCode)) {
+        } else if (Integer.valueOf(RunErrandsGLocationMapActivity.LOACTION_CODE).equals(resultCode)) {
             MapPoiEntity mapPoiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             latitude = mapPoiEntity.getLat() + "";
             longitude = mapPoiEntity.getLng() + "";

@@ -514,7 +514,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code and result code must both match for each address result. data is read
         // without a null check, so these screens must return an Intent with extras.
-        if (requestCode == 3010 && resultCode == 3010) {
+        if (requestCode == RunErrandsGLocationMapActivity.LOACTION_CODE && resultCode == RunErrandsGLocationMapActivity.LOACTION_CODE) {
             MapPoiEntity mapPoiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             if (mapPoiEntity != null) {
                 getAddressBean = new TakeAwayAddressBean();
@@ -538,10 +538,10 @@ public class RunErrandsBuyFragment extends BaseFragment {
                 isExceed = false;
                 setBottomInfo();
             }
-        } else if (requestCode == 502 && resultCode == 502) {
+        } else if (requestCode == RunErrandsSelectAddressActivity.ORDER_ACCEPT_IN && resultCode == RunErrandsSelectAddressActivity.ORDER_ACCEPT_IN) {
             TakeAwayAddressBean sendAddBean = (TakeAwayAddressBean) data.getExtras().getSerializable("entitySend");
             setSendAddress(sendAddBean);
-        } else if (requestCode == 207 && resultCode == 207) {
+        } else if (requestCode == RunErrandsAddAddressActivity.ADD_ACCEPT_ADDRESS_CODE && resultCode == RunErrandsAddAddressActivity.ADD_ACCEPT_ADDRESS_CODE) {
             TakeAwayAddressBean takeAwayAddressBean = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             setSendAddress(takeAwayAddressBean);
         } else if (resultCode == Activity.RESULT_OK) {
@@ -831,7 +831,7 @@ public class RunErrandsBuyFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, RunErrandsGLocationMapActivity.class);
                 intent.putExtra("fromType", MapSelAddressType.RUNNER_APPOINT.getValue());
                 intent.putExtra("runMaps", (Serializable) mBuyBean.runMaps);
-                startActivityForResult(intent, 3010);
+                startActivityForResult(intent, RunErrandsGLocationMapActivity.LOACTION_CODE);
                 break;
         }
     }

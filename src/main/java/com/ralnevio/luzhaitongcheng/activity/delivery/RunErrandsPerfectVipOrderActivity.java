@@ -389,7 +389,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                     }
                     break;
             }
-        } else if (requestCode == 501 && resultCode == 501) {
+        } else if (requestCode == 501 && resultCode == TakeAwayAddressManagerActivity.ORDER_COME_IN) {
             Bundle bundle = data.getExtras();
             sendAddressBean = (TakeAwayAddressBean) bundle.getSerializable("entity");
             if (sendAddressBean != null) {
@@ -398,7 +398,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                 mconsigneePhoneEt.setText("");
                 mreceivingaddressEt.setText("");
             }
-        } else if (requestCode == LOCATION_SEND_CODE && resultCode == 3010) {
+        } else if (requestCode == LOCATION_SEND_CODE && resultCode == GLocationMapActivity.LOACTION_CODE) {
             Bundle bundle = data.getExtras();
             MapPoiEntity poiEntity = (MapPoiEntity) bundle.getSerializable("RESULT_DATA_ARGS");
             // A map point carries no phone number, so the bean built from it leaves mobile unset
@@ -516,7 +516,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                 }
             }
             it.putExtra("DATA_PARAM_ARGS", poiEntity);
-            startActivityForResult(it, 1001);
+            startActivityForResult(it, LOCATION_SEND_CODE);
         }
     }
 

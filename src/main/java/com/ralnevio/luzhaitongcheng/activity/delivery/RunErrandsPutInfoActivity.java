@@ -177,7 +177,6 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     TextView mTotalFeeTv;
 
     /**
-     * These values are also written as literals in onActivityResult and handlerAddressResult.
      * saveFlag reuses the first two to mark which side is being saved.
      */
     private static final int LOCATION_SEND_CODE = 5010;
@@ -1143,7 +1142,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         // When the other end already has coordinates, the new point is not stored yet. It waits
         // for countDistance, which applies it only if a route is found within range. Without
         // coordinates at the other end, the point is stored at once and no distance is computed.
-        if (requestCode == 5010 && resultCode == 3010) {
+        if (requestCode == LOCATION_SEND_CODE && resultCode == GLocationMapActivity.LOACTION_CODE) {
             MapPoiEntity poiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             if (acceptAddressBean != null && !(StringUtils.isNullOrEmpty("" + acceptAddressBean.latitude)
                     || StringUtils.isNullOrEmpty("" + acceptAddressBean.longitude))) {
@@ -1159,7 +1158,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 // no phone.
                 displaytLocationInfo(true);
             }
-        } else if (requestCode == 5011 && resultCode == 3010) {
+        } else if (requestCode == LOCATION_ACCEPT_CODE && resultCode == GLocationMapActivity.LOACTION_CODE) {
             MapPoiEntity poiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             if (sendAddressBean != null && !(StringUtils.isNullOrEmpty(sendAddressBean.latitude + "")
                     || StringUtils.isNullOrEmpty(sendAddressBean.longitude + ""))) {
@@ -1171,7 +1170,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 acceptAddressBean.address = poiEntity.getAddress();
                 displaytLocationInfo(true);
             }
-        } else if (requestCode == 501 && resultCode == 501) {
+        } else if (requestCode == 501 && resultCode == TakeAwayAddressManagerActivity.ORDER_COME_IN) {
             // 发货地址回调
             TakeAwayAddressBean entity = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             if (entity != null && acceptAddressBean != null &&
@@ -1195,7 +1194,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 sendPerPhone.setText("");
                 sendPersonAddressTv.setText("");
             }
-        } else if (requestCode == 502 && resultCode == 502) {
+        } else if (requestCode == 502 && resultCode == TakeAwayAddressManagerActivity.ORDER_ACCEPT_IN) {
             TakeAwayAddressBean entity = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             if (entity != null && sendAddressBean != null &&
                     !(StringUtils.isNullOrEmpty("" + sendAddressBean.latitude) || StringUtils.isNullOrEmpty("" + sendAddressBean.longitude))) {
@@ -1540,7 +1539,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
      */
     private void handlerAddressResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 5010 && resultCode == 3010) {
+        if (requestCode == LOCATION_SEND_CODE && resultCode == GLocationMapActivity.LOACTION_CODE) {
             MapPoiEntity poiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             // A point picked on the map is not a saved address, so address_id goes back to 0.
             // Address book entries below bring their own id and phone.
@@ -1551,7 +1550,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
             sendAddressBean.latitude = "" + poiEntity.getLat();
             sendAddressBean.longitude = "" + poiEntity.getLng();
             displaytLocationInfo(true);
-        } else if (requestCode == 5011 && resultCode == 3010) {
+        } else if (requestCode == LOCATION_ACCEPT_CODE && resultCode == GLocationMapActivity.LOACTION_CODE) {
             MapPoiEntity poiEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             acceptAddressBean.address_id = 0;
             acceptAddressBean.detailaddr = poiEntity.getDetailAddress();
@@ -1561,7 +1560,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
             acceptAddressBean.longitude = "" + poiEntity.getLng();
             displaytLocationInfo(true);
 
-        } else if (requestCode == 501 && resultCode == 501) {
+        } else if (requestCode == 501 && resultCode == TakeAwayAddressManagerActivity.ORDER_COME_IN) {
             TakeAwayAddressBean entity = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             sendAddressBean.detailaddr = entity.detailaddr;
             sendAddressBean.address = entity.address;
@@ -1572,7 +1571,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
             sendAddressBean.address_id = entity.address_id;
             displaytLocationInfo(false);
 
-        } else if (requestCode == 502 && resultCode == 502) {
+        } else if (requestCode == 502 && resultCode == TakeAwayAddressManagerActivity.ORDER_ACCEPT_IN) {
             TakeAwayAddressBean entity = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             acceptAddressBean.detailaddr = entity.detailaddr;
             acceptAddressBean.address = entity.address;

@@ -319,11 +319,11 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                 if (isUse) {
                     Intent intent = new Intent();
                     if (isAcceptPerson) {
-                        setResult(501, intent);
+                        setResult(ORDER_COME_IN, intent);
                         intent.putExtra("entityGet", entity);
                         intent.putExtra("entitySend", mSendAddressBean);
                     } else {
-                        setResult(502, intent);
+                        setResult(ORDER_ACCEPT_IN, intent);
                         intent.putExtra("entitySend", entity);
                         intent.putExtra("entityGet", mGetAddressBean);
                     }
@@ -352,7 +352,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
             switch (resultCode) {
                 // Edited address. Its old entry is removed first so that reclassifying it does not
                 // duplicate it.
-                case 205:
+                case RunErrandsAddAddressActivity.EDIT_ADDRESS_CODE:
                     TakeAwayAddressBean addressEdit = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
                     if (mIsUse) {
                         mUsableList.remove(mEditPosition);
@@ -385,20 +385,20 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                         mSendAddressBean = addressEdit;
                     }
                     break;
-                // 206 returns the given address as the pickup address and 207 as the delivery
-                // address, closing this screen at once.
-                case 206:
+                // ADD_COME_ADDRESS_CODE returns the given address as the pickup address and
+                // ADD_ACCEPT_ADDRESS_CODE as the delivery address, closing this screen at once.
+                case RunErrandsAddAddressActivity.ADD_COME_ADDRESS_CODE:
                     TakeAwayAddressBean getAddressEdit = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
                     Intent fromIntent = new Intent();
-                    setResult(501, fromIntent);
+                    setResult(ORDER_COME_IN, fromIntent);
                     fromIntent.putExtra("entityGet", getAddressEdit);
                     fromIntent.putExtra("entitySend", mSendAddressBean);
                     finish();
                     break;
-                case 207:
+                case RunErrandsAddAddressActivity.ADD_ACCEPT_ADDRESS_CODE:
                     TakeAwayAddressBean sendAddressEdit = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
                     Intent toIntent = new Intent();
-                    setResult(502, toIntent);
+                    setResult(ORDER_ACCEPT_IN, toIntent);
                     toIntent.putExtra("entitySend", sendAddressEdit);
                     toIntent.putExtra("entityGet", mGetAddressBean);
                     finish();
@@ -665,11 +665,11 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
     private void onChageReturn() {
         Intent intent = new Intent();
         if (isAcceptPerson) {
-            setResult(501, intent);
+            setResult(ORDER_COME_IN, intent);
             intent.putExtra("entityGet", mGetAddressBean);
             intent.putExtra("entitySend", mSendAddressBean);
         } else {
-            setResult(502, intent);
+            setResult(ORDER_ACCEPT_IN, intent);
             intent.putExtra("entitySend", mSendAddressBean);
             intent.putExtra("entityGet", mGetAddressBean);
         }

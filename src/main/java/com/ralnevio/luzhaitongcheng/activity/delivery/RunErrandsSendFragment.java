@@ -876,11 +876,11 @@ public class RunErrandsSendFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 501 && resultCode == 501) {
+        if (requestCode == RunErrandsSelectAddressActivity.ORDER_COME_IN && resultCode == RunErrandsSelectAddressActivity.ORDER_COME_IN) {
             setGetSendAddress(data, false);
-        } else if (requestCode == 502 && resultCode == 502) {
+        } else if (requestCode == RunErrandsSelectAddressActivity.ORDER_ACCEPT_IN && resultCode == RunErrandsSelectAddressActivity.ORDER_ACCEPT_IN) {
             setGetSendAddress(data, true);
-        } else if (requestCode == 206 && resultCode == 206) {
+        } else if (requestCode == RunErrandsAddAddressActivity.ADD_COME_ADDRESS_CODE && resultCode == RunErrandsAddAddressActivity.ADD_COME_ADDRESS_CODE) {
             TakeAwayAddressBean getAddress = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             // Same rule as setGetSendAddress: records a recent address so the picker is offered
             // next time.
@@ -889,7 +889,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                 runMainBean.recentaddress.address = getAddress.address;
             }
             setGetAddress(getAddress);
-        } else if (requestCode == 207 && resultCode == 207) {
+        } else if (requestCode == RunErrandsAddAddressActivity.ADD_ACCEPT_ADDRESS_CODE && resultCode == RunErrandsAddAddressActivity.ADD_ACCEPT_ADDRESS_CODE) {
             TakeAwayAddressBean getAddress = (TakeAwayAddressBean) data.getExtras().getSerializable("entity");
             if (runMainBean.recentaddress == null || StringUtils.isNullOrEmpty(runMainBean.recentaddress.address)) {
                 runMainBean.recentaddress = new RunErrandsSendBean.RecentaddressBean();

@@ -406,7 +406,7 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
         // no entity comes back, the phone and address fields on screen are cleared, but
         // sendAddressBean keeps its previous values.
         if (requestCode == 501
-                && resultCode == 501) {
+                && resultCode == TakeAwayAddressManagerActivity.ORDER_COME_IN) {
             Bundle b = data.getExtras(); //data为地址管理页回传的Intent
             TakeAwayAddressBean tempEntity = (TakeAwayAddressBean) b
                     .getSerializable("entity");
@@ -423,7 +423,7 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
                 mpickupAddressTv.setText("");
             }
         } else if (requestCode == LOCATION_SEND_CODE
-                && resultCode == 3010) {
+                && resultCode == GLocationMapActivity.LOACTION_CODE) {
             MapPoiEntity tempEntity = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
             sendAddressBean.latitude = tempEntity.getLat() + "";
             sendAddressBean.longitude = tempEntity.getLng() + "";

@@ -556,19 +556,19 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
     /**
      * 计算距离
      *
-     * @param lonA 起点纬度
-     * @param latA 起点经度
-     * @param lonB 终点纬度
-     * @param latB 终点经度
+     * @param latA 起点纬度
+     * @param lonA 起点经度
+     * @param latB 终点纬度
+     * @param lonB 终点经度
      */
-    public void countDistance(String lonA, String latA, String lonB, String latB,
+    public void countDistance(String latA, String lonA, String latB, String lonB,
                               final TakeAwayAddressBean entity) {
-        if (StringUtils.isNullOrEmpty(lonA) || StringUtils.isNullOrEmpty(latA) || StringUtils.isNullOrEmpty(lonB) || StringUtils.isNullOrEmpty(latB)) {
+        if (StringUtils.isNullOrEmpty(latA) || StringUtils.isNullOrEmpty(lonA) || StringUtils.isNullOrEmpty(latB) || StringUtils.isNullOrEmpty(lonB)) {
             return;
         }
         RouteSearch mAmapSearch = new RouteSearch(mContext);
-        LatLonPoint startPoint = new LatLonPoint(Double.parseDouble(lonA), Double.parseDouble(latA));
-        LatLonPoint endPoint = new LatLonPoint(Double.parseDouble(lonB), Double.parseDouble(latB));
+        LatLonPoint startPoint = new LatLonPoint(Double.parseDouble(latA), Double.parseDouble(lonA));
+        LatLonPoint endPoint = new LatLonPoint(Double.parseDouble(latB), Double.parseDouble(lonB));
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
         // Cycling (ride) route between pickup and delivery.
         final RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo, 0);
@@ -612,7 +612,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                 } else {
                     // When route search fails, the distance comes from Util.distanceKm on the raw
                     // coordinates instead. The same maxscope rule then applies.
-                    double mDistance = MathExtendUtil.roundUpToTenCents(Util.distanceKm(Double.parseDouble(latA), Double.parseDouble(lonA), Double.parseDouble(latB), Double.parseDouble(lonB)));
+                    double mDistance = MathExtendUtil.roundUpToTenCents(Util.distanceKm(Double.parseDouble(lonA), Double.parseDouble(latA), Double.parseDouble(lonB), Double.parseDouble(latB)));
                     entity.distance = mDistance;
                     if (maxscope > 0 && mDistance > maxscope) {
                         if (mInfoTv.getVisibility() == View.GONE) {

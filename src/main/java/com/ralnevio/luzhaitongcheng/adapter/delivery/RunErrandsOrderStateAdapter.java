@@ -147,12 +147,12 @@ public class RunErrandsOrderStateAdapter extends BaseAdapter {
             mapView.setVisibility(View.VISIBLE);
            // The map is sized from the screen. On a 1080x1920 screen it is 1080*550/1080 = 550px
            // wide and 1920*350/1920 = 350px tall.
-           float width = DensityUtils.getScreenHeight(context);
-            float height = DensityUtils.getScreenWidth(context);
-            float right_left = ((width*350)/1920);
-            float top_bottom = ((height*550)/1080);
-            mapView.getLayoutParams().width = (int) top_bottom;
-            mapView.getLayoutParams().height = (int) right_left;
+           float screenHeight = DensityUtils.getScreenHeight(context);
+            float screenWidth = DensityUtils.getScreenWidth(context);
+            float mapHeight = ((screenHeight*350)/1920);
+            float mapWidth = ((screenWidth*550)/1080);
+            mapView.getLayoutParams().width = (int) mapWidth;
+            mapView.getLayoutParams().height = (int) mapHeight;
             // The map is created and configured once per map view, and that instance is kept in
             // the view's tag. Later binds of the same view only move its camera and add a marker.
             AMap aMap = (AMap) mapView.getTag();

@@ -335,9 +335,9 @@ public class RunErrandsBuyFragment extends BaseFragment {
         });
         mAdPagerMode.setOnItemClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 // Each ad view stores its position in a tag keyed by its own id.
-                int position = (int) View.getTag(View.getId());
+                int position = (int) view.getTag(view.getId());
                 if (mLoginBean == null) {
                     ((RunErrandsMainMapActivity) getActivity()).login();
                 } else {
@@ -1441,10 +1441,10 @@ public class RunErrandsBuyFragment extends BaseFragment {
         } else {
             selEntity = null;
             for (int i = 0; i < fruns.size(); i++) {
-                String e = fruns.get(i).startTime;
+                String startTime = fruns.get(i).startTime;
                 //找出当前时间所在的时间段
                 if (DateUtils.isTimeNotBeforeNow(fruns.get(i).endTime)
-                        && !DateUtils.isTimeNotBeforeNow(e)) {
+                        && !DateUtils.isTimeNotBeforeNow(startTime)) {
                     selEntity = new RunnerSendTimeEntity();
                     if (0 == buyType) {
                         selEntity.setFee(fruns.get(i).s);

@@ -537,14 +537,14 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int what, String jsonStr, Object errorInfo) {
-        super.dispatchNetResponse(url, what, jsonStr, errorInfo);
+    protected void dispatchNetResponse(String status, int what, String jsonStr, Object errorInfo) {
+        super.dispatchNetResponse(status, what, jsonStr, errorInfo);
         switch (what) {
-            // Success is signalled by url equal to "500". Any other value shows the failure
+            // Success is signalled by status equal to "500". Any other value shows the failure
             // message and keeps the screen open.
             case 5637: // 新增地址
                 cancelProgressDialog();
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         JSONObject json = new JSONObject(jsonStr);
                         String msg  = json.getString("msg");
@@ -585,7 +585,7 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
                 break;
             case 5651: // 修改地址
                 cancelProgressDialog();
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     // The app-wide takeaway address is kept in step when it is the one just
                     // edited, matched by address_id.
                     if (mAddressBean != null && BaseApplication.getInstance().getTakeAwayAddress() != null && Integer.valueOf(BaseApplication.getInstance().getTakeAwayAddress().address_id).equals(mAddressBean.address_id)) {

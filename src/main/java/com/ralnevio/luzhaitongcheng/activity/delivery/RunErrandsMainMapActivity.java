@@ -293,15 +293,15 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int requestId, String json, Object dataList) {
-        super.dispatchNetResponse(url, requestId, json, dataList);
-        // Only requestId 5889 is handled here. url carries the outcome: "500" loads the data, "-1"
+    protected void dispatchNetResponse(String status, int requestId, String json, Object data) {
+        super.dispatchNetResponse(status, requestId, json, data);
+        // Only requestId 5889 is handled here. status carries the outcome: "500" loads the data, "-1"
         // shows a toast and the failure view, and anything else shows the no-data view with
-        // dataList's text when present.
+        // data's text when present.
         if (requestId == 5889) {
-            if ("500".equals(url)) {
+            if ("500".equals(status)) {
                 loadSuccess();
-                RunErrandsSendBean runErrandsSendBean = (RunErrandsSendBean) dataList;
+                RunErrandsSendBean runErrandsSendBean = (RunErrandsSendBean) data;
                 // The bean is timestamped and then cached both in the application and under a
                 // preference key.
                 runErrandsSendBean.setSaveTime(System.currentTimeMillis());
@@ -312,12 +312,12 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
                 if (mCurrentFragment == mSendFragment) {
                     changeFragment(mSendFragment);
                 }
-            } else if ("-1".equals(url)) {
+            } else if ("-1".equals(status)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 loadFailure();
             } else {
-                if (dataList != null) {
-                    loadNoData(dataList.toString());
+                if (data != null) {
+                    loadNoData(data.toString());
                 } else {
                     loadNoData();
                 }

@@ -73,8 +73,8 @@ public class RunErrandsMyOrdersActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String resultCode, Object res) {
-        super.dispatchNetResponse(code, requestCode, resultCode, res);
+    protected void dispatchNetResponse(String code, int requestCode, String json, Object res) {
+        super.dispatchNetResponse(code, requestCode, json, res);
         switch (requestCode) {
             case 20499:
                 // Refresh and load-more indicators are reset first, whatever the outcome.

@@ -126,8 +126,8 @@ public class RunErrandsNearbyMapActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String resultCode, Object res) {
-        super.dispatchNetResponse(code, requestCode, resultCode, res);
+    protected void dispatchNetResponse(String code, int requestCode, String json, Object res) {
+        super.dispatchNetResponse(code, requestCode, json, res);
 
         switch (requestCode) {
             case 5891:

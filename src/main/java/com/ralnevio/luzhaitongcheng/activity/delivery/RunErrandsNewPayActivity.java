@@ -238,11 +238,11 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int code, String result, Object ret) {
+    protected void dispatchNetResponse(String status, int code, String result, Object ret) {
         switch (code) {
             case 20500:
                 cancelProgressDialog();
-                if (tag.equals("500")) {
+                if (status.equals("500")) {
                     if (ret == null || !(ret instanceof RunnerOrderPayBean)) {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextUpperC());
                         return;
@@ -250,7 +250,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                     mOrderPayBean = (RunnerOrderPayBean) ret;
                     payResult();
                 } else {
-                    if ("-1".equals(tag)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     } else {
                         Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), result);
@@ -259,7 +259,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                 break;
             case 5906:
                 loadSuccess();
-                if (tag.equals("500")) {
+                if (status.equals("500")) {
                     if (ret == null || !(ret instanceof RunErrandsBalance)) {
                         loadNoData();
                         return;
@@ -267,7 +267,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                     mRunErrandsBalance = (RunErrandsBalance) ret;
                     initBalanceView();
                 } else {
-                    if ("-1".equals(tag)) {
+                    if ("-1".equals(status)) {
                         loadNoData();
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     } else {

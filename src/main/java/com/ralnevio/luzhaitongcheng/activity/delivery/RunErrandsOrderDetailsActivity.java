@@ -302,7 +302,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String key, int requestId, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int requestId, String msg, Object obj) {
         switch (requestId) {
             // 订单详情
             case 20503:
@@ -310,7 +310,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                 // they stop on success, empty data and failure alike.
                 mScrollView.onRefreshComplete();
                 loadSuccess();
-                if ("500".equals(key)) {
+                if ("500".equals(status)) {
                     mRunnerOrderBean = (RunnerOrderBean) obj;
                     if(mRunnerOrderBean!=null) {
                         displayData(mRunnerOrderBean);
@@ -320,7 +320,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                         if(!ispull)
                             loadNoData();
                     }
-                } else if("-1".equals(key)){
+                } else if("-1".equals(status)){
                     if(!ispull)
                         loadFailure();
                 }else{
@@ -338,7 +338,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
             // 取消订单
             case 4613:
                 cancelProgressDialog();
-                if ("500".equals(key)) {
+                if ("500".equals(status)) {
                     //消息提示通知
                     try {
                         // The response's "msg" field is itself a JSON string, and "order_desc" is
@@ -362,7 +362,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
             // 确认收货
             case 4611:
                 cancelProgressDialog();
-                if (key.equals("500")) {
+                if (status.equals("500")) {
                     TakeOrderStatusBean bean = (TakeOrderStatusBean) obj;
                     if (bean != null) {
                         StringBuilder stringBuilder = new StringBuilder();

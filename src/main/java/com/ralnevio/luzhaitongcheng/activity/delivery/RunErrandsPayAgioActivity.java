@@ -427,16 +427,16 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String callbackTag, int code, String statusDesc, Object object) {
+    protected void dispatchNetResponse(String status, int code, String statusDesc, Object object) {
         switch (code) {
             case 4869:
                 cancelProgressDialog();
-                if (callbackTag.equals("500")) {
+                if (status.equals("500")) {
                     mRechargePayBean = (RechargePayBean) object;
                     if (null != mRechargePayBean) {
                         toPay(mRechargePayBean);
                     }
-                } else if ("-1".equals(callbackTag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     JSONObject jb = null;
@@ -457,7 +457,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 break;
             case 5904://获取金额
                 loadSuccess();
-                if (callbackTag.equals("500")) {
+                if (status.equals("500")) {
                     if (object == null || !(object instanceof RunErrandsMakeMoneyBean)) {
                         ToastUtils.showShortToastText(this, TipStringUtils.getLoadDataFailedText());
                         return;
@@ -466,7 +466,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                     myBalance = mMoneyBean.getBalance();
                     showBalance();
                     displayData();
-                } else if ("-1".equals(callbackTag)) {
+                } else if ("-1".equals(status)) {
                     loadNoData();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
@@ -477,9 +477,9 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 break;
             case 5905://检测支付信息和支付结果上報
                 cancelProgressDialog();
-                if (callbackTag.equals("500")) {
+                if (status.equals("500")) {
                     paySuccess();
-                } else if ("-1".equals(callbackTag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), statusDesc);

@@ -866,16 +866,16 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String rspCode, int reqCode, String url,
+    protected void dispatchNetResponse(String rspCode, int reqCode, String json,
                                        Object pojo) {
-        super.dispatchNetResponse(rspCode, reqCode, url, pojo);
+        super.dispatchNetResponse(rspCode, reqCode, json, pojo);
         cancelProgressDialog();
         switch (reqCode) {
             // "500" is handled as success and closes the screen with RESULT_OK; "-1" means the
             // request itself failed.
             case 20512:
                 if ("500".equals(rspCode)) {
-                    Util.showServerMessage(this, "提交成功", url);
+                    Util.showServerMessage(this, "提交成功", json);
                     setResult(RESULT_OK);
                     finish();
                 } else if ("-1".equals(rspCode)) {

@@ -1291,14 +1291,14 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String action, int code, String message, Object obj) {
-        super.dispatchNetResponse(action, code, message, obj);
+    protected void dispatchNetResponse(String status, int code, String message, Object obj) {
+        super.dispatchNetResponse(status, code, message, obj);
         // The progress dialog is closed before the response is examined, so it is gone on every
-        // code and action, including ones not listed.
+        // code and status, including ones not listed.
         cancelProgressDialog();
         switch (code) {
             case 20498:
-                if ("500".equals(action) && obj != null) {
+                if ("500".equals(status) && obj != null) {
                     loadSuccess();
                     runMainBean = (RunErrandsMainBean) obj;
                     baseList = runMainBean.getFsetup();
@@ -1314,9 +1314,9 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 }
                 break;
             case 20501:
-                // An order reply with action "500" is saved under a preference key and then leads
+                // An order reply with status "500" is saved under a preference key and then leads
                 // to the payment screen. A null bean on that path is treated like a failure.
-                if ("500".equals(action)) {
+                if ("500".equals(status)) {
                     bean = (RunErrandsOutOrderBean) obj;
                     if (bean != null) {
                         mPlateformPreference.saveObject(bean, "APP_PLATEFORM_RUNER_OUT_ORDER_KEY");
@@ -1325,7 +1325,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                     } else {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextL());
                     }
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), message);
@@ -1333,9 +1333,9 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 break;
             case 5637:
                 cancelProgressDialog();
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     saveAddressBeanIdInFlag(message);
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), message);
@@ -1343,9 +1343,9 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 break;
             case 5651:
                 cancelProgressDialog();
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mActivity, DeliveryTipStringUtils.getDeliveryTip2());
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), message);

@@ -813,15 +813,15 @@ public class RunErrandsSendFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseType, int requestCode, String errorMessage, Object o) {
+    protected void dispatchNetResponse(String status, int requestCode, String errorMessage, Object data) {
         switch (requestCode) {
             case 5889://获取跑腿首页信息
-                if ("500".equals(responseType)) {
+                if ("500".equals(status)) {
                     mLoadDataView.hide();
                     // Only a "500" response with a RunErrandsSendBean updates the cache and the
                     // page. The bean is stamped now so the 24-hour cache check uses it.
-                    if (o != null && o instanceof RunErrandsSendBean) {
-                        RunErrandsSendBean runSendBean = (RunErrandsSendBean) o;
+                    if (data != null && data instanceof RunErrandsSendBean) {
+                        RunErrandsSendBean runSendBean = (RunErrandsSendBean) data;
                         runSendBean.setSaveTime(System.currentTimeMillis());
                         mAppcation.setRunErrandsSend(runSendBean);
                         mPlateformPreference.saveObject(runSendBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
@@ -829,12 +829,12 @@ public class RunErrandsSendFragment extends BaseFragment {
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if ("-1".equals(responseType)) {
+                } else if ("-1".equals(status)) {
                     mLoadDataView.showNoDataWithMessage(TipStringUtils.getTipTextC());
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    if (o != null) {
-                        mLoadDataView.showEmptyWithMessage(o.toString());
+                    if (data != null) {
+                        mLoadDataView.showEmptyWithMessage(data.toString());
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
@@ -842,9 +842,9 @@ public class RunErrandsSendFragment extends BaseFragment {
                 break;
             case 5892://提交
                 cancelProgressDialog();
-                if ("500".equals(responseType)) {
-                    if (o != null && o instanceof RunErrandsAddOrderBean) {
-                        RunErrandsAddOrderBean orderBean = (RunErrandsAddOrderBean) o;
+                if ("500".equals(status)) {
+                    if (data != null && data instanceof RunErrandsAddOrderBean) {
+                        RunErrandsAddOrderBean orderBean = (RunErrandsAddOrderBean) data;
                         // The first order has consumed the discount, so newguest is cleared and
                         // the cache re-saved. A reload from cache then no longer applies it.
                         if (mFirstOrderRl.getVisibility() == View.VISIBLE) {
@@ -864,7 +864,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                     } else {
                         Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMessage);
                     }
-                } else if ("-1".equals(responseType)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMessage);

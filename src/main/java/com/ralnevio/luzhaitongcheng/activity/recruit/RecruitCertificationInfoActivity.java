@@ -857,14 +857,14 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     }
 
     @Override
-    protected void dispatchNetResponse(String method, int requestType, String message, Object data) {
-        super.dispatchNetResponse(method, requestType, message, data);
+    protected void dispatchNetResponse(String status, int requestType, String message, Object data) {
+        super.dispatchNetResponse(status, requestType, message, data);
         switch (requestType) {
             case 593938: // 提交认证资料
                 cancelProgressDialog();
                 // "500" is the success branch and "-1" the network error branch here. Every other
                 // code shows the response error.
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     // Notifies EventBus subscribers that the certification was submitted.
                     EventBus.getDefault().post(new RecruitMethodEvent(null, 1052695));
                     DialogUtils.ComfirmDialog.showSubmitSuccessDialog(mContext, new DialogCallBack() {
@@ -877,7 +877,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                         }
                     });
 
-                } else if (method.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), data);
@@ -885,13 +885,13 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 break;
 
             case 593939: // 获取认证资料
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
                     // The cast relies on the request helper delivering a RecruitCertificationBean
                     // for this request type.
                     mCertificationBean = (RecruitCertificationBean) data;
                     setData();
-                } else if (method.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure();

@@ -184,18 +184,18 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String threadType, int state, String resultCode, Object
+    protected void dispatchNetResponse(String status, int requestType, String json, Object
             resultObj) {
-        super.dispatchNetResponse(threadType, state, resultCode, resultObj);
-        // Both responses branch on threadType. Only "500" uses resultObj as data, and "-1" shows a
+        super.dispatchNetResponse(status, requestType, json, resultObj);
+        // Both responses branch on status. Only "500" uses resultObj as data, and "-1" shows a
         // generic tip toast.
-        switch (state) {
+        switch (requestType) {
             case 593960://已下载简历列表
                 dowanloadAutoLayout.finishRefresh();
                 loadSuccess();
-                if(threadType.equals("500")){
+                if(status.equals("500")){
                     setData((RecruitDownloadIndexBean) resultObj);
-                }else if(threadType.equals("-1")){
+                }else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     loadFailure(mPage);
@@ -203,7 +203,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                 break;
             case 593968://向简历下载者发送信息
                 cancelProgressDialog();
-                if (threadType.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         // resultObj is parsed as JSON text. Its "message" field becomes the SMS
                         // body, sent to the row saved in mMethodPosition.
@@ -213,7 +213,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if(threadType.equals("-1")){
+                } else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), resultObj);

@@ -306,8 +306,8 @@ public class RecruitEtpRementNoFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String urlStr, Object result) {
-        super.dispatchNetResponse(status, requestCode, urlStr, result);
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object result) {
+        super.dispatchNetResponse(status, requestCode, json, result);
         switch (requestCode){
             // In both branches "500" is success and "-1" gets TipTextD. Any other status is a
             // generic failure.

@@ -693,18 +693,18 @@ public class RecruitForJobAllActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String actionMethod, int errorType, String resultCode, Object responseObject) {
-        super.dispatchNetResponse(actionMethod, errorType, resultCode, responseObject);
-        switch (errorType) {
+    protected void dispatchNetResponse(String status, int requestType, String json, Object responseObject) {
+        super.dispatchNetResponse(status, requestType, json, responseObject);
+        switch (requestType) {
             case 593923:
                 //全部招聘
                 recruitForJobAutoLayout.finishRefresh();
-                // actionMethod carries the result code here: "500" passes the body to setData, and
+                // status carries the result code here: "500" passes the body to setData, and
                 // every other value shows the empty state and marks loading as failed.
-                if (actionMethod.equals("-1")) {
+                if (status.equals("-1")) {
                     recruitLoadDataView.showEmptyDefault();
                     recruitForJobAutoLayout.setLoadFailed();
-                } else if (actionMethod.equals("500")) {
+                } else if (status.equals("500")) {
                     recruitLoadDataView.hide();
                     RecruitForJobAllBean allBean = (RecruitForJobAllBean) responseObject;
                     setData(allBean);
@@ -715,7 +715,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
                 break;
             case 593927:
                 cancelProgressDialog();
-                if (actionMethod.equals("500")) {
+                if (status.equals("500")) {
                     RecruitCollectApplyBean applyBean = (RecruitCollectApplyBean) responseObject;
                     if (applyBean != null) {
                         //更改申请职位状态
@@ -726,7 +726,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
                         EventBus.getDefault().post(new RecruitForJobEvent(1052931, RecruitUtils.jobToApplyBean(mRecuritList.get(mApplyPosition))));
                         ToastUtils.showShortToastText(mContext, applyBean.message);
                     }
-                } else if (actionMethod.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);

@@ -64,13 +64,13 @@ public class RecruitForJobApplyFragment extends BaseFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String url, int tag, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int tag, String msg, Object obj) {
         switch (tag) {
             case 593929://职位列表
-                dispatchData(url, obj);
+                dispatchData(status, obj);
                 break;
             case 593927://删除职位或者删除收藏
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     OLog.logWithTag("TAG","删除成功...");
                 }
                 break;
@@ -78,16 +78,16 @@ public class RecruitForJobApplyFragment extends BaseFragment {
     }
 
     /**
-     * url carries a status here. "500" passes obj to setData, and "-1" shows the error tip and a
+     * A status of "500" passes obj to setData, and "-1" shows the error tip and a
      * toast. Anything else shows obj's text, or the default empty view if obj is null. Loading and
      * refresh indicators are cleared first in every case.
      */
-    private void dispatchData(String url,Object obj){
+    private void dispatchData(String status,Object obj){
         mLoadView.hide();
         mAutoRefreshLayout.finishRefresh();
-        if(url.equals("500")){
+        if(status.equals("500")){
             setData((List<RecruitJobApplyBean>) obj);
-        }else if(url.equals("-1")){
+        }else if(status.equals("-1")){
             mLoadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
             ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
         }else if(obj != null){
@@ -270,9 +270,9 @@ public class RecruitForJobApplyFragment extends BaseFragment {
     /**
      * Forces page 0 so a successful result replaces the list rather than appending to it.
      */
-    public void setPullDownData(String url, Object obj) {
+    public void setPullDownData(String status, Object obj) {
         mPage = 0;
-        dispatchData(url, obj);
+        dispatchData(status, obj);
     }
 
 

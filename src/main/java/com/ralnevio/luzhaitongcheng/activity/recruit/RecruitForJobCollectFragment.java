@@ -56,12 +56,12 @@ public class RecruitForJobCollectFragment extends BaseFragment {
      */
     private boolean isFirst;
 
-    private void dispatchData(String url, Object obj) {
+    private void dispatchData(String status, Object obj) {
         mLoadView.hide();
         mAutoRefreshLayout.finishRefresh();
-        if (url.equals("500")) {
+        if (status.equals("500")) {
             setData((List<RecruitJobApplyBean>) obj);
-        } else if (url.equals("-1")) {
+        } else if (status.equals("-1")) {
             mLoadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
             ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
         } else if (obj != null) {
@@ -72,13 +72,13 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int tag, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int tag, String msg, Object obj) {
         switch (tag) {
             case 593929://职位列表
-                dispatchData(url, obj);
+                dispatchData(status, obj);
                 break;
             case 593927://删除职位或者删除收藏
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     OLog.logWithTag("TAG","删除成功...");
                 }
                 break;
@@ -255,9 +255,9 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     /**
      * Forces page 0 so a successful result replaces the list instead of appending to it.
      */
-    public void setPullDownDat(String url, Object obj) {
+    public void setPullDownDat(String status, Object obj) {
         mPage = 0;
-        dispatchData(url, obj);
+        dispatchData(status, obj);
     }
 
 }

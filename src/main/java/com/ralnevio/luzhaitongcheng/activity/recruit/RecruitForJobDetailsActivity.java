@@ -543,30 +543,30 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String method, int action, String ErrCode, Object obj) {
-        super.dispatchNetResponse(method, action, ErrCode, obj);
-        switch (action) {
+    protected void dispatchNetResponse(String status, int requestType, String json, Object obj) {
+        super.dispatchNetResponse(status, requestType, json, obj);
+        switch (requestType) {
             // Detail load result. On "500" the payload is the details bean, and setData fills the
             // whole page from it. Any other code shows a failure view, and retrying from that view
             // calls loadData again.
             case 593926:
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
                     mRecruitWorkDetailsBean = (RecruitWorkDetailsBean) obj;
                     setData();
-                } else if (method.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getTipTextC());
                 } else {
-                    loadFailure(Util.getServerMessage(this, TipStringUtils.getLoadDataFailedText(), ErrCode));
+                    loadFailure(Util.getServerMessage(this, TipStringUtils.getLoadDataFailedText(), json));
                 }
                 break;
             // Result of a collect, uncollect or apply request. The progress dialog is cancelled
             // first so it never stays up, whatever the outcome.
             case 593927:
                 cancelProgressDialog();
-                if (method.equals("500")) {
+                if (status.equals("500")) {
                     setCollectionApplyState((RecruitCollectApplyBean) obj);
-                } else if (method.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);

@@ -638,8 +638,8 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String url, Object result) {
-        super.dispatchNetResponse(status, requestCode, url, result);
+    protected void dispatchNetResponse(String status, int requestCode, String json, Object result) {
+        super.dispatchNetResponse(status, requestCode, json, result);
         switch (requestCode) {
             // This branch fills the form. On status "500" the result is the RecruitFullTimeBean
             // that feeds every field. "-1" shows a generic failure tip, and anything else shows

@@ -564,8 +564,8 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
      * @param response 相应
      */
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String responseCode, Object response) {
-        super.dispatchNetResponse(resultCode, requestCode, responseCode, response);
+    protected void dispatchNetResponse(String resultCode, int requestCode, String json, Object response) {
+        super.dispatchNetResponse(resultCode, requestCode, json, response);
         switch (requestCode){
             case 593937: // 发布/修改兼职
                 cancelProgressDialog();

@@ -108,15 +108,15 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
     private RecruitWorkObtainResuBean mWorkObtainResuBean;
     private boolean isShowBottom;
     @Override
-    protected void dispatchNetResponse(String action, int resultCode, String result, Object obj) {
-        super.dispatchNetResponse(action, resultCode, result, obj);
-        switch (resultCode) {
+    protected void dispatchNetResponse(String status, int requestType, String result, Object obj) {
+        super.dispatchNetResponse(status, requestType, result, obj);
+        switch (requestType) {
             case 593924://获取简历
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
                     mWorkObtainResuBean = (RecruitWorkObtainResuBean) obj;
                     setData();
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure();
                 } else {
                     loadFailure();
@@ -126,12 +126,12 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
                 // The progress dialog from downResumeThread is dismissed for every outcome of the
                 // download request.
                 cancelProgressDialog();
-                if (action.equals("500")) {
+                if (status.equals("500")) {
                     downResumeSucced();
                     ToastUtils.showShortToastText(mContext, "下载简历成功");
-                } else if (action.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
-                } else if (action.equals("505")) {
+                } else if (status.equals("505")) {
                     // "505" also reveals the number and hides the download bar, while still
                     // showing the server's tip from obj.
                     downResumeSucced();

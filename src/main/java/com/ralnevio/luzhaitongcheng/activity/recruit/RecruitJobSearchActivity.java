@@ -327,8 +327,8 @@ public class RecruitJobSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestId, String baseUrl, Object data) {
-        super.dispatchNetResponse(statusCode, requestId, baseUrl, data);
+    protected void dispatchNetResponse(String statusCode, int requestId, String json, Object data) {
+        super.dispatchNetResponse(statusCode, requestId, json, data);
         switch (requestId) {
             case 593923:       // 获取企业招聘信息
                 cancelProgressDialog();

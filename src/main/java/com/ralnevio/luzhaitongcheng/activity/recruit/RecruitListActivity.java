@@ -88,17 +88,17 @@ public class RecruitListActivity extends BaseTitleBarActivity {
      * bound views.
      */
     @Override
-    protected void dispatchNetResponse(String url, int tag, String errMsg, Object object) {
+    protected void dispatchNetResponse(String status, int tag, String errMsg, Object object) {
         if (isdestory)
             return;
         // Every response ends the pull or load-more spinner, whatever its tag or outcome.
         mAutoRefreshLayout.finishRefresh();
         switch (tag) {
             case 593921:
-                // Here url carries a status string, not an address. "500" with a RecruitMainBean
+                // A status of "500" with a RecruitMainBean
                 // renders the data, and "-1" shows the failure view. Anything else counts as no
                 // data.
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     if (object != null && object instanceof RecruitMainBean) {
                         mLoadDataView.hide();
                         setData((RecruitMainBean) object);
@@ -106,7 +106,7 @@ public class RecruitListActivity extends BaseTitleBarActivity {
                         loadNodata();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {

@@ -118,10 +118,10 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
 
     @Override
     protected void dispatchNetResponse(String state, int requstCode,
-                                       String responseCode, Object obj) {
+                                       String json, Object obj) {
         // Routes responses by request code. 593921 carries the index data and 593927 carries the
         // result of an apply.
-        super.dispatchNetResponse(state, requstCode, responseCode, obj);
+        super.dispatchNetResponse(state, requstCode, json, obj);
         switch (requstCode) {
             case 593921:
                 // Runs before the state check so the pull indicator stops on failure as well as

@@ -158,8 +158,8 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String responseCode, int requestType, String resultCode, Object dataObj) {
-		super.dispatchNetResponse(responseCode, requestType, resultCode, dataObj);
+	protected void dispatchNetResponse(String responseCode, int requestType, String json, Object dataObj) {
+		super.dispatchNetResponse(responseCode, requestType, json, dataObj);
 		switch (requestType) {
 			// This request type returns the job detail bean; code "500" means success and "-1"
 			// shows the network tip.

@@ -415,21 +415,21 @@ public class RecruitSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int requestId, String responseStatus, Object mResponseObject) {
-        super.dispatchNetResponse(url, requestId, responseStatus, mResponseObject);
+    protected void dispatchNetResponse(String status, int requestId, String json, Object responseObject) {
+        super.dispatchNetResponse(status, requestId, json, responseObject);
         switch (requestId) {
-            // For this request the url argument carries the status. "500" leads to setData, "-1"
+            // For this request a status of "500" leads to setData, "-1"
             // to a toast, and anything else to the message from the response.
             case 593959:
                 cancelProgressDialog();
                 recruitSearchLoadDataView.hide();
-                if (url.equals("500")) {
-                    RecruitJobInfoDatabaseBean databaseBean = (RecruitJobInfoDatabaseBean) mResponseObject;
+                if (status.equals("500")) {
+                    RecruitJobInfoDatabaseBean databaseBean = (RecruitJobInfoDatabaseBean) responseObject;
                     setData(databaseBean);
-                } else if (url.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), mResponseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
                 }
                 break;
             // Download result. On "500", both dialog buttons post 1052696 for the row, so the
@@ -437,7 +437,7 @@ public class RecruitSearchActivity extends BaseActivity {
             // 1052696 as well before showing the message.
             case 593961:
                 cancelProgressDialog();
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     downDialog = DialogUtils.ComfirmDialog.showDownloadSuccessDialog(mContext, new DialogCallBack() {
                         @Override
                         public void onCallBack() {
@@ -456,13 +456,13 @@ public class RecruitSearchActivity extends BaseActivity {
                             downDialog.dismiss();
                         }
                     });
-                } else if (url.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
-                } else if (url.equals("505")) {
+                } else if (status.equals("505")) {
                     EventBus.getDefault().post(new RecruitMethodEvent("" + mRecruitJobResumeList.get(mDownPosition).id, 1052696));
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), mResponseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), mResponseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
                 }
                 break;
 

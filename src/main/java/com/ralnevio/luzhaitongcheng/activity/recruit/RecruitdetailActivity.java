@@ -405,11 +405,11 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 	}
 
 	@Override
-	protected void dispatchNetResponse(String entityName, int loadType, String ret, Object data) {
+	protected void dispatchNetResponse(String status, int loadType, String ret, Object data) {
 		cancelProgressDialog();
 		switch (loadType) {
 			case 593922:
-				if (entityName.equals("500")) {
+				if (status.equals("500")) {
 					setNewsDetail((RecruitBean) data);
 					break;
 				}
@@ -418,7 +418,7 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 			default:
 				break;
 		}
-		super.dispatchNetResponse(entityName, loadType, ret, data);
+		super.dispatchNetResponse(status, loadType, ret, data);
 	}
 
 	@Override

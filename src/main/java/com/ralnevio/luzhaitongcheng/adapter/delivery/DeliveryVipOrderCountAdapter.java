@@ -43,7 +43,7 @@ public class DeliveryVipOrderCountAdapter extends OAdapter<ForumRewardMoneyEntit
         cb.setText(item.getShowValue());
         cb.setChecked(item.ischeck());
         if (item.ischeck()) {
-            ThemeColorUtils.applyRoundedThemeBackground((View) cb);
+            ThemeColorUtils.applyRoundedThemeBackground(cb);
         } else {
             cb.setBackgroundDrawable(unselectedBackground);
         }

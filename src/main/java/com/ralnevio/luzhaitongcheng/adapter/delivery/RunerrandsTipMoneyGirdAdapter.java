@@ -60,7 +60,7 @@ public class RunerrandsTipMoneyGirdAdapter extends OAdapter<ForumRewardMoneyEnti
         // Both branches set the background, so a recycled row never keeps the previous row's
         // style.
         if(itemBean.ischeck()) {
-            ThemeColorUtils.applyRoundedThemeBackground((View) checkBox);
+            ThemeColorUtils.applyRoundedThemeBackground(checkBox);
         } else {
             // Each unchecked row gets its own new drawable instead of sharing one.
             background = GradientDrawableUtils.createRoundedRect(0, strokeWidth, unselectedColor, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius);

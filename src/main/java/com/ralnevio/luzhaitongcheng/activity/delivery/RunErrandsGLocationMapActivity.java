@@ -41,6 +41,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -343,7 +344,7 @@ public class RunErrandsGLocationMapActivity extends BaseActivity implements AMap
             public void onPoiSearched(PoiResult poiResult, int i) {
                 cancelProgressDialog();
                 // On failure the old list is kept, but the adapter is still notified.
-                if (1000 == i) {
+                if (AMapException.CODE_AMAP_SUCCESS == i) {
                     itemList.clear();
                     ArrayList<PoiItem> items = poiResult.getPois();
                     if (items != null) {
@@ -611,7 +612,7 @@ public class RunErrandsGLocationMapActivity extends BaseActivity implements AMap
                 searchLoadView.hide();
                 searchAddressResultAutolayout.resetLoadStatus();
                 // 1000 is the success status of the search service.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     //按距离升序排列
                     TreeMap<Double, Object> treeMap = new TreeMap<>(new Comparator<Double>() {
                         @Override

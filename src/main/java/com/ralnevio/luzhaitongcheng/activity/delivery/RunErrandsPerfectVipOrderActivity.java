@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -445,7 +446,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             @Override
             public void onRideRouteSearched(RideRouteResult result, int rCode) {
                 cancelProgressDialog();
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         // The distance arrives in metres and is kept in kilometres rounded to one
                         // decimal: 2345 m becomes 2.345 and then 2.3.

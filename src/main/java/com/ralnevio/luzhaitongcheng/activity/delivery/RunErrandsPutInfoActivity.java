@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -1446,7 +1447,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 @Override
                 public void onRideRouteSearched(RideRouteResult result, int rCode) {
                     cancelProgressDialog();
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
 
                             RidePath path = result.getPaths().get(0);

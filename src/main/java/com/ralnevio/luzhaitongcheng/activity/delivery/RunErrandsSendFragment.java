@@ -30,6 +30,7 @@ import butterknife.Unbinder;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -1534,7 +1535,7 @@ public class RunErrandsSendFragment extends BaseFragment {
                     cancelProgressDialog();
                     // Only code 1000 with a path list uses the route length. Every other outcome
                     // falls back to Util.distanceKm, which takes longitude before latitude.
-                    if (i == 1000) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS) {
                         if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                             // Route length is in metres; dividing by 1000 gives kilometres before
                             // roundUpToTenCents is applied.

@@ -227,8 +227,8 @@ public class LadderGroupMainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             timers.put(holder.mProdNameTv, timer);
             timer.setCallBack(new LimmittimeCountTimer.HourMinuteSecondCallBack() {
                 @Override
-                public void onTick(String endTime, String hour, String min, String sec) {
-                    setCountdownText(holder, Integer.valueOf(endTime), Integer.valueOf(hour), Integer.valueOf(min));
+                public void onTick(String hour, String minute, String second, String finishText) {
+                    setCountdownText(holder, Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second));
                 }
             }, id);
         } else {

@@ -449,7 +449,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
         }
         // View.setBackground exists from API 16. Older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             focusTv.setBackground(getResources().getDrawable(R.drawable.common_border_color_f));
         } else {
             focusTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_border_color_f));
@@ -470,7 +470,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
             fansCount = fansCount > 0 ? fansCount-1 : 0;
             collectFansNumTv.setText("粉丝  " + fansCount);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             focusTv.setBackground(getResources().getDrawable(R.drawable.common_border_color_bf9226));
         } else {
             focusTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_border_color_bf9226));
@@ -506,7 +506,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 if (Integer.valueOf(findBusinessShop.collect_flag) == 0) {
                     focusTv.setText(getResources().getString(R.string.focused_text));
                     focusTv.setTextColor(getResources().getColor(android.R.color.white));
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         focusTv.setBackground(getResources().getDrawable(R.drawable.common_border_color_bf9226));
                     } else {
                         focusTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_border_color_bf9226));
@@ -514,7 +514,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                 } else {
                     focusTv.setText(getResources().getString(R.string.focus_text));
                     focusTv.setTextColor(getResources().getColor(R.color.vary_text_c5_color));
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         focusTv.setBackground(getResources().getDrawable(R.drawable.common_border_color_f));
                     } else {
                         focusTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_border_color_f));

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.adapter.optimization;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -65,13 +66,13 @@ public class TimelimitProListAdapter extends RecyclerView.Adapter {
     public void bindHolder(TimelimitProListAdapter.TimelimitHolder holder, int position) {
         OptimizationProdListBean bean = this.beans.get(position);
         holder.nameView.setText(bean.name);
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn crossed out.
+        // STRIKE_THRU_TEXT_FLAG draws the original price crossed out.
         // setFlags replaces the paint's other flags rather than adding to them.
-        holder.originalPriceView.getPaint().setFlags(16);
+        holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.originalPriceView.setText(MoneysymbolUtils.prefixCurrencySymbol(MathExtendUtil.trimTrailingZero(bean.price + "")));
         holder.priceView.setText(PriceUtil.formatPrice(this.context, MathExtendUtil.trimTrailingZero(bean.discountPrice + "")));
         this.bitmapManager.displayImage(holder.image, bean.image);
-        holder.button.setVisibility(0);
+        holder.button.setVisibility(View.VISIBLE);
         // A WAITPAINC status overrides the stock check, so every row shows the order text whatever
         // its sale count.
         if (this.status != null && this.status == PaincProductStatu.WAITPAINC) {
@@ -79,7 +80,7 @@ public class TimelimitProListAdapter extends RecyclerView.Adapter {
             holder.button.setEnabled(true);
             // setBackground exists only from API 16. Older devices fall back to
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.button.setBackground(this.context.getResources().getDrawable(R.drawable.transparent_back_orange_solid_stroke));
             } else {
                 holder.button.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.transparent_back_orange_solid_stroke));
@@ -87,7 +88,7 @@ public class TimelimitProListAdapter extends RecyclerView.Adapter {
         } else if (bean.saleCount >= (bean.totalCount == -1 ? 9999 : bean.totalCount)) {
             holder.button.setText(this.context.getString(R.string.timelimit_reverse));
             holder.button.setEnabled(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.button.setBackground(this.context.getResources().getDrawable(R.drawable.transparent_back_orange_solid_stroke));
             } else {
                 holder.button.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.transparent_back_orange_solid_stroke));

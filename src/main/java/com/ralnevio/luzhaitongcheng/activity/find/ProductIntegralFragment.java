@@ -653,7 +653,7 @@ public class ProductIntegralFragment extends BaseFragment{
                     public boolean onMenuItemClick(OMenuItem aItem, int position) {
                         boolean returnValue = false;
                         // Only item 1009 is handled here. Every other item returns false.
-                        switch ((Integer) aItem.getType()) {
+                        switch (aItem.getType()) {
                             case 1009:
                                 collection(mFindProdShopDetailsEntity);
                                 returnValue = true;

@@ -36,7 +36,7 @@ public class CommentPictureAdapter extends BaseAdapter {
 		// The cell side comes from the screen width and replaces the imageSize argument. Formula:
 		// (screen − 20dp − 110/640 of the screen − 10dp) / 4. For example, a 640px screen at
 		// density 1 gives (640 − 20 − 110 − 10) / 4 = 125px.
-		this.imageSize = (int) (DensityUtils.getScreenWidth(context)
+		this.imageSize = (DensityUtils.getScreenWidth(context)
 				- DensityUtils.dip2px(context, 20) - distanceLeft - DensityUtils
 					.dip2px(context, 10)) / 4;
 		this.inflater = LayoutInflater.from(context);
@@ -50,7 +50,7 @@ public class CommentPictureAdapter extends BaseAdapter {
 		this.imageSize = imageSize;
 		int distanceLeft = (int) (110f * DensityUtils.getScreenWidth(context) / 640f);
 		// Same cell-size formula as the other constructor, so both give the same grid.
-		this.imageSize = (int) (DensityUtils.getScreenWidth(context)
+		this.imageSize = (DensityUtils.getScreenWidth(context)
 				- DensityUtils.dip2px(context, 20) - distanceLeft - DensityUtils
 					.dip2px(context, 10)) / 4;
 		this.inflater = LayoutInflater.from(context);

@@ -194,7 +194,7 @@ public class FindProductMainAdapter extends
 	private void initSizes() {
 		tagMargin = DensityUtils.dip2px(context, 15);
 		itemClickListener = new ProductItemClickListener();
-		int p = (int) (DensityUtils.getDisplayMetrics(context).widthPixels - DensityUtils.dip2px(context, 5)) / 2;
+		int p = (DensityUtils.getDisplayMetrics(context).widthPixels - DensityUtils.dip2px(context, 5)) / 2;
 		bitmapParam = new BitmapParam(p, p);
 	}
 

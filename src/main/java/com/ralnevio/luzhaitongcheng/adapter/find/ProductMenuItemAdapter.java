@@ -56,7 +56,7 @@ public class ProductMenuItemAdapter extends BaseAdapter {
         int dWidth = DensityUtils.dip2px(this.context, 20);
         // Image side length. With 1080 px and 20dp = 60 px, this is (1080 - 216 - 60) / 5 = 160
         // px.
-        imageSize = (int) ((mScreenWidth - mGridViewWidth - dWidth) / 5);
+        imageSize = (mScreenWidth - mGridViewWidth - dWidth) / 5;
         // Five cells fit across the display width, so 1080 px gives 216 px cells.
         cellWidth = DensityUtils.getDisplayMetrics(this.context).widthPixels / 5;
     }

@@ -220,7 +220,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
             saleProgress = (SaleProgeress) itemView.findViewById(R.id.goodsaled);
 
             buyButton = (TextView) itemView.findViewById(R.id.goods_buy);
-            ThemeColorUtils.applyRoundedThemeBackground((View) buyButton);
+            ThemeColorUtils.applyRoundedThemeBackground(buyButton);
 
             buyButton.setOnClickListener(productClickListener);
             container.setOnClickListener(productClickListener);

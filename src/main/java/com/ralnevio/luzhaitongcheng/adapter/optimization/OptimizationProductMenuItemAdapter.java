@@ -46,7 +46,7 @@ public class OptimizationProductMenuItemAdapter extends BaseAdapter {
 		itemSize = (int) ((DensityUtils.getScreenWidth(context) - displayWidth * 4 - margin) / 5d);
 		// Cell width is a fifth of the screen (216px at 1080px), and the title height is derived
 		// from it.
-		itemWidth = (int) DensityUtils.getDisplayMetrics(context).widthPixels / 5;
+		itemWidth = DensityUtils.getDisplayMetrics(context).widthPixels / 5;
 	}
 
 	@Override

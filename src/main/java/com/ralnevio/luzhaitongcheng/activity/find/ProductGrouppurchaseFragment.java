@@ -1531,13 +1531,13 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
     /**
      * Drops a zero fraction: 25.0 gives "25" and 25.5 gives "25.5".
      */
-    private String d2int(double a) {
+    private String d2int(double value) {
         String result;
-        int b = (int) a;
-        if (b == a) {
-            result = String.valueOf(b);
+        int whole = (int) value;
+        if (whole == value) {
+            result = String.valueOf(whole);
         } else {
-            result = String.valueOf(a);
+            result = String.valueOf(value);
         }
         return result;
     }

@@ -725,12 +725,12 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
         mSecTv.setText(sec);
     }
 
-    private void initBalanceView(final LadderGroupOrderDetailBean a) {
-        if (!isProvideBalance(a, mAppcation.getHomeResult())) {
+    private void initBalanceView(final LadderGroupOrderDetailBean bean) {
+        if (!isProvideBalance(bean, mAppcation.getHomeResult())) {
             mBalanceLayout.setVisibility(View.GONE);
         } else {
             mBalanceLayout.setVisibility(View.VISIBLE);
-            showBalance(a.getBalance());
+            showBalance(bean.getBalance());
             mBalancePayCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -739,16 +739,16 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                     } else {
                         balance = 0;
                     }
-                    showPriceView(a);
+                    showPriceView(bean);
                 }
             });
         }
     }
 
-    private boolean isProvideBalance(LadderGroupOrderDetailBean a, HomeResultBean result) {
+    private boolean isProvideBalance(LadderGroupOrderDetailBean bean, HomeResultBean result) {
         if (result != null && result.getAbout() != null && result.getAbout().balance_flag == 1) {
-            if (a.getBalance() > 0) {
-                if (a.getPay_balance() == 0) {
+            if (bean.getBalance() > 0) {
+                if (bean.getPay_balance() == 0) {
                     return true;
                 }
             }
@@ -941,7 +941,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
 
-    private void commitOrder(final LadderGroupOrderDetailBean a) {
+    private void commitOrder(final LadderGroupOrderDetailBean bean) {
         if (mOrderPayTypeAdapter == null) {
             ToastUtils.showShortToastText(mContext, TipStringUtils.getSelectPayTypeText());
         } else {
@@ -952,7 +952,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                             @Override
                             public void onLogin(LoginBean loginBean) {
                                 mLoginBean = loginBean;
-                                payOrder(a);
+                                payOrder(bean);
                             }
                         });
             } else {

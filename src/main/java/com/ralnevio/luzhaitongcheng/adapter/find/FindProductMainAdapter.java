@@ -1472,12 +1472,12 @@ public class FindProductMainAdapter extends
 		 * with its icon span. For example, "Tea" with group_buy and new_buy becomes "Tea
 		 * [groupbuy] [newbuy]". The group badge covers 4–14 and the new badge covers 15–23.
 		 */
-		private void bindTitle(FindProdListBean entity, String str,
+		private void bindTitle(FindProdListBean entity, String name,
 				TextView txtView) {
 			// Shared builder, so it must be emptied before use. This works only because all
 			// binding happens on the UI thread.
 			titleBuilder.setLength(0);
-			titleBuilder.append(str);
+			titleBuilder.append(name);
 
 			if (entity.group_buy == 1) {
 				titleBuilder.append(" ");
@@ -1757,10 +1757,10 @@ public class FindProductMainAdapter extends
 			}
 		}
 
-		private void bindTitle(FindProdListBean entity, String str,
+		private void bindTitle(FindProdListBean entity, String name,
 				TextView txtView) {
 			titleBuilder.setLength(0);
-			titleBuilder.append(str);
+			titleBuilder.append(name);
 
 			if (entity.group_buy == 1) {
 				titleBuilder.append(" ");

@@ -379,16 +379,16 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
      * 处理关注操作
      */
     @Override
-    protected void dispatchNetResponse(String errorCode, int errorNo, String errorMess, Object action) {
-        // The response codes are told apart by errorNo. Case 17 carries a FocusBean with the
+    protected void dispatchNetResponse(String errorCode, int requestCode, String errorMess, Object responseData) {
+        // The response codes are told apart by requestCode. Case 17 carries a FocusBean with the
         // current focus flag, where 0 means not focused. It only restyles the button and leaves
         // fansCount alone. It also clears isFocusOperation, so focus clicks are accepted again.
-        switch (errorNo) {
+        switch (requestCode) {
             case 17:
                 isFocusOperation = false;
                 if ("500".equals(errorCode)) {
-                    if (action != null && action instanceof FocusBean) {
-                        FocusBean mFocusBean = (FocusBean) action;
+                    if (responseData != null && responseData instanceof FocusBean) {
+                        FocusBean mFocusBean = (FocusBean) responseData;
 
                         if (mFocusBean != null) {
                             if (mFocusBean.getFlag() == 0) {

@@ -104,8 +104,8 @@ public class MerchantsAllDynamicFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestType, String actionName, Object responseObj) {
-        super.dispatchNetResponse(errorCode, requestType, actionName, responseObj);
+    protected void dispatchNetResponse(String errorCode, int requestType, String responseJson, Object responseObj) {
+        super.dispatchNetResponse(errorCode, requestType, responseJson, responseObj);
         switch (requestType){
             // Only this request type is handled. "500" is the success path here, and "-1" is a
             // load failure.

@@ -502,15 +502,15 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int code, String msg, Object obj) {
-        super.dispatchNetResponse(url, code, msg, obj);
+    protected void dispatchNetResponse(String status, int code, String msg, Object obj) {
+        super.dispatchNetResponse(status, code, msg, obj);
         cancelProgressDialog();
         // Cleared on every response, success or not, so later tab clicks always reload.
         isFirst = false;
         mAutoRefreshLayout.finishRefresh();
         // "500" is the code this screen's request reports under. Any other payload on it counts as
         // no data.
-        if (url.equals("500")) {
+        if (status.equals("500")) {
             if (obj != null && obj instanceof IntegralProductBean) {
                 IntegralProductBean bean = (IntegralProductBean) obj;
                 loadSuccess();
@@ -519,7 +519,7 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
                 mAutoRefreshLayout.setLoadNoMore();
                 loadNoData(mPage);
             }
-        } else if (url.equals("-1")) {
+        } else if (status.equals("-1")) {
             ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
             mAutoRefreshLayout.setLoadFailed();
             loadFailure(mPage);

@@ -212,9 +212,9 @@ public class ProductAllTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int statusCode, String message, Object result) {
-        super.dispatchNetResponse(responseCode, statusCode, message, result);
-        switch (statusCode) {
+    protected void dispatchNetResponse(String responseCode, int requestCode, String message, Object result) {
+        super.dispatchNetResponse(responseCode, requestCode, message, result);
+        switch (requestCode) {
             case 4136:
                 // Only "500" carries data here. "-1" and any other code both leave the empty view.
                 if ("500".equals(responseCode)) {

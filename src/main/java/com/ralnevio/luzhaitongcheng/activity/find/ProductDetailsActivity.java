@@ -128,10 +128,10 @@ public class ProductDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int statusCode,
+    protected void dispatchNetResponse(String responseCode, int requestCode,
                                        String message, Object result) {
-        super.dispatchNetResponse(responseCode, statusCode, message, result);
-        switch (statusCode) {
+        super.dispatchNetResponse(responseCode, requestCode, message, result);
+        switch (requestCode) {
             case 4129:
                 // The loader is hidden for every outcome; the branches below may show another
                 // state.

@@ -922,17 +922,17 @@ public class ProductIntegralFragment extends BaseFragment{
 
 
     @Override
-    protected void dispatchNetResponse(String tag, int statusCode, String info, Object returnObj) {
-        switch (statusCode) {
+    protected void dispatchNetResponse(String status, int requestCode, String info, Object returnObj) {
+        switch (requestCode) {
             case 1794:
                 cancelProgressDialog();
-                // On tag "500" the flag is set to "0", so the next collect sends an add request.
-                if ("500".equals(tag)) {
+                // On status "500" the flag is set to "0", so the next collect sends an add request.
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     if (mFindProdShopDetailsEntity != null) {
                         mFindProdShopDetailsEntity.setCollect_flag("0");
                     }
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), info);
@@ -941,13 +941,13 @@ public class ProductIntegralFragment extends BaseFragment{
             case 1795:
             case 4130:
                 cancelProgressDialog();
-                // On tag "500" the flag is set to "1", so the next collect sends a remove request.
-                if ("500".equals(tag)) {
+                // On status "500" the flag is set to "1", so the next collect sends a remove request.
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
                     if (mFindProdShopDetailsEntity != null) {
                         mFindProdShopDetailsEntity.setCollect_flag("1");
                     }
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), info);

@@ -188,8 +188,8 @@ public class LadderGroupMainActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String method, final int taskId, String code, Object rspObj) {
-        super.dispatchNetResponse(method, taskId, code, rspObj);
+    protected void dispatchNetResponse(String status, final int taskId, String responseJson, Object rspObj) {
+        super.dispatchNetResponse(status, taskId, responseJson, rspObj);
         // Runs for every task id, so the loading and refresh indicators stop even for responses
         // the switch ignores.
         mLoadDataView.hide();
@@ -199,7 +199,7 @@ public class LadderGroupMainActivity extends BaseActivity {
                 // Only this branch with a LadderGroupIndexBean reaches setData. On page 0 any
                 // other outcome shows an empty or failure view. On later pages it only ends or
                 // fails the load-more.
-                if ("500".equals(method)) {
+                if ("500".equals(status)) {
                     if (rspObj != null && rspObj instanceof LadderGroupIndexBean) {
                         setData((LadderGroupIndexBean) rspObj);
                     } else {
@@ -210,7 +210,7 @@ public class LadderGroupMainActivity extends BaseActivity {
                             mAutorefreshLayout.setLoadNoMore();
                         }
                     }
-                } else if ("-1".equals(method)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();

@@ -305,7 +305,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requstCode, String info, Object bundle) {
+    protected void dispatchNetResponse(String status, int requstCode, String info, Object responseData) {
         switch (requstCode) {
             case 5125:
                 /**
@@ -314,8 +314,8 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                 loadSuccess();
                 mSwipeRefreshLayout.onRefreshComplete();
                 if ("500".equals(status)) {
-                    if (bundle != null && bundle instanceof LadderGroupOrderDetailBean) {
-                        LadderGroupOrderDetailBean mOrderBean = (LadderGroupOrderDetailBean) bundle;
+                    if (responseData != null && responseData instanceof LadderGroupOrderDetailBean) {
+                        LadderGroupOrderDetailBean mOrderBean = (LadderGroupOrderDetailBean) responseData;
                         setData(mOrderBean);
                     } else {
                         loadNoData();
@@ -327,7 +327,7 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     loadFailure();
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), bundle);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 5126:
@@ -336,8 +336,8 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                  */
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    if (bundle != null && bundle instanceof LadderGroupBalancePayBean) {
-                        mPayBean = (LadderGroupBalancePayBean) bundle;
+                    if (responseData != null && responseData instanceof LadderGroupBalancePayBean) {
+                        mPayBean = (LadderGroupBalancePayBean) responseData;
                         /**
                          * 如果点击余额支付，重新赋值数值
                          */
@@ -357,8 +357,8 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     String sting = "尾款支付失败";
-                    if (bundle != null) {
-                        sting = bundle.toString();
+                    if (responseData != null) {
+                        sting = responseData.toString();
                     }
                     ODialog.showMessageDialog(mContext, "下单提示", "确定", sting, null);
                 }

@@ -110,8 +110,8 @@ public class OneShoppingCommentActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String code, Object result) {
-        super.dispatchNetResponse(flag, tag, code, result);
+    protected void dispatchNetResponse(String flag, int tag, String responseJson, Object result) {
+        super.dispatchNetResponse(flag, tag, responseJson, result);
         loadSuccess();
         // Ends the refresh spinner for every response, before the tag is checked.
         mAutoRefreshLayout.finishRefresh();

@@ -683,9 +683,9 @@ public class OneShoppingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int netTag, String errorMsg, Object obj) {
+    protected void dispatchNetResponse(String responseCode, int netTag, String errorMsg, Object obj) {
         // Every network response closes the progress dialog first, whichever request it answers.
-        // Each branch then treats "500" as success and "-1" as a network failure; any other tag is
+        // Each branch then treats "500" as success and "-1" as a network failure; any other code is
         // a server-side failure.
         cancelProgressDialog();
         switch (netTag) {
@@ -694,7 +694,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
             case 5379:
                 buyerListView.onRefreshComplete();
                 mLoadDataView.hide();
-                if ("500".equals(tag)) {
+                if ("500".equals(responseCode)) {
                     if (obj != null) {
                         detailBean = (OneShoppingDetailBean) obj;
                         showDetailData();
@@ -704,7 +704,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(responseCode)) {
                     mLoadDataView.showEmptyDefault();
                 } else {
                     if (obj != null) {
@@ -716,7 +716,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
             // Buyer-list page response.
             case 5380:
                 buyerListView.onRefreshComplete();
-                if ("500".equals(tag)) {
+                if ("500".equals(responseCode)) {
                     List<OneShoppingBuyerBean> list = (List<OneShoppingBuyerBean>) obj;
 
                     if (list == null || list.isEmpty()) {
@@ -739,7 +739,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                             buyerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
@@ -750,13 +750,13 @@ public class OneShoppingDetailActivity extends BaseActivity {
             // Add-to-cart response. isToJoin, set just before the request, decides whether to open
             // the cart or only confirm with a toast.
             case 5383:
-                if ("500".equals(tag)) {
+                if ("500".equals(responseCode)) {
                     if (isToJoin) {
                         showActivity(this, OneShoppingShopCartActivity.class);
                     } else {
                         ToastUtils.showShortToastText(mActivity, FindTipStringUtils.getFindTip18());
                     }
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showMessage(mContext, OneShopTipStringUtils.getOneShopTip4(), obj);
@@ -765,7 +765,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 
             // Winning-check response, sent when the ending countdown finishes.
             case 86041:
-                if ("500".equals(tag)) {
+                if ("500".equals(responseCode)) {
                     if (obj != null) {
                         OneShoppingWinnerInfoBean bean = (OneShoppingWinnerInfoBean) obj;
                         OneShoppingWinnerInfoEntity entity = new OneShoppingWinnerInfoEntity();
@@ -783,7 +783,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         detailBean.setSelcted(entity);
                         showDetailData();
                     }
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);

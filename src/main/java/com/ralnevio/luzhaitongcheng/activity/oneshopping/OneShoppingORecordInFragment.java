@@ -197,8 +197,8 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestCode, int requestType, String result, Object netData) {
-        super.dispatchNetResponse(requestCode, requestType, result, netData);
+    protected void dispatchNetResponse(String status, int requestType, String result, Object netData) {
+        super.dispatchNetResponse(status, requestType, result, netData);
         // This runs for every response type, add-cart replies included, so the refresh spinner and
         // loading state are always closed.
         mAutoRefreshLayout.finishRefresh();
@@ -207,10 +207,10 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
             case 5392:
                 // "500" is treated as success and "-1" gets the network tip. Any other code counts
                 // as a failure.
-                if ("500".equals(requestCode)) {
+                if ("500".equals(status)) {
                     List<OneShopMyAddRecordBean> nextList = (List<OneShopMyAddRecordBean>) netData;
                     setDataList(nextList);
-                } else if ("-1".equals(requestCode)) {
+                } else if ("-1".equals(status)) {
                     // 提示网络
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -225,7 +225,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                 }
                 break;
             case 5383:
-                if (requestCode.equals("500")) {
+                if (status.equals("500")) {
                     int buy_count = 0;
                     try {
                         // "msg" holds a second JSON document as a string, so it is parsed twice.
@@ -248,7 +248,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                         mContext.startActivity(intent);
                     }
 
-                } else if ("-1".equals(requestCode)) {
+                } else if ("-1".equals(status)) {
                     // 提示网络
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 } else {

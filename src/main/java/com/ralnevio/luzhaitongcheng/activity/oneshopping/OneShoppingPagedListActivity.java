@@ -106,8 +106,8 @@ public abstract class OneShoppingPagedListActivity<T> extends BaseTitleBarActivi
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String code, Object result) {
-        super.dispatchNetResponse(flag, tag, code, result);
+    protected void dispatchNetResponse(String flag, int tag, String responseJson, Object result) {
+        super.dispatchNetResponse(flag, tag, responseJson, result);
         if (tag == getPageTag()) {
             loadSuccess();
             mAutoRefreshLayout.finishRefresh();

@@ -238,8 +238,8 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
     }
 
     @Override
-    protected void dispatchNetResponse(String netThreadName, int statusCode, String rawData, Object netData) {
-        switch (statusCode) {
+    protected void dispatchNetResponse(String status, int requestCode, String rawData, Object netData) {
+        switch (requestCode) {
             case 5384:
                 cancelProgressDialog();
                 shopCartList.onRefreshComplete();
@@ -249,7 +249,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
                     checkAllIv.setImageResource(R.drawable.xiuxian_btn2_05);
                     mCheckList.clear();
                 }
-                if (netThreadName.equals("500")) {
+                if (status.equals("500")) {
                     List<OneShopMyCartListBean> cartList = (List<OneShopMyCartListBean>) netData;
                     if (mShopMyCartList != null) {
                         mShopMyCartList.clear();
@@ -278,7 +278,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
                 break;
             case 5385:
                 cancelProgressDialog();
-                if (netThreadName.equals("500")) {
+                if (status.equals("500")) {
                     // Checked items are removed locally after the delete succeeds, without
                     // reloading the list.
                     for (int i = 0; i < mCheckList.size(); i++) {
@@ -304,7 +304,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
                 if (isRefreshData) {
                     shopCartList.onRefreshComplete();
                 }
-                if (netThreadName.equals("500") && isRefreshData) {
+                if (status.equals("500") && isRefreshData) {
                     getCartListThread();
                 }
                 if (!isRefreshData) {

@@ -129,15 +129,15 @@ public class OneShoppingWinnerRecordActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String message, int messageTYpe, String role, Object object) {
+    protected void dispatchNetResponse(String status, int requestCode, String role, Object object) {
         // Every response ends both the progress dialog and the pull indicator, including error
         // responses.
         cancelProgressDialog();
         mPullToRefreshList.onRefreshComplete();
-        switch (messageTYpe) {
+        switch (requestCode) {
 
             case 5381:
-                if ("500".equals(message)) {
+                if ("500".equals(status)) {
                     if (object != null) {
                         // This local list holds one page and shadows the field; its rows are
                         // appended to the field.
@@ -153,7 +153,7 @@ public class OneShoppingWinnerRecordActivity extends BaseTitleBarActivity {
                     // accumulated field list.
                     oneEndListAdater.setList(oneEndList);
                     initEndListLayout();
-                } else if ("-1".equals(message)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 }
                 else {

@@ -586,13 +586,13 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String sign, int type, String json, Object object) {
+    protected void dispatchNetResponse(String status, int type, String json, Object object) {
         switch (type) {
             case 4353:
                 // The first address in the list becomes the order address. The balance is queried
                 // afterwards whatever the list outcome. Without balance support the progress
                 // dialog is closed here; otherwise case 5395 closes it.
-                if (sign.equals("500") && object != null && object instanceof List) {
+                if (status.equals("500") && object != null && object instanceof List) {
                     List<AddressBean> list = (List<AddressBean>) object;
 
                     if (list.size() > 0) {
@@ -610,7 +610,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
 
             case 5395:
                 cancelProgressDialog();
-                if (sign.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         // The reply nests JSON inside a string. "msg" is itself a JSON text
                         // holding "money", e.g. {"msg":"{\"money\":12.5}"} gives 12.5. On a parse
@@ -627,10 +627,10 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
 
             // 添加订单
             case 4131:
-                // A "500" sign without an OrderBean shows a generic failure. Other signs show the
+                // A "500" status without an OrderBean shows a generic failure. Other statuses show the
                 // reply object's text when there is one.
                 cancelProgressDialog();
-                if (sign.equals("500")) {
+                if (status.equals("500")) {
                     if (object != null && object instanceof OrderBean) {
                         toPay((OrderBean) object);
                     } else {

@@ -114,9 +114,9 @@ public class OptimizationSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String netTag, int requestTag, String errorMsg, Object
+    protected void dispatchNetResponse(String status, int requestTag, String errorMsg, Object
             returnObj) {
-        super.dispatchNetResponse(netTag, requestTag, errorMsg, returnObj);
+        super.dispatchNetResponse(status, requestTag, errorMsg, returnObj);
         // Runs for every response, so the dialog opened by searchInfoThread never stays up after a
         // reply or an error.
         cancelProgressDialog();
@@ -124,7 +124,7 @@ public class OptimizationSearchActivity extends BaseActivity {
             case 5635: // 热门搜索词
 
                 // "500" is the only tag under which returnObj is read as the keyword list.
-                if (netTag.equals("500")) {
+                if (status.equals("500")) {
                     List<TakeAwayHotSerachBean> list = (List<TakeAwayHotSerachBean>) returnObj;
                     // Both the list and the chips are emptied first, so a repeated response
                     // replaces the keywords instead of appending duplicates.
@@ -160,7 +160,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    if ("-1".equals(netTag)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     } else {
                         Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
@@ -169,7 +169,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                 break;
             case 4868: // 搜索结果
 
-                if (netTag.equals("500")) {
+                if (status.equals("500")) {
                     // Only a non-empty result opens the result screen. Those items become its
                     // first page, so it does not request page 0 again.
                     List proList = (List) returnObj;
@@ -181,7 +181,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                         ToastUtils.showShortToastText(mContext, tip);
                     }
                 } else {
-                    if ("-1".equals(netTag)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     } else {
                         Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), errorMsg);

@@ -106,18 +106,18 @@ public class OptimizationSearchResultActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String netTag, int requestTag, String errorMsg, Object
+    protected void dispatchNetResponse(String status, int requestTag, String errorMsg, Object
             returnObj) {
-        super.dispatchNetResponse(netTag, requestTag, errorMsg, returnObj);
+        super.dispatchNetResponse(status, requestTag, errorMsg, returnObj);
         loadSuccess();
         // Every reply ends the refresh spinner, including errors.
         mAutoRefreshLayout.finishRefresh();
         switch (requestTag) {
             case 4868: // 搜索结果
-                if ("500".equals(netTag)) {
+                if ("500".equals(status)) {
                     List<OptimizationProdListBean> proList = (List<OptimizationProdListBean>) returnObj;
                     setProductData(proList);
-                } else if ("-1".equals(netTag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();

@@ -186,18 +186,18 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int flag, String msg, Object data) {
-        super.dispatchNetResponse(url, flag, msg, data);
+    protected void dispatchNetResponse(String status, int flag, String msg, Object data) {
+        super.dispatchNetResponse(status, flag, msg, data);
         // Only flag 4869 is handled here; any other flag gets just the base handling.
         switch (flag) {
             case 4869:
 
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
-                // Here url carries a result code, not an address. "500" with a data bean renders
+                // "500" with a data bean renders
                 // the page, "-1" is a request failure, and anything else is treated as a server
                 // message.
-                if ("500".equals(url)) {
+                if ("500".equals(status)) {
                     if (data != null && data instanceof OptProductInTypeDataBean) {
                         setView((OptProductInTypeDataBean) data);
                     } else {
@@ -207,7 +207,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
                         loadNoData(mPage);
                     }
 
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);

@@ -343,21 +343,21 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 	}
 
 	/**
-	 * For the list request, the parsed bean arrives in errorCode. Failures on page 0 show an empty
+	 * For the list request, the parsed bean arrives in responseData. Failures on page 0 show an empty
 	 * view, while failures on later pages only mark load-more as failed, so the items already
 	 * loaded stay.
 	 */
 	@Override
-	protected void dispatchNetResponse(String response, int requestType, String url, Object errorCode) {
-		super.dispatchNetResponse(response, requestType, url, errorCode);
+	protected void dispatchNetResponse(String response, int requestType, String responseJson, Object responseData) {
+		super.dispatchNetResponse(response, requestType, responseJson, responseData);
 
 		mLoadDataView.hide();
 		switch (requestType){
 			case 4869: // product list request
 				mAutoRefreshLayout.finishRefresh();
-				if(errorCode != null && errorCode instanceof OptProductInTypeDataBean){
+				if(responseData != null && responseData instanceof OptProductInTypeDataBean){
 					mLoadDataView.hide();
-					OptProductInTypeDataBean productDataBean = (OptProductInTypeDataBean) errorCode;
+					OptProductInTypeDataBean productDataBean = (OptProductInTypeDataBean) responseData;
 					if(productDataBean != null) {
 						setViewData(productDataBean);
 					} else {
@@ -378,9 +378,9 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 					}
 				}else {
 					if(mPage == 0){
-						// A non-empty errorCode text is shown as the empty-view message.
-						if(errorCode != null && !StringUtils.isNullOrEmpty(errorCode.toString())){
-							mLoadDataView.showEmptyWithMessage(errorCode.toString());
+						// A non-empty responseData text is shown as the empty-view message.
+						if(responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())){
+							mLoadDataView.showEmptyWithMessage(responseData.toString());
 						}else {
 							mLoadDataView.showEmptyDefault();
 						}

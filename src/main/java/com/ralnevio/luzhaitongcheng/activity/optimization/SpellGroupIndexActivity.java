@@ -411,20 +411,20 @@ public class SpellGroupIndexActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String from, int method, String resultCode, Object obj) {
-        super.dispatchNetResponse(from, method, resultCode, obj);
-        switch (method) {
+    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object obj) {
+        super.dispatchNetResponse(status, requestCode, responseJson, obj);
+        switch (requestCode) {
             // Every branch first ends the refresh, the loading view and the progress dialog, so
             // none of them stays stuck whatever the outcome.
             case 4867:
                 mAutoRefreshLayout.finishRefresh();
                 mLoadDataView.hide();
                 cancelProgressDialog();
-                if ("500".equals(from)) {
+                if ("500".equals(status)) {
                     // Only this "500" branch passes data on. The others only change the empty or
                     // failed state.
                     dataInit((SpellGroupIndexBean) obj);
-                } else if ("-1".equals(from)) {
+                } else if ("-1".equals(status)) {
                     // mPage is still 0 only while the first page is pending, so a failure there
                     // replaces the screen with the empty view. Later failures only mark the
                     // load-more footer as failed.

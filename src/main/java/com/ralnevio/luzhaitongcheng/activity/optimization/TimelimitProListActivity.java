@@ -321,9 +321,9 @@ public class TimelimitProListActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int requestTag,
-                                       String code, Object returnObj) {
-        super.dispatchNetResponse(url, requestTag, code, returnObj);
+    protected void dispatchNetResponse(String status, int requestTag,
+                                       String responseJson, Object returnObj) {
+        super.dispatchNetResponse(status, requestTag, responseJson, returnObj);
         // Every response first dismisses the progress dialog and ends the refresh spinner,
         // whatever the outcome.
         cancelProgressDialog();
@@ -332,7 +332,7 @@ public class TimelimitProListActivity extends BaseActivity {
             // Only tag 4866 is handled. A code of "500" with a TimelimitProductBean is the success
             // path, and everything else counts as a failure.
             case 4866:
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     if (returnObj != null && returnObj instanceof TimelimitProductBean) {
                         TimelimitProductBean bean = (TimelimitProductBean) returnObj;
                         loadDataView.hide();

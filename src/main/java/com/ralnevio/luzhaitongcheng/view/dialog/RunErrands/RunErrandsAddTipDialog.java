@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -88,12 +89,11 @@ public class RunErrandsAddTipDialog extends Dialog implements View.OnClickListen
         window.setWindowAnimations(2131361964);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 80 is Gravity.BOTTOM, so this is a
-        // full-width sheet pinned to the bottom.
-        window.setGravity(80);
+        // This is a full-width sheet pinned to the bottom.
+        window.setGravity(Gravity.BOTTOM);
         View view = LayoutInflater.from(context).inflate(2130903336, null);
         setContentView(view);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.parentPanel);

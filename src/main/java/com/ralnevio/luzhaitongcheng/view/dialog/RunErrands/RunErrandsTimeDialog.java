@@ -2,8 +2,10 @@ package com.ralnevio.luzhaitongcheng.view.dialog.RunErrands;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +62,8 @@ public class RunErrandsTimeDialog extends Dialog implements View.OnClickListener
     }
 
     private void switchTab(TextView active, TextView inactive) {
-        // -1 is opaque white. The active tab also gets the arrow, and the other tab loses it.
-        active.setBackgroundColor(-1);
+        // The active tab also gets the arrow, and the other tab loses it.
+        active.setBackgroundColor(Color.WHITE);
         active.setCompoundDrawables(null, null, this.arrowIcon, null);
         active.setTextColor(this.context.getResources().getColor(2131558420));
         inactive.setBackgroundColor(this.context.getResources().getColor(2131558417));
@@ -132,10 +134,10 @@ public class RunErrandsTimeDialog extends Dialog implements View.OnClickListener
         window.setWindowAnimations(2131361964);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         View view = LayoutInflater.from(this.context).inflate(2130903338, null);
         setContentView(view);
         cancelButton = (TextView) view.findViewById(R.id.cancel);

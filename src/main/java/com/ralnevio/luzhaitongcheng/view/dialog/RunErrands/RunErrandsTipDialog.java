@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -91,9 +92,9 @@ public class RunErrandsTipDialog extends Dialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.confirm:
-                // 0 is View.VISIBLE. While the presets show, confirm uses the grid selection;
-                // otherwise it uses the typed text.
-                if (this.presetPanel.getVisibility() == 0) {
+                // While the presets show, confirm uses the grid selection; otherwise it uses the
+                // typed text.
+                if (this.presetPanel.getVisibility() == View.VISIBLE) {
                     if (StringUtils.isNullOrEmpty(this.selectedValue)) {
                         ToastUtils.showShortToastText(this.context, "请选择小费金额");
                         return;
@@ -140,10 +141,10 @@ public class RunErrandsTipDialog extends Dialog implements View.OnClickListener 
         window.setWindowAnimations(2131361964);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         View view = LayoutInflater.from(this.context).inflate(2130903339, null);
         setContentView(view);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.parentPanel);

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -87,8 +88,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 		errorSubTitle=(TextView)v.findViewById(R.id.error_subtitle);
 		errorBtn = (Button) v.findViewById(R.id.error_btn);
 		progressBar = (ProgressBar) v.findViewById(R.id.progress);
-		// -1 is the colour int for opaque white.
-		setBackgroundColor(-1);
+		setBackgroundColor(Color.WHITE);
 		setOnClickListener(this);
 		setErrorType(errorState);
 		imageView.setOnClickListener(new OnClickListener() {

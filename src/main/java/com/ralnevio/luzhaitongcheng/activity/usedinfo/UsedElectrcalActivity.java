@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -622,11 +623,11 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
 
 
         // The panel turns grey only when the shown sub list is longer than the first category's
-        // sub list. Otherwise it is set to -1, which is opaque white as an ARGB int.
+        // sub list. Otherwise it is white.
         if (sub != null && secondSortList.size() > sub.size()) {
             linearLayout.setBackgroundColor(getResources().getColor(R.color.white_f2f2f2));
         } else {
-            linearLayout.setBackgroundColor(-1);
+            linearLayout.setBackgroundColor(Color.WHITE);
         }
 
         int screenHeight = BaseApplication.screenHeight;

@@ -258,8 +258,8 @@ public class SelLocalPhotosDialog extends Dialog {
     }
 
     private void setupViews() {
-        // -1 is MATCH_PARENT for both width and height, which makes the dialog fill the screen.
-        getWindow().setLayout(-1, -1);
+        // The dialog fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Three columns across the screen width minus 20 dp. For example, 1080 px wide at density
         // 3 gives (1080 - 60) / 3 = 340 px per thumbnail.

@@ -276,8 +276,7 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
                         }
                     }
                 });
-                // -2 is WRAP_CONTENT for both width and height.
-                flowLayout.addView(view, new ViewGroup.LayoutParams(-2, -2));
+                flowLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
@@ -491,7 +490,7 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
                         }
                     }
                 });
-                flowLayout.addView(view, new ViewGroup.LayoutParams(-2, -2));
+                flowLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

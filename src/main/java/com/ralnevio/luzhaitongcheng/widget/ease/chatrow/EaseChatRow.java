@@ -430,7 +430,7 @@ public abstract class EaseChatRow extends LinearLayout {
 							activity,
 							activity.getString(2131232287)
 									+ activity.getString(2131231067),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				notifyAdapter();
 			}

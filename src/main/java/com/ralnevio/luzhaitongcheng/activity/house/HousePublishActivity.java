@@ -571,28 +571,28 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 break;
             case R.id.house_publish_renovation_type_ll:// 进入装修选择页面
                 Intent intent2 = new Intent(this, HouseChooseActivity.class);
-                intent2.putExtra("choose_flag", 100);
+                intent2.putExtra("choose_flag", HouseChooseActivity.RENOVATION_FLAG);
                 startActivityForResult(intent2, 100);
                 break;
             case R.id.house_publish_orientation_ll:// 进入朝向选择页面
                 Intent intent3 = new Intent(this, HouseChooseActivity.class);
-                intent3.putExtra("choose_flag", 101);
+                intent3.putExtra("choose_flag", HouseChooseActivity.ORIENTATION_FLAG);
                 intent3.putExtra("choose_obj", orientation_tv.getText().toString());
                 startActivityForResult(intent3, 101);
                 break;
             case R.id.house_publish_rental_type_ly_bbg:// 进入租赁方式选择页面
                 Intent intent4 = new Intent(this, HouseChooseActivity.class);
-                intent4.putExtra("choose_flag", 103);
+                intent4.putExtra("choose_flag", HouseChooseActivity.RENTAL_TYPE_FLAG);
                 startActivityForResult(intent4, 103);
                 break;
             case R.id.house_publish_housing_type_ly_bbg:// 进入房屋类型选择页面
                 Intent intent5 = new Intent(this, HouseChooseActivity.class);
-                intent5.putExtra("choose_flag", 104);
+                intent5.putExtra("choose_flag", HouseChooseActivity.HOUSING_TYPE_FLAG);
                 startActivityForResult(intent5, 104);
                 break;
             case R.id.house_publish_title_ll:// 进入输入标题页面
                 Intent intent6 = new Intent(this, PhoneSettingActivity.class);
-                intent6.putExtra("flag", 607);
+                intent6.putExtra("flag", PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE);
                 String t1 = title_tv.getText().toString();
                 // The current title is passed along only when it is real text, not the placeholder
                 // prompt.
@@ -1244,7 +1244,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
         // screens are told apart by the result code they return (100, 101, 103, 104, 300, 500,
         // 607), so each must return the matching code.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case REQUEST_CODE_CAMERA:// 相机
                         if (cameraFile != null) {
@@ -1261,7 +1261,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                         break;
                 }
                 break;
-            case 100:
+            case HouseChooseActivity.RENOVATION_FLAG:
                 // 装修
                 renovation_type = data.getExtras().getString("choose_ID");
                 String show1 = data.getExtras().getString("choose_obj");
@@ -1270,7 +1270,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                     renovation_type_tv.setTextColor(getResources().getColor(R.color.textandroid_h_color));
                 }
                 break;
-            case 101:
+            case HouseChooseActivity.ORIENTATION_FLAG:
                 // 朝向
                 orientation = data.getExtras().getString("choose_ID");
                 String show2 = data.getExtras().getString("choose_obj");
@@ -1279,7 +1279,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                     orientation_tv.setTextColor(getResources().getColor(R.color.textandroid_h_color));
                 }
                 break;
-            case 103:
+            case HouseChooseActivity.RENTAL_TYPE_FLAG:
                 // 租赁方式
                 String chooseId = data.getExtras().getString("choose_ID");
                 room = chooseId;
@@ -1287,7 +1287,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 house_publish_rental_type_tv.setText(showText);
                 house_publish_rental_type_tv.setTextColor(getResources().getColor(R.color.textandroid_h_color));
                 break;
-            case 104:
+            case HouseChooseActivity.HOUSING_TYPE_FLAG:
                 // 房屋类型
                 String housetypeId = data.getExtras().getString("choose_ID");
                 housing_type = housetypeId;
@@ -1295,7 +1295,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 house_publish_housing_type_tv.setText(housetypeshowText);
                 house_publish_housing_type_tv.setTextColor(getResources().getColor(R.color.textandroid_h_color));
                 break;
-            case 300:
+            case DescriptionActivity.DESCRIPTION_CODE:
                 // 描述
                 String show4 = data.getExtras().getString("content");
                 if (!show4.equals(getString(R.string.please_describe))) {
@@ -1303,7 +1303,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                     description_tv.setTextColor(getResources().getColor(R.color.textandroid_h_color));
                 }
                 break;
-            case 500:
+            case HouseVillageActivity.VILLAGE_RESULT_CODE:
                 // 小区名字
                 village = (HouseVillageBean) data.getExtras().getSerializable("villageEntity");
                 if (village != null) {
@@ -1312,7 +1312,7 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                     address_tv.setText(village.getDistrict());
                 }
                 break;
-            case 607:
+            case PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE:
                 // 标题
                 String show3 = data.getExtras().getString("house_publish_title");
                 if (!show3.equals(getString(R.string.please_house_title))) {

@@ -439,7 +439,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                 break;
             case R.id.used_publish_new_or_old_ll:// 选择新旧
                 Intent intent = new Intent(this, HouseChooseActivity.class);
-                intent.putExtra("choose_flag", 102);
+                intent.putExtra("choose_flag", HouseChooseActivity.NEW_OR_OLD_FLAG);
                 startActivityForResult(intent, 102);
                 break;
             case R.id.used_publish_type_ll:// 选择分类
@@ -451,7 +451,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
             case R.id.used_publish_title_ll:// 输入标题
                 Intent title_intent = new Intent(this,
                         PhoneSettingActivity.class);
-                title_intent.putExtra("flag", 607);
+                title_intent.putExtra("flag", PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE);
                 String title = title_tv.getText().toString();
                 // The hint text is not passed on as existing content.
                 if (!title.equals(getString(R.string.hint_title))) {
@@ -507,7 +507,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
         // for the camera. The choosers return their own codes (102, 200, 300, 500, 607) as the
         // result code, so those cases match the result, not the request.
         switch (resultCode) {
-            case -1:// 已选择了图片
+            case RESULT_OK:// 已选择了图片
                 switch (requestCode) {
                     case REQUEST_CODE_CAMERA:// 选择了相机
                         // cameraFile is set before the camera starts. If it was lost, the shot is
@@ -524,31 +524,31 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                         break;
                 }
                 break;
-            case 102:// 新旧
+            case HouseChooseActivity.NEW_OR_OLD_FLAG:// 新旧
                 Bundle extras = data.getExtras();
                 old = extras.getString("choose_obj");
                 new_or_old_tv.setText(old+getString(R.string.str_new));
                 new_or_old_tv.setTextColor(selColor);
                 break;
-            case 200:// 选择分类
+            case UsedSecondSortListActivity.TYPE_CODE:// 选择分类
                 publish_ids = data.getIntArrayExtra("sortEntityIDs");
                 showTypeData(publish_ids);
                 break;
-            case 300:// 描述
+            case DescriptionActivity.DESCRIPTION_CODE:// 描述
                 Bundle extras2 = data.getExtras();
                 //显示内容并改变颜色
                 String description = extras2.getString("content");
                 description_tv.setText(description);
                 description_tv.setTextColor(selColor);
                 break;
-            case 500:// 地区
+            case UsedpublishChooseActivity.DISTRICT_FLAG:// 地区
                 districtEntity = (AppUsedDistrictEntity) data.getSerializableExtra("districtEntity");
                 if (districtEntity != null) {
                     address_tv.setText(districtEntity.getName());
                     address_tv.setTextColor(selColor);
                 }
                 break;
-            case 607:// 标题
+            case PhoneSettingActivity.HOUSE_PUBLISH_TITLE_CODE:// 标题
                 Bundle extras3 = data.getExtras();
                 //显示内容并改变颜色
                 String title = extras3.getString("house_publish_title");

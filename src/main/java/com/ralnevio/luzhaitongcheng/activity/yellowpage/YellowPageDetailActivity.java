@@ -200,7 +200,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
         Intent intent = new Intent(this, YellowPageDiscussActivity.class);
         intent.putExtra(YP_SHOP_ID, mShopId);
         intent.putExtra("comment_type", 2);
-        intent.putExtra("where_in", 201);
+        intent.putExtra("where_in", YellowPageDiscussActivity.YP_DISCUSS_CODE);
         startActivityForResult(intent, 201);
     }
 
@@ -579,7 +579,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches on resultCode, not requestCode. The result carries a "newComment" list and a
         // "newCommentCount".
-        if (resultCode == 201 && data != null) {
+        if (resultCode == YellowPageDiscussActivity.YP_DISCUSS_CODE && data != null) {
             List<CommentEntity> newCommentList = (List<CommentEntity>) data.getSerializableExtra("newComment");
             // commentList only exists once the detail has loaded.
             commentList.clear();

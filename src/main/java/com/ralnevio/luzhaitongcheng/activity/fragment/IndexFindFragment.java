@@ -152,8 +152,8 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
         mRb2 = (RadioButton) view.findViewById(R.id.findrb2);
         mRb3 = (RadioButton) view.findViewById(R.id.findrb3);
 
-        topRbLine1 = (View) view.findViewById(R.id.topRbline1);
-        topRbLine2 = (View) view.findViewById(R.id.topRbline2);
+        topRbLine1 = view.findViewById(R.id.topRbline1);
+        topRbLine2 = view.findViewById(R.id.topRbline2);
         mTitleRg = (RadioGroup) view.findViewById(R.id.FindRgTitle);
         ThemeColorUtils.applyRadioGroupTheme(mTitleRg, mRb1, mRb2, mRb3, topRbLine1, topRbLine2);
         return view;

@@ -46,7 +46,6 @@ import com.ralnevio.luzhaitongcheng.data.Menu.OMenuItem;
 import com.ralnevio.luzhaitongcheng.data.database.TaskInfoDB;
 import com.ralnevio.luzhaitongcheng.data.helper.RemoteRequestHelper;
 import com.ralnevio.luzhaitongcheng.data.home.AppVersionEntity;
-import com.ralnevio.luzhaitongcheng.data.runerrands.RunErrandsSendBean;
 import com.ralnevio.luzhaitongcheng.data.skin.SkinEntity;
 import com.ralnevio.luzhaitongcheng.data.skin.SkinParamsEntity;
 import com.ralnevio.luzhaitongcheng.utils.DownLoadFileTask;
@@ -685,7 +684,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
                 // status true. Any other code only stops the refresh animation.
                 if (jsonString.equals("500")) {//重新请求，更新视图
                     if (obj != null) {
-                        mAppcation.setRunErrandsSendPending((RunErrandsSendBean) null);
+                        mAppcation.setRunErrandsSendPending(null);
                         // Order matters here. The result is cached in the application and
                         // persisted before initTempleteData builds the template data.
                         // initThemeData runs after that, because dispatchData reads the templates.

@@ -112,7 +112,7 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
         initTitleBar();
         initViewData();
         initView();
-        ThemeColorUtils.applyRoundedThemeBackground((View) discussCommitBt);
+        ThemeColorUtils.applyRoundedThemeBackground(discussCommitBt);
 
         mLoadDataView.showLoading();
         pullDown();

@@ -126,7 +126,7 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
     }
 
     private FindProdAttrEntity findAttr(String twoId, String threeId) {
-        List<FindProdAttrEntity> attrList = (List<FindProdAttrEntity>) prodDetail.getProdDetail().getAttrList();
+        List<FindProdAttrEntity> attrList = prodDetail.getProdDetail().getAttrList();
         if (attrList != null && !attrList.isEmpty()) {
             for (FindProdAttrEntity attr : attrList) {
                 // Both sides go through String.valueOf, so ids compare as text whatever their

@@ -380,11 +380,11 @@ public class TopNavMenuWindow implements OnItemClickListener {
 						popupWindow.dismiss();
 					}
 				});
-		shareSectionOne = (View) view.findViewById(R.id.tn_share_section_one);
+		shareSectionOne = view.findViewById(R.id.tn_share_section_one);
 		// Both share sections stay hidden until showShareOptions() supplies a ShareObj. The share
 		// list is inflated anyway.
 		shareSectionOne.setVisibility(View.GONE);
-		shareSectionTwo = (View) view.findViewById(R.id.tn_share_section_two);
+		shareSectionTwo = view.findViewById(R.id.tn_share_section_two);
 		shareSectionTwo.setVisibility(View.GONE);
 
 		shareListView = (HorizontalListView) view

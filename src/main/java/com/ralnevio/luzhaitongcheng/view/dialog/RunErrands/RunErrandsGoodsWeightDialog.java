@@ -74,7 +74,7 @@ public class RunErrandsGoodsWeightDialog extends Dialog implements View.OnClickL
             view.setText(item.name);
             view.setChecked(item.ischeck);
             if (item.ischeck) {
-                ThemeColorUtils.applyRoundedThemeBackground((View) view);
+                ThemeColorUtils.applyRoundedThemeBackground(view);
             } else {
                 // Each unchecked cell gets a fresh outlined rounded background; the field holds
                 // only the latest one.

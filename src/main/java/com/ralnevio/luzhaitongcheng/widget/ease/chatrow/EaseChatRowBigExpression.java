@@ -39,10 +39,10 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
         EaseEmojicon emojicon = null;
 
         if (emojicon != null) {
-            if (((EaseEmojicon) emojicon).getBigIcon() != 0) {
-                Glide.with(activity).load(((EaseEmojicon) emojicon).getBigIcon()).placeholder(2130837987).into(expressionImage);
-            } else if (((EaseEmojicon) emojicon).getBigIconPath() != null) {
-                Glide.with(activity).load(((EaseEmojicon) emojicon).getBigIconPath()).placeholder(2130837987).into(expressionImage);
+            if (emojicon.getBigIcon() != 0) {
+                Glide.with(activity).load(emojicon.getBigIcon()).placeholder(2130837987).into(expressionImage);
+            } else if (emojicon.getBigIconPath() != null) {
+                Glide.with(activity).load(emojicon.getBigIconPath()).placeholder(2130837987).into(expressionImage);
             } else {
                 expressionImage.setImageResource(2130837987);
             }

@@ -30,7 +30,7 @@ public class EaseChatRowDraftText extends EaseChatRow {
 	@Override
 	protected void findViews() {
 		draftText = (TextView)findViewById(R.id.tv_chatcontent);
-		draftContainer = (View) findViewById(R.id.rl_draft);
+		draftContainer = findViewById(R.id.rl_draft);
 	}
 
 	@Override

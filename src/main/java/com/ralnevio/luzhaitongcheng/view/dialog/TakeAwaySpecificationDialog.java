@@ -125,15 +125,15 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
         return view;
     }
 
-    private FindProdAttrEntity findAttr(String twoId, String threeId) {
+    private FindProdAttrEntity findAttr(String oneId, String twoId) {
         List<FindProdAttrEntity> attrList = prodDetail.getProdDetail().getAttrList();
         if (attrList != null && !attrList.isEmpty()) {
             for (FindProdAttrEntity attr : attrList) {
                 // Both sides go through String.valueOf, so ids compare as text whatever their
                 // type. A null id becomes "null" and matches only another null id. The first
                 // parameter is compared with getOneId and the second with getTwoId.
-                if (String.valueOf(attr.getOneId()).equals(String.valueOf(twoId))
-                        && String.valueOf(attr.getTwoId()).equals(String.valueOf(threeId))) {
+                if (String.valueOf(attr.getOneId()).equals(String.valueOf(oneId))
+                        && String.valueOf(attr.getTwoId()).equals(String.valueOf(twoId))) {
                     return attr;
                 }
             }
@@ -281,8 +281,8 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
         }
     }
 
-    private void syncCountFromCart(String pone_id, String pone_name, String aone_id, String aone_name, String ptow_id, String ptow_name) {
-        TakeAwayShopCartListEntity cartEntity = TakeawayShopcartDB.getInstance(context).queryObjSpecification(pone_id, pone_name, aone_id, aone_name, ptow_id, ptow_name);
+    private void syncCountFromCart(String shopId, String prodId, String poneId, String aoneId, String ptwoId, String atwoId) {
+        TakeAwayShopCartListEntity cartEntity = TakeawayShopcartDB.getInstance(context).queryObjSpecification(shopId, prodId, poneId, aoneId, ptwoId, atwoId);
         if (cartEntity != null) {
             count = cartEntity.getShopCarCount();
         } else {

@@ -80,66 +80,66 @@ public class OrderTypeCheckWindow extends PopupWindow {
 	private List<OrderTypeNameEntity> buildOrderTypes(){
 		List<OrderTypeNameEntity> list = new ArrayList<>();
 
-		OrderTypeNameEntity dismiss1 = new OrderTypeNameEntity();
-		dismiss1.name = "全部订单";
+		OrderTypeNameEntity allOrders = new OrderTypeNameEntity();
+		allOrders.name = "全部订单";
 		// The empty type marks the "all orders" entry.
-		dismiss1.type = "";
-		list.add(dismiss1);
+		allOrders.type = "";
+		list.add(allOrders);
 
-		OrderTypeNameEntity dismiss2 = new OrderTypeNameEntity();
+		OrderTypeNameEntity outOrders = new OrderTypeNameEntity();
 		// Only the label depends on APP_ID. The type stays "out" either way.
 		if(Constant.APP_ID == 377){
-			dismiss2.name = "批发订单";
+			outOrders.name = "批发订单";
 		}else{
-			dismiss2.name = "外卖订单";
+			outOrders.name = "外卖订单";
 		}
-		dismiss2.type = "out";
-		list.add(dismiss2);
+		outOrders.type = "out";
+		list.add(outOrders);
 
-		OrderTypeNameEntity dismiss3 = new OrderTypeNameEntity();
-		dismiss3.name = "跑腿订单";
-		dismiss3.type = "run";
-		list.add(dismiss3);
+		OrderTypeNameEntity runOrders = new OrderTypeNameEntity();
+		runOrders.name = "跑腿订单";
+		runOrders.type = "run";
+		list.add(runOrders);
 
-		OrderTypeNameEntity dismiss4 = new OrderTypeNameEntity();
-		dismiss4.name = "积分商品订单";
-		dismiss4.type = "jifen";
-		list.add(dismiss4);
+		OrderTypeNameEntity jifenOrders = new OrderTypeNameEntity();
+		jifenOrders.name = "积分商品订单";
+		jifenOrders.type = "jifen";
+		list.add(jifenOrders);
 
-		OrderTypeNameEntity dismiss5 = new OrderTypeNameEntity();
-		dismiss5.name = "抢购商品订单";
-		dismiss5.type = "panic";
-		list.add(dismiss5);
+		OrderTypeNameEntity panicOrders = new OrderTypeNameEntity();
+		panicOrders.name = "抢购商品订单";
+		panicOrders.type = "panic";
+		list.add(panicOrders);
 
-		OrderTypeNameEntity dismiss6 = new OrderTypeNameEntity();
-		dismiss6.name = "团购商品订单";
-		dismiss6.type = "group";
-		list.add(dismiss6);
+		OrderTypeNameEntity groupOrders = new OrderTypeNameEntity();
+		groupOrders.name = "团购商品订单";
+		groupOrders.type = "group";
+		list.add(groupOrders);
 
-		OrderTypeNameEntity dismiss7 = new OrderTypeNameEntity();
-		dismiss7.name = "限时商品订单";
-		dismiss7.type = "time";
-		list.add(dismiss7);
+		OrderTypeNameEntity timeOrders = new OrderTypeNameEntity();
+		timeOrders.name = "限时商品订单";
+		timeOrders.type = "time";
+		list.add(timeOrders);
 
-		OrderTypeNameEntity dismiss8 = new OrderTypeNameEntity();
-		dismiss8.name = "拼团商品订单";
-		dismiss8.type = "pin";
-		list.add(dismiss8);
+		OrderTypeNameEntity pinOrders = new OrderTypeNameEntity();
+		pinOrders.name = "拼团商品订单";
+		pinOrders.type = "pin";
+		list.add(pinOrders);
 
-		OrderTypeNameEntity dismiss9 = new OrderTypeNameEntity();
-		dismiss9.name = "阶梯商品订单";
-		dismiss9.type = "lad";
-		list.add(dismiss9);
+		OrderTypeNameEntity ladOrders = new OrderTypeNameEntity();
+		ladOrders.name = "阶梯商品订单";
+		ladOrders.type = "lad";
+		list.add(ladOrders);
 
-		OrderTypeNameEntity dismiss10 = new OrderTypeNameEntity();
-		dismiss10.name = "助力免单订单";
-		dismiss10.type = "free";
-		list.add(dismiss10);
+		OrderTypeNameEntity freeOrders = new OrderTypeNameEntity();
+		freeOrders.name = "助力免单订单";
+		freeOrders.type = "free";
+		list.add(freeOrders);
 
-		OrderTypeNameEntity dismiss11 = new OrderTypeNameEntity();
-		dismiss11.name = "其它订单";
-		dismiss11.type = "cm";
-		list.add(dismiss11);
+		OrderTypeNameEntity otherOrders = new OrderTypeNameEntity();
+		otherOrders.name = "其它订单";
+		otherOrders.type = "cm";
+		list.add(otherOrders);
 
 		return list;
 	}

@@ -1475,8 +1475,8 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
             // is 5 entries; adding one makes 6, and remove(5) leaves 5 real images with no add
             // tile.
             imgItems.add(0, contentItem);
-            if (imgItems.size() > 5) {
-                imgItems.remove(5);
+            if (imgItems.size() > MAXIMGSIZE) {
+                imgItems.remove(MAXIMGSIZE);
             }
             imgGridView.setAdapter(contentImgsGridAdapter);
         }
@@ -1512,8 +1512,8 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                 // entries or fewer.
                 imgItems.add(0, contentItem);
             }
-            if (imgItems.size() > 5) {
-                imgItems.remove(5);
+            if (imgItems.size() > MAXIMGSIZE) {
+                imgItems.remove(MAXIMGSIZE);
             }
             imgGridView.setAdapter(contentImgsGridAdapter);
         }

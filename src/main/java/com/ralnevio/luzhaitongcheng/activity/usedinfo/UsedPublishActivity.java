@@ -480,7 +480,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
      */
     private void removeItem(ForumPublishContentImgsItem item) {
         imgItems.remove(item);
-        if (imgItems.size() < 5) {
+        if (imgItems.size() < MAXIMGSIZE) {
             boolean isHave = true;
             for (ForumPublishContentImgsItem item2 : imgItems) {
                 if (StringUtils.isNullOrEmpty(item2.getLocalPic())) {

@@ -102,7 +102,7 @@ public class VoicePlayClickListener {
 			}
 
 			@Override
-			public void onProgress(String url, double progress, double paramsdouble1) {
+			public void onProgress(String url, double total, double current) {
 				if (serverUrl != null && serverUrl.equals(url) && statusText != null) {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override

@@ -143,8 +143,8 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
     }
 
     @Override
-    protected View inflaterView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_index_tab_find, paramViewGroup, false);
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_index_tab_find, container, false);
         mTitleBarLayout = (LinearLayout) view.findViewById(R.id.titleBarLayout);
         mTopNavLine = view.findViewById(R.id.topNavLine);
         ThemeColorUtils.applyDividerBackgroundColors(mTitleBarLayout, mTopNavLine);

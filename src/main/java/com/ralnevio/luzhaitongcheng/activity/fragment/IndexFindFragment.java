@@ -177,8 +177,8 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
     }
 
     @Override
-    protected void initWidget(View paramView) {
-        super.initWidget(paramView);
+    protected void initWidget(View parentView) {
+        super.initWidget(parentView);
         mTitleRg.setOnCheckedChangeListener(this);
 
         // Only the first three config entries are used; further ones are ignored.

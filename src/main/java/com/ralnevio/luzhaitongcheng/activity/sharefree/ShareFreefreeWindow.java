@@ -68,8 +68,8 @@ public class ShareFreefreeWindow implements AdapterView.OnItemClickListener {
     }
 
     private void initView() {
-        // -1 is MATCH_PARENT, so the popup covers the whole window in both directions.
-        popupWindow = new PopupWindow(-1, -1);
+        // The popup covers the whole window in both directions.
+        popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.share_layout, null);

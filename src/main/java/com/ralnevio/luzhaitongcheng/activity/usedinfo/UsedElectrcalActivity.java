@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -575,12 +576,12 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
         ListView oneListView = (ListView) contentView.findViewById(R.id.listView1);
         ListView twoListView = (ListView) contentView.findViewById(R.id.listView2);
 
-        final PopupWindow popupWindow2 = new PopupWindow(contentView, -1, -1);
+        final PopupWindow popupWindow2 = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow2.update();
         popupWindow2.setFocusable(true);
         popupWindow2.setTouchable(true);
         popupWindow2.setOutsideTouchable(true);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow2.setAnimationStyle(R.style.mypopwindow_anim_style);
         PopwindowUtils.showPopupWindow(popupWindow2, mDivier, 0, 0);
         LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.ll_seconded);

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.view.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class ForumFastModuleWindow {
         popupWindow.update();
         // A non-null background is what lets outside touches and back dismiss the popup on older
         // Android versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.AnimationSwipeRightFade);
 
         TextView searchTv = (TextView) view.findViewById(R.id.forum_search_tv);

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.view.popwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class MarketInfoGridWindow {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.AnimationFadeShareMenu);
 
         gridView = (GridView) pView.findViewById(R.id.order_grid_view);

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.view.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,7 @@ public class OrderTypeCheckWindow extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);//点击外侧是否消失
 		// A transparent background lets outside touches and the back key dismiss the popup.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.filter_anim_style);
 		recyclerView = (MyRecyclerView) contentView.findViewById(R.id.order_type_recyclerView);
 		LinearLayout lyContainer = (LinearLayout)contentView.findViewById(R.id.window_order_type_ll_container);

@@ -354,23 +354,23 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
     }
 
     @Override
-    protected void dispatchNetResponse(String response, int StatusCode, String tag, Object mObject) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
           // finishRefresh runs first so the refresh indicator stops in every branch. "500" with a
           // MerchantMainBean shows the data. "500" without one shows the empty state and stops
           // paging. "-1" shows a failure toast. Any other response is shown as a failed load with
           // the empty state.
-          switch (StatusCode){
+          switch (responseTag){
               case 4148: //商家获取
                   mAutoRefreshLayout.finishRefresh();
-                  if (response.equals("500")) {
-                      if (mObject != null && mObject instanceof MerchantMainBean) {
+                  if (status.equals("500")) {
+                      if (responseData != null && responseData instanceof MerchantMainBean) {
                           loadSuccess();
-                          setModeData((MerchantMainBean) mObject);
+                          setModeData((MerchantMainBean) responseData);
                       } else {
                           loadNodata(mPage);
                           mAutoRefreshLayout.setLoadNoMore();
                       }
-                  } else if (response.equals("-1")) {
+                  } else if (status.equals("-1")) {
                       ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                       mAutoRefreshLayout.setLoadFailed();
                       loadFailure(mPage);

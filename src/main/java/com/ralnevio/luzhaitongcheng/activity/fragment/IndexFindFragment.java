@@ -138,7 +138,7 @@ public class IndexFindFragment extends BaseFragment implements RadioGroup.OnChec
     }
 
     @Override
-    protected void dispatchNetResponse(String actionName, int code, String msg, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

@@ -668,8 +668,8 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String jsonString, int which, String msg, Object obj) {
-        switch (which) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 3:// 首页数据
                 // The title layers are switched to match the current template before the result
                 // code is checked, so they are set even when the request fails.
@@ -682,13 +682,13 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
                 }
                 // "500" is the success code here. "-2" stops the refresh and reports network
                 // status true. Any other code only stops the refresh animation.
-                if (jsonString.equals("500")) {//重新请求，更新视图
-                    if (obj != null) {
+                if (status.equals("500")) {//重新请求，更新视图
+                    if (responseData != null) {
                         mAppcation.setRunErrandsSendPending(null);
                         // Order matters here. The result is cached in the application and
                         // persisted before initTempleteData builds the template data.
                         // initThemeData runs after that, because dispatchData reads the templates.
-                        mHomeData = (HomeResultBean) obj;
+                        mHomeData = (HomeResultBean) responseData;
                         //存首页数据
                         mAppcation.setHomeResult(mHomeData);
                         mPlateformPreference.saveObject(mHomeData, "APP_PLATEFORM_HOME_INDEX_KEY_NEW3");
@@ -696,7 +696,7 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
                         initThemeData(mHomeData.getSkinEntity());
                     }
                     MappingUtils.sendNetworkStatus(mContext, false);
-                } else if (jsonString.equals("-2")) {
+                } else if (status.equals("-2")) {
                     mAutoRefreshLayout.finishRefresh();
                     MappingUtils.sendNetworkStatus(mContext, true);
                 } else {//处理出错
@@ -706,8 +706,8 @@ public class IndexNewHomeFragment extends BaseTitleBarFragment {
 
             case 4128:// 获取推荐列表
                 mAutoRefreshLayout.finishRefresh();
-                if (jsonString.equals("500")) {//重新请求，更新视图
-                    List mDatas = (List) obj;
+                if (status.equals("500")) {//重新请求，更新视图
+                    List mDatas = (List) responseData;
                     if (mDatas != null) {
                         if (mDatas.size() >= PAGE_DATA_COUNT) {
                             // mPageNo always holds the next page to request. It advances only

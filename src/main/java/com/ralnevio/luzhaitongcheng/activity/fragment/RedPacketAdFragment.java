@@ -225,7 +225,7 @@ public class RedPacketAdFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void dispatchNetResponse(String url, int errorType, String errorMessage, Object responseObjects) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
 	}
 

@@ -132,19 +132,19 @@ public class HouseListActivity extends BaseTitleBarActivity {
     private LoginBean mLoginBean;//由发布房源，反回的用户自动登录对象
 
     @Override
-    protected void dispatchNetResponse(String requestDataTag, int responseCode, String responseMessage, Object response) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response first ends the pull-to-refresh animation, whatever its code or tag, so a
         // failed request never leaves the spinner running.
         mAutoRefreshLayout.finishRefresh();
 
-        switch (responseCode) {
+        switch (responseTag) {
             // 房源列表数据
             case 524295:
                 // The tag "500" carries the list data. "-1" shows a load-failed toast, and any
                 // other tag is treated as a failure with no data.
-                if ("500".equals(requestDataTag)) {
-                    if (response != null && response instanceof HouseMainBean) {
-                        HouseMainBean houseMainBean = (HouseMainBean) response;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof HouseMainBean) {
+                        HouseMainBean houseMainBean = (HouseMainBean) responseData;
                         if (houseMainBean != null) {
                             mLoadDataView.hide();
                             List<HouseListItemBean> houselist = houseMainBean.getHouselist();
@@ -203,7 +203,7 @@ public class HouseListActivity extends BaseTitleBarActivity {
                         }
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(requestDataTag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();

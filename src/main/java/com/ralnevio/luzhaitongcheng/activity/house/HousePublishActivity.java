@@ -260,9 +260,9 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
     private Dialog postdialog = null;//更新信息失败时 提示框
 
     @Override
-    protected void dispatchNetResponse(String loadingPreText, int code,
-                                       String json, Object obj) {
-        switch (code) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        switch (responseTag) {
 
             // This handles the reply to the create request. isToPublish is reset first, so every
             // outcome allows another tap on Publish. On "500", msg is itself a JSON string, for
@@ -270,9 +270,9 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
             // then names the image-upload task.
             case 524292:
                 isToPublish = true;
-                if ("500".equals(loadingPreText)) {
+                if ("500".equals(status)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(json);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         // A msg that is not valid JSON ends in the catch below. The catch closes
                         // the progress dialog and shows a tip instead of starting the upload.
                         JSONObject jsonmsg = new JSONObject(jsonObject.optString("msg"));
@@ -283,29 +283,29 @@ public class HousePublishActivity extends BaseTitleBarActivity implements
                         dismissCustomProcessDialog();
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextL());
                     }
-                } else if ("-1".equals(loadingPreText)) {
+                } else if ("-1".equals(status)) {
                     dismissCustomProcessDialog();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     dismissCustomProcessDialog();
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), responseJson);
                 }
                 break;
             case 524294:// 获取家具清单
-                if ("500".equals(loadingPreText)) {
+                if ("500".equals(status)) {
                     // The list arrives as an untyped Object and is cast here. A null reply leaves
                     // the equipment grid unchanged.
-                    if (obj != null) {
+                    if (responseData != null) {
                         @SuppressWarnings("unchecked")
-                        List<AppHouseEquipmentEntity> furnitureList = (List<AppHouseEquipmentEntity>) obj;
+                        List<AppHouseEquipmentEntity> furnitureList = (List<AppHouseEquipmentEntity>) responseData;
                         if (furnitureList != null) {
                             setFurintureData(furnitureList);
                         }
                     }
-                } else if ("-1".equals(loadingPreText)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
 

@@ -109,17 +109,17 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
      * only by the result type each branch expects.
      */
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String resultCode, Object dataObj) {
-        super.dispatchNetResponse(status, requestCode, resultCode, dataObj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // The refresh spinner and the loading view are cleared first, whatever the status, so
             // a failed request never leaves them spinning.
             case 5633:
                 mAutoRefreshLayout.finishRefresh();
                 mLoadDataView.hide();
                 if (status.equals("500")) {
-                    if (dataObj != null && dataObj instanceof ShareFreeIndexBean) {
-                        ShareFreeIndexBean index = (ShareFreeIndexBean) dataObj;
+                    if (responseData != null && responseData instanceof ShareFreeIndexBean) {
+                        ShareFreeIndexBean index = (ShareFreeIndexBean) responseData;
                         displayData(index);
                     } else {
                         mLoadDataView.showNoDataDefault();
@@ -138,15 +138,15 @@ public class ShareFreeMainActivity extends BaseActivity implements ShareFreeMain
             // clicked again, so the user does not have to tap twice after logging in.
             case 5634:
                 if (status.equals("500")) {
-                    if (dataObj != null && dataObj instanceof ShareFreeCheckBean) {
-                        ShareFreeCheckBean check = (ShareFreeCheckBean) dataObj;
+                    if (responseData != null && responseData instanceof ShareFreeCheckBean) {
+                        ShareFreeCheckBean check = (ShareFreeCheckBean) responseData;
                         mAppcation.getShareFreeIndex().check = check;
                         onCallBack(mPosition);
                     }
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), dataObj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
         }

@@ -413,49 +413,49 @@ public class UsedDetailActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String errorCode, int id, String requestUrl, Object responseObj) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 		// Every response closes the dialog, marks loading as done and ends the pull refresh before
 		// the id is examined.
 		cancelProgressDialog();
 		loadSuccess();
 		mPullToRefreshScrollView.onRefreshComplete();
-		switch (id) {
+		switch (responseTag) {
 			// For 1794, code "500" sets collect_flag to "0" and 1795 sets it to "1", so the next
 			// click on the collect button does the opposite action.
 			case 1794:
 				cancelProgressDialog();
-				if ("500".equals(errorCode)) {
+				if ("500".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
 					if (usedDetail != null) {
 						usedDetail.setCollect_flag("0");
 						used_detail_collection_tv.setText("收藏");
 					}
-				} else if ("-1".equals(errorCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
 				}
 				break;
 			case 1795:
-				if ("500".equals(errorCode)) {
+				if ("500".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
 					if (usedDetail != null) {
 						usedDetail.setCollect_flag("1");
 						used_detail_collection_tv.setText(getString(R.string.has_collected));
 					}
-				} else if ("-1".equals(errorCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
 				}
 				break;
 			case 589826:
 				// For the detail request, "500" is the success code. A success without a
 				// UsedDetailBean shows the no-data view, and any other code shows the failure
 				// view.
-				if ("500".equals(errorCode)) {
-					if (responseObj != null && responseObj instanceof UsedDetailBean) {
-						usedDetail = (UsedDetailBean) responseObj;
+				if ("500".equals(status)) {
+					if (responseData != null && responseData instanceof UsedDetailBean) {
+						usedDetail = (UsedDetailBean) responseData;
 						showDetailData();
 					} else {
 						loadNoData();

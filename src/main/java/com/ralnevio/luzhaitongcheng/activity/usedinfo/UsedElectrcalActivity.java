@@ -652,27 +652,27 @@ public class UsedElectrcalActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String url, int status, String failMsg, Object obj) {
-        super.dispatchNetResponse(url, status, failMsg, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Runs for every response, whatever its outcome, so the pull or load-more indicator always
         // stops.
         mAutoRefreshLayout.finishRefresh();
-        switch (status) {
+        switch (responseTag) {
             case 589827:
                 // The url argument carries a result code here. "500" with a UsedMainDataBean is a
                 // data response; "-1" shows the failure state; any other value shows the no-data
                 // state. Load-more is marked failed for the last two.
-                if ("500".equals(url)) {
-                    if (obj != null && obj instanceof UsedMainDataBean) {
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof UsedMainDataBean) {
                         mLoadDataView.hide();
-                        setData((UsedMainDataBean) obj);
+                        setData((UsedMainDataBean) responseData);
 
                     } else {
                         loadNoData();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
 
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     loadNoFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {

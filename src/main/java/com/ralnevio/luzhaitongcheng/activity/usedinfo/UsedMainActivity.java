@@ -269,16 +269,16 @@ public class UsedMainActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int status, String failMsg, Object obj) {
-        super.dispatchNetResponse(url, status, failMsg, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         mAutoRefreshLayout.finishRefresh();
-        switch (status) {
+        switch (responseTag) {
             case 589827:
                 // The header stays on screen, so the load view is hidden whatever the list holds.
-                if ("500".equals(url) && obj instanceof UsedMainDataBean) {
+                if ("500".equals(status) && responseData instanceof UsedMainDataBean) {
                     mLoadDataView.hide();
-                    setData((UsedMainDataBean) obj);
-                } else if ("500".equals(url)) {
+                    setData((UsedMainDataBean) responseData);
+                } else if ("500".equals(status)) {
                     mLoadDataView.hide();
                     mAutoRefreshLayout.setLoadNoMore();
                 } else {

@@ -868,18 +868,18 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
      * outcome so the button works again. The parameter from shadows the field of the same name.
      */
     @Override
-	protected void dispatchNetResponse(String from, int requestCode, String response, Object dataSet) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 		// 发布请求的回调
-		if (requestCode != 589828) {
+		if (responseTag != 589828) {
 			return;
 		}
         isToPublish = true;
-        if ("500".equals(from)) {
+        if ("500".equals(status)) {
             try {
                 // The response's "msg" field is itself a JSON string. Its "id" becomes the task id
                 // for the image upload. A parse failure closes the progress dialog and reports the
                 // error.
-                JSONObject jo1 = new JSONObject(response);
+                JSONObject jo1 = new JSONObject(responseJson);
                 String msg = jo1.optString("msg");
                 JSONObject jo2 = new JSONObject(msg);
                 String id = jo2.optString("id");
@@ -889,12 +889,12 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                 dismissCustomProcessDialog();
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
             }
-        } else if ("-1".equals(from)) {
+        } else if ("-1".equals(status)) {
             dismissCustomProcessDialog();
             ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
         } else {
             dismissCustomProcessDialog();
-            Util.showMessage(mContext, TipStringUtils.getTipTextA(), dataSet);
+            Util.showMessage(mContext, TipStringUtils.getTipTextA(), responseData);
         }
     }
 

@@ -487,17 +487,17 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode,
-                                       String url, Object result) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
         // The progress dialog is dismissed for every response, whatever its code.
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4355:
 
                 // "500" is the success code in every branch below.
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     loadSuccess();
-                    mYellowPageDetailBean = (YellowPageDetailBean) result;
+                    mYellowPageDetailBean = (YellowPageDetailBean) responseData;
                     setYellowPageDetail();
                 } else {
                     loadFailure();
@@ -505,7 +505,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
                 break;
             case 1794: // 取消收藏
                 cancelProgressDialog();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     if(mYellowPageDetailBean != null){
                         mYellowPageDetailBean.collect_flag = "0";
@@ -513,24 +513,24 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
                         mCollectNum --;
                         setCollectNumInfo();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 1795: // 收藏
                 cancelProgressDialog();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
 
                     mYellowPageDetailBean.collect_flag = "1";
                     mCollectNum ++;
                     setCollectNumInfo();
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

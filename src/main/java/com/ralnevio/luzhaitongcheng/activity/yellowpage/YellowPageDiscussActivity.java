@@ -292,23 +292,23 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
 
     /** 接收请求响应 */
     @Override
-    protected void dispatchNetResponse(final String errorCode, final int errorType, final String dealResult,
-                                       final Object responseObj) {
-        super.dispatchNetResponse(errorCode, errorType, dealResult, responseObj);
+    protected void dispatchNetResponse(final String status, final int responseTag, final String responseJson,
+                                       final Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         // errorType 7 answers a submit and 8 answers a list request. "500" means success and "-1"
         // means no network.
-        switch (errorType) {
+        switch (responseTag) {
             case 7:
-                if ("500".equals(errorCode)) {// 添加讨论返回成功
+                if ("500".equals(status)) {// 添加讨论返回成功
                     JSONObject jsonObject;
                     try {
                         // The success body carries a JSON string under "msg". Status "0" only
                         // shows a tip, and any other status counts as published.
-                        jsonObject = new JSONObject(new JSONObject(dealResult).optString("msg"));
+                        jsonObject = new JSONObject(new JSONObject(responseJson).optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                         break;
                     }
                     if ("0".equals(jsonObject.optString("status"))) {
@@ -327,24 +327,24 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
                     }
                     // Input is cleared after every parsed "500" submit response, whatever the status.
                     discussInputEt.setText(""); // /清空上次填写内容
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 8:// 获取到现成的评论列表
                 // Stops the refresh indicator before branching, so it stops on every outcome.
                 mAutoRefreshLayout.finishRefresh();
-                if ("500".equals(errorCode)) {// 获取评论列表返回成功
-                    if (responseObj != null && responseObj instanceof List<?>) {
+                if ("500".equals(status)) {// 获取评论列表返回成功
+                    if (responseData != null && responseData instanceof List<?>) {
                         mLoadDataView.hide();
-                        setDiscussListData((List<CommentEntity>) responseObj);
+                        setDiscussListData((List<CommentEntity>) responseData);
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                         loadNoData(mPage);
                     }
-                } else if ("-1".equals(errorCode)) {// 未能连接到网络
+                } else if ("-1".equals(status)) {// 未能连接到网络
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);
                 } else {

@@ -93,12 +93,12 @@ public class YellowPageFeedBackActvity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int errorType, String dealResult, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // The progress dialog closes on any response. errorType 9 answers the correction request.
         cancelProgressDialog();
-        switch (errorType) {
+        switch (responseTag) {
             case 9:
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextK());
                     // On success the text and flags are reset, but the phone is kept for a further
                     // report.
@@ -106,10 +106,10 @@ public class YellowPageFeedBackActvity extends BaseTitleBarActivity {
                     nameCb.setChecked(false);
                     addressCb.setChecked(false);
                     phoneCb.setChecked(false);
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

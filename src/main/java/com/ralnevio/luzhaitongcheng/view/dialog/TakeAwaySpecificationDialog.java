@@ -615,13 +615,13 @@ public class TakeAwaySpecificationDialog extends Dialog implements View.OnClickL
 
     private View createFlyView() {
         // A 20 dp red circle used as the flying marker; the caller adds it to rootLayout.
-        TextView calorieTv = new TextView(BaseApplication.getInstance());
+        TextView flyView = new TextView(BaseApplication.getInstance());
         int width = DensityUtils.dip2px(context, 20.0F);
         int height = DensityUtils.dip2px(context, 20.0F);
-        calorieTv.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        calorieTv.setBackgroundResource(R.drawable.shape_circle_red);
-        calorieTv.setTextColor(context.getResources().getColor(R.color.white));
-        return calorieTv;
+        flyView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        flyView.setBackgroundResource(R.drawable.shape_circle_red);
+        flyView.setTextColor(context.getResources().getColor(R.color.white));
+        return flyView;
     }
 
     private void playBounceAnimation() {

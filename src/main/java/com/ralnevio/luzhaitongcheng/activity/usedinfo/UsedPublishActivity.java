@@ -807,7 +807,7 @@ public class UsedPublishActivity extends BaseTitleBarActivity implements RadioGr
                     File out = new File(file, path);
                     cameraFile = out.getPath();
                     Uri uri = null;
-                    if(Build.VERSION.SDK_INT<24){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                         uri = Uri.fromFile(out);
                     }else{
                         uri  =  FileProvider.getUriForFile(mContext, "com.ralnevio.luzhaitongcheng.provider", out);

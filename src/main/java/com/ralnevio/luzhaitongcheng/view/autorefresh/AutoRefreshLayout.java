@@ -381,7 +381,7 @@ public class AutoRefreshLayout extends FrameLayout {
     public boolean canScrollUp(ViewGroup vg) {
         // Below API 14 the check falls back to the first child's top or to scrollY. Otherwise, -1
         // asks whether the view can scroll toward the top.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (vg instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) vg;
                 return absListView.getChildCount() > 0
@@ -423,7 +423,7 @@ public class AutoRefreshLayout extends FrameLayout {
      * whether the view can scroll toward the bottom.
      */
     public boolean canScrollDown(ViewGroup vg) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (vg instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) vg;
                 View child = absListView.getChildAt(absListView.getChildCount() - 1);

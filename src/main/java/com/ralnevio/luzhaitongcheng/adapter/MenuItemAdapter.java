@@ -3,6 +3,7 @@ package com.ralnevio.luzhaitongcheng.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
 			int titleHeight = (int) (w / 3f);
 			holder.title.getLayoutParams().height = titleHeight;
-			holder.title.setTextSize(0, titleHeight * 0.42f);
+			holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleHeight * 0.42f);
 
 			convertView.setTag(holder);
 		} else {

@@ -2,6 +2,7 @@ package com.ralnevio.luzhaitongcheng.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class MenuListAdapter extends BaseAdapter {
 
 			int titleHeight = (int) (w / 3f);
 			viewhodler.title.getLayoutParams().height = titleHeight;
-			viewhodler.title.setTextSize(0, titleHeight * .42f);
+			viewhodler.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleHeight * .42f);
 
 			convertView.setTag(viewhodler);
 		} else {

@@ -434,7 +434,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 		inputEt.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode == 0){
+				if(keyCode == KeyEvent.KEYCODE_UNKNOWN){
 					if(event.getAction() == KeyEvent.ACTION_DOWN)
 						ctrlPress = true;
 					else if(event.getAction() == KeyEvent.ACTION_UP)
@@ -519,7 +519,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 				if(!TextUtils.isEmpty(inputEt.getText())) {
 					// A synthetic DEL press removes the character or emoji span before the cursor,
 					// just as a key would. It is sent only when there is text.
-					KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+					KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
 							KeyEvent.KEYCODE_ENDCALL);
 					inputEt.dispatchKeyEvent(event);
 				}
@@ -709,7 +709,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 						fos = new FileOutputStream(file);
 						// Kind 1 is MINI_KIND. The thumbnail is written as JPEG at quality 100
 						// under a time-stamped name in the SDK image folder.
-						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
 						if (ThumbBitmap != null) {
 							ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						}
@@ -742,7 +742,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 		} else {
 			// The location picker answers with resultCode 3010 rather than RESULT_OK, so its
 			// result is handled here.
-			if(resultCode == 3010){
+			if(resultCode == GLocationMapActivity.LOACTION_CODE){
 				MapPoiEntity addressBean = (MapPoiEntity) data.getExtras().getSerializable("RESULT_DATA_ARGS");
 				String poiname = addressBean.getPoiname();
 				// A POI without a name is not sent; a toast is shown instead.

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -690,9 +691,9 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
      */
     private void showAddTripRuleWindow(View view) {
         View outView = LayoutInflater.from(mContext).inflate(R.layout.shareca_addtrip_rule, null);
-        // -1 is MATCH_PARENT in both directions. The popup covers the screen and the card is sized
+        // MATCH_PARENT in both directions. The popup covers the screen and the card is sized
         // inside it.
-        final PopupWindow newWindow = new PopupWindow(outView, -1, -1);
+        final PopupWindow newWindow = new PopupWindow(outView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         newWindow.setFocusable(true);
         newWindow.setOutsideTouchable(false);
         newWindow.update();

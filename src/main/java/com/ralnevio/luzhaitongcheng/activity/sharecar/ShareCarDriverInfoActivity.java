@@ -489,7 +489,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 				callPhone(mAppcation.getHomeResult().getAbout().getPhone());
 				break;
 			case R.id.share_car_driver_top_sign_usercenter_tv:
-				ContentEditActivity.launcherForResult(this, "编辑简介", mShareCarDriverInfoBean == null ? null : mShareCarDriverInfoBean.getIsign(), 30, 101);
+				ContentEditActivity.launcherForResult(this, "编辑简介", mShareCarDriverInfoBean == null ? null : mShareCarDriverInfoBean.getIsign(), 30, REQCODE);
 				break;
 			case R.id.share_car_driver_service_phone:
 				callPhone(BaseApplication.getInstance().getHomeResult().getAbout().getPhone());
@@ -588,7 +588,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 					} else {
 						uri = Uri.fromFile(camerafile);
 					}
-					intent1.putExtra("output", uri);
+					intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 					startActivityForResult(intent1, REQUEST_CODE_CAMERA);
 				} else {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());

@@ -104,7 +104,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         NewsBean bean = news.get(position);
         switch (viewType) {
-            case 1:
+            case viewTypeSingle:
                 singleHolder = (ViewHolder2) holder;
                 singleHolder.titleText.setText(bean.getTitle());
                 singleHolder.dateText.setText(bean.getDate());
@@ -126,7 +126,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
                 singleHolder.actionView.setOnClickListener(itemClickListener);
                 singleHolder.moreLayout.setTag(position);
                 break;
-            case 2:
+            case viewTypeMulti:
                 multiHolder = (ViewHolder3) holder;
                 multiHolder.titleText.setText(bean.getTitle());
                 multiHolder.dateText.setText(bean.getDate());

@@ -66,7 +66,7 @@ public class MyMoneyExchangeRecordAdapter extends BaseAdapter {
             // ",", "100", pointUnit.
             builder.append("+").append(MathExtendUtil.trimTrailingZero(itemValue.bal_amount+"")).append(balanceUnit);
             builder.append(",").append(itemValue.poi_amount).append(pointUnit);
-            Drawable drawable = (Drawable) context.getResources().getDrawable(R.drawable.configtype_bj);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.configtype_bj);
             // setCompoundDrawables draws nothing without bounds, so they are set from the
             // drawable's minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -76,7 +76,7 @@ public class MyMoneyExchangeRecordAdapter extends BaseAdapter {
         } else {
             builder.append("+").append(itemValue.poi_amount).append(pointUnit);
             builder.append(",").append(MathExtendUtil.trimTrailingZero(itemValue.bal_amount+"")).append(balanceUnit);
-            Drawable drawable = (Drawable) context.getResources().getDrawable(R.drawable.configtype_jf);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.configtype_jf);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             amountText.setCompoundDrawables(drawable, null, null, null);
             amountText.setCompoundDrawablePadding(DensityUtils.dip2px(context, 10));

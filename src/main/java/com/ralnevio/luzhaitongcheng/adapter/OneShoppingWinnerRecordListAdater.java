@@ -62,7 +62,7 @@ public class OneShoppingWinnerRecordListAdater extends
 		CircleImageView headView = (CircleImageView) holder.getView(R.id.item_oneshopping_winner_head);
 		TextView number = (TextView) holder.getView(R.id.item_oneshopping_winner_number);
 		TextView buytimes = (TextView) holder.getView(R.id.item_oneshopping_winner_times);
-		View item_oneshopping_winner_result = (View) holder.getView(R.id.item_oneshopping_winner_result);
+		View item_oneshopping_winner_result = holder.getView(R.id.item_oneshopping_winner_result);
 
 		nickName.setNickNameTv(PhoneUtils.maskPhoneNumber(obj.getNickname()));
 		nickName.setMedalPicture(obj.getMedal_pic());

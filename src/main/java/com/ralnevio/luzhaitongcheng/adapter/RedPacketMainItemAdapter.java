@@ -152,8 +152,8 @@ public class RedPacketMainItemAdapter extends RecyclerView.Adapter {
             statusText = (TextView) itemView.findViewById(R.id.money_count_status_tv);
             descText = (TextView) itemView.findViewById(R.id.extra_tv);
             stateText = (TextView) itemView.findViewById(R.id.state_tv);
-            dividerTop = (View)itemView.findViewById(R.id.top_dividing);
-            dividerBottom = (View) itemView.findViewById(R.id.divider_view);
+            dividerTop = itemView.findViewById(R.id.top_dividing);
+            dividerBottom = itemView.findViewById(R.id.divider_view);
             layout = (RelativeLayout) itemView.findViewById(R.id.content_root);
             // Only a listener set before this holder was created gets attached.
             if (itemClickListener != null) {

@@ -166,7 +166,7 @@ public class ChatVideoListFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        myContext = (Activity) activity;
+        myContext = activity;
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
     public void initWidget() {
         super.initWidget();
         initTitleBar();
-        ThemeColorUtils.applyRoundedThemeBackground((View) mCommitBtn);
+        ThemeColorUtils.applyRoundedThemeBackground(mCommitBtn);
         initViewData();
     }
 
@@ -715,7 +715,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
         v_rule_content.getLayoutParams().width = real_width;
         iv_rule_bg.getLayoutParams().height = (int) (real_width * max_rule_iv_height / (float) max_content_height);
         TextView textView = (TextView) outView.findViewById(R.id.tv_i_known);
-        ThemeColorUtils.applyRoundedThemeBackground((View) textView);
+        ThemeColorUtils.applyRoundedThemeBackground(textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

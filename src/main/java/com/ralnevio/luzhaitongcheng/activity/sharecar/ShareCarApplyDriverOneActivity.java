@@ -102,7 +102,7 @@ public class ShareCarApplyDriverOneActivity extends BaseTitleBarActivity {
 
     private void initTitleBar(){
         setTitle("申请成为车主");
-        ThemeColorUtils.applyPlainThemeBackground((View) mNextBtn);
+        ThemeColorUtils.applyPlainThemeBackground(mNextBtn);
     }
 
     private void getCarBrands(){

@@ -305,7 +305,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         setTitle("申请成为车主");
-        ThemeColorUtils.applyRoundedThemeBackground((View)mNextBtn);
+        ThemeColorUtils.applyRoundedThemeBackground(mNextBtn);
 
         mServicePhoneTv.setText("客服热线：" + BaseApplication.getInstance().getHomeResult().getAbout().getPhone());
     }

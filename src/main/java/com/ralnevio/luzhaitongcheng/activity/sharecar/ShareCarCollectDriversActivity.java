@@ -95,7 +95,7 @@ public class ShareCarCollectDriversActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         setTitle("名片收藏夹");
-        ThemeColorUtils.applyPlainThemeBackground((View) mMoreBtn);
+        ThemeColorUtils.applyPlainThemeBackground(mMoreBtn);
     }
 
     private void initListView() {

@@ -76,7 +76,7 @@ public class ShareCarDriverApplyMainActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         setTitle("我是车主");
-        ThemeColorUtils.applyPlainThemeBackground((View) mApplyBtn);
+        ThemeColorUtils.applyPlainThemeBackground(mApplyBtn);
     }
 
     private void initWebView() {

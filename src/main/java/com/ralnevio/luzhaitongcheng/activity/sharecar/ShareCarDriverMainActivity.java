@@ -95,7 +95,7 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 
 	private void initTitleBar() {
 		setTitle("我是车主");
-		ThemeColorUtils.applyPlainThemeBackground((View) mApplyBtn);
+		ThemeColorUtils.applyPlainThemeBackground(mApplyBtn);
 	}
 
 	private void initWebView() {

@@ -116,7 +116,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         setTitle("认证车主名片");
-        ThemeColorUtils.applyPlainThemeBackground((View) mMoreBtn);
+        ThemeColorUtils.applyPlainThemeBackground(mMoreBtn);
     }
 
     private void initListView() {

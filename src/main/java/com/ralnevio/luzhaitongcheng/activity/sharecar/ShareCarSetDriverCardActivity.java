@@ -165,7 +165,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
     private void initTitleBar() {
         setTitle("设置专属名片");
         // Only the next button gets the theme color; the title is set directly.
-        ThemeColorUtils.applyRoundedThemeBackground((View) mNextBtn);
+        ThemeColorUtils.applyRoundedThemeBackground(mNextBtn);
     }
     @OnClick({R.id.share_car_set_driver_card_next_btn,R.id.share_car_set_driver_card_head_icon_layout})
     @Override

@@ -40,7 +40,7 @@ public class InfoImagesAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = new InfoImagesItemFragment();
         Bundle bundle = new Bundle();
         bundle.putString("image_value", imagesList.get(position));
-        ((InfoImagesItemFragment) fragment).setArguments(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -46,7 +46,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
         int w = DensityUtils.getDisplayMetrics(context).widthPixels;
         contentWidth = w - DensityUtils.dip2px(context, 20);
         w = w - DensityUtils.dip2px(context, 10);
-        imageParam = new BitmapParam((int) (w),
+        imageParam = new BitmapParam(w,
                 (int) (w / 2.3));
     }
 

@@ -85,7 +85,7 @@ public class ChatMsgMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String callFunName, int startIndex, String resultCode, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

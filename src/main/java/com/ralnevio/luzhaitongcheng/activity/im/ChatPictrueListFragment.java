@@ -76,7 +76,7 @@ public class ChatPictrueListFragment extends BaseFragment {
         return fragment;
     }
     @Override
-    protected void dispatchNetResponse(String callFunName, int startIndex, String resultCode, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
     @Override

@@ -133,7 +133,7 @@ public class ChatSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String callFunName, int startIndex, String resultCode, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

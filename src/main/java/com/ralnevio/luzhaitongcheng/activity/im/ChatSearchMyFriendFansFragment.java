@@ -124,8 +124,8 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
 
     @Override
     protected void dispatchNetResponse(String info, int requestCode,
-            String resultCode, Object result) {
-        super.dispatchNetResponse(info, requestCode, resultCode, result);
+            String responseJson, Object result) {
+        super.dispatchNetResponse(info, requestCode, responseJson, result);
         // "500" in info is treated as success. "-1" shows a generic tip and marks the load as
         // failed. Any other value shows the server message.
         switch (requestCode) {
@@ -149,7 +149,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
                 loadNodata(mPage);
                 mFansAutoRefreshLayout.setLoadNoMore();
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getLoadDataFailedText(), resultCode);
+                        TipStringUtils.getLoadDataFailedText(), responseJson);
             }
             break;
         // position has to point at the row the request was for, so the list must not be reloaded
@@ -168,7 +168,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getOperateFailedText(), resultCode);
+                        TipStringUtils.getOperateFailedText(), responseJson);
             }
             break;
 

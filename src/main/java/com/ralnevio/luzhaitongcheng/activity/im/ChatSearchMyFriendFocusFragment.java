@@ -114,8 +114,8 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
 
     @Override
     protected void dispatchNetResponse(String info, int requestCode,
-            String resultCode, Object result) {
-        super.dispatchNetResponse(info, requestCode, resultCode, result);
+            String responseJson, Object result) {
+        super.dispatchNetResponse(info, requestCode, responseJson, result);
         switch (requestCode) {
         case 16705:// 关注列表
             mFansAutoRefreshLayout.finishRefresh();
@@ -135,7 +135,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                 loadNodata(mPage);
                 mFansAutoRefreshLayout.setLoadNoMore();
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getOperateFailedText(), resultCode);
+                        TipStringUtils.getOperateFailedText(), responseJson);
             }
             break;
         case 16681:// 关注状态变更
@@ -153,7 +153,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
                 Util.showServerMessage(mActivity,
-                        TipStringUtils.getOperateFailedText(), resultCode);
+                        TipStringUtils.getOperateFailedText(), responseJson);
             }
             break;
 

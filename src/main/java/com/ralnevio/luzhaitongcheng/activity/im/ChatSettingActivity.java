@@ -63,8 +63,8 @@ public class ChatSettingActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int requestCode, String resultCode, Object result) {
-        super.dispatchNetResponse(info, requestCode, resultCode, result);
+    protected void dispatchNetResponse(String info, int requestCode, String responseJson, Object result) {
+        super.dispatchNetResponse(info, requestCode, responseJson, result);
     }
 
     @Override

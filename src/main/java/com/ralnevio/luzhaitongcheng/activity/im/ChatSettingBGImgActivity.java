@@ -56,8 +56,8 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
         setTitle("选择背景图");
     }
     @Override
-    protected void dispatchNetResponse(String method, int errorCode, String errorMessage, Object responseObj) {
-        super.dispatchNetResponse(method,errorCode,errorMessage,responseObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseObj) {
+        super.dispatchNetResponse(status,responseTag,responseJson,responseObj);
     }
     @Override
     public void initWidget() {

@@ -88,12 +88,12 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
      * 联网获取remote
      ****/
     private void getNotificationLifeList(List<String> ids) {
-        // Results come back through dispatchNetResponse with status 2050.
+        // Results come back through dispatchNetResponse with responseTag 2050.
         SystemRemoteRequestHelper.getNotifiLifeList(this, ids);
     }
 
     private void getNotificationGameList(List<String> ids) {
-        // Results come back through dispatchNetResponse with status 2051. The same response also
+        // Results come back through dispatchNetResponse with responseTag 2051. The same response also
         // carries the top game strip and its "more" URL.
         SystemRemoteRequestHelper.getNotifiGameList(this, ids);
     }
@@ -413,18 +413,18 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
     /****
      * 通知加载状态处理
      *
-     * @param action
-     * @param statusCode：状态Code码
+     * @param status：状态Code码
+     * @param responseTag
      * @param obj：返回参数
      ****/
     @Override
-    protected void dispatchNetResponse(String action, int statusCode, String message, Object obj) {
-        switch (statusCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String message, Object obj) {
+        switch (responseTag) {
             // 2050 answers getNotificationLifeList, and 2051 answers getNotificationGameList. Both
-            // are handled only when action is "500".
+            // are handled only when status is "500".
             case 2050:
                 cancelProgressDialog();
-                if ("500".equals(action)) {
+                if ("500".equals(status)) {
                     List<NotificationLifeBean> items = (List<NotificationLifeBean>)obj;
 
                     // Groups the returned beans by msgid. Each group becomes the sub-list of the
@@ -471,7 +471,7 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
             case 2051:
 
                 cancelProgressDialog();
-                if ("500".equals(action)) {
+                if ("500".equals(status)) {
                     NotificationGameBean gameBean = (NotificationGameBean)obj;
                     if(gameBean != null){
                         /****处理游戏列表****/

@@ -168,7 +168,7 @@ public class IMSearchTalkerResultConversationFragment extends BaseTitleBarFragme
     }
 
     @Override
-    protected void dispatchNetResponse(String requestTag, int responseCode, String responseMessage, Object bindData) {
+    protected void dispatchNetResponse(String status, int responseCode, String responseMessage, Object bindData) {
 
     }
 

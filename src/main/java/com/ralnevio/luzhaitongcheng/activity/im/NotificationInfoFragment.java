@@ -825,13 +825,13 @@ public class NotificationInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String tag, int id, String url,Object result) {
+	protected void dispatchNetResponse(String status, int id, String responseJson,Object result) {
 		switch (id) {
 		case 2049:
-			// The pull-to-refresh spinner is stopped on every reply for this id, before the tag is
+			// The pull-to-refresh spinner is stopped on every reply for this id, before the status is
 			// checked.
 			mNotificationList.onRefreshComplete();
-			if ("500".equals(tag)) {
+			if ("500".equals(status)) {
 				List<NotificationBean> infoList = (List<NotificationBean>) result;
 				if (infoList != null && !infoList.isEmpty()) {
 					for (NotificationBean item : infoList) {
@@ -905,7 +905,7 @@ public class NotificationInfoFragment extends BaseFragment {
 			}
 			break;
 		case 1026:
-			if(tag.equals("500")){
+			if(status.equals("500")){
 				// Each member is saved as a chat user keyed by hx name, then the list is rebuilt
 				// so titles and avatars update.
 				List<MemberListBean> hxbeans = (List<MemberListBean>) result;

@@ -111,16 +111,16 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int tag, String response, Object extend) {
+    protected void dispatchNetResponse(String status, int responseTag, String response, Object responseData) {
 
-        // Only the add-trip request tag is handled. Here url carries a result code: "500" means
+        // Only the add-trip request tag is handled. Here status carries a result code: "500" means
         // the post was accepted, "-1" means a network failure, and anything else is shown as a
         // publish failure with the server's tip.
-        switch (tag) {
+        switch (responseTag) {
             case 5378:
                 // Closes the dialog that commit() opened before sending.
                 cancelProgressDialog();
-                if (url.equals("500")) {
+                if (status.equals("500")) {
                     JSONObject data = null;
                     try {
                         data = new JSONObject(response);
@@ -139,10 +139,10 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
                     }
                     ShareCarTripListBean listInfo = new ShareCarTripListBean();
                     finish();
-                } else if ("-1".equals(url)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextA(), extend);
+                    Util.showMessage(this, TipStringUtils.getTipTextA(), responseData);
                 }
 
                 break;

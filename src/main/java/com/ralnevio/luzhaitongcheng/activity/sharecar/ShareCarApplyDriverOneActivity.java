@@ -110,8 +110,8 @@ public class ShareCarApplyDriverOneActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int page, String message, Object data) {
-        switch (page) {
+    protected void dispatchNetResponse(String code, int responseTag, String message, Object data) {
+        switch (responseTag) {
             case 5383: //获取车品牌列表
                 loadSuccess();
                 // Here "500" means success and "-1" means the request failed. Any other code shows

@@ -543,21 +543,21 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String requestUrl, int msgType, String msg, Object jo) {
+    protected void dispatchNetResponse(String status, int responseTag, String msg, Object responseData) {
         // response to the driver application request
-        if (msgType == 5384){
-            // Success is signalled by "500" in requestUrl, and "-1" gets its own tip. Any other
-            // value shows the failure message built from jo. On success the driver info screen
+        if (responseTag == 5384){
+            // Success is signalled by "500" in status, and "-1" gets its own tip. Any other
+            // value shows the failure message built from responseData. On success the driver info screen
             // opens for the logged-in user and this one closes.
             cancelProgressDialog();
-            if(requestUrl.equals("500")){
+            if(status.equals("500")){
                 ToastUtils.showShortToastText(mActivity, "申请成功");
                 ShareCarDriverInfoActivity.launcher(mContext, BaseApplication.getInstance().getLoginUser().id);
                 finish();
-            }else if(requestUrl.equals("-1")){
+            }else if(status.equals("-1")){
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
             }else{
-                Util.showMessage(this,"申请失败",jo);
+                Util.showMessage(this,"申请失败",responseData);
             }
         }
     }

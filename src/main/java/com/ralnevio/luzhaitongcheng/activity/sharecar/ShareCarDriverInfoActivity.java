@@ -171,7 +171,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		getDriverInfo(driverId);
 	}
 	@Override
-	protected void dispatchNetResponse(String status, int requesId, String errorMsg, Object result) {
+	protected void dispatchNetResponse(String status, int requesId, String responseJson, Object result) {
 		switch (requesId) {
 			case 5385:
 				loadSuccess();

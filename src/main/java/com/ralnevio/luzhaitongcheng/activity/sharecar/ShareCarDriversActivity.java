@@ -215,13 +215,13 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int what, String message, final Object obj) {
+    protected void dispatchNetResponse(String status, int what, String message, final Object obj) {
         switch (what) {
             case 5408:
                 // Stop the refresh spinner and clear the loading view whatever the outcome.
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
-                if (tag.equals("500")) {
+                if (status.equals("500")) {
                     if (obj != null) {
                         List<ShareCarvdriverListBean> shareCarvdriverList = (List<ShareCarvdriverListBean>) obj;
                         displayData(shareCarvdriverList);
@@ -234,7 +234,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
 
-                } else if (tag.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -247,7 +247,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
                 break;
             case 5379:
                 cancelProgressDialog();
-                if (tag.equals("500")) {
+                if (status.equals("500")) {
                     // A successful toggle flips the flag between 0 and 1, posts the changed bean
                     // on EventBus for other listeners, and redraws the list.
                     if (selShareCarvdriverListBean.getCollectFlag() == 0) {
@@ -259,7 +259,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
                     }
                     EventBus.getDefault().post(selShareCarvdriverListBean);
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(tag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(ShareCarDriversActivity.this, TipStringUtils.getOperateFailedText(), obj);

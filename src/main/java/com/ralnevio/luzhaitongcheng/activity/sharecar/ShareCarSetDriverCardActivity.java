@@ -89,7 +89,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String statu, Object result) {
+    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object result) {
         // Both cases end the state opened before the request: 5385 ends the loading() started in
         // initWidget, and 5411 ends the progress dialog shown in commit(). "500" is the only
         // status treated as success, and "-1" adds a network-error toast.

@@ -609,14 +609,14 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String netTag, int responseCode,
+    protected void dispatchNetResponse(String status, int responseCode,
                                        String message, Object data) {
         switch (responseCode) {
             case 5379:
                 cancelProgressDialog();
                 // Only the "500" tag counts as success. "-1" shows the generic tip, and any other
                 // tag shows the failure message built from data.
-                if (netTag.equals("500")) {
+                if (status.equals("500")) {
                     if (curtype == 1) {
                         ToastUtils.showShortToastText(mActivity, "刷新成功");
                         // The new refresh time is the local clock, not a value from the response.
@@ -646,7 +646,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                     bean.setRefreshstatu(curtype);//刷新状态
                     EventBus.getDefault().post(bean);
 
-                } else if (netTag.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(this, "操作失败", data);
@@ -654,7 +654,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                 break;
             case 5381:
                 cancelProgressDialog();
-                if (netTag.equals("500")) {
+                if (status.equals("500")) {
                     // The toast and new flag follow from the flag's value before the request. If
                     // it changed in between, the two would be inverted.
                     if (bean.getAddtripflag() == 1) {
@@ -671,7 +671,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                     if (from == 2) {
                         finish();
                     }
-                } else if (netTag.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(this, "操作失败", data);
@@ -681,7 +681,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                 // The loading state is cleared before the result is checked, so every branch below
                 // ends it.
                 loadSuccess();
-                if (netTag.equals("500")) {
+                if (status.equals("500")) {
                     // A success whose data is not a ShareCarTripListBean is shown as no data
                     // rather than failure.
                     if (data != null && data instanceof ShareCarTripListBean) {
@@ -692,7 +692,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                     } else {
                         loadNoData();
                     }
-                } else if (netTag.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure();
                 } else {
                     loadNoData();

@@ -144,7 +144,7 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
 
     @Override
     protected void dispatchNetResponse(String responseCode, int requestCode,
-                                       String responseMsg, Object requestObj) {
+                                       String responseMsg, Object responseData) {
         switch (requestCode) {
             // Trip list response. A "500" with no object means no trips. On page 0 it shows the
             // no-data view, and paging stops either way.
@@ -152,8 +152,8 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
                 mAutoRefreshLayout.finishRefresh();
                 mLoadDataView.hide();
                 if (responseCode.equals("500")) {
-                    if (requestObj != null) {
-                        ShareCarTripMainBean entity = (ShareCarTripMainBean) requestObj;
+                    if (responseData != null) {
+                        ShareCarTripMainBean entity = (ShareCarTripMainBean) responseData;
                         displayData(entity);
                     } else {
                         if (mPage == 0) {
@@ -193,7 +193,7 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), requestObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

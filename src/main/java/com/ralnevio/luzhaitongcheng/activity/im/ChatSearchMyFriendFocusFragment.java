@@ -33,10 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
 {
     private ChatSearchMyFriendFocusAdapter mFocusAdapter;
-    /**
-     * Despite the name, this layout shows the focus list.
-     */
-    private AutoRefreshLayout mFansAutoRefreshLayout;
+    private AutoRefreshLayout mFocusAutoRefreshLayout;
     private List<ForumRecentFansBean> focusDataList;
     private int mPage;
     private LoginBean mLoginBean;
@@ -94,14 +91,14 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
         }
         if (datas != null && datas.size() >= 30) {
             mPage += 1;
-            mFansAutoRefreshLayout.resetLoadStatus();
+            mFocusAutoRefreshLayout.resetLoadStatus();
         } else {
-            mFansAutoRefreshLayout.setLoadNoMore();
+            mFocusAutoRefreshLayout.setLoadNoMore();
         }
         if (mPage == 0 && focusDataList.size() == 0) {
             loadNodata();
         }
-        mFansAutoRefreshLayout.refreshData();
+        mFocusAutoRefreshLayout.refreshData();
     }
 
     /**
@@ -118,22 +115,22 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
         super.dispatchNetResponse(info, requestCode, responseJson, result);
         switch (requestCode) {
         case 16705:// 关注列表
-            mFansAutoRefreshLayout.finishRefresh();
+            mFocusAutoRefreshLayout.finishRefresh();
             loadSuccess();
             if ("500".equals(info)) {
                 if (null != result && result instanceof List) {
                     setData((List<ForumRecentFansBean>) result);
                 } else {
                     loadNodata(mPage);
-                    mFansAutoRefreshLayout.setLoadNoMore();
+                    mFocusAutoRefreshLayout.setLoadNoMore();
                 }
             } else if ("-1".equals(info)) {
                 loadFailure(mPage);
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
-                mFansAutoRefreshLayout.setLoadFailed();
+                mFocusAutoRefreshLayout.setLoadFailed();
             } else {
                 loadNodata(mPage);
-                mFansAutoRefreshLayout.setLoadNoMore();
+                mFocusAutoRefreshLayout.setLoadNoMore();
                 Util.showServerMessage(mActivity,
                         TipStringUtils.getOperateFailedText(), responseJson);
             }
@@ -148,7 +145,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                 focusDataList.get(position).focus = 0;
                 EventBus.getDefault().post(new ForumFocusEvent(65553,focusDataList.get(position)));
                 focusDataList.remove(position);
-                mFansAutoRefreshLayout.refreshData();
+                mFocusAutoRefreshLayout.refreshData();
             } else if ("-1".equals(info)) {
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
@@ -179,14 +176,14 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
         }
         mLoginBean = (LoginBean) mUserPreference.readObject("APP_USER_KEY");
         EventBus.getDefault().register(this);
-        mFansAutoRefreshLayout = (AutoRefreshLayout) parentView.findViewById(R.id.base_list_fuc_list);
+        mFocusAutoRefreshLayout = (AutoRefreshLayout) parentView.findViewById(R.id.base_list_fuc_list);
         focusDataList = new ArrayList<ForumRecentFansBean>();
         mFocusAdapter = new ChatSearchMyFriendFocusAdapter(mContext,focusDataList);
         mFocusAdapter.setKeyword(keyword);
-        mFansAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
-        mFansAutoRefreshLayout.setItemSpacing(1);
-        mFansAutoRefreshLayout.setAdapter(mFocusAdapter);
-        mFansAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout.RefreshListen() {
+        mFocusAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
+        mFocusAutoRefreshLayout.setItemSpacing(1);
+        mFocusAutoRefreshLayout.setAdapter(mFocusAdapter);
+        mFocusAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout.RefreshListen() {
             @Override
             public void onRefresh() {
                 pullDown();// 更新关注
@@ -221,7 +218,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
         case 65552:
             if (event.fan != null) {
                 focusDataList.add(event.fan);
-                mFansAutoRefreshLayout.refreshData();
+                mFocusAutoRefreshLayout.refreshData();
             }
             break;
         // Removes only the first row whose id matches and whose focus differs.
@@ -235,7 +232,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                     }
                 }
                 // Refreshes the view even when no row matched.
-                mFansAutoRefreshLayout.refreshData();
+                mFocusAutoRefreshLayout.refreshData();
             }
             break;
         }

@@ -76,14 +76,14 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
         final String[] imgNames ={"chat_bj1","chat_bj2","chat_bj3","chat_bj4","chat_bj5"};
         final List<ImageEntity> list = new ArrayList<>();
         // first item without image: no background
-        ImageEntity i1 = new ImageEntity();
+        ImageEntity blankEntity = new ImageEntity();
         // The blank entry never gets an icon name. Picking it stores that unset value, which means
         // no background.
-        list.add(i1);
-        for (String str:imgNames
+        list.add(blankEntity);
+        for (String imgName:imgNames
              ) {
             ImageEntity entity = new ImageEntity();
-            entity.setIconURL(str);
+            entity.setIconURL(imgName);
             list.add(entity);
         }
         final MyAdapter adapter = new MyAdapter(mContext, list);
@@ -93,8 +93,8 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes this list directly because the adapter shows the same list
                 // in the same order.
-                ImageEntity v1 =  list.get(position);
-                chatSet.setSelimg(v1.getIconURL());
+                ImageEntity selectedEntity =  list.get(position);
+                chatSet.setSelimg(selectedEntity.getIconURL());
                 // Each tap is saved at once. The screen has no confirm step.
                 mUserPreference.setChatSet(mLoginBean.id,uid,chatSet);
                 // Redraw every cell so the selection mark moves to the tapped one.

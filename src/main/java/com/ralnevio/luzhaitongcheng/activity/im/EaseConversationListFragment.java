@@ -177,25 +177,25 @@ public class EaseConversationListFragment extends BaseTitleBarFragment {
         //菜单项列表
         List<OMenuItem> opMenuItems = new ArrayList<>();
         //移除会话
-        final OMenuItem shareItem = new OMenuItem();
-        shareItem.setType(EaseChatOpType.REMOVE.getValue());
-        shareItem.setName(EaseChatOpType.REMOVE.getLabel());
+        final OMenuItem removeItem = new OMenuItem();
+        removeItem.setType(EaseChatOpType.REMOVE.getValue());
+        removeItem.setName(EaseChatOpType.REMOVE.getLabel());
         //置顶不置顶
         //查询出当前本地配置是置顶还是不置顶如果是置顶则显示不置顶否则显示置顶
         ChatSet chatSet = mUserPreference.getChatSet(mAppcation.getLoginUser().id, conversation.conversationId());
         // Only top == 1 counts as pinned. A missing ChatSet or any other value offers "pin".
         if ((chatSet != null && chatSet.getTop() == 1)) {
-            OMenuItem top = new OMenuItem();
-            top.setType(EaseChatOpType.UNTOP.getValue());
-            top.setName(EaseChatOpType.UNTOP.getLabel());
-            opMenuItems.add(top);
+            OMenuItem untopItem = new OMenuItem();
+            untopItem.setType(EaseChatOpType.UNTOP.getValue());
+            untopItem.setName(EaseChatOpType.UNTOP.getLabel());
+            opMenuItems.add(untopItem);
         } else {
-            OMenuItem unTop = new OMenuItem();
-            unTop.setType(EaseChatOpType.TOP.getValue());
-            unTop.setName(EaseChatOpType.TOP.getLabel());
-            opMenuItems.add(unTop);
+            OMenuItem topItem = new OMenuItem();
+            topItem.setType(EaseChatOpType.TOP.getValue());
+            topItem.setName(EaseChatOpType.TOP.getLabel());
+            opMenuItems.add(topItem);
         }
-        opMenuItems.add(shareItem);
+        opMenuItems.add(removeItem);
         //构造展示列表
         BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder(mContext);
         builder.setTitle(null);

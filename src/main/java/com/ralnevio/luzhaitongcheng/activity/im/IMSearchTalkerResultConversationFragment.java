@@ -107,7 +107,7 @@ public class IMSearchTalkerResultConversationFragment extends BaseTitleBarFragme
      * Sorts ascending by the count in first, so 3, 0, 5 becomes 0, 3, 5. Equal counts keep their
      * order because the sort is stable.
      */
-    private void sortConversationByLastChatTime(List<Pair<Integer, ChatUser>> conversationList) {
+    private void sortByLeftSearchCount(List<Pair<Integer, ChatUser>> conversationList) {
         Collections.sort(conversationList, new Comparator<Pair<Integer, ChatUser>>() {
             @Override
             public int compare(final Pair<Integer, ChatUser> con1, final Pair<Integer, ChatUser> con2) {
@@ -138,7 +138,7 @@ public class IMSearchTalkerResultConversationFragment extends BaseTitleBarFragme
         }
         // A sort failure is only printed, and data is still rebuilt from sortList.
         try {
-            sortConversationByLastChatTime(sortList);
+            sortByLeftSearchCount(sortList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -595,16 +595,16 @@ public class NotificationInfoFragment extends BaseFragment {
 		ChatSet chatSet = mUserPreference.getChatSet(userId, conversation.getHxuserid());
 		if (chatSet != null&&chatSet.getTop()==1) {
 			//取消置顶
-			OMenuItem removeItem1 = new OMenuItem();
-			removeItem1.setType(EaseChatOpType.UNTOP.getValue());
-			removeItem1.setName(EaseChatOpType.UNTOP.getLabel());
-			menuItemList.add(removeItem1);
+			OMenuItem topItem = new OMenuItem();
+			topItem.setType(EaseChatOpType.UNTOP.getValue());
+			topItem.setName(EaseChatOpType.UNTOP.getLabel());
+			menuItemList.add(topItem);
 		} else {
 			//未置顶
-			OMenuItem removeItem1 = new OMenuItem();
-			removeItem1.setType(EaseChatOpType.TOP.getValue());
-			removeItem1.setName(EaseChatOpType.TOP.getLabel());
-			menuItemList.add(removeItem1);
+			OMenuItem topItem = new OMenuItem();
+			topItem.setType(EaseChatOpType.TOP.getValue());
+			topItem.setName(EaseChatOpType.TOP.getLabel());
+			menuItemList.add(topItem);
 		}
 		menuItemList.add(removeItem);
 
@@ -933,9 +933,9 @@ public class NotificationInfoFragment extends BaseFragment {
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater,
-			ViewGroup savedInstanceState, Bundle widgetSavedInstanceState) {
+			ViewGroup container, Bundle savedInstanceState) {
 		View _View = inflater.inflate(R.layout.include_notification_main,
-				savedInstanceState, false);
+				container, false);
 		unbinder = ButterKnife.bind(this, _View);
 		return _View;
 	}

@@ -20,10 +20,10 @@ public class ChatExtendAdapter extends OAdapter<ChatExtendMenuItem> {
     private int itemWidth;
     private int itemHeight;
 
-    public ChatExtendAdapter(AbsListView listView, List<ChatExtendMenuItem> list, int scrennWidth) {
+    public ChatExtendAdapter(AbsListView listView, List<ChatExtendMenuItem> list, int cellWidth) {
         super(listView, list, com.ralnevio.luzhaitongcheng.R.layout.activity_chat_extend_menu_gridview_item);
         // Example: with 240px passed in at density 2, the image is 240 - 60 = 180px on each side.
-        itemWidth = scrennWidth - DensityUtils.dip2px(context, 30f);
+        itemWidth = cellWidth - DensityUtils.dip2px(context, 30f);
         itemHeight = itemWidth;
     }
 

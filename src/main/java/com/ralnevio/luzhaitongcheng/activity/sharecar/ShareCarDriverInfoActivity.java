@@ -387,8 +387,8 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 				}
 				if (url != null) {
 					if(url.startsWith("tel:")){
-						String substring = url.substring("tel:".length());
-						requestPhonePerssion(substring);
+						String phone = url.substring("tel:".length());
+						requestPhonePerssion(phone);
 					}else if(url.startsWith("http:") || url.startsWith("https:")) {
 						view.loadUrl(url);
 					} else {
@@ -578,7 +578,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 			public void onPermissionGranted() {
 				File file = FileDeskAllocator.allocateDir(mContext, false);
 				if (null != file) {
-					Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					String nameString = System.currentTimeMillis() + ".png";
 					File camerafile = new File(file, nameString);
 					cameraFile = camerafile.getPath();
@@ -588,8 +588,8 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 					} else {
 						uri = Uri.fromFile(camerafile);
 					}
-					intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-					startActivityForResult(intent1, REQUEST_CODE_CAMERA);
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+					startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
 				} else {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getStorageNotEnoughText());
 				}

@@ -298,8 +298,8 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
 
     private ShareCarvdriverListBean selShareCarvdriverListBean;
 
-    private void sharecarcollect(String user_id, String drivers_id, int i) {
-        SharecarRequestHelper.sharecarDrivercfg(this, user_id, drivers_id, i);
+    private void sharecarcollect(String user_id, String drivers_id, int type) {
+        SharecarRequestHelper.sharecarDrivercfg(this, user_id, drivers_id, type);
     }
 
     /**

@@ -372,36 +372,36 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(ShareCarTripListBean positon) {
-        if (positon != null) {
+    public void onRefreshEvent(ShareCarTripListBean bean) {
+        if (bean != null) {
             for (ShareCarTripListBean listBean:items){
-                if(listBean.getId().equals(positon.getId())){
+                if(listBean.getId().equals(bean.getId())){
 
                     // The loop stops right after removing a row. Iterating on after a remove would
                     // throw ConcurrentModificationException.
-                    if(positon.getTripStatu()==3||positon.getAddtripflag()==0){
+                    if(bean.getTripStatu()==3||bean.getAddtripflag()==0){
                         items.remove(listBean);
                         break;
                     }else {
-                        if (positon.getRefreshstatu() == 1) {
-                            listBean.setRefreshTime(positon.getRefreshTime());
+                        if (bean.getRefreshstatu() == 1) {
+                            listBean.setRefreshTime(bean.getRefreshTime());
                             // continue lets any other rows with the same id be updated too.
                             continue;
                         }
-                        if (positon.getRefreshstatu() == 2) {
-                            listBean.setStartTime(positon.getStartTime());
+                        if (bean.getRefreshstatu() == 2) {
+                            listBean.setStartTime(bean.getStartTime());
                             continue;
                         }
-                        if (positon.getRefreshstatu() == 3) {//状态
-                            listBean.setTripStatu(positon.getTripStatu());
+                        if (bean.getRefreshstatu() == 3) {//状态
+                            listBean.setTripStatu(bean.getTripStatu());
                             continue;
                         }
-                        if (positon.getRefreshstatu() == 4) {//删除
+                        if (bean.getRefreshstatu() == 4) {//删除
                             items.remove(listBean);
                             break;
                         }
-                        if (positon.getRefreshstatu() == 5) {//添加
-                            listBean.setAddtripflag(positon.getAddtripflag());
+                        if (bean.getRefreshstatu() == 5) {//添加
+                            listBean.setAddtripflag(bean.getAddtripflag());
                          }
                     }
                 }

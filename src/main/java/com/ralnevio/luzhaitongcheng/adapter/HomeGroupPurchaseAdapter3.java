@@ -100,8 +100,8 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FindProdListBean tag1 = (FindProdListBean) view.getTag();
-                ProductDetailsActivity.laucnher(context, tag1.id);
+                FindProdListBean product = (FindProdListBean) view.getTag();
+                ProductDetailsActivity.laucnher(context, product.id);
             }
         });
 

@@ -24,7 +24,7 @@ public class HomeIfixAdapter extends BaseAdapter {
 	private List<IfixAdEntity> adEntities;
 	
 	private BitmapManager bitmapManager = BitmapManager.getInstance();
-	private float screenDensity;
+	private float screenWidth;
 	
 	public HomeIfixAdapter(Context context, List<IfixAdEntity> ads) {
 		this.context = context;
@@ -32,7 +32,7 @@ public class HomeIfixAdapter extends BaseAdapter {
 		this.adEntities = ads;
 		// Despite its name, this holds DensityUtils.getScreenWidth and serves as the base width
 		// for scaling ad heights.
-		this.screenDensity = DensityUtils.getScreenWidth(context);
+		this.screenWidth = DensityUtils.getScreenWidth(context);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class HomeIfixAdapter extends BaseAdapter {
 		// ad gives a height of 540. A zero or negative dimension falls back to WRAP_CONTENT, which
 		// also avoids dividing by zero.
 		if (ad.getHeight() > 0 && ad.getWidth() > 0) {
-			int curHeight = (int) (screenDensity * ad.getHeight() / ad.getWidth());
+			int curHeight = (int) (screenWidth * ad.getHeight() / ad.getWidth());
 			holder.image.getLayoutParams().height = curHeight;
 		}else{
 			holder.image.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

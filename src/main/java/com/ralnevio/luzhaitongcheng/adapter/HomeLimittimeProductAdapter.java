@@ -91,11 +91,11 @@ public class HomeLimittimeProductAdapter extends BaseAdapter implements View.OnC
 		
 		// The title view gets the regular price and the price view gets time_price. Both are
 		// formatted, then prefixed with the money symbol.
-		String show_price1 = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(item.price));
+		String regularPrice = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatDouble(item.price));
 		String show_price = MoneysymbolUtils.prefixCurrencySymbol(NumberDisplyFormat.formatNumberString(item.time_price));
 		
 		bitmapManager.displayImage(holder.image, item.middle_image);
-		holder.title.setText(show_price1);
+		holder.title.setText(regularPrice);
 		holder.price.setText(show_price);
 		// Rewritten on every bind because recycled cells change position.
 		holder.container.setTag(R.id.selected_key, position);

@@ -53,7 +53,7 @@ public class OneShoppingWinnerRecordListAdater extends
 	}
 
 	@Override
-	public void convert(AdapterHolder holder, OneShoppingWinnerRecordeBean obj,
+	public void convert(AdapterHolder holder, OneShoppingWinnerRecordeBean record,
 			boolean isScrolling) {
 
 		TextView termTitle = (TextView) holder.getView(R.id.item_oneshopping_term_title);
@@ -64,32 +64,32 @@ public class OneShoppingWinnerRecordListAdater extends
 		TextView buytimes = (TextView) holder.getView(R.id.item_oneshopping_winner_times);
 		View item_oneshopping_winner_result = holder.getView(R.id.item_oneshopping_winner_result);
 
-		nickName.setNickNameTv(PhoneUtils.maskPhoneNumber(obj.getNickname()));
-		nickName.setMedalPicture(obj.getMedal_pic());
+		nickName.setNickNameTv(PhoneUtils.maskPhoneNumber(record.getNickname()));
+		nickName.setMedalPicture(record.getMedal_pic());
 		// Medal title, level and colour are set only when a level is present; otherwise title and
 		// level are cleared for the recycled row. lc is hex without
 		// the '#', e.g. "ff8a3d" becomes "#ff8a3d". Color.parseColor throws
 		// IllegalArgumentException on text it cannot parse.
-		if (!StringUtils.isNullOrEmpty(obj.level)) {
-			nickName.setLevelMt(obj.mtitle);
-			nickName.setLevelValue(obj.level + "");
-			nickName.setColor(Color.parseColor("#" + obj.lc));
+		if (!StringUtils.isNullOrEmpty(record.level)) {
+			nickName.setLevelMt(record.mtitle);
+			nickName.setLevelValue(record.level + "");
+			nickName.setColor(Color.parseColor("#" + record.lc));
 		} else {
 			nickName.setLevelMt("");
 			nickName.setLevelValue("");
 		}
-		termTitle.setText("第" + obj.getTerm_no() + "期");
+		termTitle.setText("第" + record.getTerm_no() + "期");
 
 
 
 		// A blank user id is treated as not yet drawn, so the time text and colour switch to the
 		// in-progress style.
-		if (!StringUtils.isBlank(obj.getUserid())) {
+		if (!StringUtils.isBlank(record.getUserid())) {
 			item_oneshopping_winner_result.setVisibility(View.VISIBLE);
-			bitmapManager.displayImage(headView ,obj.getHeadimage());
-			timeTv.setText("揭晓时间:" + obj.getEnd_time());
-			number.setText(obj.getOpen_number());
-			buytimes.setText(obj.getBuy_count());
+			bitmapManager.displayImage(headView ,record.getHeadimage());
+			timeTv.setText("揭晓时间:" + record.getEnd_time());
+			number.setText(record.getOpen_number());
+			buytimes.setText(record.getBuy_count());
 			timeTv.setTextColor(context.getResources().getColor(R.color.color_999999));
 		} else {
 			item_oneshopping_winner_result.setVisibility(View.GONE);
@@ -98,8 +98,8 @@ public class OneShoppingWinnerRecordListAdater extends
 		}
 		// The bean is re-tagged on every bind because rows are recycled. onClick reads this tag to
 		// know which user to open.
-		headView.setTag(R.id.tag_type, obj);
-		nickName.nickNameView.setTag(R.id.tag_type, obj);
+		headView.setTag(R.id.tag_type, record);
+		nickName.nickNameView.setTag(R.id.tag_type, record);
 		headView.setOnClickListener(this);
 		nickName.nickNameView.setOnClickListener(this);
 
@@ -108,7 +108,7 @@ public class OneShoppingWinnerRecordListAdater extends
 
 	@Override
 	public void onClick(View v) {
-		OneShoppingWinnerRecordeBean obj = (OneShoppingWinnerRecordeBean) v.getTag(R.id.tag_type);
-		ForumSelfActivity.launcher(context, obj.getUserid(), obj.getNickname());
+		OneShoppingWinnerRecordeBean record = (OneShoppingWinnerRecordeBean) v.getTag(R.id.tag_type);
+		ForumSelfActivity.launcher(context, record.getUserid(), record.getNickname());
 	}
 }

@@ -64,7 +64,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
     /**
      * True when at least one of the three images is empty; false only when all three are set.
      */
-    public boolean hasImages(NewsBean bean) {
+    public boolean isMissingAnImage(NewsBean bean) {
         return StringUtils.isNullOrEmpty(bean.getImage()) || StringUtils.isNullOrEmpty(bean.getImage2()) || StringUtils.isNullOrEmpty(bean.getImage3());
     }
 
@@ -80,7 +80,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         NewsBean bean = news.get(position);
-        if (hasImages(bean)) {
+        if (isMissingAnImage(bean)) {
             return viewTypeSingle;
         } else if ((!StringUtils.isNullOrEmpty(bean.getImage()) && !StringUtils.isNullOrEmpty(bean.getImage2())) ||
                 (!StringUtils.isNullOrEmpty(bean.getImage()) && !StringUtils.isNullOrEmpty(bean.getImage3()))) {

@@ -69,7 +69,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
     }
 
     //  三张图片中任一为空时返回 true
-    public boolean hasImage(NewsBean bean) {
+    public boolean isMissingAnImage(NewsBean bean) {
         boolean res = false;
         if (StringUtils.isNullOrEmpty(bean.getImage()) ||
                 StringUtils.isNullOrEmpty(bean.getImage2()) ||
@@ -93,7 +93,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
         NewsBean bean = newsList.get(position);
         if (position == 0) {
             return viewTypeTop;
-        } else if (hasImage(bean)) {
+        } else if (isMissingAnImage(bean)) {
             return viewTypeText;
         } else if ((!StringUtils.isNullOrEmpty(bean.getImage()) &&
                 !StringUtils.isNullOrEmpty(bean.getImage2())) ||

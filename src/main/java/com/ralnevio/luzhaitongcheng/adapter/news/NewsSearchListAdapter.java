@@ -68,7 +68,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
     }
 
     //  三张图片中任一为空时返回 true
-    public boolean hasImage(NewsBean bean) {
+    public boolean isMissingAnImage(NewsBean bean) {
         boolean res = false;
         if (StringUtils.isNullOrEmpty(bean.getImage()) ||
                 StringUtils.isNullOrEmpty(bean.getImage2()) ||
@@ -88,7 +88,7 @@ public class NewsSearchListAdapter extends RecyclerView.Adapter {
         // Every position, including 0, is typed only by its images. Any empty image gives the text
         // layout; all three present gives the multi-image layout.
         NewsBean bean = newsList.get(position);
-        if (hasImage(bean)) {
+        if (isMissingAnImage(bean)) {
             return viewTypeText;
         } else if ((!StringUtils.isNullOrEmpty(bean.getImage()) &&
                 !StringUtils.isNullOrEmpty(bean.getImage2())) ||

@@ -225,8 +225,8 @@ public class ShareFreeMyAdapter extends
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewHolder, int viewType) {
-        return inflateViewHolder(viewHolder, viewType);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     /**

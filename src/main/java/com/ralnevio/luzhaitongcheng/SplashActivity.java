@@ -215,10 +215,10 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String errTyp, int errCode, String errorMessage, Object responseData) {
-		switch (errCode) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		switch (responseTag) {
 			case 3://首页应用信息
-				if ("500".equals(errTyp)) {           //成功
+				if ("500".equals(status)) {           //成功
 					if (responseData != null) {
 						HomeResultBean HomeResultBean = (HomeResultBean) responseData;
 						mAppcation.setHomeResult(HomeResultBean);
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseActivity {
 						}
 							initThemeData(HomeResultBean.getSkinEntity());
 					}
-				} else if ("-1".equals(errTyp)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 					HomeResultBean HomeResultBean = mPlateformPreference.readObject("APP_PLATEFORM_HOME_INDEX_KEY_NEW3");
 					if (HomeResultBean != null) {
@@ -262,9 +262,9 @@ public class SplashActivity extends BaseActivity {
 			//登录
 			case 1281:
 				cancelProgressDialog();
-				if (errTyp.equals("500")) {
+				if (status.equals("500")) {
 					loginSuccess((LoginBean) responseData);
-				} else if (errTyp.equals("501")) {
+				} else if (status.equals("501")) {
 					//设置IM未登录状态
 					MobclickAgent.onProfileSignOff();
 					if (EaseHelper.getInstance().hasLoggedInBefore()) {

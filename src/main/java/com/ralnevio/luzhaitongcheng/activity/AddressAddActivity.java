@@ -259,20 +259,20 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 
 
 	@Override
-	protected void dispatchNetResponse(String errCode, int requestCode,
-			String errDesc, Object responseObj) {
+	protected void dispatchNetResponse(String status, int responseTag,
+			String responseJson, Object responseData) {
 		// The progress dialog is closed for every response, including the province fetch, which
 		// never opened one.
 		cancelProgressDialog();
-		switch (requestCode) {
+		switch (responseTag) {
 		// "500" is the success code for every request here. "-1" shows a generic tip, and anything
 		// else passes the response to Util.showMessage.
 		case 4358:
-			if ("500".equals(errCode)) {
+			if ("500".equals(status)) {
 				// Marked loaded even when the body is null; initWidget still refetches while the
 				// cached list is empty.
 				BaseApplication.getInstance().setLoaded(true);
-				AddressResultBean bean = (AddressResultBean) responseObj;
+				AddressResultBean bean = (AddressResultBean) responseData;
 				if (bean != null) {
 					List<AddressBean> addressBeans = bean.getAddressList();
 					List<ProviceBean> provinceBeans = new ArrayList<ProviceBean>();
@@ -290,14 +290,14 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 					}
 					BaseApplication.getInstance().setProvinces(provinceBeans);
 				}
-			} else if ("-1".equals(errCode)) {
+			} else if ("-1".equals(status)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 			} else {
-                Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseObj);
+                Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
 			}
 			break;
 		case 4354:
-			if (errCode.equals("500")) {
+			if (status.equals("500")) {
 				AddressBean addressBean = new AddressBean();
 				addressBean.setAddress(et_address.getText().toString());
 				addressBean.setDefault_flag("0");
@@ -306,14 +306,14 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 				// Success on 4354 or 4355 closes the screen with result code 260 for the caller.
 				setResult(260);
 				finish();
-			} else if ("-1".equals(errCode)) {
+			} else if ("-1".equals(status)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
             }else {
-                Util.showMessage(AddressAddActivity.this, TipStringUtils.getOperateFailedText(), responseObj);
+                Util.showMessage(AddressAddActivity.this, TipStringUtils.getOperateFailedText(), responseData);
 			}
 			break;
 		case 4355:
-			if ("500".equals(errCode)) {
+			if ("500".equals(status)) {
 				boolean isDefaultAddress = sp
 						.getBoolean(
                                 "has_default_address",
@@ -331,10 +331,10 @@ public class AddressAddActivity extends BaseTitleBarActivity implements
 				}
 				setResult(260);
 				finish();
-			} else if ("-1".equals(errCode)) {
+			} else if ("-1".equals(status)) {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 			} else {
-                Util.showMessage(AddressAddActivity.this, MineTipStringUtils.getMineTipB(), responseObj);
+                Util.showMessage(AddressAddActivity.this, MineTipStringUtils.getMineTipB(), responseData);
 			}
 			break;
 		}

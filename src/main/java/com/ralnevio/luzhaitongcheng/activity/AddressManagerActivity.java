@@ -196,14 +196,14 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int reqCode, String responseJson, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (reqCode) {
+        switch (responseTag) {
             case 4353:  // 地址列表获取
                 // "500" is the success tip for all three requests here.
                 if (status.equals("500")) {
-                    if (object != null) {
-                        mAddressList = (List<AddressBean>) object;
+                    if (responseData != null) {
+                        mAddressList = (List<AddressBean>) responseData;
                         if (mAddressList.size() > 0) {
                             boolean hasDefault = false;
                             // Only the first address flagged "1" is saved to preferences, and the
@@ -243,7 +243,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                     }
                 } else if (!"-2".equals(status)) { // 显示错误信息
                     if (mAddressList.size() >0) {
-                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                     }else{
                         mEmptyLayout.setErrorType(3);
                         mBodyLay.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                 } else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                 }else{
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 4356:  //删除地址
@@ -282,7 +282,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements
                 } else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                 } else{
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

@@ -97,18 +97,18 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
         }
     }
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestID, String responseString, Object netContextObject) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // The progress dialog is closed for every response, whatever its request id or code.
         cancelProgressDialog();
-        switch (requestID){
+        switch (responseTag){
             // Only responses with this request id are handled. Others are ignored.
             case 4613:
                 // For "500", the "msg" field is itself a JSON string that holds "order_desc". A
                 // parse failure skips only the toast: the order id is still returned with
                 // RESULT_OK and the screen closes.
-                if ("500".equals(resultCode)) {
+                if ("500".equals(status)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         String msg = jsonObject.getString("msg");
                         // For example, msg = {"order_desc":"..."} is parsed a second time to read
                         // order_desc.
@@ -124,10 +124,10 @@ public class CancelOrderResultActivity extends BaseTitleBarActivity {
                     intent.putExtras(bundle);
                     setResult(RESULT_OK,intent);
                     finish();
-                } else if ("-1".equals(resultCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), netContextObject);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

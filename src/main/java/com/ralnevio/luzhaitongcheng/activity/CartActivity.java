@@ -234,15 +234,15 @@ public class CartActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String desc, Object bean) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // 8193 loads the list, 8194 deletes items and 8195 updates quantities. "500" is the
         // success branch, and "-1" shows the generic toast.
-        switch (requestCode) {
+        switch (responseTag) {
             case 8193:// 获取购物车列表
                 pullToExpandLv.onRefreshComplete();//关闭刷新
                 loadSuccess();// 视图状态
                 if ("500".equals(status)) {
-                    List<CartOrderBean> list = (List<CartOrderBean>) bean;
+                    List<CartOrderBean> list = (List<CartOrderBean>) responseData;
                     if (list == null || list.isEmpty()) {
                         loadNoData("暂无商品信息", "随便逛逛");
                     } else {
@@ -258,8 +258,8 @@ public class CartActivity extends BaseTitleBarActivity {
                     rightClickStatus = 0;
                     showRight();
                 } else {
-                    if (bean != null) {
-                        loadNoData(bean.toString(), "随便逛逛");
+                    if (responseData != null) {
+                        loadNoData(responseData.toString(), "随便逛逛");
                     } else {
                         loadNoData("暂无商品信息", "随便逛逛");
                     }
@@ -274,7 +274,7 @@ public class CartActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getDeleteFailedText(), bean);
+                    Util.showMessage(this, TipStringUtils.getDeleteFailedText(), responseData);
                 }
                 break;
 
@@ -293,7 +293,7 @@ public class CartActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     pullToExpandLv.onRefreshComplete();
-                    Util.showMessage(this, MineTipStringUtils.getMineTipB(), bean);
+                    Util.showMessage(this, MineTipStringUtils.getMineTipB(), responseData);
                 }
                 break;
             default:

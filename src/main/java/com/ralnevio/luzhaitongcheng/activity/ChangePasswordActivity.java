@@ -39,10 +39,10 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
     private Unbinder mUnbinder;
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestType,String errorInfo, Object responseObject) 
+	protected void dispatchNetResponse(String status, int responseTag,String responseJson, Object responseData) 
 	{
 		cancelProgressDialog();
-		switch (requestType)
+		switch (responseTag)
 		{
 			case 1282:
 			if(status.equals("500"))
@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
 			}
 			else 
 			{
-				Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
+				Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseData);
 			}
 			break;
 			case 1286:
@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends BaseTitleBarActivity
 			else if (status.equals("-1")) {
 				ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 			}else {
-				Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
+				Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseData);
 			}
 			break;
 		}

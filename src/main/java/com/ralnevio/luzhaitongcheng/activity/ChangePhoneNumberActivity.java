@@ -54,11 +54,11 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 	private Unbinder mUnbinder;
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestType,String errorInfo, Object responseObject) 
+	protected void dispatchNetResponse(String status, int responseTag,String responseJson, Object responseData) 
 	{
 		cancelProgressDialog();
 
-		switch (requestType) 
+		switch (responseTag) 
 		{
 			case 1283:
 			case 1287:
@@ -75,7 +75,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 				}
 				else 
 				{
-					Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
+					Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseData);
 				}
 				break;
 			}
@@ -95,7 +95,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 				}
 				else 
 				{
-					Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseObject);
+					Util.showMessage(this, TipStringUtils.getOperateFailedText(),responseData);
 				}
 				break;
 			}
@@ -118,7 +118,7 @@ public class ChangePhoneNumberActivity extends BaseTitleBarActivity {
 				}
 				else 
 				{
-					Util.showMessage(this, MineTipStringUtils.getMineTipLower18(),responseObject);
+					Util.showMessage(this, MineTipStringUtils.getMineTipLower18(),responseData);
 				}
 
 				break;

@@ -484,18 +484,18 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String msg, Object result) {
-        super.dispatchNetResponse(code, requestCode, msg, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4137://点击评论后的回调
                 cancelProgressDialog();
                 postCommentIb.setEnabled(true);//设置点击按钮
                 // Only "500" is handled as a successful submission here. "-1" and every other code
                 // close the progress dialog and show an error.
-                if (code.equals("500")) {
+                if (status.equals("500")) {
                     try {
-                        if (result != null) {
-                            JSONObject jsonObject = new JSONObject(result.toString());
+                        if (responseData != null) {
+                            JSONObject jsonObject = new JSONObject(responseData.toString());
                             int points = jsonObject.optInt("add_jifen");
                             int exp = jsonObject.optInt("add_empiric");
                             String id = jsonObject.optString("id");
@@ -530,12 +530,12 @@ public class EvaluateOrderActivity extends BaseTitleBarActivity implements Adapt
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     dismissCustomProcessDialog();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     dismissCustomProcessDialog();
-                    Util.showMessage(this, TipStringUtils.getCommentFailedText(), result);
+                    Util.showMessage(this, TipStringUtils.getCommentFailedText(), responseData);
                 }
                 break;
         }

@@ -36,18 +36,18 @@ public class FeedBackActivity extends BaseTitleBarActivity implements TextWatche
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode,
-                                       String info, Object response) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 39170:
-                if (errorCode.equals("500")) {
+                if (status.equals("500")) {
                     mEditText.getText().clear();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextK());
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getTipTextL(), response);
+                    Util.showMessage(this, TipStringUtils.getTipTextL(), responseData);
                 }
                 break;
         }

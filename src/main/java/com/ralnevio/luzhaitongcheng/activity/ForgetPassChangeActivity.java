@@ -40,19 +40,19 @@ public class ForgetPassChangeActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode,
-                                       String info, Object response) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 1286:
-                if (errorCode.equals("500")) {
+                if (status.equals("500")) {
                     showSureDialog();
                     String password = putPassWord.getText().toString().trim();
                     mUserPreference.putValue("APP_USER_PASSWORD_KEY", password);
-                } else if (errorCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), response);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

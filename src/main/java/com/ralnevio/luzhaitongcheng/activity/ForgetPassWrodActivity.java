@@ -118,31 +118,31 @@ public class ForgetPassWrodActivity extends BaseTitleBarActivity implements View
 
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String resultMsg, Object
-            resultObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
+            responseData) {
         // Closes the progress dialog for every response, including request codes not handled
         // below.
         cancelProgressDialog();
 
-        switch (requestCode) {
+        switch (responseTag) {
             // 1283 and 1287 share one handling. "500" is success, "-1" shows a generic tip, and
             // any other code shows the server's message.
             case 1283:
             case 1287://发送验证码
 
-                if (resultCode.equals("500")) {
+                if (status.equals("500")) {
                     mVerificationCodeLy.setVisibility(View.GONE);
                     mTime.start();
                     ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower17());
-                } else if (resultCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
 
                 break;
             case 1285://校验验证码
-                if (resultCode.equals("500")) {
+                if (status.equals("500")) {
                     // Phone and code go on to the next screen so it can submit them with the new
                     // password.
                     mVerificationCodeLy.setVisibility(View.GONE);
@@ -151,10 +151,10 @@ public class ForgetPassWrodActivity extends BaseTitleBarActivity implements View
                     intent.putExtra("INTENT_USER_PHONE_KEY", phone);
                     intent.putExtra("code", mCodeEt.getText().toString().trim());
                     skipActivity(mActivity, intent);
-                } else if (resultCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

@@ -107,17 +107,17 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String resultMsg, Object
-            resultObj) {
-        super.dispatchNetResponse(resultCode, requestCode, resultMsg, resultObj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
+            responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16737:
                 cancelProgressDialog();
-                if ("500".equalsIgnoreCase(resultCode)) {
+                if ("500".equalsIgnoreCase(status)) {
                     // Fetched categories are cached in the home result, so a later open reuses
                     // them without a request. An empty list leaves the dialog unbuilt.
-                    if (resultObj != null && resultObj instanceof List) {
-                        List<AppForumCategoryEntity> categoryList = (List<AppForumCategoryEntity>) resultObj;
+                    if (responseData != null && responseData instanceof List) {
+                        List<AppForumCategoryEntity> categoryList = (List<AppForumCategoryEntity>) responseData;
                         if (categoryList != null && categoryList.size() > 0) {
                             BaseApplication.getInstance().getHomeResult().setmForumCategory
                                     (categoryList);
@@ -126,16 +126,16 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
                         }
                     }
 
-                } else if (resultCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
 
                 break;
             case 16392:
                 cancelProgressDialog();
-                if (resultCode.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext, ForumTipStringUtils
                             .getForumTipLower23());
                     LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager
@@ -152,10 +152,10 @@ public class ForumApplyHostActivity extends BaseTitleBarActivity {
                     Intent mIntent = new Intent("csl.apply.forumbbs.action");
                     mLocalBroadcastManager.sendBroadcast(mIntent);//广播通知
                     finish();
-                } else if (resultCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

@@ -548,69 +548,69 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String responseStr, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             //取消收藏
             case 1794:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     forumDetail.setCollect_flag("0");
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //收藏
             case 1795:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
                     forumDetail.setCollect_flag("1");
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //帖子详情
             case 16387:
-                if ("500".equals(responseCode)) {
-                    if (object != null) {
-                        forumDetail = (ForumDetailEntity) object;
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        forumDetail = (ForumDetailEntity) responseData;
                         setForumDetailData(forumDetail);
                     } else {
                         loadNoData();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
-                    if (object != null && !StringUtils.isNullOrEmpty(object.toString())) {
-                        loadNoData(object.toString());
+                    if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
+                        loadNoData(responseData.toString());
                     }
                 }
                 break;
             //评论回复的点赞
             case 16736:
                 cancelProgressDialog();
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     zanNotify(true);
-                } else if ("504".equalsIgnoreCase(responseCode)) {
+                } else if ("504".equalsIgnoreCase(status)) {
                     zanNotify(false);
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //评论回复列表数据
             case 16672:
-                if ("500".equals(responseCode)) {
-                    if (object != null) {
-                        List<CommentEntity> commentList = (List<CommentEntity>) object;
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        List<CommentEntity> commentList = (List<CommentEntity>) responseData;
 
                         if (isrefresh) {
                             mCommentList.clear();
@@ -632,18 +632,18 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //删除帖子或评论
             case 16391:
             case 262160:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     if (ismydelte) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                         ForumEventBusUtils.postDeleteEvent(forumId);
@@ -652,16 +652,16 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         deleteSendEventBus();
                         showCommentData();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //发起投票
             case 16658:
                 cancelProgressDialog();
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower18());
                     forumDetail.setAct_flag(1);
                     voteBtn.setText("今日已投");
@@ -688,16 +688,16 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                             choiceTxtAdapter.notifyDataSetChanged();
                         }
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //论坛点赞
             case 16659:
                 cancelProgressDialog();
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     if (forumDetail.getGood_flag() == 0) {
                         ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
                         zanView.setImageResource(R.drawable.icon_liked);
@@ -729,21 +729,21 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     }
                     EventBus.getDefault().post(new ForumZanEvent(forumDetail));
                     displayZanUser();
-                } else if ("504".equalsIgnoreCase(responseCode)){
+                } else if ("504".equalsIgnoreCase(status)){
                     if (forumDetail.getGood_flag() == 0) {
                         zanView.setImageResource(R.drawable.icon_liked);
                         forumDetail.setGood_flag(1);
                         displayZanUser();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //论坛加精 推荐
             case 16389:
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     if (isIntroduce == 1) {
                         if (forumDetail.getRecommend() == 1) {
                             forumDetail.setRecommend(0);
@@ -760,28 +760,28 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         sendForumTopBroadcast(String.valueOf(forumDetail.getId()), forumDetail.getIsTop());
                     }
                     setTopFunctionWidget();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //删除帖子
             case 16390:
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                     finish();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getDeleteFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getDeleteFailedText(), responseData);
                 }
                 break;
             //论坛点赞和收藏状态
             case 16676:
                 forumFlag = false;
-                if ("500".equals(responseCode)) {
-                    ForumBBsFlagBean flagBean = (ForumBBsFlagBean) object;
+                if ("500".equals(status)) {
+                    ForumBBsFlagBean flagBean = (ForumBBsFlagBean) responseData;
                     if (flagBean != null) {
                         List<ForumIds> zanIds = flagBean.getIds();
                         if (zanIds != null && zanIds.size() > 0) {
@@ -819,17 +819,17 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
                         displayZanUser();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             //帖子详情 禁言
             case 16388:
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(responseStr);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         String msg = jsonObject.getString("msg");
                         int count = new JSONObject(msg).getInt("count");
                         forumDetail.setForbid_count(count);
@@ -843,16 +843,16 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), object);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             //论坛打赏订单
             case 16712:
-                if (responseCode.equals("500")) {
-                    rewardMoneyOrderBean = (ForumRewardOrderBean) object;
+                if (status.equals("500")) {
+                    rewardMoneyOrderBean = (ForumRewardOrderBean) responseData;
                     if (rewardMoneyOrderBean != null && mOrderPayTypeAdapter != null) {
                         PayWayEntity payWayEntity = mOrderPayTypeAdapter.getSelectedPayWay();
                         if (PayWayType.ALIPAY_TYPE.getKey().equals(payWayEntity.payType)) {
@@ -869,8 +869,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                         rewardError(null);
                     }
                 } else {
-                    if (object != null) {
-                        rewardError(object.toString());
+                    if (responseData != null) {
+                        rewardError(responseData.toString());
                     } else {
                         rewardError(null);
                     }
@@ -879,16 +879,16 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             //更新打赏订单
             case 16713:
                 cancelProgressDialog();
-                if (responseCode.equals("500")) {
-                    ForumUpdateorderEntity updateorderEntity = (ForumUpdateorderEntity) object;
+                if (status.equals("500")) {
+                    ForumUpdateorderEntity updateorderEntity = (ForumUpdateorderEntity) responseData;
                     if (updateorderEntity != null && updateorderEntity.getOrder_status() == 2) {
                         rewardSuccess();
                     } else {
                         rewardError(null);
                     }
                 } else {
-                    if (object != null) {
-                        rewardError(object.toString());
+                    if (responseData != null) {
+                        rewardError(responseData.toString());
                     } else {
                         rewardError(null);
                     }
@@ -896,8 +896,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
                 break;
             //外卖新客信息
             case 4150:
-                if(responseCode.equals("500")){
-                    TakeAwayBalanceAddressBean extendBean=(TakeAwayBalanceAddressBean)object;
+                if(status.equals("500")){
+                    TakeAwayBalanceAddressBean extendBean=(TakeAwayBalanceAddressBean)responseData;
                     if(extendBean!=null){
                         int newquest=extendBean.getNewguest();
                         if(newquest==1&&forumDetail.getGroup()==1){

@@ -492,16 +492,16 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String responseJson, Object result) {
-        super.dispatchNetResponse(status, requestId, responseJson, result);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         isFirst = false;
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
         if (status.equals("500")) {
             // A "500" response without an IntegralProductBean is handled like an empty result.
-            if (result != null && result instanceof IntegralProductBean) {
-                IntegralProductBean bean = (IntegralProductBean) result;
+            if (responseData != null && responseData instanceof IntegralProductBean) {
+                IntegralProductBean bean = (IntegralProductBean) responseData;
                 setData(bean);
             } else {
                 mAutoRefreshLayout.setLoadFailed();
@@ -512,7 +512,7 @@ public class IntegralShoppingMallActivity extends BaseTitleBarActivity {
             mAutoRefreshLayout.setLoadFailed();
             loadFailure(mPage);
         } else {
-            Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), result);
+            Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), responseData);
             mAutoRefreshLayout.setLoadFailed();
             loadNoData(mPage);
         }

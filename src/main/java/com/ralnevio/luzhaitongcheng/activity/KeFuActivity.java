@@ -143,8 +143,8 @@ public class KeFuActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int tagId, String responseContent, Object netJsonBaseData) {
-		switch (tagId) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		switch (responseTag) {
 			// support list request
 			case 4872:
 				mAutorefreshLayout.finishRefresh();
@@ -152,8 +152,8 @@ public class KeFuActivity extends BaseTitleBarActivity {
 				// no-data tip, and anything else is a failure.
 				if (status.equals("500")) {
 
-					if (netJsonBaseData != null) {
-						List keFuBeanList= (List) netJsonBaseData;
+					if (responseData != null) {
+						List keFuBeanList= (List) responseData;
 						if (keFuBeanList != null && keFuBeanList.size() > 0) {
 							// Items are appended and never replaced.
 							this.keFuBeanList.addAll(keFuBeanList);
@@ -171,10 +171,10 @@ public class KeFuActivity extends BaseTitleBarActivity {
 						ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 						loadNoData(TipStringUtils.getTipTextC());
 					} else {
-						Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), netJsonBaseData);
-						if (netJsonBaseData != null) {
+						Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), responseData);
+						if (responseData != null) {
 							// The failure view shows the response object's text when there is one.
-							loadFailure(netJsonBaseData.toString());
+							loadFailure(responseData.toString());
 						} else {
 							loadFailure();
 						}

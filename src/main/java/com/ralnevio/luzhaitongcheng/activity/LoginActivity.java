@@ -328,24 +328,24 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String message, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 1283://短信验证码
             case 1287://语音验证码
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     mVerificationCodeLy.setVisibility(View.GONE);
                     mTime.start();
                     ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower17());
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 1284://注册
-                if ("500".equals(responseCode)) {
-                    final LoginBean loginBean = (LoginBean) responseObj;
+                if ("500".equals(status)) {
+                    final LoginBean loginBean = (LoginBean) responseData;
                     if (loginBean.money > 0) {
                         String moneyStr = MathExtendUtil.trimTrailingZero("" + loginBean.money);
                         moneyStr = "赠送" + moneyStr + ConfigTypeUtils.getMoneyName();
@@ -359,10 +359,10 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipP());
                         loginSuccess(loginBean, mPhonenumber, mPass);
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, MineTipStringUtils.getMineTipLower30(), responseObj);
+                    Util.showMessage(this, MineTipStringUtils.getMineTipLower30(), responseData);
                 }
                 break;
         }

@@ -248,14 +248,14 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String msg, Object info) {
-        super.dispatchNetResponse(status, requestCode, msg, info);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // On "500" the server bean replaces settingBean, is redrawn and cached under the
             // current user, and the push-tag service is started again.
             case 20512: {
                 if ("500".equals(status)) {
-                    settingBean = (MessageSettingBean) info;
+                    settingBean = (MessageSettingBean) responseData;
                     setMessageFlag(settingBean, isopen);
                     String userId = mAppcation.getLoginUser() == null ? "0" : mAppcation.getLoginUser().id;
                     mSettingUtils.setMessageSetting(userId, settingBean);
@@ -263,7 +263,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity implements View
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), info);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
             }
             break;

@@ -300,14 +300,14 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int responseCode, String message, Object data) {
-        super.dispatchNetResponse(resultCode, responseCode, message, data);
-        switch (responseCode) {
+    protected void dispatchNetResponse(String resultCode, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(resultCode, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // "500" is the only result code handled as success. "-1" shows the request-failed tip,
             // and any other code shows the default error tip.
             case 16393://版主申请
                 if (resultCode.equals("500")) {
-                    bean = (ForumApplyAdminBean) data;
+                    bean = (ForumApplyAdminBean) responseData;
                     if(bean != null) {
                         switch (bean.status) {
                             case 0://审核中
@@ -339,12 +339,12 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(resultCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 20481:// 我的资料
                 if (resultCode.equals("500")) {
-                    myCountBean = (MyCountBean) data;
+                    myCountBean = (MyCountBean) responseData;
                     setMyCountVisibility(true,myCountBean);
                     if(mLoginBean != null){
                         // Level, score, sign-in and forbid fields from the count reply overwrite
@@ -368,7 +368,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(resultCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

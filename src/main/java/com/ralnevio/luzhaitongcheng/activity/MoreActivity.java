@@ -253,23 +253,23 @@ public class MoreActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tipCode, int requestCode, String tipInfo, Object mNetData) {
-        super.dispatchNetResponse(tipCode, requestCode, tipInfo, mNetData);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 39169:
-                if (tipCode.equals("500")) {
-                    AppVersionEntity appVersionEntity = (AppVersionEntity) mNetData;
+                if (status.equals("500")) {
+                    AppVersionEntity appVersionEntity = (AppVersionEntity) responseData;
                     if (appVersionEntity == null || StringUtils.isBlankString(appVersionEntity.getDownloadurl())) {
                         ToastUtils.showShortToastText(mContext, "已是最新版本");
                     } else {
                         UpgradeVersionsDialog dialog = new UpgradeVersionsDialog(mContext, this, appVersionEntity);
                         dialog.show();
                     }
-                } else if ("-1".equals(tipCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), mNetData);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
         }

@@ -156,21 +156,21 @@ public class MyForumActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object o) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response, whatever its id, first closes the progress dialog, the refresh spinner
         // and the loading state.
-        super.dispatchNetResponse(status, requestCode, responseJson, o);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
         // status "500" is success, "-1" a network failure
-        switch (requestCode) {
+        switch (responseTag) {
             case 1793: {
                 if ("500".equals(status)) {
                     // A successful reply that is not a list is treated as no data and also stops
                     // load-more.
-                    if (o != null && o instanceof List) {
-                        List<ForumBBsListBean> forumBBsListBeans = (List<ForumBBsListBean>) o;
+                    if (responseData != null && responseData instanceof List) {
+                        List<ForumBBsListBean> forumBBsListBeans = (List<ForumBBsListBean>) responseData;
                         setData(forumBBsListBeans);
                     } else {
                         loadNoData(mPage);
@@ -185,8 +185,8 @@ public class MyForumActivity extends BaseTitleBarActivity {
                     // when present. Later pages only mark load-more as failed and keep the items
                     // already shown.
                     if (mPage == 0) {
-                        if (o != null && !StringUtils.isNullOrEmpty(o.toString())) {
-                            loadNoData(o.toString());
+                        if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
+                            loadNoData(responseData.toString());
                         } else {
                             loadNoData();
                         }
@@ -211,7 +211,7 @@ public class MyForumActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(MyForumActivity.this, TipStringUtils.getDeleteFailedText(), o);
+                    Util.showMessage(MyForumActivity.this, TipStringUtils.getDeleteFailedText(), responseData);
                 }
                 break;
             }

@@ -86,13 +86,13 @@ public class MyForumItemActivity extends BaseActivity {
      * other code shows a message built from the response object.
      */
     @Override
-    protected void dispatchNetResponse(String statusCode , final int requestCode, String responseDescription,
-                                       final Object responseObj) {
+    protected void dispatchNetResponse(String statusCode , final int responseTag, String responseJson,
+                                       final Object responseData) {
 
-        switch (requestCode) {
+        switch (responseTag) {
             case 16393: //版主申请查询
                 if (statusCode.equals("500")) {
-                    bean = (ForumApplyAdminBean)responseObj;
+                    bean = (ForumApplyAdminBean)responseData;
                     if(bean != null){
                         // Status values: -1 not applied, 0 pending, 1 approved, 2 rejected. For -1
                         // the labels stay as they are.
@@ -135,7 +135,7 @@ public class MyForumItemActivity extends BaseActivity {
                     } else {
                         Util.showMessage(mActivity,
                                 TipStringUtils.getLoadDataFailedText(),
-                                responseObj);
+                                responseData);
                     }
                 }
                 break;
@@ -143,8 +143,8 @@ public class MyForumItemActivity extends BaseActivity {
                 if ("500".equals(statusCode)) {
                     // Only a non-empty list replaces the cached categories. An empty reply leaves
                     // the previous cache untouched.
-                    if (responseObj !=null && responseObj instanceof List) {
-                        List<AppForumCategoryEntity> typelists = (List<AppForumCategoryEntity>) responseObj;
+                    if (responseData !=null && responseData instanceof List) {
+                        List<AppForumCategoryEntity> typelists = (List<AppForumCategoryEntity>) responseData;
                         if(typelists != null && typelists.size()>0){
                             // Stored in the shared home result, so getBBsForumTypeThread on a
                             // later visit finds it and sends no request.
@@ -158,7 +158,7 @@ public class MyForumItemActivity extends BaseActivity {
                                 .getTipTextC());
                     } else {
                         Util.showMessage(mActivity, TipStringUtils
-                                .getLoadDataFailedText(), responseObj);
+                                .getLoadDataFailedText(), responseData);
                     }
                 }
                 break;

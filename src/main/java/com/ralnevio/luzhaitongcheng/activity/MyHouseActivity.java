@@ -50,16 +50,16 @@ public class MyHouseActivity extends BaseTitleBarActivity {
      * Every reply hides the progress dialog and ends the refresh animation, whatever the request.
      */
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestCode, String responseDescription, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
-        switch (requestCode) {
+        switch (responseTag) {
             case 524289://列表
                 loadSuccess();
-                if ("500".equals(statusCode)) {
-                    if (responseObj != null
-                            && responseObj instanceof List) {
-                        List<HouseListItemBean> listPage = (List<HouseListItemBean>) responseObj;
+                if ("500".equals(status)) {
+                    if (responseData != null
+                            && responseData instanceof List) {
+                        List<HouseListItemBean> listPage = (List<HouseListItemBean>) responseData;
 
                         // A reply for page 0 replaces the list. Later pages append to it.
                         if (page == 0) {
@@ -86,7 +86,7 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                     loadNoData(page);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    if ("-1".equals(statusCode)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils
                                 .getTipTextC());
                         loadFailure(page);
@@ -95,14 +95,14 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                     } else {
                         Util.showMessage(this,
                                 TipStringUtils.getLoadDataFailedText(),
-                                responseObj);
+                                responseData);
                         loadNoData(page);
                         mAutoRefreshLayout.setLoadFailed();
                     }
                 }
                 break;
             case 524293://删除
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     // Removes the entry whose id was sent with the delete request, wherever it now
                     // sits in the list.
                     for (int i = 0; i < houseList.size(); i++) {
@@ -113,19 +113,19 @@ public class MyHouseActivity extends BaseTitleBarActivity {
                     }
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils
                             .showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(this, TipStringUtils.getOperateFailedText(),
-                            responseObj);
+                            responseData);
                 }
                 break;
             default:
                 break;
         }
         // The base class also receives every reply after local handling.
-        super.dispatchNetResponse(statusCode, requestCode, responseDescription, responseObj);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
     }
 
 

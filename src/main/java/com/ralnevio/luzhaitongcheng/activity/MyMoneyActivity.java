@@ -118,16 +118,16 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String errorMessage, Object data) {
-        super.dispatchNetResponse(status, requestCode, errorMessage, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Only request code 4868 is handled here; every other code reaches only the base class.
-        switch (requestCode) {
+        switch (responseTag) {
             //我的余额
             case 4868:
                 // "500" is the success status here. "-1" shows the generic toast, and any other
                 // status shows an error message built from data.
                 if (status.equals("500")) {
-                    balanceCountBean = (BalanceCountBean) data;
+                    balanceCountBean = (BalanceCountBean) responseData;
                     if (balanceCountBean != null) {
                         //我的余额
                         myMoneyTv.setText(PriceUtil.formatPriceWithDecimals("" + balanceCountBean.lucky_amount));
@@ -178,7 +178,7 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextC());
                     } else {
                         // 错误提示
-                        Util.showMessage(MyMoneyActivity.this, TipStringUtils.getLoadDataFailedText(), data);
+                        Util.showMessage(MyMoneyActivity.this, TipStringUtils.getLoadDataFailedText(), responseData);
                     }
                 }
                 break;

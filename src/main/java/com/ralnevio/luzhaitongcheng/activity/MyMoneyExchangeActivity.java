@@ -144,17 +144,17 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String error, Object obj) {
-        super.dispatchNetResponse(code, requestCode, error, obj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             //兑换
             case 20482:
                 cancelProgressDialog();
                 // This is set before the code is checked, so even a failed reply makes leaving the
                 // screen report 1010.
                 isExchange = true;
-                if (code.equals("500")) {
-                    MoneyAndJfenBean moneyAndJfenBean = (MoneyAndJfenBean) obj;
+                if (status.equals("500")) {
+                    MoneyAndJfenBean moneyAndJfenBean = (MoneyAndJfenBean) responseData;
                     if (changeType == 0) {
                         balanceCountBean.balance = moneyAndJfenBean.balance;
                         balanceCountBean.points = moneyAndJfenBean.points;
@@ -175,10 +175,10 @@ public class MyMoneyExchangeActivity extends BaseTitleBarActivity {
                     // Runs after the balances are copied from the reply, so the labels show the
                     // new totals.
                     setMoneyJfenInfo();
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower9(), obj);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower9(), responseData);
                 }
                 break;
             default:

@@ -54,16 +54,16 @@ public class MyMoneyExchangeResultActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String error, Object obj) {
-        super.dispatchNetResponse(code, requestCode, error, obj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             //兑换记录
             case 20483:
                 // Called before the code is checked, so the refresh indicator stops on every
                 // outcome.
                 mResultLv.onRefreshComplete();
-                if (code.equals("500")) {
-                    List<MyMoneyExchangeListBean> exchangeList = (List<MyMoneyExchangeListBean>) obj;
+                if (status.equals("500")) {
+                    List<MyMoneyExchangeListBean> exchangeList = (List<MyMoneyExchangeListBean>) responseData;
 
                     // Page 0 replaces the list, and later pages append to it.
                     if (mPage == 0) {
@@ -82,10 +82,10 @@ public class MyMoneyExchangeResultActivity extends BaseTitleBarActivity {
                         }
                     }
                     myMoneyExchangeRecordAdapter.notifyDataSetChanged();
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             default:

@@ -321,15 +321,15 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int requestCode, String resultMsg, Object resultObj) {
-        super.dispatchNetResponse(result, requestCode, resultMsg, resultObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
-        switch (requestCode) {
+        switch (responseTag) {
             case RECHARGE_REQUEST_CODE:
                 cancelProgressDialog();
                 bottomBarView.setEnabled(true);
-                if (result.equals("500")) { // 成功
-                    RechargePayBean bean = (RechargePayBean) resultObj;
+                if (status.equals("500")) { // 成功
+                    RechargePayBean bean = (RechargePayBean) responseData;
                     if (bean != null) {
                         PayWayEntity entity = mOrderPayTypeAdapter.getSelectedPayWay();
                         if (PayWayType.ALIPAY_TYPE.getKey().equals(entity.payType)) {//支付宝
@@ -345,11 +345,11 @@ public class MyMoneyRechargeActivity extends BaseTitleBarActivity{
                             });
                         }
                     }
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     try {
-                        JSONObject obj = new JSONObject(resultObj.toString());
+                        JSONObject obj = new JSONObject(responseData.toString());
                         String msgStr = obj.getString("msg");
                         DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                             @Override

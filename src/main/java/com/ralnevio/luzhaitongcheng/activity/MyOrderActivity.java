@@ -70,33 +70,33 @@ public class MyOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestType,
-                                       String responseJson, Object data) {
-        super.dispatchNetResponse(responseCode, requestType, responseJson, data);
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every response clears the progress dialog and the refresh spinner and marks loading
         // done. The branches below may then switch to the no-data or failure state.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestType) {
+        switch (responseTag) {
             case 4609:
                 // "500" is the success code in all three branches. "-1" gets the generic tip
                 // toast.
-                if ("500".equals(responseCode)) {
-                    if (data != null && data instanceof List<?>) {
-                        setData((List<OrderBean>) data);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List<?>) {
+                        setData((List<OrderBean>) responseData);
                     } else {
                         loadNoData(page);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(page);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     // Non-empty response text shows the plain no-data view. Otherwise the
                     // page-aware variant is used.
-                    if (data != null && !StringUtils.isNullOrEmpty(data.toString())) {
+                    if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
                         loadNoData();
                     } else {
                         loadNoData(page);
@@ -105,22 +105,22 @@ public class MyOrderActivity extends BaseTitleBarActivity {
                 }
                 break;
             case 4610:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     // The row recorded when the request was sent is dropped, then the list
                     // redraws.
                     orderBeanList.remove(mUpdateItemPosition);
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText0());
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 mUpdateItemPosition = -1;
                 break;
             case 4611:
-                if (responseCode.equals("500")) {
-                    TakeOrderStatusBean statusBean = (TakeOrderStatusBean) data;
+                if (status.equals("500")) {
+                    TakeOrderStatusBean statusBean = (TakeOrderStatusBean) responseData;
                     StringBuilder b = new StringBuilder();
                     // A coupon line appears only when both a count and an amount are present.
                     if (statusBean.coupon_count != 0 && !TextUtils.isEmpty(statusBean.coupon_money)) {
@@ -147,7 +147,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
                         }
                     });
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                     mUpdateItemPosition = -1;
                 }
                 break;

@@ -178,15 +178,15 @@ public class MyRedPacketActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int netTaskId, String responseJson, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Stops the refresh indicator on every response, whatever its task or outcome.
         mAutoRefreshLayout.finishRefresh();
-        switch (netTaskId) {
+        switch (responseTag) {
             case 5125://我的红包个数列表
                 if ("500".equals(status)) {
-                    if (obj != null && obj instanceof RedPacketMyGetBean) {
+                    if (responseData != null && responseData instanceof RedPacketMyGetBean) {
                         loadDataView.hide();
-                        setData((RedPacketMyGetBean) obj);
+                        setData((RedPacketMyGetBean) responseData);
                     }else {
                         loadDataView.showNoDataDefault();
                         mAutoRefreshLayout.setLoadNoMore();
@@ -196,7 +196,7 @@ public class MyRedPacketActivity extends BaseActivity {
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -204,9 +204,9 @@ public class MyRedPacketActivity extends BaseActivity {
                 break;
             case 5126://我的红包列表
                 if ("500".equals(status)) {
-                    if (obj != null && obj instanceof List) {
+                    if (responseData != null && responseData instanceof List) {
                         loadDataView.hide();
-                        setLoadMoreData((List<MyRedpacketListItem>) obj);
+                        setLoadMoreData((List<MyRedpacketListItem>) responseData);
                     }else {
                         // An empty first page shows the no-data view. An empty later page only
                         // stops further loading.
@@ -221,7 +221,7 @@ public class MyRedPacketActivity extends BaseActivity {
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }

@@ -50,19 +50,19 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int netTaskId,
-			String responseJson, Object obj) {
+	protected void dispatchNetResponse(String status, int responseTag,
+			String responseJson, Object responseData) {
 		// Dismisses the progress dialog on every response, including deletes.
 		cancelProgressDialog();
 
 		mAutoRefreshLayout.finishRefresh();
 
-		switch (netTaskId) {
+		switch (responseTag) {
 		case 589825:
 			loadSuccess();
 			if ("500".equals(status)) {
-				if (obj != null && obj instanceof List) {
-					List<UsedListItemBean> data = (List<UsedListItemBean>) obj;
+				if (responseData != null && responseData instanceof List) {
+					List<UsedListItemBean> data = (List<UsedListItemBean>) responseData;
 					// Page 0 means a pull-down, so the old rows are dropped.
 					if (page == 0)
 						usedList.clear();
@@ -99,7 +99,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 				loadFailure(page);
 				mAutoRefreshLayout.setLoadFailed();
 			} else {
-				Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), obj);
+				Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
 				loadNoData(page);
 				mAutoRefreshLayout.setLoadFailed();
 			}
@@ -121,7 +121,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 				ToastUtils.showShortToastText(mContext,
 						TipStringUtils.getTipTextC());
 			} else {
-				Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+				Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
 			}
 			break;
 
@@ -129,7 +129,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 			break;
 		}
 		// The base class runs after this activity's own handling.
-		super.dispatchNetResponse(status, netTaskId, responseJson, obj);
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 	}
 
 	@Override

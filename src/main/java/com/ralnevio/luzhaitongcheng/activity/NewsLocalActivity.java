@@ -380,8 +380,8 @@ public class NewsLocalActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int msgType, String resultMsg, Object extraObject) {
-        switch (msgType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Only message type 4112 is handled. Every result first ends the refresh and hides the
             // loading view so neither stays on screen.
             case 4112:
@@ -389,22 +389,22 @@ public class NewsLocalActivity extends BaseTitleBarActivity {
                 loadDataView.hide();
                 // "500" is the branch that carries a NewsMainBean; a null bean there ends paging
                 // and shows no data.
-                if ("500".equals(resultCode)) {
-                    NewsMainBean bean = (NewsMainBean)extraObject;
+                if ("500".equals(status)) {
+                    NewsMainBean bean = (NewsMainBean)responseData;
                     if (bean != null){
                         setData(bean);
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                         loadNoData(null);
                     }
-                } else if ("-1".equals(resultCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure();
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    if (extraObject != null) {
-                        loadNoData(extraObject.toString());
+                    if (responseData != null) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData(null);
                     }

@@ -167,23 +167,23 @@ public class NewsSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int msgType, String resultMsg, Object extraObject) {
-        super.dispatchNetResponse(resultCode, msgType, resultMsg, extraObject);
-        switch (msgType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4114:
                 mSearchLayout.finishRefresh();
                 mLoadDataView.hide();
-                if ("500".equals(resultCode)) {
+                if ("500".equals(status)) {
                     // A result that is not a NewsMainBean is ignored, leaving the list unchanged.
-                    if (extraObject != null && extraObject instanceof NewsMainBean) {
-                        setData((NewsMainBean) extraObject);
+                    if (responseData != null && responseData instanceof NewsMainBean) {
+                        setData((NewsMainBean) responseData);
                     }
-                } else if ("-1".equals(resultCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mSearchLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadNoData(mPage);
                     mSearchLayout.setLoadFailed();
                 }

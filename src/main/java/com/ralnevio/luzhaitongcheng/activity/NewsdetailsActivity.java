@@ -400,20 +400,20 @@ public class NewsdetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int reqType, String message, Object obj) {
-        super.dispatchNetResponse(status, reqType, message, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
-        switch (reqType) {
+        switch (responseTag) {
             case 7:
                 // 提交评论
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     JSONObject resultObject;
                     try {
-                        resultObject = new JSONObject(new JSONObject(message).optString("msg"));
+                        resultObject = new JSONObject(new JSONObject(responseJson).optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                         break;
                     }
                     if ("0".equals(resultObject.optString("status"))) {
@@ -426,7 +426,7 @@ public class NewsdetailsActivity extends BaseActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 1794:
@@ -439,7 +439,7 @@ public class NewsdetailsActivity extends BaseActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 1795:
@@ -452,12 +452,12 @@ public class NewsdetailsActivity extends BaseActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 4113:
                 if (status.equals("500")) {
-                    mNewsDetailEntity = (NewsBean) obj;
+                    mNewsDetailEntity = (NewsBean) responseData;
                     if (StringUtils.isBlank(mNewsDetailEntity.getUrl())) {
                         mWebView.loadUrl
                                 (WebSiteUtils.getPageUrl("681", mNewsId, mLoginBean != null ? mLoginBean.id : "0",
@@ -473,11 +473,11 @@ public class NewsdetailsActivity extends BaseActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
         }
-        super.dispatchNetResponse(status, reqType, message, obj);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
     }
 
     @Override

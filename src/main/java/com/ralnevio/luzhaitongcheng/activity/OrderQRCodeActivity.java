@@ -50,11 +50,11 @@ public class OrderQRCodeActivity extends BaseTitleBarActivity {
 	private String orderId;
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode,
+	protected void dispatchNetResponse(String status, int responseTag,
 			String responseJson, Object responseData) {
-		super.dispatchNetResponse(status, requestCode, responseJson, responseData);
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
-		switch (requestCode) {
+		switch (responseTag) {
 			// Result of createOrderQRCode. The dialog opened before the request is closed on every
 			// outcome.
 			case 4136:

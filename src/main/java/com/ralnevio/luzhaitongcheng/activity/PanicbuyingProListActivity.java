@@ -243,14 +243,14 @@ public class PanicbuyingProListActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String info, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4128:
                 if (status.equals("500")) {
-                    if (data != null && data instanceof PaincProductBean) {
-                        PaincProductBean beanData = (PaincProductBean) data;
+                    if (responseData != null && responseData instanceof PaincProductBean) {
+                        PaincProductBean beanData = (PaincProductBean) responseData;
 
                         loadDataView.hide();
                         if (beanData != null) {

@@ -166,15 +166,15 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String info, Object responseData) {
-        super.dispatchNetResponse(code, requestCode, info, responseData);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // The progress dialog is dismissed for every response, whichever request it answers.
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4097:
                 // A load succeeds only on code "500". The login bean is refreshed from the profile
                 // before both beans are written back to preferences and to the application.
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     mPersonal = (PersonalBean) responseData;
                     loadSuccess();
                     if (mPersonal != null) {
@@ -186,7 +186,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                         mUserPreference.saveObject(mPersonal, "APP_MEMBER_KEY");
                         mAppcation.setLoginUser(mLoginBean);
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     // Code "-1" shows the network error tip. Any other failure shows the server
                     // message or a default.
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
@@ -196,7 +196,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                 }
                 break;
             case 4098:
-                if (Integer.parseInt(code) == 500) {
+                if (Integer.parseInt(status) == 500) {
                     mPersonal = (PersonalBean) responseData;
                     if (mPersonal != null) {
                         syncMemberInfo();
@@ -221,7 +221,7 @@ public class PerfectPersonInfoActivity extends BaseTitleBarActivity
                     Intent intent = new Intent("csl.loginchangstate.broadcast");
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                     finish();
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     Util.showMessage(this, TipStringUtils.getTipTextAd(), responseData);

@@ -59,9 +59,9 @@ public class ProdDetailsCommentActivity extends BaseTitleBarActivity  {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String responseJson,
-			Object returnObj) {
-		super.dispatchNetResponse(status, requestCode, responseJson, returnObj);
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+			Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 		
 	}
 

@@ -57,14 +57,14 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
 	 * split the same way between first and later pages.
 	 */
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String info, Object result) {
-		super.dispatchNetResponse(status,requestCode, info, result);
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		super.dispatchNetResponse(status,responseTag, responseJson, responseData);
 		mAutoRefreshLayout.finishRefresh();
-		switch (requestCode) {
+		switch (responseTag) {
 			case 4117:
 				loadSuccess();
 				if ("500".equals(status)) {
-					List<AppRecommendedShopEntity> entityList = (List<AppRecommendedShopEntity>) result;
+					List<AppRecommendedShopEntity> entityList = (List<AppRecommendedShopEntity>) responseData;
 					if (entityList != null && !entityList.isEmpty()) {
 						setData(entityList);
 					} else {
@@ -83,8 +83,8 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
 					}
 				} else {
 					if (page == 0) {
-						if (result != null) {
-							loadNoData(result.toString());
+						if (responseData != null) {
+							loadNoData(responseData.toString());
 						} else {
 							loadNoData();
 						}

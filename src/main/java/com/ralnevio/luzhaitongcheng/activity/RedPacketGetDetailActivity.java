@@ -367,15 +367,15 @@ public class RedPacketGetDetailActivity extends BaseActivity {
      * page ends paging.
      */
     @Override
-    protected void dispatchNetResponse(String status, int what, String info, Object result) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
-        switch (what) {
+        switch (responseTag) {
             case 5123:
                 if ("500".equals(status)) {
-                    if (result != null && result instanceof RedpacketDetailBean) {
+                    if (responseData != null && responseData instanceof RedpacketDetailBean) {
                         loadDataView.hide();
-                        RedpacketDetailBean judgeInfos = (RedpacketDetailBean) result;
+                        RedpacketDetailBean judgeInfos = (RedpacketDetailBean) responseData;
                         redpacketDetailBean = judgeInfos;
                         setData();
                     }else{
@@ -387,15 +387,15 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     loadDataView.showEmptyDefault();
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 5124:
                 if ("500".equals(status)) {
                     // The List cast is unchecked; its elements are assumed to be
                     // GetRedPacketPepoleBean.
-                    if (result != null && result instanceof List) {
-                        updateListView((List<GetRedPacketPepoleBean>) result);
+                    if (responseData != null && responseData instanceof List) {
+                        updateListView((List<GetRedPacketPepoleBean>) responseData);
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
@@ -404,7 +404,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
         }

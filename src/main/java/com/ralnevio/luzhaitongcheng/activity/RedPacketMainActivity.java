@@ -438,18 +438,18 @@ public class RedPacketMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int action, String responseJson, Object data) {
-        super.dispatchNetResponse(status, action, responseJson, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // The refresh indicator is finished for every response before it is dispatched.
         mAutoRefreshLayout.finishRefresh();
-        switch (action) {
+        switch (responseTag) {
             case 5121: // 索引
                 // Auto-scroll stops when an index response arrives, and only onResume starts it
                 // again.
                 mRedPacketViewPager.stopAutoScroll();
                 if ("500".equals(status)) {
-                    if (data != null && data instanceof RedPacketMainBean) {
-                        setIndexData((RedPacketMainBean) data);
+                    if (responseData != null && responseData instanceof RedPacketMainBean) {
+                        setIndexData((RedPacketMainBean) responseData);
                     } else {
                         loadNoData();
                         mAutoRefreshLayout.setLoadFailed();
@@ -458,13 +458,13 @@ public class RedPacketMainActivity extends BaseActivity {
                     loadFailure();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 5122:
                 if ("500".equals(status)) {
-                    if (data != null && data instanceof List) {
-                        setLoadData((List<RedReadEntity>) data);
+                    if (responseData != null && responseData instanceof List) {
+                        setLoadData((List<RedReadEntity>) responseData);
                     } else {
                         loadFailure();
                         mAutoRefreshLayout.setLoadFailed();
@@ -473,7 +473,7 @@ public class RedPacketMainActivity extends BaseActivity {
                     loadFailure();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
 

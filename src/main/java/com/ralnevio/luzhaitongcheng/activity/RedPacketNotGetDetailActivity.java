@@ -353,18 +353,18 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String state, int requestType, String result, Object info) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Runs first so the refresh or load-more indicator stops whatever the outcome.
         mAutoRefreshLayout.finishRefresh();
-        switch (requestType) {
+        switch (responseTag) {
             // Detail response: only state "500" with a RedpacketDetailBean counts as success.
             // Anything else shows the empty view.
             case 5123:
-                if ("500".equals(state)) {
-                    if (info != null) {
-                        if (info instanceof RedpacketDetailBean) {
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        if (responseData instanceof RedpacketDetailBean) {
                             loadDataView.hide();
-                            redpacketDetailBean = (RedpacketDetailBean) info;
+                            redpacketDetailBean = (RedpacketDetailBean) responseData;
                             setData();
                         } else {
                             loadDataView.showNoDataDefault();
@@ -374,13 +374,13 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
                         loadDataView.showNoDataDefault();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), info);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                     loadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -388,12 +388,12 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
             // List page response. A null or non-List payload on "500" ends paging instead of
             // marking a failure.
             case 5124:
-                if ("500".equals(state)) {
-                    if (info != null) {
-                        if (info instanceof List) {
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        if (responseData instanceof List) {
                             // Only the List type is checked. The element type is not verified at
                             // runtime.
-                            List<GetRedPacketPepoleBean> listInfo = (List<GetRedPacketPepoleBean>) info;
+                            List<GetRedPacketPepoleBean> listInfo = (List<GetRedPacketPepoleBean>) responseData;
                             updateListView(listInfo);
                         } else {
                             mAutoRefreshLayout.setLoadNoMore();
@@ -401,11 +401,11 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     mAutoRefreshLayout.setLoadFailed();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), info);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                     mAutoRefreshLayout.setLoadFailed();
                 }
                 break;

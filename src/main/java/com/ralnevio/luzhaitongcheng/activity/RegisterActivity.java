@@ -111,9 +111,9 @@ public class RegisterActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String message, Object responseObj) {
+    protected void dispatchNetResponse(String responseCode, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 1283:
             case 1287:
                 if (responseCode.equals("500")) {
@@ -123,12 +123,12 @@ public class RegisterActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 1284:
                 if (responseCode.equals("500")) {
-                    final LoginBean loginBean = (LoginBean) responseObj;
+                    final LoginBean loginBean = (LoginBean) responseData;
                     loginBean.logintime = System.currentTimeMillis();
                     mUserPreference.saveObject(loginBean, "APP_USER_KEY");
                     mUserPreference.putValue("APP_USER_NAME_KEY", mPhonenumber);
@@ -156,8 +156,8 @@ public class RegisterActivity extends BaseTitleBarActivity {
                             }
 
                             @Override
-                            public void onError(int code, String message) {
-                                OLog.logMessage("登录聊天服务器失败=" + message);
+                            public void onError(int code, String responseJson) {
+                                OLog.logMessage("登录聊天服务器失败=" + responseJson);
 
                                 if (code == 204) {
                                     UserRemoteRequestHelper.createhxuser(mContext, loginBean.id, new Handler());
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(responseCode)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(this, MineTipStringUtils.getMineTipLower30(), responseObj);
+                    Util.showMessage(this, MineTipStringUtils.getMineTipLower30(), responseData);
                 }
                 break;
         }

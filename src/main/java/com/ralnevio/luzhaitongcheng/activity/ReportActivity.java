@@ -152,12 +152,12 @@ public class ReportActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requesId, String description,
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
                                        Object responseData) {
         cancelProgressDialog();
         // Only request 39171 is handled. "500" counts as success: it clears both fields and closes
         // the screen. "-1" shows tip C, and any other status shows tip L.
-        switch (requesId) {
+        switch (responseTag) {
             case 39171:
                 if ("500".equals(status)) {
                     mEditText.setText(null);

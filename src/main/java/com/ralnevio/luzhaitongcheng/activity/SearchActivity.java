@@ -341,12 +341,12 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requesId, String description, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Within this handler "500" means success and "-1" shows tip C. Other statuses show the
         // server description with a fallback tip.
-        super.dispatchNetResponse(status, requesId, description, responseData);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
-        switch (requesId) {
+        switch (responseTag) {
             case 4104:
 
                 if (status.equals("500")) {
@@ -367,7 +367,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), description);
+                    Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), responseJson);
                 }
                 break;
             case 4105:
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), description);
+                    Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), responseJson);
                 }
                 break;
             case 5635:
@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), description);
+                    Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
 

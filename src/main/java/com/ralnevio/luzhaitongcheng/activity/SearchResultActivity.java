@@ -88,19 +88,19 @@ public static final String SEARCH_FORALL = "forall";
       pullDonw();
    }
    @Override
-   protected void dispatchNetResponse(String resultCode, int requestCode, String errorMsg, Object msgObj) {
-      super.dispatchNetResponse(resultCode, requestCode, errorMsg, msgObj);
+   protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+      super.dispatchNetResponse(status, responseTag, responseJson, responseData);
       // finishRefresh runs before the switch, so the refresh indicator stops whatever the outcome.
       loadSuccess();
       mAutoRefreshLayout.finishRefresh();
-      switch (requestCode) {
+      switch (responseTag) {
          // shop search result
          case 4104:
             // "500" is the code handled as success. msgObj is then cast to the list type, so the
             // request must deliver that type.
-            if ("500".equals(resultCode)) {
-               setMerchantData((List<AppRecommendedShopEntity>) msgObj);
-            }else if ("-1".equals(resultCode)) {
+            if ("500".equals(status)) {
+               setMerchantData((List<AppRecommendedShopEntity>) responseData);
+            }else if ("-1".equals(status)) {
                ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                loadFailure(mPage);
                mAutoRefreshLayout.setLoadFailed();
@@ -108,8 +108,8 @@ public static final String SEARCH_FORALL = "forall";
                // On the first page, any other code shows the empty view, with the server text when
                // present. On later pages it only marks the load as failed.
                if(mPage == 0){
-                  if (msgObj != null) {
-                     loadNoData(msgObj.toString());
+                  if (responseData != null) {
+                     loadNoData(responseData.toString());
                   } else {
                      loadNoData();
                   }
@@ -120,9 +120,9 @@ public static final String SEARCH_FORALL = "forall";
             break;
          // product search result
          case 4105:
-            if ("500".equals(resultCode)) {
-               setProductData((List<FindProdListBean>) msgObj);
-            }else if ("-1".equals(resultCode)) {
+            if ("500".equals(status)) {
+               setProductData((List<FindProdListBean>) responseData);
+            }else if ("-1".equals(status)) {
                ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                loadFailure(mPage);
                mAutoRefreshLayout.setLoadFailed();
@@ -130,8 +130,8 @@ public static final String SEARCH_FORALL = "forall";
                if(mPage == 0){
                   // Unlike the shop branch, a first product page with no message text marks the
                   // load as failed instead of showing a bare empty view.
-                  if(msgObj!=null&&!StringUtils.isNullOrEmpty(msgObj.toString())){
-                     loadNoData(msgObj.toString());
+                  if(responseData!=null&&!StringUtils.isNullOrEmpty(responseData.toString())){
+                     loadNoData(responseData.toString());
                   }else{
                      mAutoRefreshLayout.setLoadFailed();
                   }

@@ -46,26 +46,26 @@ public class StoreEnterActivity extends BaseTitleBarActivity {
     private int mTpye = -1;
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestCode, String errorMessage, Object anyData) {
-        super.dispatchNetResponse(statusCode, requestCode, errorMessage, anyData);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Runs for every response, so the submit dialog never stays open.
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4871:
                 // For this request "500" counts as success. Confirming the dialog closes the
                 // screen.
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     ODialog.showMessageDialog(this, "入驻提示", "确定", "入驻申请成功,请耐心等待平台电话联系!", new DialogCallBack() {
                         @Override
                         public void onCallBack() {
                             finish();
                         }
                     });
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     // Any other code goes to Util.showMessage together with anyData.
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), anyData);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -111,7 +111,7 @@ public class TaskListActivity extends BaseTitleBarActivity {
 	};
 	
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String message, Object object) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
 	}
 

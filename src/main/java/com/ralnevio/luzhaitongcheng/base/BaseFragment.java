@@ -52,7 +52,7 @@ public abstract class BaseFragment extends OFragment {
         return Util.checkNetworkAvailable(mContext);
     }
 
-    protected abstract void dispatchNetResponse(String protoType, int responseCode, String responseString, Object responseData);
+    protected abstract void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

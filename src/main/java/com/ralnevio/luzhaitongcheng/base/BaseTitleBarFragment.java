@@ -22,7 +22,7 @@ public abstract class BaseTitleBarFragment extends BaseFragment {
 	public abstract void LoadingFarlureClickCallBack();
 
 	@Override
-	protected void dispatchNetResponse(String pageEvent, int pageIndex, String responseEntity, Object msg) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 	}
 
 	public LoadDataView getloadDataView() {

@@ -229,25 +229,25 @@ public class ScanCaptureActivity extends BaseActivity implements
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int flag, String message, Object result) {
-        super.dispatchNetResponse(code, flag, message, result);
-        switch (flag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Every outcome for this flag closes the screen. Only code "500" carries a shop bean,
             // and a null bean shows the closed-shop message.
             case 5641:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
-                    TakeAwayOutShopBean takeAwayOutShopBean = (TakeAwayOutShopBean) result;
+                if ("500".equals(status)) {
+                    TakeAwayOutShopBean takeAwayOutShopBean = (TakeAwayOutShopBean) responseData;
                     if (takeAwayOutShopBean != null) {
                         IntentUtils.jumpToTakeAwayMode(mContext, takeAwayOutShopBean, takeAwayOutShopBean.prod_count, 0);
                     } else {
                         ToastUtils.showShortToastText(mActivity, getString(R.string.takeaway_merchant_close));
 
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), result);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 finish();
                 break;

@@ -153,14 +153,14 @@ public class CouponExpiredFragment extends BaseTitleBarFragment {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void dispatchNetResponse(String status, int taskType,
+	protected void dispatchNetResponse(String status, int responseTag,
 									   String responseJson, Object responseData) {
 		// Every response first clears the dialog and the refresh state, whichever task it belongs
 		// to.
 		cancelProgressDialog();
 		mAutoRefreshLayout.finishRefresh();
 		loadSuccess();
-		switch (taskType) {
+		switch (responseTag) {
 			case 4880://获取优惠券
 				if ("500".equals(status)) {
 					if (null != responseData && responseData instanceof CouponsBean) {

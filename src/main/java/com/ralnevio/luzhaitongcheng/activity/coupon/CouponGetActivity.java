@@ -214,13 +214,13 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void dispatchNetResponse(String status, int taskId, String message, Object responseData) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 		// The base class handles the response before this screen's own handling.
-		super.dispatchNetResponse(status, taskId, message, responseData);
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 		cancelProgressDialog();
 		mAutoRefreshLayout.finishRefresh();
 		loadSuccess();
-		switch (taskId) {
+		switch (responseTag) {
 			case 4865://获取优惠券
 				if ("500".equals(status)) {
 					if (null != responseData && responseData instanceof List) {
@@ -279,7 +279,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					com.ralnevio.luzhaitongcheng.utils.Util.showServerMessage(mActivity, CouponTipStringUtils.getCouponTip1(), message);
+					com.ralnevio.luzhaitongcheng.utils.Util.showServerMessage(mActivity, CouponTipStringUtils.getCouponTip1(), responseJson);
 				}
 				break;
 			default:

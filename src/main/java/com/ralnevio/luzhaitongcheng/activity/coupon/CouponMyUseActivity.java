@@ -44,8 +44,8 @@ public class CouponMyUseActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int taskId,
+    protected void dispatchNetResponse(String status, int responseTag,
                                        String responseJson, Object responseData) {
-        super.dispatchNetResponse(status, taskId, responseJson, responseData);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
     }
 }

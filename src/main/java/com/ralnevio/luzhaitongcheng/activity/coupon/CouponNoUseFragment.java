@@ -350,23 +350,23 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object netContent) {
-        super.dispatchNetResponse(status, requestCode, json, netContent);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
         // Progress and the refresh indicator are cleared before branching, so they stop whatever
         // the outcome.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4865: {
                 //status 500：操作成功 -1：请求异常，操作失败
                 //成功
                 if ("500".equals(status)) {
-                    if (netContent != null && netContent instanceof List) {
+                    if (responseData != null && responseData instanceof List) {
                         // A raw List payload is wrapped in a CouponsBean so that both response
                         // cases reach setData in the same form.
-                        List<CouponBean> netList = (List<CouponBean>) netContent;
+                        List<CouponBean> netList = (List<CouponBean>) responseData;
                         CouponsBean mCoupons = new CouponsBean();
                         mCoupons.setList(netList);
                         setData(mCoupons);
@@ -384,8 +384,8 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
                     // any, as the empty message. Later pages keep their items and mark the footer
                     // as failed.
                     if (mPage == 0) {
-                        if (netContent != null) {
-                            loadNodata(netContent.toString());
+                        if (responseData != null) {
+                            loadNodata(responseData.toString());
                         } else {
                             loadNodata(mPage);
                         }
@@ -399,8 +399,8 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
                 //status 500：操作成功 -1：请求异常，操作失败
                 //成功
                 if ("500".equals(status)) {
-                    if (netContent != null && netContent instanceof CouponsBean) {
-                        CouponsBean mCoupons = (CouponsBean) netContent;
+                    if (responseData != null && responseData instanceof CouponsBean) {
+                        CouponsBean mCoupons = (CouponsBean) responseData;
                         setData(mCoupons);
                     } else {
                         loadNodata(mPage);
@@ -413,8 +413,8 @@ public class CouponNoUseFragment extends BaseTitleBarFragment {
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     if (mPage == 0) {
-                        if (netContent != null) {
-                            loadNodata(netContent.toString());
+                        if (responseData != null) {
+                            loadNodata(responseData.toString());
                         } else {
                             loadNodata(mPage);
                         }

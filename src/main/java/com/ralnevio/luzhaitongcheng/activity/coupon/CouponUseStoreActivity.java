@@ -113,14 +113,14 @@ public class CouponUseStoreActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object netContent) {
-        super.dispatchNetResponse(status, requestCode, json, netContent);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4881: {
                 if ("500".equals(status)) {
-                    if (netContent != null && netContent instanceof CouponStoreBean) {
-                        CouponStoreBean mCoupons = (CouponStoreBean) netContent;
+                    if (responseData != null && responseData instanceof CouponStoreBean) {
+                        CouponStoreBean mCoupons = (CouponStoreBean) responseData;
                         setData(mCoupons);
                     } else {
                         loadNoData();
@@ -130,8 +130,8 @@ public class CouponUseStoreActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mActivity, msg);
                     loadFailure();
                 } else {
-                    if (netContent != null) {
-                        loadNoData(netContent.toString());
+                    if (responseData != null) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData();
                     }

@@ -144,20 +144,20 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response stops the dialog and the refresh spinner before branching, whatever its
         // result.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4880:
 
                 // Only a CouponsBean payload fills the list. Any other payload shows the empty
                 // state and stops load-more.
                 if ("500".equals(status)) {
-                    if (data != null && data instanceof CouponsBean) {
-                        setData((CouponsBean) data);
+                    if (responseData != null && responseData instanceof CouponsBean) {
+                        setData((CouponsBean) responseData);
                     } else {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
@@ -170,8 +170,8 @@ public class CouponUsedFragment extends BaseTitleBarFragment {
                     // On the first page the server text becomes the empty-state message. On later
                     // pages only load-more is marked failed, so loaded rows stay.
                     if (mPage == 0) {
-                        if (data != null) {
-                            loadNodata(data.toString());
+                        if (responseData != null) {
+                            loadNodata(responseData.toString());
                         } else {
                             loadNodata(mPage);
                         }

@@ -537,16 +537,16 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int what, String jsonStr, Object errorInfo) {
-        super.dispatchNetResponse(status, what, jsonStr, errorInfo);
-        switch (what) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Success is signalled by status equal to "500". Any other value shows the failure
             // message and keeps the screen open.
             case 5637: // 新增地址
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     try {
-                        JSONObject json = new JSONObject(jsonStr);
+                        JSONObject json = new JSONObject(responseJson);
                         String msg  = json.getString("msg");
                         // The "msg" field holds a nested JSON string that carries the new
                         // address_id.
@@ -580,7 +580,7 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), errorInfo);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 5651: // 修改地址
@@ -615,7 +615,7 @@ public class RunErrandsAddAddressActivity extends BaseTitleBarActivity {
                     setResult(EDIT_ADDRESS_CODE, intent);
                     finish();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), errorInfo);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             default:

@@ -204,17 +204,17 @@ public class RunErrandsApplyVipActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int method, String desc, Object
-            obj) {
-        super.dispatchNetResponse(status, method, desc, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
+            responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // The dialog is dismissed before the switch, so responses for other methods also close it.
         cancelProgressDialog();
-        switch (method) {
+        switch (responseTag) {
             case 20504: {//申请vip
                 // Status "500" is handled as success here. "-1" gets a generic tip text, and any
                 // other status is shown as a failure using the server message.
                 if ("500".equals(status)) {
-                    Util.showServerMessageWithFallback(mContext, "申请已发送，请等待审核结果", desc);
+                    Util.showServerMessageWithFallback(mContext, "申请已发送，请等待审核结果", responseJson);
                     if (mLoginBean != null) {
                         // Marking the cached user as runvip 2 makes this screen open in the
                         // pending state next time, without a fresh login fetch.
@@ -227,7 +227,7 @@ public class RunErrandsApplyVipActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessageWithFallback(mContext, "提交申请失败", desc);
+                    Util.showServerMessageWithFallback(mContext, "提交申请失败", responseJson);
                 }
             }
             break;

@@ -588,16 +588,16 @@ public class RunErrandsBuyFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestId, String msg, final Object data) {
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, final Object responseData) {
+        switch (responseTag) {
             case 5893:
                 //下单结果
                 cancelProgressDialog();
                 // In this screen "500" is the success code and "-1" is the local network error.
                 // Anything else shows the server message.
-                if ("500".equals(responseCode)) {
-                    if (data != null && data instanceof RunErrandsAddOrderBean) {
-                        RunErrandsAddOrderBean orderBean = (RunErrandsAddOrderBean) data;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof RunErrandsAddOrderBean) {
+                        RunErrandsAddOrderBean orderBean = (RunErrandsAddOrderBean) responseData;
                         //先隐藏首单立减，重新加载的时候再加载出来
                         if (mFirstOrderRl.getVisibility() == View.VISIBLE) {
                             mFirstOrderRl.setVisibility(View.GONE);
@@ -615,19 +615,19 @@ public class RunErrandsBuyFragment extends BaseFragment {
                             RunErrandsNewPayActivity.launcher(mContext, orderBean);
                         }
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 5890:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     mLoadDataView.hide();
-                    if (data != null && data instanceof RunErrandsBuyBean) {
-                        mBuyBean = (RunErrandsBuyBean) data;
+                    if (responseData != null && responseData instanceof RunErrandsBuyBean) {
+                        mBuyBean = (RunErrandsBuyBean) responseData;
                         // No orderId means a fresh order form. With an orderId, the form is
                         // pre-filled from the returned order.
                         if (StringUtils.isNullOrEmpty(orderId)) {
@@ -644,12 +644,12 @@ public class RunErrandsBuyFragment extends BaseFragment {
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyWithMessage(TipStringUtils.getTipTextC());
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    if (data != null) {
-                        mLoadDataView.showNoDataWithMessage(data.toString());
+                    if (responseData != null) {
+                        mLoadDataView.showNoDataWithMessage(responseData.toString());
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }

@@ -293,15 +293,15 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String json, Object data) {
-        super.dispatchNetResponse(status, requestId, json, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Only requestId 5889 is handled here. status carries the outcome: "500" loads the data, "-1"
         // shows a toast and the failure view, and anything else shows the no-data view with
         // data's text when present.
-        if (requestId == 5889) {
+        if (responseTag == 5889) {
             if ("500".equals(status)) {
                 loadSuccess();
-                RunErrandsSendBean runErrandsSendBean = (RunErrandsSendBean) data;
+                RunErrandsSendBean runErrandsSendBean = (RunErrandsSendBean) responseData;
                 // The bean is timestamped and then cached both in the application and under a
                 // preference key.
                 runErrandsSendBean.setSaveTime(System.currentTimeMillis());
@@ -316,8 +316,8 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
                 ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 loadFailure();
             } else {
-                if (data != null) {
-                    loadNoData(data.toString());
+                if (responseData != null) {
+                    loadNoData(responseData.toString());
                 } else {
                     loadNoData();
                 }

@@ -73,9 +73,9 @@ public class RunErrandsMyOrdersActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String json, Object res) {
-        super.dispatchNetResponse(code, requestCode, json, res);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 20499:
                 // Refresh and load-more indicators are reset first, whatever the outcome.
                 mRecyclerView.finishRefresh();
@@ -83,10 +83,10 @@ public class RunErrandsMyOrdersActivity extends BaseTitleBarActivity {
                 mRecyclerView.resetLoadStatus();
                 // "500" carries the page in res. "-1" gets a toast and a failure state. Any other
                 // code uses res as the empty-state message.
-                if ("500".equals(code)) {
-                    List<RunnerOrderBean> resultList = (List) res;
+                if ("500".equals(status)) {
+                    List<RunnerOrderBean> resultList = (List) responseData;
                     displayData(resultList);
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
                     // On page 0 the whole screen shows the failure view, whose retry calls
                     // LoadingFarlureClickCallBack. Later pages only mark the footer failed, so
@@ -98,8 +98,8 @@ public class RunErrandsMyOrdersActivity extends BaseTitleBarActivity {
                     }
                 } else {
                     if (page == 0) {
-                        if (res!=null) {
-                            loadNoData(res.toString());
+                        if (responseData!=null) {
+                            loadNoData(responseData.toString());
                         }else loadNoData(page);
                     } else {
                         mRecyclerView.setLoadFailed();

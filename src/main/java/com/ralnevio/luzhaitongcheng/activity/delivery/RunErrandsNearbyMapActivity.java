@@ -126,15 +126,15 @@ public class RunErrandsNearbyMapActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String json, Object res) {
-        super.dispatchNetResponse(code, requestCode, json, res);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
-        switch (requestCode) {
+        switch (responseTag) {
             case 5891:
                 // Success with a null payload is still treated as a failure.
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     loadSuccess();
-                    RunErrandsRunner runPlushMan = (RunErrandsRunner) res;
+                    RunErrandsRunner runPlushMan = (RunErrandsRunner) responseData;
 
                     if (runPlushMan != null) {
                         mEndBuyList = runPlushMan.getEnd_buy();
@@ -148,11 +148,11 @@ public class RunErrandsNearbyMapActivity extends BaseTitleBarActivity {
                         loadFailure();
                     }
 
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     loadFailure(TipStringUtils.getTipTextC());
                 } else {
-                    if (res != null) {
-                        loadFailure(res.toString());
+                    if (responseData != null) {
+                        loadFailure(responseData.toString());
                     } else {
                         loadFailure();
                     }

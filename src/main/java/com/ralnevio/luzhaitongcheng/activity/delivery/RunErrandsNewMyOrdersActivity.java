@@ -236,24 +236,24 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int flag, String msg, Object obj) {
-        super.dispatchNetResponse(code, flag, msg, obj);
-        switch (flag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // On "500" the tapped item is removed, and an empty list switches to the no-data view.
             // "-1" shows a fixed tip, and any other code shows the server message.
             case 5895:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     mOrderListBeans.remove(mPosition);
                     if (mOrderListBeans.isEmpty()) {
                         loadNoData();
                     } else {
                         mRecyclerView.refreshData();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 5894:
@@ -262,15 +262,15 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                 mRecyclerView.finishRefresh();
                 loadSuccess();
                 mRecyclerView.resetLoadStatus();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     // A success reply whose body is not a List is treated as the end of the data.
-                    if (obj != null && obj instanceof List) {
-                        displayData((List<RunErrandsOrderListBean>) obj);
+                    if (responseData != null && responseData instanceof List) {
+                        displayData((List<RunErrandsOrderListBean>) responseData);
                     } else {
                         loadNoData(page);
                         mRecyclerView.setLoadNoMore();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     // A failure on page 0 replaces the screen with the failure view. On later
                     // pages only the load-more footer shows the failure, and the loaded items
@@ -281,8 +281,8 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                         mRecyclerView.setLoadFailed();
                 } else {
                     if (page == 0) {
-                        if (obj != null) {
-                            loadFailure(obj.toString());
+                        if (responseData != null) {
+                            loadFailure(responseData.toString());
                         } else {
                             loadFailure(page);
                         }
@@ -293,12 +293,12 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                 break;
             case 4613:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     try {
                         // The "msg" field is itself a JSON string, hence the two parses. Both
                         // order_desc and order_status must be present; otherwise the exception
                         // skips the whole status update.
-                        JSONObject jsonObject = new JSONObject(msg);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         String content = jsonObject.getString("msg");
                         JSONObject jObject = new JSONObject(content);
                         String err_desc = jObject.getString("order_desc");
@@ -319,13 +319,13 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 4611:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
-                    TakeOrderStatusBean mTakeOrderStatus = (TakeOrderStatusBean) obj;
+                if ("500".equals(status)) {
+                    TakeOrderStatusBean mTakeOrderStatus = (TakeOrderStatusBean) responseData;
                     if (mTakeOrderStatus != null) {
                         StringBuilder sBuilder = new StringBuilder();
                         // Each reward line is added only when its count or amount is positive. The
@@ -354,10 +354,10 @@ public class RunErrandsNewMyOrdersActivity extends BaseTitleBarActivity {
                             }
                         });
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

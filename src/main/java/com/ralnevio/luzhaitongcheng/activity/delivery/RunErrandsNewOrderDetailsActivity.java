@@ -249,8 +249,8 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int actionId, String msg, Object obj) {
-        switch (actionId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // 获取订单详情
             case 5896:
                 mScrollView.onRefreshComplete();
@@ -261,8 +261,8 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // shows the no-data page, with the server text when obj is present. Once a pull
                 // refresh has happened, the empty and failure pages are skipped and the current
                 // content stays.
-                if ("500".equals(code)) {
-                    mRunnerOrderBean = (RunErrandsOrderBean) obj;
+                if ("500".equals(status)) {
+                    mRunnerOrderBean = (RunErrandsOrderBean) responseData;
                     if (null != mRunnerOrderBean) {
                         displayData(mRunnerOrderBean);
                     } else {
@@ -270,14 +270,14 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                             loadNoData();
                         }
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     if (!ispull) {
                         loadFailure();
                     }
                 } else {
                     if (!ispull) {
-                        if (null != obj) {
-                            loadNoData(obj.toString());
+                        if (null != responseData) {
+                            loadNoData(responseData.toString());
                         } else {
                             loadNoData();
                         }
@@ -288,21 +288,21 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
             // 删除订单
             case 5895:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     // Posts an OrderTypeEvent carrying this order's id, then closes the screen.
                     EventBus.getDefault().post(new OrderTypeEvent(4118, mRunnerOrderBean.getOrderId()));
                     finish();
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // 确认收货
             case 4611:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
-                    TakeOrderStatusBean bean = (TakeOrderStatusBean) obj;
+                if ("500".equals(status)) {
+                    TakeOrderStatusBean bean = (TakeOrderStatusBean) responseData;
                     if (bean != null) {
                         StringBuilder sb = new StringBuilder();
                         // The coupon line needs both a nonzero count and a non-empty amount.
@@ -331,21 +331,21 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                             }
                         });
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // 取消订单
             case 4613:
                 cancelProgressDialog();
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     try {
                         // The success message is parsed twice: its "msg" field is itself a JSON
                         // string that holds "order_desc". Any parse failure is caught below, and
                         // the screen is then not redrawn.
-                        JSONObject jsonObject = new JSONObject(msg);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         String msgs = jsonObject.getString("msg");
                         JSONObject object = new JSONObject(msgs);
                         String order_desc = object.getString("order_desc");
@@ -367,7 +367,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

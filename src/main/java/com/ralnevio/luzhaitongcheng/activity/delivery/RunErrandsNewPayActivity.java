@@ -238,33 +238,33 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int code, String result, Object ret) {
-        switch (code) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 20500:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    if (ret == null || !(ret instanceof RunnerOrderPayBean)) {
+                    if (responseData == null || !(responseData instanceof RunnerOrderPayBean)) {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextUpperC());
                         return;
                     }
-                    mOrderPayBean = (RunnerOrderPayBean) ret;
+                    mOrderPayBean = (RunnerOrderPayBean) responseData;
                     payResult();
                 } else {
                     if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), result);
+                        Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), responseJson);
                     }
                 }
                 break;
             case 5906:
                 loadSuccess();
                 if (status.equals("500")) {
-                    if (ret == null || !(ret instanceof RunErrandsBalance)) {
+                    if (responseData == null || !(responseData instanceof RunErrandsBalance)) {
                         loadNoData();
                         return;
                     }
-                    mRunErrandsBalance = (RunErrandsBalance) ret;
+                    mRunErrandsBalance = (RunErrandsBalance) responseData;
                     initBalanceView();
                 } else {
                     if ("-1".equals(status)) {
@@ -272,7 +272,7 @@ public class RunErrandsNewPayActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                     } else {
                         loadFailure();
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     }
                 }
                 break;

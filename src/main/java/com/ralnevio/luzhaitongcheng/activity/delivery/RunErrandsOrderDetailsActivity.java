@@ -302,8 +302,8 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String msg, Object obj) {
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // 订单详情
             case 20503:
                 // The pull indicator and loading page are ended before the result is examined, so
@@ -311,7 +311,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                 mScrollView.onRefreshComplete();
                 loadSuccess();
                 if ("500".equals(status)) {
-                    mRunnerOrderBean = (RunnerOrderBean) obj;
+                    mRunnerOrderBean = (RunnerOrderBean) responseData;
                     if(mRunnerOrderBean!=null) {
                         displayData(mRunnerOrderBean);
                     }else{
@@ -325,8 +325,8 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                         loadFailure();
                 }else{
                     if(!ispull){
-                        if(null!=obj){
-                            loadNoData(obj.toString());
+                        if(null!=responseData){
+                            loadNoData(responseData.toString());
                         }else{
                             loadNoData();
                         }
@@ -344,7 +344,7 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                         // The response's "msg" field is itself a JSON string, and "order_desc" is
                         // read from that inner object. A parse failure is caught, so no toast is
                         // shown, no event is posted and the screen stays open.
-                        JSONObject jsonObject = new JSONObject(msg);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         String desc = jsonObject.getString("msg");
                         JSONObject object = new JSONObject(desc);
                         ToastUtils.showShortToastText(RunErrandsOrderDetailsActivity.this, object.getString("order_desc"));
@@ -356,14 +356,14 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // 确认收货
             case 4611:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    TakeOrderStatusBean bean = (TakeOrderStatusBean) obj;
+                    TakeOrderStatusBean bean = (TakeOrderStatusBean) responseData;
                     if (bean != null) {
                         StringBuilder stringBuilder = new StringBuilder();
 
@@ -394,10 +394,10 @@ public class RunErrandsOrderDetailsActivity extends BaseTitleBarActivity{
                             }
                         });
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
 
                 break;

@@ -64,9 +64,9 @@ public class RunErrandsOrderStateActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestCode, String msg, Object data) {
-        super.dispatchNetResponse(statusCode, requestCode, msg, data);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String statusCode, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(statusCode, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Responses for request code 5897 update the list; other codes get only the base
             // handling.
             case 5897:
@@ -77,11 +77,11 @@ public class RunErrandsOrderStateActivity extends BaseTitleBarActivity{
                 // empty results alike.
                 mAutorefreshLayout.onRefreshComplete();
                 if ("500".equals(statusCode)) {
-                    if (data == null || !(data instanceof RunErrandsOrderStateBean)) {
+                    if (responseData == null || !(responseData instanceof RunErrandsOrderStateBean)) {
                         loadNoData();
                         return;
                     }
-                    RunErrandsOrderStateBean bean = (RunErrandsOrderStateBean) data;
+                    RunErrandsOrderStateBean bean = (RunErrandsOrderStateBean) responseData;
 
                     // A null or empty status list shows the no-data state and leaves the old rows
                     // in the list.
@@ -102,8 +102,8 @@ public class RunErrandsOrderStateActivity extends BaseTitleBarActivity{
                 } else {
                     // Any other code shows the response data's text as the no-data message when
                     // data is present.
-                    if (data != null) {
-                        loadNoData(data.toString());
+                    if (responseData != null) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData();
                     }

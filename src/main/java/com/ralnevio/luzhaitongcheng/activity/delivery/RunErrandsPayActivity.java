@@ -453,45 +453,45 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int reponseTag, String json, Object data) {
-        switch (reponseTag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5395://获取余额
                 cancelProgressDialog();
-                if (info.equals("500")) {
+                if (status.equals("500")) {
                     try {
-                        String r = new JSONObject(json).getString("msg");
+                        String r = new JSONObject(responseJson).getString("msg");
                         JSONObject jsonObject = new JSONObject(r);
                         myBalance = jsonObject.getDouble("money");
                         showBalance(myBalance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if ("-1".equals(info)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 20500://支付
                 cancelProgressDialog();
-                if (info.equals("500")) {
-                    RunnerOrderPayBean payBean = (RunnerOrderPayBean) data;
+                if (status.equals("500")) {
+                    RunnerOrderPayBean payBean = (RunnerOrderPayBean) responseData;
                     if (payBean != null) {
                         payResult(payBean);
                     } else {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextL());
                     }
-                } else if ("-1".equals(info)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 4145://支付方式修改
                 cancelProgressDialog();
-                if ("500".equals(info)) {
-                    if (data != null && data instanceof OrderPayResetBean) {
-                        OrderPayResetBean orderPayResetBean = (OrderPayResetBean) data;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof OrderPayResetBean) {
+                        OrderPayResetBean orderPayResetBean = (OrderPayResetBean) responseData;
                         if (orderPayResetBean != null) {
                             changePaywaySetPayParameter(orderPayResetBean);
                         } else {
@@ -501,7 +501,7 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText11());
                     }
                 } else {
-                    Util.showMessage(mContext, OrderTipStringUtils.getOrderTipText11(), data);
+                    Util.showMessage(mContext, OrderTipStringUtils.getOrderTipText11(), responseData);
                 }
                 break;
         }

@@ -427,12 +427,12 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int code, String statusDesc, Object object) {
-        switch (code) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 4869:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    mRechargePayBean = (RechargePayBean) object;
+                    mRechargePayBean = (RechargePayBean) responseData;
                     if (null != mRechargePayBean) {
                         toPay(mRechargePayBean);
                     }
@@ -441,7 +441,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 } else {
                     JSONObject jb = null;
                     try {
-                        jb = new JSONObject(object.toString());
+                        jb = new JSONObject(responseData.toString());
                         final String msg = jb.getString("msg");
                         DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                             @Override
@@ -458,11 +458,11 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
             case 5904://获取金额
                 loadSuccess();
                 if (status.equals("500")) {
-                    if (object == null || !(object instanceof RunErrandsMakeMoneyBean)) {
+                    if (responseData == null || !(responseData instanceof RunErrandsMakeMoneyBean)) {
                         ToastUtils.showShortToastText(this, TipStringUtils.getLoadDataFailedText());
                         return;
                     }
-                    mMoneyBean = (RunErrandsMakeMoneyBean) object;
+                    mMoneyBean = (RunErrandsMakeMoneyBean) responseData;
                     myBalance = mMoneyBean.getBalance();
                     showBalance();
                     displayData();
@@ -471,8 +471,8 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     //show error contents
-                    loadFailure(object.toString());
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), statusDesc);
+                    loadFailure(responseData.toString());
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 5905://检测支付信息和支付结果上報
@@ -482,7 +482,7 @@ public class RunErrandsPayAgioActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), statusDesc);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextUpperM(), responseJson);
                 }
                 break;
         }

@@ -867,30 +867,30 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String rspCode, int reqCode, String json,
-                                       Object pojo) {
-        super.dispatchNetResponse(rspCode, reqCode, json, pojo);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+                                       Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
-        switch (reqCode) {
+        switch (responseTag) {
             // "500" is handled as success and closes the screen with RESULT_OK; "-1" means the
             // request itself failed.
             case 20512:
-                if ("500".equals(rspCode)) {
-                    Util.showServerMessage(this, "提交成功", json);
+                if ("500".equals(status)) {
+                    Util.showServerMessage(this, "提交成功", responseJson);
                     setResult(RESULT_OK);
                     finish();
-                } else if ("-1".equals(rspCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity,
                             TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(this, "提交失败", pojo);
+                    Util.showMessage(this, "提交失败", responseData);
                 }
                 break;
             case 20513:
-                if ("500".equals(rspCode)) {
+                if ("500".equals(status)) {
                     // The config gets a save timestamp and the fee is recalculated as soon as it
                     // arrives.
-                    RunErrandsVipCfgBean bean = (RunErrandsVipCfgBean) pojo;
+                    RunErrandsVipCfgBean bean = (RunErrandsVipCfgBean) responseData;
                     if (bean != null) {
                         loadSuccess();
                         bean.setSaveTime(System.currentTimeMillis());
@@ -901,12 +901,12 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
                     } else {
                         loadFailure();
                     }
-                } else if ("-1".equals(rspCode)) {
+                } else if ("-1".equals(status)) {
                     loadFailure(TipStringUtils.getLoadDataFailedText());
                 } else {
 
-                    if (pojo != null)
-                        loadFailure(pojo.toString());
+                    if (responseData != null)
+                        loadFailure(responseData.toString());
                     else
                         loadFailure();
                 }

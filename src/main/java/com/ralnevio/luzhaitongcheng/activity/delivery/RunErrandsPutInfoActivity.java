@@ -1292,16 +1292,16 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int code, String message, Object obj) {
-        super.dispatchNetResponse(status, code, message, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // The progress dialog is closed before the response is examined, so it is gone on every
         // code and status, including ones not listed.
         cancelProgressDialog();
-        switch (code) {
+        switch (responseTag) {
             case 20498:
-                if ("500".equals(status) && obj != null) {
+                if ("500".equals(status) && responseData != null) {
                     loadSuccess();
-                    runMainBean = (RunErrandsMainBean) obj;
+                    runMainBean = (RunErrandsMainBean) responseData;
                     baseList = runMainBean.getFsetup();
 
                     weightList = runMainBean.getWsetup();
@@ -1318,7 +1318,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 // An order reply with status "500" is saved under a preference key and then leads
                 // to the payment screen. A null bean on that path is treated like a failure.
                 if ("500".equals(status)) {
-                    bean = (RunErrandsOutOrderBean) obj;
+                    bean = (RunErrandsOutOrderBean) responseData;
                     if (bean != null) {
                         mPlateformPreference.saveObject(bean, "APP_PLATEFORM_RUNER_OUT_ORDER_KEY");
                         //跳转至下单成功后续页>>填写支付方式
@@ -1329,17 +1329,17 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), responseJson);
                 }
                 break;
             case 5637:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    saveAddressBeanIdInFlag(message);
+                    saveAddressBeanIdInFlag(responseJson);
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), message);
+                    Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), responseJson);
                 }
                 break;
             case 5651:
@@ -1349,7 +1349,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), message);
+                    Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), responseJson);
                 }
                 break;
         }

@@ -249,16 +249,16 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String message, Object data) {
-        super.dispatchNetResponse(status, requestCode, message, data);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 5636:// 获取地址列表
                 mLoadDataView.hide();
                 mAutoRefreshLayout.finishRefresh();
                 // "500" is the success branch here. An empty list shows the no-data view instead
                 // of the lists.
                 if ("500".equals(status)) {
-                    List<TakeAwayAddressBean> entitys = (List<TakeAwayAddressBean>) data;
+                    List<TakeAwayAddressBean> entitys = (List<TakeAwayAddressBean>) responseData;
                     if (entitys != null && entitys.size() > 0) {
                         setData(entitys);
                     } else {
@@ -268,12 +268,12 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                     mLoadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    if (data != null) {
-                        mLoadDataView.showEmptyWithMessage(data.toString());
+                    if (responseData != null) {
+                        mLoadDataView.showEmptyWithMessage(responseData.toString());
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 5638:// 删除地址
@@ -281,7 +281,7 @@ public class RunErrandsSelectAddressActivity extends BaseTitleBarActivity implem
                 if (status.equals("500")) {
                     delAddress();
                 } else {
-                    Util.showMessage(RunErrandsSelectAddressActivity.this, TipStringUtils.getDeleteFailedText(), data);
+                    Util.showMessage(RunErrandsSelectAddressActivity.this, TipStringUtils.getDeleteFailedText(), responseData);
                 }
                 break;
         }

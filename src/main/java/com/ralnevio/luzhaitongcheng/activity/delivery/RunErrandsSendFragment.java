@@ -814,15 +814,15 @@ public class RunErrandsSendFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String errorMessage, Object data) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5889://获取跑腿首页信息
                 if ("500".equals(status)) {
                     mLoadDataView.hide();
                     // Only a "500" response with a RunErrandsSendBean updates the cache and the
                     // page. The bean is stamped now so the 24-hour cache check uses it.
-                    if (data != null && data instanceof RunErrandsSendBean) {
-                        RunErrandsSendBean runSendBean = (RunErrandsSendBean) data;
+                    if (responseData != null && responseData instanceof RunErrandsSendBean) {
+                        RunErrandsSendBean runSendBean = (RunErrandsSendBean) responseData;
                         runSendBean.setSaveTime(System.currentTimeMillis());
                         mAppcation.setRunErrandsSend(runSendBean);
                         mPlateformPreference.saveObject(runSendBean, "APP_PLATEFORM_RUNER_SEND_KEY_NEW");
@@ -834,8 +834,8 @@ public class RunErrandsSendFragment extends BaseFragment {
                     mLoadDataView.showNoDataWithMessage(TipStringUtils.getTipTextC());
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    if (data != null) {
-                        mLoadDataView.showEmptyWithMessage(data.toString());
+                    if (responseData != null) {
+                        mLoadDataView.showEmptyWithMessage(responseData.toString());
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
@@ -844,8 +844,8 @@ public class RunErrandsSendFragment extends BaseFragment {
             case 5892://提交
                 cancelProgressDialog();
                 if ("500".equals(status)) {
-                    if (data != null && data instanceof RunErrandsAddOrderBean) {
-                        RunErrandsAddOrderBean orderBean = (RunErrandsAddOrderBean) data;
+                    if (responseData != null && responseData instanceof RunErrandsAddOrderBean) {
+                        RunErrandsAddOrderBean orderBean = (RunErrandsAddOrderBean) responseData;
                         // The first order has consumed the discount, so newguest is cleared and
                         // the cache re-saved. A reload from cache then no longer applies it.
                         if (mFirstOrderRl.getVisibility() == View.VISIBLE) {
@@ -863,12 +863,12 @@ public class RunErrandsSendFragment extends BaseFragment {
                             RunErrandsNewPayActivity.launcher(mContext,orderBean);
                         }
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMessage);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

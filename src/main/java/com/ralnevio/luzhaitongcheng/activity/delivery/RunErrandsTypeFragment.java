@@ -45,7 +45,7 @@ public class RunErrandsTypeFragment extends BaseFragment {
 	 * This fragment makes no network requests, so there is nothing to dispatch.
 	 */
 	@Override
-	protected void dispatchNetResponse(String tag, int method, String cancelTag, Object obj) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
 	}
 

@@ -142,17 +142,17 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
 
     //网络返回
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode,
-                                       String responseMsg, Object responseObj) {
-        super.dispatchNetResponse(responseCode, requestCode, responseMsg,
-                responseObj);
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson,
+                responseData);
         // The progress dialog is hidden for every request code before the per-request handling
         // below.
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 20498:
-                if ("500".equals(responseCode)) {
-                    runMainBean = (RunErrandsMainBean) responseObj;
+                if ("500".equals(status)) {
+                    runMainBean = (RunErrandsMainBean) responseData;
                     showServiceTime(caluteServiceTime(runMainBean == null ? null : runMainBean.getFsetup()));
                 }
                 break;
@@ -162,9 +162,9 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
             // failure view, with the server payload text when there is one.
             case 20515://区域标签
                 loadSuccess();
-                if ("500".equals(responseCode)) {
-                    if (responseObj != null && responseObj instanceof List) {
-                        List<String> list = (List<String>) responseObj;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        List<String> list = (List<String>) responseData;
                         // Cleared before rebuilding so repeated loads or retries do not pile up
                         // duplicate tags.
                         areaList.clear();
@@ -190,12 +190,12 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
                     } else {
                         mAreaLl.setVisibility(View.GONE);
                     }
-                } else if (responseCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure(TipStringUtils.getTipTextC());
                 } else {
-                    if (responseObj != null) {
-                        loadFailure(responseObj.toString());
+                    if (responseData != null) {
+                        loadFailure(responseData.toString());
                     } else {
                         loadFailure();
                     }
@@ -205,20 +205,20 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
             // unchanged.
             case 5637://保存常用地址
                 cancelProgressDialog();
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mActivity, DeliveryTipStringUtils.getDeliveryTip2());
-                } else if (responseCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), responseMsg);
+                    Util.showServerMessage(mActivity, DeliveryTipStringUtils.getDeliveryTip15(), responseJson);
                 }
                 break;
             // On "500" the returned order is stored under APP_PLATEFORM_RUNER_OUT_ORDER_KEY. The
             // detail screen is then opened with the user id and order id, and this screen closes.
             // A "500" with a null body is reported as a failure.
             case 20505://提交订单
-                if ("500".equals(responseCode)) {
-                    RunErrandsOutVipOrderBean resultOrder = (RunErrandsOutVipOrderBean) responseObj;
+                if ("500".equals(status)) {
+                    RunErrandsOutVipOrderBean resultOrder = (RunErrandsOutVipOrderBean) responseData;
                     if (resultOrder != null) {
                         ToastUtils.showShortToastText(this, TipStringUtils.getTipTextUpperZ());
                         mPlateformPreference.saveObject(resultOrder, "APP_PLATEFORM_RUNER_OUT_ORDER_KEY");
@@ -229,10 +229,10 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
                     } else {
                         ToastUtils.showShortToastText(RunErrandsVIPPutInfoActivity.this, TipStringUtils.getTipTextAa());
                     }
-                } else if (responseCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextAa(), responseMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextAa(), responseJson);
                 }
                 break;
         }

@@ -489,12 +489,12 @@ public class RunErrandsVipSendFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int requestId, String resultMsg, Object returnDatas) {
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // "500" is the success code for both requests handled here.
             case 0x1701:
-                if ("500".equals(result)) {
-                    RunErrandsSendBean runErrandsSendBean = (RunErrandsSendBean) returnDatas;
+                if ("500".equals(status)) {
+                    RunErrandsSendBean runErrandsSendBean = (RunErrandsSendBean) responseData;
                     if (runErrandsSendBean != null) {
                         mLoadDataView.hide();
                         // The save time stamped here is what loadData checks against its 24-hour
@@ -506,12 +506,12 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyWithMessage(TipStringUtils.getLoadDataFailedText());
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    if (returnDatas != null) {
-                        mLoadDataView.showEmptyWithMessage(returnDatas.toString());
+                    if (responseData != null) {
+                        mLoadDataView.showEmptyWithMessage(responseData.toString());
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
@@ -521,19 +521,19 @@ public class RunErrandsVipSendFragment extends BaseFragment {
                 // The progress dialog opened by outOrderSendData is closed first, whatever the
                 // outcome.
                 cancelProgressDialog();
-                if ("500".equals(result)) {
-                    if (returnDatas != null && returnDatas instanceof RunErrandsAddOrderBean) {
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof RunErrandsAddOrderBean) {
                         BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).saveObject(mLoginBean, "APP_USER_KEY");
                         BaseApplication.getInstance().setLoginUser(mLoginBean);
-                        RunErrandsAddOrderBean runErrandsAddOrderBean = (RunErrandsAddOrderBean) returnDatas;
+                        RunErrandsAddOrderBean runErrandsAddOrderBean = (RunErrandsAddOrderBean) responseData;
                         RunErrandsNewOrderDetailsActivity.launcher(mContext, mLoginBean.id, runErrandsAddOrderBean.getOrderId());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), resultMsg);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), resultMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
         }
     }

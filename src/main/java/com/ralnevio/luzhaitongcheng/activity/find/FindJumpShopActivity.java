@@ -44,7 +44,7 @@ public class FindJumpShopActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int actionId, String responseErrorMessage, Object responseObject) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

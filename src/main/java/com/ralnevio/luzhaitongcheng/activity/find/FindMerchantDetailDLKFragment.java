@@ -218,8 +218,8 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode, String message, Object data) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Product list response. The refresh indicator and progress dialog end first, whatever
             // the outcome.
             case 4128:
@@ -227,11 +227,11 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                 cancelProgressDialog();
                 // "500" is handled as success throughout this method. "-1" gets a generic tip, and
                 // any other code gets the server message.
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     // Success without a list means no data: a toast on the first page, otherwise
                     // the list is marked as having no more.
-                    if ((data != null) && (data instanceof List)) {
-                        List<FindProdListBean> prodBeanList = (List<FindProdListBean>) data;
+                    if ((responseData != null) && (responseData instanceof List)) {
+                        List<FindProdListBean> prodBeanList = (List<FindProdListBean>) responseData;
                         setProdData(prodBeanList);
                     } else {
                         if (mPage == 0) {
@@ -240,7 +240,7 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                             mAutoRefreshLayout.setLoadNoMore();
                         }
                     }
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     if (mPage == 0) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     }
@@ -248,25 +248,25 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                 } else {
                     // The server text is shown only for the first page; later page failures only
                     // mark the load as failed.
-                    if ((mPage == 0) && (data != null) && (!StringUtils.isNullOrEmpty(data.toString()))) {
-                        ToastUtils.showShortToastText(mContext, data.toString());
+                    if ((mPage == 0) && (responseData != null) && (!StringUtils.isNullOrEmpty(responseData.toString()))) {
+                        ToastUtils.showShortToastText(mContext, responseData.toString());
                     }
                     mAutoRefreshLayout.setLoadFailed();
                 }
                 break;
             case 16://查询购物车数量
-                if ("500".equals(errorCode)) {
-                    setShopCartBean((ShopCartBean) data);
-                } else if ("-1".equals(errorCode)) {
+                if ("500".equals(status)) {
+                    setShopCartBean((ShopCartBean) responseData);
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 17://获取数据判断是否已经关注
-                if ("500".equals(errorCode)) {
-                    if ((data != null) && (data instanceof FocusBean)) {
-                        FocusBean focusBean = (FocusBean) data;
+                if ("500".equals(status)) {
+                    if ((responseData != null) && (responseData instanceof FocusBean)) {
+                        FocusBean focusBean = (FocusBean) responseData;
                         if (focusBean != null) {
                             // Flag 0 means not followed; any other value counts as followed.
                             if (focusBean.getFlag() == 0) {
@@ -276,32 +276,32 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                             }
                         }
                     }
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // Success here always leaves the shop unfollowed; 1795 below always leaves it
             // followed.
             case 1794:
                 focusTv.setEnabled(true);
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     cancelMerchant();
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 1795:
                 focusTv.setEnabled(true);
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     focusMerchant();
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

@@ -32,19 +32,19 @@ public class FindMerchantDynamicActivity extends BaseTitleBarActivity{
     private int scrollHeight = 0;
     private int mMaxHeight = 0;
     @Override
-    protected void dispatchNetResponse(String responseCode, int actionId, String responseErrorMessage, Object responseObject) {
-        super.dispatchNetResponse(responseCode, actionId, responseErrorMessage, responseObject);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Only action 4147, the news list request, is handled. Other actions fall through.
-        switch (actionId) {
+        switch (responseTag) {
             case 4147:
             	// The refresh spinner stops first, whatever the outcome.
             	autorefreshLayout.finishRefresh();
                 // Here "500" is the success code. Success also needs a List payload; anything else
                 // is treated as empty.
-                if ("500".equals(responseCode)) {
-                    if(responseObject != null && responseObject instanceof List) {
+                if ("500".equals(status)) {
+                    if(responseData != null && responseData instanceof List) {
                         loadSuccess();
-                        List<FindShopNewsDynamicBean> list= (List<FindShopNewsDynamicBean>)responseObject;
+                        List<FindShopNewsDynamicBean> list= (List<FindShopNewsDynamicBean>)responseData;
                         setData(list);
                     }else{
                     	autorefreshLayout.setLoadFailed();
@@ -53,11 +53,11 @@ public class FindMerchantDynamicActivity extends BaseTitleBarActivity{
                 } else {
                     // "-1" gets a toast and loadFailure for the current page. Any other code shows
                     // the server text and marks loading as failed.
-                    if("-1".equals(responseCode)){
+                    if("-1".equals(status)){
 						ToastUtils.showShortToastText(mActivity,TipStringUtils.getTipTextC());
 						loadFailure(mPage);
                     }else {
-						Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseErrorMessage);
+						Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
 						autorefreshLayout.setLoadFailed();
 						loadNodata();
                     }

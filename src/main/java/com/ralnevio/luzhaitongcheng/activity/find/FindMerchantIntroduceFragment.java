@@ -379,14 +379,14 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
      * 处理关注操作
      */
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode, String errorMess, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // The response codes are told apart by requestCode. Case 17 carries a FocusBean with the
         // current focus flag, where 0 means not focused. It only restyles the button and leaves
         // fansCount alone. It also clears isFocusOperation, so focus clicks are accepted again.
-        switch (requestCode) {
+        switch (responseTag) {
             case 17:
                 isFocusOperation = false;
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     if (responseData != null && responseData instanceof FocusBean) {
                         FocusBean mFocusBean = (FocusBean) responseData;
 
@@ -398,10 +398,10 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                             }
                         }
                     }
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMess);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // This case re-enables the button and, on "500", marks the shop as not focused and
@@ -409,24 +409,24 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
             // message.
             case 1794:
                 focusTv.setEnabled(true);
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     cancelMerchant(true);
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMess);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // This case re-enables the button and, on "500", marks the shop as focused and raises
             // the fan count.
             case 1795:
                 focusTv.setEnabled(true);
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     focusMerchant(true);
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), errorMess);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

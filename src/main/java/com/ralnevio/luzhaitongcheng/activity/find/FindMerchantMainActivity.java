@@ -158,18 +158,18 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 	}
 
 	@Override
-	protected void dispatchNetResponse(String statusCode, int id, String
-			statusMsg, Object object) {
-		super.dispatchNetResponse(statusCode, id, statusMsg, object);
-		switch (id) {
+	protected void dispatchNetResponse(String status, int responseTag, String
+			responseJson, Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+		switch (responseTag) {
 			case 4113:
 				// "500" is the branch that renders the shop. "-1" shows a toast and the empty
 				// view; any other code shows the message or the default no-data view and hides the
 				// title controls.
-				if ("500".equals(statusCode)) {
-					if (object != null && object instanceof FindBusinessShop) {
+				if ("500".equals(status)) {
+					if (responseData != null && responseData instanceof FindBusinessShop) {
 						mLoadDataView.hide();
-						findBusinessShop = (FindBusinessShop) object;
+						findBusinessShop = (FindBusinessShop) responseData;
 						if (findBusinessShop != null) {
 							buyCartIv.setVisibility(View.VISIBLE);
 							if (!StringUtils.isNullOrEmpty(findBusinessShop
@@ -199,14 +199,14 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 					} else {
 						noDataView();
 					}
-				} else if ("-1".equals(statusCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils
 							.getTipTextC());
 					buyCartIv.setVisibility(View.GONE);
 					mLoadDataView.showEmptyDefault();
 				} else {
-					if (object != null) {
-						mLoadDataView.showNoDataWithMessage(object.toString());
+					if (responseData != null) {
+						mLoadDataView.showNoDataWithMessage(responseData.toString());
 					} else {
 						mLoadDataView.showNoDataDefault();
 					}
@@ -217,8 +217,8 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 				break;
 			// Cart count reply. Keeps findBusinessShop.cart in step with the badge.
 			case 16:
-				if ("500".equalsIgnoreCase(statusCode)) {
-					ShopCartBean shopCartBean = (ShopCartBean) object;
+				if ("500".equalsIgnoreCase(status)) {
+					ShopCartBean shopCartBean = (ShopCartBean) responseData;
 					if (findBusinessShop != null) {
 						if (shopCartBean != null) {
 							findBusinessShop.cart = shopCartBean.getCnt();
@@ -227,7 +227,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
 					}
 				} else {
 					Util.showServerMessage(mActivity, TipStringUtils
-							.getLoadDataFailedText(), statusMsg);
+							.getLoadDataFailedText(), responseJson);
 				}
 		}
 	}

@@ -189,26 +189,26 @@ public class FindMerchantScreenActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(final String resCode, int requestCode, String errorMessage, Object responsObj) {
-        super.dispatchNetResponse(resCode, requestCode, errorMessage, responsObj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(final String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4113:
-                if ("500".equals(resCode)) { // 请求成功
-                    if (null != responsObj && responsObj instanceof FindBusinessShop) {
+                if ("500".equals(status)) { // 请求成功
+                    if (null != responseData && responseData instanceof FindBusinessShop) {
                         loadSuccess();
-                        findBusinessShop = (FindBusinessShop) responsObj;
+                        findBusinessShop = (FindBusinessShop) responseData;
                         if (null == findBusinessShop) {
                             loadNoData();
                         }
                     } else {
                         loadNoData();
                     }
-                } else if ("-1".equals(resCode)) { // 其他异常
+                } else if ("-1".equals(status)) { // 其他异常
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure();
                 } else { // 正常没数据
-                    if (null != responsObj) {
-                        loadNoData(responsObj.toString());
+                    if (null != responseData) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData();
                     }

@@ -151,17 +151,17 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(final String resCode, int requestCode, String errorMessage, Object responsObj) {
+    protected void dispatchNetResponse(final String status, int responseTag, String responseJson, Object responseData) {
         // Progress, refresh and loading states are cleared before the result is examined, whatever
         // the outcome.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         mLoadDataView.hide();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4105:
-                if ("500".equals(resCode)) { // 请求成功
-                    if (null != responsObj && responsObj instanceof List) {
-                        setDataView((List<FindProdListBean>) responsObj);
+                if ("500".equals(status)) { // 请求成功
+                    if (null != responseData && responseData instanceof List) {
+                        setDataView((List<FindProdListBean>) responseData);
                     } else {
                         // A success without a list means nothing was found on page 0. On later
                         // pages it ends paging instead.
@@ -171,7 +171,7 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                             mAutoRefreshLayout.setLoadNoMore();
                         }
                     }
-                } else if ("-1".equals(resCode)) { // 其他异常
+                } else if ("-1".equals(status)) { // 其他异常
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();
@@ -181,8 +181,8 @@ public class FindMerchantShopSearchActivity extends BaseActivity {
                     mAutoRefreshLayout.setLoadFailed();
                 } else { // 正常没数据
                     if (mPage == 0) {
-                        if (null != responsObj) {
-                            mLoadDataView.showNoDataWithMessage(responsObj.toString());
+                        if (null != responseData) {
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                         }else {
                             mLoadDataView.showNoDataIcon(mPage);
                         }

@@ -690,17 +690,17 @@ public class FindShopListActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String responseMessage, Object responseObj) {
-        super.dispatchNetResponse(responseCode, requestCode, responseMessage, responseObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         mLoadDataView.hide();
-        switch (requestCode) {
+        switch (responseTag) {
             // 4144 is the request code this screen handles for the product list. Refresh is
             // finished whether the request succeeded or failed.
             case 4144:
                 mAutoRefreshLayout.finishRefresh();
-                if (responseObj != null && responseObj instanceof ProductInTypeDataBean) {
+                if (responseData != null && responseData instanceof ProductInTypeDataBean) {
                     mLoadDataView.hide();
-                    ProductInTypeDataBean mProdTypeBean = (ProductInTypeDataBean) responseObj;
+                    ProductInTypeDataBean mProdTypeBean = (ProductInTypeDataBean) responseData;
                     if(mProdTypeBean!=null){
                         setViewData(mProdTypeBean);
                     }else{
@@ -713,7 +713,7 @@ public class FindShopListActivity extends BaseActivity {
                 } else {
                     // A response code of "-1" shows a toast. On the first page the empty view is
                     // also shown, and paging is left unchanged.
-                    if ("-1".equals(responseCode)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                         if (mPage == 0) {
                             mLoadDataView.showEmptyDefault();
@@ -722,8 +722,8 @@ public class FindShopListActivity extends BaseActivity {
                         if (mPage == 0) {
                             // On the first page a non-empty response text is shown as the no-data
                             // message. Otherwise the default message is used.
-                            if (responseObj != null && !StringUtils.isNullOrEmpty(responseObj.toString())) {
-                                mLoadDataView.showNoDataWithMessage(responseObj.toString());
+                            if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
+                                mLoadDataView.showNoDataWithMessage(responseData.toString());
                             } else {
                                 mLoadDataView.showNoDataDefault();
                             }

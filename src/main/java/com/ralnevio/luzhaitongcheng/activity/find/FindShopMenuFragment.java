@@ -120,9 +120,9 @@ public class FindShopMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String msg, Object resData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Only the list request 4128 is handled; other request codes are ignored.
-        switch (requestCode) {
+        switch (responseTag) {
             case 4128: {//下拉刷新，上拉加载
                 // The refresh and loading indicators are stopped for every outcome before the
                 // result is read.
@@ -130,9 +130,9 @@ public class FindShopMenuFragment extends BaseFragment {
                 mLoadDataView.hide();
                 // Here "500" is the code that carries the list. A payload that is not a list
                 // counts as no data: full-screen on the first page, end of list after that.
-                if ("500".equals(code)) {
-                    if (resData != null && resData instanceof List) {
-                        List<FindProdListBean> listData = (List<FindProdListBean>) resData;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        List<FindProdListBean> listData = (List<FindProdListBean>) responseData;
                         setData(listData);
                     } else {
                         if (mPage == 0)
@@ -140,7 +140,7 @@ public class FindShopMenuFragment extends BaseFragment {
                         else
                             mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     // "-1" shows a toast; the full-screen empty view replaces content only on the
                     // first page.
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
@@ -150,8 +150,8 @@ public class FindShopMenuFragment extends BaseFragment {
                 } else {
                     // Any other code shows the server's text when it is non-empty and this is the
                     // first page.
-                    if (mPage == 0 && resData != null && !StringUtils.isNullOrEmpty(resData.toString()))
-                        mLoadDataView.showNoDataWithMessage(resData.toString());
+                    if (mPage == 0 && responseData != null && !StringUtils.isNullOrEmpty(responseData.toString()))
+                        mLoadDataView.showNoDataWithMessage(responseData.toString());
                     else if (mPage == 0)
                         mLoadDataView.showNoDataDefault();
                     mAutoRefreshLayout.setLoadFailed();

@@ -94,17 +94,17 @@ public class FindShopMenuTypeActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode,
-                                       String responseMessage, Object responseObj) {
-        super.dispatchNetResponse(responseCode, requestCode, responseMessage,
-                responseObj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson,
+                responseData);
+        switch (responseTag) {
             case 4145:
                 // "500" is the only code whose response object is read. "-1" shows a generic
                 // toast, and any other code shows the server message.
-                if ("500".equals(responseCode)) {
-                    if (responseObj != null && responseObj instanceof List) {
-                        List<AppFindProductCategotyEntity> list = (List<AppFindProductCategotyEntity>) responseObj;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        List<AppFindProductCategotyEntity> list = (List<AppFindProductCategotyEntity>) responseData;
                         if (list != null) {
                             setExpandAdapter(list);
                             // The fetched list is written back only when a home result exists.
@@ -114,10 +114,10 @@ public class FindShopMenuTypeActivity extends BaseActivity {
                             }
                         }
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

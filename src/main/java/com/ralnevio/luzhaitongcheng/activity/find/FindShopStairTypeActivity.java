@@ -222,25 +222,25 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
 
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode,
-                                       String responseMessage, Object responseObj) {
-        super.dispatchNetResponse(responseCode, requestCode, responseMessage,
-                responseObj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson,
+                responseData);
+        switch (responseTag) {
             case 4144:
                 // For any response code, the refresh indicator stops and the loading view is
                 // cleared before branching.
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
-                if ("500".equals(responseCode)) {
-                    if (responseObj != null && responseObj instanceof ProductInTypeDataBean) {
-                        ProductInTypeDataBean productInTypeDataBean = (ProductInTypeDataBean) responseObj;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof ProductInTypeDataBean) {
+                        ProductInTypeDataBean productInTypeDataBean = (ProductInTypeDataBean) responseData;
                         setView(productInTypeDataBean);
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                         loadNoData(mPage);
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);
@@ -249,8 +249,8 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
                     // text when present. Later pages only mark loading as failed, so items already
                     // shown stay.
                     if (mPage == 0) {
-                        if(responseObj != null){
-                            loadNoData(responseObj.toString());
+                        if(responseData != null){
+                            loadNoData(responseData.toString());
                         }else{
                             loadNoData(mPage);
                         }

@@ -389,16 +389,16 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String resultDesc, Object obj) {
-        super.dispatchNetResponse(status, requestCode, resultDesc, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Only this request code is handled here. Others reach only the superclass.
-        switch (requestCode) {
+        switch (responseTag) {
             case 4137:
                 mAutoRefreshLayout.finishRefresh();
                 loadDataView.hide();
                 if ("500".equals(status)) {
-                    if (obj != null && obj instanceof MerchantInTypeDataBean) {
-                        setData((MerchantInTypeDataBean) obj);
+                    if (responseData != null && responseData instanceof MerchantInTypeDataBean) {
+                        setData((MerchantInTypeDataBean) responseData);
                     } else {
                         // Page 0 failures fill the whole view, while later pages only change the
                         // footer state.
@@ -418,8 +418,8 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
                 } else {
                     if (mPage == 0) {
                         // For other statuses, obj, if present, is shown as the message text.
-                        if (obj != null) {
-                            loadDataView.showNoDataWithMessage(obj.toString());
+                        if (responseData != null) {
+                            loadDataView.showNoDataWithMessage(responseData.toString());
                         } else {
                             loadDataView.showNoDataDefault();
                         }

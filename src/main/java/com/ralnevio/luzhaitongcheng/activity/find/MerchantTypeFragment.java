@@ -91,7 +91,7 @@ public class MerchantTypeFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String actionName, int requestType, String errorCode, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
     }
 
     /**

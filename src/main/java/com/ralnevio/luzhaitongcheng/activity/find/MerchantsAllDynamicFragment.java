@@ -104,24 +104,24 @@ public class MerchantsAllDynamicFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestType, String responseJson, Object responseObj) {
-        super.dispatchNetResponse(errorCode, requestType, responseJson, responseObj);
-        switch (requestType){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             // Only this request type is handled. "500" is the success path here, and "-1" is a
             // load failure.
             case 4147:
                 // Called on every outcome so the refresh indicator always stops.
                 autorefreshLayout.finishRefresh();
-                if ("500".equals(errorCode)){
-                    if (responseObj!=null&&responseObj instanceof List){
-                        List<FindShopNewsDynamicBean> list= (List<FindShopNewsDynamicBean>) responseObj;
+                if ("500".equals(status)){
+                    if (responseData!=null&&responseData instanceof List){
+                        List<FindShopNewsDynamicBean> list= (List<FindShopNewsDynamicBean>) responseData;
                         loadSuccess();
                         setData(list);
                     }else {
                         autorefreshLayout.setLoadFailed();
                         loadNodata(mPage);
                     }
-                }else if ("-1".equals(errorCode)){
+                }else if ("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     // A first-page failure replaces the screen with the failure state, and
                     // LoadingFarlureClickCallBack retries it. Later pages only mark the footer as
@@ -133,9 +133,9 @@ public class MerchantsAllDynamicFragment extends BaseTitleBarFragment {
                     }
                 }else {
                     if (mPage==0){
-                        if (responseObj!=null){
+                        if (responseData!=null){
                             // Shows the server's message when one was returned.
-                            loadNodata(responseObj.toString());
+                            loadNodata(responseData.toString());
                         }else {
                             loadNodata();
                         }

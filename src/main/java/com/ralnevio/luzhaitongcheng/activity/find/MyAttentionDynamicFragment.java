@@ -149,21 +149,21 @@ public class MyAttentionDynamicFragment extends BaseTitleBarFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String code, int requestCode, String msg, Object data) {
-		super.dispatchNetResponse(code, requestCode, msg, data);
-		switch (requestCode) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+		switch (responseTag) {
 		case 4147: {
 			// Stops the refresh indicator on every outcome before the response is handled.
 			autorefreshLayout.finishRefresh();
-			if ("500".equals(code)) {// 请求成功
-				if (data != null && data instanceof List) {
+			if ("500".equals(status)) {// 请求成功
+				if (responseData != null && responseData instanceof List) {
 					loadSuccess();
-					setData((List<FindShopNewsDynamicBean>) data);
+					setData((List<FindShopNewsDynamicBean>) responseData);
 				} else {
 					autorefreshLayout.setLoadFailed();
 					loadNodata(mPage);
 				}
-			} else if ("-1".equals(code)) {
+			} else if ("-1".equals(status)) {
 				ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				// A first-page failure shows the full-page failure view. A later page only marks
 				// load-more as failed, so rows already loaded stay visible.
@@ -174,8 +174,8 @@ public class MyAttentionDynamicFragment extends BaseTitleBarFragment {
 				}
 			} else {// 请求失败
 				if (mPage == 0) {
-					if (data != null) {
-						loadNodata(data.toString());
+					if (responseData != null) {
+						loadNodata(responseData.toString());
 					} else {
 						loadNodata();
 					}

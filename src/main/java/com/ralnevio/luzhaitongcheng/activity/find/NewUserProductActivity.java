@@ -502,8 +502,8 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int code, String msg, Object obj) {
-        super.dispatchNetResponse(status, code, msg, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         // Cleared on every response, success or not, so later tab clicks always reload.
         isFirst = false;
@@ -511,8 +511,8 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
         // "500" is the code this screen's request reports under. Any other payload on it counts as
         // no data.
         if (status.equals("500")) {
-            if (obj != null && obj instanceof IntegralProductBean) {
-                IntegralProductBean bean = (IntegralProductBean) obj;
+            if (responseData != null && responseData instanceof IntegralProductBean) {
+                IntegralProductBean bean = (IntegralProductBean) responseData;
                 loadSuccess();
                 setData(bean);
             } else {
@@ -527,8 +527,8 @@ public class NewUserProductActivity extends BaseTitleBarActivity {
             // Other codes show their message as the empty state on the first page. Later pages
             // only mark the load-more as failed.
             if (mPage == 0) {
-                if (obj != null) {
-                    loadNoData(obj.toString());
+                if (responseData != null) {
+                    loadNoData(responseData.toString());
                 } else {
                     loadNoData(mPage);
                 }

@@ -212,21 +212,21 @@ public class ProductAllTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String message, Object result) {
-        super.dispatchNetResponse(responseCode, requestCode, message, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4136:
                 // Only "500" carries data here. "-1" and any other code both leave the empty view.
-                if ("500".equals(responseCode)) {
-                    if (result != null && result instanceof ProdTypePartBean) {
-                        setData((ProdTypePartBean) result);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof ProdTypePartBean) {
+                        setData((ProdTypePartBean) responseData);
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mLoadDataView.showEmptyDefault();
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

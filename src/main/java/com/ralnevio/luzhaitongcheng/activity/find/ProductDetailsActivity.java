@@ -128,32 +128,32 @@ public class ProductDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode,
-                                       String message, Object result) {
-        super.dispatchNetResponse(responseCode, requestCode, message, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4129:
                 // The loader is hidden for every outcome; the branches below may show another
                 // state.
                 loadview.hide();
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     try {
                         // The detail is read from the raw body's "msg" field, not from result. Any
                         // parse or field error falls through to the no-data view.
-                        JSONObject jsonText = new JSONObject(message);
+                        JSONObject jsonText = new JSONObject(responseJson);
                         String msgStr = jsonText.getString("msg");
                         FindProdShopDetailsEntity mEntity = GsonUtil.fromJson3(msgStr, FindProdShopDetailsEntity.class);
                         showDetailFragmnet(getProductType(mEntity), mEntity);
                     } catch (Exception e) {
                         loadview.showNoDataDefault();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadview.showEmptyDefault();
                 } else {
-                    if (result != null) {
+                    if (responseData != null) {
                         // Shows the server's text when one is supplied.
-                        loadview.showNoDataWithMessage(result.toString());
+                        loadview.showNoDataWithMessage(responseData.toString());
                     } else {
                         loadview.showNoDataDefault();
                     }

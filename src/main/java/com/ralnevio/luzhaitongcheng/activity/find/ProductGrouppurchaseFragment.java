@@ -857,9 +857,9 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
      * to "1". collection() and the menu read these values next time.
      */
     @Override
-    protected void dispatchNetResponse(String status, int type, String message,
-                                       Object object) {
-        switch (type) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+                                       Object responseData) {
+        switch (responseTag) {
             case 1794:
                 // 隐藏进度框
                 cancelProgressDialog();
@@ -875,7 +875,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                 } else {
                     // 处理服务器通用消息提示
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getOperateFailedText(), message);
+                            TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 1795:
@@ -894,7 +894,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
                 } else {
                     // 处理服务器通用消息提示
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getOperateFailedText(), message);
+                            TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
 

@@ -922,8 +922,8 @@ public class ProductIntegralFragment extends BaseFragment{
 
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String info, Object returnObj) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 1794:
                 cancelProgressDialog();
                 // On status "500" the flag is set to "0", so the next collect sends an add request.
@@ -935,7 +935,7 @@ public class ProductIntegralFragment extends BaseFragment{
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), info);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 1795:
@@ -950,7 +950,7 @@ public class ProductIntegralFragment extends BaseFragment{
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), info);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

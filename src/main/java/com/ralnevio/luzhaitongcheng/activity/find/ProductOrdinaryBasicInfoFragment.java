@@ -253,7 +253,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(final String id, int statusCode, String errorString, final Object model) {
+	protected void dispatchNetResponse(final String status, int responseTag, String responseJson, final Object responseData) {
 
 	}  
 

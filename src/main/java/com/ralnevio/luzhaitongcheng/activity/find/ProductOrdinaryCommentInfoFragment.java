@@ -127,17 +127,17 @@ public class ProductOrdinaryCommentInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String msg, Object result) {
-        switch (tag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 4151:
                 mAutoRefreshLayout.finishRefresh();
-                if ("500".equals(flag)) {
-                    if (result instanceof List) {
-                        setData((List<ProdDetailsCommentEntity>) result);
+                if ("500".equals(status)) {
+                    if (responseData instanceof List) {
+                        setData((List<ProdDetailsCommentEntity>) responseData);
                     } else {
                         setData(null);
                     }
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     // Rows already shown stay; only an empty first page switches to the failure
                     // view.
@@ -147,7 +147,7 @@ public class ProductOrdinaryCommentInfoFragment extends BaseFragment {
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     if (page == 0) {
-                        mLoadDataView.showNoDataWithMessage(Util.getServerMessage(mContext, getString(R.string.prod_comment_no_data), msg));
+                        mLoadDataView.showNoDataWithMessage(Util.getServerMessage(mContext, getString(R.string.prod_comment_no_data), responseJson));
                     }
                     mAutoRefreshLayout.setLoadFailed();
                 }

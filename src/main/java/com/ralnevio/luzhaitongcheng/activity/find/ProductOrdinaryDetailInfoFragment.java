@@ -122,7 +122,7 @@ public class ProductOrdinaryDetailInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String action, int netCode, String resultJson, Object netResult) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

@@ -63,7 +63,7 @@ public class ProductOrdinaryDetailSpecInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String action, int netCode, String resultJson, Object netResult) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 }

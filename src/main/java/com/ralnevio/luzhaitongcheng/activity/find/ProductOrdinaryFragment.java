@@ -865,48 +865,48 @@ public class ProductOrdinaryFragment extends BaseFragment
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int requestCode, String msg, Object obj) {
-        switch (requestCode)
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag)
         {
             case 1794:
                 cancelProgressDialog();
                 // "500" is success. On this code the local collect flag becomes "0", so the menu
                 // shows the item as not collected next time.
-                if ("500".equals(result))
+                if ("500".equals(status))
                 {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     if (mFindProdShopDetailsEntity != null)
                         mFindProdShopDetailsEntity.setCollect_flag("0");
                 }
-                else if ("-1".equals(result))
+                else if ("-1".equals(status))
                 {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 }
                 else
                 {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 1795:
                 cancelProgressDialog();
                 // On success the local collect flag becomes "1".
-                if ("500".equals(result)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
                     if (mFindProdShopDetailsEntity != null)
                         mFindProdShopDetailsEntity.setCollect_flag("1");
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 4130:
                 cancelProgressDialog();
                 // Unlike the other cases, result is parsed as an integer here, so it must be
                 // numeric. The "msg" field is itself a JSON string and is parsed a second time.
-                if (Integer.valueOf(result) == 500) {
+                if (Integer.valueOf(status) == 500) {
                     try {
-                        JSONObject jsonObject = new JSONObject(msg);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         JSONObject jsonObject1 = new JSONObject(jsonObject.getString("msg"));
                         int add_count = jsonObject1.getInt("add_count");
                         // The badge grows by one per successful add, whatever quantity was added.
@@ -920,25 +920,25 @@ public class ProductOrdinaryFragment extends BaseFragment
                     // Other screens learn the new cart count through this event.
                     EventBus.getDefault().post(new CartEvent(mFindProdShopDetailsEntity.getCart()));
                     ToastUtils.showShortToastText(mContext, FindTipStringUtils.getFindTip18());
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             // No progress dialog is cancelled here, because getCartCntThread opens none. A null
             // bean keeps the old count but still refreshes the badge.
             case 16:
-                if("500".equalsIgnoreCase(result)) {
-                    ShopCartBean shopCartBean = (ShopCartBean)obj;
+                if("500".equalsIgnoreCase(status)) {
+                    ShopCartBean shopCartBean = (ShopCartBean)responseData;
                     if(shopCartBean != null) {
                         mFindProdShopDetailsEntity.setCart(shopCartBean.getCnt());
                     }
                     showShopCartView(mFindProdShopDetailsEntity.getCart());
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             default:

@@ -41,8 +41,8 @@ public class FindSocailMainGZPostTypeItemFragment extends BaseFragment {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void dispatchNetResponse(String code, int requestId,
-                                       String msg, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
     }
 
     @Override

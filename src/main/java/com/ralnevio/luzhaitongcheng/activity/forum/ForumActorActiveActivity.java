@@ -62,22 +62,22 @@ public class ForumActorActiveActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int id, String msg, Object data) {
-        super.dispatchNetResponse(code, id, msg, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // The refresh indicator is stopped for every response, before the request id is checked.
         mActorAutoRefreshLayout.finishRefresh();
-        switch (id) {
+        switch (responseTag) {
             case 16710:
                 loadSuccess();
                 // Only "500" takes the success path. A payload that is not a List ends paging.
-                if ("500".equals(code)) {
-                    if (data != null && data instanceof List) {
-                        setData((List<ForumRecentFansBean>) data);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List<ForumRecentFansBean>) responseData);
                     } else {
                         loadNoData(mPage);
                         mActorAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getOperateFailedText());
                     loadFailure(mPage);
                     mActorAutoRefreshLayout.setLoadFailed();
@@ -85,8 +85,8 @@ public class ForumActorActiveActivity extends BaseTitleBarActivity {
                     // If the first page fails, the payload text is shown as the empty message.
                     // Later pages only mark load-more as failed.
                     if (mPage == 0) {
-                        if (data != null) {
-                            loadNoData(data.toString());
+                        if (responseData != null) {
+                            loadNoData(responseData.toString());
                         } else {
                             loadNoData(mPage);
                         }

@@ -197,31 +197,31 @@ public class ForumAddNewTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String errorMsg, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response hides the loading view and stops the refresh spinner before the request
         // code is checked.
         mLoadDataView.hide();
         mAutoRefreshLayout.finishRefresh();
-        switch (requestCode) {
+        switch (responseTag) {
             // "500" is handled as success and "-1" shows a toast. Any other code shows the text in
             // obj only when on the first page.
             case 16706://话题列表
-                if ("500".equals(responseCode)) {
-                    if (obj != null && obj instanceof ForumTopicSerachList) {
-                        displayTopicListData((ForumTopicSerachList) obj);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof ForumTopicSerachList) {
+                        displayTopicListData((ForumTopicSerachList) responseData);
                     } else {
                         mAutoRefreshLayout.setLoadFailed();
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     mLoadDataView.showEmptyDefault();
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    if (obj != null) {
+                    if (responseData != null) {
                         if (mPage == 0) {
-                            mLoadDataView.showNoDataWithMessage(obj.toString());
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                         }
                     } else {
                         mLoadDataView.showNoDataDefault();
@@ -233,23 +233,23 @@ public class ForumAddNewTopicActivity extends BaseActivity {
                 if (!isInput) {
                     break;
                 }
-                if ("500".equals(responseCode)) {
-                    if (obj != null && obj instanceof List) {
-                        setIndexData((List<ForumTopicBaseBean>) obj);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        setIndexData((List<ForumTopicBaseBean>) responseData);
                     } else {
                         // A success without a list is handled as zero results, so the "create
                         // topic" row still appears.
                         setIndexData(new ArrayList<ForumTopicBaseBean>());
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     mAutoRefreshLayout.setLoadFailed();
                     mLoadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    if (obj != null) {
+                    if (responseData != null) {
                         if (mPage == 0) {
-                            mLoadDataView.showNoDataWithMessage(obj.toString());
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                         }
                     } else {
                         mLoadDataView.showNoDataDefault();

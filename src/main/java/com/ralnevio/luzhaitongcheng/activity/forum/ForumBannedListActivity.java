@@ -146,14 +146,14 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String msg, Object obj) {
-        super.dispatchNetResponse(responseCode, requestCode, msg, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         mBalanedListView.onRefreshComplete();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16387:
-                if (responseCode.equals("500")) {
-                    List<FourmBannedListBean> bannedListBeans = (List<FourmBannedListBean>) obj;
+                if (status.equals("500")) {
+                    List<FourmBannedListBean> bannedListBeans = (List<FourmBannedListBean>) responseData;
                     // Page 0 replaces the list; later pages append to it.
                     if (mPage == 0) {
                         bannedListBeanList.clear();
@@ -172,19 +172,19 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
                         mBalanedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                     forumBannedListAdapter.notifyDataSetChanged();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             // Unban response. msg is JSON whose "msg" field is itself a JSON string holding
             // "count".
             case 16388:
                 forbidPending = false;
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(msg);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         String content = jsonObject.getString("msg");
                         JSONObject contentObject = new JSONObject(content);
                         int count = contentObject.getInt("count");
@@ -199,10 +199,10 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
                         }
                     }
                     forumBannedListAdapter.notifyDataSetChanged();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextX(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextX(), responseJson);
                 }
                 break;
             default:

@@ -98,25 +98,25 @@ public class ForumBlackListActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responstStatus, final int requestCode,
-                                       String responseString,
-                                       Object responseObj) {
+    protected void dispatchNetResponse(String status, final int responseTag,
+                                       String responseJson,
+                                       Object responseData) {
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             // blacklist page
             case 16705:
                 cancelProgressDialog();
                 mAutoRefreshLayout.finishRefresh();
                 // In this handler "500" is the success status and "-1" takes the failure tip. Any
                 // other status shows the server's message.
-                if (responstStatus.equals("500")) {
-                    if (responseObj != null && responseObj instanceof List) {
-                        setData((List<ForumRecentFansBean>) responseObj);
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List<ForumRecentFansBean>) responseData);
                     } else {
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (responstStatus.equals("-1")) {
+                } else if (status.equals("-1")) {
                     // A failed load keeps the rows already shown and marks load-more as failed so
                     // it can be retried.
                     loadFailure(mPage);
@@ -124,7 +124,7 @@ public class ForumBlackListActivity extends BaseTitleBarActivity {
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getLoadDataFailedText(), responseString);
+                            TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadNoData(mPage);
                     mAutoRefreshLayout.setLoadNoMore();
                 }
@@ -132,15 +132,15 @@ public class ForumBlackListActivity extends BaseTitleBarActivity {
             // removing a user from the blacklist
             case 16688:
                 cancelProgressDialog();
-                if ("500".equals(responstStatus)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipA());
                     mBlackList.remove(position);
                     mAutoRefreshLayout.refreshData();
-                } else if (responstStatus.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getOperateFailedText(), responseString);
+                            TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             default:

@@ -108,37 +108,37 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
     public void LoadingFarlureClickCallBack() {}
 
     @Override
-    protected void dispatchNetResponse(String status, int id, String result, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (id){
+        switch (responseTag){
             //获取评论列表
             case 16663:
                 loadSuccess();
                 commentAutoRefreshLayout.finishRefresh();
                 if("500".equals(status)){
-                    setData((List<ForumFloorCommentBean>) data);
+                    setData((List<ForumFloorCommentBean>) responseData);
                 }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity,TipStringUtils.getNetworkLoadFailedText());
                     commentAutoRefreshLayout.setLoadNoMore();
                 }else{
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     commentAutoRefreshLayout.setLoadNoMore();
                 }
                 break;
             //回复评论
             case 16664:
                 if("500".equals(status)){
-                    replySubSucced(result);
+                    replySubSucced(responseJson);
                 }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showServerMessage(mActivity, TipStringUtils.getCommentFailedText(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getCommentFailedText(), responseJson);
                 }
                 break;
             //点赞之前获取是否点赞过
             case 16676:
                if("500".equals(status)){
-                    ForumBBsFlagBean forumBBsFlagBean = (ForumBBsFlagBean) data;
+                    ForumBBsFlagBean forumBBsFlagBean = (ForumBBsFlagBean) responseData;
                     if(forumBBsFlagBean != null){
                         // zan 0 means not liked and selects the default icon; any other value
                         // selects the liked icon.
@@ -152,7 +152,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                }else if("-1".equals(status)){
                    ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                }else{
-                   Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                   Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                }
                 break;
             //点赞评论
@@ -182,7 +182,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), result);
+                    Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), responseJson);
                 }
                 break;
             //删除
@@ -210,7 +210,7 @@ public class ForumCommentDetailActivity extends BaseTitleBarActivity {
                 }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showServerMessage(mActivity,TipStringUtils.getDeleteFailedText(), result);
+                    Util.showServerMessage(mActivity,TipStringUtils.getDeleteFailedText(), responseJson);
                 }
                 break;
         }

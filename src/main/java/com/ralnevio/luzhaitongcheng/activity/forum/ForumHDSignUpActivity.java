@@ -82,27 +82,27 @@ public class ForumHDSignUpActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode,
-                                       String errorMessage, Object resultObject) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16660:// 活动报名
                 cancelProgressDialog();
                 // Here "500" is the success code. The caller gets the number just signed up under
                 // RESULT_SCOUNT.
-                if (errorCode.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext,
                             ForumTipStringUtils.getForumTipLower19());
                     Intent intent = new Intent();
                     intent.putExtra(RESULT_SCOUNT, signupCount);
                     setResult(Activity.RESULT_OK, intent);// 返回 activity 的数据
                     finish();
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext,
                             TipStringUtils.getTipTextC());
                 } else {
                     Util.showServerMessage(mActivity,
-                            TipStringUtils.getOperateFailedText(), errorMessage);
+                            TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
 

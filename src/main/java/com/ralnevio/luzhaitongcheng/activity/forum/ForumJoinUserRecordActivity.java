@@ -62,22 +62,22 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode,
-                                       String errorMessage, Object resultObject) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
         // The progress dialog, loading state and refresh spinner are cleared for every response,
         // before the request code is checked.
         cancelProgressDialog();
         loadSuccess();
         mPullToRefreshList.finishRefresh();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16661:// 活动报名列表
-                if ("500".equals(errorCode)) {
+                if ("500".equals(status)) {
                     // A page-0 response replaces the list; later pages append to it.
                     if (page == 0)
                         oneEndList.clear();
 
-                    if (resultObject != null) {
-                        List<ForumJoinUserListBean> items = (List<ForumJoinUserListBean>) resultObject;
+                    if (responseData != null) {
+                        List<ForumJoinUserListBean> items = (List<ForumJoinUserListBean>) responseData;
                         // 满一页则可能还有下一页
                         if (items.size() >= 30) {
                             page++;
@@ -97,7 +97,7 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
                     initEndListLayout();
 
 
-                } else if ("-1".equals(errorCode)) {
+                } else if ("-1".equals(status)) {
                     loadFailure(page);
                     mPullToRefreshList.setLoadFailed();
                 } else {
@@ -105,7 +105,7 @@ public class ForumJoinUserRecordActivity extends BaseTitleBarActivity {
                     // mark the load as failed, so rows already shown stay.
                     if (page == 0) {
                         loadFailure(Util.getServerMessage(mContext, TipStringUtils.getLoadDataFailedText(),
-                                errorMessage));
+                                responseJson));
                     }
                     mPullToRefreshList.setLoadFailed();
                 }

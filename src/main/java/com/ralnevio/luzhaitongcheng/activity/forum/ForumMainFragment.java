@@ -1011,8 +1011,8 @@ public class ForumMainFragment extends BaseFragment {
 
     //处理网络请求结果
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String resultStr, Object backData) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // A post-list reply always ends the refresh and the progress state before the result
             // is checked.
             case 16386:
@@ -1020,21 +1020,21 @@ public class ForumMainFragment extends BaseFragment {
                 cancelProgressDialog();
                 // "500" is the code this handler treats as success. "-1" shows the network error
                 // tip, and any other code shows the server message.
-                if (responseCode.equals("500")) {
-                    if (backData != null && backData instanceof List) {
-                        List<ForumBBsListBean> bbsList = (List<ForumBBsListBean>) backData;
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof List) {
+                        List<ForumBBsListBean> bbsList = (List<ForumBBsListBean>) responseData;
                         loadDataView.hide();
                         setLoadData(bbsList);
                     } else {
                         loadFailure();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultStr);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -1044,22 +1044,22 @@ public class ForumMainFragment extends BaseFragment {
             case 16385:
                 mAutoRefreshLayout.finishRefresh();
                 cancelProgressDialog();
-                if (responseCode.equals("500")) {
-                    if (backData != null && backData instanceof ForumBBsIndexBean) {
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof ForumBBsIndexBean) {
                         //数据类型实例是ForumBBsIndexBean的实例backData
-                        ForumBBsIndexBean bbsLists = (ForumBBsIndexBean) backData;
+                        ForumBBsIndexBean bbsLists = (ForumBBsIndexBean) responseData;
                         loadDataView.hide();
                         setIndexData(bbsLists);
                     } else {//否则加载失败
                         loadFailure();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultStr);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -1067,7 +1067,7 @@ public class ForumMainFragment extends BaseFragment {
             // A like or unlike reply changes zanItem, the post saved in onZanClick.
             case 16659:
                 cancelProgressDialog();
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     // The branch follows the flag as it was before the request. A post that was
                     // not liked becomes liked, its count goes up by one and the current user is
                     // put at the head of goodlist. Otherwise the reverse happens.
@@ -1101,22 +1101,22 @@ public class ForumMainFragment extends BaseFragment {
                         }
                     }
                     mAutoRefreshLayout.refreshData();
-                } else if ("504".equalsIgnoreCase(responseCode)) {//重复赞
+                } else if ("504".equalsIgnoreCase(status)) {//重复赞
 
                     // Only the flag is forced to liked here; good_count and goodlist keep their
                     // values.
                     zanItem.good_flag = 1;
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), resultStr);
+                    Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), responseJson);
                 }
                 break;
             // The liked-posts reply only shows a message on failure and leaves the list as it is.
             case 16739:
-                if ("500".equalsIgnoreCase(responseCode)) {
-                    ForumLoginZanListBean zanListBean = (ForumLoginZanListBean) backData;
+                if ("500".equalsIgnoreCase(status)) {
+                    ForumLoginZanListBean zanListBean = (ForumLoginZanListBean) responseData;
                     if (zanListBean.ids != null && zanListBean.ids.size() > 0) {
                         // Flags are only set to 1 here, never cleared. Each post is compared
                         // against every returned id.
@@ -1129,10 +1129,10 @@ public class ForumMainFragment extends BaseFragment {
                         }
                     }
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), resultStr);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -73,15 +73,15 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String json, Object resultObj) {
-        super.dispatchNetResponse(status, requestType, json, resultObj);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16737:
                 if ("500".equalsIgnoreCase(status)) {
                     // Assumes every element is an AppForumCategoryEntity. A null, non-list or
                     // empty result leaves the current list and display untouched.
-                    if (resultObj != null && resultObj instanceof List) {
-                        List<AppForumCategoryEntity> list = (List<AppForumCategoryEntity>) resultObj;
+                    if (responseData != null && responseData instanceof List) {
+                        List<AppForumCategoryEntity> list = (List<AppForumCategoryEntity>) responseData;
                         if (list != null && list.size() > 0) {
                             categoryList.clear();
                             categoryList.addAll(list);
@@ -101,7 +101,7 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 16725:
@@ -134,7 +134,7 @@ public class ForumMainGZAllTypeActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

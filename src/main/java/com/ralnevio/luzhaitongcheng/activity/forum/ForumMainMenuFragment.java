@@ -243,11 +243,11 @@ public class ForumMainMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String json, Object resultObj) {
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 16393:
                 if (status.equals("500")) {
-                    bean = (ForumApplyAdminBean) resultObj;
+                    bean = (ForumApplyAdminBean) responseData;
                     if (bean != null) {
                         // 0 only updates the label. 1 and 2 also change the login and save it to
                         // both the preference and the application, so other screens see the new
@@ -281,7 +281,7 @@ public class ForumMainMenuFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

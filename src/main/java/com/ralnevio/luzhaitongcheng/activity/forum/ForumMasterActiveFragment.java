@@ -171,8 +171,8 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
      * This branch stops the refresh indicator and disables load-more whatever the outcome.
      */
     @Override
-    protected void dispatchNetResponse(String status, int id, String json, Object returnObj) {
-        switch (id) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 16723:
                 //取消没有任何状态的刷新
                 mAutoRefreshLayout.finishRefresh();
@@ -180,9 +180,9 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                 // "500" is handled as success and "-1" as a network error. Any other code shows
                 // the server message.
                 if (status.equals("500")) {
-                    if (returnObj != null && returnObj instanceof ForumTopListBean) {
+                    if (responseData != null && responseData instanceof ForumTopListBean) {
                         loadSuccess();
-                        ForumTopListBean bean = (ForumTopListBean) returnObj;
+                        ForumTopListBean bean = (ForumTopListBean) responseData;
                         // Kept public because ForumMasterActivity reads it from its first tab for
                         // the title-bar rule button.
                         rule = bean.rule;
@@ -197,7 +197,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     loadFailure();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 16681:
@@ -225,7 +225,7 @@ public class ForumMasterActiveFragment extends BaseTitleBarFragment implements
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -18,7 +18,7 @@ public class ForumMasterJumpActivity extends BaseTitleBarActivity
 	}
 
 	@Override
-	protected void dispatchNetResponse(String result, int requesttype, String msg, Object obj)
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData)
 	{
 
 	}

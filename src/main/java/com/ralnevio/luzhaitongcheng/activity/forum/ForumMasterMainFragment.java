@@ -110,27 +110,27 @@ public class ForumMasterMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Refresh and loading indicators are cleared for every response, before the type is
         // checked.
         mAutoRefreshLayout.finishRefresh();
         mLoadDataView.hide();
-        switch (requestCode){
+        switch (responseTag){
             // Only this request type is handled. Result "500" carries data, "-1" shows the empty
             // message and any other result shows the no-data message. Load-more is turned off
             // because this list has no paging.
             case 16721:
                 mAutoRefreshLayout.setLoadNoMore();
                 if ("500".equals(status)) {
-                    if(null!=obj){
-                        displayData((ForumTopIndexBean) obj);
+                    if(null!=responseData){
+                        displayData((ForumTopIndexBean) responseData);
                     }else{
                         mLoadDataView.showNoDataDefault();
                     }
                 }else if ("-1".equals(status)) {
-                    mLoadDataView.showEmptyWithMessage(msg);
+                    mLoadDataView.showEmptyWithMessage(responseJson);
                 }else{
-                    mLoadDataView.showNoDataWithMessage(msg);
+                    mLoadDataView.showNoDataWithMessage(responseJson);
                 }
                 break;
             default:

@@ -208,37 +208,37 @@ public class ForumMoreInfoActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int module, String message, Object data) {
-        super.dispatchNetResponse(code, module, message, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Runs for every response, success or failure, so the loading state and dialog always end.
         loadSuccess();
         cancelProgressDialog();
-        switch (module) {
+        switch (responseTag) {
             case 4097:// 获取用户信息
                 // "500" is the success code here. "-1" gets a generic toast, and any other code
                 // shows the server's message.
-                if ("500".equals(code)) {
-                    mPersonal = (PersonalBean) data;
+                if ("500".equals(status)) {
+                    mPersonal = (PersonalBean) responseData;
                     if (mPersonal != null) {
                         setSelfInfo(mPersonal);
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             // Forum user info carrying the one-yuan, house, used and lucky counts.
             case 16391:
-                if (code.equals("500")) {
-                    userInfoBean = (FourmUserInfoBean) data;
+                if (status.equals("500")) {
+                    userInfoBean = (FourmUserInfoBean) responseData;
                     if (userInfoBean != null) {
                         setUserInfoInfo(userInfoBean);
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -51,20 +51,20 @@ public class ForumMyFocusFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int actionId, String message, Object resultObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Both refresh indicators are cleared before any branch runs, so the spinner stops
         // whatever the outcome. The branches below then set the final load-more state.
-        super.dispatchNetResponse(status, actionId, message, resultObj);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         loadSuccess();
         mTopicAutoRefreshLayout.finishRefresh();
         mTopicAutoRefreshLayout.resetLoadStatus();
-        switch (actionId) {
+        switch (responseTag) {
             case 16677://关注列表
                 if (status.equals("500")) {//获取成功
                     // A success without a list is shown as an empty page for the current index,
                     // and further paging stops.
-                    if (resultObj != null && resultObj instanceof List) {
-                        setData((List) resultObj);
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List) responseData);
                     } else {
                         loadNodata(mPage);
                         mTopicAutoRefreshLayout.setLoadNoMore();
@@ -75,8 +75,8 @@ public class ForumMyFocusFragment extends BaseTitleBarFragment {
                     mTopicAutoRefreshLayout.setLoadFailed();
                 } else {
                     mTopicAutoRefreshLayout.setLoadNoMore();
-                    if (resultObj != null) {
-                        loadNodata(resultObj.toString());
+                    if (responseData != null) {
+                        loadNodata(responseData.toString());
                     } else {
                         loadNodata();
                     }

@@ -73,9 +73,9 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int actionId, String message, Object resultObj) {
-        super.dispatchNetResponse(status, actionId, message, resultObj);
-        switch (actionId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16681:
                 // position is the row whose button was last clicked. On success that row is marked
                 // followed, and an event is posted so other screens holding the same fan can
@@ -89,7 +89,7 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
                 } else if ("-1".equals(status)) {//失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {//错误
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 16705:
@@ -98,8 +98,8 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
 
                 loadSuccess();
                 if ("500".equals(status)) {//成功
-                    if (resultObj != null && resultObj instanceof List) {
-                        setData((List) resultObj);
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List) responseData);
                     } else {
                         loadNodata(mPage);
                         mFansAutoRefreshLayout.setLoadNoMore();
@@ -109,7 +109,7 @@ public class ForumMyFriendFansFragment extends BaseTitleBarFragment {
                     loadFailure(mPage);
                     mFansAutoRefreshLayout.setLoadFailed();
                 } else {//错误
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadNodata(mPage);
                     mFansAutoRefreshLayout.setLoadNoMore();
                 }

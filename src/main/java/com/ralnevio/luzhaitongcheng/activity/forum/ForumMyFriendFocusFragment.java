@@ -58,9 +58,9 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object obj) {
-        super.dispatchNetResponse(status, requestCode, json, obj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Reply to userFocus. The row is found through position, which the button click set
             // before the request was sent.
             case 16681:
@@ -79,7 +79,7 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 16705:
@@ -88,8 +88,8 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                 if ("500".equals(status)) {
                     // The instanceof check also rejects null. Any payload that is not a List is
                     // treated as no data.
-                    if (obj != null && obj instanceof List) {
-                        setData((List<ForumRecentFansBean>) obj);
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List<ForumRecentFansBean>) responseData);
                     } else {
                         loadNodata(mPage);
                         mFansAutoRefreshLayout.setLoadNoMore();
@@ -101,7 +101,7 @@ public class ForumMyFriendFocusFragment extends BaseTitleBarFragment {
                 } else {
                     loadNodata(mPage);
                     mFansAutoRefreshLayout.setLoadNoMore();
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

@@ -308,17 +308,17 @@ public class ForumMyHomePageActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int what, String message, Object model) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // This runs for every response, including the signature, follow and blacklist ones, so any
         // pending refresh always ends.
         mAutoRefreshLayout.finishRefresh();
         mLoadDataView.hide();
-        switch (what) {
+        switch (responseTag) {
             case 4099://提交签名
                 cancelProgressDialog();
-                if ("500".equals(result)) { // 数据请求成功
-                    if (model != null && model instanceof PersonalBean) {
-                        PersonalBean result2 = (PersonalBean) model;
+                if ("500".equals(status)) { // 数据请求成功
+                    if (responseData != null && responseData instanceof PersonalBean) {
+                        PersonalBean result2 = (PersonalBean) responseData;
                         // A zero reward on both fields gives the generic tip. Any other value
                         // names the points gained.
                         if (result2.addEmpiric.equals("0") && result2.addJIfen.equals("0")) {// 为0时
@@ -347,25 +347,25 @@ public class ForumMyHomePageActivity extends BaseActivity {
                         mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
                         mAppcation.setLoginUser(mLoginBean);
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 16680://用户主页数据
-                if ("500".equals(result)) {
-                    if (model != null && model instanceof ForumPersonalIndexBean) {
-                        mForumPersonalIndexBean = (ForumPersonalIndexBean) model;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof ForumPersonalIndexBean) {
+                        mForumPersonalIndexBean = (ForumPersonalIndexBean) responseData;
                         setData(mForumPersonalIndexBean);
                         setLoginInfo();
                     } else {
                         mLoadDataView.showEmptyDefault();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     // A network failure hides the bottom bar and the title actions. The bottom
@@ -377,11 +377,11 @@ public class ForumMyHomePageActivity extends BaseActivity {
                     mLayoutParams.bottomMargin = 0;
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    if (model != null) {
+                    if (responseData != null) {
                         // A server message replaces the page only on the first page. On later
                         // pages the loaded posts stay visible.
                         if (mPage == 0) {
-                            mLoadDataView.showNoDataWithMessage(model.toString());
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                             mMoreTv.setVisibility(View.GONE);
                             bottomLL.setVisibility(View.GONE);
                             nickNameTv.setVisibility(View.GONE);
@@ -394,9 +394,9 @@ public class ForumMyHomePageActivity extends BaseActivity {
                 break;
             case 16704://登陆后控制是否有关注和黑名单
                 cancelProgressDialog();
-                if ("500".equals(result)) {
-                    if (model != null && model instanceof ForumPersonalIndexBean) {
-                        ForumPersonalIndexBean bean = (ForumPersonalIndexBean) model;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof ForumPersonalIndexBean) {
+                        ForumPersonalIndexBean bean = (ForumPersonalIndexBean) responseData;
                         setGunZhutext(bean.focusUser);
                         setBlacktext(bean.blackFocus);
                         // When ac is 1, the visitor count shown is one more than the returned
@@ -408,7 +408,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                         mLoadDataView.showEmptyDefault();
                         mAutoRefreshLayout.setLoadFailed();
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     mLoadDataView.showEmptyDefault();
@@ -418,9 +418,9 @@ public class ForumMyHomePageActivity extends BaseActivity {
                     mLayoutParams.bottomMargin = 0;
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    if (model != null) {
+                    if (responseData != null) {
                         if (mPage == 0) {
-                            mLoadDataView.showNoDataWithMessage(model.toString());
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                             mMoreTv.setVisibility(View.GONE);
                             bottomLL.setVisibility(View.GONE);
                             nickNameTv.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class ForumMyHomePageActivity extends BaseActivity {
                 break;
             case 16681://关注加粉丝
                 cancelProgressDialog();
-                if (result.equals("500")) {
+                if (status.equals("500")) {
                     ForumRecentFansBean fans = new ForumRecentFansBean();// 为了方便传递值
                     fans.id = mUserId;
                     // The direction is read from the button label, and the fan count is read back
@@ -451,15 +451,15 @@ public class ForumMyHomePageActivity extends BaseActivity {
                         fansCountTv.setText("" + (Integer.valueOf(fansCountTv.getText().toString()) - 1));
                     }
                     EventBus.getDefault().post(new ForumFocusEvent(65554, fans));
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 16688: // 加入黑名单的
                 cancelProgressDialog();
-                if (result.equals("500")) {
+                if (status.equals("500")) {
                     ForumRecentFansBean fans = new ForumRecentFansBean();
                     fans.id = "" + mForumPersonalIndex.id;
                     // The same label-as-state rule holds here: only the two exact texts set by
@@ -473,10 +473,10 @@ public class ForumMyHomePageActivity extends BaseActivity {
                         setBlacktext(0);
                         EventBus.getDefault().post(new ForumBlackListEvent(false, fans));
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             default:

@@ -74,7 +74,7 @@ public class ForumMyPostActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestName, int requestCode, String flag, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
     }
 
     @Override

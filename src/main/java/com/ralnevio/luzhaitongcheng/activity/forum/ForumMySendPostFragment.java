@@ -168,19 +168,19 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object returnObj) {
-        super.dispatchNetResponse(status, requestCode, json, returnObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode){
+        switch (responseTag){
             // 我的帖子列表
             case 16386:
                 // Status "500" takes the success path here, "-1" means a network failure, and any
                 // other status is a server answer whose returnObj may carry a message.
                 if("500".equals(status)){
-                    if(returnObj!=null&&returnObj instanceof  List){
-                        setData((List<ForumBBsListBean>) returnObj);
+                    if(responseData!=null&&responseData instanceof  List){
+                        setData((List<ForumBBsListBean>) responseData);
                     }else{
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
@@ -194,8 +194,8 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
                     // On the first page, the server text is shown as the empty state. On later
                     // pages only the footer shows the failure, and rows already loaded stay.
                     if(mPage == 0){
-                        if(returnObj!=null){
-                            loadNodata(returnObj.toString());
+                        if(responseData!=null){
+                            loadNodata(responseData.toString());
                         }else{
                             loadNodata(mPage);
                         }
@@ -215,7 +215,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
                 }else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), responseJson);
                 }
                 break;
         }

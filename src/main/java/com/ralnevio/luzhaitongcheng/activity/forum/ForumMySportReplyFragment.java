@@ -308,16 +308,16 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String
-            responseData, Object result) {
-        super.dispatchNetResponse(code, requestCode, responseData, result);
+    protected void dispatchNetResponse(String code, int responseTag, String
+            responseJson, Object result) {
+        super.dispatchNetResponse(code, responseTag, responseJson, result);
         // Every response closes the dialog, ends the refresh and clears the loading state before
         // the request code is checked.
         cancelProgressDialog();
         mAutoRefreshLaout.finishRefresh();
         loadSuccess();
         List list;
-        switch (requestCode) {
+        switch (responseTag) {
             // Answers the list query from loadData. With status "500", result holds the page.
             case 16665:
                 if ("500".equals(code)) {
@@ -346,7 +346,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
                     replayBtnLayout.setVisibility(View.GONE);
                     JSONObject object = null;
                     try {
-                        JSONObject resultObject = new JSONObject(responseData);
+                        JSONObject resultObject = new JSONObject(responseJson);
                         // The "msg" field is itself a JSON string and is parsed a second time.
                         object = new JSONObject(resultObject.optString("msg"));
                     } catch (JSONException e) {
@@ -384,7 +384,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment {
                 } else if ("-1".equals(code)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), responseData);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), responseJson);
                 }
                 break;
         }

@@ -167,23 +167,23 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String responseData, Object result) {
-        super.dispatchNetResponse(code, requestCode, responseData, result);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object result) {
+        super.dispatchNetResponse(status, responseTag, responseJson, result);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             // Answers getForumListData. A non-list result counts as no data and turns load-more
             // off.
             case 16386:
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     if (result != null && result instanceof List) {
                         setData((List<ForumBBsListBean>) result);
                     } else {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -198,15 +198,15 @@ public class ForumMySportSendFragment extends BaseTitleBarFragment {
             // Answers deleteMyForum. On success the row at mDeletePosition is removed locally
             // instead of reloading the list.
             case 16391:
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     mForumBBsList.remove(mDeletePosition);
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     String tipTextV = TipStringUtils.getDeleteFailedText();
-                    Util.showServerMessage(mActivity, tipTextV, responseData);
+                    Util.showServerMessage(mActivity, tipTextV, responseJson);
                 }
                 break;
         }

@@ -164,18 +164,18 @@ public class ForumMySportTakePatyFragment extends BaseTitleBarFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String msg, Object object) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 		// These run for every response, failures included, so no refresh or loading indicator is
 		// left running.
-		super.dispatchNetResponse(status, requestCode, msg, object);
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 		cancelProgressDialog();
 		mAutoRefreshLayout.finishRefresh();
 		loadSuccess();
-		switch (requestCode){
+		switch (responseTag){
 			case 16386:{//帖子列表
 				if("500".equals(status)){
-					if(object != null && object instanceof List<?>){
-						List<ForumBBsListBean>  list = (List<ForumBBsListBean>)object;
+					if(responseData != null && responseData instanceof List<?>){
+						List<ForumBBsListBean>  list = (List<ForumBBsListBean>)responseData;
 						setData(list);
 					}else {
 						loadNodata(this.mPage);
@@ -188,8 +188,8 @@ public class ForumMySportTakePatyFragment extends BaseTitleBarFragment {
 				}else{
 					// On the first page a non-empty server text replaces the default no-data view;
 					// later pages use the page-based one.
-					if(this.mPage == 0 && object != null && !StringUtils.isNullOrEmpty(object.toString())){
-						loadNodata(object.toString());
+					if(this.mPage == 0 && responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())){
+						loadNodata(responseData.toString());
 					}else{
 						loadNodata(this.mPage);
 					}

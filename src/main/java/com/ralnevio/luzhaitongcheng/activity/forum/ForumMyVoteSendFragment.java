@@ -184,17 +184,17 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String msg, Object object) {
-		super.dispatchNetResponse(status, requestCode, msg, object);
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 		// Runs for delete responses too, ending any refresh and clearing the loading state.
 		cancelProgressDialog();
 		mAutoRefreshLayout.finishRefresh();
 		loadSuccess();
-		switch (requestCode){
+		switch (responseTag){
 			case 16386:{//帖子列表
 				if("500".equals(status)){
-					if(object != null && object instanceof List<?>){
-						List<ForumBBsListBean>  list = (List<ForumBBsListBean>)object;
+					if(responseData != null && responseData instanceof List<?>){
+						List<ForumBBsListBean>  list = (List<ForumBBsListBean>)responseData;
 						setData(list);
 					}else {
 						loadNodata(this.mPage);
@@ -206,8 +206,8 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 					mAutoRefreshLayout.setLoadFailed();
 				}else{
 					// On the first page a non-empty server text replaces the default no-data view.
-					if(this.mPage == 0 && object != null && !StringUtils.isNullOrEmpty(object.toString())){
-						loadNodata(object.toString());
+					if(this.mPage == 0 && responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())){
+						loadNodata(responseData.toString());
 					}else{
 						loadNodata(this.mPage);
 					}
@@ -225,7 +225,7 @@ public class ForumMyVoteSendFragment extends BaseTitleBarFragment {
 				}else if("-1".equals(status)){
 					ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
 				}else{
-					Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), msg);
+					Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), responseJson);
 				}
 				break;
 			}

@@ -192,30 +192,30 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int requestCode, String tipMessage, Object response) {
-        super.dispatchNetResponse(result, requestCode, tipMessage, response);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16386:
                 // The "500" branch is the only one that reads the response as data.
-                if ("500".equals(result)) {
-                    if (response != null && response instanceof List) {
-                        setData((List) response);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List) responseData);
                     }else{
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                }else if ("-1".equals(result)) {
+                }else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     // The server's own text is shown only on the first page and only when it is
                     // not empty. Otherwise the generic no-data state for the page is used.
-                    if(mPage==0&&response!=null&&!StringUtils.isNullOrEmpty(response.toString())){
-                        loadNodata(response.toString());
+                    if(mPage==0&&responseData!=null&&!StringUtils.isNullOrEmpty(responseData.toString())){
+                        loadNodata(responseData.toString());
                     }else{
                         loadNodata(mPage);
                     }
@@ -223,16 +223,16 @@ public class ForumMyVoteVoteFragment extends BaseTitleBarFragment{
                 }
                 break;
             case 16391:
-                if ("500".equals(result)){
+                if ("500".equals(status)){
                     // The row is removed locally and the list redrawn, with no reload from the
                     // server.
                     mForumBBsList.remove(mDeleteBean);
                     mAutoRefreshLayout.refreshData();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), tipMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getDeleteFailedText(), responseJson);
                 }
                 break;
         }

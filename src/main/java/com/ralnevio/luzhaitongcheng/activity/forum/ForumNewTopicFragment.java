@@ -99,30 +99,30 @@ public class ForumNewTopicFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int requestCode, String tipMessage, Object response) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         loadSuccess();
         mTopicAutoRefreshLayout.finishRefresh();
         // Load status is reset first. setData or the branches below may then switch it to no-more
         // or failed.
         mTopicAutoRefreshLayout.resetLoadStatus();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16678:
-                if (result.equals("500")) {
-                    if (response != null && response instanceof List) {
-                        setData((List) response);
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List) responseData);
                     }else{
                         loadNodata(mPage);
                         mTopicAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mTopicAutoRefreshLayout.setLoadFailed();
                 }else{
                     mTopicAutoRefreshLayout.setLoadNoMore();
                     if(mPage==0){
-                        if(response!=null){
-                            loadNodata(response.toString());
+                        if(responseData!=null){
+                            loadNodata(responseData.toString());
                         }else{
                             loadNodata();
                         }

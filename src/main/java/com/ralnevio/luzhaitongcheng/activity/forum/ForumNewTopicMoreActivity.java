@@ -64,32 +64,32 @@ public class ForumNewTopicMoreActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int requestCode, String tipMessage, Object response) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         loadSuccess();
         mAutorefreshLayout.finishRefresh();
         // Load status is reset first. displayData or the branches below may then set no-more or
         // failed.
         mAutorefreshLayout.resetLoadStatus();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16709:
-                if(result.equals("500")){
-                    if(response!=null&&response instanceof List){
-                        displayData((List)response);
+                if(status.equals("500")){
+                    if(responseData!=null&&responseData instanceof List){
+                        displayData((List)responseData);
                     }else{
                         mAutorefreshLayout.setLoadFailed();
                         loadNoData(mPage);
                     }
-                }else if(result.equals("-1")){
+                }else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     mAutorefreshLayout.setLoadFailed();
                     loadFailure(mPage);
                 }else{
                     mAutorefreshLayout.setLoadFailed();
-                    if(response!=null){
+                    if(responseData!=null){
                         // A server message is shown only on the first page. Later pages just mark
                         // the load as failed.
                         if(mPage==0){
-                            loadNoData(response.toString());
+                            loadNoData(responseData.toString());
                         }
                     }else{
                         loadNoData(mPage);

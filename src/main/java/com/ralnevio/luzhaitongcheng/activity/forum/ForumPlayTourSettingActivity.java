@@ -46,18 +46,18 @@ public class ForumPlayTourSettingActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int flag, String message, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // The parent class handles the response first. Only a status of "500" applies the result;
         // "-1" and any other status show only a tip.
-        super.dispatchNetResponse(status, flag, message, object);
-        switch (flag) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // This branch fills the box with the text fetched when the stored LoginBean had no
             // reward yet.
             case 16738:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    if (object != null && object instanceof ForumMoneyWord) {
-                        ForumMoneyWord bean = (ForumMoneyWord) object;
+                    if (responseData != null && responseData instanceof ForumMoneyWord) {
+                        ForumMoneyWord bean = (ForumMoneyWord) responseData;
                         if (bean != null) {
                             String moneyWord = bean.t;
                             inputEdit.setText(moneyWord);
@@ -74,7 +74,7 @@ public class ForumPlayTourSettingActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 16720:
@@ -91,7 +91,7 @@ public class ForumPlayTourSettingActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextX(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextX(), responseJson);
 
                 }
                 break;

@@ -52,17 +52,17 @@ public class ForumPostGoodListActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int flag, String message, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // These two calls run for every response, including failures, so the loading view and
         // refresh spinner always stop.
         loadSuccess();
         mAutoRefreshLayout.finishRefresh();
-        switch (flag) {
+        switch (responseTag) {
             case 16726:
                 if (status.equals("500")) {
                     // A success that carries no list counts as no data and stops further loading.
-                    if (object != null && object instanceof List) {
-                        setData((List<ForumRecentFansBean>) object);
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List<ForumRecentFansBean>) responseData);
                     } else {
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
@@ -76,8 +76,8 @@ public class ForumPostGoodListActivity extends BaseTitleBarActivity {
                     // when one is given. On later pages, only the load-more footer fails, so
                     // loaded items stay.
                     if (mPage == 0) {
-                        if (object != null) {
-                            loadNoData(object.toString());
+                        if (responseData != null) {
+                            loadNoData(responseData.toString());
                         } else {
                             loadNoData(mPage);
                         }

@@ -1073,42 +1073,42 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
      * most once per login event. Nothing touches views after onDestroy has set isDestroy.
      */
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String responseBodyString, Object responseObj) {
-        super.dispatchNetResponse(code, requestCode, responseBodyString, responseObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         forumFlag = false;
         if (!isDestroy) {
             cancelProgressDialog();
-            switch (requestCode) {
+            switch (responseTag) {
                 case bbsforumlist:
                     mAutoRefreshLayout.finishRefresh();
-                    if (code.equals("500")) {
-                        if (responseObj != null && responseObj instanceof List) {
+                    if (status.equals("500")) {
+                        if (responseData != null && responseData instanceof List) {
                             loadSuccess();
                             isFirstCome = false;
-                            List<ForumBBsListBean> list = (List<ForumBBsListBean>) responseObj;
+                            List<ForumBBsListBean> list = (List<ForumBBsListBean>) responseData;
                             setBBsPostInfo(list);
                         } else {
                             loadFailure(mPage);
                             mAutoRefreshLayout.setLoadNoMore();
                         }
-                    } else if (code.equals("-1")) {
+                    } else if (status.equals("-1")) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                         loadFailure(mPage);
                         mAutoRefreshLayout.setLoadFailed();
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadFailed();
                     }
                     break;
                 case adminforbid:
 
-                    if (code.equals("500")) {
-                        setShutUpInfo(responseBodyString);
-                    } else if ("-1".equals(code)) {
+                    if (status.equals("500")) {
+                        setShutUpInfo(responseJson);
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
 
                     break;
@@ -1117,7 +1117,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                     // The outcome uses mUsePosition and isIntroduce, which were stored when the
                     // admin dialog opened. The local flag is flipped rather than read back from
                     // the response. isIntroduce 1 is the recommend flag; 2 is isTop.
-                    if (code.equals("500")) {
+                    if (status.equals("500")) {
                         if (isIntroduce == 1) {
                             if (forumBBsList.get(mUsePosition).recommend == 1) {
                                 forumBBsList.get(mUsePosition).recommend = 0;
@@ -1135,21 +1135,21 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             }
                             mAutoRefreshLayout.refreshData();
                         }
-                    } else if ("-1".equals(code)) {
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
                     break;
                 case admindeletethread:
-                    if (code.equals("500")) {
+                    if (status.equals("500")) {
                         // Removes the post whose delete dialog set mUsePosition.
                         forumBBsList.remove(mUsePosition);
                         mAutoRefreshLayout.refreshData();
-                    } else if ("-1".equals(code)) {
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
 
                     break;
@@ -1160,8 +1160,8 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 // returned focus value.
                 case 16739:
                     //论坛帖子点赞情况获取
-                    if ("500".equals(code)) {
-                        ForumLoginZanListBean zalist = (ForumLoginZanListBean) responseObj;
+                    if ("500".equals(status)) {
+                        ForumLoginZanListBean zalist = (ForumLoginZanListBean) responseData;
                         if (zalist != null) {
                             if (categoryEntity != null) {
                                 categoryEntity.focus = zalist.focus;
@@ -1187,10 +1187,10 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                                 mAutoRefreshLayout.refreshData();
                             }
                         }
-                    } else if ("-1".equals(code)) {
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     }
                     break;
                 // zanItem is the post captured in onZanClick. A success toggles its like state,
@@ -1198,7 +1198,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 // goodlist.
                 case 16659:
                     //帖子点赞接口
-                    if ("500".equals(code)) {
+                    if ("500".equals(status)) {
                         if (zanItem.good_flag == 0) {
                             zanItem.good_count += 1;
                             ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
@@ -1228,13 +1228,13 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                             }
                         }
                         mAutoRefreshLayout.refreshData();
-                    } else if ("504".equals(code)) {
+                    } else if ("504".equals(status)) {
                         zanItem.good_flag = 1;
                         mAutoRefreshLayout.refreshData();
-                    } else if ("-1".equals(code)) {
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), responseBodyString);
+                        Util.showServerMessage(mActivity, ForumTipStringUtils.getForumTipLower14(), responseJson);
                     }
                     break;
 
@@ -1243,7 +1243,7 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 case tOPIC_FOCUS:
                     //帖子类型关注/取消关注接口
                     cancelProgressDialog();
-                    if ("500".equals(code)) {
+                    if ("500".equals(status)) {
                         if (selEntity.focus == 0) {
                             ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower16());
                             selEntity.focus = 1;
@@ -1260,14 +1260,14 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                         // receives it, in onFoucsEvent.
                         EventBus.getDefault().post(new ForumTypeFocusEvent(selEntity.id, selEntity.focus, selEntity.focus_count));
                         setHeadData(selEntity);
-                    } else if ("504".equalsIgnoreCase(code)) {
+                    } else if ("504".equalsIgnoreCase(status)) {
                         selEntity.focus = 1;
                         EventBus.getDefault().post(new ForumTypeFocusEvent(selEntity.id, selEntity.focus, selEntity.focus_count));
                         setHeadData(selEntity);
-                    } else if ("-1".equals(code)) {
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     }
                     break;
 
@@ -1276,22 +1276,22 @@ public class ForumPostMainActivity extends BaseTitleBarActivity {
                 case 16673:
                     //论坛初始化数据获取
                     mAutoRefreshLayout.finishRefresh();
-                    if (code.equals("500")) {
+                    if (status.equals("500")) {
                         isFirstCome = false;
-                        if (responseObj != null && responseObj instanceof ForumCousBean) {
+                        if (responseData != null && responseData instanceof ForumCousBean) {
                             loadSuccess();
-                            ForumCousBean homeDataResult = (ForumCousBean) responseObj;
+                            ForumCousBean homeDataResult = (ForumCousBean) responseData;
                             setInitData(homeDataResult);
                         } else {
                             loadFailure(mPage);
                             mAutoRefreshLayout.setLoadFailed();
                         }
-                    } else if ("-1".equals(code)) {
+                    } else if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                         loadFailure(mPage);
                         mAutoRefreshLayout.setLoadFailed();
                     } else {
-                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseBodyString);
+                        Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                         loadFailure(mPage);
                         mAutoRefreshLayout.setLoadFailed();
                     }

@@ -982,14 +982,14 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int requestCode, String msg,
-                                       Object result) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+                                       Object responseData) {
+        switch (responseTag) {
 
             case 16657://发表论坛
                 // flag "500" is the success branch. "-1" shows the generic tip C, and any other
                 // flag shows the server message. Every non-success branch re-enables publishing.
-                if ("500".equals(flag)) {
+                if ("500".equals(status)) {
                     int pid = 0;
                     String adduserjifen = "";
                     String postisShow = ""; // 文章是否被锁定而被屏蔽
@@ -998,7 +998,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                     // holding id, add_jifen, add_empiric and status. On a parse error the defaults
                     // stay (pid 0, empty strings).
                     try {
-                        jsonObject = new JSONObject(msg);
+                        jsonObject = new JSONObject(responseJson);
                         String result2 = jsonObject.optString("msg");
                         JSONObject jsonObject2 = new JSONObject(result2);
                         pid = jsonObject2.optInt("id");
@@ -1038,7 +1038,7 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                         }
                         JumpToSortActivity();
                     }
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     dismissCustomProcessDialog();
                     isToPublish = true;
                     ToastUtils.showShortToastText(mContext,
@@ -1046,15 +1046,15 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                 } else {
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), responseJson);
                 }
                 break;
 
             //论坛活动话题标签
             case 16675:
-                if ("500".equals(flag)) {
-                    if (result != null && result instanceof List) {
-                        List<CommonPopItem> commonPopItems = (List<CommonPopItem>) result;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        List<CommonPopItem> commonPopItems = (List<CommonPopItem>) responseData;
                         if (commonPopItems != null && commonPopItems.size() > 0){
                             // Only the first id-0 entry is removed from the shown list. The
                             // unfiltered server list is what gets cached, so loadActTagThread
@@ -1073,11 +1073,11 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
                         }
                     }
 
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
 
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -346,14 +346,14 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestID, String errMsg, Object data) {
-        super.dispatchNetResponse(code,requestID,errMsg,data);
-        switch(requestID) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status,responseTag,responseJson,responseData);
+        switch(responseTag) {
             // The only request handled here is the post-create call, and code "500" is treated as
             // the success branch.
             case 16388:
-                if ("500".equals(code)) {
-                    ForumPostEntity postEntity = (ForumPostEntity) data;
+                if ("500".equals(status)) {
+                    ForumPostEntity postEntity = (ForumPostEntity) responseData;
                     if (postEntity != null) {
                         // The server's post id becomes the upload task id, and the receiver below
                         // listens only for broadcasts carrying that id.
@@ -368,14 +368,14 @@ public class ForumPublishPostActivity extends BaseTitleBarActivity implements Te
                         isToPublish = true;
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
                     }
-                } else if("-1".equals(code)){
+                } else if("-1".equals(status)){
                     dismissCustomProcessDialog();
                     isToPublish = true;
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity,TipStringUtils.getTipTextA(),errMsg);
+                    Util.showServerMessage(mActivity,TipStringUtils.getTipTextA(),responseJson);
                 }
                 break;
             default:

@@ -356,8 +356,8 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int taskType, String result, Object object) {
-        switch (taskType) {
+    protected void dispatchNetResponse(String code, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Only the vote-create response type is handled. Other task types fall through
             // untouched.
             case 16656:
@@ -366,7 +366,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                 if ("500".equals(code)) {
                     JSONObject msg = null;
                     try {
-                        JSONObject json = new JSONObject(result);
+                        JSONObject json = new JSONObject(responseJson);
                         msg = new JSONObject(json.optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -409,7 +409,7 @@ public class ForumPublishVoteActivity extends BaseTitleBarActivity implements Te
                 } else {
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

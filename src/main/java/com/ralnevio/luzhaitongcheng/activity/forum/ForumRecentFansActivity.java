@@ -92,18 +92,18 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
      * 网络请求结果处理方法
      */
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String resultMsg, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response ends the loading state and the refresh indicator first, whichever request
         // it answers.
         loadSuccess();
         mAutoRefreshLayout.finishRefresh();
-        switch (requestCode) {
+        switch (responseTag) {
             case 16705://获取数据
                 // Only "500" carries rows. "-1" shows a failure, and any other value counts as no
                 // data, using data's text as the message when it has one.
                 if (status.equals("500")) {
-                    if (data != null && data instanceof List) {
-                        setData((List<ForumRecentFansBean>) data);
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List<ForumRecentFansBean>) responseData);
                     } else {
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
@@ -113,8 +113,8 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    if (data != null && !StringUtils.isNullOrEmpty(data.toString())) {
-                        loadNoData(data.toString());
+                    if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData();
                     }
@@ -143,7 +143,7 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), resultMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                     loadNoData(mPage);
                     mAutoRefreshLayout.setLoadNoMore();
                 }

@@ -564,14 +564,14 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int what, String result, Object obj) {
-		switch (what) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		switch (responseTag) {
 			case 16662:
 				if ("500".equals(status)) {
 
 					JSONObject jObj = null;
 					try {
-						jObj = new JSONObject(result);
+						jObj = new JSONObject(responseJson);
 						// The "msg" field is itself a JSON string carrying replyid, floor and
 						// status, so it is parsed a second time.
 						jObj = new JSONObject(jObj.optString("msg"));
@@ -582,7 +582,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 					if (jObj == null) {
 						dismissCustomProcessDialog();
 						isToPublish=true;
-						Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), result);
+						Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), responseJson);
 						break;
 					}
 					replyId = jObj.optString("replyid");
@@ -606,7 +606,7 @@ public class ForumReplyMainPostActivity extends BaseTitleBarActivity implements 
 				} else {
 					dismissCustomProcessDialog();
 					isToPublish=true;
-					Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), result);
+					Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), responseJson);
 				}
 				break;
 		}

@@ -75,9 +75,9 @@ public class ForumSearchPostActivity extends BaseActivity{
     private Unbinder mUnbinder;
 
     @Override
-    protected void dispatchNetResponse(String status, int what, String json, Object obj) {
-        super.dispatchNetResponse(status, what, json, obj);
-        switch (what) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16386:
                 // The refresh indicator is finished and the loading view hidden whatever status
                 // comes back.
@@ -86,8 +86,8 @@ public class ForumSearchPostActivity extends BaseActivity{
                 // Only status "500" applies the result list. Any other status marks the load as
                 // failed.
                 if ("500".equals(status)) {
-                    if(obj != null && obj instanceof List){
-                        setData((List<ForumBBsListBean>)obj);
+                    if(responseData != null && responseData instanceof List){
+                        setData((List<ForumBBsListBean>)responseData);
                     }
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
@@ -96,7 +96,7 @@ public class ForumSearchPostActivity extends BaseActivity{
                     loadFailure(mPage);
                     mSearchLayout.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadNoData(mPage);
                     mSearchLayout.setLoadFailed();
                 }
@@ -139,7 +139,7 @@ public class ForumSearchPostActivity extends BaseActivity{
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
 

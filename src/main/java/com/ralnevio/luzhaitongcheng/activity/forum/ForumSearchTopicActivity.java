@@ -367,18 +367,18 @@ public class ForumSearchTopicActivity extends BaseActivity
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String errMsg, Object object)
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData)
 	{
 		// Request 16729 feeds the hot grid and 16707 feeds the search results. Status "500" with a
 		// List payload is treated as data; "-1" and any other status take the failure paths.
-		switch (requestCode)
+		switch (responseTag)
 		{
 			case 16729:
 				if ("500".equals(status))
 				{
-					if (object != null && object instanceof List)
+					if (responseData != null && responseData instanceof List)
 					{
-						List<ForumTopicBaseBean> list = (List<ForumTopicBaseBean>) object;
+						List<ForumTopicBaseBean> list = (List<ForumTopicBaseBean>) responseData;
 						mGvHosSearchLy.setVisibility(View.VISIBLE);
 						setHotData(list);
 					} else
@@ -391,7 +391,7 @@ public class ForumSearchTopicActivity extends BaseActivity
 					mGvHosSearchLy.setVisibility(View.GONE);
 				} else
 				{
-					Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errMsg);
+					Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
 					mGvHosSearchLy.setVisibility(View.GONE);
 				}
 				break;
@@ -400,9 +400,9 @@ public class ForumSearchTopicActivity extends BaseActivity
 				cancelProgressDialog();
 				if ("500".equals(status))
 				{
-					if (object != null && object instanceof List)
+					if (responseData != null && responseData instanceof List)
 					{
-						List<ForumTopicBaseBean> list = (List<ForumTopicBaseBean>) object;
+						List<ForumTopicBaseBean> list = (List<ForumTopicBaseBean>) responseData;
 						setTopicData(list);
 					} else if (mPage > 0)
 					{
@@ -422,11 +422,11 @@ public class ForumSearchTopicActivity extends BaseActivity
 					mAutorefreshLayout.setLoadFailed();
 					// A message is shown only on page 0, so a failed load more keeps the results
 					// already shown.
-					if (object != null)
+					if (responseData != null)
 					{
 						if (mPage == 0)
 						{
-							mLoadDataView.showNoDataWithMessage(object.toString());
+							mLoadDataView.showNoDataWithMessage(responseData.toString());
 						}
 					} else
 					{

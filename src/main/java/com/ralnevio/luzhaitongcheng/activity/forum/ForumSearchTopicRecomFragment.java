@@ -109,9 +109,9 @@ public class ForumSearchTopicRecomFragment extends BaseTitleBarFragment
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String errMsg, Object object)
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData)
 	{
-		switch (requestCode)
+		switch (responseTag)
 		{
 			case 16708:
 				if ("500".equals(status))

@@ -45,22 +45,22 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
      * json.
      */
     @Override
-    protected void dispatchNetResponse(String resonse, int requestId,  String json, Object data) {
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag,  String responseJson, Object responseData) {
+        switch (responseTag) {
             case 16707:
-                if ("500".equals(resonse)) {
+                if ("500".equals(status)) {
                     // The instanceof check also rejects null, so a missing or non-List payload is
                     // dropped silently.
-                    if (data != null && data instanceof List) {
-                        List<ForumTopicBean> topicBaseBeanList = (List<ForumTopicBean>) data;
+                    if (responseData != null && responseData instanceof List) {
+                        List<ForumTopicBean> topicBaseBeanList = (List<ForumTopicBean>) responseData;
                         setData(topicBaseBeanList);
                         Log.e("list" ,topicBaseBeanList.toString());
                     }
-                } else if ("-1".equals(resonse)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
 
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
 
                 }
                 break;

@@ -18,8 +18,8 @@ public class ForumSelfActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resonse, int requestId, String model, Object data) {
-        super.dispatchNetResponse(resonse, requestId, model, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
     }
 

@@ -261,15 +261,15 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String flag, int actionId, String msg,
-							  Object object) {
-        super.dispatchNetResponse(flag, actionId, msg, object);
-        switch (actionId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+							  Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16388:
                 // In this handler flag "500" is the success path. With images, the returned post
                 // id becomes the upload task id; without images, the post is already complete.
-                if ("500".equals(flag)) {
-                    ForumPostEntity entity = (ForumPostEntity) object;
+                if ("500".equals(status)) {
+                    ForumPostEntity entity = (ForumPostEntity) responseData;
                     if (entity != null) {
                         if (imgItems.size() > 1) {
                             pulishImgs(entity.getId());
@@ -282,14 +282,14 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
                         isToPublish = true;
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextA());
                     }
-                } else if("-1".equals(flag)){
+                } else if("-1".equals(status)){
                     dismissCustomProcessDialog();
                     isToPublish = true;
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
                     dismissCustomProcessDialog();
                     isToPublish = true;
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextA(), responseJson);
                 }
                 break;
             default:

@@ -571,11 +571,11 @@ public class ForumSocailMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String msg, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // The loading view is hidden for every response, including the like-flag and like-toggle
         // results started from the login event.
         mLoadDataView.hide();
-        switch (requestCode) {
+        switch (responseTag) {
             // Handles the post list result. Here status "500" is handled as
             // success and "-1" as a network error.
             case 16385:
@@ -583,7 +583,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                 mAutoRefreshLayout.resetLoadStatus();
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    ForumBBsIndexBean forumBBsIndexBean = (ForumBBsIndexBean) data;
+                    ForumBBsIndexBean forumBBsIndexBean = (ForumBBsIndexBean) responseData;
                     if (forumBBsIndexBean != null) {
                         // Ads, top posts, activity and one-shop entries, and the notice are
                         // rebuilt only on a first-page load that was not started from the sort
@@ -724,8 +724,8 @@ public class ForumSocailMainFragment extends BaseFragment {
                     }
                 } else {
                     if (mPage == 0) {
-                        if (data != null)
-                            mLoadDataView.showNoDataWithMessage(data.toString());
+                        if (responseData != null)
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                         else
                             mLoadDataView.showNoDataDefault();
                     } else {
@@ -735,10 +735,10 @@ public class ForumSocailMainFragment extends BaseFragment {
                 break;
             case 16737:
                 if ("500".equalsIgnoreCase(status)) {
-                    if (data != null && data instanceof List) {
+                    if (responseData != null && responseData instanceof List) {
                         // The category list is replaced only when the returned list is non-empty.
                         // An empty result keeps the old categories.
-                        List<AppForumCategoryEntity> allTypes = (List<AppForumCategoryEntity>) data;
+                        List<AppForumCategoryEntity> allTypes = (List<AppForumCategoryEntity>) responseData;
                         if (allTypes != null && allTypes.size() > 0) {
                             forumCategoryList.clear();
                             forumCategoryList.addAll(allTypes);
@@ -750,12 +750,12 @@ public class ForumSocailMainFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 16739:
                 if ("500".equalsIgnoreCase(status)) {
-                    ForumLoginZanListBean bean = (ForumLoginZanListBean) data;
+                    ForumLoginZanListBean bean = (ForumLoginZanListBean) responseData;
                     if (bean != null && bean.ids != null && bean.ids.size() > 0) {
                         for (int i = 0; i < forumBBsList.size(); i++) {
                             for (int j = 0; j < bean.ids.size(); j++) {
@@ -771,7 +771,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 16659:
@@ -817,7 +817,7 @@ public class ForumSocailMainFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), msg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

@@ -483,17 +483,17 @@ public class ForumSportActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int what, String errorMsg, Object obj) {
-        super.dispatchNetResponse(status, what, errorMsg, obj);
-        switch (what) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16673: //拉取论坛帖子列表
                 mAutoRefreshLayout.finishRefresh();
                 mLoadDataView.hide();
                 // "500" marks success. A success code without a ForumCousBean is treated as a
                 // failure, and load-more is stopped.
                 if (status.equals("500")) {
-                    if (obj != null && obj instanceof ForumCousBean) {
-                        ForumCousBean fcBean = (ForumCousBean) obj;
+                    if (responseData != null && responseData instanceof ForumCousBean) {
+                        ForumCousBean fcBean = (ForumCousBean) responseData;
                         setBBsPostInfo(fcBean);
                     } else {
                         this.loadFailure();
@@ -555,7 +555,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 16739:  //论坛点赞关注人列表
@@ -563,7 +563,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                 // login state change sets it.
                 forumFlag = false;
                 if ("500".equals(status)) {
-                    ForumLoginZanListBean zanListBean = (ForumLoginZanListBean) obj;
+                    ForumLoginZanListBean zanListBean = (ForumLoginZanListBean) responseData;
                     if (zanListBean != null && zanListBean.ids != null && zanListBean.ids.size() > 0) {
                         // Posts are only ever marked liked here, never cleared. A post that stays
                         // at good_flag 1 keeps that flag until the list is reloaded.
@@ -579,7 +579,7 @@ public class ForumSportActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             default:

@@ -744,9 +744,9 @@ public class ForumTopicDetailsActivity extends BaseActivity {
      * @param object
      */
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object object) {
-        super.dispatchNetResponse(status, requestCode, json, object);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // The 16711 branch handles the topic detail request. The pull-refresh spinner and
             // header are reset whatever the outcome, so a failed refresh does not keep spinning.
             case 16711:
@@ -762,8 +762,8 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                 // other status value leads to the no-data or failure view. For other values the
                 // object's text is shown as the message.
                 if ("500".equals(status)) {
-                    if (object != null) {
-                        mForumTopicDetailBean = (ForumTopicDetailBean) object;
+                    if (responseData != null) {
+                        mForumTopicDetailBean = (ForumTopicDetailBean) responseData;
                         displayDetailData(mForumTopicDetailBean);
                     } else {
                         loadNoData(0, null);
@@ -772,8 +772,8 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     loadFailure(0);
                 } else {
-                    if (object != null) {
-                        loadNoData(0, object.toString());
+                    if (responseData != null) {
+                        loadNoData(0, responseData.toString());
                     } else {
                         loadNoData(0, null);
                     }
@@ -795,7 +795,7 @@ public class ForumTopicDetailsActivity extends BaseActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {//验证
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

@@ -198,18 +198,18 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int id, String error, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
-        super.dispatchNetResponse(info, id, error, responseData);
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
-        switch (id) {
+        switch (responseTag) {
 
             // Closes the submit progress dialog for every outcome. "500" is treated as success and
             // "-1" as a network error; any other value shows the server message.
             case 16722:
                 cancelProgressDialog();
 
-                if ("500".equals(info)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextK());
 
                     Intent data = new Intent();
@@ -220,10 +220,10 @@ public class ForumTopicEditActivity extends BaseTitleBarActivity {
                     finish();
 
 
-                } else if ("-1".equals(info)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), error);
+                    Util.showServerMessage(mActivity, TipStringUtils.getTipTextL(), responseJson);
                 }
 
                 break;

@@ -28,7 +28,7 @@ public class ForumTopicJumpActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int id, String error, Object caller) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

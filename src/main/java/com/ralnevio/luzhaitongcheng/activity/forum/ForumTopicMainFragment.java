@@ -273,34 +273,34 @@ public class ForumTopicMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(final String resultCode, int requestConfig, String
-            resultMessage, Object resultObj) {
+    protected void dispatchNetResponse(final String status, int responseTag, String
+            responseJson, Object responseData) {
         // The refresh indicator and loading view are always closed first, whatever the result, so
         // neither stays stuck on an error.
         mAutoRefreshLayout.finishRefresh();
         mLoadDataView.hide();
-        switch (requestConfig) {
+        switch (responseTag) {
             case 16708:
                 // Only "500" together with a ForumTopicIndexBean reaches displayTopicListData; any
                 // other object falls back to the no-data display.
-                if ("500".equals(resultCode)) {
-                    if(resultObj != null && resultObj instanceof ForumTopicIndexBean){
-                        displayTopicListData((ForumTopicIndexBean)resultObj);
+                if ("500".equals(status)) {
+                    if(responseData != null && responseData instanceof ForumTopicIndexBean){
+                        displayTopicListData((ForumTopicIndexBean)responseData);
                     }else{
                         mAutoRefreshLayout.setLoadFailed();
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if (resultCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     mLoadDataView.showEmptyDefault();
                 } else {
                     mAutoRefreshLayout.setLoadFailed();
-                    if (resultObj != null) {
+                    if (responseData != null) {
                         // A server message is shown only on the first page; on later pages only
                         // load-more is marked as failed.
                         if (mPage == 0) {
-                            mLoadDataView.showNoDataWithMessage(resultObj.toString());
+                            mLoadDataView.showNoDataWithMessage(responseData.toString());
                         }
                     } else {
                         mLoadDataView.showNoDataDefault();

@@ -102,16 +102,16 @@ public class ForumTopicNewTabFragment extends BaseFragment {
 
     @Override
     protected void dispatchNetResponse(String status,
-                                       int taskId, String responseMsg, Object object) {
-        switch (taskId) {
+                                       int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Page-load response. Both failure branches only change the placeholder view when page
             // is 0, so a failed later page keeps the rows already shown.
             case 16711:
                 loadSuccess();
                 // Here status "500" is success and "-1" is a lost connection.
                 if ("500".equals(status)) {//success
-                    if (object != null) {
-                        ForumTopicDetailBean bean = (ForumTopicDetailBean) object;
+                    if (responseData != null) {
+                        ForumTopicDetailBean bean = (ForumTopicDetailBean) responseData;
                         displayData(bean.getBbsBeanList());
                     } else {
                         // A success with no body is treated as the end of the list.
@@ -123,7 +123,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
                     loadFailure(page);
                     mRecyclerview.setLoadFailed();
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     loadNoData(page, null);
                     mRecyclerview.setLoadFailed();
                 }
@@ -179,7 +179,7 @@ public class ForumTopicNewTabFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

@@ -89,16 +89,16 @@ public class ForumTopicThemePhotosActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int taskId, String responseMsg, Object object) {
-        super.dispatchNetResponse(status, taskId, responseMsg, object);
-        switch (taskId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 16724:
                 loadSuccess();
                 if ("500".equals(status)) {//success
                     try {
                         // The photo list is read from responseMsg, not from object; its "msg"
                         // field holds a JSON array of URL strings.
-                        JSONObject json = new JSONObject(responseMsg);
+                        JSONObject json = new JSONObject(responseJson);
                         String temp = json.getString("msg");
                         // A msg that does not start with "[" leaves the list and the loading view
                         // unchanged.
@@ -120,8 +120,8 @@ public class ForumTopicThemePhotosActivity extends BaseTitleBarActivity {
                 } else {
                     // For other result codes, the object's text, when present, becomes the no-data
                     // message.
-                    if (object != null) {
-                        loadNoData(object.toString());
+                    if (responseData != null) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData();
                     }

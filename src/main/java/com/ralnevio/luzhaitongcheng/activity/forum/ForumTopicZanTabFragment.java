@@ -215,16 +215,16 @@ public class ForumTopicZanTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int id, String result, Object model) {
-        switch (id) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // List response. Only "500" with a model carries items. "-1" shows a toast and the
             // failure state, and any other result is treated as no data.
             case 16711: {
 
                 loadSuccess();
                 if ("500".equals(status)) {
-                    if (model != null) {
-                        ForumTopicDetailBean bean = (ForumTopicDetailBean) model;
+                    if (responseData != null) {
+                        ForumTopicDetailBean bean = (ForumTopicDetailBean) responseData;
                         displayData(bean.getBbsBeanList());
                     } else {
                         loadNoData(page, null);
@@ -268,7 +268,7 @@ public class ForumTopicZanTabFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), result);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
             }
             break;

@@ -354,19 +354,19 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object entityObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response clears forumFlag. The refresh queued by a login change therefore runs at
         // most once, on the next resume, unless another login event sets the flag again.
         mLoadDataView.hide();
         forumFlag = false;
-        switch (requestCode) {
+        switch (responseTag) {
             // Section info. "500" with a ForumTypeInfoBean fills the screen. "500" without one, or
             // "-1", shows the failure state. Any other code shows the response text if there is
             // one.
             case 16727:
                 if ("500".equals(status)) {
-                    if (null != entityObj && entityObj instanceof ForumTypeInfoBean) {
-                        setData((ForumTypeInfoBean) entityObj);
+                    if (null != responseData && responseData instanceof ForumTypeInfoBean) {
+                        setData((ForumTypeInfoBean) responseData);
                     } else {
                         mLoadDataView.showEmptyDefault();
                     }
@@ -375,8 +375,8 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     mLoadDataView.showEmptyDefault();
                 } else {
-                    if (null != entityObj) {
-                        mLoadDataView.showEmptyWithMessage(entityObj.toString());
+                    if (null != responseData) {
+                        mLoadDataView.showEmptyWithMessage(responseData.toString());
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
@@ -409,7 +409,7 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                     //网络请求数据失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 16728:
@@ -423,14 +423,14 @@ public class ForumTypeIntroduceActivity extends BaseTitleBarActivity {
                     //网络请求数据失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), json);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 16739://500-成功
                 // Only the button is updated here. The follow count is left as it was and no
                 // ForumTypeFocusEvent is posted.
                 if ("500".equals(status)) {
-                    ForumLoginZanListBean mZanLoginBean = (ForumLoginZanListBean) entityObj;
+                    ForumLoginZanListBean mZanLoginBean = (ForumLoginZanListBean) responseData;
                     if (mZanLoginBean != null) {
                         // focus arrives as a number and is stored as a string, matching the
                         // "0"/"1" convention used elsewhere.

@@ -26,7 +26,7 @@ public class ForumUserAllPostActivity extends BaseActivity {
     private Unbinder mUnbinder;
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String message, Object result) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

@@ -138,24 +138,24 @@ public class ForumUserSendPostFragment extends BaseTitleBarFragment {
         pullDown();
     }
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String message, Object result) {
-        super.dispatchNetResponse(resultCode, requestCode, message, result);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every reply, whatever the request, closes the progress dialog and the refresh indicator.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestCode){
+        switch (responseTag){
             case 16386:
-                if ("500".equals(resultCode)) {
+                if ("500".equals(status)) {
                     // A result that is not a list is treated as no data, and paging stops.
-                    if(result!=null&&result instanceof List){
-                        List<ForumBBsListBean> beans=(List<ForumBBsListBean>) result;
+                    if(responseData!=null&&responseData instanceof List){
+                        List<ForumBBsListBean> beans=(List<ForumBBsListBean>) responseData;
                         setData(beans);
                     }else {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(resultCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
@@ -169,7 +169,7 @@ public class ForumUserSendPostFragment extends BaseTitleBarFragment {
             case 16659:
 
                 cancelProgressDialog();
-                if ("500".equals(resultCode)) {
+                if ("500".equals(status)) {
                     if (zanItem.good_flag == 0) {
                         zanItem.good_count = zanItem.good_count + 1;
                         ToastUtils.showShortToastText(mContext, ForumTipStringUtils.getForumTipLower13());
@@ -201,10 +201,10 @@ public class ForumUserSendPostFragment extends BaseTitleBarFragment {
                     }
                     mAutoRefreshLayout.refreshData();
 
-                } else if ("-1".equals(resultCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             default:

@@ -211,12 +211,12 @@ public class ForumVideoPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String msg, Object obj) {
-        super.dispatchNetResponse(status, requestCode, msg, obj);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 16740:
                 if(status.equals("500")){
-                    FourmBBsCntEntity entity= (FourmBBsCntEntity) obj;
+                    FourmBBsCntEntity entity= (FourmBBsCntEntity) responseData;
                     if(entity!=null){
                         // The new view count for this post is posted on the EventBus for its
                         // subscribers.

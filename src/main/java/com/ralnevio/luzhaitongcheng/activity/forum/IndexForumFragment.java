@@ -161,8 +161,8 @@ public class IndexForumFragment extends BaseFragment implements ForumSelectTypeC
 
 
 	@Override
-	protected void dispatchNetResponse(String url, int errorCode,
-			String errorMessage, Object object) {
+	protected void dispatchNetResponse(String status, int responseTag,
+			String responseJson, Object responseData) {
 	}
 
 	@Override

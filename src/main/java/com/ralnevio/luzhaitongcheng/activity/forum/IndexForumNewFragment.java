@@ -237,6 +237,6 @@ public class IndexForumNewFragment extends BaseFragment implements ForumSelectTy
     };
 
     @Override
-    protected void dispatchNetResponse(String url, int errorCode, String errorMessage, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
     }
 }

@@ -175,13 +175,13 @@ public abstract class CollectListFragment<T> extends BaseFragment implements Col
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String msg, Object result) {
-        switch (tag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 1796://收藏列表
                 mAutoRefreshLayout.finishRefresh();
-                if ("500".equals(flag)) {
-                    setData(result instanceof List ? (List<T>) result : null);
-                } else if ("-1".equals(flag)) {
+                if ("500".equals(status)) {
+                    setData(responseData instanceof List ? (List<T>) responseData : null);
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     if (page == 0) {
                         mLoadDataView.showEmptyDefault();
@@ -196,15 +196,15 @@ public abstract class CollectListFragment<T> extends BaseFragment implements Col
                 break;
             case 1794://取消收藏
                 cancelProgressDialog();
-                if ("500".equals(flag)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getDeleteSuccessText());
                     mList.remove(delItem);
                     showListState();
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(flag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mContext, TipStringUtils.getDeleteFailedText(), msg);
+                    Util.showServerMessage(mContext, TipStringUtils.getDeleteFailedText(), responseJson);
                 }
                 delItem = null;
                 break;

@@ -96,25 +96,25 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int code, String msg, Object jo) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Only request code 4145 is handled. Result "500" is success, "-1" is a failed load, and
         // anything else means no data. All three end the pull-to-refresh and leave the loading
         // state first.
-        switch (code) {
+        switch (responseTag) {
             case 4145:
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
-                if (result.equals("500")) {
+                if (status.equals("500")) {
                     // A success without a ProdIndexBean payload counts as an empty page and stops
                     // further load-more.
-                    if (jo != null && jo instanceof ProdIndexBean) {
-                        final ProdIndexBean bean = (ProdIndexBean) jo;
+                    if (responseData != null && responseData instanceof ProdIndexBean) {
+                        final ProdIndexBean bean = (ProdIndexBean) responseData;
                         setModeData(bean);
                     } else {
                         loadNodata(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();

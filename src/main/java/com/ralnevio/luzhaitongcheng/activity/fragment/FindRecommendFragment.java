@@ -945,20 +945,20 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String code, int action, String message,
-	                                   Object responseObj) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+	                                   Object responseData) {
 		// Every response closes the progress dialog and the refresh indicator before it is
 		// dispatched.
 		cancelProgressDialog();
 		mAutoRefreshLayout.finishRefresh();
-		switch (action) {
+		switch (responseTag) {
 			// shop index list
 			case 4369:
 				// Only code "500" carries data that is applied; "-1" shows a toast and the failure
 				// state, any other code the no-data state.
-				if ("500".equals(code)) {
-					setShopData((FindLoveshopIndexBean) responseObj);
-				} else if ("-1".equals(code)) {
+				if ("500".equals(status)) {
+					setShopData((FindLoveshopIndexBean) responseData);
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity,
 							TipStringUtils.getTipTextC());
 					loadFailure(mPage);
@@ -970,9 +970,9 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
 				break;
 			// shop detail
 			case 4370:
-				if ("500".equals(code)) {
+				if ("500".equals(status)) {
 					// Any code other than "500" hides the detail card.
-					setShopDetail((FindGZMerchantBean) responseObj);
+					setShopDetail((FindGZMerchantBean) responseData);
 				} else {
 					setShopDetail(null);
 				}

@@ -56,7 +56,7 @@ public class FindShopAdItemFragment extends BaseFragment{
     }
 
     @Override
-    protected void dispatchNetResponse(String errorType, int requestCode, String rawData, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

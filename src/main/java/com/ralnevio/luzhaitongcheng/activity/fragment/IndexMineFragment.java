@@ -743,13 +743,13 @@ public class IndexMineFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String code, int ActionId, String errMsg, Object o) {
-		switch (ActionId) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		switch (responseTag) {
 			// Only code "500" is handled here. If the user logged out while the request was in
 			// flight, badges and tab labels are cleared instead.
 			case 20481://获取用户总数
-				if (code.equals("500")) {
-					myCountBean = (MyCountBean) o;
+				if (status.equals("500")) {
+					myCountBean = (MyCountBean) responseData;
 					if (mLoginBean == null) {
 						setMyCountVisibility(false, myCountBean);
 						return;

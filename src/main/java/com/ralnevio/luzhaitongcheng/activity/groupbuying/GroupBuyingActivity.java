@@ -111,33 +111,33 @@ public class GroupBuyingActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String msgFlag, int requestCode, String errorMsg, Object entry) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Only this request code is handled here; other responses are ignored.
-        switch (requestCode) {
+        switch (responseTag) {
             case 69634:
                 // The refresh indicator is stopped for every outcome, success or failure.
                 mAutoRefreshLayout.finishRefresh();
                 // A "500" flag without a GroupBuyingBean stops further paging; "-1" shows a toast
                 // and marks the load as failed; any other flag shows the server message and the
                 // empty state.
-                if(msgFlag.equals("500")){
-                    if (entry != null && entry instanceof GroupBuyingBean) {
+                if(status.equals("500")){
+                    if (responseData != null && responseData instanceof GroupBuyingBean) {
                         // 正常数据
                         loadSuccess();
-                        setData((GroupBuyingBean)entry);
+                        setData((GroupBuyingBean)responseData);
                     } else {
                         //服务端返回异常
                         mAutoRefreshLayout.setLoadNoMore();
                         loadFailure(mPage);
                     }
                     return;
-                }else if (msgFlag.equals("-1")){
+                }else if (status.equals("-1")){
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);
                     return;
                 }
-                Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
+                Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 mAutoRefreshLayout.setLoadFailed();
                 loadNoData(mPage);
                 break;

@@ -371,34 +371,34 @@ public class HouseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String netCode, int code, String netMsg,
-                                       Object resultObject) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+                                       Object responseData) {
         // Every response, whatever its code, first ends the loading view, progress dialog and
         // pull-to-refresh state.
         mLoadView.hide();
         cancelProgressDialog();
         mPullToRefreshScrollView.onRefreshComplete();
-        switch (code) {
+        switch (responseTag) {
             case 524290:
                 // "500" is the success code in every branch; "-1" shows the C tip, any other code
                 // the server's own message.
-                if ("500".equals(netCode)) {
-                    if (resultObject != null) {
+                if ("500".equals(status)) {
+                    if (responseData != null) {
                         // A non-null result is cast to HouseDetailBean and rendered; a null one
                         // shows the no-data view.
-                        houseDetail = (HouseDetailBean) resultObject;
+                        houseDetail = (HouseDetailBean) responseData;
                         showDetailData();
                     } else {
                         mLoadView.showNoDataDefault();
                     }
-                } else if ("-1".equals(netCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mLoadView.showEmptyDefault();
                 } else {
-                    if (resultObject != null) {
+                    if (responseData != null) {
                         // On other codes the result object, if any, is shown as the failure
                         // message.
-                        mLoadView.showNoDataWithMessage(resultObject.toString());
+                        mLoadView.showNoDataWithMessage(responseData.toString());
                     } else {
                         mLoadView.showNoDataDefault();
                     }
@@ -407,30 +407,30 @@ public class HouseDetailActivity extends BaseActivity {
             case 1795:
                 // On success the local flag becomes "1", so the next menu opening shows the item
                 // as collected.
-                if ("500".equals(netCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextR());
                     if (houseDetail != null) {
                         houseDetail.setCollect_flag("1");
                     }
-                } else if ("-1".equals(netCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), netMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             case 1794:
                 cancelProgressDialog();
-                if ("500".equals(netCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextT());
                     if (houseDetail != null) {
                         // On success the local flag becomes "0", so the next tap on the item sends
                         // a collect request again.
                         houseDetail.setCollect_flag("0");
                     }
-                } else if ("-1".equals(netCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), netMsg);
+                    Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
         }

@@ -169,19 +169,19 @@ public class HouseVillageActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String msg, Object result) {
-        super.dispatchNetResponse(flag, tag, msg, result);
-        switch (tag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 524291://小区列表
                 if (staleResponses > 0) {
                     staleResponses--;
                     break;
                 }
                 isLoading = false;
-                if ("500".equals(flag)) {
-                    setData(result instanceof List ? (List<HouseVillageBean>) result : null);
+                if ("500".equals(status)) {
+                    setData(responseData instanceof List ? (List<HouseVillageBean>) responseData : null);
                 } else {
-                    if ("-1".equals(flag)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     }
                     // A failed later page keeps the rows shown and stops paging.

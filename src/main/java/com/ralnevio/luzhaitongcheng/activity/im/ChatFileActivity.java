@@ -122,8 +122,8 @@ public class ChatFileActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object obj) {
-        super.dispatchNetResponse(status, responseTag, responseJson, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
     }
 
     @Override

@@ -123,25 +123,25 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int requestCode,
-            String responseJson, Object result) {
-        super.dispatchNetResponse(info, requestCode, responseJson, result);
+    protected void dispatchNetResponse(String status, int responseTag,
+            String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // "500" in info is treated as success. "-1" shows a generic tip and marks the load as
         // failed. Any other value shows the server message.
-        switch (requestCode) {
+        switch (responseTag) {
         case 16705:// 粉丝列表
             // Ends the pull indicator whatever the outcome.
             mFansAutoRefreshLayout.finishRefresh();
             loadSuccess();
-            if ("500".equals(info)) {
-                if (null != result && result instanceof List) {
-                    setData((List<ForumRecentFansBean>) result);
+            if ("500".equals(status)) {
+                if (null != responseData && responseData instanceof List) {
+                    setData((List<ForumRecentFansBean>) responseData);
                 } else {
                     // A success reply without a list is handled like an empty page.
                     loadNodata(mPage);
                     mFansAutoRefreshLayout.setLoadNoMore();
                 }
-            } else if ("-1".equals(info)) {
+            } else if ("-1".equals(status)) {
                 loadFailure(mPage);
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 mFansAutoRefreshLayout.setLoadFailed();
@@ -156,7 +156,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
         // between the request and this reply.
         case 16681:// 关注状态变更
             cancelProgressDialog();
-            if ("500".equals(info)) {
+            if ("500".equals(status)) {
                 ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower17());
                 fansDataList.get(position).focus = 1;
                 // Posts the same bean object that is in this list. The focus list adds it on
@@ -164,7 +164,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
                 EventBus.getDefault()
                         .post(new ForumFocusEvent(65552,fansDataList.get(position)));
                 mFansAutoRefreshLayout.refreshData();
-            } else if ("-1".equals(info)) {
+            } else if ("-1".equals(status)) {
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
                 Util.showServerMessage(mActivity,

@@ -110,21 +110,21 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int requestCode,
-            String responseJson, Object result) {
-        super.dispatchNetResponse(info, requestCode, responseJson, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag,
+            String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
         case 16705:// 关注列表
             mFocusAutoRefreshLayout.finishRefresh();
             loadSuccess();
-            if ("500".equals(info)) {
-                if (null != result && result instanceof List) {
-                    setData((List<ForumRecentFansBean>) result);
+            if ("500".equals(status)) {
+                if (null != responseData && responseData instanceof List) {
+                    setData((List<ForumRecentFansBean>) responseData);
                 } else {
                     loadNodata(mPage);
                     mFocusAutoRefreshLayout.setLoadNoMore();
                 }
-            } else if ("-1".equals(info)) {
+            } else if ("-1".equals(status)) {
                 loadFailure(mPage);
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 mFocusAutoRefreshLayout.setLoadFailed();
@@ -138,7 +138,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
         case 16681:// 关注状态变更
             cancelProgressDialog();
             // position has to still index the row that was unfollowed.
-            if ("500".equals(info)) {// 取消关注成功
+            if ("500".equals(status)) {// 取消关注成功
                 ToastUtils.showShortToastText(mActivity, ForumTipStringUtils.getForumTipLower17());
                 // Focus is set to 0 before the event is posted, so the fans list copies 0 into its
                 // matching row. The row is removed only after posting, because the event uses it.
@@ -146,7 +146,7 @@ public class ChatSearchMyFriendFocusFragment extends BaseTitleBarFragment
                 EventBus.getDefault().post(new ForumFocusEvent(65553,focusDataList.get(position)));
                 focusDataList.remove(position);
                 mFocusAutoRefreshLayout.refreshData();
-            } else if ("-1".equals(info)) {
+            } else if ("-1".equals(status)) {
                 ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
             } else {
                 Util.showServerMessage(mActivity,

@@ -63,8 +63,8 @@ public class ChatSettingActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String info, int requestCode, String responseJson, Object result) {
-        super.dispatchNetResponse(info, requestCode, responseJson, result);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
     }
 
     @Override

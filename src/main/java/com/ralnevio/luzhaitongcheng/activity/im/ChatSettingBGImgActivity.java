@@ -56,8 +56,8 @@ public class ChatSettingBGImgActivity extends BaseTitleBarActivity {
         setTitle("选择背景图");
     }
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseObj) {
-        super.dispatchNetResponse(status,responseTag,responseJson,responseObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status,responseTag,responseJson,responseData);
     }
     @Override
     public void initWidget() {

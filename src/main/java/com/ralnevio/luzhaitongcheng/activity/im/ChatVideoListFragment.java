@@ -135,7 +135,7 @@ public class ChatVideoListFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String s, int i, String s1, Object o) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

@@ -184,7 +184,7 @@ public class EaseChatFragment extends BaseFragment implements EMMessageListener 
 		}
 	};
 	@Override
-	protected void dispatchNetResponse(String status, int code, String responseJson, Object data) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
 	}
 

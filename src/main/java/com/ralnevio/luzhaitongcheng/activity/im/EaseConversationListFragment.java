@@ -70,7 +70,7 @@ public class EaseConversationListFragment extends BaseTitleBarFragment {
     private BottomMenuDialog forumMenuDialog;//浮动菜单
 
     @Override
-    protected void dispatchNetResponse(String status, int code, String result, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

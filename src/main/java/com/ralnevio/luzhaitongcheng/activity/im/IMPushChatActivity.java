@@ -418,14 +418,14 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
      * @param obj：返回参数
      ****/
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String message, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         switch (responseTag) {
             // 2050 answers getNotificationLifeList, and 2051 answers getNotificationGameList. Both
             // are handled only when status is "500".
             case 2050:
                 cancelProgressDialog();
                 if ("500".equals(status)) {
-                    List<NotificationLifeBean> items = (List<NotificationLifeBean>)obj;
+                    List<NotificationLifeBean> items = (List<NotificationLifeBean>)responseData;
 
                     // Groups the returned beans by msgid. Each group becomes the sub-list of the
                     // stored message with that push id.
@@ -472,7 +472,7 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
 
                 cancelProgressDialog();
                 if ("500".equals(status)) {
-                    NotificationGameBean gameBean = (NotificationGameBean)obj;
+                    NotificationGameBean gameBean = (NotificationGameBean)responseData;
                     if(gameBean != null){
                         /****处理游戏列表****/
                         if (gameBean.getGame() != null && !gameBean.getGame().isEmpty()) {

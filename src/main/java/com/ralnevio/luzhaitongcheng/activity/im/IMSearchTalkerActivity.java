@@ -176,7 +176,7 @@ public class IMSearchTalkerActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(final String status, final int responseCode, final String responseMessage, final Object bindData) {
+    protected void dispatchNetResponse(final String status, final int responseTag, final String responseJson, final Object responseData) {
         // Every network response only closes the progress dialog.
         cancelProgressDialog();
     }

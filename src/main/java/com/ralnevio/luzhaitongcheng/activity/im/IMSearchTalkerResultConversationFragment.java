@@ -168,7 +168,7 @@ public class IMSearchTalkerResultConversationFragment extends BaseTitleBarFragme
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseCode, String responseMessage, Object bindData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

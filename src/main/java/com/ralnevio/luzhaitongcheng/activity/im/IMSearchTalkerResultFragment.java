@@ -110,7 +110,7 @@ public class IMSearchTalkerResultFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseCode, String responseMessage, Object bindData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 }

@@ -825,14 +825,14 @@ public class NotificationInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int id, String responseJson,Object result) {
-		switch (id) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson,Object responseData) {
+		switch (responseTag) {
 		case 2049:
 			// The pull-to-refresh spinner is stopped on every reply for this id, before the status is
 			// checked.
 			mNotificationList.onRefreshComplete();
 			if ("500".equals(status)) {
-				List<NotificationBean> infoList = (List<NotificationBean>) result;
+				List<NotificationBean> infoList = (List<NotificationBean>) responseData;
 				if (infoList != null && !infoList.isEmpty()) {
 					for (NotificationBean item : infoList) {
 						// Entries with no id, an id of "0", or a group outside 0 to 11 are skipped
@@ -908,7 +908,7 @@ public class NotificationInfoFragment extends BaseFragment {
 			if(status.equals("500")){
 				// Each member is saved as a chat user keyed by hx name, then the list is rebuilt
 				// so titles and avatars update.
-				List<MemberListBean> hxbeans = (List<MemberListBean>) result;
+				List<MemberListBean> hxbeans = (List<MemberListBean>) responseData;
 				if(hxbeans!=null&&!hxbeans.isEmpty()){
 					for(MemberListBean bean : hxbeans){
 						ChatUser user = new ChatUser();

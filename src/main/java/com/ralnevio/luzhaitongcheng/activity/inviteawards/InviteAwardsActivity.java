@@ -154,14 +154,14 @@ public class InviteAwardsActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String callResult, int requestCode, String resultStr, Object resultObj) {
-        super.dispatchNetResponse(callResult, requestCode, resultStr, resultObj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 20504:
                 // Only a result of "500" stores the bean; any other result keeps the previous
                 // value.
-                if (callResult.equals("500")) {
-                    mAwardsBean = (InviteAwardsBean) resultObj;
+                if (status.equals("500")) {
+                    mAwardsBean = (InviteAwardsBean) responseData;
                 }
                 break;
         }

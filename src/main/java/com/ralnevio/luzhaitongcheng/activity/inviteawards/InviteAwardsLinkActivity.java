@@ -37,7 +37,7 @@ public class InviteAwardsLinkActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, final int requestCode, String rspData, Object rspDataDes) {
+    protected void dispatchNetResponse(String status, final int responseTag, String responseJson, Object responseData) {
 
     }
 

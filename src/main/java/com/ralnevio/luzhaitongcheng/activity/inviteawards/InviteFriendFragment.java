@@ -260,14 +260,14 @@ public class InviteFriendFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object result) {
-        super.dispatchNetResponse(status, requestCode, responseJson, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Response to MineRemoteRequestHelper.myInvite.
             case 20504:
                 if (status.equals("500")) {
                     loadSuccess();
-                    mInviteBean = (InviteAwardsBean) result;
+                    mInviteBean = (InviteAwardsBean) responseData;
                     ((InviteAwardsActivity) getActivity()).mAwardsBean = mInviteBean;
                     setData();
                 } else if (status.equals("-1")) {

@@ -264,15 +264,15 @@ public class RecommendFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String response, Object object) {
-        super.dispatchNetResponse(status, requestId, response, object);
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 20504://邀请好友
                 // Status "500" means success and "-1" means no connection. Any other status carries a
                 // server message in the "msg" field.
                 if (status.equals("500")) {//请求成功
                     loadSuccess();
-                    mInviteBean = (InviteAwardsBean) object;
+                    mInviteBean = (InviteAwardsBean) responseData;
                     ((InviteAwardsActivity) getActivity()).mAwardsBean = mInviteBean;
                     setData(mInviteBean);
                 } else if (status.equals("-1")) {// 网络连接失败
@@ -280,7 +280,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
                     loadFailure();
                 } else {
                     try {
-                        JSONObject mJsonObject = new JSONObject(response);
+                        JSONObject mJsonObject = new JSONObject(responseJson);
                         String msg = mJsonObject.getString("msg");
                         if (!StringUtils.isNullOrEmpty(msg)) {
                             loadNodata(msg);
@@ -298,7 +298,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
                 cancelProgressDialog();
                 if (status.equals("500")) {//请求成功
                     try {
-                        JSONObject mJsonObject = new JSONObject(response);
+                        JSONObject mJsonObject = new JSONObject(responseJson);
                         String msg = mJsonObject.getString("msg");
                         // Here "msg" is itself a JSON string and needs a second parse. optDouble
                         // gives NaN if b_money is missing.
@@ -312,7 +312,7 @@ public class RecommendFragment extends BaseTitleBarFragment {
                 } else if (status.equals("-1")) {// 网络连接失败
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower2(), object);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower2(), responseData);
                 }
                 break;
         }

@@ -456,22 +456,22 @@ public class LadderGroupCommitOrderActivity extends BaseTitleBarActivity {
     private LadderGroupAddOrderBean mOrderBean;
 
     @Override
-    protected void dispatchNetResponse(String result, int tag, String msgKey, Object obj) {
-        super.dispatchNetResponse(result, tag, msgKey, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
-        switch (tag) {
+        switch (responseTag) {
             case 5123:
-                if (result.equals("500")) { //下单成功
-                    if (obj != null && obj instanceof LadderGroupAddOrderBean) {
-                        mOrderBean = (LadderGroupAddOrderBean) obj;
+                if (status.equals("500")) { //下单成功
+                    if (responseData != null && responseData instanceof LadderGroupAddOrderBean) {
+                        mOrderBean = (LadderGroupAddOrderBean) responseData;
                         toPay();
                     } else {
                         ODialog.showMessageDialog(mContext, "下单提示", "确定", "订单提交失败", null);
                     }
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    String orderNoticeBack = obj != null ? obj.toString() : "订单提交失败";
+                    String orderNoticeBack = responseData != null ? responseData.toString() : "订单提交失败";
                     ODialog.showMessageDialog(mContext, "下单提示", "确定", orderNoticeBack, null);
                 }
                 break;

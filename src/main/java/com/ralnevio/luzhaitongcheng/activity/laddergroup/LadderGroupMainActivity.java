@@ -188,20 +188,20 @@ public class LadderGroupMainActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String status, final int taskId, String responseJson, Object rspObj) {
-        super.dispatchNetResponse(status, taskId, responseJson, rspObj);
+    protected void dispatchNetResponse(String status, final int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Runs for every task id, so the loading and refresh indicators stop even for responses
         // the switch ignores.
         mLoadDataView.hide();
         mAutorefreshLayout.finishRefresh();
-        switch (taskId) {
+        switch (responseTag) {
             case 5121:            //首页数据
                 // Only this branch with a LadderGroupIndexBean reaches setData. On page 0 any
                 // other outcome shows an empty or failure view. On later pages it only ends or
                 // fails the load-more.
                 if ("500".equals(status)) {
-                    if (rspObj != null && rspObj instanceof LadderGroupIndexBean) {
-                        setData((LadderGroupIndexBean) rspObj);
+                    if (responseData != null && responseData instanceof LadderGroupIndexBean) {
+                        setData((LadderGroupIndexBean) responseData);
                     } else {
                         if (mPage == 0) {
                             mLoadDataView.showNoDataDefault();
@@ -218,12 +218,12 @@ public class LadderGroupMainActivity extends BaseActivity {
                         mAutorefreshLayout.setLoadFailed();
                     }
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), rspObj);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                     if (mPage == 0) {
-                        if (rspObj == null) {
+                        if (responseData == null) {
                             mLoadDataView.showEmptyDefault();
                         } else {
-                            mLoadDataView.showEmptyWithMessage(rspObj.toString());
+                            mLoadDataView.showEmptyWithMessage(responseData.toString());
                         }
                     } else {
                         mAutorefreshLayout.setLoadFailed();

@@ -305,8 +305,8 @@ public class LadderGroupOrderDetailsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requstCode, String info, Object responseData) {
-        switch (requstCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5125:
                 /**
                  * 获取订单详情

@@ -353,8 +353,8 @@ public class LadderGroupProdBasicInfoFragment extends BaseFragment {
 
 
 	@Override
-	protected void dispatchNetResponse(String threadName, int statusCode,
-									   String responseString, Object responseObj) {
+	protected void dispatchNetResponse(String status, int responseTag,
+									   String responseJson, Object responseData) {
 	}
 
 	private void displayServiceDescData(List<FindProdShopDetailsNotifyEntity> list) {

@@ -657,63 +657,63 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String responseMessage, Object responseObj) {
-        super.dispatchNetResponse(responseCode, requestCode, responseMessage, responseObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             // Product detail response: the loading view is cleared first, and the bottom bar and
             // first fragment are built only after the bean has arrived.
             case 5122:
                 mLoadview.hide();
-                if ("500".equals(responseCode)) {
-                    if (responseObj != null && responseObj instanceof LadderGroupProdDetailsBean) {
-                        mDetailsEntity = (LadderGroupProdDetailsBean) responseObj;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof LadderGroupProdDetailsBean) {
+                        mDetailsEntity = (LadderGroupProdDetailsBean) responseData;
                         initbottomView();
                         changeFragment(0);
                     } else {
                         mLoadview.showEmptyDefault();
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     mLoadview.showEmptyDefault();
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    if (responseObj == null) {
+                    if (responseData == null) {
                         mLoadview.showEmptyDefault();
                     } else {
-                        mLoadview.showEmptyWithMessage(responseObj.toString());
+                        mLoadview.showEmptyWithMessage(responseData.toString());
                     }
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             // Cart count response: the count is stored on the details bean so that later badge
             // updates read the same number.
             case 16:
-                if ("500".equalsIgnoreCase(responseCode)) {
-                    ShopCartBean cartBean = (ShopCartBean) responseObj;
+                if ("500".equalsIgnoreCase(status)) {
+                    ShopCartBean cartBean = (ShopCartBean) responseData;
                     if (null != cartBean) {
                         mDetailsEntity.setCart(cartBean.getCnt());
                     }
                     showShopCartView(mDetailsEntity.getCart());
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             case 5124:
                 // Buy-count response: last_buy feeds getMaxCount(), so it is stored before the
                 // popup opens.
-                if ("500".equalsIgnoreCase(responseCode)) {
-                    LadderBuyNumBean buyNumBean = (LadderBuyNumBean) responseObj;
+                if ("500".equalsIgnoreCase(status)) {
+                    LadderBuyNumBean buyNumBean = (LadderBuyNumBean) responseData;
                     if (null != buyNumBean) {
                         mDetailsEntity.setLast_buy(buyNumBean.getLast_buy());
                     }
                     setBuyPopWindow(mIvLeft, mDetailsEntity);
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseMessage);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -115,18 +115,18 @@ public class LimittimeGoodsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int what, String errorMessage, Object resultObj) {
-        super.dispatchNetResponse(statusCode, what, errorMessage, resultObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         cancelProgressDialog();
 
         mAutoRefreshLayout.finishRefresh();
-        switch (what) {
+        switch (responseTag) {
             case 4128:
                 loadSuccess();
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     // A success code without a LimittimeProductBean is treated as an empty result.
-                    if (resultObj != null && resultObj instanceof LimittimeProductBean) {
-                        setData((LimittimeProductBean) resultObj);
+                    if (responseData != null && responseData instanceof LimittimeProductBean) {
+                        setData((LimittimeProductBean) responseData);
                     } else {
                         mAutoRefreshLayout.setLoadNoMore();
                         loadNoData(page);
@@ -134,7 +134,7 @@ public class LimittimeGoodsActivity extends BaseTitleBarActivity {
                             ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextUpperC());
                         }
                     }
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(page);
                     if ((page == 0)) {
@@ -144,7 +144,7 @@ public class LimittimeGoodsActivity extends BaseTitleBarActivity {
                     mAutoRefreshLayout.setLoadFailed();
                     loadNoData(page);
                     if (page == 0) {
-                        Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), resultObj);
+                        Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                     }
                 }
                 break;

@@ -163,11 +163,11 @@ public class RideRouteActivity extends BaseTitleBarActivity implements
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode, String info, Object responseData) {
-		super.dispatchNetResponse(status, requestCode, info, responseData);
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 		// Any response closes the progress dialog, whether or not it is the location reply.
 		cancelProgressDialog();
-		switch (requestCode) {
+		switch (responseTag) {
 			case 20514:
 				// Only a reply with request code 20514 and status "500" moves the sender; all others are
 				// ignored.

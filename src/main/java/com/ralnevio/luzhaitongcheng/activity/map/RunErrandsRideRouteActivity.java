@@ -350,22 +350,22 @@ public class RunErrandsRideRouteActivity extends BaseTitleBarActivity implements
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String responseMsg, Object responseDataObj) {
-        super.dispatchNetResponse(responseCode, requestCode, responseMsg, responseDataObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every response for this screen ends the loading state first. Failure paths below then
         // switch to the failure or no-data view.
         cancelProgressDialog();
         loadSuccess();
-        switch (requestCode) {
+        switch (responseTag) {
             // Only this request code is handled; other responses still cleared the loading and
             // progress state above but change nothing else.
             case 5897:
                 // Only a "500" response carries the order state. "-1" shows the failure view, and
                 // any other code shows the no-data view, with the server's message if one came
                 // back.
-                if ("500".equals(responseCode)) {
-                    if (responseDataObj != null && responseDataObj instanceof RunErrandsOrderStateBean) {
-                        mOrderStateBean = (RunErrandsOrderStateBean) responseDataObj;
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof RunErrandsOrderStateBean) {
+                        mOrderStateBean = (RunErrandsOrderStateBean) responseData;
                         //判断商家是否允许配送员查看地图位置，0为不允许查看，那么刷新功能不可使用，1为允许查看
                         if (mOrderStateBean.is_view == 0) {
                             // An empty text hides the refresh action, matching the is_view check
@@ -413,11 +413,11 @@ public class RunErrandsRideRouteActivity extends BaseTitleBarActivity implements
                     } else {
                         loadNoData();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     loadFailure();
                 } else {
-                    if (responseDataObj != null) {
-                        loadNoData(responseDataObj.toString());
+                    if (responseData != null) {
+                        loadNoData(responseData.toString());
                     } else {
                         loadNoData();
                     }

@@ -110,24 +110,24 @@ public class OneShoppingCommentActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String responseJson, Object result) {
-        super.dispatchNetResponse(flag, tag, responseJson, result);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         loadSuccess();
         // Ends the refresh spinner for every response, before the tag is checked.
         mAutoRefreshLayout.finishRefresh();
-        switch (tag) {
+        switch (responseTag) {
             case 5382:
                 // Only flag "500" carries list data. A result that is not a list shows the empty
                 // state for the current page.
-                if ("500".equals(flag)) {
-                    if (result != null && result instanceof List) {
-                        setData((List<OneShoppingCommentBean>) result);
+                if ("500".equals(status)) {
+                    if (responseData != null && responseData instanceof List) {
+                        setData((List<OneShoppingCommentBean>) responseData);
                     } else {
                         loadNoData(page);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
                 } else {
-                    if ("-1".equals(flag)) {
+                    if ("-1".equals(status)) {
                         loadFailure(page);
                         mAutoRefreshLayout.setLoadFailed();
                     } else {

@@ -683,20 +683,20 @@ public class OneShoppingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int netTag, String errorMsg, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every network response closes the progress dialog first, whichever request it answers.
         // Each branch then treats "500" as success and "-1" as a network failure; any other code is
         // a server-side failure.
         cancelProgressDialog();
-        switch (netTag) {
+        switch (responseTag) {
             // Detail response. A failure shows the matching state in the load view instead of the
             // content.
             case 5379:
                 buyerListView.onRefreshComplete();
                 mLoadDataView.hide();
-                if ("500".equals(responseCode)) {
-                    if (obj != null) {
-                        detailBean = (OneShoppingDetailBean) obj;
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        detailBean = (OneShoppingDetailBean) responseData;
                         showDetailData();
                         // Every successful detail load also restarts the buyer list from its first
                         // page. A pull-down therefore refreshes both.
@@ -704,11 +704,11 @@ public class OneShoppingDetailActivity extends BaseActivity {
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyDefault();
                 } else {
-                    if (obj != null) {
-                        mLoadDataView.showNoDataWithMessage(obj.toString());
+                    if (responseData != null) {
+                        mLoadDataView.showNoDataWithMessage(responseData.toString());
                     }
                 }
                 break;
@@ -716,8 +716,8 @@ public class OneShoppingDetailActivity extends BaseActivity {
             // Buyer-list page response.
             case 5380:
                 buyerListView.onRefreshComplete();
-                if ("500".equals(responseCode)) {
-                    List<OneShoppingBuyerBean> list = (List<OneShoppingBuyerBean>) obj;
+                if ("500".equals(status)) {
+                    List<OneShoppingBuyerBean> list = (List<OneShoppingBuyerBean>) responseData;
 
                     if (list == null || list.isEmpty()) {
                         buyerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -739,10 +739,10 @@ public class OneShoppingDetailActivity extends BaseActivity {
                             buyerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
 
                 break;
@@ -750,24 +750,24 @@ public class OneShoppingDetailActivity extends BaseActivity {
             // Add-to-cart response. isToJoin, set just before the request, decides whether to open
             // the cart or only confirm with a toast.
             case 5383:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     if (isToJoin) {
                         showActivity(this, OneShoppingShopCartActivity.class);
                     } else {
                         ToastUtils.showShortToastText(mActivity, FindTipStringUtils.getFindTip18());
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, OneShopTipStringUtils.getOneShopTip4(), obj);
+                    Util.showMessage(mContext, OneShopTipStringUtils.getOneShopTip4(), responseData);
                 }
                 break;
 
             // Winning-check response, sent when the ending countdown finishes.
             case 86041:
-                if ("500".equals(responseCode)) {
-                    if (obj != null) {
-                        OneShoppingWinnerInfoBean bean = (OneShoppingWinnerInfoBean) obj;
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        OneShoppingWinnerInfoBean bean = (OneShoppingWinnerInfoBean) responseData;
                         OneShoppingWinnerInfoEntity entity = new OneShoppingWinnerInfoEntity();
                         entity.setBuy_count(bean.getBuy_count());
                         entity.setEnd_time(bean.getEnd_time());
@@ -783,10 +783,10 @@ public class OneShoppingDetailActivity extends BaseActivity {
                         detailBean.setSelcted(entity);
                         showDetailData();
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
         }

@@ -432,31 +432,31 @@ public class OneShoppingMainActivity extends BaseActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int taskId, String responseMsg, Object objResponse) {
-        super.dispatchNetResponse(responseCode, taskId, responseMsg, objResponse);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every response, success or failure, closes the dialog and ends the refresh spinner
         // before the task is handled.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
-        switch (taskId) {
+        switch (responseTag) {
             case 5383:
                 // "500" is treated as success and "-1" as a request failure. Any other code goes
                 // to Util.showMessage with the response object.
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     //添加到购物车成功
                     ToastUtils.showShortToastText(mContext,FindTipStringUtils.getFindTip18());
-                } else if ("-1".equals(responseCode)){
+                } else if ("-1".equals(status)){
                     //失败
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),objResponse);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),responseData);
                 }
                 break;
             case 86041:
-                if ("500".equals(responseCode)) {
+                if ("500".equals(status)) {
                     // A success code without an OneShoppingIndexBean is handled as empty data.
-                    if(objResponse!=null && objResponse instanceof OneShoppingIndexBean){
-                        OneShoppingIndexBean indexBean = (OneShoppingIndexBean) objResponse;
+                    if(responseData!=null && responseData instanceof OneShoppingIndexBean){
+                        OneShoppingIndexBean indexBean = (OneShoppingIndexBean) responseData;
                         mLoadDataView.hide();
                         setIndexData(indexBean);
                     }else{
@@ -466,7 +466,7 @@ public class OneShoppingMainActivity extends BaseActivity{
                     // After the first successful index load, later empty or failed results show a
                     // toast instead of the full-screen state.
                     isinit=false;
-                } else if ("-1".equals(responseCode)){
+                } else if ("-1".equals(status)){
                     //失败
                     mAutoRefreshLayout.setLoadFailed();
                     loadFaulre();

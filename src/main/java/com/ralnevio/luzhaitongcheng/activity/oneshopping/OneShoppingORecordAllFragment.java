@@ -194,20 +194,20 @@ public class OneShoppingORecordAllFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestType, String result, Object data) {
-        super.dispatchNetResponse(code, requestType, result, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every response ends the refresh and clears the loading view, whatever its type or code.
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestType) {
+        switch (responseTag) {
             case 5383:
                 // On "500", buy_count is read from the JSON string nested inside "msg". A parse
                 // failure leaves it at 0, which shows the no-count tip instead of opening the
                 // cart.
-                if (code.equals("500")) {
+                if (status.equals("500")) {
                     int buy_count = 0;
                     try {
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject obj = new JSONObject(responseJson);
                         String msg = obj.getString("msg");
                         obj = new JSONObject(msg);
                         buy_count = obj.optInt("buy_count");
@@ -220,26 +220,26 @@ public class OneShoppingORecordAllFragment extends BaseTitleBarFragment {
                         Intent intent = new Intent(mContext, OneShoppingShopCartActivity.class);
                         mContext.startActivity(intent);
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, getResources().getString(R.string.common_data_error), result);
+                    Util.showServerMessage(mActivity, getResources().getString(R.string.common_data_error), responseJson);
                 }
                 break;
             case 5392:
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     // data is cast unchecked to the record list.
-                    setDataList((List<OneShopMyAddRecordBean>) data);
-                } else if ("-1".equals(code)) {
+                    setDataList((List<OneShopMyAddRecordBean>) responseData);
+                } else if ("-1".equals(status)) {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     // The no-data view shows data's text when it has any, and the page-based
                     // default otherwise.
-                    if (data == null || StringUtils.isNullOrEmpty(data.toString())) {
+                    if (responseData == null || StringUtils.isNullOrEmpty(responseData.toString())) {
                         loadNodata(mPage);
                     } else {
-                        loadNodata(data.toString());
+                        loadNodata(responseData.toString());
                     }
                     mAutoRefreshLayout.setLoadFailed();
                 }

@@ -149,26 +149,26 @@ public class OneShoppingORecordEndFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestType, String result, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // super.dispatchNetResponse is not called here, unlike the all-records tab. Every response
         // ends the refresh and clears loading first.
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestType) {
+        switch (responseTag) {
             case 5392:
-                if ("500".equals(code)) {
-                    setDataList((List<OneShopMyAddRecordBean>) data);
-                } else if ("-1".equals(code)) {
+                if ("500".equals(status)) {
+                    setDataList((List<OneShopMyAddRecordBean>) responseData);
+                } else if ("-1".equals(status)) {
                     // "-1" shows the retryable failure view, and the retry calls pullDown.
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     // The no-data view shows data's text when it has any, and the page-based
                     // default otherwise.
-                    if (data == null || StringUtils.isNullOrEmpty(data.toString())) {
+                    if (responseData == null || StringUtils.isNullOrEmpty(responseData.toString())) {
                         loadNodata(mPage);
                     } else {
-                        loadNodata(data.toString());
+                        loadNodata(responseData.toString());
                     }
                     mAutoRefreshLayout.setLoadFailed();
                 }

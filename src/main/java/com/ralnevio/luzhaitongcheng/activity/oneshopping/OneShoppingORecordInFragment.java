@@ -197,18 +197,18 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String result, Object netData) {
-        super.dispatchNetResponse(status, requestType, result, netData);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // This runs for every response type, add-cart replies included, so the refresh spinner and
         // loading state are always closed.
         mAutoRefreshLayout.finishRefresh();
         loadSuccess();
-        switch (requestType) {
+        switch (responseTag) {
             case 5392:
                 // "500" is treated as success and "-1" gets the network tip. Any other code counts
                 // as a failure.
                 if ("500".equals(status)) {
-                    List<OneShopMyAddRecordBean> nextList = (List<OneShopMyAddRecordBean>) netData;
+                    List<OneShopMyAddRecordBean> nextList = (List<OneShopMyAddRecordBean>) responseData;
                     setDataList(nextList);
                 } else if ("-1".equals(status)) {
                     // 提示网络
@@ -216,8 +216,8 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
                     // On other codes, a non-empty netData is shown as the no-data message.
-                    if (netData != null && !StringUtils.isNullOrEmpty(netData.toString())) {
-                        loadNodata(netData.toString());
+                    if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
+                        loadNodata(responseData.toString());
                     } else {
                         loadNodata(mPage);
                     }
@@ -230,7 +230,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                     try {
                         // "msg" holds a second JSON document as a string, so it is parsed twice.
                         // For example, {"msg":"{\"buy_count\":2}"} gives 2.
-                        JSONObject data = new JSONObject(result);
+                        JSONObject data = new JSONObject(responseJson);
                         String msg = data.getString("msg");
                         JSONObject msgdata = new JSONObject(msg);
                         buy_count = msgdata.optInt("buy_count");
@@ -252,7 +252,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                     // 提示网络
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showServerMessage(mActivity, getResources().getString(R.string.oneshop_loading_failed), result);
+                    Util.showServerMessage(mActivity, getResources().getString(R.string.oneshop_loading_failed), responseJson);
                 }
                 break;
         }

@@ -98,17 +98,17 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int loadType,
-                                       String responseData, Object data) {
-        super.dispatchNetResponse(statusCode, loadType, responseData, data);
-        switch (loadType) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object data) {
+        super.dispatchNetResponse(status, responseTag, responseJson, data);
+        switch (responseTag) {
             case 5395:
-                if (statusCode.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         // The "msg" field is itself JSON text that holds "money" and "flag".
-                        JSONObject json = new JSONObject(responseData);
-                        responseData = json.getString("msg");
-                        JSONObject jdata = new JSONObject(responseData);
+                        JSONObject json = new JSONObject(responseJson);
+                        responseJson = json.getString("msg");
+                        JSONObject jdata = new JSONObject(responseJson);
                         String money = jdata.getString("money");
                         int flag = jdata.getInt("flag");
                         // 余额
@@ -153,7 +153,7 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
             case 5396:
                 // Closes the dialog opened by PayOrderThread, whatever the outcome.
                 cancelProgressDialog();
-                if (statusCode.equals("500")) {
+                if (status.equals("500")) {
                     OneShoppingOrderBean orderBean = (OneShoppingOrderBean) data;
                     // A success code without an order bean leaves this screen open with no
                     // message.
@@ -168,7 +168,7 @@ public class OneShoppingOrderPayActivity extends BaseTitleBarActivity {
                         finish();
                     }
 
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getTipTextL());

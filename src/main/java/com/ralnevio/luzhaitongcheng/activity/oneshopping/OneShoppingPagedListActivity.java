@@ -106,15 +106,15 @@ public abstract class OneShoppingPagedListActivity<T> extends BaseTitleBarActivi
     }
 
     @Override
-    protected void dispatchNetResponse(String flag, int tag, String responseJson, Object result) {
-        super.dispatchNetResponse(flag, tag, responseJson, result);
-        if (tag == getPageTag()) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        if (responseTag == getPageTag()) {
             loadSuccess();
             mAutoRefreshLayout.finishRefresh();
-            if ("500".equals(flag)) {
-                setData(result instanceof List ? (List<T>) result : null);
+            if ("500".equals(status)) {
+                setData(responseData instanceof List ? (List<T>) responseData : null);
             } else {
-                if ("-1".equals(flag)) {
+                if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 }
                 loadFailure(page);

@@ -166,15 +166,15 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestId, String responseString, Object dataObj) {
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5397:
                 cancelProgressDialog();
                 // Code "500" is the branch handled as a successful publish. Its msg field carries
                 // a nested JSON object with the new record id and the rewards.
-                if ("500".equals(code)) {
+                if ("500".equals(status)) {
                     try {
-                        JSONObject jo = new JSONObject(responseString);
+                        JSONObject jo = new JSONObject(responseJson);
                         String result = jo.optString("msg");
                         if (result != null && result.startsWith("{")) {
                             jo = new JSONObject(result);
@@ -207,7 +207,7 @@ public class OneShoppingPublishCommentActivity extends BaseTitleBarActivity {
                     // Any other code shows the server's message and leaves the screen open for
                     // another try.
                     dismissCustomProcessDialog();
-                    Util.showServerMessage(mActivity, "", responseString);
+                    Util.showServerMessage(mActivity, "", responseJson);
                     cancelProgressDialog();
                     break;
                 }

@@ -238,8 +238,8 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String rawData, Object netData) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5384:
                 cancelProgressDialog();
                 shopCartList.onRefreshComplete();
@@ -250,7 +250,7 @@ public class OneShoppingShopCartActivity extends BaseTitleBarActivity implements
                     mCheckList.clear();
                 }
                 if (status.equals("500")) {
-                    List<OneShopMyCartListBean> cartList = (List<OneShopMyCartListBean>) netData;
+                    List<OneShopMyCartListBean> cartList = (List<OneShopMyCartListBean>) responseData;
                     if (mShopMyCartList != null) {
                         mShopMyCartList.clear();
                     }

@@ -129,19 +129,19 @@ public class OneShoppingWinnerRecordActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String role, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response ends both the progress dialog and the pull indicator, including error
         // responses.
         cancelProgressDialog();
         mPullToRefreshList.onRefreshComplete();
-        switch (requestCode) {
+        switch (responseTag) {
 
             case 5381:
                 if ("500".equals(status)) {
-                    if (object != null) {
+                    if (responseData != null) {
                         // This local list holds one page and shadows the field; its rows are
                         // appended to the field.
-                        List<OneShoppingWinnerRecordeBean> oneEndList = (List<OneShoppingWinnerRecordeBean>) object;
+                        List<OneShoppingWinnerRecordeBean> oneEndList = (List<OneShoppingWinnerRecordeBean>) responseData;
                         if (oneEndList.size() > 0) {
                             this.oneEndList.addAll(oneEndList);
                         } else {
@@ -157,7 +157,7 @@ public class OneShoppingWinnerRecordActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getLoadDataFailedText());
                 }
                 else {
-                    Util.showMessage(this, TipStringUtils.getTipTextUpperC(), object);
+                    Util.showMessage(this, TipStringUtils.getTipTextUpperC(), responseData);
                 }
                 break;
             default:

@@ -303,20 +303,20 @@ public class OptimizationAllTypeActivity extends BaseActivity {
      * status show the empty view; other statuses also show the server text from ret.
      */
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String ret, Object obj) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 4136:
                 if ("500".equals(status)) {
                     // An obj of another type is ignored, and the current views stay as they are.
-                    if (obj != null && obj instanceof ProdTypePartBean) {
-                        setData((ProdTypePartBean) obj);
+                    if (responseData != null && responseData instanceof ProdTypePartBean) {
+                        setData((ProdTypePartBean) responseData);
                     }
                 } else if ("-1".equals(status)) {
                     mLoadDataView.showEmptyDefault();
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     mLoadDataView.showEmptyDefault();
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), ret);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -181,8 +181,8 @@ public class OptimizationGrouppurchaseBasicInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String absolutePath, int requestType,
-                                       String jsonString, Object parseObject) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
 
     }
 

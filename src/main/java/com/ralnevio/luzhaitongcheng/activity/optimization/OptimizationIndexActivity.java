@@ -101,21 +101,21 @@ public class OptimizationIndexActivity extends BaseActivity {
     private List<ProdTypeEntity> prodTypeEntityList;
 
     @Override
-    protected void dispatchNetResponse(String netResponseCode, int requestCode, String message, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         mLoadDataView.hide();
         mAutorefreshLayout.finishRefresh();
-        switch (requestCode) {
+        switch (responseTag) {
             case 4865:
                 // "500" is the success code here. Any other code goes to the no-network branch or
                 // the error branch below.
-                if ("500".equalsIgnoreCase(netResponseCode)) {//数据获取成功
-                    if (obj != null && obj instanceof OptIndexResultBean) {
-                        mResultBean = (OptIndexResultBean) obj;
+                if ("500".equalsIgnoreCase(status)) {//数据获取成功
+                    if (responseData != null && responseData instanceof OptIndexResultBean) {
+                        mResultBean = (OptIndexResultBean) responseData;
                         setModeData(mResultBean);
                     } else {
                         mLoadDataView.showNoDataDefault();
                     }
-                } else if ("-1".equals(netResponseCode)) {//无网络链接
+                } else if ("-1".equals(status)) {//无网络链接
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     // On the first page a failure replaces the whole screen with the empty view.
                     // On later pages only the load-more footer shows the failure, and rows already
@@ -127,8 +127,8 @@ public class OptimizationIndexActivity extends BaseActivity {
                     }
                 } else {//后台异常或者没有数据
                     if (mPage == 0) {
-                        if (obj != null) {
-                            mLoadDataView.showEmptyWithMessage(obj.toString());
+                        if (responseData != null) {
+                            mLoadDataView.showEmptyWithMessage(responseData.toString());
                         } else {
                             mLoadDataView.showEmptyDefault();
                         }
@@ -138,8 +138,8 @@ public class OptimizationIndexActivity extends BaseActivity {
                 }
                 break;
             case 16:
-                if ("500".equalsIgnoreCase(netResponseCode)) {
-                    ShopCartBean tempbean = (ShopCartBean) obj;
+                if ("500".equalsIgnoreCase(status)) {
+                    ShopCartBean tempbean = (ShopCartBean) responseData;
                     if (tempbean != null){
                         // The new count is also written into the cached index result so it matches
                         // the badge.
@@ -149,7 +149,7 @@ public class OptimizationIndexActivity extends BaseActivity {
                         setCartNum(tempbean.getCnt());
                     }
                 } else {
-                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), message);
+                    Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
         }

@@ -586,14 +586,14 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int type, String json, Object object) {
-        switch (type) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 4353:
                 // The first address in the list becomes the order address. The balance is queried
                 // afterwards whatever the list outcome. Without balance support the progress
                 // dialog is closed here; otherwise case 5395 closes it.
-                if (status.equals("500") && object != null && object instanceof List) {
-                    List<AddressBean> list = (List<AddressBean>) object;
+                if (status.equals("500") && responseData != null && responseData instanceof List) {
+                    List<AddressBean> list = (List<AddressBean>) responseData;
 
                     if (list.size() > 0) {
                         mPutOrderEntity.setAddressbean(list.get(0));
@@ -615,7 +615,7 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                         // The reply nests JSON inside a string. "msg" is itself a JSON text
                         // holding "money", e.g. {"msg":"{\"money\":12.5}"} gives 12.5. On a parse
                         // error myBalance keeps its old value.
-                        String ret = new JSONObject(json).getString("msg");
+                        String ret = new JSONObject(responseJson).getString("msg");
 
                         myBalance = new JSONObject(ret).getDouble("money");
                         showBalance(myBalance);
@@ -631,15 +631,15 @@ public class OptimizationOrderPaymentActivity extends BaseActivity {
                 // reply object's text when there is one.
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    if (object != null && object instanceof OrderBean) {
-                        toPay((OrderBean) object);
+                    if (responseData != null && responseData instanceof OrderBean) {
+                        toPay((OrderBean) responseData);
                     } else {
                         ODialog.showMessageDialog(mContext, "下单提示", "确定", "订单提交失败", null);
                     }
                 } else {
                     String errMsg = "订单提交失败";
-                    if (object != null) {
-                        errMsg = object.toString();
+                    if (responseData != null) {
+                        errMsg = responseData.toString();
                     }
                     ODialog.showMessageDialog(mContext, "下单提示", "确定", errMsg, null);
                 }

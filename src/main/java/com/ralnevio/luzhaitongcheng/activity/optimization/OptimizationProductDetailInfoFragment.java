@@ -167,7 +167,7 @@ public class OptimizationProductDetailInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String pFlag, int requestCode, String result, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

@@ -76,16 +76,16 @@ public class OptimizationProductDetailsActivity extends BaseActivity implements 
     }
 
     @Override
-    protected void dispatchNetResponse(String pFlag, int requestCode, String result, Object responseObj) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Only responses with request code 4870 are handled; others are ignored.
             case 4870:
                 mLoadview.hide();
                 // Flag "500" carries the product JSON as a string in the "msg" field. A missing
                 // field or a parse failure falls back to the no-data view.
-                if ("500".equals(pFlag)) {
+                if ("500".equals(status)) {
                     try {
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(responseJson);
                         String msg = object.getString("msg");
                         OptProdShopDetailsEntity mProductDetailsEntity = GsonUtil.fromJson3(msg, OptProdShopDetailsEntity.class);
                         DetailModeType modeType = getProductType(mProductDetailsEntity);
@@ -97,12 +97,12 @@ public class OptimizationProductDetailsActivity extends BaseActivity implements 
                     } catch (Exception e) {
                         mLoadview.showNoDataDefault();
                     }
-                } else if ("-1".equals(pFlag)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mLoadview.showEmptyDefault();
                 } else {
-                    if (responseObj != null) {
-                        mLoadview.showEmptyWithMessage(responseObj.toString());
+                    if (responseData != null) {
+                        mLoadview.showEmptyWithMessage(responseData.toString());
                     } else {
                         mLoadview.showEmptyDefault();
                     }

@@ -157,47 +157,47 @@ public class OptimizationProductGrouppurchaseFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestCode, String message, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // The progress dialog is closed for every response, including request codes not handled
         // below, because collection opens it before sending.
         cancelProgressDialog();
-        switch (requestCode) {
+        switch (responseTag) {
             case 1794:
                 // Status "500" is the only branch that changes collect_flag, to "0" here. Other
                 // statuses leave the flag as it was, so the menu still shows the old state.
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
                     mDetailsEntity.setCollect_flag("0");
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 1795:
                 // Status "500" sets collect_flag to "1", the opposite of the case above.
                 // collection relies on this flag to choose between adding and removing.
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
                     mDetailsEntity.setCollect_flag("1");
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 16:
                 // A null bean still refreshes the badge, using the cart count from before.
-                if ("500".equalsIgnoreCase(statusCode)) {
-                    ShopCartBean shopCart = (ShopCartBean) obj;
+                if ("500".equalsIgnoreCase(status)) {
+                    ShopCartBean shopCart = (ShopCartBean) responseData;
                     if (shopCart != null) {
                         mDetailsEntity.setCart(shopCart.getCnt());
                     }
                     showShopCartView(mDetailsEntity.getCart());
-                } else if ("-1".equals(statusCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), message);
+                    Util.showMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
                 }
                 break;
             default:

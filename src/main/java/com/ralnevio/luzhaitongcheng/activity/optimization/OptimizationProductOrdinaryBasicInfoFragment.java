@@ -211,7 +211,7 @@ public class OptimizationProductOrdinaryBasicInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int resultCode, String resultStr, Object resultObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

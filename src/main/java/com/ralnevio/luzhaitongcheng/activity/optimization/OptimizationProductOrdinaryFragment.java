@@ -190,18 +190,18 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String responseCode, int requestId, String responseSting,
-                                       Object responseObject) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+                                       Object responseData) {
 		cancelProgressDialog();
 
 		// Only the code "500" is handled as success. "-1" and every other code each get their own
 		// message.
-		switch (requestId) {
+		switch (responseTag) {
 			case 4873: {
 				cancelProgressDialog();
-				if (Integer.valueOf(responseCode) == 500) {
+				if (Integer.valueOf(status) == 500) {
 					try {
-						JSONObject jSONObject = new JSONObject(responseSting);
+						JSONObject jSONObject = new JSONObject(responseJson);
 						String msgstr = jSONObject.getString("msg");
 						// The "msg" field holds a JSON object encoded as a string, so it is parsed
 						// a second time. The local count goes up by one only when add_count is
@@ -218,51 +218,51 @@ public class OptimizationProductOrdinaryFragment extends BaseFragment {
 					showShopCartView(mDetailsEntity.getCart());
 					EventBus.getDefault().post(new CartEvent(mDetailsEntity.getCart()));
 					ToastUtils.showShortToastText(mContext, FindTipStringUtils.getFindTip18());
-				} else if ("-1".equals(responseCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseSting);
+					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
 				}
 			}
 			break;
 			case 1794: {
-				if ("500".equals(responseCode)) {
+				if ("500".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextT());
 					// After this response the flag is "0", so the next tap on the favourite menu
 					// item takes the add branch in collection().
 					mDetailsEntity.setCollect_flag("0");
-				} else if ("-1".equals(responseCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
 				}
 			}
 			break;
 			case 1795: {
-				if ("500".equals(responseCode)) {
+				if ("500".equals(status)) {
 					ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextR());
 					// After this response the flag is "1", so the next tap on the favourite menu
 					// item takes the delete branch in collection().
 					mDetailsEntity.setCollect_flag("1");
-				} else if ("-1".equals(responseCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
+					Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
 				}
 			}
 			break;
 			case 16: {
-				if ("500".equalsIgnoreCase(responseCode)) {
-					ShopCartBean cartBean = (ShopCartBean) responseObject;
+				if ("500".equalsIgnoreCase(status)) {
+					ShopCartBean cartBean = (ShopCartBean) responseData;
 					// A null body keeps the previous count but still refreshes the badge.
 					if (cartBean != null) {
 						mDetailsEntity.setCart(cartBean.getCnt());
 					}
 					showShopCartView(mDetailsEntity.getCart());
-				} else if ("-1".equals(responseCode)) {
+				} else if ("-1".equals(status)) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseSting);
+					Util.showServerMessage(mActivity, TipStringUtils.getOperateFailedText(), responseJson);
 				}
 			}
 			break;

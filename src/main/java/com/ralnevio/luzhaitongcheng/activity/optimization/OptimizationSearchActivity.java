@@ -114,18 +114,18 @@ public class OptimizationSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestTag, String errorMsg, Object
-            returnObj) {
-        super.dispatchNetResponse(status, requestTag, errorMsg, returnObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
+            responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Runs for every response, so the dialog opened by searchInfoThread never stays up after a
         // reply or an error.
         cancelProgressDialog();
-        switch (requestTag) {
+        switch (responseTag) {
             case 5635: // 热门搜索词
 
                 // "500" is the only tag under which returnObj is read as the keyword list.
                 if (status.equals("500")) {
-                    List<TakeAwayHotSerachBean> list = (List<TakeAwayHotSerachBean>) returnObj;
+                    List<TakeAwayHotSerachBean> list = (List<TakeAwayHotSerachBean>) responseData;
                     // Both the list and the chips are emptied first, so a repeated response
                     // replaces the keywords instead of appending duplicates.
                     mAwayHotBeanList.clear();
@@ -163,7 +163,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                     if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     } else {
-                        Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), errorMsg);
+                        Util.showServerMessageWithFallback(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                     }
                 }
                 break;
@@ -172,7 +172,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                 if (status.equals("500")) {
                     // Only a non-empty result opens the result screen. Those items become its
                     // first page, so it does not request page 0 again.
-                    List proList = (List) returnObj;
+                    List proList = (List) responseData;
                     if (proList != null && proList.size() > 0) {
 
                         OptimizationSearchResultActivity.launchActivity(OptimizationSearchActivity.this, from, proList, searchKeyWord);
@@ -184,7 +184,7 @@ public class OptimizationSearchActivity extends BaseActivity {
                     if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     } else {
-                        Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), errorMsg);
+                        Util.showServerMessageWithFallback(mActivity, SearchTipStringUtils.getSearchTipText1(), responseJson);
                     }
                 }
 

@@ -106,16 +106,16 @@ public class OptimizationSearchResultActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestTag, String errorMsg, Object
-            returnObj) {
-        super.dispatchNetResponse(status, requestTag, errorMsg, returnObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
+            responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         loadSuccess();
         // Every reply ends the refresh spinner, including errors.
         mAutoRefreshLayout.finishRefresh();
-        switch (requestTag) {
+        switch (responseTag) {
             case 4868: // 搜索结果
                 if ("500".equals(status)) {
-                    List<OptimizationProdListBean> proList = (List<OptimizationProdListBean>) returnObj;
+                    List<OptimizationProdListBean> proList = (List<OptimizationProdListBean>) responseData;
                     setProductData(proList);
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
@@ -126,8 +126,8 @@ public class OptimizationSearchResultActivity extends BaseTitleBarActivity {
                     // text when there is one. On later pages only the load-more footer shows
                     // failure and the loaded items stay.
                     if (mPage == 0) {
-                        if (returnObj != null)
-                            loadFailure(returnObj.toString());
+                        if (responseData != null)
+                            loadFailure(responseData.toString());
                         else
                             loadFailure();
                     } else {

@@ -186,10 +186,10 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int flag, String msg, Object data) {
-        super.dispatchNetResponse(status, flag, msg, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Only flag 4869 is handled here; any other flag gets just the base handling.
-        switch (flag) {
+        switch (responseTag) {
             case 4869:
 
                 mAutoRefreshLayout.finishRefresh();
@@ -198,8 +198,8 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
                 // the page, "-1" is a request failure, and anything else is treated as a server
                 // message.
                 if ("500".equals(status)) {
-                    if (data != null && data instanceof OptProductInTypeDataBean) {
-                        setView((OptProductInTypeDataBean) data);
+                    if (responseData != null && responseData instanceof OptProductInTypeDataBean) {
+                        setView((OptProductInTypeDataBean) responseData);
                     } else {
                         // A "500" reply without a usable bean ends paging and shows the empty
                         // state.
@@ -215,8 +215,8 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
                     // On the first page, the server text (if any) becomes the empty-state message.
                     // On later pages the loaded rows stay and only the footer shows the failure.
                     if (mPage == 0) {
-                        if (data != null) {
-                            loadNoData(data.toString());
+                        if (responseData != null) {
+                            loadNoData(responseData.toString());
                         } else {
                             loadNoData(mPage);
                         }

@@ -348,11 +348,11 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 	 * loaded stay.
 	 */
 	@Override
-	protected void dispatchNetResponse(String response, int requestType, String responseJson, Object responseData) {
-		super.dispatchNetResponse(response, requestType, responseJson, responseData);
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
 		mLoadDataView.hide();
-		switch (requestType){
+		switch (responseTag){
 			case 4869: // product list request
 				mAutoRefreshLayout.finishRefresh();
 				if(responseData != null && responseData instanceof OptProductInTypeDataBean){
@@ -369,7 +369,7 @@ public class OptimizationSubTypeActivity extends BaseActivity {
 							mAutoRefreshLayout.setLoadNoMore();
 						}
 					}
-				}else if("-1".equals(response)){
+				}else if("-1".equals(status)){
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 					if(mPage == 0){
 						mLoadDataView.showEmptyDefault();

@@ -411,9 +411,9 @@ public class SpellGroupIndexActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object obj) {
-        super.dispatchNetResponse(status, requestCode, responseJson, obj);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Every branch first ends the refresh, the loading view and the progress dialog, so
             // none of them stays stuck whatever the outcome.
             case 4867:
@@ -423,7 +423,7 @@ public class SpellGroupIndexActivity extends BaseActivity {
                 if ("500".equals(status)) {
                     // Only this "500" branch passes data on. The others only change the empty or
                     // failed state.
-                    dataInit((SpellGroupIndexBean) obj);
+                    dataInit((SpellGroupIndexBean) responseData);
                 } else if ("-1".equals(status)) {
                     // mPage is still 0 only while the first page is pending, so a failure there
                     // replaces the screen with the empty view. Later failures only mark the
@@ -436,9 +436,9 @@ public class SpellGroupIndexActivity extends BaseActivity {
                     }
                 } else {
                     if (mPage == 0) {
-                        if (obj != null) {
+                        if (responseData != null) {
                             // obj is used as the text of the message shown.
-                            mLoadDataView.showEmptyWithMessage(obj.toString());
+                            mLoadDataView.showEmptyWithMessage(responseData.toString());
                         } else {
                             mLoadDataView.showEmptyDefault();
                         }

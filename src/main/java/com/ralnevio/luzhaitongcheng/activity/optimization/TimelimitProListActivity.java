@@ -321,20 +321,20 @@ public class TimelimitProListActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestTag,
-                                       String responseJson, Object returnObj) {
-        super.dispatchNetResponse(status, requestTag, responseJson, returnObj);
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every response first dismisses the progress dialog and ends the refresh spinner,
         // whatever the outcome.
         cancelProgressDialog();
         mAutoRefreshLayout.finishRefresh();
-        switch (requestTag) {
+        switch (responseTag) {
             // Only tag 4866 is handled. A code of "500" with a TimelimitProductBean is the success
             // path, and everything else counts as a failure.
             case 4866:
                 if (status.equals("500")) {
-                    if (returnObj != null && returnObj instanceof TimelimitProductBean) {
-                        TimelimitProductBean bean = (TimelimitProductBean) returnObj;
+                    if (responseData != null && responseData instanceof TimelimitProductBean) {
+                        TimelimitProductBean bean = (TimelimitProductBean) responseData;
                         loadDataView.hide();
                         if (bean != null) {
                             setData(bean);

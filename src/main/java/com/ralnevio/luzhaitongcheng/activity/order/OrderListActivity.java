@@ -602,15 +602,15 @@ public class OrderListActivity extends BaseTitleBarActivity {
      * 处理请求
      */
     @Override
-    protected void dispatchNetResponse(String status, int requestID, String responseJson, Object values) {
-        super.dispatchNetResponse(status, requestID, responseJson, values);
-        switch (requestID) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Request IDs are the helpers' codes: 4611 confirm, 4873 list, 5895 run-errand delete,
             // 4613 cancel. "500" is the success status and "-1" a network error.
             case 4611: // 确认订单
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    final TakeOrderStatusBean values2 = (TakeOrderStatusBean) values;
+                    final TakeOrderStatusBean values2 = (TakeOrderStatusBean) responseData;
                     DialogUtils.ComfirmDialog.showSignSuccessDialog(mContext, OrderTipStringUtils.buildRewardTip(values2), new DialogCallBack() {
                         @Override
                         public void onCallBack() {
@@ -625,7 +625,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
                         }
                     });
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), values);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                     mPosition = -1;
                 }
                 break;
@@ -637,8 +637,8 @@ public class OrderListActivity extends BaseTitleBarActivity {
                 if (status.equals("500")) {
                     // A "500" reply with no list means empty. On page 0 the no-data view shows; on
                     // later pages only load-more is switched off.
-                    if (values != null && values instanceof List) {
-                        List<OrderAllListBean> orderAllList = (List<OrderAllListBean>) values;
+                    if (responseData != null && responseData instanceof List) {
+                        List<OrderAllListBean> orderAllList = (List<OrderAllListBean>) responseData;
                         setData(orderAllList);
                     } else {
                         if (mPage == 0) {
@@ -652,7 +652,7 @@ public class OrderListActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
 
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), values);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 5895:       // 跑腿订单删除

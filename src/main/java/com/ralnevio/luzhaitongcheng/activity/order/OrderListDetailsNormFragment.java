@@ -436,14 +436,14 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int requestCode,String json_cache, Object data) {
+	protected void dispatchNetResponse(String status, int responseTag,String responseJson, Object responseData) {
 		cancelProgressDialog();
-		switch (requestCode) {
+		switch (responseTag) {
 			case 4145:
 				cancelProgressDialog();
 				if("500".equals(status)){
-					if(data!=null && data instanceof OrderPayResetBean){
-						OrderPayResetBean orderPayReset = (OrderPayResetBean) data;
+					if(responseData!=null && responseData instanceof OrderPayResetBean){
+						OrderPayResetBean orderPayReset = (OrderPayResetBean) responseData;
 						if(orderPayReset!=null){
 							changePaywaySetPayParameter(orderPayReset);
 						}else{
@@ -453,26 +453,26 @@ public class OrderListDetailsNormFragment extends BaseFragment{
 						ToastUtils.showShortToastText(mContext,OrderTipStringUtils.getOrderTipText11());
 					}
 				}else {
-					Util.showMessage(mContext,OrderTipStringUtils.getOrderTipText11(),data);
+					Util.showMessage(mContext,OrderTipStringUtils.getOrderTipText11(),responseData);
 				}
 				break;
 			case 4614:
 				mSwipeRefreshLayout.onRefreshComplete();
 				if ("500".equals(status)) {
-					OrderBean orderBean = (OrderBean) data;
+					OrderBean orderBean = (OrderBean) responseData;
 					orderBean.typeId = 0;
 					updateOrder(orderBean);
 				}else if("-1".equals(status)){
 					ToastUtils.showShortToastText(mContext,TipStringUtils.getLoadDataFailedText());
 				} else{
 					mBottomLayout.setVisibility(View.GONE);
-					Util.showMessage(mActivity,TipStringUtils.getLoadDataFailedText(), data);
+					Util.showMessage(mActivity,TipStringUtils.getLoadDataFailedText(), responseData);
 				}
 				break;
 			case 4613:
 				titleBar.setRightEnabled(true);
 				try {
-					String msg = new JSONObject(json_cache).getString("msg");
+					String msg = new JSONObject(responseJson).getString("msg");
 					if ("500".equals(status)) {
 						String orderStatus = new JSONObject(msg).getString("order_desc");
 						ToastUtils.showShortToastText(mContext, orderStatus);

@@ -830,18 +830,18 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int what, String responseJson,
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
                                     Object responseData) {
         cancelProgressDialog();
-        switch (what) {
+        switch (responseTag) {
             case 4880:
 
                 mSwipeRefreshLayout.onRefreshComplete();
-                if ("500".equals(result)) {
+                if ("500".equals(status)) {
                     OrderBean mBean = (OrderBean) responseData;
                     mBean.typeId = 2;
                     updateOrder(mBean);
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                 break;
             case 4145:
                 cancelProgressDialog();
-                if ("500".equals(result)) {
+                if ("500".equals(status)) {
                     if (responseData != null
                             && responseData instanceof OrderPayResetBean) {
                         OrderPayResetBean tempBean = (OrderPayResetBean) responseData;
@@ -870,7 +870,7 @@ public class OrderListDetailsOptGpinFragment extends BaseFragment {
                 titleBar.setRightEnabled(true);
                 try {
                     String json = new JSONObject(responseJson).getString("msg");
-                    if ("500".equals(result)) {
+                    if ("500".equals(status)) {
                         String order_desc = new JSONObject(json)
                                 .getString("order_desc");
                         ToastUtils.showShortToastText(mContext, order_desc);

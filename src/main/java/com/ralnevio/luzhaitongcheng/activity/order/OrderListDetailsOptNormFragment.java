@@ -440,7 +440,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String reponseInfo,
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
                                        Object responseData) {
         cancelProgressDialog();
         switch (responseTag) {
@@ -478,7 +478,7 @@ public class OrderListDetailsOptNormFragment extends BaseFragment {
                 titleBar.setRightEnabled(true);
                 String result = null;
                 try {
-                    JSONObject object = new JSONObject(reponseInfo);
+                    JSONObject object = new JSONObject(responseJson);
                     result = object.getString("msg");
 
                     if ("500".equals(status)) {

@@ -263,19 +263,19 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
      * other reply hides the bottom bar and shows the server message.
      */
     @Override
-    protected void dispatchNetResponse(String info, int reponseTag, String json, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (reponseTag) {
+        switch (responseTag) {
             case 4614: {
                 mSwipeRefreshLayout.onRefreshComplete();
-                if ("500".equals(info)) {
+                if ("500".equals(status)) {
                     // A null bean is ignored, so the previous display stays.
-                    updateOrder((OrderBean) data);
-                } else if ("-1".equals(info)) {
+                    updateOrder((OrderBean) responseData);
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), data);
+                    Util.showMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             }

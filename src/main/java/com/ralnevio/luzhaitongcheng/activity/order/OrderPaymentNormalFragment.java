@@ -219,15 +219,15 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int actionId, String result, Object dataSrc) {
-        switch (actionId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // This is the balance and address response. Only status "500" with an
             // OrderBalanceBean payload is used. Every other case hides the balance row.
             case 4149:
                 loadSuccess();
                 if (status.equals("500")) {
-                    if (dataSrc != null && dataSrc instanceof OrderBalanceBean) {
-                        OrderBalanceBean balanceBean = (OrderBalanceBean) dataSrc;
+                    if (responseData != null && responseData instanceof OrderBalanceBean) {
+                        OrderBalanceBean balanceBean = (OrderBalanceBean) responseData;
                         showBalance(balanceBean.getBalance());
                         myBalance = balanceBean.getBalance();
                         // The first returned address becomes the order's delivery address.
@@ -248,8 +248,8 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
                 // For the order submission, only "500" with an OrderBean goes on to the detail
                 // page. A failure shows the payload's text when there is one.
                 if (status.equals("500")) {
-                    if (dataSrc != null && dataSrc instanceof OrderBean) {
-                        OrderBean order = (OrderBean) dataSrc;
+                    if (responseData != null && responseData instanceof OrderBean) {
+                        OrderBean order = (OrderBean) responseData;
                         toPay(order);
                     } else {
                         ODialog.showMessageDialog(mContext, "下单提示", "确定", "订单提交失败", null);
@@ -257,8 +257,8 @@ public class OrderPaymentNormalFragment extends BaseTitleBarFragment {
 
                 } else {
                     String errorMsg = "订单提交失败";
-                    if (null != dataSrc) {
-                        errorMsg = dataSrc.toString();
+                    if (null != responseData) {
+                        errorMsg = responseData.toString();
                     }
                     ODialog.showMessageDialog(mContext, "下单提示", "确定", errorMsg, null);
                 }

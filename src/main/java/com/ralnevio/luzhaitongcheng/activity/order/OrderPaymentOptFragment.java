@@ -209,16 +209,16 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String successCode, int requestCode, String responseJson, Object netReturnedData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every branch treats "500" as the success code.
-        switch (requestCode) {
+        switch (responseTag) {
             // Reply carrying an OrderBalanceBean, meaning the balance and saved addresses asked
             // for by getComOrderParam.
             case 4149:
                 loadSuccess();
-                if (successCode.equals("500")) {
-                    if (netReturnedData != null && netReturnedData instanceof OrderBalanceBean) {
-                        OrderBalanceBean balanceBean = (OrderBalanceBean) netReturnedData;
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof OrderBalanceBean) {
+                        OrderBalanceBean balanceBean = (OrderBalanceBean) responseData;
                         showBalance(balanceBean.getBalance());
                         myBalance = balanceBean.getBalance();
                         if (balanceBean.getAddlist() != null && balanceBean.getAddlist().size() > 0) {
@@ -240,9 +240,9 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 break;
             case 4872://普通商品
                 cancelProgressDialog();//关闭提交中
-                if (successCode.equals("500")) {
-                    if (netReturnedData != null && netReturnedData instanceof OrderBean) {
-                        OrderBean orderBean = (OrderBean) netReturnedData;
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof OrderBean) {
+                        OrderBean orderBean = (OrderBean) responseData;
                         // The typeId tells the detail screen the order kind: 2 for an ordinary
                         // product, 1 for a group-buy product (set at 227). It must be set before
                         // toPay hands the bean on.
@@ -257,8 +257,8 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                     // Shows the server payload's text, and falls back to a fixed message when
                     // there is no payload.
                     Object msg;
-                    if (netReturnedData != null) {
-                        msg = netReturnedData.toString();
+                    if (responseData != null) {
+                        msg = responseData.toString();
                     } else {
                         msg = "订单提交失败";
                     }
@@ -268,9 +268,9 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 break;
             case 4871://拼团特价商品
                 cancelProgressDialog();
-                if (successCode.equals("500")) {
-                    if (netReturnedData != null && netReturnedData instanceof OrderBean) {
-                        OrderBean orderBean = (OrderBean) netReturnedData;
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof OrderBean) {
+                        OrderBean orderBean = (OrderBean) responseData;
                         orderBean.typeId = 1;
                         toPay(orderBean);
                     } else {
@@ -280,8 +280,8 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
 
                 } else {
                     Object msg;
-                    if (netReturnedData != null) {
-                        msg = netReturnedData.toString();
+                    if (responseData != null) {
+                        msg = responseData.toString();
                     } else {
                         msg = "订单提交失败";
                     }
@@ -291,7 +291,7 @@ public class OrderPaymentOptFragment extends BaseTitleBarFragment {
                 break;
             case 4883://获取运费
                 cancelProgressDialog();
-                if (successCode.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         // The raw reply JSON arrives in responseJson, and its "msg" field is itself
                         // a JSON string. For example, {"msg":"{\"freight\":8}"} gives 8.

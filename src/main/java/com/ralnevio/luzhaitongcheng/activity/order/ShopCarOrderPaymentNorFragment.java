@@ -188,10 +188,10 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int netTag, String result, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Replies are dispatched on netTag. In both branches only a status value of "500" counts
         // as success.
-        switch (netTag) {
+        switch (responseTag) {
             case 4149:
                 // This ends the loading state started in initWidget, whatever the reply was.
                 loadSuccess();

@@ -778,7 +778,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String response, Object result) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         //返回订单余额
         switch (responseTag) {
             // Balance response. A default address, the first in addlist, is stored, and for
@@ -788,8 +788,8 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             case 4149:
                 loadSuccess();
                 if (status.equals("500")) {
-                    if (result != null && result instanceof OrderBalanceBean) {
-                        OrderBalanceBean orderBalanceBean = (OrderBalanceBean) result;
+                    if (responseData != null && responseData instanceof OrderBalanceBean) {
+                        OrderBalanceBean orderBalanceBean = (OrderBalanceBean) responseData;
                         showBalance(orderBalanceBean.getBalance());
                         myBalance = orderBalanceBean.getBalance();
                         if (orderBalanceBean.getAddlist() != null && orderBalanceBean.getAddlist().size() > 0) {
@@ -811,7 +811,7 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     try {
-                        JSONObject object = new JSONObject(response);
+                        JSONObject object = new JSONObject(responseJson);
                         String money = object.getString("msg");
                         JSONObject jsonObject = new JSONObject(money);
                         double freigh = jsonObject.getDouble("freight");
@@ -841,8 +841,8 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
             case 4882: // 下单
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    if (result != null && result instanceof OrderBean) {
-                        OrderBean orderBean = (OrderBean) result;
+                    if (responseData != null && responseData instanceof OrderBean) {
+                        OrderBean orderBean = (OrderBean) responseData;
                         if (orderBean != null) {
                             orderBean.typeId = 1;
                             toPay(orderBean);
@@ -854,12 +854,12 @@ public class ShopCarOrderPaymentOptFragment extends BaseTitleBarFragment {
                     }
 
                 } else {
-                    if (result != null) {
-                        response = result.toString();
+                    if (responseData != null) {
+                        responseJson = responseData.toString();
                     } else {
-                        response = "订单提交失败";
+                        responseJson = "订单提交失败";
                     }
-                    ODialog.showMessageDialog(mContext, "下单提示", "确定", response, null);
+                    ODialog.showMessageDialog(mContext, "下单提示", "确定", responseJson, null);
                 }
                 break;
         }

@@ -101,10 +101,10 @@ public class RecruitBuyNumServiceActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String errorMsg, Object
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
             responseData) {
-        super.dispatchNetResponse(status, requestCode, errorMsg, responseData);
-        switch (requestCode) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Service-list response. Status "500" is this page's success branch; "-1" and any
             // other status both end in loadFailure.
             case 593973:

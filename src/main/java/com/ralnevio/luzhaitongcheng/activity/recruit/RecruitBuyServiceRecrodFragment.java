@@ -131,9 +131,9 @@ public class RecruitBuyServiceRecrodFragment extends BaseFragment
   }
 
   @Override
-  protected void dispatchNetResponse(String code, int requestType, String message, Object data)
+  protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData)
   {
-    switch (requestType)
+    switch (responseTag)
     {
     // buy-service record list
     case 593971:
@@ -141,15 +141,15 @@ public class RecruitBuyServiceRecrodFragment extends BaseFragment
       // after a reply.
       this.recruitBuyServiceRecrodLayout.finishRefresh();
       this.recruitBuyServiceRecordLoadView.hide();
-      if (code.equals("500"))
+      if (status.equals("500"))
       {
         // data must be a list of RecruitRecordItemBean or null. Only this branch sets isFirst, so
         // after a failure the page retries when it becomes visible again.
-        setData((List)data);
+        setData((List)responseData);
         this.isFirst = true;
         return;
       }
-      if (code.equals("-1"))
+      if (status.equals("-1"))
       {
         this.recruitBuyServiceRecordLoadView.showEmptyWithMessage(TipStringUtils.getLoadDataFailedText());
         return;

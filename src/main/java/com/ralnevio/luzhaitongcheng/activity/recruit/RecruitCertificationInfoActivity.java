@@ -857,9 +857,9 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String message, Object data) {
-        super.dispatchNetResponse(status, requestType, message, data);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593938: // 提交认证资料
                 cancelProgressDialog();
                 // "500" is the success branch and "-1" the network error branch here. Every other
@@ -880,7 +880,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
 
@@ -889,7 +889,7 @@ public class RecruitCertificationInfoActivity extends BaseTitleBarActivity imple
                     loadSuccess();
                     // The cast relies on the request helper delivering a RecruitCertificationBean
                     // for this request type.
-                    mCertificationBean = (RecruitCertificationBean) data;
+                    mCertificationBean = (RecruitCertificationBean) responseData;
                     setData();
                 } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());

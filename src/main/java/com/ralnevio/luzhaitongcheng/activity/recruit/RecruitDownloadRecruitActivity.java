@@ -184,17 +184,17 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String json, Object
-            resultObj) {
-        super.dispatchNetResponse(status, requestType, json, resultObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
+            responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Both responses branch on status. Only "500" uses resultObj as data, and "-1" shows a
         // generic tip toast.
-        switch (requestType) {
+        switch (responseTag) {
             case 593960://已下载简历列表
                 dowanloadAutoLayout.finishRefresh();
                 loadSuccess();
                 if(status.equals("500")){
-                    setData((RecruitDownloadIndexBean) resultObj);
+                    setData((RecruitDownloadIndexBean) responseData);
                 }else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
@@ -207,7 +207,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                     try {
                         // resultObj is parsed as JSON text. Its "message" field becomes the SMS
                         // body, sent to the row saved in mMethodPosition.
-                        JSONObject object = new JSONObject(resultObj.toString());
+                        JSONObject object = new JSONObject(responseData.toString());
                         String str = object.optString("message");
                         Util.sendSms(mContext, mDownloadRecruitList.get(mMethodPosition).mobile, str);
                     } catch (JSONException e) {
@@ -216,7 +216,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                 } else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

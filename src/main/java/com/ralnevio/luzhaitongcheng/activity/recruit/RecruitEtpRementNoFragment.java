@@ -306,15 +306,15 @@ public class RecruitEtpRementNoFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object result) {
-        super.dispatchNetResponse(status, requestCode, json, result);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             // In both branches "500" is success and "-1" gets TipTextD. Any other status is a
             // generic failure.
             case 593940:
                 if(status.equals("500")){
                     loadSuccess();
-                    mEtpIndexBean= (RecruitEtpIndexBean) result;
+                    mEtpIndexBean= (RecruitEtpIndexBean) responseData;
                     setData();
                 }else if(status.equals("-1")){
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
@@ -335,7 +335,7 @@ public class RecruitEtpRementNoFragment extends BaseTitleBarFragment {
                 }else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),responseData);
                 }
                 break;
         }

@@ -204,16 +204,16 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String responseMsg, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Base handling runs first; each case then ends its own loading or progress state.
-        super.dispatchNetResponse(status, requestId, responseMsg, responseObj);
-        switch (requestId) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593942: // 套餐使用情况
                 // "500" is handled as success and "-1" as a network error; any other status counts
                 // as a failed request.
                 if (status.equals("500")) {
                     loadSuccess();
-                    mMealBean = (RecruitEtpSetMealBean) responseObj;
+                    mMealBean = (RecruitEtpSetMealBean) responseData;
                     setData();
                 } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
@@ -235,7 +235,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 593974: // 自动刷新操作
@@ -249,7 +249,7 @@ public class RecruitEtpRementYesFragment extends BaseTitleBarFragment {
                     // On failure the switch goes back to the opposite of the requested state.
                     setAutoRefestState();
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                     setAutoRefestState();
                 }
                 break;

@@ -693,9 +693,9 @@ public class RecruitForJobAllActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String json, Object responseObject) {
-        super.dispatchNetResponse(status, requestType, json, responseObject);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593923:
                 //全部招聘
                 recruitForJobAutoLayout.finishRefresh();
@@ -706,7 +706,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
                     recruitForJobAutoLayout.setLoadFailed();
                 } else if (status.equals("500")) {
                     recruitLoadDataView.hide();
-                    RecruitForJobAllBean allBean = (RecruitForJobAllBean) responseObject;
+                    RecruitForJobAllBean allBean = (RecruitForJobAllBean) responseData;
                     setData(allBean);
                 } else {
                     recruitLoadDataView.showEmptyDefault();
@@ -716,7 +716,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
             case 593927:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    RecruitCollectApplyBean applyBean = (RecruitCollectApplyBean) responseObject;
+                    RecruitCollectApplyBean applyBean = (RecruitCollectApplyBean) responseData;
                     if (applyBean != null) {
                         //更改申请职位状态
                         mRecuritList.get(mApplyPosition).applyfor = 1;
@@ -729,7 +729,7 @@ public class RecruitForJobAllActivity extends BaseActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -72,10 +72,10 @@ public class RecruitForJobCollectFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int tag, String msg, Object obj) {
-        switch (tag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 593929://职位列表
-                dispatchData(status, obj);
+                dispatchData(status, responseData);
                 break;
             case 593927://删除职位或者删除收藏
                 if (status.equals("500")) {

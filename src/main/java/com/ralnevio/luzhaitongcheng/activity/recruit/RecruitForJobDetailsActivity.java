@@ -543,21 +543,21 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String json, Object obj) {
-        super.dispatchNetResponse(status, requestType, json, obj);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Detail load result. On "500" the payload is the details bean, and setData fills the
             // whole page from it. Any other code shows a failure view, and retrying from that view
             // calls loadData again.
             case 593926:
                 if (status.equals("500")) {
                     loadSuccess();
-                    mRecruitWorkDetailsBean = (RecruitWorkDetailsBean) obj;
+                    mRecruitWorkDetailsBean = (RecruitWorkDetailsBean) responseData;
                     setData();
                 } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getTipTextC());
                 } else {
-                    loadFailure(Util.getServerMessage(this, TipStringUtils.getLoadDataFailedText(), json));
+                    loadFailure(Util.getServerMessage(this, TipStringUtils.getLoadDataFailedText(), responseJson));
                 }
                 break;
             // Result of a collect, uncollect or apply request. The progress dialog is cancelled
@@ -565,11 +565,11 @@ public class RecruitForJobDetailsActivity extends BaseTitleBarActivity {
             case 593927:
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    setCollectionApplyState((RecruitCollectApplyBean) obj);
+                    setCollectionApplyState((RecruitCollectApplyBean) responseData);
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

@@ -166,9 +166,9 @@ public class RecruitForJobInterestFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String message,
-                                       Object result) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,
+                                       Object responseData) {
+        switch (responseTag) {
             // This is the apply response. The progress dialog is closed first, whatever the
             // status.
             case 593927:
@@ -176,7 +176,7 @@ public class RecruitForJobInterestFragment extends BaseFragment {
                 // Only "500" is treated as success. "-1" shows a generic tip, and every other
                 // status shows the returned result.
                 if (status.equals("500")) {
-                    RecruitCollectApplyBean applyBean = (RecruitCollectApplyBean) result;
+                    RecruitCollectApplyBean applyBean = (RecruitCollectApplyBean) responseData;
                     if (applyBean != null) {
                         mRecruitJobList.get(mApplyPosition).applyfor = 1;
                         recruitForJobAutoLayout.refreshData();
@@ -189,7 +189,7 @@ public class RecruitForJobInterestFragment extends BaseFragment {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(),
-                            result);
+                            responseData);
                 }
                 break;
         }

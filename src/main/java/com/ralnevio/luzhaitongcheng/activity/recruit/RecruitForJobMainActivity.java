@@ -416,18 +416,18 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int threadType, String errMsg, Object response) {
-        super.dispatchNetResponse(result, threadType, errMsg, response);
-        switch (threadType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593925:
                 // The dialog, the animation and the pull state are reset before the result is
                 // checked, so every outcome, including failure, stops the spinner.
                 cancelProgressDialog();
                 resetImpl();
                 setPullRefreshLoading();
-                if (result.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
-                    interestedBean = (RecruitInterestedBean) response;
+                    interestedBean = (RecruitInterestedBean) responseData;
                     if (interestedBean != null) {
                         mWorkObtainResuBean = interestedBean.user;
                         // initType is read when the response arrives, so the most recent request's
@@ -462,11 +462,11 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                         setIsResumeView();
                         setData();
                     }
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    if (response != null) {
-                        loadFailure(response.toString());
+                    if (responseData != null) {
+                        loadFailure(responseData.toString());
                     } else {
                         loadFailure();
                     }
@@ -478,27 +478,27 @@ public class RecruitForJobMainActivity extends BaseTitleBarActivity {
                 // Routed by the tab selected when the pull began. Tab 0 has no handler here.
                 switch (mRefreshTabPosition) {
                     case 1:
-                        applyFragment.setPullDownData(result, response);
+                        applyFragment.setPullDownData(status, responseData);
                         break;
                     case 2:
-                        collectFragment.setPullDownDat(result, response);
+                        collectFragment.setPullDownDat(status, responseData);
                         break;
                 }
 
                 break;
             case 593944:
                 cancelProgressDialog();
-                if (result.equals("500")) {
+                if (status.equals("500")) {
                     // Marked refreshed locally, without refetching, which also blocks further taps
                     // on the refresh button.
                     mWorkObtainResuBean.refstate = 1;
                     refreshBtnTv.setText("已刷新");
                     setTransparentPaddingColor(refreshBtnTv);
-                } else if (result.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    if (response != null) {
-                        ToastUtils.showShortToastText(mActivity, response.toString());
+                    if (responseData != null) {
+                        ToastUtils.showShortToastText(mActivity, responseData.toString());
                     }
                 }
                 break;

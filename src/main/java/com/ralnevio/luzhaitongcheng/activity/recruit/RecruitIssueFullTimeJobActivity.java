@@ -638,28 +638,28 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String json, Object result) {
-        super.dispatchNetResponse(status, requestCode, json, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // This branch fills the form. On status "500" the result is the RecruitFullTimeBean
             // that feeds every field. "-1" shows a generic failure tip, and anything else shows
             // the result text.
             case 593952:
                 if (status.equals("500")) {
                     loadSuccess();
-                    fullTimeBean = (RecruitFullTimeBean)  result;
+                    fullTimeBean = (RecruitFullTimeBean)  responseData;
                     setData();
                 } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    loadFailure(result.toString());
+                    loadFailure(responseData.toString());
                 }
                 break;
             case 593945:
                 cancelProgressDialog();
                 // "500" is the only status treated as a successful submit here.
                 if (status.equals("500")) {
-                    mIssueResultBean = (RecruitPartTimeResultBean) result;
+                    mIssueResultBean = (RecruitPartTimeResultBean) responseData;
                     if (StringUtils.isNullOrEmpty(mIssueUserId)) {
                         // Only new posts use up a publish, so the local count goes down here and
                         // never on edits. Purchases later adjust it through onRecruitBuyEvent.
@@ -704,7 +704,7 @@ public class RecruitIssueFullTimeJobActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), result);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             default:

@@ -564,15 +564,15 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
      * @param response 相应
      */
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String json, Object response) {
-        super.dispatchNetResponse(resultCode, requestCode, json, response);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 593937: // 发布/修改兼职
                 cancelProgressDialog();
                 // "500" is this screen's success code and "-1" gets its own tip. Any other code
                 // shows the response as a message.
-                if (resultCode.equals("500")){
-                    mIssueResultBean = (RecruitPartTimeResultBean) response;
+                if (status.equals("500")){
+                    mIssueResultBean = (RecruitPartTimeResultBean) responseData;
                     if (StringUtils.isNullOrEmpty(mIssueUserId)){ // 发布
                         // The quota is decremented locally after a successful publish rather than
                         // re-read from the server.
@@ -617,23 +617,23 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
                     }
 
 
-                }else if (resultCode.equals("-1")){
+                }else if (status.equals("-1")){
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 }else {
-                    Util.showMessage(mContext,TipStringUtils.getOperateFailedText(),response);
+                    Util.showMessage(mContext,TipStringUtils.getOperateFailedText(),responseData);
                 }
                 break;
             case 593943: // 读取兼职数据
-                if (resultCode.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
                     // Stored before setData, because addViewData and later handlers read this
                     // field.
-                    mTimeBean = (RecruitPartTimeBean) response;
+                    mTimeBean = (RecruitPartTimeBean) responseData;
                     setData(mTimeBean);
-                }else if (resultCode.equals("-1")){
+                }else if (status.equals("-1")){
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 }else {
-                    loadFailure(response.toString());
+                    loadFailure(responseData.toString());
                 }
                 break;
         }

@@ -108,13 +108,13 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
     private RecruitWorkObtainResuBean mWorkObtainResuBean;
     private boolean isShowBottom;
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String result, Object obj) {
-        super.dispatchNetResponse(status, requestType, result, obj);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593924://获取简历
                 if (status.equals("500")) {
                     loadSuccess();
-                    mWorkObtainResuBean = (RecruitWorkObtainResuBean) obj;
+                    mWorkObtainResuBean = (RecruitWorkObtainResuBean) responseData;
                     setData();
                 } else if (status.equals("-1")) {
                     loadFailure();
@@ -135,9 +135,9 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
                     // "505" also reveals the number and hides the download bar, while still
                     // showing the server's tip from obj.
                     downResumeSucced();
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

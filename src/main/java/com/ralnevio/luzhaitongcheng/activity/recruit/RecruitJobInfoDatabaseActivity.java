@@ -129,9 +129,9 @@ public class RecruitJobInfoDatabaseActivity extends BaseTitleBarActivity {
     private int mDownPosition = -1;
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String errorInfo, Object returnData) {
-        super.dispatchNetResponse(status, requestId, errorInfo, returnData);
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593959:
                 recruitJobDatabaseLoadView.hide();
                 // "500" is the only status that finishes the refresh and fills the list; other
@@ -139,7 +139,7 @@ public class RecruitJobInfoDatabaseActivity extends BaseTitleBarActivity {
                 if (status.equals("500")) {
                     jobDatabaseAutolayout.finishRefresh();
                     recruitJobDatabaseLayout.setVisibility(View.VISIBLE);
-                    setData((RecruitJobInfoDatabaseBean) returnData);
+                    setData((RecruitJobInfoDatabaseBean) responseData);
                 } else if (status.equals("-1")) {
                     ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
@@ -173,9 +173,9 @@ public class RecruitJobInfoDatabaseActivity extends BaseTitleBarActivity {
                     // shows the returned message.
                     if (status.equals("505")) {
                         downResumeSucced();
-                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), returnData);
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                     } else {
-                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), returnData);
+                        Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                     }
                 }
                 break;

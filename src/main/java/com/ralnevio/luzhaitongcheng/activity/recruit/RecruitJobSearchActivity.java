@@ -327,20 +327,20 @@ public class RecruitJobSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestId, String json, Object data) {
-        super.dispatchNetResponse(statusCode, requestId, json, data);
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593923:       // 获取企业招聘信息
                 cancelProgressDialog();
                 recruitSearchLoadDataView.hide();
                 // Here "500" is the status that carries result data. "-1" shows a generic tip, and
                 // any other code shows a message built from data.
-                if (statusCode.equals("500")) {
-                    setData((RecruitForJobAllBean) data);
-                } else if (statusCode.equals("-1")) {
+                if (status.equals("500")) {
+                    setData((RecruitForJobAllBean) responseData);
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

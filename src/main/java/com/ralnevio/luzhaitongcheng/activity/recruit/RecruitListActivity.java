@@ -88,20 +88,20 @@ public class RecruitListActivity extends BaseTitleBarActivity {
      * bound views.
      */
     @Override
-    protected void dispatchNetResponse(String status, int tag, String errMsg, Object object) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         if (isdestory)
             return;
         // Every response ends the pull or load-more spinner, whatever its tag or outcome.
         mAutoRefreshLayout.finishRefresh();
-        switch (tag) {
+        switch (responseTag) {
             case 593921:
                 // A status of "500" with a RecruitMainBean
                 // renders the data, and "-1" shows the failure view. Anything else counts as no
                 // data.
                 if ("500".equals(status)) {
-                    if (object != null && object instanceof RecruitMainBean) {
+                    if (responseData != null && responseData instanceof RecruitMainBean) {
                         mLoadDataView.hide();
-                        setData((RecruitMainBean) object);
+                        setData((RecruitMainBean) responseData);
                     } else {
                         loadNodata();
                         mAutoRefreshLayout.setLoadNoMore();

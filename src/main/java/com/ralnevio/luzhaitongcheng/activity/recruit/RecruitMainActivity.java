@@ -117,23 +117,23 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String state, int requstCode,
-                                       String json, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
         // Routes responses by request code. 593921 carries the index data and 593927 carries the
         // result of an apply.
-        super.dispatchNetResponse(state, requstCode, json, obj);
-        switch (requstCode) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593921:
                 // Runs before the state check so the pull indicator stops on failure as well as
                 // success.
                 mRecruitAutoLayout.finishRefresh();
                 // "500" is the only success state. "-1" and any other state both show the failure
                 // view.
-                if (state.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
-                    mRecruitIndexBean = (RecruitIndexBean) obj;
+                    mRecruitIndexBean = (RecruitIndexBean) responseData;
                     setData();
-                } else if (state.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure();
                 } else {
                     loadFailure();
@@ -141,8 +141,8 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                 break;
             case 593927:
                 cancelProgressDialog();
-                if (state.equals("500")) {
-                    RecruitCollectApplyBean bean = (RecruitCollectApplyBean) obj;
+                if (status.equals("500")) {
+                    RecruitCollectApplyBean bean = (RecruitCollectApplyBean) responseData;
                     if (bean != null) {
                         // isRollScrollMethod and mMethodJobId come from the most recent apply
                         // tap. They pick which list entry is marked as applied.
@@ -163,10 +163,10 @@ public class RecruitMainActivity extends BaseTitleBarActivity {
                         }
                         ToastUtils.showShortToastText(mContext, bean.message);
                     }
-                } else if (state.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

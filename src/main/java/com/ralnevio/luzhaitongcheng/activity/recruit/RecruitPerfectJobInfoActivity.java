@@ -548,15 +548,15 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String state, int method, String message, Object obj) {
-        super.dispatchNetResponse(state, method, message, obj);
-        switch (method) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593924:  // 获取求职简历入职信息
-                if (state.equals("500")) {         // 请求成功
+                if (status.equals("500")) {         // 请求成功
                     loadSuccess();
-                    mWorkObtainResuBean = (RecruitWorkObtainResuBean) obj;
+                    mWorkObtainResuBean = (RecruitWorkObtainResuBean) responseData;
                     setData();
-                } else if (state.equals("-1")) { // 请求失败
+                } else if (status.equals("-1")) { // 请求失败
                     loadFailure();
                 } else {                                               //失败
                     loadFailure();
@@ -564,7 +564,7 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
                 break;
             case 593922://完善求职信息
                 cancelProgressDialog();
-                if (state.equals("500")) {         //成功
+                if (status.equals("500")) {         //成功
                     loadSuccess();
                     ToastUtils.showShortToastText(mContext, RecruitTipStringUtils.getRecruitTipText9());
                     EventBus.getDefault().post(new RecruitMethodEvent(null, 1052697));
@@ -577,10 +577,10 @@ public class RecruitPerfectJobInfoActivity extends BaseTitleBarActivity {
                     mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
                     mAppcation.setLoginUser(mLoginBean);
                     finish();
-                } else if (state.equals("-1")) { // 请求失败
+                } else if (status.equals("-1")) { // 请求失败
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {   //后台接口异常
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             default:

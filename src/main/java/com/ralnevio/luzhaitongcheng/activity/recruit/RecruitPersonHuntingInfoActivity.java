@@ -188,17 +188,17 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String response, Object obj) {
-        super.dispatchNetResponse(status, requestCode, response, obj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Only these two request codes are handled here. Other codes do nothing after the super
         // call.
-        switch (requestCode) {
+        switch (responseTag) {
             //简历详情
             case 593958:
                 // "500" means success. "-1" and every other status show the same load-failure
                 // view.
                 if (status.equals("500")) {
-                    mRecruitResumeInfoBean = (RecruitResumeInfoBean) obj;
+                    mRecruitResumeInfoBean = (RecruitResumeInfoBean) responseData;
                     loadSuccess();
                     setData();
                 } else if (status.equals("-1")) {
@@ -217,9 +217,9 @@ public class RecruitPersonHuntingInfoActivity extends BaseTitleBarActivity {
                     ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (status.equals("505")) {
                     downResumeSucced();
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
         }

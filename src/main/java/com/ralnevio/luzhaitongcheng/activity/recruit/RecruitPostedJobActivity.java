@@ -273,17 +273,17 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String stasusCode, int requestType, String errmsg, Object data) {
-        super.dispatchNetResponse(stasusCode, requestType, errmsg, data);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Job list request. "500" is success and "-1" shows the network tip.
             case 593953:
                 mPostedJobAutoLayout.finishRefresh();
-                if (stasusCode.equals("500")) {
-                    RecruitPublishJobIndexBean bean = (RecruitPublishJobIndexBean) data;
+                if (status.equals("500")) {
+                    RecruitPublishJobIndexBean bean = (RecruitPublishJobIndexBean) responseData;
                     loadSuccess();
                     setData(bean);
-                } else if (stasusCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     loadFailure(mPage);
@@ -293,18 +293,18 @@ public class RecruitPostedJobActivity extends BaseTitleBarActivity {
             // and top; other failures show a message.
             case 593955:
                 cancelProgressDialog();
-                if (stasusCode.equals("500")) {
-                    jobMethod(data);
-                } else if (stasusCode.equals("-1")) {
+                if (status.equals("500")) {
+                    jobMethod(responseData);
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
-                } else if (stasusCode.equals("505")) {// 505:职位-刷新-未认证企业
-                    result505Code(data);
-                } else if (stasusCode.equals("506")) {// 506：刷新次数已达上限
-                    result506Code(data);
-                } else if (stasusCode.equals("507")) {// 507：置顶次数已达上限
-                    result507Code(data);
+                } else if (status.equals("505")) {// 505:职位-刷新-未认证企业
+                    result505Code(responseData);
+                } else if (status.equals("506")) {// 506：刷新次数已达上限
+                    result506Code(responseData);
+                } else if (status.equals("507")) {// 507：置顶次数已达上限
+                    result507Code(responseData);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -187,14 +187,14 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestType, String message, Object data) {
-        super.dispatchNetResponse(resultCode, requestType, message, data);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4869:
                 cancelProgressDialog();
                 bottomBarView.setEnabled(true);
-                if (resultCode.equals("500") == true) {
-                    RechargePayBean payBean = (RechargePayBean) data;
+                if (status.equals("500") == true) {
+                    RechargePayBean payBean = (RechargePayBean) responseData;
                     if (payBean == null) {
                         return;
                     }
@@ -207,11 +207,11 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
                     }else if (PayWayType.STRIPE_TYPE.getKey().equals(payWayEntity.payType)) {
                         jumpSendEventBus();
                     }
-                } else if("-1".equals(resultCode)){
+                } else if("-1".equals(status)){
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 }else {
                     try {
-                        JSONObject jsonObject=new JSONObject(data.toString());
+                        JSONObject jsonObject=new JSONObject(responseData.toString());
                         String msg=jsonObject.getString("msg");
                         DialogUtils.ComfirmDialog.showOrderQueryFailedDialog(mContext, new DialogCallBack() {
                             @Override

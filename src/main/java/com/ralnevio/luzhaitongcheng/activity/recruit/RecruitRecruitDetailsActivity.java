@@ -158,16 +158,16 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String responseCode, int requestType, String json, Object dataObj) {
-		super.dispatchNetResponse(responseCode, requestType, json, dataObj);
-		switch (requestType) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+		switch (responseTag) {
 			// This request type returns the job detail bean; code "500" means success and "-1"
 			// shows the network tip.
 			case 593954:
-				switch (responseCode) {
+				switch (status) {
 					case "500":
 						loadSuccess();
-						jobDetailBean = (RecruitComJobDetailBean) dataObj;
+						jobDetailBean = (RecruitComJobDetailBean) responseData;
 						setData();
 						break;
 					case "-1":
@@ -181,9 +181,9 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 			case 593955:
 				// The progress dialog is dismissed first, so it closes on every result code.
 				cancelProgressDialog();
-				switch (responseCode) {
+				switch (status) {
 					case "500":
-						jobMethod(dataObj);
+						jobMethod(responseData);
 						break;
 					case "-1":
 						ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
@@ -191,16 +191,16 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 					// Codes 505 to 507 are limit or permission answers, handled per operation
 					// type.
 					case "505":
-						result505Code(dataObj);
+						result505Code(responseData);
 						break;
 					case "506":
-						result506Code(dataObj);
+						result506Code(responseData);
 						break;
 					case "507":
-						result507Code(dataObj);
+						result507Code(responseData);
 						break;
 					default:
-						Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), dataObj);
+						Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
 						break;
 				}
 				break;

@@ -178,21 +178,21 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String code, int requstCode, String message, Object obj) {
-        super.dispatchNetResponse(code, requstCode, message, obj);
-        switch (requstCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593956://企业收到简历
                 // Called for every outcome so the refresh and load-more indicators stop even on
                 // failure.
                 resumeReceivedAutoLayout.finishRefresh();
                 // "500" is the branch that shows the list and "-1" shows the no-network tip. Any
                 // other code is reported as a load failure for the current page.
-                if (code.equals("500")) {
+                if (status.equals("500")) {
                     recruitResumeLoadView.hide();
                     recruitResumeTopLayout.setVisibility(View.VISIBLE);
-                    List<RecruitResumeListBean> resumeBeans = (List<RecruitResumeListBean>) obj;
+                    List<RecruitResumeListBean> resumeBeans = (List<RecruitResumeListBean>) responseData;
                     setData(resumeBeans);
-                } else if (code.equals("-1")) {
+                } else if (status.equals("-1")) {
                     recruitResumeLoadView.showEmptyWithMessage(TipStringUtils.getNetworkLoadFailedText());
                 } else {
                     recruitResumeLoadView.showEmptyDefault();
@@ -200,32 +200,32 @@ public class RecruitResumeReceivedActivity extends BaseTitleBarActivity {
                 break;
             case 593957://企业简历操作
                 cancelProgressDialog();
-                if (code.equals("500")) {
+                if (status.equals("500")) {
                     // The local row changes only after the server accepts the operation. It uses
                     // the mMethodType and mMethodPosition saved when the menu item was chosen.
                     setMethodOp();
-                } else if (code.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 593968://简历面试邀请
                 cancelProgressDialog();
-                if (code.equals("500")) {
+                if (status.equals("500")) {
                     try {
                         // The SMS text is the response's "message" field. The number comes from
                         // the row saved in mMethodPosition when the invite was tapped.
-                        JSONObject jsonObject = new JSONObject(obj.toString());
+                        JSONObject jsonObject = new JSONObject(responseData.toString());
                         String message1 = jsonObject.optString("message");
                         Util.sendSms(mContext, mResumeDataList.get(mMethodPosition).mobile, message1);
                     } catch (JSONException e) {
                         OLog.logErrorWithTag("TAG", "Recruit get phone is error!----------------");
                     }
-                } else if (code.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -415,21 +415,21 @@ public class RecruitSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String json, Object responseObject) {
-        super.dispatchNetResponse(status, requestId, json, responseObject);
-        switch (requestId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // For this request a status of "500" leads to setData, "-1"
             // to a toast, and anything else to the message from the response.
             case 593959:
                 cancelProgressDialog();
                 recruitSearchLoadDataView.hide();
                 if (status.equals("500")) {
-                    RecruitJobInfoDatabaseBean databaseBean = (RecruitJobInfoDatabaseBean) responseObject;
+                    RecruitJobInfoDatabaseBean databaseBean = (RecruitJobInfoDatabaseBean) responseData;
                     setData(databaseBean);
                 } else if (status.equals("-1")) {
                     ToastUtil.showToast(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             // Download result. On "500", both dialog buttons post 1052696 for the row, so the
@@ -460,9 +460,9 @@ public class RecruitSearchActivity extends BaseActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (status.equals("505")) {
                     EventBus.getDefault().post(new RecruitMethodEvent("" + mRecruitJobResumeList.get(mDownPosition).id, 1052696));
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObject);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
 

@@ -128,23 +128,23 @@ public class RecruitServiceActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String rspCode, int requestType, String Message, Object jo) {
-        super.dispatchNetResponse(rspCode, requestType, Message, jo);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // "500" is the only code this screen treats as success; "-1" gets its own tip and any
             // other code the generic failure.
             case 593970:
-                if (rspCode.equals("500")) {
+                if (status.equals("500")) {
                     loadSuccess();
                     recuritLoadDataView.hide();
                     recuritServiceAutolayout.finishRefresh();
                     // For this request type the response object is expected to be a
                     // RecruitServiceIndexBean.
-                    serviceIndexBean=(RecruitServiceIndexBean) jo;
+                    serviceIndexBean=(RecruitServiceIndexBean) responseData;
                     setData();
 
 
-                } else if (rspCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     loadFailure(TipStringUtils.getNetworkLoadFailedText());
                 } else
                     loadFailure();

@@ -67,15 +67,15 @@ public class RecruitTopServiceActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String rspCode, int requestType, String Message, Object jo) {
-        super.dispatchNetResponse(rspCode, requestType, Message, jo);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 593969:
                 // Hides the loading view for every result, including errors.
                 loadSuccess();
-                if (rspCode.equals("500")) {
+                if (status.equals("500")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(jo.toString());
+                        JSONObject jsonObject = new JSONObject(responseData.toString());
                         // optString returns an empty string when top_date is absent, so the rules
                         // still appear with no hour count.
                         String topDate = jsonObject.optString("top_date");
@@ -85,11 +85,11 @@ public class RecruitTopServiceActivity extends BaseTitleBarActivity {
                         // On bad JSON the text view keeps its previous text.
                         e.printStackTrace();
                     }
-                } else if (rspCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     // "-1" shows a short toast; other non-500 codes pass jo to Util.showMessage.
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), jo);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 break;
 
         }

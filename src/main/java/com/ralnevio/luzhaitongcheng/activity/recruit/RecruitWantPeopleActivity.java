@@ -124,13 +124,13 @@ public class RecruitWantPeopleActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String result,Object object) {
-        super.dispatchNetResponse(status, requestCode, result, object);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 593936: // recruiter index summary
                 if(status.equals("500")) {
                     loadSuccess();
-                    mWantIndexBean=(RecruitWantIndexBean)object;
+                    mWantIndexBean=(RecruitWantIndexBean)responseData;
                     setData(mWantIndexBean);
                 }else if(status.equals("-1")){
                     loadFailure();

@@ -405,20 +405,20 @@ public class RecruitdetailActivity extends BaseActivity implements OnProgressBar
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int loadType, String ret, Object data) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 		cancelProgressDialog();
-		switch (loadType) {
+		switch (responseTag) {
 			case 593922:
 				if (status.equals("500")) {
-					setNewsDetail((RecruitBean) data);
+					setNewsDetail((RecruitBean) responseData);
 					break;
 				}
-				Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), data);
+				Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
 				break;
 			default:
 				break;
 		}
-		super.dispatchNetResponse(status, loadType, ret, data);
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 	}
 
 	@Override

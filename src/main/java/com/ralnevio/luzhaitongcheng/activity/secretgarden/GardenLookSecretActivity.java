@@ -200,19 +200,19 @@ public class GardenLookSecretActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String sign, int requestType, String errString, Object responseObj) {
-        super.dispatchNetResponse(sign, requestType, errString, responseObj);
-        switch (requestType){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 70148:
                 // The loading view is hidden for every outcome. Only sign "500" with a
                 // GardenLookSecretBean loads cards; any other sign shows the failure state.
                 mLoadDataView.hide();
-                if("500".equalsIgnoreCase(sign)){
-                    if(null != responseObj && responseObj instanceof GardenLookSecretBean){
-                        mSecretBean = (GardenLookSecretBean) responseObj;
+                if("500".equalsIgnoreCase(status)){
+                    if(null != responseData && responseData instanceof GardenLookSecretBean){
+                        mSecretBean = (GardenLookSecretBean) responseData;
                         addData(mSecretBean);
                     }
-                }else if("-1".equalsIgnoreCase(sign)){
+                }else if("-1".equalsIgnoreCase(status)){
                     if(slidePanel!=null)
                         slidePanel.showLoadFailed();
                 }else {
@@ -221,7 +221,7 @@ public class GardenLookSecretActivity extends BaseActivity {
                 }
                 break;
             case 4615:
-                if("500".equalsIgnoreCase(sign)){
+                if("500".equalsIgnoreCase(status)){
 
                 }
                 break;

@@ -105,17 +105,17 @@ public class GardenMySecretActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String errorMessage, Object obj) {
-        super.dispatchNetResponse(code, requestCode, errorMessage, obj);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 70146:
                 autorefreshLayout.finishRefresh();
                 loadSuccess();
                 // Only "500" passes the list to setData. "-1" and every other code go to the two
                 // non-data branches.
-                if ("500".equalsIgnoreCase(code)) {
-                    setData((List<GardenSecretBean>)obj);
-                } else if ("-1".equalsIgnoreCase(code)) {
+                if ("500".equalsIgnoreCase(status)) {
+                    setData((List<GardenSecretBean>)responseData);
+                } else if ("-1".equalsIgnoreCase(status)) {
                     loadFailure(mPage);
                     autorefreshLayout.setLoadNoMore();
                 } else {

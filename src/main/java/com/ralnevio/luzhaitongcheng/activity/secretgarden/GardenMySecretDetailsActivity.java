@@ -113,21 +113,21 @@ public class GardenMySecretDetailsActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String errorMessage, Object obj) {
-        super.dispatchNetResponse(code, requestCode, errorMessage, obj);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 4613:
                 loadSuccess();
                 mAutoRefreshLayout.finishRefresh();
-                if("500".equalsIgnoreCase(code)){
-                    if(obj!=null && obj instanceof GardenSecretDetailsBean){
-                        setData((GardenSecretDetailsBean)obj);
+                if("500".equalsIgnoreCase(status)){
+                    if(responseData!=null && responseData instanceof GardenSecretDetailsBean){
+                        setData((GardenSecretDetailsBean)responseData);
                     }else{
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
                     }
 
-                }else if("-1".equalsIgnoreCase(code)){
+                }else if("-1".equalsIgnoreCase(status)){
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 }else{

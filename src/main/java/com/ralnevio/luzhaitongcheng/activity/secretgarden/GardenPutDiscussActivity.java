@@ -95,21 +95,21 @@ public class GardenPutDiscussActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String errorMessage, Object obj) {
-        super.dispatchNetResponse(code, requestCode, errorMessage, obj);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 4614:
                 cancelProgressDialog();
-                if(code.equals("500")){
+                if(status.equals("500")){
                     EventBus.getDefault().post(new GardenCardEvent(65554));
                     ToastUtils.showShortToastText(mActivity,SecretGardenTipStringUtils.getSecretGardenTipText0());
                     finish();
-                }else if(code.equals("-1")){
+                }else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mActivity,SecretGardenTipStringUtils.getSecretGardenTipText1());
                 }else{
                     // For any other code, obj goes to Util.showMessage together with a fallback
                     // text.
-                    Util.showMessage(mContext, SecretGardenTipStringUtils.getSecretGardenTipText1(), obj);
+                    Util.showMessage(mContext, SecretGardenTipStringUtils.getSecretGardenTipText1(), responseData);
                 }
                 break;
         }

@@ -119,13 +119,13 @@ public class GardenPutSecretActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String serverCode, int requestTag, String responseData, Object obj) {
-        super.dispatchNetResponse(serverCode, requestTag, responseData, obj);
-        switch (requestTag) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object obj) {
+        super.dispatchNetResponse(status, responseTag, responseJson, obj);
+        switch (responseTag) {
             // secret type list
             case 70147:
                 // "500" is the success code for both requests handled here.
-                if (serverCode.equalsIgnoreCase("500")) {
+                if (status.equalsIgnoreCase("500")) {
                     if (obj != null && obj instanceof List) {
                         List<GardenTypeBean> gardenTypeBeans = (List<GardenTypeBean>) obj;
                         if (gardenTypeBeans != null && gardenTypeBeans.size() > 0) {
@@ -151,7 +151,7 @@ public class GardenPutSecretActivity extends BaseTitleBarActivity {
             // secret added
             case 70145:
                 cancelProgressDialog();
-                if (serverCode.equalsIgnoreCase("500")) {
+                if (status.equalsIgnoreCase("500")) {
                     ToastUtils.showShortToastText(mActivity, SecretGardenTipStringUtils.getSecretGardenTipText0());
                     // The result is set before finish so the caller receives it.
                     setResult(GardenIndexActivity.PUT_SECRET_RESULT_CODE);
@@ -164,7 +164,7 @@ public class GardenPutSecretActivity extends BaseTitleBarActivity {
                     }
                     finish();
                     overridePendingTransition(R.anim.activity_anim_hold, R.anim.activity_anim_hold);
-                } else if (serverCode.equalsIgnoreCase("-1")) {
+                } else if (status.equalsIgnoreCase("-1")) {
                     ToastUtils.showShortToastText(mActivity, SecretGardenTipStringUtils.getSecretGardenTipText1());
                 } else {
                     Util.showMessage(mContext, SecretGardenTipStringUtils.getSecretGardenTipText1(),obj);

@@ -111,7 +111,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String response, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
         // Only the add-trip request tag is handled. Here status carries a result code: "500" means
         // the post was accepted, "-1" means a network failure, and anything else is shown as a
@@ -123,7 +123,7 @@ public class ShareCarAddTripActivity extends BaseTitleBarActivity {
                 if (status.equals("500")) {
                     JSONObject data = null;
                     try {
-                        data = new JSONObject(response);
+                        data = new JSONObject(responseJson);
                         // The response's "msg" field is itself a JSON string. A status of "0"
                         // inside it gives the review tip. A parse failure sets data to null and
                         // counts as a plain success.

@@ -110,18 +110,18 @@ public class ShareCarApplyDriverOneActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int responseTag, String message, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         switch (responseTag) {
             case 5383: //获取车品牌列表
                 loadSuccess();
                 // Here "500" means success and "-1" means the request failed. Any other code shows
                 // the no-data state.
-                if (code.equals("500")){
-                    List<ShareCarBrandListBean> listBeen= (List<ShareCarBrandListBean>) data;
+                if (status.equals("500")){
+                    List<ShareCarBrandListBean> listBeen= (List<ShareCarBrandListBean>) responseData;
                     if (listBeen==null||listBeen.isEmpty()){
                         loadNoData();
                     }else brands=listBeen;
-                } else if (code.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure();
                 }else loadNoData();

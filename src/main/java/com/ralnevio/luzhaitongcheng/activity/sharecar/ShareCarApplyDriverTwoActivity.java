@@ -543,7 +543,7 @@ public class ShareCarApplyDriverTwoActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String msg, Object responseData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // response to the driver application request
         if (responseTag == 5384){
             // Success is signalled by "500" in status, and "-1" gets its own tip. Any other

@@ -165,12 +165,12 @@ public class ShareCarCollectDriversActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String
-            responseMsg, Object responseObj) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String
+            responseJson, Object responseData) {
+        switch (responseTag) {
             case 5379: // 取消收藏
                 cancelProgressDialog();
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext, "已取消");
                     selShareCarvdriverListBean.setCollectFlag(0);
                     EventBus.getDefault().post(selShareCarvdriverListBean);
@@ -179,25 +179,25 @@ public class ShareCarCollectDriversActivity extends BaseTitleBarActivity {
                     if (mShareCarvdriverList.isEmpty()) {
                         loadNoData("暂无收藏", "去收藏");
                     }
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 5409: // 收藏列表
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
-                if (responseCode.equals("500")) {
-                    if (responseObj != null) {
-                        displayData((List<ShareCarvdriverListBean>) responseObj);
+                if (status.equals("500")) {
+                    if (responseData != null) {
+                        displayData((List<ShareCarvdriverListBean>) responseData);
                     } else {
                         if (mPage == 0) {
                             loadNoData("暂无收藏", "去收藏");
                         }
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (responseCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();

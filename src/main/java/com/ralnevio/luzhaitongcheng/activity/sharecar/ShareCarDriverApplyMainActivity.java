@@ -65,7 +65,7 @@ public class ShareCarDriverApplyMainActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode, String responseMsg, Object responseObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
     }
 

@@ -171,12 +171,12 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		getDriverInfo(driverId);
 	}
 	@Override
-	protected void dispatchNetResponse(String status, int requesId, String responseJson, Object result) {
-		switch (requesId) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		switch (responseTag) {
 			case 5385:
 				loadSuccess();
 				if (status.equals("500")) {
-					ShareCarDriverInfoBean bean = (ShareCarDriverInfoBean) result;
+					ShareCarDriverInfoBean bean = (ShareCarDriverInfoBean) responseData;
 					if (bean != null && !StringUtils.isNullOrEmpty(bean.getIdcard())) {
 						mApplyMainView.setVisibility(View.VISIBLE);
 						mUnApplyMainView.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 				} else if (status.equals("-1")) {
 					ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
 				} else {
-					Util.showMessage(this, TipStringUtils.getTipTextL(), result);
+					Util.showMessage(this, TipStringUtils.getTipTextL(), responseData);
 				}
 				break;
 		}

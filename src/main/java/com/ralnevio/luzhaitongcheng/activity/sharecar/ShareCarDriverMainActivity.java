@@ -46,7 +46,7 @@ public class ShareCarDriverMainActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String status, int code, String msg, Object obj) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
 	}
 

@@ -215,15 +215,15 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int what, String message, final Object obj) {
-        switch (what) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, final Object responseData) {
+        switch (responseTag) {
             case 5408:
                 // Stop the refresh spinner and clear the loading view whatever the outcome.
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
                 if (status.equals("500")) {
-                    if (obj != null) {
-                        List<ShareCarvdriverListBean> shareCarvdriverList = (List<ShareCarvdriverListBean>) obj;
+                    if (responseData != null) {
+                        List<ShareCarvdriverListBean> shareCarvdriverList = (List<ShareCarvdriverListBean>) responseData;
                         displayData(shareCarvdriverList);
                     }else{
                         // The empty view is shown only on the first page, so a short later page
@@ -262,7 +262,7 @@ public class ShareCarDriversActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(ShareCarDriversActivity.this, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(ShareCarDriversActivity.this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

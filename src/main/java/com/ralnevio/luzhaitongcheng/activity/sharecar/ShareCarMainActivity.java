@@ -100,16 +100,16 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String message, Object obj) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Index page response. Only "500" with a ShareCarIndexBean fills the list; "-1" is the
             // network-error path; any other status shows no data.
             case 5377:
                 mAutoRefreshLayout.finishRefresh();
                 loadSuccess();
                 if (status.equals("500")) {
-                    if (obj != null && obj instanceof ShareCarIndexBean) {
-                        displayData((ShareCarIndexBean) obj);
+                    if (responseData != null && responseData instanceof ShareCarIndexBean) {
+                        displayData((ShareCarIndexBean) responseData);
                     } else {
                         loadNoData(mPage);
                         mAutoRefreshLayout.setLoadNoMore();
@@ -139,7 +139,7 @@ public class ShareCarMainActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(ShareCarMainActivity.this, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(ShareCarMainActivity.this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

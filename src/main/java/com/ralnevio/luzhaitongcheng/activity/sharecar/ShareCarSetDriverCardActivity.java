@@ -89,15 +89,15 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String responseJson, Object result) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Both cases end the state opened before the request: 5385 ends the loading() started in
         // initWidget, and 5411 ends the progress dialog shown in commit(). "500" is the only
         // status treated as success, and "-1" adds a network-error toast.
-        switch (requestCode){
+        switch (responseTag){
             case 5385:
                 loadSuccess();
                 if(status.equals("500")){
-                    ShareCarDriverInfoBean bean = (ShareCarDriverInfoBean) result;
+                    ShareCarDriverInfoBean bean = (ShareCarDriverInfoBean) responseData;
                     // The form is filled only when the bean has an id card. Otherwise the fields
                     // stay empty, but the page is still marked as loaded.
                     if(bean!=null&&!StringUtils.isNullOrEmpty(bean.getIdcard())){
@@ -142,7 +142,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                 }else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 }else{
-                    Util.showMessage(this, TipStringUtils.getTipTextL(), result);
+                    Util.showMessage(this, TipStringUtils.getTipTextL(), responseData);
                 }
                 break;
         }

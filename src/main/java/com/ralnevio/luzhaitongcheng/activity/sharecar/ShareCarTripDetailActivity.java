@@ -609,9 +609,9 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String status, int responseCode,
-                                       String message, Object data) {
-        switch (responseCode) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5379:
                 cancelProgressDialog();
                 // Only the "500" tag counts as success. "-1" shows the generic tip, and any other
@@ -649,7 +649,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, "操作失败", data);
+                    Util.showMessage(this, "操作失败", responseData);
                 }
                 break;
             case 5381:
@@ -674,7 +674,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, "操作失败", data);
+                    Util.showMessage(this, "操作失败", responseData);
                 }
                 break;
             case 5412:
@@ -684,10 +684,10 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
                 if (status.equals("500")) {
                     // A success whose data is not a ShareCarTripListBean is shown as no data
                     // rather than failure.
-                    if (data != null && data instanceof ShareCarTripListBean) {
+                    if (responseData != null && responseData instanceof ShareCarTripListBean) {
                         // The response replaces the whole bean, including the id used by later
                         // commits and retries.
-                        bean = (ShareCarTripListBean) data;
+                        bean = (ShareCarTripListBean) responseData;
                         displayData(bean);
                     } else {
                         loadNoData();

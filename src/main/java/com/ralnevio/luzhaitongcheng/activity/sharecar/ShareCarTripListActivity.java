@@ -143,15 +143,15 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestCode,
-                                       String responseMsg, Object responseData) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        switch (responseTag) {
             // Trip list response. A "500" with no object means no trips. On page 0 it shows the
             // no-data view, and paging stops either way.
             case 5410:
                 mAutoRefreshLayout.finishRefresh();
                 mLoadDataView.hide();
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     if (responseData != null) {
                         ShareCarTripMainBean entity = (ShareCarTripMainBean) responseData;
                         displayData(entity);
@@ -161,7 +161,7 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
                         }
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if (responseCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     if (mPage == 0) {
                         mLoadDataView.showEmptyDefault();
@@ -176,7 +176,7 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
                 break;
             case 5381:// 关注顺风车行程
                 cancelProgressDialog();
-                if (responseCode.equals("500")) {
+                if (status.equals("500")) {
                     // On success the local flag is flipped to match the request that was sent.
                     // Refreshstatu 5 tells onRefreshEvent subscribers, this activity included, to
                     // copy addtripflag by id.
@@ -190,7 +190,7 @@ public class ShareCarTripListActivity extends BaseTitleBarActivity {
                     selShareCarTripListBean.setRefreshstatu(5);
                     EventBus.getDefault().post(selShareCarTripListBean);
                     mAutoRefreshLayout.refreshData();
-                } else if ("-1".equals(responseCode)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);

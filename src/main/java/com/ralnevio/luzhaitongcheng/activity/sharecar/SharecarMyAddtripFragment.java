@@ -243,11 +243,11 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestType, String msg, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response clears the progress dialog and the loading view before any branching.
         cancelProgressDialog();
         loadSuccess();
-        switch (requestType){
+        switch (responseTag){
 
             case 5380:
                 // Ends both the refresh and the load-more states, whatever the outcome.
@@ -255,10 +255,10 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                 pullToRefreshRecyclerView.resetLoadStatus();
                 // "500" is treated as success and "-1" as a network failure. On the first page,
                 // any other code shows the server's message.
-                if ("500".equals(code)) {
-                    if (data != null ) {
+                if ("500".equals(status)) {
+                    if (responseData != null ) {
 
-                        List<ShareCarTripListBean> datalist= (List<ShareCarTripListBean>) data;
+                        List<ShareCarTripListBean> datalist= (List<ShareCarTripListBean>) responseData;
                         if(datalist==null||datalist.isEmpty()){
                             // An empty first page shows the empty state. An empty later page only
                             // stops load-more.
@@ -296,7 +296,7 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                             pullToRefreshRecyclerView.setLoadFailed();
                         }
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     if (mPage == 0) {
                         loadFailure();
                     } else {
@@ -304,8 +304,8 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                     }
                 }else {
                     if (mPage == 0) {
-                        if (data != null) {
-                            loadNodata(data.toString());
+                        if (responseData != null) {
+                            loadNodata(responseData.toString());
                         }else {
                             loadNodata("还没有行程加入","返回首页，查找行程");
                         }
@@ -316,7 +316,7 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                 break;
             case 5381:
                 cancelProgressDialog();
-                if (code.equals("500")) {
+                if (status.equals("500")) {
                     if(selbean.getTripStatu()==4){
                         ToastUtils.showShortToastText(mActivity, "删除成功");
                     }else{
@@ -330,10 +330,10 @@ public class SharecarMyAddtripFragment extends BaseTitleBarFragment{
                     // remove(Object) does nothing if the row is already gone.
                     items.remove(selbean);
                     pullToRefreshRecyclerView.refreshData();
-                } else if (code.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 } else {
-                    Util.showMessage(mContext, "操作失败", data);
+                    Util.showMessage(mContext, "操作失败", responseData);
 
                 }
                 break;

@@ -95,20 +95,20 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String flageCode, int actionId, String msg, Object returnObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Every response first dismisses the progress dialog and the loading view, whichever
         // request it answers.
         cancelProgressDialog();
         loadSuccess();
-        switch (actionId) {
+        switch (responseTag) {
             case 5380: // 我的行程列表
                 // Pull-to-refresh and load-more both end here, so both indicators are stopped
                 // whatever the outcome.
                 pullToRefreshRecyclerView.finishRefresh();
                 pullToRefreshRecyclerView.resetLoadStatus();
-                if ("500".equals(flageCode)) {
-                    if (returnObj != null) {
-                        List<ShareCarTripListBean> data = (List<ShareCarTripListBean>) returnObj;
+                if ("500".equals(status)) {
+                    if (responseData != null) {
+                        List<ShareCarTripListBean> data = (List<ShareCarTripListBean>) responseData;
                         // An empty result on page 0 shows the empty view, whose button opens the
                         // publish dialog. On later pages an empty result only ends paging.
                         if (data == null || data.isEmpty()) {
@@ -139,7 +139,7 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                             pullToRefreshRecyclerView.setLoadFailed();
                         }
                     }
-                } else if ("-1".equals(flageCode)) {
+                } else if ("-1".equals(status)) {
                     if (mPage == 0) {
                         loadFailure();
                     } else {
@@ -149,8 +149,8 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                     // For any other code on the first page, the server's message, if there is one,
                     // becomes the empty-view text.
                     if (mPage == 0) {
-                        if (returnObj != null) {
-                            loadNodata(returnObj.toString());
+                        if (responseData != null) {
+                            loadNodata(responseData.toString());
                         } else {
                             loadNodata("还没有发布行程", "发布行程");
                         }
@@ -163,7 +163,7 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                 // Applies the operation named by opType to the trip at opPosition. Each branch
                 // sets refreshstatu to opType so subscribers know which field changed. This
                 // fragment is subscribed too and receives its own post.
-                if (flageCode.equals("500")) {
+                if (status.equals("500")) {
                     ShareCarTripListBean bean = items.get(opPosition);
                     if (opType == 1) {
                         ToastUtils.showShortToastText(mActivity, "刷新成功");
@@ -199,10 +199,10 @@ public class SharecarMyPublishtripFragment extends BaseTitleBarFragment {
                         EventBus.getDefault().post(bean);
                         pullToRefreshRecyclerView.refreshData();
                     }
-                } else if (flageCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, "操作失败", returnObj);
+                    Util.showMessage(mContext, "操作失败", responseData);
                 }
                 break;
         }

@@ -88,17 +88,17 @@ public class ShareFreeExpressFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String state, int requestCode, String tipMsg, Object netData) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Runs for every response, so the loading view is hidden even when the handled branch
         // shows nothing else.
         mLoadDataView.hide();
-        switch (requestCode){
+        switch (responseTag){
             // Address list result. State "500" is the only one treated as success here.
             case 4353:
-                if (state.equals("500")) {
-                    List<AddressBean> addressBeanList = (List<AddressBean>) netData;
+                if (status.equals("500")) {
+                    List<AddressBean> addressBeanList = (List<AddressBean>) responseData;
                     // A null or empty list leaves the adapter untouched and the list blank.
-                    if (netData != null && addressBeanList.size() > 0) {
+                    if (responseData != null && addressBeanList.size() > 0) {
                         String city = BaseApplication.getInstance().getShareFreeIndex().check.city;
                         for (int i = 0; i < addressBeanList.size(); i++) {
                             // Keeps only addresses whose city equals the city of the current
@@ -112,50 +112,50 @@ public class ShareFreeExpressFragment extends BaseFragment {
                         // after new items arrive.
                         mAutorefreshLayout.refreshData();
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                     mLoadDataView.showEmptyDefault();
                 } else {
                     mLoadDataView.showEmptyDefault();
-                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), netData);
+                    Util.showMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 4354:
                 cancelProgressDialog();
                 // Success after saving a newly entered address.
-                if (state.equals("500")) {
+                if (status.equals("500")) {
                     if (mAddressDialog != null) {
                         mAddressDialog.dismiss();
                     }
                     // Uses the mName, mPhone, mAddress and mDistrict fields, which
                     // onAddressInserted sets before it sends the save request.
                     addOrder(true);
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), netData);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 5635:
                 cancelProgressDialog();
-                if (state.equals("500")) {
+                if (status.equals("500")) {
                     ShareFreeAddOrderBean freeAddOrderBean = null;
                     // A success without a ShareFreeAddOrderBean sends no event.
-                    if (netData != null && netData instanceof ShareFreeAddOrderBean) {
-                        freeAddOrderBean = (ShareFreeAddOrderBean) netData;
+                    if (responseData != null && responseData instanceof ShareFreeAddOrderBean) {
+                        freeAddOrderBean = (ShareFreeAddOrderBean) responseData;
                         EventBus.getDefault().post(new ShareFreeDeliveryEvent(freeAddOrderBean, isMain));
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext,TipStringUtils.getLoadDataFailedText(), netData);
+                    Util.showMessage(mContext,TipStringUtils.getLoadDataFailedText(), responseData);
                 }
                 break;
             case 4358:
-                if ("500".equals(state)) {
+                if ("500".equals(status)) {
                     // The loaded flag is set even when netData is null.
                     BaseApplication.getInstance().setLoaded(true);
-                    AddressResultBean addressResultBean = (AddressResultBean) netData;
+                    AddressResultBean addressResultBean = (AddressResultBean) responseData;
                     if (addressResultBean != null) {
                         List<AddressBean> provinces = addressResultBean.getAddressList();
                         List<ProviceBean> mProvinces = new ArrayList<>();
@@ -174,7 +174,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
                         // and requests it on the next view creation.
                         BaseApplication.getInstance().setProvinces(mProvinces);
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     // TODO: 断网 超时情况下的逻辑处理
                 }
                 break;

@@ -195,9 +195,9 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String rawResult, Object result) {
-        super.dispatchNetResponse(status, requestCode, rawResult, result);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 5636:  //获取我的订单列表
                 // Refresh and loading indicators are stopped before the status is checked, so they
                 // end on failure as well.
@@ -205,8 +205,8 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
                 loadSuccess();
                 // "500" is the success branch and "-1" means the request itself failed.
                 if (status.equals("500")) {
-                    if (result != null && result instanceof List<?>) {
-                        List rawBaseList = ((List<?>) result);
+                    if (responseData != null && responseData instanceof List<?>) {
+                        List rawBaseList = ((List<?>) responseData);
                         displayData(rawBaseList);
                     } else {
                         // A success without a list result is shown as no data.
@@ -218,7 +218,7 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), result);
+                    Util.showMessage(this, TipStringUtils.getLoadDataFailedText(), responseData);
                     loadNoData(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 }
@@ -228,7 +228,7 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
                     try {
                         // The "msg" field holds a JSON string that is parsed a second time to read
                         // the new status.
-                        String statusInfo = new JSONObject(rawResult).getString("msg");
+                        String statusInfo = new JSONObject(responseJson).getString("msg");
                         JSONObject jsonObject = new JSONObject(statusInfo);
                         int newStatus = jsonObject.getInt("status");
                         mListBeans.get(mUpdate).status = newStatus;
@@ -240,7 +240,7 @@ public class ShareFreeMyActivity extends BaseTitleBarActivity implements ShareFr
                 } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), result);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

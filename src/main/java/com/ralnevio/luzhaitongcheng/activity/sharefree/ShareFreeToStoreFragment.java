@@ -70,14 +70,14 @@ public class ShareFreeToStoreFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String rawResult, Object result) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5635:
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     // A success without a ShareFreeAddOrderBean result posts no event.
-                    if (result != null && result instanceof ShareFreeAddOrderBean) {
-                        ShareFreeAddOrderBean orderBean = (ShareFreeAddOrderBean) result;
+                    if (responseData != null && responseData instanceof ShareFreeAddOrderBean) {
+                        ShareFreeAddOrderBean orderBean = (ShareFreeAddOrderBean) responseData;
                         // The order and isMain go to subscribers such as the list screen, which
                         // updates the matching row.
                         EventBus.getDefault().post(new ShareFreeDeliveryEvent(orderBean, isMain));
@@ -85,7 +85,7 @@ public class ShareFreeToStoreFragment extends BaseFragment {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getLoadDataFailedText());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getTipTextL(), result);
+                    Util.showMessage(mContext, TipStringUtils.getTipTextL(), responseData);
                 }
                 break;
         }

@@ -134,19 +134,19 @@ public class SupermarketDynamicActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String returnCode, int requestCode,
-                                    String responseJson, Object result) {
-        super.dispatchNetResponse(returnCode, requestCode, responseJson, result);
-        switch (requestCode){
+    protected void dispatchNetResponse(String status, int responseTag,
+                                    String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             // Response to getShopNewsDynamicList. The refresh is finished first so that every
             // outcome stops the spinner.
             case 4147:
                 autorefreshLayout.finishRefresh();
             // Only return code "500" is handled as a successful result.
-            if ("500".equals(returnCode)) {
-                if (result != null && result instanceof List) {
+            if ("500".equals(status)) {
+                if (responseData != null && responseData instanceof List) {
                     loadSuccess();
-                    setData((List<FindShopNewsDynamicBean>) result);
+                    setData((List<FindShopNewsDynamicBean>) responseData);
                 } else {
                     autorefreshLayout.setLoadFailed();
                     loadNodata(mPage);

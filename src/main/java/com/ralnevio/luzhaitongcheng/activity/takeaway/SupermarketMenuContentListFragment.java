@@ -224,8 +224,8 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String state, int requestCode, String message, Object returnObj) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             // Loading indicators are reset first so that every outcome ends the spinner;
             // setLoadNoMore further down can still override resetLoadStatus.
             case 5657:
@@ -233,8 +233,8 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
                 mAutoRefreshLayout.resetLoadStatus();
                 // Only "500" takes the data path; "-1" and every other state show the same empty
                 // view.
-                if ("500".equals(state)) {
-                    TakeAwayStoreProdBean beans = (TakeAwayStoreProdBean) returnObj;
+                if ("500".equals(status)) {
+                    TakeAwayStoreProdBean beans = (TakeAwayStoreProdBean) responseData;
                     ((TakeAwayMode3Activity)getActivity()).setData(beans);
                     if (beans != null) {
                         // The first page replaces the list and rebuilds the coupon header, so a
@@ -267,7 +267,7 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
                         }
                         mAutoRefreshLayout.refreshData();
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     loadDataView.showEmptyDefault();
                 }else{
                     loadDataView.showEmptyDefault();
@@ -277,8 +277,8 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
             // then opens the package dialog.
             case 5664://领取
                 cancelProgressDialog();
-                if ("500".equals(state)) {
-                    mCouponsPacketGetBean = (TakeAwayCouponsPacketGetBean) returnObj;
+                if ("500".equals(status)) {
+                    mCouponsPacketGetBean = (TakeAwayCouponsPacketGetBean) responseData;
                     if (mCouponsPacketGetBean != null) {
                         if (shopBean.coupons != null) {
                             shopBean.coupons.isGet=1;
@@ -290,18 +290,18 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
                         couponPacketGetBtnTv.setTextColor(mContext.getResources().getColor(R.color.text_gray_color9));
                         showCouponPacketWindow();
                     }
-                } else if ("-1".equals(state)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext,TipStringUtils.getNetworkLoadFailedText());
-                }else if("506".equals(state)){
+                }else if("506".equals(status)){
                     mCouponsPacketGetBean=null;
                     if (getParentFragment() instanceof SupermarketMenuFragment) {
                         ((SupermarketMenuFragment) getParentFragment()).refreshCouponRemove(true);
                         ((SupermarketMenuFragment) getParentFragment()).refreshShopBeanState(shopBean, mCouponsPacketGetBean);
                     }
                     mAutoRefreshLayout.setHeaderView(null);
-                    if(returnObj!=null)Util.showMessage(mContext,TipStringUtils.getOperateFailedText(),returnObj);
+                    if(responseData!=null)Util.showMessage(mContext,TipStringUtils.getOperateFailedText(),responseData);
                 }else{
-                    Util.showMessage(mContext, TakeawayTipStringUtils.getTakeawayTipText16(), returnObj);
+                    Util.showMessage(mContext, TakeawayTipStringUtils.getTakeawayTipText16(), responseData);
                 }
                 break;
         }

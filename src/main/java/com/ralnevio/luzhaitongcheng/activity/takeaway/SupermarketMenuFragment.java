@@ -426,14 +426,14 @@ public class SupermarketMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String defHttpResponemodelCode, int requestCode, String responeModelMessage, Object data) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5657:
                 loadview.hide();
                 // Code "500" is the branch that carries the store data. "-1" and any other code
                 // show the load failure, and other codes also show the message.
-                if ("500".equals(defHttpResponemodelCode)) {
-                    TakeAwayStoreProdBean storeProdBean = (TakeAwayStoreProdBean) data;
+                if ("500".equals(status)) {
+                    TakeAwayStoreProdBean storeProdBean = (TakeAwayStoreProdBean) responseData;
                     ((TakeAwayMode3Activity)getActivity()).setData(storeProdBean);
 
                     if (storeProdBean != null) {
@@ -468,11 +468,11 @@ public class SupermarketMenuFragment extends BaseFragment {
                         List<TakeawayShopProdBean> prods=storeProdBean.p;
                     }
 
-                } else if ("-1".equals(defHttpResponemodelCode)) {
+                } else if ("-1".equals(status)) {
                     ((TakeAwayMode3Activity)getActivity()).setLoadDataFail();
                 } else {
                     ((TakeAwayMode3Activity)getActivity()).setLoadDataFail();
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -279,17 +279,17 @@ public class SupermarketSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String resultCode, int netTaskId, String responseJson, Object returnObj) {
-        super.dispatchNetResponse(resultCode, netTaskId, responseJson, returnObj);
-        switch (netTaskId) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 5657://商城商家商品
                 cancelProgressDialog();
                 searchLoadingView.hide();
                 searchResultLayout.finishRefresh();
                 // Only result code "500" is handled as a product list; any other code marks the
                 // load as failed, and on the first page shows the not-found state.
-                if ("500".equals(resultCode)) {
-                    TakeAwayStoreProdBean item = (TakeAwayStoreProdBean) returnObj;
+                if ("500".equals(status)) {
+                    TakeAwayStoreProdBean item = (TakeAwayStoreProdBean) responseData;
 
                     if (item.p != null) {
                         // The first page replaces the list, and later pages append to it.

@@ -113,10 +113,10 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int reqCode, String resultJson, Object resultObj) {
-        super.dispatchNetResponse(status, reqCode, resultJson, resultObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 
-        switch (reqCode) {
+        switch (responseTag) {
             case 5651: {
                 cancelProgressDialog();
                 if (status.equals("500")) {
@@ -135,7 +135,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                     }
                     finish();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
             }
             break;
@@ -143,7 +143,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(resultJson);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         // The new id is nested: "msg" holds a JSON string that must itself be
                         // parsed to reach address_id.
                         String resultMsg = jsonObject.getString("msg");
@@ -169,7 +169,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
 
             }
@@ -187,7 +187,7 @@ public class TakeAwayAddAddressActivity extends BaseTitleBarActivity {
                     }
                     finish();
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), resultObj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
             }
             break;

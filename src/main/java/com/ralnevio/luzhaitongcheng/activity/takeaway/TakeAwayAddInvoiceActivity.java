@@ -157,8 +157,8 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object response) {
-        super.dispatchNetResponse(status, responseTag, responseJson, response);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Both codes handle the response the same way; they differ only in where the invoice id
         // comes from.
         switch (responseTag){
@@ -169,7 +169,7 @@ public class TakeAwayAddInvoiceActivity extends BaseTitleBarActivity{
                 // shows the server message taken from responseJson.
                 if ("500".equals(status)) {
                         try {
-                            JSONObject jsonObject=new JSONObject(response.toString());
+                            JSONObject jsonObject=new JSONObject(responseData.toString());
                             // optInt yields 0 when "fid" is missing or not a number.
                             addInvoiceDataEvent(jsonObject.optInt("fid"));
                         } catch (JSONException e) {

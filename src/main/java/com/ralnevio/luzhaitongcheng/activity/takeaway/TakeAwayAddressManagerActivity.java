@@ -348,9 +348,9 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestCode, String msg, Object responseData) {
-        super.dispatchNetResponse(status, requestCode, msg, responseData);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 5636: {
                 mLoadDataView.hide();
                 mAutoRefreshLayout.finishRefresh();

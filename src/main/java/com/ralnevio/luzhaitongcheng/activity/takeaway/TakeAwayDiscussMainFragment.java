@@ -127,8 +127,8 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int actionId, String resultString, Object resultObj) {
-        switch (actionId){
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag){
             // Only this response is handled; it always ends the refresh indicator and hides the
             // loading view first.
             case 5650:
@@ -137,7 +137,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
                 // The "500" branch treats resultObj as the comment list; "-1" and anything else
                 // only change the view on page 0.
                 if(status.equals("500")){
-                    List<TakeAwayDiscussBean> resultList = (List<TakeAwayDiscussBean>)resultObj;
+                    List<TakeAwayDiscussBean> resultList = (List<TakeAwayDiscussBean>)responseData;
                     // Page 0 replaces the list instead of appending.
                     if(page == 0){
                         discussBeanList.clear();
@@ -148,7 +148,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
                             // The no-comments message is not tappable; the failure branch restores
                             // the retry callback.
                             takeawayNoDataLayout.setmNoDataClickCallBack(null);
-                            takeawayNoDataLayout.showNoDataWithMessage(Util.getServerMessage(mContext,getResources().getString(R.string.take_away_no_discuss_desc),resultString));
+                            takeawayNoDataLayout.showNoDataWithMessage(Util.getServerMessage(mContext,getResources().getString(R.string.take_away_no_discuss_desc),responseJson));
                             mAutoRefreshLayout.resetLoadStatus();
                         }
                     }else{
@@ -177,7 +177,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
                 }else{
                     if(page == 0){
                         setNoDataClick();
-                        takeawayNoDataLayout.showNoDataWithMessage(Util.getServerMessage(mContext,getResources().getString(R.string.take_away_under_cmt_failure_desc),resultString));
+                        takeawayNoDataLayout.showNoDataWithMessage(Util.getServerMessage(mContext,getResources().getString(R.string.take_away_under_cmt_failure_desc),responseJson));
                         mAutoRefreshLayout.resetLoadStatus();
                     }
                 }

@@ -229,9 +229,9 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String errorCode, int requestCode, String responseJson, Object responseData) {
-        super.dispatchNetResponse(errorCode, requestCode, responseJson, responseData);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Only responses to request code 5655 are handled. finishRefresh runs first so the
             // pull-down indicator stops on both success and failure.
             case 5655:
@@ -254,7 +254,7 @@ public class TakeAwayInTypeActivity extends BaseTitleBarActivity {
                     // On failure, the empty or no-data view covers the screen only on the first
                     // page. A failed later page only marks the load as failed, so rows already
                     // shown stay visible.
-                    if ("-1".equals(errorCode)){
+                    if ("-1".equals(status)){
                         mAutoRefreshLayout.setLoadFailed();
                         if (mPage == 0){
                             mLoadDataView.showEmptyDefault();

@@ -537,19 +537,19 @@ public class TakeAwayLocationManuallyActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String result, int what, String responseJson, final Object resultObj) {
-        super.dispatchNetResponse(result, what, responseJson, resultObj);
-        switch (what) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, final Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             case 4150://收货地址列表
             {
                 // "500" is the success status for this response. "-1" shows a generic error toast,
                 // and any other status is ignored.
-                if (result.equals("500")) {
-                    if (resultObj != null && resultObj instanceof TakeAwayBalanceAddressBean) {
-                        mAddressBean = (TakeAwayBalanceAddressBean) resultObj;
+                if (status.equals("500")) {
+                    if (responseData != null && responseData instanceof TakeAwayBalanceAddressBean) {
+                        mAddressBean = (TakeAwayBalanceAddressBean) responseData;
                         setdeliveryData(mAddressBean.getAddlist());
                     }
-                } else if ("-1".equals(result)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getNetworkLoadFailedText());
                 }
                 break;

@@ -72,10 +72,10 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
   }
 
   @Override
-  protected void dispatchNetResponse(String status, int requestCode,
-      String resultMessage, Object resultObj) {
-    super.dispatchNetResponse(status, requestCode, resultMessage, resultObj);
-    switch (requestCode) {
+  protected void dispatchNetResponse(String status, int responseTag,
+      String responseJson, Object responseData) {
+    super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+    switch (responseTag) {
       case 5654:
         mAutoRefreshLayout.finishRefresh();
         // Status "500" is the success branch here. "-1" shows the retryable failure view, and any
@@ -90,8 +90,8 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements
           }
           // A success without a TakeAwayMainBean stops paging and shows the empty state for the
           // current page.
-          if (null != resultObj && resultObj instanceof TakeAwayMainBean) {
-            setData((TakeAwayMainBean) resultObj);
+          if (null != responseData && responseData instanceof TakeAwayMainBean) {
+            setData((TakeAwayMainBean) responseData);
           } else {
             mAutoRefreshLayout.setLoadNoMore();
             loadNoData(mPage);

@@ -130,17 +130,17 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
      * 异步请求回来的数据
      * */
     @Override
-    protected void dispatchNetResponse(String responseCode, int requestId,
-                                       final String message, final Object data) {
-        super.dispatchNetResponse(responseCode, requestId, message, data);
-        switch (requestId){
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       final String responseJson, final Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag){
             case 5654 ://获取外卖主界面列表数据
                 // Stop the refresh spinner before any branch, so it never keeps spinning after a
                 // failure.
                 mAutoRefreshLayout.finishRefresh();
                 // Only "500" is handled as success. "-1" shows the failure view and any other code
                 // shows the empty view, both for the current page.
-                if("500".equals(responseCode)){
+                if("500".equals(status)){
                     isdata = true;
                     if(islbs && isdata){
                         loadSuccess();
@@ -148,14 +148,14 @@ public class TakeAwayMainDHBActivity extends BaseTitleBarActivity implements Aut
 
                     // A success without a TakeAwayMainBean payload is treated as the end of the
                     // list.
-                    if(data != null && data instanceof TakeAwayMainBean){
-                        setData((TakeAwayMainBean) data);
+                    if(responseData != null && responseData instanceof TakeAwayMainBean){
+                        setData((TakeAwayMainBean) responseData);
                     }else {
                         mAutoRefreshLayout.setLoadNoMore();
                         loadNoData(mPage);
                     }
 
-                }else if("-1".equals(responseCode)){
+                }else if("-1".equals(status)){
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);
 

@@ -677,16 +677,16 @@ public class TakeAwayMode1Activity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String statusCode, int requestCode, String resultMsg, Object returnValue) {
-        super.dispatchNetResponse(statusCode, requestCode, resultMsg, returnValue);
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // For either request code, the follow button is re-enabled and the progress dialog
             // closed. The flag changes only when statusCode is "500": 1794 sets it to 0 and 1795
             // sets it to 1. Any other status leaves the displayed state unchanged.
             case 1794:
                 takeawayFocusLayout.setEnabled(true);
                 cancelProgressDialog();
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     outShopBean.collect_flag = 0;
                     setCollectStatus(true);
                 }
@@ -694,7 +694,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
             case 1795:
                 takeawayFocusLayout.setEnabled(true);
                 cancelProgressDialog();
-                if ("500".equals(statusCode)) {
+                if ("500".equals(status)) {
                     outShopBean.collect_flag = 1;
                     setCollectStatus(true);
                 }

@@ -1076,9 +1076,9 @@ public class TakeAwayMode2Activity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int code, String msg, Object responseData) {
-        super.dispatchNetResponse(status, code, msg, responseData);
-        switch (code) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Product-list response. In these branches the status decides: "500"
             // handles the returned data, "-1" only shows a network-error toast, and any other
             // value marks the load as failed.

@@ -451,9 +451,9 @@ public class TakeAwayMode3Activity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String responseJson, Object responseData) {
-        super.dispatchNetResponse(status, requestType, responseJson, responseData);
-        switch (requestType) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
+        switch (responseTag) {
             // Local state and the toast change only when status equals "500". Otherwise
             // collect_flag keeps its old value.
             case 1794: //取消关注

@@ -1760,15 +1760,15 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object data) {
-        super.dispatchNetResponse(status, responseTag, responseJson, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag) {
             // Order-parameter response. The setup below runs whatever the status is, so the page still
             // builds with newGuest 0, no coupons and the offers that came with the intent.
             case 4150://下单参数
                 loadSuccess();
                 if (status.equals("500")) {
-                    TakeAwayBalanceAddressBean takeAwayBalanceAddressBean = (TakeAwayBalanceAddressBean) data;
+                    TakeAwayBalanceAddressBean takeAwayBalanceAddressBean = (TakeAwayBalanceAddressBean) responseData;
                     if (null != takeAwayBalanceAddressBean) {
                         newGuest = takeAwayBalanceAddressBean.getNewguest();
                         couponNum = takeAwayBalanceAddressBean.getCouponNum();
@@ -1796,7 +1796,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     ToastUtils.showShortToastText(mContext, OrderTipStringUtils.getOrderTipText3());
-                    TakeawayOrderBean order = (TakeawayOrderBean) data;
+                    TakeawayOrderBean order = (TakeawayOrderBean) responseData;
                     // A nonzero discountFalg makes the user acknowledge the sold-out notice before
                     // moving on to payment.
                     if (order.discountFalg == 0) {
@@ -1817,7 +1817,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getOperateFailedText());
                 } else {
                     Util.showMessage(mContext, TakeawayTipStringUtils.getTakeawayTipText16(),
-                            data);
+                            responseData);
                 }
                 break;
             default:

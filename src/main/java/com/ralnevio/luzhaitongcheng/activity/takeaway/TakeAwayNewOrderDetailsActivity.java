@@ -1026,11 +1026,11 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
         }
     }
     @Override
-    protected void dispatchNetResponse(String status, int tag, String respone, Object data) {
-        super.dispatchNetResponse(status, tag, respone, data);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Responses are routed by request tag: 5656 for the order detail, 5641 for the shop
         // detail, 5648 for the status change, and 4613 for the cancel.
-        switch (tag) {
+        switch (responseTag) {
             case 5656: {
                 cancelProgressDialog();
                 loadSuccess();
@@ -1039,7 +1039,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // the failure view: "-1" gets a fixed tip, other codes get the server text when
                 // data is present.
                 if (status.equals("500")) {
-                    updateOrder((TakeawayOrderBean) data);
+                    updateOrder((TakeawayOrderBean) responseData);
                 } else {
                     if (status.equals("-1")) {
                         submitBtnTv.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                     } else {
                         submitBtnTv.setVisibility(View.GONE);
                         String tip = TipStringUtils.getOperateFailedText();
-                        loadFailure(data != null ? data.toString() : tip);
+                        loadFailure(responseData != null ? responseData.toString() : tip);
                     }
 
                 }
@@ -1057,7 +1057,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
             case 5641: {//商家详情跳转相关
                 cancelProgressDialog();
                 if (status.equals("500")) {
-                    TakeAwayOutShopBean mOutShopBean = (TakeAwayOutShopBean) data;
+                    TakeAwayOutShopBean mOutShopBean = (TakeAwayOutShopBean) responseData;
                     if(mOutShopBean!=null){
                         if (mOutShopBean != null) {
                             // The order's prod_count is carried over to the shop bean before
@@ -1075,7 +1075,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
 
                 // 状态改变成功
                 if (status.equals("500")) {
-                    TakeOrderStatusBean mTakeOrderStatusBean =(TakeOrderStatusBean) data;
+                    TakeOrderStatusBean mTakeOrderStatusBean =(TakeOrderStatusBean) responseData;
                     if(mTakeOrderStatusBean!=null){
                         // 订单完成
                         StringBuilder sb = new StringBuilder();
@@ -1109,7 +1109,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                     if (status.equals("-1")) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     } else {
-                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), data);
+                        Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                     }
 
                 }
@@ -1124,7 +1124,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 try {
                     // If the raw response is not JSON, message stays null and the parse below
                     // fails quietly.
-                    JSONObject jsonObject = new JSONObject(respone);
+                    JSONObject jsonObject = new JSONObject(responseJson);
                     message = jsonObject.getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1146,7 +1146,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showServerMessage(mContext, TipStringUtils.getLoadDataFailedText(), respone);
+                    Util.showServerMessage(mContext, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
             }

@@ -213,19 +213,19 @@ public class TakeAwayOrderEvaluationActivity extends
 	public String sendScoe = "0";
 
 	@Override
-	protected void dispatchNetResponse(String status, int responseTag, String resp,
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson,
 			Object responseData) {
-		super.dispatchNetResponse(status, responseTag, resp, responseData);
+		super.dispatchNetResponse(status, responseTag, responseJson, responseData);
 		switch (responseTag) {
 		case 5649:
 			if (status.equals("500")) {
 				try {
-					JSONObject jobj = new JSONObject(resp);
+					JSONObject jobj = new JSONObject(responseJson);
 					// The "msg" field holds a JSON string, so it is parsed a second time. getInt
 					// throws when add_jifen or add_empiric is missing, which ends in the failure
 					// toast below.
-					resp = jobj.getString("msg");
-					JSONObject jsonObject = new JSONObject(resp);
+					responseJson = jobj.getString("msg");
+					JSONObject jsonObject = new JSONObject(responseJson);
 					int addjifen = jsonObject.getInt("add_jifen");
 					int addempiric = jsonObject.getInt("add_empiric");
 					String id = jsonObject.optString("id");

@@ -366,28 +366,28 @@ public class TakeAwayPayActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int responseTag, String responseMsg, Object responseObj) {
-        super.dispatchNetResponse(responseCode, responseTag, responseMsg, responseObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag) {
             case 5669:
                 cancelProgressDialog();
-                if (responseCode.equals("500")) {
-                    mPayBean = (TakeAwayPayBean) responseObj;
+                if (status.equals("500")) {
+                    mPayBean = (TakeAwayPayBean) responseData;
                     if (mPayBean != null) {
                         toPay();
                     } else {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getOperateFailedText());
                     }
-                } else if (responseCode.equals("-1")) {
+                } else if (status.equals("-1")) {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseObj);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
             case 5906:
-                if (responseCode.equals("500")){
-                    if (responseObj!=null && responseObj instanceof  RunErrandsBalance){
-                         mRunErrandsBalance = (RunErrandsBalance) responseObj;
+                if (status.equals("500")){
+                    if (responseData!=null && responseData instanceof  RunErrandsBalance){
+                         mRunErrandsBalance = (RunErrandsBalance) responseData;
                         initBalanceView(mRunErrandsBalance);
                     }else{
                         balanceLayout.setVisibility(View.GONE);

@@ -224,14 +224,14 @@ public class TakeAwaySearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(final String ret, int responseTag, String responseJson, Object responseData) {
+    protected void dispatchNetResponse(final String status, int responseTag, String responseJson, Object responseData) {
         // The dialog is cancelled for every response tag, including hot words, which never showed
         // one.
         cancelProgressDialog();
         switch (responseTag) {
             //热词搜索
             case 5635:
-                if (ret.equals("500")) {
+                if (status.equals("500")) {
                     List<TakeAwayHotSerachBean> serachWords = ( List<TakeAwayHotSerachBean> ) responseData;
                     awayHotBeanList.clear();
                     // Old hot-word views are removed first, so a repeated response does not add
@@ -266,7 +266,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
              * 搜索商户
              */
             case 5634:
-                if (ret.equals("500")) {
+                if (status.equals("500")) {
                     List<?> resultList = (List<?>) responseData;
                     // Only a non-empty result opens the result screen. Empty and failed searches
                     // both show getSearchTipText6, except ret "-1".
@@ -282,7 +282,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
                     }
                 }
                 else {
-                    if ("-1".equals(ret)) {
+                    if ("-1".equals(status)) {
                         ToastUtils.showShortToastText(mContext, TipStringUtils.getTipTextC());
                     } else {
                         ToastUtils.showShortToastText(mContext, SearchTipStringUtils.getSearchTipText6());

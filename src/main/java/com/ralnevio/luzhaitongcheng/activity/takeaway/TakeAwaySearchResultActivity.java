@@ -62,19 +62,19 @@ public class TakeAwaySearchResultActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String stateCode, int requestId,
-                                       String message, Object data) {
-        super.dispatchNetResponse(stateCode, requestId, message, data);
+    protected void dispatchNetResponse(String status, int responseTag,
+                                       String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         List<TakeAwayOutShopBean> beanList = null;
         // Only responses with this request id are handled here. The refresh indicator is stopped
         // on every outcome, and only "500" delivers a list; any other state marks the load as
         // failed.
-        if (5634 == requestId) {
+        if (5634 == responseTag) {
             mAutoRefreshLayout.finishRefresh();
-            if (stateCode.equals("500")) {
-                beanList = (List<TakeAwayOutShopBean>) data;
+            if (status.equals("500")) {
+                beanList = (List<TakeAwayOutShopBean>) responseData;
                 setData(beanList);
-            } else if (stateCode.equals("-1")) {
+            } else if (status.equals("-1")) {
                 mAutoRefreshLayout.setLoadFailed();
             } else {
                 mAutoRefreshLayout.setLoadFailed();

@@ -557,12 +557,12 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
      * @param data
      */
     @Override
-    protected void dispatchNetResponse(String resultCode, int requestCode, String resultMessage, Object data) {
-        switch (requestCode) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        switch (responseTag) {
             case 5664:
                 cancelProgressDialog();
-                if ("500".equals(resultCode)) {//领取优惠券成功！
-                    mCouponsPacketGetBean = (TakeAwayCouponsPacketGetBean) data;
+                if ("500".equals(status)) {//领取优惠券成功！
+                    mCouponsPacketGetBean = (TakeAwayCouponsPacketGetBean) responseData;
                     if (mCouponsPacketGetBean != null) {
                         if (shopBean.coupons != null) {
                             List<TakeawayShopProdBean> takeawayShopProdBeanList = mContentAdapter.getItems();
@@ -576,9 +576,9 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                         }
                         showCouponPacketWindow();
                     }
-                } else if ("-1".equals(resultCode)) {//网络请求失败
+                } else if ("-1".equals(status)) {//网络请求失败
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
-                } else if ("506".equals(resultCode)) {
+                } else if ("506".equals(status)) {
                     // The coupon header is removed from the content list and the coupon category
                     // entry from the category list.
                     if (shopBean.coupons != null && mContentAdapter.getItems().get(0).getCoupons() != null) {
@@ -595,19 +595,19 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                         }
                         pTopCMap.clear();
                         pTopCMap.putAll(shiftedMap);
-                        if (data != null) {
-                            Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                        if (responseData != null) {
+                            Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                         }
                     }
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
 
             case 5657:
                 mEmptyLayout.hide();
-                if ("500".equals(resultCode)) {
-                    TakeAwayStoreProdBean storeProdBean = (TakeAwayStoreProdBean) data;
+                if ("500".equals(status)) {
+                    TakeAwayStoreProdBean storeProdBean = (TakeAwayStoreProdBean) responseData;
                     ((TakeAwayMode1Activity) getActivity()).setData(storeProdBean);
                     if (storeProdBean != null) {
                         if (storeProdBean.s != null) {
@@ -639,10 +639,10 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
                             inScore();
                         }
                     }
-                } else if ("-1".equals(resultCode)) {
+                } else if ("-1".equals(status)) {
                     ((TakeAwayMode1Activity) getActivity()).setLoadDataFail();
                 } else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                     ((TakeAwayMode1Activity) getActivity()).setLoadDataFail();
                 }
                 break;

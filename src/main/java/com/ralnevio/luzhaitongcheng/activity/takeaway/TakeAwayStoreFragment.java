@@ -140,7 +140,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 	private Dialog mCallDialog;
 
 	@Override
-	protected void dispatchNetResponse(String status, int responseTag, String content, Object result) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
 	}
 

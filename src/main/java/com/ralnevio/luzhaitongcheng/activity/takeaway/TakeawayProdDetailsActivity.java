@@ -1963,14 +1963,14 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
     }
 
     @Override
-    protected void dispatchNetResponse(String state, int responseTag, String message,Object bodyObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson,Object responseData) {
         switch (responseTag) {
             case 5653:
                 loadView.hide();
                 // Only state "500" is handled as a successful detail load here. Any other state
                 // shows the message body or a fixed failure text.
-                if ("500".equals(state)) {
-                    mTakeAwayProdDetailBean = (TakeAwayProdDetailBean) bodyObj;
+                if ("500".equals(status)) {
+                    mTakeAwayProdDetailBean = (TakeAwayProdDetailBean) responseData;
                     // The detail is cached only when the request did not carry the local cart, and
                     // the cached copy is what initMerchantInfo reads back.
                     if (!shopCarPramflag) {
@@ -1978,8 +1978,8 @@ public class TakeawayProdDetailsActivity extends BaseActivity{
                     }
                     displayData(mTakeAwayProdDetailBean);
                 } else {
-                    if (bodyObj != null) {
-                        loadView.showEmptyWithMessage(bodyObj.toString());
+                    if (responseData != null) {
+                        loadView.showEmptyWithMessage(responseData.toString());
                     } else {
                         loadView.showEmptyWithMessage("加载失败");
                     }

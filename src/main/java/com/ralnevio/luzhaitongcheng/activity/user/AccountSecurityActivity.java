@@ -260,11 +260,11 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestId, String responseJson, Object entity) {
-        super.dispatchNetResponse(status, requestId, responseJson, entity);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Every response closes the progress dialog before any branch runs.
         cancelProgressDialog();
-        switch (requestId) {
+        switch (responseTag) {
             case 1297:
                 // Only status "500" counts as a successful bind here.
                 if (status.equals("500")) {
@@ -279,7 +279,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                         unbindSuccess();
                         return;
                     }
-                    String error = entity != null ? entity.toString() : "绑定失败";
+                    String error = responseData != null ? responseData.toString() : "绑定失败";
                     unbindSuccess();
                     DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, error, null);
                 }
@@ -297,7 +297,7 @@ public class AccountSecurityActivity extends BaseTitleBarActivity {
                         ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                         return;
                     }
-                    String error = entity != null ? entity.toString() : "解绑失败";
+                    String error = responseData != null ? responseData.toString() : "解绑失败";
                     DialogUtils.ComfirmDialog.showWarningNoticeDialog(mContext, error, null);
                 }
 

@@ -115,41 +115,41 @@ public class BindPhoneActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String error_code, int action, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (action) {
+        switch (responseTag) {
             // third-party login with bound phone
             case 1281:
                 cancelProgressDialog();
                 // On "500" the response object is cast to LoginBean and returned under "login"
                 // with RESULT_OK. The calling fragment reads that same key.
-                if ("500".equals(error_code)) {
-                    LoginBean bean = (LoginBean) obj;
+                if ("500".equals(status)) {
+                    LoginBean bean = (LoginBean) responseData;
                     Intent intent = new Intent();
                     intent.putExtra("login", bean);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
-                } else if ("-1".equals(error_code)) {
+                } else if ("-1".equals(status)) {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), obj);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), responseData);
                 }
                 break;
             // verification code request
             case 1283:
-                if (error_code.equals("500")) {
+                if (status.equals("500")) {
                     // The countdown starts only on "500", so a failed code request leaves the
                     // button clickable.
                     mTime.start();
                     ToastUtils.showShortToastText(mContext, MineTipStringUtils.getMineTipLower17());
-                } else if ("-1".equals(error_code)) {
+                } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), obj);
+                    Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -103,29 +103,29 @@ public class LoginAccountFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String error_code, int action, String msg, Object obj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         cancelProgressDialog();
-        switch (action) {
+        switch (responseTag) {
             // login request
             case 1281:
                 cancelProgressDialog();
                 // On "500" the bean and the stored credentials go to the callback. Nothing happens
                 // if no callback is set.
-                if ("500".equals(error_code)) {
-                    LoginBean bean = (LoginBean) obj;
+                if ("500".equals(status)) {
+                    LoginBean bean = (LoginBean) responseData;
                     if (callBack != null) {
                         callBack.onLoginResult(bean, mUserName, mPassword);
                     }
-                } else if ("-1".equals(error_code)) {
+                } else if ("-1".equals(status)) {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
-                } else if ("530".equals(error_code)) {
+                } else if ("530".equals(status)) {
                     BindPhoneActivity.launcherForResult(LoginAccountFragment.this, REQ_BINDPHONE, mThridLoginData);
                 } else {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), obj);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), responseData);
                 }
                 // The stored credentials are cleared after every response in this case, including
                 // "530".

@@ -251,16 +251,16 @@ public class LoginPhoneFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String status, int requestType, String msg, Object data) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         // Cancelled for every response, including request types not handled below.
         cancelProgressDialog();
-        switch (requestType) {
+        switch (responseTag) {
             //登录
             case 1281:
                 // "500" means success. "-1" and any unlisted code drop both the QQ and WeChat
                 // authorisations. "530" opens phone binding with the stored third-party data.
                 if ("500".equals(status)) {
-                    LoginBean bean = (LoginBean) data;
+                    LoginBean bean = (LoginBean) responseData;
                     // openID and nickName are always null from this fragment.
                     if(callBack!=null) callBack.onLoginResult(bean,null,null);
                 } else if ("-1".equals(status)) {
@@ -273,7 +273,7 @@ public class LoginPhoneFragment extends BaseFragment {
                 }  else {
                     ShareUtils.getInstance().removeAuthorization(Wechat.NAME);
                     ShareUtils.getInstance().removeAuthorization(QQ.NAME);
-                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), data);
+                    Util.showMessage(mActivity, MineTipStringUtils.getMineTipLower29(), responseData);
                 }
                 break;
             // 获取验证码
@@ -292,7 +292,7 @@ public class LoginPhoneFragment extends BaseFragment {
                 }  else if ("-1".equals(status)) {
                    ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 }else {
-                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), data);
+                    Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;
         }

@@ -93,22 +93,22 @@ public class YellowPageMainActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void dispatchNetResponse(String resultCode, int requestCode, String resultMessage, Object resultObject) {
-		switch (requestCode) {
+	protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+		switch (responseTag) {
 		// finishRefresh runs first so the refresh indicator stops whatever the result is. "500"
 		// with a YellowPageMainBean is the only success path, "-1" is a failure, and any other
 		// code shows no data.
 		case 4353:
 			mAutoRefreshLayout.finishRefresh();
-			if ("500".equals(resultCode)) {
-				if (resultObject != null && resultObject instanceof YellowPageMainBean) {
+			if ("500".equals(status)) {
+				if (responseData != null && responseData instanceof YellowPageMainBean) {
 					loadSuccess();
-					setData((YellowPageMainBean) resultObject);
+					setData((YellowPageMainBean) responseData);
 				} else {
 					loadNoData(mPage);
 					mAutoRefreshLayout.setLoadNoMore();
 				}
-			} else if ("-1".equals(resultCode)) {
+			} else if ("-1".equals(status)) {
 				loadFailure(mPage);
 				mAutoRefreshLayout.setLoadFailed();
 			} else {

@@ -241,23 +241,23 @@ public class YellowPageSearchActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String msg, Object dataObj) {
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
 
-        switch (requestCode) {
+        switch (responseTag) {
             // Only request code 4354 is handled. "500" counts as success, "-1" shows the failure
             // view, and any other code shows the no-data view.
             case 4354:// 黄页搜索结果
                 // The refresh indicator is stopped first so that it ends on every outcome.
                 mAutoRefreshLayout.finishRefresh();
-                if ("500".equals(code)) {
-                    if (dataObj != null) {
+                if ("500".equals(status)) {
+                    if (responseData != null) {
                         mLoadDataView.hide();
-                        setData((List<YellowPageBean>) dataObj);
+                        setData((List<YellowPageBean>) responseData);
                     } else {
                         loadNodata();
                         mAutoRefreshLayout.setLoadNoMore();
                     }
-                } else if ("-1".equals(code)) {
+                } else if ("-1".equals(status)) {
                     loadFailure();
                     mAutoRefreshLayout.setLoadFailed();
                 } else {

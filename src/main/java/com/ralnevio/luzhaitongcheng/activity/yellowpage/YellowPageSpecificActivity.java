@@ -261,23 +261,23 @@ public class YellowPageSpecificActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int requestCode, String msg, Object dataObj) {
-        super.dispatchNetResponse(code, requestCode, msg, dataObj);
+    protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
+        super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         // Responses are not filtered by request code; the refresh indicator is stopped first for
         // every outcome.
         mAutoRefreshLayout.finishRefresh();
         // "500" counts as success; "-1" shows the failure view, and anything else shows the
         // no-data view.
-        if ("500".equals(code)) {
-            if (dataObj != null) {
-                YellowPageMainBean yellowPageMainBean = (YellowPageMainBean) dataObj;
+        if ("500".equals(status)) {
+            if (responseData != null) {
+                YellowPageMainBean yellowPageMainBean = (YellowPageMainBean) responseData;
                 loadSuccess();
                 setData(yellowPageMainBean);
             } else {
                 loadNoData(mPage);
                 mAutoRefreshLayout.setLoadNoMore();
             }
-        } else if ("-1".equals(code)) {
+        } else if ("-1".equals(status)) {
             loadFailure(mPage);
             mAutoRefreshLayout.setLoadFailed();
         } else {

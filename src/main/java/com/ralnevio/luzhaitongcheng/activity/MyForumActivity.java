@@ -181,7 +181,7 @@ public class MyForumActivity extends BaseTitleBarActivity {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    // On the first page, a failure shows the server text from o as the empty state
+                    // On the first page, a failure shows the server text from responseData as the empty state
                     // when present. Later pages only mark load-more as failed and keep the items
                     // already shown.
                     if (mPage == 0) {

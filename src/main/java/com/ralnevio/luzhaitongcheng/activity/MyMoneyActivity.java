@@ -125,7 +125,7 @@ public class MyMoneyActivity extends BaseTitleBarActivity {
             //我的余额
             case 4868:
                 // "500" is the success status here. "-1" shows the generic toast, and any other
-                // status shows an error message built from data.
+                // status shows an error message built from responseData.
                 if (status.equals("500")) {
                     balanceCountBean = (BalanceCountBean) responseData;
                     if (balanceCountBean != null) {

@@ -81,7 +81,7 @@ public class MyUsedActivity extends BaseTitleBarActivity {
 						usedList.addAll(data);
 					}
 
-					// data cannot be null here, because obj has already passed the instanceof
+					// data cannot be null here, because responseData has already passed the instanceof
 					// check.
 					if (data.isEmpty()) {
 						loadNoData(page);

@@ -96,7 +96,7 @@ public static final String SEARCH_FORALL = "forall";
       switch (responseTag) {
          // shop search result
          case 4104:
-            // "500" is the code handled as success. msgObj is then cast to the list type, so the
+            // "500" is the code handled as success. responseData is then cast to the list type, so the
             // request must deliver that type.
             if ("500".equals(status)) {
                setMerchantData((List<AppRecommendedShopEntity>) responseData);

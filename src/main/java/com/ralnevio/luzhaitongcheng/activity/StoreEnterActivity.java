@@ -64,7 +64,7 @@ public class StoreEnterActivity extends BaseTitleBarActivity {
                 } else if ("-1".equals(status)) {
                     ToastUtils.showShortToastText(mActivity, TipStringUtils.getTipTextC());
                 } else {
-                    // Any other code goes to Util.showMessage together with anyData.
+                    // Any other code goes to Util.showMessage together with responseData.
                     Util.showMessage(this, TipStringUtils.getOperateFailedText(), responseData);
                 }
                 break;

@@ -232,7 +232,7 @@ public class ScanCaptureActivity extends BaseActivity implements
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag) {
-            // Every outcome for this flag closes the screen. Only code "500" carries a shop bean,
+            // Every outcome for this responseTag closes the screen. Only code "500" carries a shop bean,
             // and a null bean shows the closed-shop message.
             case 5641:
                 cancelProgressDialog();

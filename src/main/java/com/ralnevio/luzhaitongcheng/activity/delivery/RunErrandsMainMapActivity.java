@@ -295,9 +295,9 @@ public class RunErrandsMainMapActivity extends BaseTitleBarActivity {
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
-        // Only requestId 5889 is handled here. status carries the outcome: "500" loads the data, "-1"
+        // Only responseTag 5889 is handled here. status carries the outcome: "500" loads the data, "-1"
         // shows a toast and the failure view, and anything else shows the no-data view with
-        // data's text when present.
+        // responseData's text when present.
         if (responseTag == 5889) {
             if ("500".equals(status)) {
                 loadSuccess();

@@ -81,8 +81,8 @@ public class RunErrandsMyOrdersActivity extends BaseTitleBarActivity {
                 mRecyclerView.finishRefresh();
                 loadSuccess();
                 mRecyclerView.resetLoadStatus();
-                // "500" carries the page in res. "-1" gets a toast and a failure state. Any other
-                // code uses res as the empty-state message.
+                // "500" carries the page in responseData. "-1" gets a toast and a failure state. Any other
+                // code uses responseData as the empty-state message.
                 if ("500".equals(status)) {
                     List<RunnerOrderBean> resultList = (List) responseData;
                     displayData(resultList);

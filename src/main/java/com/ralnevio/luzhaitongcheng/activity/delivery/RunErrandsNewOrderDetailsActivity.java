@@ -258,7 +258,7 @@ public class RunErrandsNewOrderDetailsActivity extends BaseTitleBarActivity {
                 // arrived.
                 loadSuccess();
                 // Only "500" displays data. "-1" shows the retry failure page. Any other code
-                // shows the no-data page, with the server text when obj is present. Once a pull
+                // shows the no-data page, with the server text when responseData is present. Once a pull
                 // refresh has happened, the empty and failure pages are skipped and the current
                 // content stays.
                 if ("500".equals(status)) {

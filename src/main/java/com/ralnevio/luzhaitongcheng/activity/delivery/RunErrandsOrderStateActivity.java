@@ -101,7 +101,7 @@ public class RunErrandsOrderStateActivity extends BaseTitleBarActivity{
                     loadFailure();
                 } else {
                     // Any other code shows the response data's text as the no-data message when
-                    // data is present.
+                    // responseData is present.
                     if (responseData != null) {
                         loadNoData(responseData.toString());
                     } else {

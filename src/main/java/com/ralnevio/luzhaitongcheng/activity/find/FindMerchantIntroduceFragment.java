@@ -380,7 +380,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
      */
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
-        // The response codes are told apart by requestCode. Case 17 carries a FocusBean with the
+        // The response codes are told apart by responseTag. Case 17 carries a FocusBean with the
         // current focus flag, where 0 means not focused. It only restyles the button and leaves
         // fansCount alone. It also clears isFocusOperation, so focus clicks are accepted again.
         switch (responseTag) {

@@ -245,7 +245,7 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
                     mAutoRefreshLayout.setLoadFailed();
                     loadFailure(mPage);
                 } else {
-                    // For other codes, the first page shows the empty state, using responseObj's
+                    // For other codes, the first page shows the empty state, using responseData's
                     // text when present. Later pages only mark loading as failed, so items already
                     // shown stay.
                     if (mPage == 0) {

@@ -417,7 +417,7 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
                     }
                 } else {
                     if (mPage == 0) {
-                        // For other statuses, obj, if present, is shown as the message text.
+                        // For other statuses, responseData, if present, is shown as the message text.
                         if (responseData != null) {
                             loadDataView.showNoDataWithMessage(responseData.toString());
                         } else {

@@ -138,7 +138,7 @@ public class ProductDetailsActivity extends BaseActivity {
                 loadview.hide();
                 if ("500".equals(status)) {
                     try {
-                        // The detail is read from the raw body's "msg" field, not from result. Any
+                        // The detail is read from the raw body's "msg" field, not from responseData. Any
                         // parse or field error falls through to the no-data view.
                         JSONObject jsonText = new JSONObject(responseJson);
                         String msgStr = jsonText.getString("msg");

@@ -902,7 +902,7 @@ public class ProductOrdinaryFragment extends BaseFragment
                 break;
             case 4130:
                 cancelProgressDialog();
-                // Unlike the other cases, result is parsed as an integer here, so it must be
+                // Unlike the other cases, status is parsed as an integer here, so it must be
                 // numeric. The "msg" field is itself a JSON string and is parsed a second time.
                 if (Integer.valueOf(status) == 500) {
                     try {

@@ -204,7 +204,7 @@ public class ForumAddNewTopicActivity extends BaseActivity {
         mAutoRefreshLayout.finishRefresh();
         switch (responseTag) {
             // "500" is handled as success and "-1" shows a toast. Any other code shows the text in
-            // obj only when on the first page.
+            // responseData only when on the first page.
             case 16706://话题列表
                 if ("500".equals(status)) {
                     if (responseData != null && responseData instanceof ForumTopicSerachList) {

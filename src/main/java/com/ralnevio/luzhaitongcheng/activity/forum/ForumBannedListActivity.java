@@ -178,7 +178,7 @@ public class ForumBannedListActivity extends BaseTitleBarActivity {
                     Util.showServerMessage(mActivity, TipStringUtils.getLoadDataFailedText(), responseJson);
                 }
                 break;
-            // Unban response. msg is JSON whose "msg" field is itself a JSON string holding
+            // Unban response. responseJson is JSON whose "msg" field is itself a JSON string holding
             // "count".
             case 16388:
                 forbidPending = false;

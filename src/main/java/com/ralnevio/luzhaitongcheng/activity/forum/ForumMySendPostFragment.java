@@ -177,7 +177,7 @@ public class ForumMySendPostFragment extends BaseTitleBarFragment {
             // 我的帖子列表
             case 16386:
                 // Status "500" takes the success path here, "-1" means a network failure, and any
-                // other status is a server answer whose returnObj may carry a message.
+                // other status is a server answer whose responseData may carry a message.
                 if("500".equals(status)){
                     if(responseData!=null&&responseData instanceof  List){
                         setData((List<ForumBBsListBean>) responseData);

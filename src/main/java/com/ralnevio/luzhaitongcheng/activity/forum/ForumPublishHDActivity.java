@@ -987,14 +987,14 @@ public class ForumPublishHDActivity extends BaseTitleBarActivity implements Text
         switch (responseTag) {
 
             case 16657://发表论坛
-                // flag "500" is the success branch. "-1" shows the generic tip C, and any other
-                // flag shows the server message. Every non-success branch re-enables publishing.
+                // status "500" is the success branch. "-1" shows the generic tip C, and any other
+                // status shows the server message. Every non-success branch re-enables publishing.
                 if ("500".equals(status)) {
                     int pid = 0;
                     String adduserjifen = "";
                     String postisShow = ""; // 文章是否被锁定而被屏蔽
                     JSONObject jsonObject = null;
-                    // For this request, msg is JSON whose "msg" field is itself a JSON string
+                    // For this request, responseJson is JSON whose "msg" field is itself a JSON string
                     // holding id, add_jifen, add_empiric and status. On a parse error the defaults
                     // stay (pid 0, empty strings).
                     try {

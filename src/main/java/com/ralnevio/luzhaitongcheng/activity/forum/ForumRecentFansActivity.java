@@ -100,7 +100,7 @@ public class ForumRecentFansActivity extends BaseTitleBarActivity {
         switch (responseTag) {
             case 16705://获取数据
                 // Only "500" carries rows. "-1" shows a failure, and any other value counts as no
-                // data, using data's text as the message when it has one.
+                // data, using responseData's text as the message when it has one.
                 if (status.equals("500")) {
                     if (responseData != null && responseData instanceof List) {
                         setData((List<ForumRecentFansBean>) responseData);

@@ -42,7 +42,7 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
     /**
      * Only request id 16707 is handled, and responses for any other id are ignored. "500" carries
      * the topic list, "-1" shows a short toast, and any other code shows the server message for
-     * json.
+     * responseJson.
      */
     @Override
     protected void dispatchNetResponse(String status, int responseTag,  String responseJson, Object responseData) {

@@ -266,7 +266,7 @@ public class ForumSendTopicActivity extends BaseTitleBarActivity {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag) {
             case 16388:
-                // In this handler flag "500" is the success path. With images, the returned post
+                // In this handler status "500" is the success path. With images, the returned post
                 // id becomes the upload task id; without images, the post is already complete.
                 if ("500".equals(status)) {
                     ForumPostEntity entity = (ForumPostEntity) responseData;

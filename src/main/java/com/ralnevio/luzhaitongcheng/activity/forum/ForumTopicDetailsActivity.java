@@ -739,9 +739,9 @@ public class ForumTopicDetailsActivity extends BaseActivity {
      * 解析网络数据
      *
      * @param status
-     * @param requestCode
-     * @param json
-     * @param object
+     * @param responseTag
+     * @param responseJson
+     * @param responseData
      */
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {

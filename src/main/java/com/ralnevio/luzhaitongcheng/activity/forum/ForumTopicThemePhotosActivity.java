@@ -96,7 +96,7 @@ public class ForumTopicThemePhotosActivity extends BaseTitleBarActivity {
                 loadSuccess();
                 if ("500".equals(status)) {//success
                     try {
-                        // The photo list is read from responseMsg, not from object; its "msg"
+                        // The photo list is read from responseJson, not from responseData; its "msg"
                         // field holds a JSON array of URL strings.
                         JSONObject json = new JSONObject(responseJson);
                         String temp = json.getString("msg");

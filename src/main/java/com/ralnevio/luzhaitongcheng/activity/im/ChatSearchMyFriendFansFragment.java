@@ -126,7 +126,7 @@ public class ChatSearchMyFriendFansFragment extends BaseTitleBarFragment
     protected void dispatchNetResponse(String status, int responseTag,
             String responseJson, Object responseData) {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
-        // "500" in info is treated as success. "-1" shows a generic tip and marks the load as
+        // "500" in status is treated as success. "-1" shows a generic tip and marks the load as
         // failed. Any other value shows the server message.
         switch (responseTag) {
         case 16705:// 粉丝列表

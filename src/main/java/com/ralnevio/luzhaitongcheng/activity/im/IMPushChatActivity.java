@@ -415,7 +415,7 @@ public class IMPushChatActivity extends BaseTitleBarActivity {
      *
      * @param status：状态Code码
      * @param responseTag
-     * @param obj：返回参数
+     * @param responseData：返回参数
      ****/
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {

@@ -117,7 +117,7 @@ public class OneShoppingCommentActivity extends BaseTitleBarActivity {
         mAutoRefreshLayout.finishRefresh();
         switch (responseTag) {
             case 5382:
-                // Only flag "500" carries list data. A result that is not a list shows the empty
+                // Only status "500" carries list data. A result that is not a list shows the empty
                 // state for the current page.
                 if ("500".equals(status)) {
                     if (responseData != null && responseData instanceof List) {

@@ -228,13 +228,13 @@ public class OneShoppingORecordAllFragment extends BaseTitleBarFragment {
                 break;
             case 5392:
                 if ("500".equals(status)) {
-                    // data is cast unchecked to the record list.
+                    // responseData is cast unchecked to the record list.
                     setDataList((List<OneShopMyAddRecordBean>) responseData);
                 } else if ("-1".equals(status)) {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    // The no-data view shows data's text when it has any, and the page-based
+                    // The no-data view shows responseData's text when it has any, and the page-based
                     // default otherwise.
                     if (responseData == null || StringUtils.isNullOrEmpty(responseData.toString())) {
                         loadNodata(mPage);

@@ -163,7 +163,7 @@ public class OneShoppingORecordEndFragment extends BaseTitleBarFragment {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    // The no-data view shows data's text when it has any, and the page-based
+                    // The no-data view shows responseData's text when it has any, and the page-based
                     // default otherwise.
                     if (responseData == null || StringUtils.isNullOrEmpty(responseData.toString())) {
                         loadNodata(mPage);

@@ -215,7 +215,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
                     loadFailure(mPage);
                     mAutoRefreshLayout.setLoadFailed();
                 } else {
-                    // On other codes, a non-empty netData is shown as the no-data message.
+                    // On other codes, a non-empty responseData is shown as the no-data message.
                     if (responseData != null && !StringUtils.isNullOrEmpty(responseData.toString())) {
                         loadNodata(responseData.toString());
                     } else {

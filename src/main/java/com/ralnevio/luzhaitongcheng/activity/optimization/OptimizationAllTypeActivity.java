@@ -300,14 +300,14 @@ public class OptimizationAllTypeActivity extends BaseActivity {
 
     /**
      * Only request code 4136 is handled. Status "500" carries the parsed part. "-1" and any other
-     * status show the empty view; other statuses also show the server text from ret.
+     * status show the empty view; other statuses also show the server text from responseJson.
      */
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         switch (responseTag) {
             case 4136:
                 if ("500".equals(status)) {
-                    // An obj of another type is ignored, and the current views stay as they are.
+                    // A responseData of another type is ignored, and the current views stay as they are.
                     if (responseData != null && responseData instanceof ProdTypePartBean) {
                         setData((ProdTypePartBean) responseData);
                     }

@@ -123,7 +123,7 @@ public class OptimizationSearchActivity extends BaseActivity {
         switch (responseTag) {
             case 5635: // 热门搜索词
 
-                // "500" is the only tag under which returnObj is read as the keyword list.
+                // "500" is the only tag under which responseData is read as the keyword list.
                 if (status.equals("500")) {
                     List<TakeAwayHotSerachBean> list = (List<TakeAwayHotSerachBean>) responseData;
                     // Both the list and the chips are emptied first, so a repeated response

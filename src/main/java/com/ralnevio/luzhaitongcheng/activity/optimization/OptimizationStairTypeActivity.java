@@ -188,7 +188,7 @@ public class OptimizationStairTypeActivity extends BaseTitleBarActivity implemen
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
-        // Only flag 4869 is handled here; any other flag gets just the base handling.
+        // Only responseTag 4869 is handled here; any other responseTag gets just the base handling.
         switch (responseTag) {
             case 4869:
 

@@ -437,7 +437,7 @@ public class SpellGroupIndexActivity extends BaseActivity {
                 } else {
                     if (mPage == 0) {
                         if (responseData != null) {
-                            // obj is used as the text of the message shown.
+                            // responseData is used as the text of the message shown.
                             mLoadDataView.showEmptyWithMessage(responseData.toString());
                         } else {
                             mLoadDataView.showEmptyDefault();

@@ -259,7 +259,7 @@ public class OrderListDetailsSharefreeFragment extends BaseTitleBarFragment {
     }
 
     /**
-     * For tag 4614, a "500" reply carries an OrderBean in data and "-1" shows a short toast. Any
+     * For tag 4614, a "500" reply carries an OrderBean in responseData and "-1" shows a short toast. Any
      * other reply hides the bottom bar and shows the server message.
      */
     @Override

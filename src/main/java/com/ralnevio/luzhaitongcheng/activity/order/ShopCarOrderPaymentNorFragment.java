@@ -189,7 +189,7 @@ public class ShopCarOrderPaymentNorFragment extends BaseTitleBarFragment {
 
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
-        // Replies are dispatched on netTag. In both branches only a status value of "500" counts
+        // Replies are dispatched on responseTag. In both branches only a status value of "500" counts
         // as success.
         switch (responseTag) {
             case 4149:

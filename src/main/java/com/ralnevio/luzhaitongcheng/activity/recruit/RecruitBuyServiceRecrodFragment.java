@@ -143,7 +143,7 @@ public class RecruitBuyServiceRecrodFragment extends BaseFragment
       this.recruitBuyServiceRecordLoadView.hide();
       if (status.equals("500"))
       {
-        // data must be a list of RecruitRecordItemBean or null. Only this branch sets isFirst, so
+        // responseData must be a list of RecruitRecordItemBean or null. Only this branch sets isFirst, so
         // after a failure the page retries when it becomes visible again.
         setData((List)responseData);
         this.isFirst = true;

@@ -187,7 +187,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object
             responseData) {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
-        // Both responses branch on status. Only "500" uses resultObj as data, and "-1" shows a
+        // Both responses branch on status. Only "500" uses responseData as data, and "-1" shows a
         // generic tip toast.
         switch (responseTag) {
             case 593960://已下载简历列表
@@ -205,7 +205,7 @@ public class RecruitDownloadRecruitActivity extends BaseTitleBarActivity {
                 cancelProgressDialog();
                 if (status.equals("500")) {
                     try {
-                        // resultObj is parsed as JSON text. Its "message" field becomes the SMS
+                        // responseData is parsed as JSON text. Its "message" field becomes the SMS
                         // body, sent to the row saved in mMethodPosition.
                         JSONObject object = new JSONObject(responseData.toString());
                         String str = object.optString("message");

@@ -558,10 +558,10 @@ public class RecruitIssuePartTimeJobActivity extends BaseTitleBarActivity {
 
     /**
      * 接收网络数据
-     * @param resultCode 返回码
-     * @param requestCode 请求码
-     * @param responseCode 相应码
-     * @param response 相应
+     * @param status 返回码
+     * @param responseTag 请求码
+     * @param responseJson 相应码
+     * @param responseData 相应
      */
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {

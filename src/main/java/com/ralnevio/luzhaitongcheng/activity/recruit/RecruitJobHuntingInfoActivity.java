@@ -133,7 +133,7 @@ public class RecruitJobHuntingInfoActivity extends BaseTitleBarActivity {
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else if (status.equals("505")) {
                     // "505" also reveals the number and hides the download bar, while still
-                    // showing the server's tip from obj.
+                    // showing the server's tip from responseData.
                     downResumeSucced();
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);
                 } else {

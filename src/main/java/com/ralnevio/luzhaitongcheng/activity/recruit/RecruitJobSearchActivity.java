@@ -334,7 +334,7 @@ public class RecruitJobSearchActivity extends BaseActivity {
                 cancelProgressDialog();
                 recruitSearchLoadDataView.hide();
                 // Here "500" is the status that carries result data. "-1" shows a generic tip, and
-                // any other code shows a message built from data.
+                // any other code shows a message built from responseData.
                 if (status.equals("500")) {
                     setData((RecruitForJobAllBean) responseData);
                 } else if (status.equals("-1")) {

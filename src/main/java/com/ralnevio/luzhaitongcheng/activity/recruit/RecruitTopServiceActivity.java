@@ -86,7 +86,7 @@ public class RecruitTopServiceActivity extends BaseTitleBarActivity {
                         e.printStackTrace();
                     }
                 } else if (status.equals("-1")) {
-                    // "-1" shows a short toast; other non-500 codes pass jo to Util.showMessage.
+                    // "-1" shows a short toast; other non-500 codes pass responseData to Util.showMessage.
                     ToastUtils.showShortToastText(mContext, TipStringUtils.getNetworkLoadFailedText());
                 } else
                     Util.showMessage(mContext, TipStringUtils.getOperateFailedText(), responseData);

@@ -204,8 +204,8 @@ public class GardenLookSecretActivity extends BaseActivity {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag){
             case 70148:
-                // The loading view is hidden for every outcome. Only sign "500" with a
-                // GardenLookSecretBean loads cards; any other sign shows the failure state.
+                // The loading view is hidden for every outcome. Only status "500" with a
+                // GardenLookSecretBean loads cards; any other status shows the failure state.
                 mLoadDataView.hide();
                 if("500".equalsIgnoreCase(status)){
                     if(null != responseData && responseData instanceof GardenLookSecretBean){

@@ -107,7 +107,7 @@ public class GardenPutDiscussActivity extends BaseTitleBarActivity {
                 }else if(status.equals("-1")){
                     ToastUtils.showShortToastText(mActivity,SecretGardenTipStringUtils.getSecretGardenTipText1());
                 }else{
-                    // For any other code, obj goes to Util.showMessage together with a fallback
+                    // For any other code, responseData goes to Util.showMessage together with a fallback
                     // text.
                     Util.showMessage(mContext, SecretGardenTipStringUtils.getSecretGardenTipText1(), responseData);
                 }

@@ -615,7 +615,7 @@ public class ShareCarTripDetailActivity extends BaseTitleBarActivity {
             case 5379:
                 cancelProgressDialog();
                 // Only the "500" tag counts as success. "-1" shows the generic tip, and any other
-                // tag shows the failure message built from data.
+                // tag shows the failure message built from responseData.
                 if (status.equals("500")) {
                     if (curtype == 1) {
                         ToastUtils.showShortToastText(mActivity, "刷新成功");

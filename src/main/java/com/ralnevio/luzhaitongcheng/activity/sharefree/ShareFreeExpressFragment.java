@@ -153,7 +153,7 @@ public class ShareFreeExpressFragment extends BaseFragment {
                 break;
             case 4358:
                 if ("500".equals(status)) {
-                    // The loaded flag is set even when netData is null.
+                    // The loaded flag is set even when responseData is null.
                     BaseApplication.getInstance().setLoaded(true);
                     AddressResultBean addressResultBean = (AddressResultBean) responseData;
                     if (addressResultBean != null) {

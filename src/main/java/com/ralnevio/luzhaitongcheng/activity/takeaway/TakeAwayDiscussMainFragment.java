@@ -134,7 +134,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment {
             case 5650:
                 mAutoRefreshLayout.finishRefresh();
                 takeawayNoDataLayout.hide();
-                // The "500" branch treats resultObj as the comment list; "-1" and anything else
+                // The "500" branch treats responseData as the comment list; "-1" and anything else
                 // only change the view on page 0.
                 if(status.equals("500")){
                     List<TakeAwayDiscussBean> resultList = (List<TakeAwayDiscussBean>)responseData;

@@ -681,7 +681,7 @@ public class TakeAwayMode1Activity extends BaseActivity {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag) {
             // For either request code, the follow button is re-enabled and the progress dialog
-            // closed. The flag changes only when statusCode is "500": 1794 sets it to 0 and 1795
+            // closed. The flag changes only when status is "500": 1794 sets it to 0 and 1795
             // sets it to 1. Any other status leaves the displayed state unchanged.
             case 1794:
                 takeawayFocusLayout.setEnabled(true);

@@ -1037,7 +1037,7 @@ public class TakeAwayNewOrderDetailsActivity extends BaseTitleBarActivity {
                 orderDetailScrollView.onRefreshComplete();
                 // "500" replaces the shown order. Any other result hides the pay button and shows
                 // the failure view: "-1" gets a fixed tip, other codes get the server text when
-                // data is present.
+                // responseData is present.
                 if (status.equals("500")) {
                     updateOrder((TakeawayOrderBean) responseData);
                 } else {

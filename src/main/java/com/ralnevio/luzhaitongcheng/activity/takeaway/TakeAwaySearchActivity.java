@@ -269,7 +269,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
                 if (status.equals("500")) {
                     List<?> resultList = (List<?>) responseData;
                     // Only a non-empty result opens the result screen. Empty and failed searches
-                    // both show getSearchTipText6, except ret "-1".
+                    // both show getSearchTipText6, except status "-1".
                     if (resultList != null && resultList.size() > 0 ) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_word", searchWord);

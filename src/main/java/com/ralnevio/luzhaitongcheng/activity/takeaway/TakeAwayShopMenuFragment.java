@@ -551,10 +551,10 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
     /**
      * 页码数据加载
      *
-     * @param resultCode
-     * @param requestCode
-     * @param resultMessage
-     * @param data
+     * @param status
+     * @param responseTag
+     * @param responseJson
+     * @param responseData
      */
     @Override
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {

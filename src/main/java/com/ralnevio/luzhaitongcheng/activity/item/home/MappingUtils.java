@@ -662,7 +662,7 @@ public class MappingUtils {
                         // Types 14 and 39 use the same "cm" order list. For the detail screen they
                         // differ only in the last argument, 0 here versus 1 for type 39.
                         if (detail > 0) {
-                            OrderListDetailsActivity.launcher(context, String.valueOf(detail), bean.id, 0);
+                            OrderListDetailsActivity.launcher(context, String.valueOf(detail), bean.id, OrderListDetailsActivity.NORMAL);
                         } else {
                             // The first parent id, when present, is passed as the starting index
                             // of the order list. It defaults to 0.
@@ -930,7 +930,7 @@ public class MappingUtils {
                             @Override
                             public void onLogin(final LoginBean bean) {
                                 if (detail > 0) {
-                                    OrderListDetailsActivity.launcher(context, String.valueOf(detail), bean.id, 1);
+                                    OrderListDetailsActivity.launcher(context, String.valueOf(detail), bean.id, OrderListDetailsActivity.OPTIMIZATION_NORMAL);
                                 } else {
                                     int index = 0;
                                     if (id != null && id.length > 0) {
@@ -949,7 +949,7 @@ public class MappingUtils {
                             @Override
                             public void onLogin(final LoginBean bean) {
                                 if (detail > 0) {
-                                    OrderListDetailsActivity.launcher(context, String.valueOf(detail), bean.id, 2);
+                                    OrderListDetailsActivity.launcher(context, String.valueOf(detail), bean.id, OrderListDetailsActivity.OPTIMIZATION_GPIN);
                                 } else {
                                     int index = 0;
                                     if (id != null && id.length > 0) {
@@ -1148,7 +1148,7 @@ public class MappingUtils {
                 LoginActivity.navigateNeedLogin(context, new LoginCallBack() {
                     @Override
                     public void onLogin(LoginBean data) {
-                        ForumMyPostActivity.launcher(context, 1);
+                        ForumMyPostActivity.launcher(context, ForumMyPostActivity.POST_WAY_MINEPUBLISH);
 
                     }
                 });

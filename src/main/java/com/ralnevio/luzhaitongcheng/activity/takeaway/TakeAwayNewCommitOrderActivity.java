@@ -417,18 +417,18 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             if (paymentList.size() == 1) {
                 AppPaymentEntity paymentEntity = paymentList.get(0);
                 if (PayWayType.CASH_TYPE.getKey().equals(paymentEntity.name)) {
-                    mPayWayType = 1;
+                    mPayWayType = TakeAwaySelectPaywayActivity.CASHPAYWAY;
                     mPaywayTv.setText(getResources().getString(R.string.takeaway_cash_payway_txt));
                 } else {
-                    mPayWayType = 0;
+                    mPayWayType = TakeAwaySelectPaywayActivity.PUBLICPAYWAY;
                     mPaywayTv.setText(getResources().getString(2131232398));
                 }
             } else {
-                mPayWayType = 0;
+                mPayWayType = TakeAwaySelectPaywayActivity.PUBLICPAYWAY;
                 mPaywayTv.setText(getResources().getString(2131232398));
             }
         } else if (mOutShopBean.cash_flag == 1) {
-            mPayWayType = 1;
+            mPayWayType = TakeAwaySelectPaywayActivity.CASHPAYWAY;
             mPaywayTv.setText(getResources().getString(R.string.takeaway_cash_payway_txt));
         } else {
             //没有可用的支付方式，禁止下单
@@ -666,7 +666,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         setCouponNumTv();
         // Coupons only count for non-cash payment; with cash on delivery (1) the selected coupon
         // stays set but is left out of the price.
-        if (mPayWayType != 1 && null != mCoupon && null != mCoupon.getId()) {
+        if (mPayWayType != TakeAwaySelectPaywayActivity.CASHPAYWAY && null != mCoupon && null != mCoupon.getId()) {
             TakeAwayNewCoOrderFlagEntity flagEntity0 = new TakeAwayNewCoOrderFlagEntity();
             flagEntity0.titleName = mCoupon.getCoupon_name();
             if (1 == mCoupon.getType()) {//折扣优惠
@@ -741,7 +741,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             takeawayCouponLayout.setEnabled(false);
             takeawayCouponTv.setText("暂无可用");
         }
-        if (mPayWayType == 1) {
+        if (mPayWayType == TakeAwaySelectPaywayActivity.CASHPAYWAY) {
             takeawayCouponLayout.setEnabled(false);
             takeawayCouponTv.setText(getResources().getString(R.string.takeaway_coupon_not_used_send_tip));
         }
@@ -803,7 +803,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
             }
         }
 
-        if (mPayWayType != 1) {//货到付款不累计积分
+        if (mPayWayType != TakeAwaySelectPaywayActivity.CASHPAYWAY) {//货到付款不累计积分
             AppAboutEntity appAboutEntity = mAppcation.getHomeResult().getAbout();
             double bmoney = null != appAboutEntity ? appAboutEntity.getBmoney() : 0d;
             if (totalMoney > 0 && bmoney > 0) {
@@ -1571,7 +1571,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
         }
         // Only mPayWayType 1 sends "cash"; 0 and -1 both send "online".
         String payType = "online";
-        if (mPayWayType == 1) {
+        if (mPayWayType == TakeAwaySelectPaywayActivity.CASHPAYWAY) {
             payType = "cash";
         }
         String msg=null;
@@ -1686,7 +1686,7 @@ public class TakeAwayNewCommitOrderActivity extends BaseTitleBarActivity {
                 // -1 when the extra is absent, which is treated like online payment everywhere
                 // else.
                 mPayWayType = data.getIntExtra("IS_CASH_PAY", -1);
-                if (mPayWayType == 1) {
+                if (mPayWayType == TakeAwaySelectPaywayActivity.CASHPAYWAY) {
                     mPaywayTv.setText(getResources().getString(R.string.takeaway_cash_payway_txt));
                     if (null != mCoupon) {
                         ToastUtils.showShortToastText(mContext, getResources().getString(R.string.takeaway_coupon_not_used_send_tip));

@@ -156,7 +156,7 @@ public class TakeAwaySelectPaywayActivity extends BaseTitleBarActivity {
         Intent intent = new Intent();
         // The result carries only whether cash was chosen: 1 for a shown, checked cash option, and 0
         // otherwise, including when neither button is checked while online payment is shown.
-        intent.putExtra(IS_CASH_PAY, isCash ? 1 : 0);
+        intent.putExtra(IS_CASH_PAY, isCash ? CASHPAYWAY : PUBLICPAYWAY);
         //设置返回数据
         TakeAwaySelectPaywayActivity.this.setResult(PayWayForResultCode, intent);
         finish();

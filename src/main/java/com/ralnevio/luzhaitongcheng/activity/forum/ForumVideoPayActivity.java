@@ -74,7 +74,7 @@ public class ForumVideoPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(String fileUrl, double downloaded, double total) {
+            public void onProgress(String fileUrl, double total, double downloaded) {
                 if (mVideoUrl != null && mVideoUrl.equals(fileUrl)) {
                 }
             }

@@ -156,8 +156,8 @@ public class RegisterActivity extends BaseTitleBarActivity {
                             }
 
                             @Override
-                            public void onError(int code, String responseJson) {
-                                OLog.logMessage("登录聊天服务器失败=" + responseJson);
+                            public void onError(int code, String message) {
+                                OLog.logMessage("登录聊天服务器失败=" + message);
 
                                 if (code == 204) {
                                     UserRemoteRequestHelper.createhxuser(mContext, loginBean.id, new Handler());

@@ -59,6 +59,7 @@ import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.umeng.analytics.MobclickAgent;
 
@@ -351,7 +352,7 @@ public class SplashActivity extends BaseActivity {
 					//聊天服务器登录错误
 					OLog.logMessage("登录聊天服务器失败=" + message);
 					//如果是用户不存在 才执行创建用户
-					if (code == 204) {
+					if (code == EMError.USER_NOT_FOUND) {
 						UserRemoteRequestHelper.createhxuser(mContext,SplashActivity.this.mLoginBean.id,new Handler());
 					}
 				}

@@ -56,6 +56,7 @@ import com.ralnevio.luzhaitongcheng.utils.tip.MineTipStringUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.umeng.analytics.MobclickAgent;
 
@@ -409,7 +410,7 @@ public class LoginActivity extends BaseActivity {
                 public void onError(int code, String message) {
                     OLog.logMessage("登录聊天服务器失败=" + message);
                     //如果是用户不存在 才执行创建用户
-                    if (code == 204) {
+                    if (code == EMError.USER_NOT_FOUND) {
                         UserRemoteRequestHelper.createhxuser(BaseApplication.getInstance(), loginBean.id, new Handler(getMainLooper()));
                     }
                 }

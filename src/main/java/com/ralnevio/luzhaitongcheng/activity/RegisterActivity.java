@@ -47,6 +47,7 @@ import com.ralnevio.luzhaitongcheng.utils.tip.MineTipStringUtils;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
 import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
 public class RegisterActivity extends BaseTitleBarActivity {
@@ -159,7 +160,7 @@ public class RegisterActivity extends BaseTitleBarActivity {
                             public void onError(int code, String message) {
                                 OLog.logMessage("登录聊天服务器失败=" + message);
 
-                                if (code == 204) {
+                                if (code == EMError.USER_NOT_FOUND) {
                                     UserRemoteRequestHelper.createhxuser(mContext, loginBean.id, new Handler());
                                 }
                             }

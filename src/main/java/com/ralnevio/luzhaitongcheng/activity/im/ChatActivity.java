@@ -18,6 +18,7 @@ import com.ralnevio.luzhaitongcheng.data.im.ChatUser;
 import com.ralnevio.luzhaitongcheng.utils.SkinUtils;
 import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
 /**
@@ -170,7 +171,7 @@ public class ChatActivity extends BaseTitleBarActivity {
                                     getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
                                     // Only error code 204 triggers a createhxuser request for the
                                     // logged-in user's id.
-                                    if (code == 204) {
+                                    if (code == EMError.USER_NOT_FOUND) {
                                         UserRemoteRequestHelper.createhxuser(mContext, mLoginbean.id, new Handler());
                                     }
                                 }

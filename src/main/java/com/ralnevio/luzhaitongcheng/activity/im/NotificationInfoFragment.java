@@ -62,6 +62,7 @@ import com.ralnevio.luzhaitongcheng.view.dialog.ODialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -174,7 +175,7 @@ public class NotificationInfoFragment extends BaseFragment {
 							getNotificationThread();
 							// Only for code 204 does it ask the server to create the chat account
 							// for the logged-in user.
-							if (code == 204)
+							if (code == EMError.USER_NOT_FOUND)
 								UserRemoteRequestHelper.createhxuser(
 										mContext,
 										mAppcation.getLoginUser().id,

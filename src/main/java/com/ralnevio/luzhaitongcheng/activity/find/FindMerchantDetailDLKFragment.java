@@ -1000,8 +1000,8 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
         // The saved location is applied first, so distances can show before a fresh fix arrives.
         LocationEntity location = LBSUtils.getSavedLocation();
         if (location != null) {
-            productAdapter.setUserLongitude(location.getLat());
-            productAdapter.setUserLatitude(location.getLng());
+            productAdapter.setUserLatitude(location.getLat());
+            productAdapter.setUserLongitude(location.getLng());
         }
         AndPermission.with(this)
                 .requestCode(257)
@@ -1019,8 +1019,8 @@ public class FindMerchantDetailDLKFragment extends BaseFragment {
                         LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
                             @Override
                             public void onLocationSuccess(AMapLocation aMapLocation) {
-                                productAdapter.setUserLongitude(aMapLocation.getLatitude());
-                                productAdapter.setUserLatitude(aMapLocation.getLongitude());
+                                productAdapter.setUserLatitude(aMapLocation.getLatitude());
+                                productAdapter.setUserLongitude(aMapLocation.getLongitude());
                                 productAdapter.notifyDataSetChanged();
                             }
 

@@ -297,8 +297,8 @@ public class FindShopListActivity extends BaseActivity {
         productAdapter = new MerchantProductScreenAdapter(mContext, layoutMode, prodBeanList, 0.00, 0.00);
         LocationEntity locationEntity = LBSUtils.getSavedLocation();
         if(locationEntity !=null){
-            productAdapter.setUserLongitude(locationEntity.getLat());
-            productAdapter.setUserLatitude(locationEntity.getLng());
+            productAdapter.setUserLatitude(locationEntity.getLat());
+            productAdapter.setUserLongitude(locationEntity.getLng());
         }
         changeMode = layoutMode;
         // Only the loading of more items at the list end is triggered from this layout.
@@ -354,8 +354,8 @@ public class FindShopListActivity extends BaseActivity {
                         LBSUtils.requestLocation(mContext, new LBSUtils.LocationCallback() {
                             @Override
                             public void onLocationSuccess(AMapLocation location) {
-                                productAdapter.setUserLongitude(location.getLatitude());
-                                productAdapter.setUserLatitude(location.getLongitude());
+                                productAdapter.setUserLatitude(location.getLatitude());
+                                productAdapter.setUserLongitude(location.getLongitude());
                                 productAdapter.notifyDataSetChanged();
                             }
 

@@ -238,8 +238,8 @@ public class FindShopMenuFragment extends BaseFragment {
     private void initlbs() {
         LocationEntity location = LBSUtils.getSavedLocation();
         if (location != null) {
-            productAdapter.setUserLongitude(location.getLat());
-            productAdapter.setUserLatitude(location.getLng());
+            productAdapter.setUserLatitude(location.getLat());
+            productAdapter.setUserLongitude(location.getLng());
         }
         // 257 is the request code used for this request and for both the rationale and settings
         // dialogs.
@@ -260,8 +260,8 @@ public class FindShopMenuFragment extends BaseFragment {
                             @Override
                             public void onLocationSuccess(AMapLocation location) {
                                 // 解析定位结果
-                                productAdapter.setUserLongitude(location.getLatitude());
-                                productAdapter.setUserLatitude(location.getLongitude());
+                                productAdapter.setUserLatitude(location.getLatitude());
+                                productAdapter.setUserLongitude(location.getLongitude());
                                 productAdapter.notifyDataSetChanged();
                             }
 

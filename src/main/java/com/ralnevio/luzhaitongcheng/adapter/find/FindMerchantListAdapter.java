@@ -60,14 +60,14 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 	private StringBuilder textBuilder = null;
 	private SpannableString spannableText = null;
 
-	private double userLatitude;
 	private double userLongitude;
+	private double userLatitude;
 
 	public FindMerchantListAdapter(Context context,
-								   List<FindMerchantBean> merchants, double userLatitude, double userLongitude) {
+								   List<FindMerchantBean> merchants, double userLongitude, double userLatitude) {
 		this.merchants = merchants;
-		this.userLatitude = userLatitude;
 		this.userLongitude = userLongitude;
+		this.userLatitude = userLatitude;
 		this.context = context;
 		this.bitmapManager = BitmapManager.getInstance();
 		initSpans(context);
@@ -175,9 +175,9 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 		return new MerchantHolder(itemView);
 	}
 
-	public void setUserLocation(double userLatitude, double userLongitude) {
-		this.userLatitude = userLatitude;
+	public void setUserLocation(double userLongitude, double userLatitude) {
 		this.userLongitude = userLongitude;
+		this.userLatitude = userLatitude;
 	}
 
 	private int levelWidth;
@@ -201,7 +201,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter {
 		// Distance is shown only when both coordinates are non-empty. Double.valueOf throws
 		// NumberFormatException if either one is not numeric.
 		if (!StringUtils.isNullOrEmpty(merchantBean.longitude) && !StringUtils.isNullOrEmpty(merchantBean.latitude)) {
-			holder.distanceView.setText((Util.formatDistance(userLatitude,userLongitude,
+			holder.distanceView.setText((Util.formatDistance(userLongitude,userLatitude,
 					Double.valueOf(merchantBean.longitude),Double.valueOf(merchantBean.latitude))));
 		}else{
 			holder.distanceView.setText("");

@@ -105,8 +105,8 @@ public class FindProductMainAdapter extends
 
 	private int smallImageSize;
 	private int screenWidth;
-	private double userLatitude;
 	private double userLongitude;
+	private double userLatitude;
 	private int menuWidth;
 	private ProductItemClickListener itemClickListener;
 
@@ -125,14 +125,14 @@ public class FindProductMainAdapter extends
 	 */
 	public FindProductMainAdapter(Context context,
 			List<ProductIndexEntity> items, int screenWidth,
-			double userLatitude, double userLongitude, int menuWidth) {
+			double userLongitude, double userLatitude, int menuWidth) {
 		this.titleBuilder = null;
 		this.bitmapManager = null;
 		this.context = context;
 		this.items = items;
 		this.screenWidth = screenWidth;
-		this.userLatitude = userLatitude;
 		this.userLongitude = userLongitude;
+		this.userLatitude = userLatitude;
 		this.menuWidth = menuWidth;
 		// A quarter of the screen plus 10dp, used as the square side of the small images. With a
 		// 1080px screen at density 3 this is 270 + 30 = 300px.
@@ -211,9 +211,9 @@ public class FindProductMainAdapter extends
 	 * Only rows bound after this call show distances from the new position. Rows already on screen
 	 * keep their text until they are rebound.
 	 */
-	public void setUserLocation(double latitude, double longitude) {
-		this.userLatitude = latitude;
+	public void setUserLocation(double longitude, double latitude) {
 		this.userLongitude = longitude;
+		this.userLatitude = latitude;
 	}
 
 	/**
@@ -1591,7 +1591,7 @@ public class FindProductMainAdapter extends
 			// Double.valueOf throws NumberFormatException on non-numeric text.
 			if (!StringUtils.isNullOrEmpty(entity.longitude)
 					&& !StringUtils.isNullOrEmpty(entity.latitude)) {
-				distance.setText(Util.formatDistance(userLatitude, userLongitude,
+				distance.setText(Util.formatDistance(userLongitude, userLatitude,
 						Double.valueOf(entity.longitude),
 						Double.valueOf(entity.latitude)));
 			} else {

@@ -51,8 +51,8 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
 
     private BitmapManager bitmapManager = null;
 
-    private double userLatitude;
     private double userLongitude;
+    private double userLatitude;
 
     /**
      * onCreateViewHolder reads this field and ignores its own argument, so every row uses the same
@@ -71,12 +71,12 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
 
     private OnItemClickListener listener;
 
-    public MerchantProductScreenAdapter(Context context, int viewType, List<FindProdListBean> products, double userLatitude, double userLongitude) {
+    public MerchantProductScreenAdapter(Context context, int viewType, List<FindProdListBean> products, double userLongitude, double userLatitude) {
         this.context = context;
         this.viewType = viewType;
         this.products = products;
-        this.userLatitude = userLatitude;
         this.userLongitude = userLongitude;
+        this.userLatitude = userLatitude;
         bitmapManager = BitmapManager.getInstance();
         initSpans(context);
     }
@@ -120,8 +120,8 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Only affects distance text on the next bind. Rows already on screen keep their old value.
      */
-    public void setUserLatitude(double userLatitude) {
-        this.userLatitude = userLatitude;
+    public void setUserLongitude(double userLongitude) {
+        this.userLongitude = userLongitude;
     }
 
     /**
@@ -136,8 +136,8 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
         this.listener = listener;
     }
 
-    public void setUserLongitude(double userLongitude) {
-        this.userLongitude = userLongitude;
+    public void setUserLatitude(double userLatitude) {
+        this.userLatitude = userLatitude;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MerchantProductScreenAdapter extends RecyclerView.Adapter<RecyclerV
 
         // Double.valueOf throws NumberFormatException if either coordinate is non-numeric text.
         if (!StringUtils.isNullOrEmpty(data.longitude) && !StringUtils.isNullOrEmpty(data.latitude)){
-            String disDesp = Util.formatDistance(userLatitude,userLongitude,Double.valueOf(data.longitude),Double.valueOf(data.latitude));
+            String disDesp = Util.formatDistance(userLongitude,userLatitude,Double.valueOf(data.longitude),Double.valueOf(data.latitude));
             lvHolder.distanceText.setText(disDesp);
         }else {
             lvHolder.distanceText.setText("");

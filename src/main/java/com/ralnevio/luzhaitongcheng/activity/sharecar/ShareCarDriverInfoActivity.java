@@ -229,7 +229,6 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		int showComfirmFlag = 0;
 		if (shareCarDriverInfoBean != null) {
 			this.mShareCarDriverInfoBean = shareCarDriverInfoBean;
-			photoItems = null;
 		
 			BitmapManager.getInstance().displayImage(mDrivinglisence1Iv, shareCarDriverInfoBean.getPic1());
 			BitmapManager.getInstance().displayImage(mDrivinglisence2Iv, shareCarDriverInfoBean.getPic2());
@@ -514,26 +513,24 @@ public class ShareCarDriverInfoActivity extends BaseTitleBarActivity {
 		}
 	}
 
-	private ArrayList<PhotoItem> photoItems;
 	private void showBigPic(int index) {
 		if (mShareCarDriverInfoBean == null) {
 			return;
 		}
-		if (photoItems == null || photoItems.isEmpty()) {
-			photoItems = new ArrayList<>();
-			PhotoItem item = new PhotoItem();
-			item.setThb_url(mShareCarDriverInfoBean.getPic1());
-			item.setUrl(mShareCarDriverInfoBean.getPic1());
-			photoItems.add(item);
-			PhotoItem item2 = new PhotoItem();
-			item2.setThb_url(mShareCarDriverInfoBean.getPic2());
-			item2.setUrl(mShareCarDriverInfoBean.getPic2());
-			photoItems.add(item2);
-			PhotoItem item3 = new PhotoItem();
-			item3.setThb_url(mShareCarDriverInfoBean.getPic3());
-			item3.setUrl(mShareCarDriverInfoBean.getPic3());
-			photoItems.add(item3);
-		}
+		// Built from the bean shown now, so a reload's new pictures are what opens.
+		ArrayList<PhotoItem> photoItems = new ArrayList<>();
+		PhotoItem item = new PhotoItem();
+		item.setThb_url(mShareCarDriverInfoBean.getPic1());
+		item.setUrl(mShareCarDriverInfoBean.getPic1());
+		photoItems.add(item);
+		PhotoItem item2 = new PhotoItem();
+		item2.setThb_url(mShareCarDriverInfoBean.getPic2());
+		item2.setUrl(mShareCarDriverInfoBean.getPic2());
+		photoItems.add(item2);
+		PhotoItem item3 = new PhotoItem();
+		item3.setThb_url(mShareCarDriverInfoBean.getPic3());
+		item3.setUrl(mShareCarDriverInfoBean.getPic3());
+		photoItems.add(item3);
 		IntentUtils.showImages(mContext, photoItems, index);
 	}
 

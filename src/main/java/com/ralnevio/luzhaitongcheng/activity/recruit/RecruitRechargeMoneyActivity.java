@@ -112,8 +112,6 @@ public class RecruitRechargeMoneyActivity extends BaseTitleBarActivity {
     private String mStripeToken;
 
     private boolean iscallback;//判断回调是否执行
-    public RecruitRechargeMoneyActivity() {
-    }
 
     @Override
     public void setRootView() {

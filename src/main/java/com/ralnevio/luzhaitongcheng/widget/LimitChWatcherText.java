@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.ralnevio.luzhaitongcheng.core.utils.OLog;
 
 import java.io.UnsupportedEncodingException;
-import java.util.regex.Pattern;
 
 /**
  * Limits an EditText by its GB2312 byte length. Chinese characters take 2 bytes and ASCII takes 1,
@@ -71,36 +70,5 @@ public class LimitChWatcherText implements TextWatcher {
             end = next;
         }
         return str.substring(0, end);
-    }
-
-    /**
-     * 判断字符串是否含有中文
-     *
-     * @param str 需要判断的字符串
-     */
-    public static boolean containsChinese(String str) {
-        // Matches any character in the range 一 to 龥.
-        return Pattern.compile("[一-龥]").matcher(str).find();
-    }
-
-
-    /**
-     * 判断字符串是否包含英文字母
-     *
-     * @param str 需要判断的字符串
-     */
-    public static boolean containsLetter(String str) {
-        // Only ASCII letters count.
-        for (char ch = 'A'; ch <= 'Z'; ch = (char) (ch + 1)) {
-            if (str.contains(String.valueOf(ch))) {
-                return true;
-            }
-        }
-        for (char ch = 'a'; ch <= 'z'; ch = (char) (ch + 1)) {
-            if (str.contains(String.valueOf(ch))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -103,13 +103,9 @@ public class VoicePlayClickListener {
 
 			@Override
 			public void onProgress(String url, double total, double current) {
+				// DownloadManager already delivers progress on the main thread.
 				if (serverUrl != null && serverUrl.equals(url) && statusText != null) {
-					new Handler(Looper.getMainLooper()).post(new Runnable() {
-						@Override
-						public void run() {
-							statusText.setText("加载中");
-						}
-					});
+					statusText.setText("加载中");
 				}
 			}
 

@@ -2,10 +2,12 @@ package com.ralnevio.luzhaitongcheng.promo;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
@@ -19,6 +21,7 @@ import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenPutDiscussActivi
 import com.ralnevio.luzhaitongcheng.activity.secretgarden.GardenPutSecretActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.forum.Forum;
+import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +134,26 @@ public class SecretGardenTest extends WithBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertFalse(TestSupport.shows(mine, "明天就搬走了"));
         assertTrue(TestSupport.shows(mine, "加班到深夜"));
+    }
+
+    @Test
+    public void moreSecretsThatFailToLoadCanBeAskedForAgain() throws Exception {
+        // ten more secrets make a full first page of mine
+        for (int i = 1; i <= 10; i++) {
+            TestSupport.call("secretadd", "userid", "1", "typeid", "5", "msg", "第" + i + "个说不出口的秘密");
+        }
+        GardenMySecretActivity mine = mine("13900000001", "admin123");
+        RecyclerView list = ((AutoRefreshLayout) mine.findViewById(R.id.autoRefreshLayout)).getRecyclerView();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TextView more = TestSupport.waitText(list, "点击加载更多");
+        // the backend is down when the next page is asked for: the end of the list offers to load it again
+        String url = Backend.url();
+        Backend.stop();
+        System.setProperty(Backend.SERVER_PROPERTY, url);
+        TestSupport.tap(more);
+        TestSupport.waitText(list, "加载失败，点击重新加载");
+        System.clearProperty(Backend.SERVER_PROPERTY);
     }
 
     @Test

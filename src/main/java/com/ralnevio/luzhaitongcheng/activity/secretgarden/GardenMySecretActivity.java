@@ -117,10 +117,10 @@ public class GardenMySecretActivity extends BaseTitleBarActivity {
                     setData((List<GardenSecretBean>)responseData);
                 } else if ("-1".equalsIgnoreCase(status)) {
                     loadFailure(mPage);
-                    autorefreshLayout.setLoadNoMore();
+                    autorefreshLayout.setLoadFailed();
                 } else {
                     loadNoData(mPage);
-                    autorefreshLayout.setLoadFailed();
+                    autorefreshLayout.setLoadNoMore();
                 }
                 break;
         }

@@ -128,7 +128,7 @@ public class GLocationBBGMapActivity extends BaseActivity implements OnProgressB
         poiEntity.setLat(Double.valueOf(locLat));
         poiEntity.setLng(Double.valueOf(lng));
         poiEntity.setAddress(locName);
-        callBundle.putString("RESULT_DATA_ARGS", locName);
+        callBundle.putSerializable("RESULT_DATA_ARGS", poiEntity);
         callIntent.putExtras(callBundle);
         setResult(LOACTION_CODE, callIntent);
         finish();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.GLocationBBGMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.MapPointActivity;
 import com.ralnevio.luzhaitongcheng.activity.SimpleGPSNaviActivity;
@@ -81,6 +83,22 @@ public class MapTest extends WithBackend {
         assertEquals("阳光小区", picked.getPoiname());
         assertEquals("3号楼501", picked.getDetailAddress());
         assertEquals(30.2510, picked.getLat(), 1e-6);
+    }
+
+    @Test
+    public void webMapReturnsThePickedPlaceWithItsPosition() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GLocationBBGMapActivity.launcher(caller, "30.2501", "120.1501", GLocationBBGMapActivity.LOACTION_CODE);
+        GLocationBBGMapActivity map = Robolectric.buildActivity(GLocationBBGMapActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        // the map page reports the place picked through the app's bridge, as the page does
+        ((GLocationBBGMapActivity) shadowOf((WebView) map.findViewById(R.id.webView)).getJavascriptInterface("chanceapp"))
+                .setAddress("阳光小区", "30.2510", "120.1510");
+        assertTrue(map.isFinishing());
+        MapPoiEntity picked = (MapPoiEntity) shadowOf(map).getResultIntent().getSerializableExtra(GLocationMapActivity.RESULT_DATA_ARGS);
+        assertEquals("阳光小区", picked.getAddress());
+        assertEquals(30.2510, picked.getLat(), 1e-6);
+        assertEquals(120.1510, picked.getLng(), 1e-6);
     }
 
     /** The older errand details (opened as its launcher does) of an order of the signed-in seed user picked up at LAT, LNG. */

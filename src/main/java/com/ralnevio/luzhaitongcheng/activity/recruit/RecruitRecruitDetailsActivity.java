@@ -277,8 +277,8 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// mJobId is not read again from the new intent, so this reload uses the id taken in
-		// initWidget.
+		// The new intent's job id replaces the one taken in initWidget before the reload.
+		mJobId = intent.getIntExtra(RECRUIT_JOB_ID, 0);
 		getRecruitDetailsThread();
 	}
 

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +86,16 @@ public class CategoryTest extends WithBackend {
             TestSupport.click(((ViewGroup) types.findViewById(R.id.scroll_ad)).getChildAt(0));
             TestSupport.waitText(TestSupport.next(types, ProductDetailsActivity.class), "红心火龙果");
         }
+    }
+
+    @Test
+    public void categoryOpenedBeforeTheHomeResultShowsItsSubCategories() throws Exception {
+        // opened from a link before the home page was ever loaded: the answer brings the category and its sub-categories
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FindShopStairTypeActivity.launchFindShopStairTypeActivity(host, 1);
+        FindShopStairTypeActivity type = TestSupport.next(host, FindShopStairTypeActivity.class);
+        TestSupport.waitText(type, "红心火龙果");
+        assertTrue(TestSupport.shows(type, "水果"));
+        assertEquals("生鲜", ((TextView) type.findViewById(R.id.title_text)).getText().toString());
     }
 }

@@ -313,27 +313,27 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
             indexEntity.setDataObject(productInTypeDataBean.getAd());
             productIndexEntityList.add(indexEntity);
         }
-        // Top-level types from the response are cached and used for the title, but only when a
-        // home result exists.
+        // Top-level types from the response are used for the title, and cached only when a home
+        // result exists.
         if (productInTypeDataBean.getPtype() != null && productInTypeDataBean.getPtype().size() > 0) {
             if (mAppcation.getHomeResult() != null) {
                 mAppcation.getHomeResult().setProdTypeEntityList(productInTypeDataBean.getPtype());
-                prodTypeEntityList.addAll(productInTypeDataBean.getPtype());
-                setTitleBarTitle();
             }
+            prodTypeEntityList.addAll(productInTypeDataBean.getPtype());
+            setTitleBarTitle();
         }
         // Sub-types come from the response when none are held locally or on a later page. On page
         // 0 with held sub-types, the held list is reused. Response sub-types and ads are stored
-        // under typeId for hasGetSubCategoryType.
+        // under typeId for hasGetSubCategoryType when a home result exists.
         if (prodTypeSubEntityList == null || prodTypeSubEntityList.size() <= 0 || mPage != 0) {
             if (productInTypeDataBean.getType() != null && productInTypeDataBean.getType().size() > 0) {
                 typeFectch = 0;
+                prodTypeSubEntityList.addAll(productInTypeDataBean.getType());
                 if (mAppcation.getHomeResult() != null) {
                     SparseArray<ProdTypePartBean> prodTypePartBeanSparseArray = mAppcation.getProdTypeParts();
                     ProdTypePartBean prodTypePartBean = new ProdTypePartBean();
                     prodTypePartBean.setSub(productInTypeDataBean.getType());
                     prodTypePartBean.setAd(productInTypeDataBean.getAd());
-                    prodTypeSubEntityList.addAll(productInTypeDataBean.getType());
                     prodTypePartBeanSparseArray.put(typeId, prodTypePartBean);
                 }
                 ProductIndexEntity typeIndexEntity = new ProductIndexEntity();

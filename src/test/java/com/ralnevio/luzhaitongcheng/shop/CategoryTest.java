@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -83,6 +84,14 @@ public class CategoryTest extends WithBackend {
         for (Class<? extends Activity> page : Arrays.asList(ProductAllTypeActivity.class, OptimizationAllTypeActivity.class)) {
             Activity types = Robolectric.buildActivity(page).setup().get();
             TestSupport.waitText(types, "蔬菜");
+            // another category tapped, and the first one again before that one's answer came: the first one's stay
+            ListView categories = (ListView) TestSupport.listRow(TestSupport.text(types.getWindow().getDecorView(), "零食")).getParent();
+            categories.performItemClick(categories.getChildAt(1), 1, 1);
+            categories.performItemClick(categories.getChildAt(0), 0, 0);
+            TestSupport.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(TestSupport.shows(types, "蔬菜"));
+            assertFalse(TestSupport.shows(types, "坚果"));
             TestSupport.click(((ViewGroup) types.findViewById(R.id.scroll_ad)).getChildAt(0));
             TestSupport.waitText(TestSupport.next(types, ProductDetailsActivity.class), "红心火龙果");
         }

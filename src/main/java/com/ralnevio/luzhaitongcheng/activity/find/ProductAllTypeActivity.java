@@ -55,6 +55,11 @@ public class ProductAllTypeActivity extends BaseActivity {
      * filled.
      */
     private int pTypeId = 0;
+    /**
+     * The category whose request is under way, or -1 while none is. An answer names no category,
+     * so one request goes out at a time and its answer is taken as this category's.
+     */
+    private int requestTypeId = -1;
 
     @BindView(R.id.type_menu_lv)
     ListView typeMenuLv;
@@ -138,7 +143,11 @@ public class ProductAllTypeActivity extends BaseActivity {
             if (parentFetch == 0) {
                 mLoadDataView.showLoading();
             }
-            FindRequestHelper.getProdTypePart(this, parentFetch, pTypeId, 0);
+            // While another request is under way, its answer loads the selected category again.
+            if (requestTypeId == -1) {
+                requestTypeId = pTypeId;
+                FindRequestHelper.getProdTypePart(this, parentFetch, pTypeId, 0);
+            }
         }
     }
 
@@ -216,6 +225,14 @@ public class ProductAllTypeActivity extends BaseActivity {
         super.dispatchNetResponse(status, responseTag, responseJson, responseData);
         switch (responseTag) {
             case 4136:
+                // An answer for a category no longer selected is dropped, and the selected one is
+                // loaded instead. One asked with 0 is for the first category, which it selects.
+                int typeId = requestTypeId;
+                requestTypeId = -1;
+                if (typeId != 0 && typeId != pTypeId) {
+                    loadData();
+                    break;
+                }
                 // Only "500" carries data here. "-1" and any other code both leave the empty view.
                 if ("500".equals(status)) {
                     if (responseData != null && responseData instanceof ProdTypePartBean) {

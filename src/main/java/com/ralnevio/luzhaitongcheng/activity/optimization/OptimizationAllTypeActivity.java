@@ -99,6 +99,11 @@ public class OptimizationAllTypeActivity extends BaseActivity {
      * categoryList.
      */
     private int pTypeId = 0;//当前分类
+    /**
+     * The parent whose request is under way, or -1 while none is. An answer names no parent, so
+     * one request goes out at a time and its answer is taken as this parent's.
+     */
+    private int requestTypeId = -1;
 
     /**
      * The badge shows only for a positive count. The count is kept so the overflow menu can carry
@@ -194,7 +199,11 @@ public class OptimizationAllTypeActivity extends BaseActivity {
             if (parentFetch == 0) {
                 mLoadDataView.showLoading();
             }
-            FindRequestHelper.getProdTypePart(this, parentFetch, pTypeId, 1);
+            // While another request is under way, its answer loads the selected parent again.
+            if (requestTypeId == -1) {
+                requestTypeId = pTypeId;
+                FindRequestHelper.getProdTypePart(this, parentFetch, pTypeId, 1);
+            }
         }
     }
 
@@ -306,6 +315,14 @@ public class OptimizationAllTypeActivity extends BaseActivity {
     protected void dispatchNetResponse(String status, int responseTag, String responseJson, Object responseData) {
         switch (responseTag) {
             case 4136:
+                // An answer for a parent no longer selected is dropped, and the selected one is
+                // loaded instead. One asked with 0 is for the first parent, which it selects.
+                int typeId = requestTypeId;
+                requestTypeId = -1;
+                if (typeId != 0 && typeId != pTypeId) {
+                    loadData();
+                    break;
+                }
                 if ("500".equals(status)) {
                     // A responseData of another type is ignored, and the current views stay as they are.
                     if (responseData != null && responseData instanceof ProdTypePartBean) {

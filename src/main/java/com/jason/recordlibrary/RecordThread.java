@@ -36,7 +36,7 @@ public class RecordThread extends Thread
 	private long startTime;
 	private int elapsedSeconds;
 	private int sensibility;
-	private boolean recording;
+	private volatile boolean recording;
 
 	public RecordThread(int sensibility, File outputFile, Handler handler) 
 	{
@@ -58,6 +58,8 @@ public class RecordThread extends Thread
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		// Set before the thread starts, so a stop that comes before run() is not undone by it.
+		recording = true;
 	}
 	
 	/**计算音量*/
@@ -140,9 +142,20 @@ public class RecordThread extends Thread
 	      Log.e(TAG, "stop");
 	}
 	
+	/** Ends the loop in run() and waits until run() has finished the encoding. */
+	private void endRecording()
+	{
+		recording = false;
+		try {
+			join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void cancel()
 	{
-		finishEncoding();
+		endRecording();
 		// Deletes the file only after finishEncoding has closed its stream.
 		if(outputFile!=null)
 			outputFile.delete();
@@ -150,7 +163,7 @@ public class RecordThread extends Thread
 
 	public int stopRecording()
 	{
-		finishEncoding();
+		endRecording();
 		// Returns the seconds value from the last loop pass, not a fresh measurement.
 		return elapsedSeconds;
 	}
@@ -164,7 +177,6 @@ public class RecordThread extends Thread
 	public void run() 
 	{
 		try {
-			recording = true;
 			audioRecord.startRecording();// 开始录音
 			startTime = new Date().getTime();
 			// 一边录音，一边进行编码

@@ -115,4 +115,18 @@ public class ShareCarDriverTest extends WithBackend {
         TestSupport.click(card.findViewById(R.id.share_car_set_driver_card_next_btn));
         TestSupport.waitFor(() -> "周末城东往返".equals(Backend.rows("car_driver").get(0).get("sign")));
     }
+
+    /** A user with no card yet gets the same 30-character limit and counter on the sign. */
+    @Test
+    public void newDriverSignIsLimited() throws Exception {
+        TestSupport.login("13900000004", "test123");
+        Application app = RuntimeEnvironment.getApplication();
+        ShareCarSetDriverCardActivity.launcher(app);
+        final ShareCarSetDriverCardActivity card = TestSupport.showNext(app, ShareCarSetDriverCardActivity.class);
+        TestSupport.waitFor(() -> card.findViewById(R.id.LoadDataView).getVisibility() != View.VISIBLE);
+        EditText sign = (EditText) card.findViewById(R.id.share_car_set_driver_card_sign_et);
+        sign.setText("周末城东往返周末城东往返周末城东往返周末城东往返周末城东往返周末城东往返");
+        assertEquals(30, sign.getText().length());
+        assertEquals("还可输入0字", ((TextView) card.findViewById(R.id.tv_text_number)).getText().toString());
+    }
 }

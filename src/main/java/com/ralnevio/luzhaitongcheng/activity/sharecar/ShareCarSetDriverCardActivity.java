@@ -117,7 +117,6 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                             numberTv.setText(null);
                         }
 
-                        mSignEt.addTextChangedListener(new MaxLengthListener(mSignEt));
                         mHeadPhotoIconIv.setVisibility(View.GONE);
                         BitmapManager.getInstance().displayImage(mHeadIconIv,bean.getPic3());
                         // Holds only the remote path, with no local pic, so commit() submits it
@@ -132,6 +131,7 @@ public class ShareCarSetDriverCardActivity extends BaseTitleBarActivity {
                 }else {
                     loadFailure();
                 }
+                mSignEt.addTextChangedListener(new MaxLengthListener(mSignEt));
                 break;
             case 5411:
                 cancelProgressDialog();

@@ -1,5 +1,7 @@
 package com.ralnevio.luzhaitongcheng.promo;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +27,10 @@ import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -124,6 +128,17 @@ public class SecretGardenTest extends WithBackend {
         TestSupport.waitText(detail, "抱抱你");
         assertTrue(TestSupport.shows(detail, "匿名用户1"));
         assertFalse(TestSupport.shows(detail, "城市小编"));
+    }
+
+    @Test
+    public void anAnswerSentWithNoUserSignedInLeavesTheScreenFree() throws Exception {
+        GardenPutDiscussActivity answer = Robolectric.buildActivity(GardenPutDiscussActivity.class,
+                new Intent().putExtra("discuss_id", "1")).setup().get();
+        ((EditText) answer.findViewById(R.id.garden_put_secrent_edit)).setText("抱抱你");
+        TestSupport.click(answer.findViewById(R.id.title_right_main_view));
+        TestSupport.settle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress != null && progress.isShowing());
     }
 
     @Test

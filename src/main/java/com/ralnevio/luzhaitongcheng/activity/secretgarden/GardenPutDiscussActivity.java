@@ -87,9 +87,9 @@ public class GardenPutDiscussActivity extends BaseTitleBarActivity {
             ToastUtils.showShortToastText(mActivity, SecretGardenTipStringUtils.getSecretGardenTipText2());
             return;
         }
-        showProgressDialog(SecretGardenTipStringUtils.getSecretGardenTipText3());
         // The request goes out only when a logged-in user exists.
         if(mLoginBean!=null){
+            showProgressDialog(SecretGardenTipStringUtils.getSecretGardenTipText3());
             GardenHelper.secretReply(this,mLoginBean.id,sercetId,content);
         }
     }

@@ -22,12 +22,15 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumAddNewTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumNewTopicMoreActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumPublishPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSearchTopicActivity;
+import com.ralnevio.luzhaitongcheng.activity.forum.ForumSearchTopicResultFragment;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumSendTopicActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicEditActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicThemePhotosActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumTopicJumpActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.forum.ForumTopicBaseBean;
+import com.ralnevio.luzhaitongcheng.data.helper.Param;
 import com.ralnevio.luzhaitongcheng.view.SearchBoxView;
 
 import org.junit.Test;
@@ -146,6 +149,19 @@ public class ForumTopicTest extends WithBackend {
         });
         TestSupport.waitText(topic, "城南夜市的美食和小店");
     }
+    /** The topic results list shows the topics a search answers with. */
+    @Test
+    public void topicResultsListTheTopicsASearchFinds() throws Exception {
+        ForumSearchTopicActivity host = Robolectric.buildActivity(ForumSearchTopicActivity.class).setup().get();
+        ForumSearchTopicResultFragment results = new ForumSearchTopicResultFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commitNow();
+        Param search = new Param("talksearch");
+        search.add("keyword", "美食");
+        search.add("page", 0);
+        results.sendRemoteProto(16707, false, search.getParams(), ForumTopicBaseBean.class, true);
+        Forum.waitListText(Forum.list(results.getView()), "城市美食地图");
+    }
+
     @Test
     public void topicSearchKeepsAFullPageWhenNoMoreCome() throws Exception {
         // ten topics with the word: one full page of results, and nothing after it

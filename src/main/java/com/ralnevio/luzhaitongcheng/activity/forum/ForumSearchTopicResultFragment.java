@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.adapter.forum.ForumSearchTopicResultAdapter;
 import com.ralnevio.luzhaitongcheng.base.BaseTitleBarFragment;
-import com.ralnevio.luzhaitongcheng.data.forum.ForumTopicBean;
+import com.ralnevio.luzhaitongcheng.data.forum.ForumTopicBaseBean;
 import com.ralnevio.luzhaitongcheng.utils.ToastUtils;
 import com.ralnevio.luzhaitongcheng.utils.Util;
 import com.ralnevio.luzhaitongcheng.utils.tip.TipStringUtils;
@@ -32,7 +32,7 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
     AutoRefreshLayout mAutoRefreshLayout;
 
     private ForumSearchTopicResultAdapter mResultAdapter;
-    private List<ForumTopicBean> mTopicBaseBeenList = new ArrayList<>();
+    private List<ForumTopicBaseBean> mTopicBaseBeenList = new ArrayList<>();
 
     @Override
     public void LoadingFarlureClickCallBack() {
@@ -52,7 +52,7 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
                     // The instanceof check also rejects null, so a missing or non-List payload is
                     // dropped silently.
                     if (responseData != null && responseData instanceof List) {
-                        List<ForumTopicBean> topicBaseBeanList = (List<ForumTopicBean>) responseData;
+                        List<ForumTopicBaseBean> topicBaseBeanList = (List<ForumTopicBaseBean>) responseData;
                         setData(topicBaseBeanList);
                         Log.e("list" ,topicBaseBeanList.toString());
                     }
@@ -74,13 +74,14 @@ public class ForumSearchTopicResultFragment extends BaseTitleBarFragment {
         super.initWidget(parentView);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.PULL_FROM_END);
         mAutoRefreshLayout.setItemSpacing(1);
+        mResultAdapter = new ForumSearchTopicResultAdapter(mContext, mTopicBaseBeenList);
         mAutoRefreshLayout.setAdapter(mResultAdapter);
     }
     /**
      * Appends rather than replaces, so earlier pages stay visible. A null or empty page leaves
      * both the list and the view untouched.
      */
-    private void setData(List<ForumTopicBean> topicBaseBeen) {
+    private void setData(List<ForumTopicBaseBean> topicBaseBeen) {
         if (null != topicBaseBeen && topicBaseBeen.size() > 0) {
             mTopicBaseBeenList.addAll(topicBaseBeen);
             mAutoRefreshLayout.refreshData();

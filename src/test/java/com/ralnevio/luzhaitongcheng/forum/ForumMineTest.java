@@ -1,8 +1,10 @@
 package com.ralnevio.luzhaitongcheng.forum;
 
+import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.graphics.ColorUtils;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +21,19 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumJoinUserRecordActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMySportActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyVoteActivity;
+import com.ralnevio.luzhaitongcheng.adapter.forum.ForumMyReplyListAdapter;
+import com.ralnevio.luzhaitongcheng.core.bitmap.BitmapParam;
+import com.ralnevio.luzhaitongcheng.data.forum.FourmMyReplyInfoBean;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My posts and replies, and collecting a post into "my collections", from the forum menu (the post menu). */
@@ -77,6 +88,20 @@ public class ForumMineTest extends WithBackend {
         // its row opens the post
         TestSupport.tap(TestSupport.waitText(collected, "周六公园徒步活动"));
         TestSupport.next(collected, ForumDetailActivity.class);
+    }
+
+    /** A post I replied to whose author has no level colour (lc) is listed all the same. */
+    @Test
+    public void rowsWhoseAuthorHasNoLevelColourAreListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        FourmMyReplyInfoBean reply = new Gson().fromJson("{\"forumid\":\"1\",\"title\":\"城西新开的面馆味道不错\","
+                + "\"nickname\":\"老张\",\"level\":\"1\",\"creation_time\":\"2024-05-01 10:00:00\"}", FourmMyReplyInfoBean.class);
+        ForumMyReplyListAdapter replies = new ForumMyReplyListAdapter(host, Collections.singletonList(reply), new BitmapParam(100, 100));
+        RecyclerView.ViewHolder replyRow = replies.onCreateViewHolder(list, 0);
+        replies.onBindViewHolder(replyRow, 0);
+        assertFalse(TestSupport.texts(replyRow.itemView, "城西新开的面馆味道不错").isEmpty());
     }
 
     @Test

@@ -79,8 +79,10 @@ public class ForumMyReplyListAdapter extends RecyclerView.Adapter {
         holder.userInfoView.setLevelMt(forum.mtitle);
         holder.userInfoView.setLevelValue(forum.level + "");
         // lc and tc must be hex color digits without "#"; Color.parseColor throws
-        // IllegalArgumentException on anything else, including an empty value.
-        holder.userInfoView.setColor(Color.parseColor("#" + forum.lc));
+        // IllegalArgumentException on anything else, so an empty or missing lc is not parsed.
+        if (!StringUtils.isNullOrEmpty(forum.lc)) {
+            holder.userInfoView.setColor(Color.parseColor("#" + forum.lc));
+        }
         holder.userInfoView.setMedalPicture(forum.getMedal_pic());
         if (!StringUtils.isNullOrEmpty(forum.getType_name())) {
             if (!StringUtils.isNullOrEmpty(forum.getTc())) {

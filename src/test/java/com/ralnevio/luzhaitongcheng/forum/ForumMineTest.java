@@ -22,7 +22,9 @@ import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyPostActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMySportActivity;
 import com.ralnevio.luzhaitongcheng.activity.forum.ForumMyVoteActivity;
 import com.ralnevio.luzhaitongcheng.adapter.forum.ForumMyReplyListAdapter;
+import com.ralnevio.luzhaitongcheng.adapter.forum.ForumMySportTakePatyAdapter;
 import com.ralnevio.luzhaitongcheng.core.bitmap.BitmapParam;
+import com.ralnevio.luzhaitongcheng.data.forum.ForumBBsListBean;
 import com.ralnevio.luzhaitongcheng.data.forum.FourmMyReplyInfoBean;
 
 import com.google.gson.Gson;
@@ -102,6 +104,13 @@ public class ForumMineTest extends WithBackend {
         RecyclerView.ViewHolder replyRow = replies.onCreateViewHolder(list, 0);
         replies.onBindViewHolder(replyRow, 0);
         assertFalse(TestSupport.texts(replyRow.itemView, "城西新开的面馆味道不错").isEmpty());
+        // and so is an event I took part in
+        ForumBBsListBean event = new Gson().fromJson("{\"id\":4,\"bbs_type\":3,\"title\":\"周六公园徒步活动\",\"content\":\"城北公园\","
+                + "\"nickname\":\"老张\",\"level\":\"1\",\"creation_time\":\"2024-05-01 10:00:00\",\"end_time\":\"2024-05-04 10:00:00\"}", ForumBBsListBean.class);
+        ForumMySportTakePatyAdapter events = new ForumMySportTakePatyAdapter(host, Collections.singletonList(event), 100);
+        RecyclerView.ViewHolder eventRow = events.onCreateViewHolder(list, 0);
+        events.onBindViewHolder(eventRow, 0);
+        assertFalse(TestSupport.texts(eventRow.itemView, "周六公园徒步活动").isEmpty());
     }
 
     @Test

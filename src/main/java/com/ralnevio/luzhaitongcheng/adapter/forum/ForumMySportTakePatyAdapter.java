@@ -372,8 +372,10 @@ public class ForumMySportTakePatyAdapter extends RecyclerView.Adapter {
         holder.userInfoView.setLevelMt(bean.mtitle);
         holder.userInfoView.setLevelValue(bean.level+"");
         // lc must be hex color digits without '#'. Color.parseColor throws
-        // IllegalArgumentException on anything else.
-        holder.userInfoView.setColor(Color.parseColor("#" + bean.lc));
+        // IllegalArgumentException on anything else, so an empty or missing lc is not parsed.
+        if (!com.ralnevio.luzhaitongcheng.core.utils.StringUtils.isNullOrEmpty(bean.lc)) {
+            holder.userInfoView.setColor(Color.parseColor("#" + bean.lc));
+        }
         holder.userInfoView.setMedalPicture(bean.medal_pic);
         holder.headImage.setImageResource(R.drawable.user_header_bg);
         bitmapManager.displayImage(holder.headImage, bean.headimage);

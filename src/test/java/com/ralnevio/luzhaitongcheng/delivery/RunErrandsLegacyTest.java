@@ -1,6 +1,8 @@
 package com.ralnevio.luzhaitongcheng.delivery;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralnevio.luzhaitongcheng.R;
@@ -14,10 +16,13 @@ import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPayActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPerfectVipOrderActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPutInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddressManagerActivity;
+import com.ralnevio.luzhaitongcheng.adapter.delivery.DeliveryUserInfoRecyclerAdapter;
+import com.ralnevio.luzhaitongcheng.data.delivery.DeliveryUserInfoBean;
 import com.ralnevio.luzhaitongcheng.data.delivery.DeliveryOrderItemEntity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsVIPPutInfoActivity;
 import com.ralnevio.luzhaitongcheng.data.entity.MapPoiEntity;
 import com.ralnevio.luzhaitongcheng.takeaway.Places;
+import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,5 +191,19 @@ public class RunErrandsLegacyTest extends WithBackend {
         assertTrue(String.valueOf(due), due >= 30 && due < 120);
         // the fee the screen reckoned from the VIP settings is the one stored
         assertEquals(fee, "¥ " + RunErrandsPlaceTest.money(row.get("total_fee")));
+    }
+
+    @Test
+    public void aRunnersAreasShowWithTheirHours() throws Exception {
+        // the runner's info as it is read: one area served in two time ranges
+        DeliveryUserInfoBean info = GsonUtil.fromJson3("{\"area\":[{\"name\":\"城东\",\"time\":"
+                + "[{\"from\":\"08:00\",\"to\":\"12:00\"},{\"from\":\"14:00\",\"to\":\"18:00\"}]}]}", DeliveryUserInfoBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView areas = new RecyclerView(host);
+        areas.setLayoutManager(new LinearLayoutManager(host));
+        areas.setAdapter(new DeliveryUserInfoRecyclerAdapter(info.getArea()));
+        host.setContentView(areas);
+        TestSupport.waitText(host, "城东");
+        TestSupport.waitText(host, "08:00-12:00\t14:00-18:00\t");
     }
 }

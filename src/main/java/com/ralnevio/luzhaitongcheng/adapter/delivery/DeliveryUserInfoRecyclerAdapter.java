@@ -25,6 +25,10 @@ public class DeliveryUserInfoRecyclerAdapter extends RecyclerView.Adapter<Delive
     private Context context;
     private List<DeliveryUserAreaEntity> areaEntities;
 
+    public DeliveryUserInfoRecyclerAdapter(List<DeliveryUserAreaEntity> areaEntities) {
+        this.areaEntities = areaEntities;
+    }
+
     /**
      * Joins ranges as "from-to" with a tab after each. Two ranges 08:00–12:00 and 14:00–18:00 give
      * "08:00-12:00\t14:00-18:00\t", trailing tab included. A null or empty list gives "".

@@ -2,6 +2,8 @@ package com.ralnevio.luzhaitongcheng.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
 import com.ralnevio.luzhaitongcheng.activity.ProdDetailsCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.adapter.find.NewUserProductAdapter;
+import com.ralnevio.luzhaitongcheng.data.find.FindProdListBean;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
@@ -20,12 +24,16 @@ import com.ralnevio.luzhaitongcheng.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.luzhaitongcheng.activity.limittime.LimittimeGoodsActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
+import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,5 +195,21 @@ public class PromotionTest extends WithBackend {
         TestSupport.clickText(root, "售价");
         TestSupport.waitFor(() -> TestSupport.shows(root, "草莓") && rowTop(root, "蓝莓") < rowTop(root, "草莓"));
         openGood(goods, "蓝莓");
+    }
+
+    @Test
+    public void newUserGoodsShownAsAGridTurnToAListWhenTheModeChanges() throws Exception {
+        // the goods' adapter alone, its rows already on screen as a grid, then switched to one a row
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<FindProdListBean> goods = new ArrayList<>();
+        goods.add(GsonUtil.fromJson3("{\"id\":\"1\",\"name\":\"草莓\",\"discount_price\":\"9.9\"}", FindProdListBean.class));
+        NewUserProductAdapter adapter = new NewUserProductAdapter(host, 0, goods, 0, 0);
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        TestSupport.waitFor(() -> rows.findViewById(R.id.product_list_gv_item) != null);
+        adapter.setDisplayMode(1);
+        TestSupport.waitFor(() -> rows.findViewById(R.id.product_list_item) != null);
     }
 }

@@ -32,8 +32,8 @@ import java.util.List;
 public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     /**
-     * Mode 0 builds grid holders. Any other value builds list holders. The mode is read only when
-     * a holder is created, so rows already on screen keep their old layout until they are rebound.
+     * Mode 0 builds grid holders. Any other value builds list holders. The mode is also each row's
+     * view type, so rows rebound after a change get holders of the new layout.
      */
     private int displayMode; // 0: 多列列表 1: 默认的单列列表
     private List<FindProdListBean> products;
@@ -118,7 +118,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Rebinds every row. Holders made under the previous mode stay in the recycler pool.
+     * Rebinds every row. Holders made under the previous mode are not reused for the new one.
      */
     public void setDisplayMode(int mode) {
         this.displayMode = mode;
@@ -172,6 +172,11 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             bindListItem(lvHolder,t);
             lvHolder.itemLayout.setTag(Integer.valueOf(position));
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return displayMode;
     }
 
     @Override

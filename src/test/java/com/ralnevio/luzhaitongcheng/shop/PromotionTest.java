@@ -15,8 +15,10 @@ import com.ralnevio.luzhaitongcheng.activity.PanicbuyingProListActivity;
 import com.ralnevio.luzhaitongcheng.activity.ProdDetailsCommentActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.NewUserProductActivity;
 import com.ralnevio.luzhaitongcheng.activity.find.ProductDetailsActivity;
+import com.ralnevio.luzhaitongcheng.activity.find.ProductIntegralFragment;
 import com.ralnevio.luzhaitongcheng.adapter.find.NewUserProductAdapter;
 import com.ralnevio.luzhaitongcheng.data.find.FindProdListBean;
+import com.ralnevio.luzhaitongcheng.data.find.FindProdShopDetailsEntity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderListDetailsActivity;
 import com.ralnevio.luzhaitongcheng.activity.order.OrderPaymentActivity;
@@ -26,6 +28,8 @@ import com.ralnevio.luzhaitongcheng.backend.Backend;
 import com.ralnevio.luzhaitongcheng.base.BaseApplication;
 import com.ralnevio.luzhaitongcheng.utils.GsonUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -211,5 +215,28 @@ public class PromotionTest extends WithBackend {
         TestSupport.waitFor(() -> rows.findViewById(R.id.product_list_gv_item) != null);
         adapter.setDisplayMode(1);
         TestSupport.waitFor(() -> rows.findViewById(R.id.product_list_item) != null);
+    }
+
+    @Test
+    public void aPointsGoodOfTwoAttributesTakesItsPointsAndStockOnAPick() throws Exception {
+        TestSupport.openMain();
+        ProductDetailsActivity cup = openGood(shows(IntegralShoppingMallActivity.class, "保温杯"), "保温杯");
+        // the cup's detail as if sold in two colours of two sizes: a colour's chip stands for its sizes
+        JSONObject detail = new JSONObject(TestSupport.call("proddetail", "id", "6", "userid", "4").getString("msg"));
+        JSONArray attrs = new JSONArray();
+        for (String colour : new String[]{"星空蓝", "樱花粉"}) {
+            for (String size : new String[]{"350ml", "500ml"}) {
+                attrs.put(new JSONObject().put("pOneId", "1").put("pOneName", "颜色").put("oneId", colour).put("oneName", colour)
+                        .put("pTwoid", "2").put("pTwoname", "容量").put("twoId", size).put("twoName", size).put("onhane", 50));
+            }
+        }
+        detail.put("attrs", attrs);
+        cup.changeFragment(ProductIntegralFragment.newInstance(GsonUtil.fromJson3(detail.toString(), FindProdShopDetailsEntity.class)));
+        TestSupport.tap(TestSupport.waitText(cup, "樱花粉"));
+        // the cup's 800 points and 100 in stock; one of them leaves 200 of the 1000 points
+        TestSupport.waitText(cup, "还剩100件");
+        assertEquals("800", ((TextView) cup.findViewById(R.id.jfPriceTv)).getText().toString());
+        TestSupport.tap(cup.findViewById(R.id.buy_count_add));
+        TestSupport.waitText(cup, "还剩200");
     }
 }

@@ -1193,8 +1193,8 @@ public class ProductIntegralFragment extends BaseFragment{
             Set<String> mKeySet = mTempMap.keySet();
             for (String key : mKeySet) {
                 FindProdAttrNodeEntity entity = new FindProdAttrNodeEntity();
-                // Only single-level keys have parts 4 and 5, so only single-level nodes get a
-                // price and stock here.
+                // Only single-level keys have parts 4 and 5. A two-level node, which stands for
+                // all its second-level rows, keeps the product's points and stock.
                 temp = key.split("__");
                 entity.setNodeParentId(temp[0]);
                 entity.setNodeParentName(temp[1]);
@@ -1202,10 +1202,14 @@ public class ProductIntegralFragment extends BaseFragment{
                 entity.setNodeName(temp[3]);
                 if (temp.length > 4) {
                     entity.setPrice(Double.parseDouble(temp[4]));
+                } else {
+                    entity.setPrice(mFindProdShopDetailsEntity.getJfcount());
                 }
                 if (temp.length > 5) {
                     entity.setOnhand(Integer.parseInt(temp[5]));
 
+                } else {
+                    entity.setOnhand(mFindProdShopDetailsEntity.getOnhand());
                 }
                 attrNodes1.add(entity);
             }

@@ -140,6 +140,19 @@ public class LadderGroupTest extends WithBackend {
         assertEquals("3", TestSupport.call("ladderuserlastbuy", "userid", "4", "id", "1").getJSONObject("msg").getString("last_buy"));
     }
 
+    @Test
+    public void theFirstBuyerBelowTheFirstTierIsQuotedThatTiersPrice() throws Exception {
+        // the eggs: no deposit yet and a first tier (45) of two heads; the deposit of 5 leaves 40 to pay
+        LadderGroupProdDetailsActivity.laucnher(BaseApplication.getInstance(), "2");
+        LadderGroupProdDetailsActivity detail = TestSupport.next(BaseApplication.getInstance(), LadderGroupProdDetailsActivity.class);
+        TestSupport.waitText(detail, "农家土鸡蛋");
+        TestSupport.click(detail.findViewById(R.id.buy_btn_tv));
+        TestSupport.click(TestSupport.latestPopup().findViewById(R.id.buy_tv));
+        LadderGroupCommitOrderActivity commit = TestSupport.next(detail, LadderGroupCommitOrderActivity.class);
+        TestSupport.waitText(commit, "农家土鸡蛋");
+        assertEquals("尾款：¥40.0", ((TextView) commit.findViewById(R.id.balance_price_tv)).getText().toString());
+    }
+
     /** My orders to be paid. */
     private static OrderListActivity toBePaid() throws Exception {
         OrderListActivity.lanuchActivity(BaseApplication.getInstance(), ProductOrderStatus.ToBePay.getValue());

@@ -337,7 +337,7 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
     private void buyNew() {
         String price = mDetailsEntity.getDeposit_price();
         String tempPrice;
-        String payPrice = "1";
+        String payPrice = mDetailsEntity.getLadder().get(0).getPrice();
         // groupNum is the head count this purchase would bring the group to, the current deposit
         // count plus one; it picks the ladder tier whose price applies.
         int groupNum = Integer.valueOf(mDetailsEntity.getDeposit_count());
@@ -348,8 +348,9 @@ public class LadderGroupProdDetailsActivity extends BaseActivity {
 
         // The lookup expects the ladder ordered by ascending num. At or past the last tier's num
         // the last price applies; otherwise a count equal to a tier's num, or between one tier's
-        // num and the next, takes that tier's price. Example with tiers (2, 80), (5, 60), (10,
-        // 50): a count of 6 gives 60 and a count of 12 gives 50.
+        // num and the next, takes that tier's price, and a count below the first tier's num keeps
+        // the first tier's price. Example with tiers (2, 80), (5, 60), (10, 50): a count of 1
+        // gives 80, a count of 6 gives 60 and a count of 12 gives 50.
         if (groupNum >= notifyList.get(notifyList.size() - 1).getNum()) {
             payPrice = notifyList.get(notifyList.size() - 1).getPrice();
         } else {

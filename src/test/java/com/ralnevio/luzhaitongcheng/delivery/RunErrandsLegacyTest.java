@@ -8,6 +8,7 @@ import android.view.View;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
+import com.ralnevio.luzhaitongcheng.activity.GLocationBBGMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.GLocationMapActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsMyOrdersActivity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsNewOrderDetailsActivity;
@@ -17,6 +18,7 @@ import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPerfectVipOrderA
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsPutInfoActivity;
 import com.ralnevio.luzhaitongcheng.activity.takeaway.TakeAwayAddressManagerActivity;
 import com.ralnevio.luzhaitongcheng.adapter.delivery.DeliveryUserInfoRecyclerAdapter;
+import com.ralnevio.luzhaitongcheng.config.Constant;
 import com.ralnevio.luzhaitongcheng.data.delivery.DeliveryUserInfoBean;
 import com.ralnevio.luzhaitongcheng.data.delivery.DeliveryOrderItemEntity;
 import com.ralnevio.luzhaitongcheng.activity.delivery.RunErrandsVIPPutInfoActivity;
@@ -95,6 +97,50 @@ public class RunErrandsLegacyTest extends WithBackend {
         RunErrandsOrderDetailsActivity.launcher(host, "4", id);
         Activity detail = TestSupport.next(host, RunErrandsOrderDetailsActivity.class);
         TestSupport.waitText(detail, "城北新村");
+    }
+
+    @Test
+    public void onTheWebMapSitesThePlacesPickedOnTheMapAreTaken() throws Exception {
+        int site = Constant.APP_ID;
+        // one of the two sites whose errand screens pick places on the web map
+        Constant.APP_ID = 61;
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            RunErrandsPutInfoActivity.launcher(host, "城东商业街8号", Places.LAT, Places.LNG);
+            Activity put = TestSupport.next(host, RunErrandsPutInfoActivity.class);
+            TestSupport.waitText(put.getWindow().getDecorView(), "3公里内起步价");
+            TestSupport.click(put.findViewById(R.id.send_address_icon_iv));
+            TestSupport.forResult(put, GLocationBBGMapActivity.class, map -> pick(map, "阳光小区", "39.9090", "116.3980"));
+            assertEquals("阳光小区", field(put, R.id.run_errands_put_order_send_person_address));
+            TestSupport.clickText(put.getWindow().getDecorView(), "收件地址");
+            TestSupport.forResult(put, GLocationBBGMapActivity.class, map -> pick(map, "市民中心", "39.9150", "116.4000"));
+            TestSupport.waitFor(() -> field(put, R.id.run_errands_put_order_send_end_address).equals("市民中心"));
+            // the VIP errand's pickup, too
+            RunErrandsVIPPutInfoActivity.launcher(host, new MapPoiEntity(Places.LAT, Places.LNG));
+            Activity vip = TestSupport.next(host, RunErrandsVIPPutInfoActivity.class);
+            TestSupport.click(vip.findViewById(R.id.run_errands_vip_pickup_address_layout));
+            TestSupport.forResult(vip, GLocationBBGMapActivity.class, map -> pick(map, "阳光小区", "39.9090", "116.3980"));
+            assertEquals("阳光小区", field(vip, R.id.run_errands_vip_pickup_address));
+            // and the receiver the runner's side fills in
+            DeliveryOrderItemEntity item = new DeliveryOrderItemEntity();
+            item.user_id = "4";
+            item.add_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            item.clatitude = Places.LAT;
+            item.clongitude = Places.LNG;
+            RunErrandsPerfectVipOrderActivity.launcherForResult(host, 7, item);
+            Activity perfect = TestSupport.next(host, RunErrandsPerfectVipOrderActivity.class);
+            TestSupport.click(perfect.findViewById(R.id.receiving_address_et));
+            TestSupport.forResult(perfect, GLocationBBGMapActivity.class, map -> pick(map, "市民中心", "39.9150", "116.4000"));
+            TestSupport.waitFor(() -> field(perfect, R.id.receiving_address_et).startsWith("市民中心"));
+        } finally {
+            Constant.APP_ID = site;
+        }
+    }
+
+    /** The web map's page reports PLACE at LAT, LNG through the app's bridge. */
+    private static void pick(GLocationBBGMapActivity map, String place, String lat, String lng) {
+        ((GLocationBBGMapActivity) shadowOf((android.webkit.WebView) map.findViewById(R.id.webView)).getJavascriptInterface("chanceapp"))
+                .setAddress(place, lat, lng);
     }
 
     /** Minutes from the time MILLIS to the wall time WHEN ("yyyy-MM-dd HH:mm…"). */

@@ -503,7 +503,7 @@ public class RunErrandsPerfectVipOrderActivity extends BaseTitleBarActivity {
             LocationEntity lastLocation = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this,
                     String.valueOf(lastLocation == null ? 0D : lastLocation.getLat()),
-                    String.valueOf(lastLocation == null ? 0D : lastLocation.getLng()), 3010);
+                    String.valueOf(lastLocation == null ? 0D : lastLocation.getLng()), LOCATION_SEND_CODE);
         } else {
             // The regular map picker is centred on the previously chosen address when it has
             // coordinates; otherwise it gets a null point.

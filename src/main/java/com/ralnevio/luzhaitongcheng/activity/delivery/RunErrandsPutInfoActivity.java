@@ -804,11 +804,11 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
 
     private void acceptPersonMap() {
         // For these site ids, a different map screen opens at the saved location, or 0 when there
-        // is none, with request code 3010.
+        // is none, with the same request code.
         if (Constant.APP_ID == 61 || Constant.APP_ID == 157) {
             LocationEntity locationEntity = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this, String.valueOf(locationEntity == null ? 0 : locationEntity.getLat()),
-                    String.valueOf(locationEntity == null ? 0 : locationEntity.getLng()), 3010);
+                    String.valueOf(locationEntity == null ? 0 : locationEntity.getLng()), LOCATION_ACCEPT_CODE);
         } else {
             Intent intent = new Intent(this, GLocationMapActivity.class); // GLocationMapActivity.class
             MapPoiEntity poiEntity = null;
@@ -828,7 +828,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         if (Constant.APP_ID == 61 || Constant.APP_ID == 157) {
             LocationEntity locationEntity = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this, String.valueOf(locationEntity == null ? 0 : locationEntity.getLat()),
-                    String.valueOf(locationEntity == null ? 0 : locationEntity.getLng()), 3010);
+                    String.valueOf(locationEntity == null ? 0 : locationEntity.getLng()), LOCATION_SEND_CODE);
         } else {
             Intent intent = new Intent(this, GLocationMapActivity.class); // GLocationMapActivity.class
             MapPoiEntity poiEntity = null;

@@ -353,7 +353,7 @@ public class RunErrandsVIPPutInfoActivity extends BaseTitleBarActivity {
             LocationEntity location = LBSUtils.getSavedLocation();
             GLocationBBGMapActivity.launcher(this,
                     location == null ? 0.0 + "" : location.getLat() + "", location == null ? 0.0 + "" : location.getLng() + "",
-                    3010);
+                    LOCATION_SEND_CODE);
         } else {
             Intent intent = new Intent(this, GLocationMapActivity.class);
             MapPoiEntity pickUpEntity = null;

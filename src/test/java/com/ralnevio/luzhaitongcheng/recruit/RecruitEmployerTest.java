@@ -141,6 +141,16 @@ public class RecruitEmployerTest extends WithBackend {
     }
 
     @Test
+    public void aJobOpenedFromTheHomeWithNoOneSignedInTakesATapOnTop() throws Exception {
+        // the mapping "59" opens a job's management screen; with no user signed in nothing loads on it
+        TestSupport.followAd("急招店员", "{\"type\":\"59\",\"id\":\"5\"}");
+        RecruitRecruitDetailsActivity detail = TestSupport.showNext(RuntimeEnvironment.getApplication(), RecruitRecruitDetailsActivity.class);
+        // a tap on top offers no job to put on top, and nothing crashes
+        TestSupport.click(detail.findViewById(R.id.recruit_top_tv));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void certifyCompanyWithLicencePhoto() throws Exception {
         TestSupport.login("13900000004", "test123");
         TestSupport.loadHome();

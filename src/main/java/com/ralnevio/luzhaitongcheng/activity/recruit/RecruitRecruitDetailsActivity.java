@@ -312,6 +312,8 @@ public class RecruitRecruitDetailsActivity extends BaseTitleBarActivity {
 	//置顶click
 	@OnClick(R.id.recruit_toTop_tv)
 	public void toTopClick() {
+		// Until the details load there is no job to put on top.
+		if (jobDetailBean == null) return;
 		RecruitUtils.showTopConfirmDialog(mContext, jobDetailBean.topNum + "", jobDetailBean.topDate, new DialogCallBack() {
 			@Override
 			public void onCallBack() {

@@ -202,6 +202,7 @@ public class LimittimeGoodsActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         desroryResourse(true);
+        mGroupBuyAdapter.cancelTimers();
         mCarouselAdPagerMode.clearViews();
         // Unbinding nulls the bound views, so it comes last.
         unbinder.unbind();

@@ -46,6 +46,16 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
     }
 
     /**
+     * Stops every countdown, so none runs on with the rows and context of a screen that is gone.
+     */
+    public void cancelTimers() {
+        for (LimmittimeCountTimer timer : timers.values()) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
+
+    /**
      * Milliseconds from now to a "yyyy-MM-dd HH:mm:ss" date. If the date is null or unparseable,
      * the target stays 0 and the result is about minus the current time, so it reads as already
      * passed.

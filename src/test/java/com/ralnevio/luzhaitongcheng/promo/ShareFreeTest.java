@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -72,6 +73,17 @@ public class ShareFreeTest extends WithBackend {
         TestSupport.waitFor(login::isFinishing);
         // signed in, the tap goes on to the delivery sheet
         assertTrue(TestSupport.shows(deliverySheet(main), "到店自取"));
+    }
+
+    @Test
+    public void theDeliverySheetComesBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ShareFreeMainActivity> screen = Robolectric.buildActivity(ShareFreeMainActivity.class).setup();
+        TestSupport.waitText(screen.get(), "定制帆布袋");
+        TestSupport.clickText(screen.get().getWindow().getDecorView(), "立即领取");
+        deliverySheet(screen.get());
+        // as after a rotation
+        screen.recreate();
+        assertTrue(TestSupport.shows(deliverySheet(screen.get()), "到店自取"));
     }
 
     @Test

@@ -37,15 +37,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom sheet letting the user pick how a product is delivered: an express tab and a to-store
- * tab. The constructor takes arguments, hence the lint suppression. The dialog closes itself when
- * a ShareFreeDeliveryEvent is posted.
+ * tab. A constructor takes arguments, hence the lint suppression; it keeps them in the fragment's
+ * arguments, so a dialog the system recreates reads them again. The dialog closes itself when a
+ * ShareFreeDeliveryEvent is posted.
  */
 @SuppressLint("ValidFragment")
 public class ShareFreeDeliveryDialog extends DialogFragment implements View.OnClickListener {
 
     private Context mContext;
-    private final String mProdId;
-    private final boolean mIsMain;
+    private String mProdId;
+    private boolean mIsMain;
     private TabLayout mTabLayout;
     private View mLine;
     private TextView titleTv;
@@ -53,16 +54,22 @@ public class ShareFreeDeliveryDialog extends DialogFragment implements View.OnCl
     private CustomViewPager mViewPager;
     private List<Fragment> mFragmentList;
 
-    public ShareFreeDeliveryDialog(String prodId, boolean isMain) {
+    public ShareFreeDeliveryDialog() {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogTheme3);
         // The fragment is not attached yet here, so onCreateView reads the context again before
         // using it.
         mContext = getContext();
-        mProdId = prodId;
-        mIsMain = isMain;
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         setCancelable(true);
+    }
+
+    public ShareFreeDeliveryDialog(String prodId, boolean isMain) {
+        this();
+        Bundle bundle = new Bundle();
+        bundle.putString("prodId", prodId);
+        bundle.putBoolean("isMain", isMain);
+        setArguments(bundle);
     }
 
     /**
@@ -81,6 +88,8 @@ public class ShareFreeDeliveryDialog extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getContext();
+        mProdId = getArguments().getString("prodId");
+        mIsMain = getArguments().getBoolean("isMain");
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_sharefree_delivery_listview, null);
         titleTv = (TextView) rootView.findViewById(R.id.tv_tttle);
         colseIv = (ImageView) rootView.findViewById(R.id.iv_close);

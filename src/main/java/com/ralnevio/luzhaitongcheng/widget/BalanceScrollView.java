@@ -165,7 +165,7 @@ public class BalanceScrollView extends ViewPager
 
             @Override
             public void onPageSelected(int position) {
-                if (BalanceScrollView.this.mAdDataList.size() > 0 && isSlide) {
+                if (BalanceScrollView.this.mAdDataList.size() > 0 && isSlide && BalanceScrollView.this.mIndicatorView != null) {
                     curIndex = position % BalanceScrollView.this.mAdDataList.size();
                     BalanceScrollView.this.mIndicatorView.setSelPosition(curIndex);
                 }
@@ -190,11 +190,8 @@ public class BalanceScrollView extends ViewPager
 
     // 启动广告计时器
     public void startTimer() {
-        // Clears earlier posts only when the timer was off. This keeps a stopped carousel from
-        // ending up with two runnables.
-        if (!isSlide) {
-            stopTimer();
-        }
+        // Clears earlier posts first, so a start while the timer runs does not leave two runnables.
+        stopTimer();
         isSlide = true;
         mHandler.postDelayed(mRunnable, mScrollTime);
     }

@@ -1,6 +1,7 @@
 package com.ralnevio.luzhaitongcheng.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -25,14 +26,18 @@ import com.ralnevio.luzhaitongcheng.activity.order.OrderListActivity;
 import com.ralnevio.luzhaitongcheng.activity.recruit.RecruitListActivity;
 import com.ralnevio.luzhaitongcheng.activity.yellowpage.YellowPageMainActivity;
 import com.ralnevio.luzhaitongcheng.backend.Backend;
+import com.ralnevio.luzhaitongcheng.data.home.AppAdvEntity;
 import com.ralnevio.luzhaitongcheng.data.home.AppShortcutEntity;
 import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
+import com.ralnevio.luzhaitongcheng.widget.BalanceScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -148,6 +153,17 @@ public class HomePageTest extends WithBackend {
         // a piece of news opens its detail
         TestSupport.clickText(rowWith("公交线路调整通知"), "公交线路调整通知");
         TestSupport.started(main, NewsdetailsActivity.class);
+    }
+
+    /** An ad carousel started without dots turns, and a second start of its timer still turns it one page a turn. */
+    @Test
+    public void adCarouselWithoutDotsTurnsOnePageATurn() throws Exception {
+        BalanceScrollView carousel = new BalanceScrollView(main, null);
+        carousel.start(main, Arrays.asList(new AppAdvEntity(), new AppAdvEntity(), new AppAdvEntity()), null);
+        int first = carousel.getCurrentItem();
+        carousel.startTimer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(first + 1, carousel.getCurrentItem());
     }
 
     /** Each shortcut behind "更多": its title and the screen it opens (package under activity). */

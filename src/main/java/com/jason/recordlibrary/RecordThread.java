@@ -56,7 +56,9 @@ public class RecordThread extends Thread
 		try {
 			outputStream = new FileOutputStream(outputFile);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			// The recorder is let go and the failure reaches the caller, which reports it.
+			audioRecord.release();
+			throw new IllegalStateException(e);
 		}
 		// Set before the thread starts, so a stop that comes before run() is not undone by it.
 		recording = true;

@@ -1,5 +1,6 @@
 package com.ralnevio.luzhaitongcheng.im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.jason.recordlibrary.utils.FileUtil;
 import com.ralnevio.luzhaitongcheng.R;
 import com.ralnevio.luzhaitongcheng.TestSupport;
 import com.ralnevio.luzhaitongcheng.WithBackend;
@@ -183,6 +186,21 @@ public class ChatTest extends WithBackend {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("合同正文", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), StandardCharsets.UTF_8));
         peer.pause();
+    }
+
+    /** Holding to speak where the recording's file cannot be made says the recording failed. */
+    @Test
+    public void holdToSpeakWithoutARecordFolderSaysRecordingFailed() throws Exception {
+        TestSupport.allowCameraAndStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a plain file where the recordings' folder belongs
+        File folder = FileUtil.getRecordDir(RuntimeEnvironment.getApplication());
+        assertTrue(folder.delete() && folder.createNewFile());
+        TestSupport.login("13900000004", "test123");
+        ChatActivity chat = Screens.openChat("1");
+        TestSupport.click(chat.findViewById(R.id.iv_voice));
+        chat.findViewById(R.id.speak_voice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        TestSupport.waitToast(chat.getString(R.string.recoding_fail));
     }
 
     /** From the chat's settings: the record search finds a sent text, and clearing empties the conversation. */

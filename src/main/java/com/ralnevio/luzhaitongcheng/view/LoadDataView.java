@@ -289,11 +289,10 @@ public class LoadDataView extends LinearLayout {
     }
 
     /**
-     * Only values greater than zero are applied to the inner root layout; zero and negative ints
-     * are ignored.
+     * Any colour but zero is applied to the inner root layout; zero is ignored.
      */
     public void setRootViewBackgroudColor(@ColorInt int color) {
-        if (color > 0) {
+        if (color != 0) {
             rootLayout.setBackgroundColor(color);
         }
     }

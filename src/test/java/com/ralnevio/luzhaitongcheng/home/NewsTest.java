@@ -1,6 +1,9 @@
 package com.ralnevio.luzhaitongcheng.home;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -63,6 +66,16 @@ public class NewsTest extends WithBackend {
         assertTrue(TestSupport.shows(row, "夏季防暑小贴士"));
         TestSupport.clickText(row, "夏季防暑小贴士");
         TestSupport.started(activity, NewsdetailsActivity.class);
+    }
+
+    /** The loading panel of a titled screen (here the news list) takes the opaque background colour the screen is given. */
+    @Test
+    public void loadingPanelTakesAnOpaqueBackgroundColour() throws Exception {
+        NewsLocalActivity activity = Robolectric.buildActivity(NewsLocalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsLocalActivity.class)).setup().get();
+        activity.setBackgroundColor(Color.WHITE);
+        Drawable background = activity.findViewById(R.id.LoadDataView).findViewById(R.id.load_data_root_layout).getBackground();
+        assertTrue(String.valueOf(background), background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == Color.WHITE);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.ralnevio.luzhaitongcheng.view.autorefresh.AutoRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,6 +150,22 @@ public class SecretGardenTest extends WithBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertFalse(TestSupport.shows(mine, "明天就搬走了"));
         assertTrue(TestSupport.shows(mine, "加班到深夜"));
+    }
+
+    @Test
+    public void leavingMineStopsItsCountdowns() throws Exception {
+        GardenIndexActivity index = openGarden("13900000001", "admin123");
+        TestSupport.click(index.findViewById(R.id.my_secret_layout));
+        ActivityController<GardenMySecretActivity> mine = Robolectric.buildActivity(GardenMySecretActivity.class,
+                TestSupport.started(index, GardenMySecretActivity.class)).setup();
+        TestSupport.waitText(mine.get(), "明天就搬走了");
+        RecyclerView list = ((AutoRefreshLayout) mine.get().findViewById(R.id.autoRefreshLayout)).getRecyclerView();
+        int rows = list.getAdapter().getItemCount();
+        // the user leaves mine before the secret's three minutes have run: its countdown ends with the screen
+        mine.get().finish();
+        mine.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test

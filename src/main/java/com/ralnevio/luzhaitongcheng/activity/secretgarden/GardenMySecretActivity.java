@@ -173,6 +173,7 @@ public class GardenMySecretActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mySecretAdapter.cancelTimers();
         mUnbinder.unbind();
     }
 }

@@ -32,6 +32,15 @@ public class GardenMySecretAdapter extends RecyclerBaseAdapter<GardenSecretBean>
     }
 
     /**
+     * Stops every countdown, so none fires once the screen is gone.
+     */
+    public void cancelTimers() {
+        for (GardenCountTimer timer : timers.values()) {
+            timer.cancel();
+        }
+    }
+
+    /**
      * Removes only the first entry with this id and refreshes the whole list. An unknown id
      * changes nothing.
      */

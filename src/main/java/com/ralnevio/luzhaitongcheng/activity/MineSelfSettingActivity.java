@@ -258,7 +258,7 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Only approved moderators send this query, from setBanzhuApplay.
+     * Approved moderators and users whose application failed send this query, from setBanzhuApplay.
      */
     private void queryApplyAdminThread(){
         if(mLoginBean != null){
@@ -293,6 +293,8 @@ public class MineSelfSettingActivity extends BaseTitleBarActivity {
                     case 2://失败
                         adminInfoTv.setText("申请版主");
                         adminStateTv.setText("(申请失败...)");
+                        // The reply holds the reason the failure screen shows.
+                        queryApplyAdminThread();
                         break;
                 }
             }

@@ -40,7 +40,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -255,7 +254,6 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
     boolean ismydelte = false;
     @BindView(R.id.forum_detail_up)
     ImageView forum_detail_up;
-    private ScrollView mScrollView;
     boolean isrefresh = false;
     boolean isorderRefresh = false;
 
@@ -1946,7 +1944,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
             R.id.forum_bottom_det_reply, R.id.forum_zan_view, R.id.allforbid_view, R.id.upload_ly})
     public void widgetClick(View v) {
         if (v.getId() == R.id.forum_detail_up) {
-            mScrollView.smoothScrollTo(0, 0);
+            mAutoRefreshLayout.smoothScrollTo(0);
             forum_detail_up.setVisibility(View.GONE);
         } else if (v.getId() == R.id.zanImage) {
             if (forumDetail != null) {
